@@ -1,0 +1,42 @@
+package com.jalvivio.client.android.app.database;
+
+import dv.ttxzd;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import app.keys.vwxkp;
+
+/**
+ * Holds one notification row. Its times are millisecond Dates rebuilt from stored seconds.
+ */
+public class Notification implements Serializable {
+    /**
+     * Changing this makes instances serialized under the old value fail to deserialize.
+     */
+    private static final long serialVersionUID = 4253463432248720097L;
+    public int id;
+    public String message;
+    public Date expirationTime;
+    public Date notificationTime;
+
+
+    public Notification(int id, String message, Date expirationTime, Date notificationTime) {
+        this.id = id;
+        this.message = message;
+        this.expirationTime = expirationTime;
+        this.notificationTime = notificationTime;
+    }
+
+    
+   
+
+    @Override
+    public String toString() {
+        return new StringBuilder(vwxkp.qdrcb()).append(id)
+                .append(vwxkp.vgsrt()).append(message)
+                .append(vwxkp.nqtzj()).append(expirationTime)
+                .append(ttxzd.duulv()).append(notificationTime)
+                .toString();
+    }
+}

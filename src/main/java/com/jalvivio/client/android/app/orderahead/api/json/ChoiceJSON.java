@@ -1,0 +1,132 @@
+package com.jalvivio.client.android.app.orderahead.api.json;
+
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
+import com.jalvivio.client.android.app.orderahead.api.model.BasketCustomField;
+import com.jalvivio.client.android.app.orderahead.api.model.Choice;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keys.vwxkp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class ChoiceJSON {
+
+    public ChoiceJSON() {
+        super();
+    }
+
+    /**
+     * Builds a Choice from one response object. The current provider decides which keys are read.
+     * Absent keys leave org.json defaults: "" for strings, 0 for ints.
+     */
+    public static Choice fromJSON(JSONObject json) {
+        Choice object = new Choice();
+        // The provider is checked on every call, so the same JSON yields different fields
+        // depending on the active provider.
+        if (ApiProvider.getInstance().getApiCurrentProvider() == ApiProvider.Provider.MM) {
+            object.setUpCharge(json.optInt(vwxkp.kckdi()));
+            object.setId(json.optString(mqzsj.ljqxc()));
+            object.setNote(json.optString(mqzsj.qtlpx()));
+            object.setCouponDiscount(json.optInt(mokvc.phfuq()));
+            object.setName(json.optString(vwxkp.synhj()));
+            object.setQuantity(json.optString(ttxzd.vupns()));
+            object.setOrderDiscount(json.optInt(ttxzd.xppcb()));
+            object.setItemDiscount(json.optInt(vwxkp.ieigq()));
+            object.setDiscountType(json.optInt(ttxzd.xwaon()));
+
+            // Child choices are parsed but not stored on the choice
+            JSONArray childChoicesArray = json.optJSONArray(ttxzd.tvqsz());
+            List<Choice> childChoices = new ArrayList<Choice>();
+            // Each child entry is parsed recursively through this method and so takes the same
+            // provider branch.
+            if (childChoicesArray != null && childChoicesArray.length() > 0) {
+                for (int i = 0; i < childChoicesArray.length(); i++) {
+                    JSONObject jsonObject = childChoicesArray.optJSONObject(i);
+                    childChoices.add(fromJSON(jsonObject));
+                }
+            }
+        } else {
+            object.setId(json.optString(ttxzd.zmjes()));
+            object.setName(json.optString(mokvc.mmzzo()));
+            // The list is always set on the choice. It is empty when the array is absent or has no
+            // entries, never null.
+            List<BasketCustomField> basketCustomFields = new ArrayList<BasketCustomField>();
+            JSONArray basketCustomFieldsArray = json.optJSONArray(mqzsj.alcae());
+            if (basketCustomFieldsArray != null && basketCustomFieldsArray.length() > 0) {
+                for (int i = 0; i < basketCustomFieldsArray.length(); i++) {
+                    JSONObject jsonObject = basketCustomFieldsArray.optJSONObject(i);
+                    basketCustomFields.add(basketCustomFieldsFromJSON(jsonObject));
+                }
+            }
+            object.setBasketCustomFields(basketCustomFields);
+            object.setCost(json.optString(mqzsj.lxqkw()));
+            object.setIndent(json.optString(mqzsj.xwgtw()));
+            object.setMetric(json.optString(mqzsj.mdevq()));
+            object.setOptionId(json.optString(mokvc.uqomd()));
+
+            // Both branches read quantity with the same key.
+            object.setQuantity(json.optString(ttxzd.vupns()));
+        }
+        return object;
+    }
+
+    /**
+     * Writes only the fields the non-MM branch of fromJSON reads. MM-only values such as upcharge
+     * and the discounts are not written back. putOpt leaves out any key whose value is null.
+     */
+    public static JSONObject toJSON(Choice value) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.putOpt(mqzsj.uzapi(), value.getId());
+        jsonObject.putOpt(mokvc.lehut(), value.getOptionId());
+
+        jsonObject.putOpt(rqyno.fwiuq(), value.getName());
+
+        jsonObject.putOpt(vwxkp.tcchd(), value.getMetric());
+        jsonObject.putOpt(vwxkp.iolcj(), value.getIndent());
+        jsonObject.putOpt(mokvc.aanlr(), value.getCost());
+
+        // The array is always written, even when empty. getBasketCustomFields() must not be null,
+        // because the loop calls size() on it.
+        JSONArray childChoicesArray = new JSONArray();
+        for (int i = 0; i < value.getBasketCustomFields().size(); i++) {
+            BasketCustomField choice = value.getBasketCustomFields().get(i);
+            childChoicesArray.put(ChoiceJSON.basketCustomFieldsToJSON(choice));
+        }
+        jsonObject.putOpt(mqzsj.ptkzn(), childChoicesArray);
+        return jsonObject;
+    }
+
+    /**
+     * An absent key leaves "" in that field.
+     */
+    public static BasketCustomField basketCustomFieldsFromJSON(JSONObject json) {
+        BasketCustomField object = new BasketCustomField();
+        object.setFieldId(json.optString(rqyno.ebiyf()));
+        object.setValue(json.optString(mqzsj.utxen()));
+        return object;
+    }
+
+    /**
+     * A null field id or value leaves that key out of the object.
+     */
+    public static JSONObject basketCustomFieldsToJSON(BasketCustomField value) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.putOpt(ttxzd.yvgjk(), value.getFieldId());
+        jsonObject.putOpt(rqyno.kjeql(), value.getValue());
+
+        return jsonObject;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.jalvivio.client.android.app.orderahead.api.json;
+
+import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class DeliveryAddressesJSON {
+
+    /**
+     * Every field goes through JSONUtil, not the org.json opt* methods, and the id is read as a
+     * long.
+     */
+    public static DeliveryAddress fromJSON(JSONObject json) {
+        DeliveryAddress object = new DeliveryAddress();
+        object.setBuilding(JSONUtil.optString(json, rqyno.qiryd()));
+        object.setCity(JSONUtil.optString(json, ttxzd.ihusw()));
+        object.setId(JSONUtil.optLong(json, vwxkp.hltlt()));
+        object.setPhonenumber(JSONUtil.optString(json, mqzsj.cegzd()));
+        object.setSpecialinstructions(JSONUtil.optString(json, vwxkp.liode()));
+        object.setStreetaddress((JSONUtil.optString(json, mokvc.qphar())));
+        object.setZipcode((JSONUtil.optString(json, rqyno.tqtwj())));
+        return object;
+    }
+}

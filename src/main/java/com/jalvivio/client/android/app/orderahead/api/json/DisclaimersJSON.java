@@ -1,0 +1,78 @@
+package com.jalvivio.client.android.app.orderahead.api.json;
+
+import com.jalvivio.client.android.app.orderahead.api.model.Disclaimers;
+import com.jalvivio.client.android.app.orderahead.api.model.DisclaimersArray;
+import com.jalvivio.client.android.app.orderahead.api.model.DisclaimersImage;
+
+import dv.ttxzd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keys.vwxkp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class DisclaimersJSON {
+
+    /**
+     * Reads the image path and the disclaimer list. The list is always set, and is empty when the
+     * array key is absent.
+     */
+    public static Disclaimers fromJSON(JSONObject json) {
+        Disclaimers object = new Disclaimers();
+        object.setImagepath(JSONUtil.optString(json, ttxzd.qsemy()));
+
+        List<DisclaimersArray> disclaimersArraysList = new ArrayList<DisclaimersArray>();
+        JSONArray disclaimersArray = json.optJSONArray(vwxkp.fcwtv());
+        if (disclaimersArray != null) {
+            for (int i = 0; i < disclaimersArray.length(); i++) {
+                JSONObject jsonObject = disclaimersArray.optJSONObject(i);
+                disclaimersArraysList.add(customDisclaimersArray(jsonObject));
+            }
+        }
+        object.setDisclaimers(disclaimersArraysList);
+        return object;
+    }
+
+    /**
+     * Builds one disclaimer entry with its images. The image list is always set, and is empty when
+     * the images array is absent.
+     */
+    private static DisclaimersArray customDisclaimersArray(JSONObject json) {
+        DisclaimersArray object = new DisclaimersArray();
+        object.setCode(JSONUtil.optString(json, rqyno.rsnnh()));
+        object.setName(JSONUtil.optString(json, mqzsj.toial()));
+        object.setDisclaimer(JSONUtil.optString(json, vwxkp.thuye()));
+        List<DisclaimersImage> disclaimersImagesList = new ArrayList<DisclaimersImage>();
+        JSONArray disclaimersImagesArray = json.optJSONArray(mqzsj.guwyx());
+        if (disclaimersImagesArray != null) {
+            for (int i = 0; i < disclaimersImagesArray.length(); i++) {
+                JSONObject jsonObject = disclaimersImagesArray.optJSONObject(i);
+                disclaimersImagesList.add(customDisclaimersImage(jsonObject));
+            }
+        }
+        object.setImages(disclaimersImagesList);
+        return object;
+    }
+
+    /**
+     * Reads one image entry. Its keys are plain literal names, and isdefault is read as a boolean
+     * through JSONUtil.
+     */
+    private static DisclaimersImage customDisclaimersImage(JSONObject json) {
+        DisclaimersImage object = new DisclaimersImage();
+        object.setGroupname(JSONUtil.optString(json, "groupname"));
+        object.setDescription(JSONUtil.optString(json, "description"));
+        object.setIsdefault(JSONUtil.optBoolean(json, "isdefault"));
+        object.setFilename((JSONUtil.optString(json, "filename")));
+        object.setUrl((JSONUtil.optString(json, "url")));
+
+        return object;
+    }
+}

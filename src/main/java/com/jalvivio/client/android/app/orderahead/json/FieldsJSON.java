@@ -1,0 +1,50 @@
+package com.jalvivio.client.android.app.orderahead.json;
+
+import com.jalvivio.client.android.app.orderahead.api.Fields;
+
+import appkeys.AppStringKeys;
+
+import keytable.KeyTable;
+
+import stringtable.StringTable;
+
+import basketkeys.BasketKeys;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FieldsJSON {
+	public static final String FIELDS         = "fields";
+	public static final String IS_MANDATORY   = "isMandatory";
+	public static final String LABEL          = "label";
+	public static final String MAX_LENGTH     = "maxlength";
+	public static final String MIN_LENGTH     = "minlength";
+	public static final String NAME           = "name";
+	public static final String TYPE           = "type";
+
+	/**
+	 * Builds one Fields per entry of the fields array, in array order. The object must hold that
+	 * array and each entry must be an object, since neither is null-checked.
+	 */
+	public static List<Fields> fromJSON(JSONObject object) {
+		List<Fields> fieldList = new ArrayList<Fields>();
+		JSONArray fields = object.optJSONArray(BasketKeys.fieldsArrayKey());
+		for (int i = 0; i < fields.length(); i++) {
+			JSONObject obj = fields.optJSONObject(i);
+			Fields fields2 = new Fields();
+			// Missing keys fall back to org.json defaults: false, empty string, or 0 for both
+			// lengths.
+			fields2.setMandatory(obj.optBoolean(StringTable.fieldMandatoryKey()));
+			fields2.setLabel(obj.optString(KeyTable.fieldLabelKey()));
+			fields2.setMaxLength(obj.optLong(KeyTable.fieldMaxLengthKey()));
+			fields2.setMinLength(obj.optLong(KeyTable.fieldMinLengthKey()));
+			fields2.setName(obj.optString(AppStringKeys.fieldNameKey()));
+			fields2.setType(obj.optString(KeyTable.fieldTypeKey()));
+			fieldList.add(fields2);
+		}
+		return fieldList;
+	}
+}

@@ -1,0 +1,27 @@
+package com.jalvivio.client.android.app.orderahead.json;
+
+import com.jalvivio.client.android.app.orderahead.api.StoreHour;
+
+import strings.AppStringKeys;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StoreHoursJSON {
+
+   public static List<StoreHour> fromJSON(JSONObject jObject) {
+      List<StoreHour> hours = new ArrayList<>();
+      // There is no null check here: a missing or non-array store-hours key makes length() throw
+      // NullPointerException.
+      JSONArray hoursList = jObject.optJSONArray(AppStringKeys.storeHoursKey());
+      for (int i = 0; i < hoursList.length(); i++) {
+         hours.add(StoreHourJSON.fromJSON(hoursList.optJSONObject(i)));
+      }
+
+      return hours;
+   }
+
+}

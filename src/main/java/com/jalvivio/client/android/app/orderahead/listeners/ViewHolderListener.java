@@ -1,0 +1,9 @@
+package com.jalvivio.client.android.app.orderahead.listeners;
+
+public interface ViewHolderListener {
+
+    /**
+     * Takes no arguments, so the receiver must hold its own context.
+     */
+    void onListen();
+}

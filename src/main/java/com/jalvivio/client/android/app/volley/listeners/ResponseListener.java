@@ -1,0 +1,25 @@
+package com.jalvivio.client.android.app.volley.listeners;
+
+import com.android.volley.Response;
+
+/**
+ * Forwards Volley successes with their request tag. When the listener is null, the response is
+ * dropped silently.
+ */
+public class ResponseListener<T> implements Response. Listener<T> {
+
+    private NetworkListener networkListener;
+    private String requestTag;
+
+    public ResponseListener(NetworkListener networkListener, String requestTag){
+        this.networkListener =  networkListener;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public void onResponse(T response) {
+       if(networkListener != null){
+        networkListener.onResponsePXS(response, requestTag);
+       }
+    }
+}

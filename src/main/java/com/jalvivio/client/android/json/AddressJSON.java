@@ -1,0 +1,55 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Address;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class AddressJSON
+{
+    /**
+     * Reads literal key names, while toJSON writes keys from constant helpers. Both must name the
+     * same keys for a round trip.
+     */
+    public static Address fromJSON(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null) {
+            return null;
+        }
+
+        Address object = new Address();
+        object.setAddress1(JSONUtil.optString(jsonObject, "address1"));
+        object.setAddress2(JSONUtil.optString(jsonObject, "address2"));
+        object.setCity(JSONUtil.optString(jsonObject, "city"));
+        object.setStateProvince(JSONUtil.optString(jsonObject, "stateProvince"));
+        object.setPostalCode(JSONUtil.optString(jsonObject, "postalCode"));
+        object.setCountry(JSONUtil.optString(jsonObject, "country"));
+        object.setPhone(JSONUtil.optString(jsonObject, "phone"));
+
+        return object;
+    }
+
+    /**
+     * address must be non-null. putOpt skips null values, so unset fields are absent from the
+     * output.
+     */
+    public static JSONObject toJSON(Address address) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.putOpt(ttxzd.hsvmx(),address.getAddress1());
+        jsonObject.putOpt(ttxzd.cxizc(),address.getAddress2());
+        jsonObject.putOpt(mqzsj.cogic(),address.getCity());
+        jsonObject.putOpt(rqyno.tpryh(),address.getStateProvince());
+        jsonObject.putOpt(mokvc.rpkxi(),address.getPostalCode());
+        jsonObject.putOpt(mokvc.gvtuq(),address.getCountry());
+        jsonObject.putOpt(rqyno.jzwqq(),address.getPhone());
+        return jsonObject;
+    }
+
+}

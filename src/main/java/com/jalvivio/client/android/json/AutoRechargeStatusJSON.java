@@ -1,0 +1,39 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.AutoRechargeStatus;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+public class AutoRechargeStatusJSON
+{
+    public AutoRechargeStatusJSON()
+    {
+
+    }
+
+    /**
+     * Unlike the other parsers, this has no null guard and never returns null.
+     */
+    public static AutoRechargeStatus fromJSON(JSONObject jsonObject)
+    throws JSONException
+    {
+        AutoRechargeStatus object = new AutoRechargeStatus();
+        object.setEnrolled(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()));
+
+        // Amount, threshold and saved card are read only when enrolled. Otherwise they stay unset.
+        if ((JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()))) {
+            object.setAmount(JSONUtil.optString(jsonObject, ttxzd.vdksf()));
+            object.setThreshold(JSONUtil.optString(jsonObject, mqzsj.bhqwc()));
+            object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(mokvc.cktya())));
+        }
+
+        return object;
+    }
+}

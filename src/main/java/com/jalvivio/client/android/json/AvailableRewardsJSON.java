@@ -1,0 +1,39 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.AvailableRewards;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class AvailableRewardsJSON {
+    public static AvailableRewards fromJSON(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null) {
+            return null;
+        }
+
+        AvailableRewards rewards = new AvailableRewards();
+
+        rewards.setWalletCode(JSONUtil.optLong(jsonObject, mqzsj.zfaoj()));
+        rewards.setName(JSONUtil.optString(jsonObject, vwxkp.wbtmx()));
+        // Read as a Double here, whereas BalanceJSON reads its balance as a BigDecimal.
+        rewards.setBalance(JSONUtil.optDouble(jsonObject, rqyno.witda()));
+        rewards.setShortName(JSONUtil.optString(jsonObject, vwxkp.drtlz())); //TODO: Verify these JSON keys!!!!
+        rewards.setGiftTable(JSONUtil.optBoolean(jsonObject, mokvc.dqgpv()));
+
+        String additionalExpiringBalanceKey = mokvc.mbvef();
+        // Set only when the key yields a value, so the object's default stays otherwise.
+        if (JSONUtil.optDouble(jsonObject, additionalExpiringBalanceKey)!=null){
+            rewards.setAdditionalExpiringBalance(JSONUtil.optDouble(jsonObject, additionalExpiringBalanceKey));
+        }
+
+        return rewards;
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Balance;
+import com.jalvivio.client.android.api.Expiration;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keys.vwxkp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class BalanceJSON {
+    public static Balance fromJSON(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null) {
+            return null;
+        }
+
+        Balance object = new Balance();
+        // JSONObject.optLong yields 0 for a missing key, not null like the JSONUtil helpers.
+        object.setWalletCode(jsonObject.optLong(ttxzd.tbpwj()));
+        object.setName(JSONUtil.optString(jsonObject, mqzsj.exwvh()));
+        object.setDescription(JSONUtil.optString(jsonObject, mokvc.wvawq()));
+        object.setBalance(JSONUtil.optBigDecimal(jsonObject, vwxkp.muaio()));
+
+        object.setLongName(JSONUtil.optString(jsonObject, mokvc.tmffg()));
+        object.setImage(JSONUtil.optString(jsonObject, rqyno.jmcgh()));
+        object.setShortName(JSONUtil.optString(jsonObject, ttxzd.zgdjn()));
+
+        // Parse the expirations
+        JSONArray expirations = jsonObject.optJSONArray(rqyno.tcoir());
+        if (expirations != null) {
+            List<Expiration> arrayList = new ArrayList<Expiration>();
+            object.setExpirations(arrayList);
+            for (int i = 0; i < expirations.length(); ++i) {
+                // getJSONObject throws on any non-object element, which aborts the parse.
+                arrayList.add(ExpirationJSON.fromJSON(expirations.getJSONObject(i)));
+            }
+        }
+
+        return object;
+    }
+
+    /**
+     * object must be non-null. description and longName are not written, so a round trip drops
+     * them.
+     */
+    public static JSONObject toJSON(Balance object) throws JSONException {
+        JSONObject balance = new JSONObject();
+
+        balance.putOpt("walletCode",object.getWalletCode());
+        balance.putOpt("name",object.getName());
+        // Written as text, e.g. 12.50 becomes "12.50". A value like 1E+3 keeps its exponent form.
+        balance.putOpt("balance",object.getBalance() == null ? null : object.getBalance().toString());
+        // Read back under the key from rqyno.jmcgh(), but written here as "imageCode".
+        balance.putOpt("imageCode",object.getImage() != null ? object.getImage().toString() : null);
+        balance.putOpt("shortName",object.getShortName());
+
+        if (object.getExpirations() != null) {
+            JSONArray expirations = new JSONArray();
+            for (Expiration expiration : object.getExpirations()) {
+                expirations.put(ExpirationJSON.toJSON(expiration));
+            }
+            // An empty list is written as [] instead of being omitted.
+            balance.put("expirations",expirations);
+        }
+        return balance;
+    }
+}

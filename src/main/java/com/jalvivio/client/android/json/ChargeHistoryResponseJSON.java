@@ -1,0 +1,39 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.ChargeHistoryResponse;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Amount is the only required field: getDouble throws JSONException if it is missing or not a
+ * number. Missing string fields become empty strings and a missing response code becomes 0.
+ */
+public class ChargeHistoryResponseJSON {
+	public static ChargeHistoryResponse fromJSON(JSONObject curJSON) throws JSONException {
+		ChargeHistoryResponse postResponse = new ChargeHistoryResponse();
+		postResponse.setTransactionDatetime(curJSON.optString(rqyno.usdfu()));
+		postResponse.setTransactionState(curJSON.optString(rqyno.rumap()));
+		postResponse.setProcessorResponseCode(curJSON.optLong(ttxzd.hmdip()));
+		postResponse.setProcessorReferenceNumber(curJSON.optString(mqzsj.ggghh()));
+		postResponse.setProcessorResponseMessage(curJSON.optString(mokvc.moqnz()));
+		postResponse.setAuthCode(curJSON.optString(ttxzd.tpcyl()));
+		// Throws here if the amount is absent, so the whole history entry fails to parse.
+		postResponse.setAmount(curJSON.getDouble(vwxkp.ghpht()));
+		postResponse.setCardType(curJSON.optString(rqyno.btvqu()));
+		postResponse.setLastFour(curJSON.optString(rqyno.bphbf()));
+		postResponse.setExpDate(curJSON.optString(ttxzd.ikiak()));
+
+		return postResponse;
+	}
+}

@@ -1,0 +1,38 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.ChargeResponse;
+
+import dv.ttxzd;
+
+import app.keys.vwxkp;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Missing string fields become empty strings and a missing response code becomes 0. A missing or
+ * non-numeric amount throws JSONException through getDouble.
+ */
+public class ChargeResponseJSON {
+	public static ChargeResponse fromJSON(JSONObject curJSON) throws JSONException {
+		ChargeResponse postResponse = new ChargeResponse();
+		postResponse.setTransactionDatetime(curJSON.optString(mqzsj.iwevq()));
+		postResponse.setTransactionState(curJSON.optString(mqzsj.urhcm()));
+		postResponse.setProcessorResponseCode(curJSON.optLong(rqyno.lgkms()));
+		postResponse.setProcessorResponseMessage(curJSON.optString(rqyno.mkxex()));
+		postResponse.setProcessorReferenceNumber(curJSON.optString(mqzsj.ikccs()));
+		postResponse.setAuthCode(curJSON.optString(mqzsj.dstys()));
+		// This is the only field read with get, so its absence aborts the parse.
+		postResponse.setAmount(curJSON.getDouble(ttxzd.obdaq()));
+		postResponse.setCardType(curJSON.optString(vwxkp.iixou()));
+		postResponse.setLastFour(curJSON.optString(vwxkp.wdbpg()));
+		postResponse.setExpDate(curJSON.optString(rqyno.offpk()));
+
+		return postResponse;
+
+	}
+}

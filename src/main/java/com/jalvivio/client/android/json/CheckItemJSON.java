@@ -1,0 +1,103 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Categories;
+import com.jalvivio.client.android.api.CheckItem;
+import com.jalvivio.client.android.api.DiscountAndServiceChargeItem;
+import com.jalvivio.client.android.api.Modifiers;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keys.vwxkp;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Optional fields are set only when JSONUtil returns a non-null value, so absent keys keep
+ * whatever default CheckItem has. Each key is read twice: once for the check and once for the
+ * setter.
+ */
+public class CheckItemJSON {
+	public static CheckItem fromJSON(JSONObject curJSON) throws JSONException {
+		if (curJSON == null)
+			return null;
+		CheckItem checkItem = new CheckItem();
+		if (JSONUtil.optString(curJSON, mokvc.tprqu()) != null)
+			checkItem.setType(JSONUtil.optString(curJSON, mokvc.tprqu()));
+
+		if (JSONUtil.optString(curJSON, rqyno.hqxuw()) != null)
+			checkItem.setItemId(JSONUtil.optString(curJSON, rqyno.hqxuw()));
+
+		if (JSONUtil.optString(curJSON, ttxzd.iwsyj()) != null)
+			checkItem.setName(JSONUtil.optString(curJSON, ttxzd.iwsyj()));
+
+		if (JSONUtil.optLong(curJSON, mqzsj.undvv()) != null)
+			checkItem.setSeat(JSONUtil.optLong(curJSON, mqzsj.undvv()));
+
+		if (JSONUtil.optString(curJSON, vwxkp.brmmy()) != null)
+			checkItem.setReferenceLine(JSONUtil.optString(curJSON, vwxkp.brmmy()));
+
+		if (JSONUtil.optString(curJSON, rqyno.qbqiu()) != null)
+			checkItem.setQuantity(JSONUtil.optString(curJSON, rqyno.qbqiu()));
+
+		if (JSONUtil.optBoolean(curJSON, rqyno.elxov()) != null)
+			checkItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.elxov()));
+
+		if (JSONUtil.optBoolean(curJSON, mqzsj.qkrir()) != null)
+			checkItem.setIsVoided(JSONUtil.optBoolean(curJSON, mqzsj.qkrir()));
+
+		if (JSONUtil.optString(curJSON, rqyno.zozfx()) != null)
+			checkItem.setPrice(JSONUtil.optString(curJSON, rqyno.zozfx()));
+		// Each nested array is set only when present, so a missing array leaves the list unset
+		// rather than empty.
+		JSONArray cateArray = curJSON.optJSONArray(mokvc.ficbk());
+
+		if (cateArray != null) {
+			List<Categories> categories = new ArrayList<Categories>();
+			for (int i = 0; i < cateArray.length(); i++) {
+				// optJSONObject gives null for a non-object entry, and CategoriesJSON returns null
+				// for it. The list can therefore hold null elements, and its indexes still match
+				// the JSON array.
+				categories.add(CategoriesJSON.fromJSON(cateArray.optJSONObject(i)));
+			}
+			checkItem.setCategories(categories);
+		}
+		JSONArray modifyArray = curJSON.optJSONArray(rqyno.momgi());
+
+		if (modifyArray != null) {
+			List<Modifiers> modifiers = new ArrayList<Modifiers>();
+			for (int i = 0; i < modifyArray.length(); i++) {
+				modifiers.add(ModifiersJSON.fromJSON(modifyArray.optJSONObject(i)));
+			}
+			checkItem.setModifiers(modifiers);
+		}
+		JSONArray discArray = curJSON.optJSONArray(rqyno.rhmzl());
+
+		if (discArray != null) {
+			List<DiscountAndServiceChargeItem> discItem = new ArrayList<DiscountAndServiceChargeItem>();
+			for (int i = 0; i < discArray.length(); i++) {
+				// A non-object entry becomes a null element, because the item parser returns null
+				// for null input.
+				discItem.add(DiscountAndServiceChargeItemJSON.fromJSON(discArray.optJSONObject(i)));
+			}
+			checkItem.setDiscount(discItem);
+		}
+		// Full price is read after the nested arrays. Order does not matter, since every read is
+		// independent.
+		if (JSONUtil.optString(curJSON, mqzsj.xrkfj()) != null)
+			checkItem.setFullPrice(JSONUtil.optString(curJSON, mqzsj.xrkfj()));
+
+		return checkItem;
+
+	}
+}

@@ -1,0 +1,85 @@
+package com.jalvivio.client.android.json;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.jalvivio.client.android.api.GeoCodingCitySearchStatus;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+/**
+ * This class parses the Geo coding API response and logic to get desired latitude and longitude.
+ * 
+ */
+public class CitySearchDataParser {
+
+  private Context context;
+
+  public CitySearchDataParser(Context applicationContext) {
+    this.context = applicationContext;
+  }
+
+  /**
+   * Parses a geocoding response into a status and a location. Any parse error is caught and
+   * printed, and the status object is returned with whatever had been set before the failure.
+   */
+  public GeoCodingCitySearchStatus getCityLocation(String responseData) {
+    GeoCodingCitySearchStatus geoCodingCitySearchStatus = new GeoCodingCitySearchStatus();
+    Location cityLocation = new Location("");
+    try {
+     
+      JSONObject cityLocationObject = new JSONObject(responseData);
+      String geocodingStatus = cityLocationObject.getString(mokvc.xkoqw());
+
+      // The location is filled in only when the status matches the expected success value. Any
+      // other status is recorded as the failure status with a null location.
+      if (geocodingStatus.equals(rqyno.nrepg())) {
+
+        JSONArray cityLocationResults =
+                cityLocationObject.getJSONArray(vwxkp.duvwf());
+        if (cityLocationResults != null) {
+          // Every result writes into the same Location instance. With several results, the last
+          // one's coordinates win. For example, with two results, the second result's coordinates
+          // are returned.
+          for (int i = 0; i < cityLocationResults.length(); i++) {
+            JSONObject jsonObjectResults = cityLocationResults.getJSONObject(i);
+            JSONObject geometary =
+                    jsonObjectResults.getJSONObject(rqyno.yjgyl());
+            JSONObject locationObject =
+                    geometary.getJSONObject(vwxkp.dryxo());
+            String cityLatitude = locationObject.getString(mqzsj.jujrd());
+            String cityLongitude = locationObject.getString(rqyno.bbvxn());
+            // parseDouble throws NumberFormatException on a non-numeric value. The catch below
+            // absorbs it, leaving the status unset.
+            double cityLatitudeDouble = Double.parseDouble(cityLatitude);
+            double cityLongitudeDouble = Double.parseDouble(cityLongitude);
+        cityLocation.setLatitude(cityLatitudeDouble);
+        cityLocation.setLongitude(cityLongitudeDouble);
+            geoCodingCitySearchStatus.setCityLocation(cityLocation);
+            geoCodingCitySearchStatus.setCitySearchStatus(geocodingStatus);
+
+          }
+        } else {
+          geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+          geoCodingCitySearchStatus.setCityLocation(null);
+        }
+      } else {
+        geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+        geoCodingCitySearchStatus.setCityLocation(null);
+      }
+
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return geoCodingCitySearchStatus;
+  }
+}

@@ -1,0 +1,55 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.DiscountAndServiceChargeItem;
+
+import dv.ttxzd;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class DiscountAndServiceChargeItemJSON {
+	/**
+	 * Null input returns null, which lets array parsers keep null entries in position. Each field
+	 * is set only when JSONUtil returns non-null, so absent keys keep the item's defaults.
+	 */
+	public static DiscountAndServiceChargeItem fromJSON(JSONObject curJSON) throws JSONException {
+		if (curJSON == null)
+			return null;
+		DiscountAndServiceChargeItem discountAndServiceChargeItem = new DiscountAndServiceChargeItem();
+		if (JSONUtil.optString(curJSON, ttxzd.xtpid()) != null)
+			discountAndServiceChargeItem.setPrice(JSONUtil.optString(curJSON, ttxzd.xtpid()));
+
+		if (JSONUtil.optString(curJSON, mqzsj.exgpg()) != null)
+			discountAndServiceChargeItem.setItemId(JSONUtil.optString(curJSON, mqzsj.exgpg()));
+
+		if (JSONUtil.optString(curJSON, ttxzd.nhskc()) != null)
+			discountAndServiceChargeItem.setName(JSONUtil.optString(curJSON, ttxzd.nhskc()));
+
+		if (JSONUtil.optString(curJSON, mqzsj.oqyep()) != null)
+			discountAndServiceChargeItem.setType(JSONUtil.optString(curJSON, mqzsj.oqyep()));
+
+		if (JSONUtil.optBoolean(curJSON, rqyno.odzyl()) != null)
+			discountAndServiceChargeItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.odzyl()));
+
+		if (JSONUtil.optBoolean(curJSON, ttxzd.lizkl()) != null)
+			discountAndServiceChargeItem.setIsVoided(JSONUtil.optBoolean(curJSON, ttxzd.lizkl()));
+
+		if (JSONUtil.optString(curJSON, mqzsj.dnylm()) != null)
+			discountAndServiceChargeItem.setQuantity(JSONUtil.optString(curJSON, mqzsj.dnylm()));
+
+		if (JSONUtil.optString(curJSON, rqyno.qlnls()) != null)
+			discountAndServiceChargeItem.setReferenceLine(JSONUtil.optString(curJSON, rqyno.qlnls()));
+
+		// The seat is read as a long. A missing seat leaves the setter uncalled instead of storing
+		// 0.
+		if (JSONUtil.optLong(curJSON, rqyno.mgbow()) != null)
+			discountAndServiceChargeItem.setSeat(JSONUtil.optLong(curJSON, rqyno.mgbow()));
+
+		return discountAndServiceChargeItem;
+
+	}
+}

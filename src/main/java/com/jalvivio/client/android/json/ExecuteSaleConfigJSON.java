@@ -1,0 +1,76 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Address;
+import com.jalvivio.client.android.api.Contact;
+import com.jalvivio.client.android.api.RewardItemConfig;
+
+import dv.ttxzd;
+
+import app.keys.vwxkp;
+
+import app.logging.mqzsj;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class containing functions used for sending info to webservice.
+ * 
+ * 
+ */
+public class ExecuteSaleConfigJSON {
+
+	public ExecuteSaleConfigJSON() {
+	}
+
+	/**
+	 * This function will create JSON object from Address class
+	 * attributes.
+	 * 
+	 * @param sa
+	 * @return JSONObject
+	 * @throws JSONException
+	 */
+	public static JSONObject shippingAddressToJSON(Address sa)
+			throws JSONException {
+		JSONObject try4 = new JSONObject();
+		try4.putOpt("address1", sa.getAddress1());
+		try4.putOpt("address2", sa.getAddress2());
+		try4.putOpt("stateProvince", sa.getStateProvince());
+		try4.putOpt("country", sa.getCountry());
+		try4.putOpt("city", sa.getCity());
+		try4.putOpt("postalCode", sa.getPostalCode());
+		try4.putOpt("phone", sa.getPhone());
+		// The street key repeats address1, so the same line is sent under both keys.
+		try4.putOpt("street", sa.getAddress1());
+		return try4;
+	}
+
+	/**
+	 * This function will create JSON object from Contact class attributes.
+	 * 
+	 * @param shippingContact
+	 * @return JSONObject
+	 * @throws JSONException
+	 */
+	public static JSONObject shippingContactToJSON(Contact shippingContact)
+			throws JSONException {
+		JSONObject try4 = new JSONObject();
+		try4.putOpt(ttxzd.uaqup(), shippingContact.getFirstName());
+		try4.putOpt(mqzsj.lwixs(), shippingContact.getLastName());
+		try4.putOpt(ttxzd.xxhni(), shippingContact.getEmail());
+		try4.putOpt(vwxkp.bzjsg(), shippingContact.getPhone());
+		return try4;
+	}
+
+	/**
+	 * Not implemented; always returns null.
+	 * 
+	 * @param orderItem
+	 * @return null
+	 */
+	public static JSONObject orderItemToJSON(RewardItemConfig orderItem) {
+		return null;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Expiration;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import vm.rqyno;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExpirationJSON {
+
+	/**
+	 * Returns null for null input. The amount is read as a BigDecimal and the date through
+	 * JSONUtil, so missing keys follow JSONUtil's defaults.
+	 */
+	public static Expiration fromJSON(JSONObject curJSON) throws JSONException {
+
+		if (curJSON == null)
+			return null;
+		Expiration expiration = new Expiration();
+		expiration.setAmount(JSONUtil.optBigDecimal(curJSON, vwxkp.igvpb()));
+		expiration.setExpirationDate(JSONUtil.optDate(curJSON, rqyno.htvhy()));
+
+		return expiration;
+
+	}
+
+	/**
+	 * A null amount or date is mapped to null, and putOpt then omits that key. Both are written as
+	 * their toString text.
+	 */
+	public static JSONObject toJSON(Expiration expiration) throws JSONException {
+		JSONObject json = new JSONObject();
+		String amount = expiration.getAmount() == null ? null : expiration.getAmount().toString();
+		json.putOpt(mokvc.dwvqm(), amount);
+		String date = expiration.getExpirationDate() != null ? expiration.getExpirationDate().toString() : null;
+		json.putOpt(mokvc.tybec(), date);
+
+		return json;
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.ExternalAccount;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class ExternalAccountJSON {
+
+	/**
+	 * Returns null for null input. All five fields are optional strings read through JSONUtil.
+	 */
+	public static ExternalAccount fromJSON(JSONObject curJSON) throws JSONException {
+
+		if (curJSON == null)
+			return null;
+		ExternalAccount externalAccount = new ExternalAccount();
+		externalAccount.setIntegration(JSONUtil.optString(curJSON, vwxkp.vrmvk()));
+		externalAccount.setAccountCode(JSONUtil.optString(curJSON, ttxzd.rbjtb()));
+		externalAccount.setAccessToken(JSONUtil.optString(curJSON, rqyno.smser()));
+		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, mqzsj.mywwx()));
+		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, vwxkp.cjrwg()));
+
+		return externalAccount;
+
+	}
+
+	/**
+	 * The integration is required: a null integration throws JSONException before anything is
+	 * written. The other fields are optional and omitted when null.
+	 */
+	public static JSONObject toJSON(ExternalAccount externalAccount) throws JSONException {
+		JSONObject json = new JSONObject();
+
+		if (externalAccount.getIntegration() == null)
+			throw new JSONException(ttxzd.wwnwm());
+		json.putOpt(mokvc.lxpuy(), externalAccount.getIntegration());
+		json.putOpt(vwxkp.wnhsn(), externalAccount.getAccountCode());
+		json.putOpt(ttxzd.edcyx(), externalAccount.getAccessToken());
+		json.putOpt(mokvc.oikjg(), externalAccount.getAppIdentifier());
+		json.putOpt(vwxkp.albyi(), externalAccount.getintegrationDetail());
+
+		return json;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.GeoRegions;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import app.keys.vwxkp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeoRegionsJSON {
+	/**
+	 * Returns null for null input. A missing coordinates object gives null coordinates, because
+	 * optJSONObject returns null and CoordinatesJSON maps null to null.
+	 */
+	public static GeoRegions fromJSON(JSONObject curJSON) throws JSONException {
+		if (curJSON == null)
+			return null;
+		GeoRegions georegions = new GeoRegions();
+		georegions.setRegionType(JSONUtil.optString(curJSON, mokvc.qpgwg()));
+		georegions.setRadius(JSONUtil.optLong(curJSON, vwxkp.odxir()));
+		georegions.setStoreCode(JSONUtil.optString(curJSON, vwxkp.vhidl()));
+		georegions.setCoordinates(CoordinatesJSON.fromJSON(curJSON.optJSONObject(ttxzd.bbxfo())));
+
+		return georegions;
+
+	}
+}

@@ -1,0 +1,52 @@
+package com.jalvivio.client.android.json;
+
+import com.jalvivio.client.android.api.Items;
+
+import dv.ttxzd;
+
+import app.keys.vwxkp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+public class ItemsJSON {
+	/**
+	 * Dispatches on the type value, so exactly one of the item fields is set. An unknown type
+	 * returns an Items object with none set.
+	 */
+	public static Items fromJSON(JSONObject curJSON) throws JSONException {
+
+		if (curJSON == null)
+			return null;
+		Items items = new Items();
+		// Each branch calls equals on the JSONUtil result, so a non-null type value is expected.
+		// The same whole object is handed to the chosen item parser.
+		if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(rqyno.smcjy())) {
+			items.setMenuItem(MenuItemJSON.fromJSON(curJSON));
+		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(vwxkp.bvtjr())) {
+			items.setComboItem(ComboItemJSON.fromJSON(curJSON));
+
+		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(ttxzd.uscai())) {
+			items.setDiscountItem(DiscountItemJSON.fromJSON(curJSON));
+
+		}
+
+		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(mqzsj.tmaom())) {
+			items.setServiceChargeItem(ServiceChargeItemJSON.fromJSON(curJSON));
+
+		}
+
+		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(ttxzd.iijks())) {
+			items.setTenderItem(TenderItemJSON.fromJSON(curJSON));
+
+		}
+
+		return items;
+
+	}
+
+}

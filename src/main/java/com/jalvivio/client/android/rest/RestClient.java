@@ -1,0 +1,1829 @@
+package com.jalvivio.client.android.rest;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.jalvivio.client.android.api.Address;
+import com.jalvivio.client.android.api.Contact;
+import com.jalvivio.client.android.api.RewardItemConfig;
+import com.jalvivio.client.android.api.exception.PxException;
+import com.jalvivio.client.android.api.exception.PxInsufficientAuthInfoException;
+import com.jalvivio.client.android.api.exception.PxInsufficientTokenScopeException;
+import com.jalvivio.client.android.api.exception.PxInvalidInputsException;
+import com.jalvivio.client.android.api.exception.PxInvalidTokenException;
+import com.jalvivio.client.android.json.ExecuteSaleConfigJSON;
+import com.jalvivio.client.android.util.Base64;
+import com.jalvivio.client.android.util.Spec;
+
+import dv.ttxzd;
+
+import app.constants.mokvc;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.keys.vwxkp;
+
+import org.apache.http.Header;
+import org.apache.http.HeaderElement;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.mqzsj;
+
+import vm.rqyno;
+
+/**
+ * Each call joins hostName, apiRelease and a path, adds query parameters or a JSON body, and sends
+ * it through get, delete, post or postWithHeaders. All of these end in execute, which returns the
+ * parsed JSON object.
+ */
+public class RestClient {
+	/**
+	 * This flag is only ever set to true in this class, by the account-information and saved-card
+	 * calls. Once any of those has run, execute copies every later response body, from any
+	 * endpoint, into account_status.
+	 */
+	private static boolean bool_account_info = false;
+	
+	/**
+	 * Holds the raw body of the most recent response handled after bool_account_info became true.
+	 * It stays null until then and is never parsed here.
+	 */
+	private static String account_status = null;
+	
+	/**
+	 * Returns the raw response string, which may be null or a non-JSON error body.
+	 */
+	public static String getAccountStatus()
+	{
+		return account_status;
+	}
+	
+	/**
+	 * Returns versionName with its last dot-separated part removed, so "4.2.1" becomes "4.2" and
+	 * "4.2" becomes "4". If the package is not found, it returns "".
+	 */
+	private static String getAPIVersionNumber(Context context) {
+		String api_version="";
+		try {
+			PackageInfo pinfo = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), 0);
+			api_version = pinfo.versionName;
+			// versionName must contain a dot, because lastIndexOf returns -1 otherwise and
+			// substring(0, -1) throws StringIndexOutOfBoundsException, which is not caught here.
+			api_version = api_version.substring(0, api_version.lastIndexOf("."));
+			
+			
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.v("Jalvivio-API Version", e.getMessage());
+		}
+		return api_version;
+	}
+	
+	/**
+	 * A null maxDistance or maxLocations is replaced by the default string from its helper, and a
+	 * null storeGroupCode is left out.
+	 */
+	public static JSONObject getNearbyLocations(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final double latitude,
+			final double longitude, 
+			final Double maxDistance,
+			final Long maxLocations,
+			final String storeGroupCode) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(ttxzd.vbzna(), ttxzd.eavca());
+		queryParams.put(ttxzd.sxsxs(), merchantId);
+		// Double.toString switches to scientific notation for magnitudes below 0.001, so a
+		// latitude of 0.0001 is sent as "1.0E-4".
+		queryParams.put(mokvc.gqhjg(), Double.toString(latitude));
+		queryParams.put(ttxzd.hxkvd(), Double.toString(longitude));
+		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
+		queryParams.put(mqzsj.rhmkp(), sMaxDistance);
+		final String sMaxLocations = maxLocations == null ? vwxkp.olkcp() : maxLocations.toString();
+		queryParams.put(vwxkp.bniov(), sMaxLocations);
+		if (storeGroupCode != null) {
+			queryParams.put(ttxzd.abtet(), storeGroupCode.toString());
+		}
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ mokvc.nxgol(), queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject getLocationsForStateProvince(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final Long maxLocations,
+			final String stateProvinceCode,
+			final String storeGroupCode) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(vwxkp.uvntf(), vwxkp.jutin());
+		queryParams.put(rqyno.bdogp(), merchantId);
+		final String sMaxLocations = maxLocations == null ? vwxkp.ltzmf() : maxLocations.toString();
+		queryParams.put(vwxkp.xdxif(), sMaxLocations);
+		// stateProvinceCode must not be null, because toString() on it throws NullPointerException
+		// before any request is made.
+		queryParams.put(ttxzd.iylvy(), stateProvinceCode.toString());
+		if (storeGroupCode != null) {
+			queryParams.put(vwxkp.mjojf(), storeGroupCode.toString());
+		}
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ ttxzd.pqiuf(), queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject getStoreFromCodeNumber(final Context context,
+			final String hostName, final String merchantId,
+			final String apiRelease,
+			final String code) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(ttxzd.fvffh(), mokvc.sjisr());
+		queryParams.put(ttxzd.ftobn(), merchantId);
+		queryParams.put(mokvc.tvqzs(), code);
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ mokvc.qldcq(), queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject getStoreByExternalStoreNumber(
+			final Context context,
+			final String hostName, final String merchantId,
+			final String apiRelease,
+			final String storeIdentity_externalStoreNumber)
+			throws IOException, PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "anonymous");
+		queryParams.put("merchantId", merchantId);
+		// The external store number must not be null, for the same toString() reason.
+		queryParams.put("storeIdentity.externalStoreNumber", storeIdentity_externalStoreNumber.toString());
+
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ "/store/store.json", queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject getStoreByStore(final Context context,
+			final String hostName, final String merchantId, final String apiRelease,
+			final String code) throws IOException,
+			PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(mqzsj.gkfea(), ttxzd.vuoon());
+		queryParams.put(rqyno.hqimd(), merchantId);
+		queryParams.put(mqzsj.acuss(), code);
+
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ vwxkp.exolq(), queryParams);
+		return get(context, url, null);
+	}
+	
+	/**
+	 * A null printedCardNumber returns null without any request. When client_secret is null,
+	 * client_id is sent as a query parameter. Otherwise the client pair goes in an Authorization
+	 * header instead.
+	 */
+	public static JSONObject getRegionDefinitions(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token,
+			 String client_id,
+			 String client_secret)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication",
+				"oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/regionevent/regionDefinitions.json";
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			// With client_id "id" and client_secret "secret", standard Base64 of "id:secret" is
+			// "aWQ6c2VjcmV0", giving "Basic aWQ6c2VjcmV0". A null client_id is concatenated as the
+			// text "null".
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject getSaleConfigForAccount(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String client_id,
+			 final String client_secret,
+			 final String access_token,
+			final String printedCardNumber)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication",
+				"oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("programType", "REWARDS_FROM_POINTS");
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/sale/saleConfigForAccount.json";
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+	
+	public static JSONObject executeSaleForAccount(final Context context,
+			final String hostName, final String apiRelease, final String merchantId,
+			final String printedCardNumber, 
+			final String client_id,
+			 final String client_secret,
+			 final String access_token, 
+			 
+			final RewardItemConfig item,
+			final long quantity,
+			final long rewardId,
+			final long rewardAmount,
+			 final String externalId,
+			 final Contact recipientContact,
+			 final Address recipientAddress							
+									
+			) throws JSONException,
+			PxException, IOException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+
+		// putOpt skips null values, so a null printedCardNumber, access_token, externalId, address
+		// or contact simply leaves that key out of the body.
+		final JSONObject jsonBody = new JSONObject();
+		jsonBody.putOpt(rqyno.lmhkh(), vwxkp.ojpjf());
+		jsonBody.putOpt(ttxzd.okirl(), merchantId);
+		jsonBody.putOpt(mqzsj.jnrsz(), printedCardNumber);
+		jsonBody.putOpt(mokvc.taitv(), rqyno.yfbou());
+		jsonBody.putOpt(ttxzd.wjsoj(), access_token);
+		
+		final JSONObject jsonShippingAddress = recipientAddress != null ? ExecuteSaleConfigJSON.shippingAddressToJSON(recipientAddress) : null;
+		jsonBody.putOpt(ttxzd.vqosc(), jsonShippingAddress);
+		final JSONObject jsonShippingContact = recipientContact != null ? ExecuteSaleConfigJSON.shippingContactToJSON(recipientContact) : null;
+		jsonBody.putOpt(vwxkp.qtxiv(), jsonShippingContact);
+
+		final JSONObject jsonTender = new JSONObject();
+		jsonTender.putOpt(ttxzd.wbsdk(), mokvc.uitmz());
+		jsonBody.putOpt(mokvc.vfooz(), jsonTender);
+		
+		jsonBody.putOpt(ttxzd.mfujl(), externalId);
+		
+		// The body always carries exactly one reward holding exactly one item. item must not be
+		// null because getCode() is called on it.
+		final JSONArray jsonRewardsArray = new JSONArray();
+
+		final JSONArray jsonRewardItemsArray = new JSONArray();
+		final JSONObject jsonRewardItem = new JSONObject();
+		jsonRewardItem.putOpt(vwxkp.hfgjh(), quantity);
+		jsonRewardItem.putOpt(vwxkp.xfdzs(), item.getCode());
+		jsonRewardItem.putOpt(mqzsj.lkroo(), rewardAmount);
+		jsonRewardItemsArray.put(jsonRewardItem);
+
+		final JSONObject jsonReward = new JSONObject();
+		jsonReward.putOpt(mokvc.gojuc(), rewardId);
+		jsonReward.putOpt(mqzsj.jkwxx(), jsonRewardItemsArray);
+		jsonRewardsArray.put(jsonReward);
+		
+		jsonBody.putOpt(mokvc.jktex(), jsonRewardsArray);
+		
+		final String url = hostName + apiRelease
+				+ mqzsj.gfdba();
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		// When client_secret is null, client_id goes into the JSON body rather than the query,
+		// because this request is a POST.
+		if (client_secret == null) {
+			jsonBody.putOpt(mqzsj.swsks(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ttxzd.erqpu() + client_secret;
+			final String charset = vwxkp.wnwwl();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.lnzxr().concat(postfix);
+			headers.put(rqyno.kbmmx(), authorizationValue);
+		}
+
+		return postWithHeaders(context, url, jsonBody.toString(), headers);
+	}
+	
+	
+	public static JSONObject getAccountInformationFTG(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String cardTemplateCode, String access_token,
+			 String client_id,
+			 String client_secret,
+			final String printedCardNumber)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		// A null card number is logged and returns null before the flag is set or any request is
+		// made.
+		if (printedCardNumber == null) {
+			Log.e("RestClient",
+					"RestClient" + printedCardNumber);
+			return null;
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication",
+				"oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/guest/accountInformation.json";
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		// The flag is set before the request, so this response and every later one are copied into
+		// account_status.
+		bool_account_info = true;
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	
+	public static JSONObject getAccountInformation(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, 
+			final String printedCardNumber, String access_token,
+			String client_id,
+			String client_secret)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put(rqyno.wnoza(),
+				mqzsj.ufcvi());
+		requestPart.put(mokvc.uszgz(), merchantId);
+		requestPart.put(mokvc.eooll(), printedCardNumber);
+		requestPart.put(mqzsj.ejeao(), access_token);
+		final String url = hostName + apiRelease
+				+ mokvc.smpct();
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			requestPart.put(mqzsj.riegu(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + vwxkp.ivpzm() + client_secret;
+			final String charset = ttxzd.xzxnl();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = ttxzd.ietnj().concat(postfix);
+			headers.put(mqzsj.xtnni(), authorizationValue);
+		}
+		
+		// This is set before sending, so even a failing call has already switched on the capture
+		// in execute.
+		bool_account_info = true;
+
+		return get(context, buildSanitizedRequest(url, requestPart), headers);
+	}
+
+	public static JSONObject getAccountInformationWithCardAuth(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put(vwxkp.yytwk(),
+				rqyno.pvvwj());
+		requestPart.put(mokvc.rpxiq(), merchantId);
+		requestPart.put(rqyno.gervh(), printedCardNumber);
+		requestPart.put(rqyno.tuwil(), access_token);
+		final String url = hostName + apiRelease
+				+ mokvc.azygi();
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		// No client credentials are added here. The request relies on the access token alone, and
+		// the empty header map adds nothing beyond the User-Agent.
+		bool_account_info = true;
+
+		return get(context, buildSanitizedRequest(url, requestPart), headers);
+	}
+
+	public static JSONObject getTransactionHistory(final Context context,
+			final String hostName, final String apiRelease,
+			final String printedCardNumber, final String merchantId,
+			final String client_id,
+			final String client_secret, final String access_token,
+			final String dateStart)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication",
+				"oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("dateStart", dateStart);
+		queryParams.put("access_token", access_token);
+
+		final String url = hostName + apiRelease
+				+ "/guest/transactionHistory.json";
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject transferBalances(final Context context,
+			final String hostName, final String apiRelease,
+			final String client_id, final String client_secret,
+			final String access_token, final String merchantId,
+			final String sourceCardNumber, final String destinationCardNumber,
+			final String integrationIdentifier)
+			throws JSONException, PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		// client_id and client_secret go into the body because post sends no extra headers. With
+		// the Android org.json, put with a null value removes the key, so it behaves like putOpt
+		// here.
+		final JSONObject jsonBody = new JSONObject();
+		jsonBody.putOpt(vwxkp.rwqcc(), mokvc.sydnu());
+		jsonBody.putOpt(ttxzd.wlpjo(), merchantId);
+		jsonBody.putOpt(ttxzd.bdixc(), client_id);
+		jsonBody.putOpt(rqyno.hliht(), client_secret);
+		jsonBody.put(rqyno.tycev(), integrationIdentifier);
+		jsonBody.putOpt(ttxzd.ysfbj(), access_token);
+		jsonBody.putOpt(mqzsj.zagti(), sourceCardNumber);
+		jsonBody.putOpt(ttxzd.byqcm(), destinationCardNumber);
+
+		final String url = hostName + apiRelease
+				+ rqyno.jmedk();
+
+		return post(context, url, jsonBody.toString());
+	}
+
+	/**
+	 * The caller supplies the complete JSON body, which is sent unchanged.
+	 */
+	public static JSONObject addPaymentDetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String payment_details) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		final String url = hostName + apiRelease
+				+ "/payment/addSavedCreditCard.json";
+		return post(context, url, payment_details);
+	}
+
+	public static JSONObject editPaymentDetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String payment_details) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		final String url = hostName + apiRelease
+				+ mqzsj.lnltz();
+		return post(context, url, payment_details);
+	}
+
+	public static JSONObject getSavedCardDetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token,
+			String client_id,
+			 String client_secret)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put("authentication",
+				"oauth");
+		requestPart.put("merchantId", merchantId);
+		requestPart.put("printedCardNumber", printedCardNumber);
+		requestPart.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/payment/savedCards.json";
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			requestPart.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		bool_account_info = true;
+		
+		return get(context, buildSanitizedRequest(url, requestPart), headers);
+		
+	}
+	
+	public static JSONObject deleteSavedCreditCard(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token,
+			String client_id,
+			String client_secret,
+			String storeCode,
+			String payment_identifier
+			)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put(vwxkp.wzfud(),
+				rqyno.mgnpp());
+		requestPart.put(ttxzd.nstqg(), merchantId);
+		requestPart.put(ttxzd.sgelg(), printedCardNumber);
+		requestPart.put(ttxzd.sdyjy(), storeCode);
+		requestPart.put(mqzsj.uxpdb(), payment_identifier);
+		requestPart.put(ttxzd.razko(), access_token);
+
+		final String url = hostName + apiRelease
+				+ vwxkp.yvmnj();
+
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			requestPart.put(mqzsj.ijlrk(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ttxzd.shikc() + client_secret;
+			final String charset = mokvc.sboth();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = rqyno.tmjfy().concat(postfix);
+			headers.put(vwxkp.bfdxd(), authorizationValue);
+		}
+		
+		return delete(context, buildSanitizedRequest(url, requestPart), headers);
+		
+	}
+
+	public static JSONObject autoRechargeEnable(final Context context,
+			final String hostName, final String apiRelease,
+			final String enable_body) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		final String url = hostName + apiRelease
+				+ "/payment/autoRechargeEnable.json";
+		return post(context, url, enable_body);
+	}
+
+	public static JSONObject autoRechargeDisable(final Context context,
+			final String hostName, final String apiRelease,
+			final String disable_body) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		final String url = hostName + apiRelease
+				+ "/payment/autoRechargeDisable.json";
+		return post(context, url, disable_body);
+	}
+
+	public static JSONObject getAutoRechargeStatus(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token,
+			String client_id,
+			 String client_secret)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(vwxkp.hyebx(),
+				vwxkp.zfwmb());
+		queryParams.put(vwxkp.opaur(), access_token);
+		queryParams.put(ttxzd.jomea(), merchantId);
+		queryParams.put(mqzsj.hgtgj(), printedCardNumber);
+		
+		final String requestUrl = hostName + apiRelease
+				+ ttxzd.dqbcw();
+
+		
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put(ttxzd.fvzll(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + mqzsj.bskrl() + client_secret;
+			final String charset = vwxkp.botdd();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.qzsby().concat(postfix);
+			headers.put(vwxkp.xcysx(), authorizationValue);
+		}
+				
+		return get(context, buildSanitizedRequest(requestUrl, queryParams), headers);
+	}
+
+	public static JSONObject createAndEdit(final Context context,
+			final String hostName, final String apiRelease,
+			final String guest_details) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ "/enrollment/createAndEdit.json";
+		return post(context, url, guest_details);
+	}
+
+	public static JSONObject postEditExternalAccounts(final Context context,
+			final String hostName, final String apiRelease,
+			final String addExternalAccount_body) throws IOException,
+			PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ ttxzd.dibaj();
+		return post(context, url, addExternalAccount_body);
+	}
+
+	public static JSONObject postEditAccount(final Context context,
+			final String hostName, final String apiRelease,
+			final String editAcoount_body) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ vwxkp.gtbmp();
+		return post(context, url, editAcoount_body);
+	}
+
+	public static JSONObject postRegister(final Context context,
+			final String hostName, final String apiRelease,
+			final String register_body) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ "/enrollment/register.json";
+		return post(context, url, register_body);
+	}
+
+	public static JSONObject sendVerificationEmail(final Context context,
+			final String hostName, final String apiRelease,
+			final String verificationEmail_body) throws IOException,
+			PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		// The query is already part of this path and does not pass through buildSanitizedRequest.
+		final String url = hostName + apiRelease
+				+ "/enrollment/sendVerificationEmail.json?authentication=oauth";
+		return post(context, url, verificationEmail_body);
+	}
+
+	public static JSONObject postCreateAndRegister(final Context context,
+			final String hostName, final String apiRelease,
+			final String register_details) throws IOException, PxException {
+		// Token exceptions are rethrown as plain PxException with only the message, so callers of
+		// this method see only PxException or IOException.
+		try {
+			final String url = hostName + apiRelease
+					+ "/enrollment/createAndRegister.json";
+
+			return post(context, url, register_details);
+		} catch (final PxInvalidTokenException e) {
+			throw new PxException(e.getMessage(), null);
+		} catch (final PxInsufficientTokenScopeException e) {
+			throw new PxException(e.getMessage(), null);
+		}
+	}
+
+	public static JSONObject getUserInformation(final Context context,
+			final String hostName, final String merchantId, final String apiRelease,
+			final String user_name, final String access_token,
+			final String client_id,
+			 final String client_secret)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(mqzsj.wotbj(), rqyno.toftn());
+		queryParams.put(ttxzd.yovuk(), merchantId);
+		queryParams.put(ttxzd.ujtnu(), user_name);
+		queryParams.put(ttxzd.xftof(), access_token);
+
+		final String url = hostName + apiRelease
+				+ rqyno.tvjtp();
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put(ttxzd.rdeeu(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + rqyno.geexy() + client_secret;
+			final String charset = vwxkp.ptynv();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.ikhws().concat(postfix);
+			headers.put(vwxkp.mnaiv(), authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject postRegionEvent(final Context context,
+			final String hostName, final String apiRelease,
+			final String region_def) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final String url = hostName + apiRelease
+				+ "/regionevent/regionEvent.json";
+		return post(context, url, region_def);
+	}
+
+	public static JSONObject postCheckin(final Context context,
+			final String hostName, final String apiRelease,
+			final String checkin_body) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final String url = hostName + apiRelease
+				+ "/checkin/checkinAccount.json";
+		return post(context, url, checkin_body);
+	}
+
+	public static JSONObject recharge(final Context context,
+			final String hostName, final String apiRelease,
+			final String recharge_body) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ "/payment/recharge.json";
+		return post(context, url, recharge_body);
+	}
+
+	public static JSONObject addreferral(final Context context,
+			final String hostName, final String apiRelease,
+			final String add_referral) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ "/guest/addReferrals.json";
+		return post(context, url, add_referral);
+	}
+
+	public static JSONObject referral(final Context context,
+			final String hostName, final String apiRelease,
+			final String referral_url) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ mqzsj.ckxdz();
+		return post(context, url, referral_url);
+	}
+
+	/**
+	 * The context is not used. decodeStream returns null when the stream cannot be decoded as an
+	 * image, and a malformed url throws MalformedURLException.
+	 */
+	public static Bitmap fetchBitMapImage(Context context, String url)
+			throws IOException, MalformedURLException {
+		URL aURL = null;
+		URLConnection conn = null;
+		InputStream is = null;
+		Bitmap bm = null;
+
+		aURL = new URL(url);
+		conn = aURL.openConnection();
+
+		is = conn.getInputStream();
+		bm = BitmapFactory.decodeStream(is);
+
+		return bm;
+
+	}
+	
+	public static JSONObject requestGuestToken(final Context context,
+			final String hostName, final String apiRelease,
+			final String guest_token_body) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+			final String url = hostName + apiRelease
+			+ ttxzd.tsvar();			
+			return post(context, url, guest_token_body);
+	}
+	
+	public static JSONObject oloRequestGuestToken(final Context context,
+			final String hostName, final String apiRelease,
+			final String guest_token_body) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+			final String url = hostName + apiRelease
+			+ rqyno.lscrc();						
+		return post(context, url, guest_token_body);
+	}
+
+	public static JSONObject getPaymentConfig(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final String cardTemplateCode,
+			final String userAccessToken,
+			final String client_id,
+			final String client_secret)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		// Unlike the card-number checks elsewhere, a null cardTemplateCode throws here instead of
+		// returning null.
+		if (cardTemplateCode == null) {
+			throw new PxException(
+					"cardTemplateCode is null", null);
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "anonymous");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("cardTemplateCode", cardTemplateCode);
+		final String url = hostName + apiRelease
+				+ "/payment/paymentConfig.json";
+
+		
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject getRechargeHistory(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber, String access_token,
+			String client_id,
+			String client_secret)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/payment/rechargeHistory.json";
+
+		final Map<String, String> headers = new HashMap<String, String>();
+
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject getMyMessages(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String username, String access_token,
+			String client_id,
+			String client_secret)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		// A null username returns null without a request.
+		if (username == null) {
+			return null;
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("username", username);
+		queryParams.put("access_token", access_token);
+		final String url = hostName + apiRelease
+				+ "/message/myMessages.json";
+
+		final Map<String, String> headers = new HashMap<String, String>();
+
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+	}
+
+	public static JSONObject deleteMessage(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String username, String access_token,
+			String messageId,
+			String client_id,
+			String client_secret)
+			throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+
+		// The query parameters, including access_token, are sent on a DELETE request through
+		// buildSanitizedRequest.
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put(mokvc.hgtqf(), vwxkp.dteic());
+		requestPart.put(mokvc.uqytg(), merchantId);
+		requestPart.put(mokvc.msrhj(), username);
+		requestPart.put(rqyno.boxzz(), access_token);
+		requestPart.put(ttxzd.behbb(), messageId);
+
+		final String url = hostName + apiRelease
+				+ mokvc.ktjxa();
+
+		final Map<String, String> headers = new HashMap<String, String>();
+
+		if (client_secret == null) {
+			requestPart.put(vwxkp.eobjc(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ttxzd.nsley() + client_secret;
+			final String charset = mqzsj.xvmvn();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.ybeym().concat(postfix);
+			headers.put(vwxkp.ovoku(), authorizationValue);
+		}
+
+		return delete(context, buildSanitizedRequest(url, requestPart), headers);
+	}
+	
+	public static JSONObject getOpenCheckWithAvailableRewards(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final String printedCardNumber,
+			final String shortCardNumber, String storeCode,
+			String client_id,					
+			String client_secret,
+			String access_token					
+			)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("shortCardNumber", shortCardNumber);
+		queryParams.put("storeCode", storeCode);
+		queryParams.put("access_token", access_token);
+		
+		final String url = hostName + apiRelease
+				+ "/mobilepayment/openCheckWithAvailableRewards.json";
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject applyRewardsToCheck(final Context context,
+			final String hostName, final String apiRelease,
+			final String apply_rewards) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		final String url = hostName + apiRelease
+				+ mqzsj.gbnhq();
+		return post(context, url, apply_rewards);
+	}
+
+	public static JSONObject submitCatagoryItems(final Context context,
+			final String hostName, final String apiRelease,
+			final String catagoryitems) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException,
+			PxInsufficientAuthInfoException, PxInvalidInputsException {
+		final String url = hostName + apiRelease
+				+ mokvc.stxsc();
+		return post(context, url, catagoryitems);
+	}
+
+	public static JSONObject postEmailReceiptRequest(final Context context,
+			final String hostName, final String apiRelease,
+			final String emailreceiptrequest) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		final String url = hostName + apiRelease
+				+ "/mobilepayment/requestReceiptMessage.json";
+		return post(context, url, emailreceiptrequest);
+	}
+
+	public static JSONObject getClosedCheckDetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final String printedCardNumber,
+			final String mobilePaymentCode, String client_id,
+			String client_secret, String access_token)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "oauth");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("printedCardNumber", printedCardNumber);
+		queryParams.put("mobilePaymentCode", mobilePaymentCode);
+		queryParams.put("access_token", access_token);
+
+		final String url = hostName + apiRelease
+				+ "/mobilepayment/closedCheck.json";
+		
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject getOpenCheckDetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final String printedCardNumber,
+			final String mobilePaymentCode, final String storeCode,
+			String client_id, String client_secret, String access_token)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(mqzsj.rviow(), rqyno.rqkcr());
+		queryParams.put(mokvc.syfqd(), merchantId);
+		queryParams.put(mqzsj.vafxe(), printedCardNumber);
+		queryParams.put(vwxkp.dmoql(), mobilePaymentCode);
+		queryParams.put(mqzsj.ghuzs(), storeCode);
+		queryParams.put(ttxzd.izdls(), access_token);
+
+		final String url = hostName + apiRelease
+				+ vwxkp.shqui();
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put(mokvc.vtymg(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + rqyno.cqakx() + client_secret;
+			final String charset = mokvc.rxugr();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.ppgqu().concat(postfix);
+			headers.put(mqzsj.twilc(), authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject getCompletedOrders(Context context, String hostName,
+			String apiRelease, String merchantId, String printedCardNumber,
+			String client_id, String client_secret, String access_token)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(ttxzd.wtthv(), rqyno.efagv());
+		queryParams.put(mqzsj.aroim(), merchantId);
+		queryParams.put(rqyno.kmluw(), printedCardNumber);
+		queryParams.put(mokvc.bethy(), access_token);
+
+		final String url = hostName + apiRelease
+				+ vwxkp.lowzh();
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put(vwxkp.bugor(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + rqyno.wtxel() + client_secret;
+			final String charset = vwxkp.sotcj();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = mokvc.hkmav().concat(postfix);
+			headers.put(rqyno.esvrg(), authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject payCheck(final Context context,
+			final String hostName, final String apiRelease,
+			final String payment_details) throws IOException, PxException,
+			PxInsufficientTokenScopeException, PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ vwxkp.gtesj();
+		return post(context, url, payment_details);
+	}
+
+	public static JSONObject getOrderableItemsByCategory(Context context,
+			String hostName, String apiRelease, String merchantId,
+			String getcategry, String storeCode,
+			String client_id, String client_secret, String access_token, String pageSize, String pageNumber) throws IOException,
+			PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+
+		final Map<String, String> requestPart = new HashMap<String, String>();
+		requestPart.put(rqyno.caoee(), mokvc.mmejl());
+		requestPart.put(mokvc.fcgex(), merchantId);
+		requestPart.put(vwxkp.jwgxi(), access_token);
+		requestPart.put(mqzsj.cydhd(), storeCode);
+		requestPart.put(ttxzd.sdvkl(), getcategry);
+		requestPart.put(vwxkp.xhrul(), pageSize);
+		requestPart.put(vwxkp.fyymf(), pageNumber);
+
+		final String url = hostName + apiRelease
+				+ vwxkp.aqpqj();
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			requestPart.put(ttxzd.ctmef(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ttxzd.wbqal() + client_secret;
+			final String charset = ttxzd.clbny();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = ttxzd.ndvxc().concat(postfix);
+			headers.put(mokvc.lqxrt(), authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, requestPart), headers);
+	}
+
+	public static JSONObject submitCategory(final Context context,
+			final String hostName, final String apiRelease,
+			final String client_id, final String client_secret,
+			final String access_token, final String merchantId,
+			final String printedCardNumber, final String cardTemplateCode,
+			final String integrationIdentifier, final String shortCardNumber,
+			final String storeCode, final List<String> itemIds)
+			throws JSONException, PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		final JSONObject jsonBody = new JSONObject();
+		jsonBody.putOpt("authentication",
+				"oauth");
+		jsonBody.putOpt("merchantId", merchantId);
+		jsonBody.putOpt("client_id", client_id);
+		jsonBody.putOpt("client_secret", client_secret);
+		jsonBody.put("integrationIdentifier",
+				integrationIdentifier);
+		jsonBody.putOpt("access_token", access_token);
+		jsonBody.putOpt("integrationIdentifier",
+				integrationIdentifier);
+		jsonBody.putOpt("shortCardNumber", shortCardNumber);
+		jsonBody.putOpt("storeCode", storeCode);
+		jsonBody.putOpt("getItemmID", itemIds);
+
+		final String url = hostName
+				+ apiRelease
+				+ "//mobilepayment/orderItems.json";
+
+		return post(context, url, jsonBody.toString());
+	}
+
+	public static JSONObject requestAuthGrant(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId, final String thirdPartyIntegration,
+			final String client_id, final String client_secret,
+			final String access_token, final String scoper,
+			final String username) throws PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException,
+			JSONException {
+
+		final JSONObject jsonBody = new JSONObject();
+		jsonBody.putOpt("authentication",
+				"oauth");
+		jsonBody.putOpt("merchantId", merchantId);
+		jsonBody.putOpt("access_token", access_token);
+		// response_type is always "code". When client_secret is null, client_id is added to the
+		// body; otherwise the pair goes in the Authorization header.
+		jsonBody.putOpt("response_type", "code");
+		
+		jsonBody.putOpt("thirdPartyIntegration",
+				thirdPartyIntegration);
+		jsonBody.putOpt("scope", scoper);
+		jsonBody.putOpt("username", username);
+
+		final String url = hostName
+				+ apiRelease
+				+ "/oauth/requestAuthorizationGrant.json";
+
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			jsonBody.putOpt("client_id", client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + ":" + client_secret;
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes("UTF-8")), "UTF-8");
+			final String authorizationValue = "Basic ".concat(postfix);
+			headers.put("Authorization", authorizationValue);
+		}
+
+		return postWithHeaders(context, url, jsonBody.toString(), headers);
+	}
+
+	private static JSONObject get(final Context context, final String url,
+			final Map<String, String> headers) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		// The query string carries tokens and client ids, so only the path is logged.
+		Log.d("get", Uri.parse(url).buildUpon().clearQuery().build().toString());
+
+		final HttpGet httpGet = new HttpGet(url);
+		if(headers!=null){
+			for (Map.Entry<String, String> item : headers.entrySet()) {
+				httpGet.setHeader(item.getKey(), item.getValue());
+			}
+		}
+		// This is set after the caller's headers, and setHeader replaces any header of the same
+		// name. A caller-supplied User-Agent is therefore overwritten.
+		httpGet.setHeader("User-Agent", "JalvivioAPI-Android " + getAPIVersionNumber(context));
+		
+		// addMore runs last, so its Spec.FIRST_NAME header wins over any caller header of that
+		// name. An empty body string means Spec is given only the URL.
+		addMore(context, httpGet, url, "");
+		return execute(context, httpGet);
+	}
+	
+	/**
+	 * Unlike get and the two post variants, this sends no User-Agent header.
+	 */
+	private static JSONObject delete(final Context context, final String url,
+			final Map<String, String> headers) throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		// The query string carries tokens and client ids, so only the path is logged.
+		Log.d("delete", Uri.parse(url).buildUpon().clearQuery().build().toString());
+
+		final HttpDelete httpDelete = new HttpDelete(url);
+		if(headers!=null){
+			for (Map.Entry<String, String> item : headers.entrySet()) {
+				httpDelete.setHeader(item.getKey(), item.getValue());
+			}
+		}				
+		addMore(context, httpDelete, url, "");
+		return execute(context, httpDelete);
+	}
+
+	/**
+	 * The whole body is logged, but only after sanitizeJSONBody, and the URL is logged as is. This
+	 * path sends no caller headers, so endpoints using it carry any credentials in the body
+	 * itself.
+	 */
+	private static JSONObject post(final Context context, final String url,
+			final String jsonString) throws PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		final String versionPrefix = vwxkp.vxkib();
+
+		Log.d(ttxzd.kwhmk(), url);
+		Log.d(mqzsj.wwfts(),
+				sanitizeJSONBody(jsonString));
+
+		final HttpPost httpPost = new HttpPost(url);
+		try {
+			httpPost.setEntity(new StringEntity(jsonString, mokvc.ssgfk()));
+			httpPost.setHeader(mqzsj.gaycp(), versionPrefix + getAPIVersionNumber(context));
+			// The body is passed along with the URL, so Spec sees both for POST requests.
+			addMore(context, httpPost, url, jsonString);
+		} catch (final UnsupportedEncodingException e) {
+			// An unsupported charset from mokvc.ssgfk() is reported as PxException with no
+			// response body.
+			throw new PxException(e.getMessage(), null);
+		}
+
+		return execute(context, httpPost);
+	}
+	
+	/**
+	 * Caller headers are set first, so the version header set afterwards replaces a caller header
+	 * of the same name.
+	 */
+	private static JSONObject postWithHeaders(final Context context, final String url,
+			final String jsonString, final Map<String, String> headers) throws PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+		Log.d(ttxzd.ocnxp(), url);
+		Log.d(ttxzd.yigdr(),
+				sanitizeJSONBody(jsonString));
+
+		final HttpPost httpPost = new HttpPost(url);
+		try {
+			if(headers!=null) {
+				for (Map.Entry<String, String> item : headers.entrySet()) {
+					httpPost.setHeader(item.getKey(), item.getValue());
+				}
+			}
+			httpPost.setEntity(new StringEntity(jsonString, mokvc.ecdhl()));
+			httpPost.setHeader(mqzsj.eetqi(), ttxzd.mwtbp() + getAPIVersionNumber(context));
+			addMore(context, httpPost, url, jsonString);
+		} catch (final UnsupportedEncodingException e) {
+			throw new PxException(e.getMessage(), null);
+		}
+		return execute(context, httpPost);
+	}
+
+	private static JSONObject execute(final Context context, final HttpUriRequest httpUriRequest) throws PxException,
+			IOException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		// A new DefaultHttpClient is created for each call, so no connection or cookie state is
+		// shared between requests.
+		final HttpClient httpClient = new DefaultHttpClient();
+		String responseBody = null;
+		try {
+			final HttpResponse httpResponse = httpClient
+					.execute(httpUriRequest);
+			dumpResponse(httpResponse);
+			// Only statuses of 400 and above take this branch, and the body is read directly
+			// because BasicResponseHandler throws HttpResponseException for any status of 300 or
+			// more. A 3xx response that reaches the else branch therefore ends as a PxException
+			// through the ClientProtocolException catch below.
+			if (httpResponse.getStatusLine().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
+				// Response handler default behavior doesn't support error
+				// responses.
+				responseBody = EntityUtils.toString(httpResponse.getEntity(),
+						mokvc.otzfi());
+				// This fallback runs only when an error response has an empty body. For status 400
+				// and above, handleResponse throws HttpResponseException, so an empty error body
+				// becomes a PxException carrying the status reason rather than an empty string.
+				if ((responseBody == null) || (responseBody.length() == 0)) {
+					final ResponseHandler<String> responseHandler = new BasicResponseHandler();
+					responseBody = responseHandler.handleResponse(httpResponse);
+				}
+
+				// Only a 401 whose first rqyno.jmizr() header has element rqyno.cvfoq() equal to
+				// rqyno.pjisj() can map to a token exception. Every other error status, and every
+				// other 401, falls through and is returned as parsed JSON, so callers must look
+				// for errors inside the returned object.
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
+					final Map<String, String> headerMap = parseHeader(httpResponse
+							.getFirstHeader(rqyno.jmizr()));
+					if (rqyno.pjisj()
+							.equals(headerMap
+									.get(rqyno.cvfoq()))) {
+						final String error = headerMap
+								.get(mokvc.cclzq());
+						final String errorDescription = headerMap
+								.get(vwxkp.hhmbv());
+
+						// Only these two error values are recognised. Any other value, or a
+						// missing one, leaves the response to be parsed and returned like a
+						// success.
+						if (mokvc.twlhp()
+								.equals(error)) {
+							throw new PxInvalidTokenException(
+									errorDescription);
+						}
+
+						else if (mokvc.xnwmj()
+								.equals(error)) {
+							throw new PxInsufficientTokenScopeException(
+									errorDescription, responseBody);
+						}
+
+					}
+				}
+			} else {
+				final ResponseHandler<String> responseHandler = new BasicResponseHandler();
+				responseBody = responseHandler.handleResponse(httpResponse);
+			}
+
+			Log.d(ttxzd.mrvec(), responseBody);
+			
+			// This runs only after the error checks, so a thrown token exception leaves
+			// account_status unchanged. Error bodies that fall through are stored like any other
+			// body.
+			if(bool_account_info)
+			{
+				account_status = responseBody;
+			}
+			
+		} catch (final ClientProtocolException e) {
+			throw new PxException(e.getMessage(), null);
+		}
+		// An empty or null body ends here as a PxException, whatever the status was. A non-empty
+		// body that is not a JSON object becomes a PxException that keeps the raw body as its
+		// second argument.
+		if ((responseBody == null) || (responseBody.length() == 0)) {
+			throw new PxException(
+					mqzsj.jqors(), null);
+		}
+		try {
+			return new JSONObject(responseBody);
+		} catch (final JSONException e) {
+			throw new PxException(e.getMessage(), responseBody);
+		}
+	}
+
+	/**
+	 * A single builder is cleared with setLength(0) and reused for each header line.
+	 */
+	private static void dumpResponse(final HttpResponse httpResponse)
+			throws IOException {
+		final String log1 = String.valueOf(httpResponse.getStatusLine()
+				.getStatusCode());
+		Log.d(rqyno.jzkcs(), log1);
+
+		final StringBuilder builder = new StringBuilder();
+		for (final Header item : httpResponse.getAllHeaders()) {
+			builder.setLength(0);
+			builder.append(item.getName());
+			builder.append(vwxkp.moexv());
+			builder.append(item.getValue());
+			final String log2 = builder.toString();
+			Log.d(mqzsj.yjtzq(), log2);
+		}
+	}
+
+	/**
+	 * A missing header yields an empty map, so every lookup returns null and no token exception is
+	 * raised. If element names repeat, the last one wins.
+	 */
+	private static Map<String, String> parseHeader(final Header header) {
+		final Map<String, String> headerMap = new HashMap<String, String>();
+		if ((header != null) && (header.getElements() != null)) {
+			for (final HeaderElement item : header.getElements()) {
+				headerMap.put(item.getName(), item.getValue());
+			}
+		}
+
+		return headerMap;
+	}
+
+	/**
+	 * Both replacements use replaceAll, so the first argument is a regular expression and "$" or
+	 * "\" in the replacement are special. The second pair runs only when the body contains both
+	 * markers. A null jsonString throws NullPointerException.
+	 */
+	private static String sanitizeJSONBody(final String jsonString) {
+		String sanitizedJSONBody = jsonString;
+		if (jsonString.contains(mqzsj.zgywz())) {
+			sanitizedJSONBody = jsonString.replaceAll(
+					mqzsj.znhqv(),
+					vwxkp.wrehf());
+		}
+		if (sanitizedJSONBody.contains(mokvc.mpclc()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
+			sanitizedJSONBody = sanitizedJSONBody.replaceAll(
+					vwxkp.jiwzx(),
+					rqyno.gtmqo()).replaceAll(
+					mqzsj.xydtu(),
+					ttxzd.vijtv());
+		}
+
+		return sanitizedJSONBody;
+	}
+
+	/**
+	 * The whole apiName, including scheme and host, goes in as an already-encoded path and is not
+	 * re-escaped. Query values are percent-encoded, so "a b&c" is sent as "a%20b%26c". Parameter
+	 * order follows HashMap iteration, not insertion order.
+	 */
+	private static String buildSanitizedRequest(final String apiName,
+			final Map<String, String> query) throws PxException {
+		final Uri.Builder uriBuilder = new Uri.Builder();
+		uriBuilder.encodedPath(apiName);
+		for (final Map.Entry<String, String> item : query.entrySet()) {
+			// Only the parameter name is logged; values may hold tokens.
+			final String log = new StringBuilder(rqyno.styre())
+					.append(item.getKey())
+					.toString();
+			Log.d(mokvc.gunku(), log);
+			uriBuilder.appendQueryParameter(item.getKey(), item.getValue());
+		}
+		try {
+			// This first build() exists so that any builder failure surfaces as PxException. Its
+			// result is discarded and the URI is built again below.
+			uriBuilder.build().toString();
+		} catch (final Exception e) {
+			throw new PxException(e.getMessage(), null);
+		}
+		final String url = uriBuilder.build().toString();
+
+		return url;
+	}
+	
+	public static JSONObject getFavStoresRestClient(final Context context,
+			final String hostName, final String merchantId,
+			final String apiRelease, 
+			final String cardTemplateCode)
+			throws IOException, PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "anonymous");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("cardTemplateCode", cardTemplateCode);
+		final String url = hostName + apiRelease
+				+ "/store/favoriteStores.json";
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject getFavoriteStore(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String code) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("merchantId", merchantId);
+		// The authentication parameter is not added here, and storeIdentity.code is sent only when
+		// code is non-null.
+		if (code != null) {
+			queryParams.put("storeIdentity.code", code.toString());
+		}
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ "/store/store.json", queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject getNearbyLocationsForPostalCode(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String postalCode,
+			final Double maxDistance,
+			final Long maxLocations,
+			final String storeGroupCode) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("authentication", "anonymous");
+		queryParams.put("merchantId", merchantId);
+		queryParams.put("postalCode", postalCode);
+		// The defaults are "10" for maxDistance and "100" for maxLocations when the caller passes
+		// null.
+		final String sMaxDistance = maxDistance == null ? "10" : maxDistance.toString();
+		queryParams.put("maxDistance", sMaxDistance);
+		final String sMaxLocations = maxLocations == null ? "100" : maxLocations.toString();
+		queryParams.put("maxLocations", sMaxLocations);
+		if (storeGroupCode != null) {
+			queryParams.put("storeGroupCode", storeGroupCode.toString());
+		}
+		final String url = buildSanitizedRequest(hostName + apiRelease
+				+ "/store/nearbyLocationsForPostalCode.json", queryParams);
+		return get(context, url, null);
+	}
+
+	public static JSONObject requestResetPassword(Context context,
+			String hostName, String apiRelease, String reset_body)
+			throws IOException, PxException, PxInsufficientTokenScopeException,
+			PxInvalidTokenException {
+		final String url = hostName + apiRelease
+				+ "/guestmanagement/generateAndSendGuestResetPasswordCode.json";
+			return post(context, url, reset_body);
+	}
+	
+	public static JSONObject getsavecarddetails(final Context context,
+			final String hostName, final String apiRelease,
+			final String merchantId,
+			final String printedCardNumber,
+			String access_token, String client_id,
+			String client_secret)
+			throws IOException, PxException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException {
+
+		if (printedCardNumber == null) {
+			return null;
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(rqyno.rblxk(),
+				vwxkp.vanmw());
+		queryParams.put(ttxzd.usatn(), merchantId);
+		queryParams.put(rqyno.emhus(), printedCardNumber);
+		queryParams.put(mokvc.yvlnu(), access_token);
+		
+		final String url = hostName + apiRelease
+				+ mokvc.tblse();
+		
+		final Map<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			queryParams.put(vwxkp.hjkda(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + rqyno.tvitw() + client_secret;
+			final String charset = mokvc.llace();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = mqzsj.oisli().concat(postfix);
+			headers.put(mqzsj.yqjkq(), authorizationValue);
+		}
+		
+		// Like the other account calls, this switches on the response capture in execute before
+		// the request is sent.
+		bool_account_info = true;
+		
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
+		
+	}
+
+	public static JSONObject submitSurvey(final Context context,
+			final String hostName, final String apiRelease,
+			String merchantId,
+			String client_id,
+			String client_secret,
+			String survey_id,
+			String chainCode, final String access_token, final JSONArray answers) throws PxException, IOException,
+			PxInvalidTokenException, PxInsufficientTokenScopeException,
+			JSONException {
+
+			final JSONObject json = new JSONObject();
+		
+		json.putOpt(vwxkp.omvde(),
+				mqzsj.jjdoq());
+		json.putOpt(mokvc.xdjal(), merchantId);
+		json.putOpt(mqzsj.jjjid(), survey_id);
+		json.putOpt(mokvc.vmtkl(), chainCode);
+		
+		json.putOpt(ttxzd.kdjln(), access_token);
+		// A null answers array is left out of the body by putOpt.
+		json.putOpt(mqzsj.qctnr(), answers);
+
+		final String url = hostName + apiRelease
+				+ mqzsj.qhoba();
+
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (client_secret == null) {
+			json.putOpt(mqzsj.qnxvl(), client_id);
+		} else {
+			final String authenticationHeaderPhrase = client_id + vwxkp.fssiz() + client_secret;
+			final String charset = vwxkp.umpdx();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = vwxkp.bqokt().concat(postfix);
+			headers.put(vwxkp.ptylx(), authorizationValue);
+		}
+		
+		return postWithHeaders(context, url, json.toString(), headers);
+	}
+
+	public static JSONObject getSurveyDetails(Context context,
+			String hostName, String apiRelease, String merchantId,
+			String report_type,
+			 String mClientId,
+			 String mClientSecret,
+			String printedCardNumber,
+			String access_token)
+			throws IOException, PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(mqzsj.bcffq(), mqzsj.pscao());
+		queryParams.put(vwxkp.jkdhx(), merchantId);
+		queryParams.put(vwxkp.xbeyd(), report_type);
+		queryParams.put(vwxkp.jfsad(), access_token);
+		queryParams.put(mokvc.ecmwo(), printedCardNumber);
+
+		final String url = hostName + apiRelease
+				+ vwxkp.kzlww();
+		
+		final HashMap<String, String> headers = new HashMap<String, String>();
+		
+		if (mClientSecret == null) {
+			queryParams.put(mokvc.moeyb(), mClientId);
+		} else {
+			final String authenticationHeaderPhrase = mClientId + mokvc.pqxte() + mClientSecret;
+			final String charset = mokvc.vbemh();
+			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
+			final String authorizationValue = rqyno.hqktt().concat(postfix);
+			headers.put(mqzsj.gatjj(), authorizationValue);
+		}
+		
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+
+	public static JSONObject getEnrollConfig(Context context,
+			String hostName, String apiRelease, String merchantId,
+			String enrollCode) throws IOException,
+			PxException, PxInvalidTokenException,
+			PxInsufficientTokenScopeException {
+
+		// A null enrollCode is rejected with PxException before any request is made.
+		if (enrollCode == null || enrollCode == "") {
+			throw new PxException(mokvc.zkyzh(), null);
+		}
+
+		final Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put(mqzsj.hnntq(), mokvc.rvopp());
+		queryParams.put(ttxzd.xoyvt(), merchantId);
+		queryParams.put(mqzsj.ywpji(), enrollCode);
+		final String url = hostName + apiRelease + ttxzd.twkqt();
+
+		return get(context, buildSanitizedRequest(url, queryParams), null);
+	}
+	
+	// Sets the Spec.FIRST_NAME header on the request when Spec yields a value for the URL (and body).
+	private static void addMore(Context context, Object object, String serviceurl, String strJson) {
+		// Any exception from Spec is logged and swallowed, and the request then goes out without
+		// the extra header. A null or empty strJson passes only the URL.
+		try {
+			String[] input_string = TextUtils.isEmpty(strJson)?new String[]{serviceurl}:new String[]{serviceurl,strJson};
+			String key = Spec.getSecondField(input_string);
+			if (key != null) {
+				// Only HttpGet, HttpPost and HttpDelete receive the header. Any other object is
+				// left untouched without an error.
+				if (object instanceof HttpGet) {
+					HttpGet httpGet = (HttpGet) object;
+					httpGet.setHeader(Spec.FIRST_NAME, key);
+				} else if (object instanceof HttpPost) {
+					HttpPost httpPost = (HttpPost) object;
+					httpPost.setHeader(Spec.FIRST_NAME, key);
+				} else if (object instanceof HttpDelete) {
+					HttpDelete httpDelete = (HttpDelete) object;
+					httpDelete.setHeader(Spec.FIRST_NAME, key);
+				}
+			}
+		} catch (Exception e) {
+			Log.e("Error", "setMore: ", e);
+		}
+	}
+}
