@@ -1,0 +1,139 @@
+// A stand-in for the loyalty and order-ahead servers, which can't be had here: one small HTTP
+// server on 127.0.0.1 (the JDK's com.sun.net.httpserver) routing "/rest/..." to the loyalty API
+// (LoyaltyApi) and "/olo/..." to the order-ahead API (OrderAheadApi), both over one in-memory
+// State seeded from /server/seed.json. Run it with main (port 18080) or start(port) from tests.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class LoopbackServer {
+    public static final int DEFAULT_PORT = 18080;
+
+    /** A 1×1 PNG served for every /images/… path (wallet and reward pictures). */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final State state;
+    private final LoyaltyApi loyalty;
+    private final OrderAheadApi orderAhead;
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final boolean log = Boolean.getBoolean("loopback.log");
+
+    private LoopbackServer(int port, State state) throws IOException {
+        this.state = state;
+        this.loyalty = new LoyaltyApi(state);
+        this.orderAhead = new OrderAheadApi(state);
+        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "loopback-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port) with a fresh State from the seed. */
+    public static LoopbackServer start(int port) throws IOException {
+        return new LoopbackServer(port, State.fromClasspath());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The server's state (tests may move its clock or look at what was recorded). */
+    public State state() {
+        return state;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            if (path.startsWith("/images/")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, PLACEHOLDER_PNG.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(PLACEHOLDER_PNG);
+                }
+                return;
+            }
+            String body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String baseUrl = host != null && host.startsWith("127.0.0.1") ? "http://" + host : baseUrl();
+            Reply reply;
+            try {
+                synchronized (state) {
+                    if (path.startsWith("/rest/")) {
+                        Req r = new Req(ex.getRequestMethod(), path.substring("/rest".length()), ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders());
+                        reply = loyalty.handle(r, baseUrl);
+                    } else if (path.equals("/olo") || path.startsWith("/olo/")) {
+                        Req r = new Req(ex.getRequestMethod(), path.substring("/olo".length()), ex.getRequestURI().getRawQuery(), body, ex.getRequestHeaders());
+                        reply = orderAhead.handle(r, baseUrl);
+                    } else {
+                        reply = Reply.message(404, "not found");
+                    }
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                JsonObject o = new JsonObject();
+                o.addProperty("result", "failure");
+                o.addProperty("message", "server error: " + e);
+                o.addProperty("errorMessage", "server error: " + e);
+                reply = Reply.status(500, o);
+            }
+            byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+            for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+                ex.getResponseHeaders().set(h.getKey(), h.getValue());
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (log) {
+                System.out.println(ex.getRequestMethod() + " " + path + " -> " + reply.status);
+            }
+            ex.sendResponseHeaders(reply.status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Runs the server on 127.0.0.1:18080 (or the port given) until killed. */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        LoopbackServer s = start(port);
+        System.out.println("loopback server on " + s.baseUrl());
+        Thread.currentThread().join();
+    }
+}
