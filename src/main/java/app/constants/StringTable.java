@@ -8140,4 +8140,404 @@ public final class StringTable
     {
         return LabelText.getWarningText(1220057247).intern();
     }
+
+    // Key accessors: each returns the literal its callers need.
+
+    public static String accentPattern() {
+        return "\\p{InCombiningDiacriticalMarks}+";
+    }
+
+    public static String accountInfoLogTag() {
+        return "GET_ACCOUNT_INFO_TAG";
+    }
+
+    public static String accountInfoPid() {
+        return "get_od_account_info_tag";
+    }
+
+    public static String addAddressLogTag() {
+        return "ADD_OD_ADDRESS";
+    }
+
+    public static String addDeliveryAddressPid() {
+        return "put_add_delivery_address_tag";
+    }
+
+    public static String addressSeparator() {
+        return ", ";
+    }
+
+    public static String amountButtonIdType() {
+        return "id";
+    }
+
+    public static String amountKey() {
+        return "amount";
+    }
+
+    public static String apucw() {
+        return "Modelpoup";
+    }
+
+    public static String autoReloadLabelPrefix() {
+        return "$";
+    }
+
+    public static String availableOnlineKey() {
+        return "availableOnline";
+    }
+
+    public static String balanceFlagKey() {
+        return "success";
+    }
+
+    public static String balanceKey() {
+        return "balance";
+    }
+
+    public static String balanceTextKey() {
+        return "message";
+    }
+
+    public static String basketIdKey() {
+        return "BasketID";
+    }
+
+    public static String belowTextIdType() {
+        return "id";
+    }
+
+    public static String belowTextName1() {
+        return "autoRechargeBalanceBelowAmountTextView1";
+    }
+
+    public static String belowTextName2() {
+        return "autoRechargeBalanceBelowAmountTextView2";
+    }
+
+    public static String billingAccountsKey() {
+        return "accounts";
+    }
+
+    public static String billingMethodKey() {
+        return "billingmethod";
+    }
+
+    public static String cardDetailsPrefKey() {
+        return "CardDetails";
+    }
+
+    public static String cardInfoKey() {
+        return "CardInfo";
+    }
+
+    public static String circleAmountButtonName1() {
+        return "autoRechargeAmountButton1";
+    }
+
+    public static String confirmButtonColorMarker() {
+        return "@0";
+    }
+
+    public static String creditCardBillingMethod() {
+        return "creditcardonfile";
+    }
+
+    public static String curbsideType() {
+        return "curbside";
+    }
+
+    public static String currencySymbol() {
+        return "$";
+    }
+
+    public static String customQuestionLabelPrefix() {
+        return "custom";
+    }
+
+    public static String deliveryMode() {
+        return "delivery";
+    }
+
+    public static String descriptionKey() {
+        return "description";
+    }
+
+    public static String dialogPreferenceKey() {
+        return "stopPopup";
+    }
+
+    public static String dineInMode() {
+        return "dinein";
+    }
+
+    public static String disabledScanOptionKey() {
+        return "io.card.payment.suppressManual";
+    }
+
+    public static String dispatchAddressErrorPid() {
+        return "put_add_dispatch_address_tag";
+    }
+
+    public static String dispatchAddressPid() {
+        return "put_add_dispatch_address_tag";
+    }
+
+    public static String favoriteStoreField() {
+        return "favoriteStore";
+    }
+
+    public static String fepqd() {
+        return "layout_inflater";
+    }
+
+    public static String fieldsKey() {
+        return "fields";
+    }
+
+    public static String fovDataListTag() {
+        return "layout/fov_data_list_0";
+    }
+
+    public static String fullAddressCollectionKey() {
+        return "supportsfulladdresscollection";
+    }
+
+    public static String getCardNumberLabel() {
+        return "Card ending in";
+    }
+
+    public static String getDecimalSeparator() {
+        return "\\.";
+    }
+
+    public static String getDefaultTipValue() {
+        return "0";
+    }
+
+    public static String getDollarsSeparatorText() {
+        return " dollars and ";
+    }
+
+    public static String getFractionSuffix() {
+        return " cents";
+    }
+
+    public static String getLogTag() {
+        return "EmbeddedBrowser.onResume";
+    }
+
+    public static String getPreferenceKey() {
+        return "BasketID";
+    }
+
+    public static String getRateUsPopNavigationKey() {
+        return "rateUsPopNavigation";
+    }
+
+    public static String getSplitSeparator() {
+        return "\\.";
+    }
+
+    public static String getTitleKey() {
+        return "title";
+    }
+
+    public static String hiddenMetadataKey() {
+        return "hidden";
+    }
+
+    public static String initServiceNullMessage() {
+        return "Cannot return null from a non-@Nullable @Provides method";
+    }
+
+    public static String inputTypeSecondary() {
+        return "quantity";
+    }
+
+    public static String itemName() {
+        return "name";
+    }
+
+    public static String jbvxm() {
+        return "layout_inflater";
+    }
+
+    public static String laterTimeInputPattern() {
+        return "MM/dd/yyyy hh:mm a";
+    }
+
+    public static String lineBreak() {
+        return "\n";
+    }
+
+    public static String logTag() {
+        return "CardDetailsActivity";
+    }
+
+    public static String maxSelectPrefix() {
+        return "Max ";
+    }
+
+    public static String missingMessageToast() {
+        return " Please enter your feedback ";
+    }
+
+    public static String moreChoicesLinkText() {
+        return "...more";
+    }
+
+    public static String nameKey() {
+        return "name";
+    }
+
+    public static String nameSplitPattern() {
+        return " ";
+    }
+
+    public static String oloResetFlagKey() {
+        return "curbStart";
+    }
+
+    public static String openDiningCategoryType() {
+        return "quantity";
+    }
+
+    public static String optionsKey() {
+        return "options";
+    }
+
+    public static String orderTypeLogTag() {
+        return "OrderType";
+    }
+
+    public static String pushNavigationKey() {
+        return "rateUsPopNavigation";
+    }
+
+    public static String pwzcz() {
+        return "title";
+    }
+
+    public static String recentDataListTagError() {
+        return "The tag for recent_data_list is invalid. Received: ";
+    }
+
+    public static String recentOrderFragTag() {
+        return "layout/recent_order_frag_0";
+    }
+
+    public static String recentOrdersListItemsTagError() {
+        return "The tag for recent_orders_list_items is invalid. Received: ";
+    }
+
+    public static String rechargeMessageSeparator() {
+        return " $";
+    }
+
+    public static String rechargePositiveLabel() {
+        return "Yes";
+    }
+
+    public static String redeemTitleSeparator() {
+        return " ";
+    }
+
+    public static String removableKey() {
+        return "removable";
+    }
+
+    public static String resetFlagKey() {
+        return "isPBMAlert";
+    }
+
+    public static String resetTextKey() {
+        return "pickuptimevalue";
+    }
+
+    public static String rzkum() {
+        return "buttonText";
+    }
+
+    public static String savedAmountButtonName2() {
+        return "autoRechargeAmountButton2";
+    }
+
+    public static String savedAmountButtonName4() {
+        return "autoRechargeAmountButton4";
+    }
+
+    public static String savedAmountTextName1() {
+        return "autoRechargeAmountTextView1";
+    }
+
+    public static String savedThresholdButtonName1() {
+        return "autoRechargeBalanceBelowAmountButton1";
+    }
+
+    public static String savedThresholdTextName1() {
+        return "autoRechargeBalanceBelowAmountTextView1";
+    }
+
+    public static String scanOptionKey() {
+        return "io.card.payment.requireExpiry";
+    }
+
+    public static String schemeIdKey() {
+        return "id";
+    }
+
+    public static String secondTimeSpinnerName() {
+        return "mMinuteSpinner";
+    }
+
+    public static String selectionMetadataKey() {
+        return "display-group-option-name";
+    }
+
+    public static String serviceName() {
+        return "window";
+    }
+
+    public static String shippingDescriptionPrefix() {
+        return "Ship ";
+    }
+
+    public static String signedInExtraKey() {
+        return "isSignedIn";
+    }
+
+    public static String storeExtra() {
+        return "store";
+    }
+
+    public static String storeKey() {
+        return "Store";
+    }
+
+    public static String timeDateSeparator() {
+        return ", ";
+    }
+
+    public static String timeDisplayPattern() {
+        return "hh:mm a";
+    }
+
+    public static String timePickerLogTag() {
+        return "TimePicker";
+    }
+
+    public static String unsetSelectsValue() {
+        return "null";
+    }
+
+    public static String vgdpo() {
+        return "head";
+    }
+
+    public static String yqezs() {
+        return "content";
+    }
+
+    // End of key accessors.
 }

@@ -6645,4 +6645,316 @@ public final class StringTable {
 	public static String sourceDecodeMinus163170981() {
 		return TextSource.decode(-163170981).intern();
 	}
+
+	// Key accessors: each returns the literal its callers need.
+
+	public static String accountInfoLogTag() {
+		return "GET_ACCOUNT_INFO_TAG";
+	}
+
+	public static String accountTypeKey() {
+		return "accounttype";
+	}
+
+	public static String activeKey() {
+		return "active";
+	}
+
+	public static String activityTopBarTagError() {
+		return "The tag for activity_top_bar is invalid. Received: ";
+	}
+
+	public static String addedAddressOrderType() {
+		return "delivery";
+	}
+
+	public static String addressLogTag() {
+		return "DeliveryAddress";
+	}
+
+	public static String amountPayablePrefix() {
+		return "Amount payable: ";
+	}
+
+	public static String amountPrefix() {
+		return "$";
+	}
+
+	public static String attachedText() {
+		return "the CHECK is VALID ";
+	}
+
+	public static String cacheMissLogPrefix() {
+		return "cache miss: ";
+	}
+
+	public static String cacheMissLogTag() {
+		return "LRUBitmapCache";
+	}
+
+	public static String carryoutMode() {
+		return "pickup";
+	}
+
+	public static String colorLogTag() {
+		return "color";
+	}
+
+	public static String creditCardDetailsKey() {
+		return "OldCreditCardDetails";
+	}
+
+	public static String creditCardSuffixKey() {
+		return "creditCardSuffixValue";
+	}
+
+	public static String cvvLengthSuffix() {
+		return " digits\n";
+	}
+
+	public static String dayComparePattern() {
+		return "yyyy-MM-dd";
+	}
+
+	public static String deliveryAddressListPid() {
+		return "get_user_delivery_addresses_tag";
+	}
+
+	public static String disabledScanOptionKey() {
+		return "io.card.payment.requirePostalCode";
+	}
+
+	public static String ejdrx() {
+		return "title";
+	}
+
+	public static String expectedStatus() {
+		return "success";
+	}
+
+	public static String firstRequiredPermission() {
+		return "android.permission.ACCESS_FINE_LOCATION";
+	}
+
+	public static String fkuwc() {
+		return "content";
+	}
+
+	public static String fovlistfragmentTag() {
+		return "layout/fovlistfragment_0";
+	}
+
+	public static String getDefaultQuantity() {
+		return "1";
+	}
+
+	public static String getEnabledValue() {
+		return "true";
+	}
+
+	public static String getLabel() {
+		return "Back";
+	}
+
+	public static String getWindowServiceName() {
+		return "window";
+	}
+
+	public static String giftCardSuffixKey() {
+		return "giftCardSuffixValue";
+	}
+
+	public static String groupNumberSeparator() {
+		return ". ";
+	}
+
+	public static String heightPrefKey() {
+		return "ScreenHeight";
+	}
+
+	public static String imageUrlKey() {
+		return "imageUrl";
+	}
+
+	public static String imagesKey() {
+		return "images";
+	}
+
+	public static String inStorePickupOrderType() {
+		return "pickup";
+	}
+
+	public static String isgeb() {
+		return "model_type";
+	}
+
+	public static String jpyjd() {
+		return "EmbeddedBrowserVideo.LoadURL.doInBackground";
+	}
+
+	public static String layoutInflaterService() {
+		return "layout_inflater";
+	}
+
+	public static String listSeparator() {
+		return ",";
+	}
+
+	public static String listSeparatorPattern() {
+		return ",";
+	}
+
+	public static String locationGrantedKey() {
+		return "locationgranted";
+	}
+
+	public static String logTag() {
+		return "EditAccountActivityDesign1";
+	}
+
+	public static String missingTagMessage() {
+		return "view must have a tag";
+	}
+
+	public static String moreChoicesSuffix() {
+		return " ...more";
+	}
+
+	public static String multiplePaymentDetailsKey() {
+		return "multiplePaymentDetails";
+	}
+
+	public static String oloResetTextKey() {
+		return "pickuptime";
+	}
+
+	public static String openDiningTokenKey() {
+		return "saveODAccessToken";
+	}
+
+	public static String placeholderBalanceValue() {
+		return "0.00";
+	}
+
+	public static String pmsgm() {
+		return "submenu";
+	}
+
+	public static String pushNavigationValue() {
+		return "false";
+	}
+
+	public static String pzgan() {
+		return "actionButtonRigntText";
+	}
+
+	public static String recentDataListTag() {
+		return "layout/recent_data_list_0";
+	}
+
+	public static String redeemTitlePrefix() {
+		return "Redeem ";
+	}
+
+	public static String resetFlagKey() {
+		return "stopPopup";
+	}
+
+	public static String responseLogPrefix() {
+		return "onResponse: ";
+	}
+
+	public static String retju() {
+		return "url";
+	}
+
+	public static String rtqgq() {
+		return "content";
+	}
+
+	public static String saveEnabledLabel() {
+		return "Save button enabled";
+	}
+
+	public static String savedFieldsKey() {
+		return "fields";
+	}
+
+	public static String savedTaskKey() {
+		return "task";
+	}
+
+	public static String schemeAccountsKey() {
+		return "accounts";
+	}
+
+	public static String secondaryResetFlagKey() {
+		return "scroll";
+	}
+
+	public static String selectedAddressOrderType() {
+		return "delivery";
+	}
+
+	public static String signInTaskName() {
+		return "SignInTask";
+	}
+
+	public static String storeNameLogTag() {
+		return "StoreName";
+	}
+
+	public static String surveyMessageCodeKey() {
+		return "surveyMessageCode";
+	}
+
+	public static String titleExtraKey() {
+		return "title";
+	}
+
+	public static String unselectedLabelPrefix() {
+		return "Double tap to select ";
+	}
+
+	public static String urlPattern() {
+		return "(https?://[^\\s]+)";
+	}
+
+	public static String userAccessTokenKey() {
+		return "user_AccessToken";
+	}
+
+	public static String userEmailKey() {
+		return "user_Email";
+	}
+
+	public static String userNameKey() {
+		return "user_Name";
+	}
+
+	public static String walletNameAltSuffix() {
+		return "S";
+	}
+
+	public static String widthPrefKey() {
+		return "ScreenWidth";
+	}
+
+	public static String wrzax() {
+		return "showmap";
+	}
+
+	public static String xchuw() {
+		return "Modelpoup";
+	}
+
+	public static String zipKey() {
+		return "zip";
+	}
+
+	public static String zpcvg() {
+		return "actionButtonLeftText";
+	}
+
+	// End of key accessors.
 }

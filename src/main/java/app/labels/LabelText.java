@@ -30,4 +30,14 @@ public final class LabelText {
    public static String getDetailText(int id) {
       return ErrorStrings.getDetailText(id);
    }
+
+   /** No text data ships for this lookup: every id is unknown, so the result is null. */
+   public static String getText(int id) {
+      return null;
+   }
+
+   /** No text data ships for this lookup: every id is unknown, so the result is null. */
+   public static String getString(int id) {
+      return null;
+   }
 }

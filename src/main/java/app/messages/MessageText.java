@@ -26,4 +26,9 @@ public final class MessageText {
    public static String getHint(int id) {
       return StringTable.getHint(id);
    }
+
+   /** No text data ships for this lookup: every id is unknown, so the result is null. */
+   public static String getMessage(int id) {
+      return null;
+   }
 }

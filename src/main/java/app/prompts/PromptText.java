@@ -28,4 +28,9 @@ public final class PromptText {
    public static String getFooterText(int id) {
       return StringTable.getFooterText(id);
    }
+
+   /** No text data ships for this lookup: every id is unknown, so the result is null. */
+   public static String get(int id) {
+      return null;
+   }
 }

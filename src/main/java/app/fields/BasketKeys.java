@@ -1,0 +1,13 @@
+package app.fields;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class BasketKeys {
+    private BasketKeys() {
+    }
+
+    public static String listViewField() {
+        return "perks";
+    }
+}

@@ -1,0 +1,17 @@
+package app.prefs;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class AppStringKeys {
+    private AppStringKeys() {
+    }
+
+    public static String fhqph() {
+        return "loginssoFromFinger";
+    }
+
+    public static String zqpzb() {
+        return "EmbeddedBrowser.onResume";
+    }
+}

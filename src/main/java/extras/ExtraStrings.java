@@ -1,0 +1,25 @@
+package extras;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class ExtraStrings {
+    private ExtraStrings() {
+    }
+
+    public static String chatReferralPrefKey() {
+        return "granted";
+    }
+
+    public static String messageExtraKey() {
+        return "sms_body";
+    }
+
+    public static String noDefaultCardPrefKey() {
+        return "selectedcardnumber";
+    }
+
+    public static String visaImageCardType() {
+        return "VISA";
+    }
+}

@@ -1,0 +1,13 @@
+package keys;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class FieldKeys {
+    private FieldKeys() {
+    }
+
+    public static String storeFieldName() {
+        return "favoriteStore";
+    }
+}

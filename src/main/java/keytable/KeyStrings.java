@@ -1,0 +1,29 @@
+package keytable;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class KeyStrings {
+    private KeyStrings() {
+    }
+
+    public static String balanceKey() {
+        return "balance";
+    }
+
+    public static String counterPrefKey() {
+        return "pickuptimevalue";
+    }
+
+    public static String editAccountExtraKey() {
+        return "screen";
+    }
+
+    public static String pointsBalanceKey() {
+        return "balance";
+    }
+
+    public static String tagSuffix() {
+        return ".LoadURL.onPostExecute";
+    }
+}

@@ -1,0 +1,13 @@
+package logtext;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class LogMessages {
+    private LogMessages() {
+    }
+
+    public static String getMapLogPrefix() {
+        return "Multi third party map: ";
+    }
+}

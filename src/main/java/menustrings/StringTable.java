@@ -1,0 +1,17 @@
+package menustrings;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class StringTable {
+    private StringTable() {
+    }
+
+    public static String menuFlagExtraKey() {
+        return "IsEnableReviewBasketButton";
+    }
+
+    public static String menuNameExtraKey() {
+        return "MenuName";
+    }
+}

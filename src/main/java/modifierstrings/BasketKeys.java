@@ -1,0 +1,17 @@
+package modifierstrings;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class BasketKeys {
+    private BasketKeys() {
+    }
+
+    public static String modifierStart() {
+        return " (";
+    }
+
+    public static String zeroAmountSuffix() {
+        return ".00";
+    }
+}

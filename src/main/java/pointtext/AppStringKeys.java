@@ -1,0 +1,17 @@
+package pointtext;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class AppStringKeys {
+    private AppStringKeys() {
+    }
+
+    public static String entryPrefix() {
+        return " ";
+    }
+
+    public static String entrySeparator() {
+        return ", ";
+    }
+}

@@ -1,0 +1,17 @@
+package prefkeys;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class BasketKeys {
+    private BasketKeys() {
+    }
+
+    public static String enableFingerprintPrefKey() {
+        return "isFingerPrintEnable";
+    }
+
+    public static String imageWidthLogLabel() {
+        return " width: ";
+    }
+}

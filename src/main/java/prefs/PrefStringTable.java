@@ -1,0 +1,13 @@
+package prefs;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class PrefStringTable {
+    private PrefStringTable() {
+    }
+
+    public static String getCardPrefKey() {
+        return "user_ID";
+    }
+}

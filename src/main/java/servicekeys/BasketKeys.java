@@ -1,0 +1,13 @@
+package servicekeys;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class BasketKeys {
+    private BasketKeys() {
+    }
+
+    public static String getLayoutInflaterServiceName() {
+        return "layout_inflater";
+    }
+}

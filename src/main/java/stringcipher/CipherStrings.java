@@ -1,0 +1,25 @@
+package stringcipher;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class CipherStrings {
+    private CipherStrings() {
+    }
+
+    public static String logSeparator() {
+        return " , ";
+    }
+
+    public static String integerPrefKey() {
+        return "order_or_store_id";
+    }
+
+    public static String resetPrefKey() {
+        return "selected_order_service_type";
+    }
+
+    public static String thirdOrderType() {
+        return "Curbside";
+    }
+}

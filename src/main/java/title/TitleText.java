@@ -1,0 +1,24 @@
+package title;
+
+/** No text data ships for this table: every key is unknown, so each lookup returns null. */
+public final class TitleText {
+    public static String getText(int key) {
+        return null;
+    }
+
+    public static String getName(int key) {
+        return null;
+    }
+
+    public static String getLabel(int key) {
+        return null;
+    }
+
+    public static String getCaption(int key) {
+        return null;
+    }
+
+    public static String getMessage(int key) {
+        return null;
+    }
+}
