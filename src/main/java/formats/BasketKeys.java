@@ -1,0 +1,13 @@
+package formats;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class BasketKeys {
+    private BasketKeys() {
+    }
+
+    public static String datePattern() {
+        return "yyyy-MM-dd";
+    }
+}
