@@ -1,0 +1,17 @@
+package clearcache;
+
+/**
+ * String keys, names and formats that the app's code reads through accessors.
+ */
+public final class AppStringKeys {
+    private AppStringKeys() {
+    }
+
+    public static String getClearCacheTag() {
+        return "LRUBitmapCache";
+    }
+
+    public static String getClearedCacheDetail() {
+        return "Cache cleared";
+    }
+}
