@@ -1216,7 +1216,7 @@ public class RestClient {
 			String getcategry, String storeCode,
 			String client_id, String client_secret, String access_token, String pageSize, String pageNumber) throws IOException,
 			PxException, PxInsufficientTokenScopeException,
-			PxInvalidTokenException {
+			PxInvalidTokenException, JSONException {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(rqyno.caoee(), mokvc.mmejl());
