@@ -22,7 +22,7 @@ import com.jalvivio.client.android.app.BaseAndroidApp;
 import com.jalvivio.client.android.app.orderahead.Exceptions.CacheNotFoundException;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.ErrorListener;
-import com.jalvivio.client.android.app.orderahead.listeners.NetworkListener;
+import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.listeners.ResponseListener;
 
 import appkeys.AppStringKeys;

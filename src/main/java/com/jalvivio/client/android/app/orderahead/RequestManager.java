@@ -7,8 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.jalvivio.client.android.app.orderahead.cache.CacheListener;
-import com.jalvivio.client.android.app.orderahead.cache.LRUBitmapCache;
+import com.jalvivio.client.android.app.volley.cache.CacheListener;
+import com.jalvivio.client.android.app.orderahead.api.cache.LRUBitmapCache;
 
 /**
  * A single instance shares one Volley queue and image loader across the app.

@@ -36,7 +36,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Accounts;
 import com.jalvivio.client.android.app.orderahead.api.model.CreateBasket;
 import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 import com.jalvivio.client.android.app.orderahead.custommanagers.SinglePaymentManager;
-import com.jalvivio.client.android.app.orderahead.helper.DividerItemDecoration;
+import com.jalvivio.client.android.app.common.DividerItemDecoration;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.SplitPaymentConfigs;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;

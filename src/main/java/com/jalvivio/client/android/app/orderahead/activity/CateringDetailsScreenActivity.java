@@ -83,6 +83,7 @@ import org.json.JSONObject;
 import prefstrings.PrefStringKeys;
 
 import screenstrings.ScreenStringKeys;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 /**
  * Catering details screen: it collects the pickup or delivery date, time, guest count and, for

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.api.DeliveryAddress;
+import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
 import com.jalvivio.client.android.app.orderahead.api.json.ODAddressJSON;
@@ -24,7 +24,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.ODAddress;
 import com.jalvivio.client.android.app.orderahead.api.model.Restaurant;
 import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
-import com.jalvivio.client.android.app.orderahead.json.DeliveryAddressJSON;
+import com.jalvivio.client.android.app.orderahead.api.json.DeliveryAddressJSON;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 

@@ -44,7 +44,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Category;
 import com.jalvivio.client.android.app.orderahead.api.model.Disclaimers;
 import com.jalvivio.client.android.app.orderahead.api.model.Menu;
 import com.jalvivio.client.android.app.orderahead.api.model.MetaData;
-import com.jalvivio.client.android.app.orderahead.api.model.OrderDetails;
+import com.jalvivio.client.android.app.orderahead.api.OrderDetails;
 import com.jalvivio.client.android.app.orderahead.api.model.OrderServiceType;
 import com.jalvivio.client.android.app.orderahead.api.model.Product;
 import com.jalvivio.client.android.app.orderahead.api.model.RecentOrderProduct;

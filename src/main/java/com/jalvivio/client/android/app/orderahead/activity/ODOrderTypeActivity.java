@@ -35,7 +35,7 @@ import com.jalvivio.client.android.app.activity.DrawerActivity;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.adapter.ODDeliveryAddressItemAdapter;
 import com.jalvivio.client.android.app.orderahead.adapter.ODPickupDeliveryOrderTypeAdapter;
-import com.jalvivio.client.android.app.orderahead.api.DeliveryAddress;
+import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
 import com.jalvivio.client.android.app.orderahead.api.json.CreateBasketJSON;

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
-import com.jalvivio.client.android.app.orderahead.api.json.RestaurantsJSON;
+import com.jalvivio.client.android.app.orderahead.json.RestaurantsJSON;
 import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.api.model.Restaurant;
 import com.jalvivio.client.android.app.orderahead.base.BaseActivity;

@@ -45,7 +45,7 @@ import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.NetworkListener;
-import com.jalvivio.client.android.app.orderahead.listeners.RecyclerTouchListener;
+import com.jalvivio.client.android.app.orderahead.api.listeners.RecyclerTouchListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.database.PxDatabase;
 

@@ -26,7 +26,7 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.adapter.RewardSelectedItemListAdapter;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
-import com.jalvivio.client.android.app.orderahead.api.json.RewardItemJSON;
+import com.jalvivio.client.android.app.orderahead.json.RewardItemJSON;
 import com.jalvivio.client.android.app.orderahead.api.json.RewardsJSON;
 import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.api.model.CreateBasket;

@@ -88,7 +88,7 @@ import com.jalvivio.client.android.app.orderahead.fragments.StoreListFragment;
 import com.jalvivio.client.android.app.orderahead.helper.GridBottomSheet;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.PBMStoreDetailsListener;
-import com.jalvivio.client.android.app.orderahead.listeners.RecyclerTouchListener;
+import com.jalvivio.client.android.app.orderahead.api.listeners.RecyclerTouchListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.CustomDialogModal;
 import com.jalvivio.client.android.app.util.DialogClickListner;

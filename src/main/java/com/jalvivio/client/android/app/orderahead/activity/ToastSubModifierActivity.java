@@ -39,9 +39,9 @@ import com.jalvivio.client.android.app.orderahead.ToastDataManager;
 import com.jalvivio.client.android.app.orderahead.adapter.SelectedItemListAdapter;
 import com.jalvivio.client.android.app.orderahead.adapter.ToastCustomizeAdapter;
 import com.jalvivio.client.android.app.orderahead.adapter.ToastPizzaCustomizeAdapter;
-import com.jalvivio.client.android.app.orderahead.api.Category;
-import com.jalvivio.client.android.app.orderahead.api.Menu;
-import com.jalvivio.client.android.app.orderahead.api.Product;
+import com.jalvivio.client.android.app.orderahead.api.model.Category;
+import com.jalvivio.client.android.app.orderahead.api.model.Menu;
+import com.jalvivio.client.android.app.orderahead.api.model.Product;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
@@ -61,7 +61,7 @@ import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierMesseng
 import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierStatusManager;
 import com.jalvivio.client.android.app.orderahead.helper.LargeDataHandler;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
-import com.jalvivio.client.android.app.orderahead.json.MenuJSON;
+import com.jalvivio.client.android.app.orderahead.api.json.MenuJSON;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import labels.LabelStrings;

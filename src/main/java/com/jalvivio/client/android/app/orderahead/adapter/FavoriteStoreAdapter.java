@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.activity.FavoriteStoreActivity;
-import com.jalvivio.client.android.app.orderahead.api.Favorites;
+import com.jalvivio.client.android.app.orderahead.api.model.Favorites;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.api.Favorites;
+import com.jalvivio.client.android.app.orderahead.api.model.Favorites;
 import com.jalvivio.client.android.app.orderahead.databinding.FovDataListBinding;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.recentorder.RecentAndFovListener;

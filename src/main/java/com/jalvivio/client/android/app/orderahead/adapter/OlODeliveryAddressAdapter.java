@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.activity.PickupOrCurbside;
-import com.jalvivio.client.android.app.orderahead.api.DeliveryAddress;
+import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.CustomDialogModal;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.api.Choice;
+import com.jalvivio.client.android.app.orderahead.api.model.Choice;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.api.StoreHourRange;
+import com.jalvivio.client.android.app.orderahead.api.model.StoreHourRange;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

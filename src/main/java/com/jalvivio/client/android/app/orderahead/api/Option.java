@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import strings.StringTable;
+import com.jalvivio.client.android.app.orderahead.api.model.Availability;
+import com.jalvivio.client.android.app.orderahead.api.model.Field;
+import com.jalvivio.client.android.app.orderahead.api.model.MenuItemLabel;
 
 /**
  * Gson model of one menu option, also Parcelable. It holds OptionGroup lists, which in turn hold

@@ -5,6 +5,8 @@ import com.jalvivio.client.android.app.orderahead.api.model.FeesItem;
 
 import java.io.Serializable;
 import java.util.List;
+import com.jalvivio.client.android.app.orderahead.api.model.BasketProduct;
+import com.jalvivio.client.android.app.orderahead.api.model.Tax;
 
 /**
  * Serializable holder for one placed order. Every field type must stay Serializable or be

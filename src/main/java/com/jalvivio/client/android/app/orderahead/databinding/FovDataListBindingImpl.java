@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalvivio.client.android.app.orderahead.BR;
 import com.jalvivio.client.android.app.orderahead.adapter.BindingAdapters;
-import com.jalvivio.client.android.app.orderahead.api.Favorites;
+import com.jalvivio.client.android.app.orderahead.api.model.Favorites;
 import com.jalvivio.client.android.app.orderahead.dataBindingUtils.recentfovscreenbinder.UiActionBinder;
 import com.jalvivio.client.android.app.orderahead.generated.callback.OnClickListener;
 import com.jalvivio.client.android.app.orderahead.helper.FontNameManager;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.BR;
 import com.jalvivio.client.android.app.orderahead.adapter.FovAdapterWithDataBinding;
-import com.jalvivio.client.android.app.orderahead.api.Favorites;
+import com.jalvivio.client.android.app.orderahead.api.model.Favorites;
 import com.jalvivio.client.android.app.orderahead.dataBindingUtils.fovOrderListBinder.BindFovList;
 import com.jalvivio.client.android.app.orderahead.dataBindingUtils.recentfovscreenbinder.UiActionBinder;
 import com.jalvivio.client.android.app.orderahead.helper.FontNameManager;

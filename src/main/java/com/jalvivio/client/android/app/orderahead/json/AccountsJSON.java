@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.Accounts;
+import com.jalvivio.client.android.app.orderahead.api.model.Accounts;
 
 import appkeys.AppStringKeys;
 

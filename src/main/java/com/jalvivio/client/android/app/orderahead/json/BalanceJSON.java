@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.Balance;
+import com.jalvivio.client.android.app.orderahead.api.model.Balance;
 
 import appkeys.AppStringKeys;
 

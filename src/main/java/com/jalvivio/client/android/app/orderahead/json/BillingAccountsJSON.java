@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.BillingAccounts;
+import com.jalvivio.client.android.app.orderahead.api.model.BillingAccounts;
 
 import appkeys.AppStringKeys;
 
@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stringtable.StringTable;
+import com.jalvivio.client.android.app.orderahead.api.json.BillingAccountBalanceJSON;
 
 public class BillingAccountsJSON {
     private static final String BILLING_ACCOUNTS = "accounts";

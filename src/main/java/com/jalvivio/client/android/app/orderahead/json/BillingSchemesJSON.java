@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.BillingSchemes;
+import com.jalvivio.client.android.app.orderahead.api.model.BillingSchemes;
 
 import constantkeys.ConstantKeys;
 

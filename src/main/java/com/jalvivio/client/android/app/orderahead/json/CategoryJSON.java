@@ -2,9 +2,9 @@ package com.jalvivio.client.android.app.orderahead.json;
 
 import android.text.TextUtils;
 
-import com.jalvivio.client.android.app.orderahead.api.Category;
-import com.jalvivio.client.android.app.orderahead.api.Image;
-import com.jalvivio.client.android.app.orderahead.api.Product;
+import com.jalvivio.client.android.app.orderahead.api.model.Category;
+import com.jalvivio.client.android.app.orderahead.api.model.Image;
+import com.jalvivio.client.android.app.orderahead.api.model.Product;
 
 import appkeys.AppStringKeys;
 

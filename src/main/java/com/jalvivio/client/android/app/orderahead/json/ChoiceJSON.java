@@ -1,7 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.BasketCustomField;
-import com.jalvivio.client.android.app.orderahead.api.Choice;
+import com.jalvivio.client.android.app.orderahead.api.model.BasketCustomField;
+import com.jalvivio.client.android.app.orderahead.api.model.Choice;
 
 import appkeys.AppStringKeys;
 

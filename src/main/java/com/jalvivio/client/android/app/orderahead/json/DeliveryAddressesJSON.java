@@ -2,7 +2,7 @@ package com.jalvivio.client.android.app.orderahead.json;
 
 import android.text.TextUtils;
 
-import com.jalvivio.client.android.app.orderahead.api.DeliveryAddress;
+import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 
 import appkeys.AppStringKeys;
 

@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.Fields;
+import com.jalvivio.client.android.app.orderahead.api.model.Fields;
 
 import appkeys.AppStringKeys;
 

@@ -1,7 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.Field;
-import com.jalvivio.client.android.app.orderahead.api.MenuItemLabel;
+import com.jalvivio.client.android.app.orderahead.api.model.Field;
+import com.jalvivio.client.android.app.orderahead.api.model.MenuItemLabel;
 import com.jalvivio.client.android.app.orderahead.api.Option;
 import com.jalvivio.client.android.app.orderahead.api.OptionGroup;
 
@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import stringtable.StringTable;
 
 import basketkeys.BasketKeys;
+import com.jalvivio.client.android.app.orderahead.api.json.MenuItemLabelJSON;
 
 public class OptionsJSON {
 

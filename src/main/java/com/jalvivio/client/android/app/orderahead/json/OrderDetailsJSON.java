@@ -1,9 +1,9 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
 import com.jalvivio.client.android.api.Discount;
-import com.jalvivio.client.android.app.orderahead.api.BasketProduct;
+import com.jalvivio.client.android.app.orderahead.api.model.BasketProduct;
 import com.jalvivio.client.android.app.orderahead.api.OrderDetails;
-import com.jalvivio.client.android.app.orderahead.api.Tax;
+import com.jalvivio.client.android.app.orderahead.api.model.Tax;
 import com.jalvivio.client.android.app.orderahead.api.model.FeesItem;
 
 import appkeys.AppStringKeys;
@@ -17,6 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import stringtable.StringTable;
+import com.jalvivio.client.android.app.orderahead.api.json.BasketProductJSON;
+import com.jalvivio.client.android.app.orderahead.api.json.TaxJSON;
 
 public class OrderDetailsJSON {
 	/**

@@ -2,15 +2,16 @@ package com.jalvivio.client.android.app.orderahead.json;
 
 import android.text.TextUtils;
 
-import com.jalvivio.client.android.app.orderahead.api.Image;
-import com.jalvivio.client.android.app.orderahead.api.MenuItemLabel;
-import com.jalvivio.client.android.app.orderahead.api.Product;
+import com.jalvivio.client.android.app.orderahead.api.model.Image;
+import com.jalvivio.client.android.app.orderahead.api.model.MenuItemLabel;
+import com.jalvivio.client.android.app.orderahead.api.model.Product;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.api.json.MenuItemLabelJSON;
 
 public class ProductJSON {
     /**

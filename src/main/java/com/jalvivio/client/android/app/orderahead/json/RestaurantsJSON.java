@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import logging.StringTable;
+import com.jalvivio.client.android.app.orderahead.api.json.RestaurantJSON;
 
 public class RestaurantsJSON {
 

@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.RewardItem;
+import com.jalvivio.client.android.app.orderahead.api.model.RewardItem;
 
 import strings.AppStringKeys;
 

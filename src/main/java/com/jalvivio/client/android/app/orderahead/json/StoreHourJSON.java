@@ -1,7 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.json;
 
-import com.jalvivio.client.android.app.orderahead.api.StoreHour;
-import com.jalvivio.client.android.app.orderahead.api.StoreHourRange;
+import com.jalvivio.client.android.app.orderahead.api.model.StoreHour;
+import com.jalvivio.client.android.app.orderahead.api.model.StoreHourRange;
 
 import java.util.ArrayList;
 import java.util.List;

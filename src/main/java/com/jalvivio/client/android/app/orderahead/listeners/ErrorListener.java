@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 import java.io.UnsupportedEncodingException;
 
 import encoding.StringTable;
+import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 
 public class ErrorListener implements Response.ErrorListener {
 

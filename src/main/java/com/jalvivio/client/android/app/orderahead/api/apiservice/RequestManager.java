@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.jalvivio.client.android.app.orderahead.api.cache.CacheListener;
+import com.jalvivio.client.android.app.volley.cache.CacheListener;
 import com.jalvivio.client.android.app.orderahead.api.cache.LRUBitmapCache;
 
 /**

@@ -16,6 +16,7 @@ import app.strings.AppStringKeys;
 import app.basket.BasketKeys;
 
 import app.keys.StringTable;
+import com.jalvivio.client.android.app.volley.cache.CacheListener;
 
 /**
  * In-memory LRU bitmap cache for Volley's ImageLoader, measured in kilobytes. Every read and write

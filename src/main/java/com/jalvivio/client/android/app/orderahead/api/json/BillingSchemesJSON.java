@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.json.AccountsJSON;
+import com.jalvivio.client.android.app.orderahead.json.FieldsJSON;
 
 public class BillingSchemesJSON {
 

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.json.ImageJSON;
 
 public class CategoryJSON {
 	/**

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.json.RewardItemJSON;
 
 /**
  * Maps a basket response for three key sets: MM (camelCase), OPENDINING (snake_case), and every

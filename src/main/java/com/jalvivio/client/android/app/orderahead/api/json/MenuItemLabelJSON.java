@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import basket.BasketKeys;
+import com.jalvivio.client.android.app.orderahead.json.ImageJSON;
 
 public class MenuItemLabelJSON {
     /**

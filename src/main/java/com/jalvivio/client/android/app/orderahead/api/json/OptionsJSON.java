@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.json.AvailabilityJSON;
 
 public class OptionsJSON {
     private static final String TAG = "MenuParser";

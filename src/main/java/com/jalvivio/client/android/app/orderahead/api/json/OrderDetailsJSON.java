@@ -1,8 +1,8 @@
 package com.jalvivio.client.android.app.orderahead.api.json;
 
 import com.jalvivio.client.android.app.orderahead.api.model.BasketProduct;
-import com.jalvivio.client.android.app.orderahead.api.model.Discount;
-import com.jalvivio.client.android.app.orderahead.api.model.OrderDetails;
+import com.jalvivio.client.android.api.Discount;
+import com.jalvivio.client.android.app.orderahead.api.OrderDetails;
 import com.jalvivio.client.android.app.orderahead.api.model.Tax;
 
 import java.util.ArrayList;

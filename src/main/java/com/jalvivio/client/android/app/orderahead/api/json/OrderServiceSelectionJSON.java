@@ -1,7 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.api.json;
 
 import com.jalvivio.client.android.app.BaseAndroidApp;
-import com.jalvivio.client.android.app.orderahead.api.R;
+import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.model.OrderServiceType;
 import com.jalvivio.client.android.app.orderahead.api.model.Restaurant;
 import com.jalvivio.client.android.app.orderahead.api.model.ServiceChannel;

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.jalvivio.client.android.app.orderahead.json.ImageJSON;
 
 public class ProductJSON {
 	/**

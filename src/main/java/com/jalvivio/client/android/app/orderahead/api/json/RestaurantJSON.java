@@ -29,6 +29,13 @@ import stringtable.StringTable;
 public class RestaurantJSON {
 
 	/**
+	 * Same as fromJSON(provider, json) for the current ApiProvider.
+	 */
+	public static Restaurant fromJSON(JSONObject json) {
+		return fromJSON(ApiProvider.getApiCurrentProvider().toString(), json);
+	}
+
+	/**
 	 * Picks a mapping by comparing provider, ignoring case, with the string form of the Provider
 	 * constants. Any provider other than OlO and MM falls to the last branch. Missing keys leave
 	 * the org.json defaults: "" for strings, false for booleans and 0 for numbers.

@@ -3,7 +3,7 @@ package com.jalvivio.client.android.app.orderahead.dataBindingUtils.fovOrderList
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.adapter.FovAdapterWithDataBinding;
-import com.jalvivio.client.android.app.orderahead.api.Favorites;
+import com.jalvivio.client.android.app.orderahead.api.model.Favorites;
 import com.jalvivio.client.android.app.orderahead.listeners.recentorder.RecentAndFovListener;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.OrderDetails;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.helper.recentandfovorderhelpers.OrderDetailManager;
-import com.jalvivio.client.android.app.orderahead.json.RecentOrderJSON;
+import com.jalvivio.client.android.app.orderahead.api.json.RecentOrderJSON;
 import com.jalvivio.client.android.app.orderahead.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.listeners.ViewModelUiCallBack;
 

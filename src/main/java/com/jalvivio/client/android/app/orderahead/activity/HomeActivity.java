@@ -1,0 +1,357 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.api.AccountInformation;
+import com.jalvivio.client.android.api.Balance;
+import com.jalvivio.client.android.api.CheckinReply;
+import com.jalvivio.client.android.api.Store;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.DrawerActivity;
+import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
+import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
+ * of tiles, one per entry of the home_content arrays, which HomeContentGridAdapter routes by page
+ * name. Started by the action "&lt;package&gt;.HomeActivity".
+ */
+public class HomeActivity extends DrawerActivity {
+    private static final String TAG = "HomeActivity";
+    private static final int GRID_COLUMNS = 3;
+
+    public static String email;
+    public static String resturantID;
+    public static String printedCardNumber;
+    public static boolean is_checkin_clicked = false;
+    public static LinearLayout bottomLinearLayout;
+
+    private RecyclerView homeContentRecyclerView;
+    private LinearLayout homeBalanceLayout;
+    private TextView homePointsTextView, homeRewardsTextView, homeStoredValueTextView, homeTierTextView;
+    private List<HomeContentInfo> homeContentInfos;
+    private PreferencesManager myPref;
+    private AccountInformation accInfo;
+    private Store storeObject;
+    private long autoInterval;
+    private long checkInTime;
+    private boolean checkInTimerRunning;
+    private boolean gPSEnabled;
+    private String checkInCardCode = "";
+    private String expirationTime = "";
+    private AsyncTask<?, ?, ?> mAccountTask;
+
+    /**
+     * One tile of the home grid.
+     */
+    public static class HomeContentInfo {
+        private final String sPage;
+        private final String name;
+        private final String icon;
+        private final String url;
+        private final String type;
+
+        public HomeContentInfo(String sPage, String name, String icon, String url, String type) {
+            this.sPage = sPage;
+            this.name = name;
+            this.icon = icon;
+            this.url = url;
+            this.type = type;
+        }
+
+        public String getsPage() {
+            return sPage;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        myPref = new PreferencesManager(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_home, frameLayout, false);
+        frameLayout.addView(view, 0);
+        homeContentRecyclerView = view.findViewById(R.id.homeContentRecyclerView);
+        homeBalanceLayout = view.findViewById(R.id.homeBalanceLayout);
+        homePointsTextView = view.findViewById(R.id.homePointsTextView);
+        homeRewardsTextView = view.findViewById(R.id.homeRewardsTextView);
+        homeStoredValueTextView = view.findViewById(R.id.homeStoredValueTextView);
+        homeTierTextView = view.findViewById(R.id.homeTierTextView);
+        bottomLinearLayout = view.findViewById(R.id.bottomLinearLayout);
+        titleTextView.setText(TextUtils.isEmpty(strHomeTitle) ? getString(R.string.app_name) : strHomeTitle);
+
+        homeBalanceLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(HomeActivity.this, MyAccountActivityDesign1.class);
+            intent.putExtra("title", getString(R.string.s11_my_account_title));
+            startActivity(intent);
+        });
+
+        if (AppUtil.sPxAPI != null) {
+            printedCardNumber = AppUtil.sPxAPI.getCardNumber();
+        }
+        // A new home replaces the adapter of an earlier one, which holds that activity.
+        clearHomeAdapter();
+        homeContentInfos = loadHomeContent();
+        homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
+        showTiles();
+        mAccountTask = new RetrieveAccountInformation().execute();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        gPSEnabled = locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        getMessageApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAccountTask != null) {
+            mAccountTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Tiles from the parallel arrays home_content_pages, _names, _icons, _urls and _types.
+     */
+    private List<HomeContentInfo> loadHomeContent() {
+        String[] pages = getResources().getStringArray(R.array.home_content_pages);
+        String[] names = getResources().getStringArray(R.array.home_content_names);
+        String[] icons = getResources().getStringArray(R.array.home_content_icons);
+        String[] urls = getResources().getStringArray(R.array.home_content_urls);
+        String[] types = getResources().getStringArray(R.array.home_content_types);
+        List<HomeContentInfo> infos = new ArrayList<>();
+        for (int i = 0; i < pages.length; i++) {
+            infos.add(new HomeContentInfo(pages[i], names[i], icons[i], urls[i], types[i]));
+        }
+        return infos;
+    }
+
+    private void showTiles() {
+        HomeContentGridAdapter adapter = HomeContentGridAdapter.GetInstance(this, width, height, homeContentInfos,
+                storeObject, checkInCardCode, expirationTime, "");
+        homeContentRecyclerView.setAdapter(adapter);
+    }
+
+    public static void clearHomeAdapter() {
+        HomeContentGridAdapter adapter = HomeContentGridAdapter.GetInstance();
+        if (adapter != null) {
+            adapter.clear();
+        }
+    }
+
+    @Override
+    protected void clearHomeAdapterInstance() {
+        clearHomeAdapter();
+    }
+
+    private void showBalances(AccountInformation accountInformation) {
+        BigDecimal points = BigDecimal.ZERO;
+        if (accountInformation.getPointBalances() != null) {
+            for (Balance balance : accountInformation.getPointBalances()) {
+                if (balance.getBalance() != null) points = points.add(balance.getBalance());
+            }
+        }
+        BigDecimal rewards = BigDecimal.ZERO;
+        if (accountInformation.getRewardBalances() != null) {
+            for (Balance balance : accountInformation.getRewardBalances()) {
+                if (balance.getBalance() != null) rewards = rewards.add(balance.getBalance());
+            }
+        }
+        BigDecimal storedValue = accountInformation.getStoredValueBalance() != null
+                && accountInformation.getStoredValueBalance().getBalance() != null
+                ? accountInformation.getStoredValueBalance().getBalance() : BigDecimal.ZERO;
+        homePointsTextView.setText(getString(R.string.s11_home_points, points.stripTrailingZeros().toPlainString()));
+        homeRewardsTextView.setText(getString(R.string.s11_home_rewards, rewards.stripTrailingZeros().toPlainString()));
+        homeStoredValueTextView.setText(getString(R.string.s11_home_stored_value, NumberFormat.getCurrencyInstance(java.util.Locale.US).format(storedValue)));
+        if (!TextUtils.isEmpty(accountInformation.getTierLabel())) {
+            homeTierTextView.setText(getString(R.string.tier_label) + " " + accountInformation.getTierLabel());
+            homeTierTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void callLogout() {
+        callLogOutDialog();
+    }
+
+    public Serializable getAccInfo() {
+        return accInfo;
+    }
+
+    public long getAutoInterval() {
+        return autoInterval;
+    }
+
+    public String getBasketCost() {
+        return myPref.getStringValue("basketCost");
+    }
+
+    public long getCheckInTime() {
+        return checkInTime;
+    }
+
+    public String getBasketID() {
+        return myPref.getStringValue("BasketID");
+    }
+
+    public void saveBasketID(String basketID) {
+        myPref.setStringValue("BasketID", basketID);
+    }
+
+    public String getStoreID() {
+        return myPref.getStringValue("StoreId");
+    }
+
+    public String getStoreCode() {
+        return storeObject != null ? storeObject.getCode() : null;
+    }
+
+    public Store getStoreObject() {
+        return storeObject;
+    }
+
+    public boolean isCheckInTimerRunning() {
+        return checkInTimerRunning;
+    }
+
+    public boolean isGPSEnabled() {
+        return gPSEnabled;
+    }
+
+    /**
+     * "permission" when location access is missing, otherwise location services are off or no
+     * store is near.
+     */
+    public void showLocationAlert(String reason) {
+        AppUtil.showerroralertdialog(this, getString("permission".equals(reason)
+                ? R.string.s11_location_permission_alert : R.string.location_settings_alert_message));
+    }
+
+    private class RetrieveAccountInformation extends AsyncTask<Void, Void, Object> {
+        @Override
+        protected void onPreExecute() {
+            if (!AppUtil.isConnected(HomeActivity.this)) {
+                AppUtil.showToast(HomeActivity.this, getString(R.string.not_connected), true);
+                cancel(true);
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Void... params) {
+            try {
+                return AppUtil.sPxAPI.getAccountInformation(HomeActivity.this);
+            } catch (Exception e) {
+                return e;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            mAccountTask = null;
+            if (isFinishing() || isDestroyed()) return;
+            if (result instanceof AccountInformation) {
+                accInfo = (AccountInformation) result;
+                showBalances(accInfo);
+            } else if (result instanceof Exception) {
+                Log.e(TAG, "account information", (Exception) result);
+                AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
+            }
+        }
+    }
+
+    /**
+     * Checks in at the chosen store (none: a corporate check-in) and shows the short code in the
+     * check-in tile.
+     */
+    public class CheckInProcess extends AsyncTask<Void, Void, Object> {
+        private final boolean showDialog;
+        private final Activity activity;
+        private ProgressDialog progressDialog;
+
+        public CheckInProcess(boolean showDialog, Activity activity) {
+            this.showDialog = showDialog;
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            if (!AppUtil.isConnected(activity)) {
+                AppUtil.showToast(activity, getString(R.string.not_connected), true);
+                cancel(true);
+                return;
+            }
+            if (showDialog) {
+                progressDialog = AppUtil.showProgressDialog(activity, R.string.checkin_title_label, R.string.loading_title_label, this);
+                progressDialog.show();
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Void... params) {
+            try {
+                return AppUtil.sPxAPI.checkIn(activity, gPSEnabled ? storeObject : null);
+            } catch (Exception e) {
+                return e;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+            if (isFinishing() || isDestroyed()) return;
+            if (result instanceof CheckinReply) {
+                CheckinReply reply = (CheckinReply) result;
+                checkInTime = System.currentTimeMillis();
+                checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
+                expirationTime = reply.getExpirationTime() == null ? "" : reply.getExpirationTime();
+                clearHomeAdapter();
+                showTiles();
+            } else if (result instanceof Exception) {
+                AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
+            }
+        }
+    }
+}
