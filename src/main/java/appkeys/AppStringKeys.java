@@ -76,7 +76,7 @@ public final class AppStringKeys {
     }
 
     public static String basketListServiceCode() {
-        return "get_basket_list_tag";
+        return "post_orders_list_tag";
     }
 
     public static String basketListTag() {
@@ -88,7 +88,7 @@ public final class AppStringKeys {
     }
 
     public static String billingSchemesTag() {
-        return "billings_schemes_tag";
+        return "get_payment_option_list_tag";
     }
 
     public static String browserIntentAction() {
@@ -228,7 +228,7 @@ public final class AppStringKeys {
     }
 
     public static String errorServiceCode() {
-        return "post_create_basket_tag";
+        return "post_orders_list_tag";
     }
 
     public static String excludedTipAlternative() {
@@ -696,7 +696,7 @@ public final class AppStringKeys {
     }
 
     public static String secondaryErrorServiceCode() {
-        return "get_basket_list_tag";
+        return "get_menu";
     }
 
     public static String seekBarInputType() {

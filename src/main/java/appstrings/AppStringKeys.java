@@ -84,7 +84,7 @@ public final class AppStringKeys {
     }
 
     public static String detailGroupName() {
-        return "CustomizePizza";
+        return "Customize";
     }
 
     public static String diningOptionPrefKey() {
@@ -224,7 +224,7 @@ public final class AppStringKeys {
     }
 
     public static String gridGroupName() {
-        return "ChooseSauce";
+        return "SelectLeftHalfPizza";
     }
 
     public static String hfnki() {
@@ -276,11 +276,11 @@ public final class AppStringKeys {
     }
 
     public static String loginModePrefKey() {
-        return "loginMode";
+        return "from";
     }
 
     public static String loginModeValue() {
-        return "password";
+        return "fromLogin";
     }
 
     public static String menuIntentIdKey() {

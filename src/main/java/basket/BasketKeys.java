@@ -140,7 +140,7 @@ public final class BasketKeys {
     }
 
     public static String latitudeExtraKey() {
-        return "latitude";
+        return "last_location_lat";
     }
 
     public static String createdPrefValue() {
@@ -252,7 +252,7 @@ public final class BasketKeys {
     }
 
     public static String messageKey() {
-        return "surveyMessage";
+        return "message";
     }
 
     public static String giftCardDetailsValue() {
@@ -352,7 +352,7 @@ public final class BasketKeys {
     }
 
     public static String getEditItemKey() {
-        return "put_update_basket_tag";
+        return "add_item_to_existing_order_open_dining_tag";
     }
 
     public static String getErrorLogPrefix() {
@@ -364,7 +364,7 @@ public final class BasketKeys {
     }
 
     public static String getUpdateBasketKey() {
-        return "get_basket_list_tag";
+        return "post_orders_list_tag";
     }
 
     public static String getDeleteKey() {
@@ -1076,7 +1076,7 @@ public final class BasketKeys {
     }
 
     public static String scheduleOptionName() {
-        return "Later";
+        return "SCHEDULE";
     }
 
     public static String timingsDatePattern() {

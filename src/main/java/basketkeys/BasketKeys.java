@@ -340,7 +340,7 @@ public final class BasketKeys {
     }
 
     public static String deliveryModeErrorValue() {
-        return "yes";
+        return "Basket";
     }
 
     public static String itemListLabel() {

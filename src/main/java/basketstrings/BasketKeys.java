@@ -56,7 +56,7 @@ public final class BasketKeys {
     }
 
     public static String expandableGroupAltName() {
-        return "Toppings";
+        return "CustomizeRightHalf";
     }
 
     public static String feday() {
@@ -80,7 +80,7 @@ public final class BasketKeys {
     }
 
     public static String gridGroupAltName() {
-        return "Size";
+        return "SelectRightHalfPizza";
     }
 
     public static String ikego() {
@@ -180,7 +180,7 @@ public final class BasketKeys {
     }
 
     public static String timeSelectionFlagKey() {
-        return "changePickupTimeTime";
+        return "pickuptimevalue";
     }
 
     public static String timeSeparator() {

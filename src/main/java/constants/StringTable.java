@@ -76,7 +76,7 @@ public final class StringTable {
     }
 
     public static String errorCodeEight() {
-        return "8";
+        return "getStoreByStoreTag";
     }
 
     public static String fingerprintEnabledPrefKey() {
@@ -508,11 +508,11 @@ public final class StringTable {
     }
 
     public static String getModifiersKey() {
-        return "get_modifiers";
+        return "add_product_to_basket_tag";
     }
 
     public static String getAddItemKey() {
-        return "add_product_to_basket_tag";
+        return "add_item_to_existing_order_open_dining_tag";
     }
 
     public static String getErrorMessageJsonKey() {
@@ -588,7 +588,7 @@ public final class StringTable {
     }
 
     public static String addItemServiceCode() {
-        return "add_product_to_basket_tag";
+        return "add_item_to_existing_order_open_dining_tag";
     }
 
     public static String menuServiceCode() {
@@ -896,7 +896,7 @@ public final class StringTable {
     }
 
     public static String getDismissErrorName() {
-        return "basket_validate_tag";
+        return "post_suggest_list_tag";
     }
 
     public static String hzypt() {
@@ -1400,7 +1400,7 @@ public final class StringTable {
     }
 
     public static String uwztb() {
-        return "access_token = ?";
+        return "card_num = ?";
     }
 
     public static String fxwkk() {

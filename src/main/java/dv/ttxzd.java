@@ -72,7 +72,7 @@ public final class ttxzd {
     }
 
     public static String xydcf() {
-        return "true";
+        return "refresh";
     }
 
     public static String fmvfw() {
@@ -160,7 +160,7 @@ public final class ttxzd {
     }
 
     public static String hacrs() {
-        return "true";
+        return "MobileNotification";
     }
 
     public static String nzpin() {
@@ -220,7 +220,7 @@ public final class ttxzd {
     }
 
     public static String ptgvx() {
-        return "showRateAlert";
+        return "shouldShowAlert";
     }
 
     public static String aogus() {
@@ -236,11 +236,11 @@ public final class ttxzd {
     }
 
     public static String guecm() {
-        return "pushNotification";
+        return "postEditExternalAccountsCallback";
     }
 
     public static String cxuxf() {
-        return "deepLink";
+        return "GetAccountInformation";
     }
 
     public static String gemqu() {
@@ -500,7 +500,7 @@ public final class ttxzd {
     }
 
     public static String qpejj() {
-        return "post_favorite_item_name_tag";
+        return "get_order_dispatch_status_details_tag";
     }
 
     public static String ryyjo() {
@@ -584,7 +584,7 @@ public final class ttxzd {
     }
 
     public static String mtkrp() {
-        return "delete_od_address_tag";
+        return "delete_user_delivery_address_tag";
     }
 
     public static String pfuax() {
@@ -892,7 +892,7 @@ public final class ttxzd {
     }
 
     public static String lbewa() {
-        return "post_create_basket_tag";
+        return "put_update_basket_tag";
     }
 
     public static String lsonk() {

@@ -16,7 +16,7 @@ public final class ExtraStrings {
     }
 
     public static String noDefaultCardPrefKey() {
-        return "selectedcardnumber";
+        return "isShowDeleteCard";
     }
 
     public static String visaImageCardType() {

@@ -156,7 +156,7 @@ public final class AppStringKeys {
     }
 
     public static String getOrderDetailListKey() {
-        return "get_basket_list_tag";
+        return "post_orders_list_tag";
     }
 
     public static String getServerTimeFormat() {

@@ -188,7 +188,7 @@ public final class KeyStringTable {
     }
 
     public static String groupItemsKey() {
-        return "groupItems";
+        return "selection_group_items";
     }
 
     public static String placeholderValue() {

@@ -44,7 +44,7 @@ public final class KeyStrings {
     }
 
     public static String basketTotalExtra() {
-        return "basketCost";
+        return "Price";
     }
 
     public static String basketTotalPrefKey() {
@@ -52,7 +52,7 @@ public final class KeyStrings {
     }
 
     public static String basketUpdateTag() {
-        return "put_update_basket_tag";
+        return "post_orders_list_tag";
     }
 
     public static String buildingKey() {
@@ -280,7 +280,7 @@ public final class KeyStrings {
     }
 
     public static String startupPrefValue() {
-        return "MenuActivity";
+        return "Menu";
     }
 
     public static String statusKey() {

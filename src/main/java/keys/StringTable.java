@@ -64,7 +64,7 @@ public final class StringTable {
     }
 
     public static String longitudeExtraKey() {
-        return "longitude";
+        return "last_location_long";
     }
 
     public static String printedCardPrefKey() {
@@ -300,7 +300,7 @@ public final class StringTable {
     }
 
     public static String addItemServiceCode() {
-        return "add_product_to_basket_tag";
+        return "add_item_to_existing_order_open_dining_tag";
     }
 
     public static String disabledSuffix() {

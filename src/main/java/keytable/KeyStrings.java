@@ -12,7 +12,7 @@ public final class KeyStrings {
     }
 
     public static String counterPrefKey() {
-        return "pickuptimevalue";
+        return "runcount";
     }
 
     public static String editAccountExtraKey() {

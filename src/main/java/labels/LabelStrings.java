@@ -252,7 +252,7 @@ public final class LabelStrings {
     }
 
     public static String getLinkMarker() {
-        return "<a";
+        return "View more";
     }
 
     public static String moreItemsSuffix() {

@@ -36,7 +36,7 @@ public final class StringTable {
     }
 
     public static String errorCodeSeven() {
-        return "getNearbyLocationsCallback";
+        return "GetEnrollmentConfig";
     }
 
     public static String errorCodeSix() {

@@ -76,7 +76,7 @@ public final class LogStrings {
     }
 
     public static String stateKey() {
-        return "State";
+        return "state";
     }
 
     public static String responseLogTag() {

@@ -48,7 +48,7 @@ public final class StringTable {
     }
 
     public static String basketTotalExtraKey() {
-        return "quantityValue";
+        return "Price";
     }
 
     public static String caloriesPrefix() {
@@ -256,7 +256,7 @@ public final class StringTable {
     }
 
     public static String gqrgj() {
-        return "card_num = ?";
+        return "username = ?";
     }
 
     public static String guestCountKey() {
@@ -404,7 +404,7 @@ public final class StringTable {
     }
 
     public static String newPasswordErrorViewName() {
-        return "error_newPassword";
+        return "tv_newPassword";
     }
 
     public static String noLabel() {
@@ -452,7 +452,7 @@ public final class StringTable {
     }
 
     public static String prefsKey() {
-        return "tipValue";
+        return "tip_final_value";
     }
 
     public static String priceKey() {

@@ -8,7 +8,7 @@ public final class MessageStrings {
     }
 
     public static String firstRunMarkerKey() {
-        return "addcard";
+        return "shouldShowAlert";
     }
 
     public static String logTag() {

@@ -12,7 +12,7 @@ public final class BasketKeys {
     }
 
     public static String confirmPasswordFieldName() {
-        return "confirmPassword";
+        return "conformPassword";
     }
 
     public static String deliveryKey() {

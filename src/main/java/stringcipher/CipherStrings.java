@@ -12,7 +12,7 @@ public final class CipherStrings {
     }
 
     public static String integerPrefKey() {
-        return "order_or_store_id";
+        return "restaurantIntegerId";
     }
 
     public static String resetPrefKey() {

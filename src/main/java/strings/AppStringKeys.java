@@ -72,7 +72,7 @@ public final class AppStringKeys {
     }
 
     public static String confirmPasswordErrorViewName() {
-        return "tv_confirmPassword";
+        return "tv_conformPassword";
     }
 
     public static String countryKey() {
@@ -136,7 +136,7 @@ public final class AppStringKeys {
     }
 
     public static String disclaimersResponseTag() {
-        return "get_disclaimers_tag";
+        return "get_disclaimers";
     }
 
     public static String dztvx() {
@@ -264,7 +264,7 @@ public final class AppStringKeys {
     }
 
     public static String getApplyResponseName() {
-        return "put_apply_rewards_tag";
+        return "delete_selected_rewards_tag";
     }
 
     public static String getApplyRewardLogPrefix() {
@@ -304,7 +304,7 @@ public final class AppStringKeys {
     }
 
     public static String getErrorResultKey() {
-        return "isFromMenuReward";
+        return "isFromReward";
     }
 
     public static String getErrorViewPrefix() {
@@ -360,7 +360,7 @@ public final class AppStringKeys {
     }
 
     public static String getResultExtraKey() {
-        return "isFromMenuReward";
+        return "isFromReward";
     }
 
     public static String getSelectedValue() {

@@ -44,7 +44,7 @@ public final class AppStringKeys {
     }
 
     public static String getLinkSuffix() {
-        return "</u>";
+        return " View more";
     }
 
     public static String integrationIdKey() {

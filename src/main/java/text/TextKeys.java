@@ -68,7 +68,7 @@ public final class TextKeys {
     }
 
     public static String transactionHistoryKey() {
-        return "TransactionHistoryJSON";
+        return "transactions";
     }
 
     public static String typeKey() {

@@ -24,7 +24,7 @@ public final class TextConstants {
     }
 
     public static String fingerprintModeValue() {
-        return "Fingerprint";
+        return "fromFinger";
     }
 
     public static String loginPrefKey() {

@@ -448,7 +448,7 @@ public final class rqyno {
     }
 
     public static String eulld() {
-        return "yes";
+        return "favsav";
     }
 
     public static String thxde() {
@@ -536,7 +536,7 @@ public final class rqyno {
     }
 
     public static String lnnty() {
-        return "delete_od_address_tag";
+        return "delete_user_delivery_address_tag";
     }
 
     public static String dnghv() {
@@ -888,7 +888,7 @@ public final class rqyno {
     }
 
     public static String axtza() {
-        return "basketCost";
+        return "Price";
     }
 
     public static String ylcdf() {

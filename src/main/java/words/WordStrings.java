@@ -80,6 +80,6 @@ public final class WordStrings {
     }
 
     public static String menuTotalExtraKey() {
-        return "total";
+        return "Price";
     }
 }

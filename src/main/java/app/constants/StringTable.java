@@ -8452,7 +8452,7 @@ public final class StringTable
     }
 
     public static String resetTextKey() {
-        return "pickuptimevalue";
+        return "addcard";
     }
 
     public static String rzkum() {

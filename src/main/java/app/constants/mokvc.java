@@ -128,7 +128,7 @@ public final class mokvc {
     }
 
     public static String wtrlx() {
-        return "okpopup";
+        return "yes_bottom";
     }
 
     public static String khyht() {
@@ -164,7 +164,7 @@ public final class mokvc {
     }
 
     public static String hufjc() {
-        return "rateUsPopNavigation";
+        return "runcount";
     }
 
     public static String sshbc() {
@@ -200,7 +200,7 @@ public final class mokvc {
     }
 
     public static String iwvbz() {
-        return "screen";
+        return "popup";
     }
 
     public static String iprnq() {
@@ -316,7 +316,7 @@ public final class mokvc {
     }
 
     public static String pcahi() {
-        return "groupItems";
+        return "selection_group_items";
     }
 
     public static String dwuse() {
@@ -340,7 +340,7 @@ public final class mokvc {
     }
 
     public static String tlpvu() {
-        return "post_retrieve_gift_card_balance";
+        return "post_gift_card_pin_validation_tag";
     }
 
     public static String xxpyn() {
@@ -404,7 +404,7 @@ public final class mokvc {
     }
 
     public static String gmhsi() {
-        return "getCitySearchStatus";
+        return "postal_code_search_status";
     }
 
     public static String uqwpu() {
@@ -876,7 +876,7 @@ public final class mokvc {
     }
 
     public static String nlvng() {
-        return "isFromModifier";
+        return "IsEnableReviewBasketButton";
     }
 
     public static String ogfrq() {
@@ -1536,19 +1536,19 @@ public final class mokvc {
     }
 
     public static String nagdb() {
-        return "checkNumber";
+        return "shortCardNumber";
     }
 
     public static String kvxdn() {
-        return "orderType";
+        return "storeCode";
     }
 
     public static String xzlyn() {
-        return "quantity";
+        return "walletCode";
     }
 
     public static String zxzvp() {
-        return "subTotal";
+        return "amount";
     }
 
     public static String pkzzw() {

@@ -20,7 +20,7 @@ public final class KeyStrings {
     }
 
     public static String basketExtraKey() {
-        return "Basket";
+        return "basket";
     }
 
     public static String basketIdExtraKey() {

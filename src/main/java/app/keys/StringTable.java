@@ -6825,7 +6825,7 @@ public final class StringTable {
 	}
 
 	public static String oloResetTextKey() {
-		return "pickuptime";
+		return "oloResetText";
 	}
 
 	public static String openDiningTokenKey() {

@@ -100,7 +100,7 @@ public final class vwxkp {
     }
 
     public static String owhtx() {
-        return "storeindex";
+        return "locations_tab";
     }
 
     public static String nvzbo() {
@@ -176,7 +176,7 @@ public final class vwxkp {
     }
 
     public static String wjbih() {
-        return "true";
+        return "refresh";
     }
 
     public static String gklbb() {
@@ -328,11 +328,11 @@ public final class vwxkp {
     }
 
     public static String eezaz() {
-        return "giftCardNumber";
+        return "cardNoEditText";
     }
 
     public static String rfbcw() {
-        return "post_gift_card_pin_validation_tag";
+        return "post_retrieve_gift_card_balance";
     }
 
     public static String ewqcy() {
@@ -516,7 +516,7 @@ public final class vwxkp {
     }
 
     public static String ogzdv() {
-        return "get_user_delivery_addresses_tag";
+        return "get_recent_order_list_tag";
     }
 
     public static String zwnkm() {
@@ -612,11 +612,11 @@ public final class vwxkp {
     }
 
     public static String nwojg() {
-        return "rateColdStartVersion";
+        return "coldStartVersion";
     }
 
     public static String xwnip() {
-        return "showRateAlert";
+        return "shouldShowAlert";
     }
 
     public static String blyoz() {
@@ -832,11 +832,11 @@ public final class vwxkp {
     }
 
     public static String jqzvl() {
-        return "add_product_to_basket_tag";
+        return "delete_basket_item_tag";
     }
 
     public static String gdqdq() {
-        return "put_update_basket_tag";
+        return "post_orders_list_tag";
     }
 
     public static String rkght() {

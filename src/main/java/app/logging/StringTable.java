@@ -124,7 +124,7 @@ public final class StringTable {
     }
 
     public static String deleteCardPrefKey() {
-        return "deleteSavedCard";
+        return "isShowDeleteCard";
     }
 
     public static String descriptionLabelSeparator() {
@@ -452,7 +452,7 @@ public final class StringTable {
     }
 
     public static String vvzwc() {
-        return "yesok";
+        return "yes_bottom";
     }
 
     public static String xilnl() {

@@ -48,7 +48,7 @@ public final class mqzsj {
     }
 
     public static String nrzrt() {
-        return "okpopup";
+        return "yes_bottom";
     }
 
     public static String wtezn() {
@@ -264,7 +264,7 @@ public final class mqzsj {
     }
 
     public static String arwqr() {
-        return "location_code = ?";
+        return "loc_type = ?";
     }
 
     public static String sdtmw() {
