@@ -85,6 +85,19 @@ public final class LoopbackServer {
                 }
                 return;
             }
+            if (path.startsWith("/pages/")) {
+                // The web pages the app's embedded browsers open (R.string.embedded_browser_url,
+                // the SSO sites, the privacy policy): a page titled with its name.
+                String name = path.substring("/pages/".length()).replaceAll("\\.html$", "").replaceAll("[^A-Za-z0-9_-]", "");
+                byte[] page = ("<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(page);
+                }
+                return;
+            }
             String body;
             try (InputStream in = ex.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -1967,8 +1967,8 @@ public final class LoyaltyApi {
                 }
             }
             o.add("availableRewards", rewards);
-            BigDecimal pct = st.seed().getAsJsonObject("pos").get("baseTipPercent").getAsBigDecimal();
-            o.addProperty("baseTipAmount", Fmt.money(itemsTotal(c, "menu").multiply(pct).movePointLeft(2)).toPlainString());
+            // the amount a tip is figured on: the items and their tax (the app takes the tax off again)
+            o.addProperty("baseTipAmount", Fmt.money(itemsTotal(c, "menu").add(tax(c))).toPlainString());
         }
         return Reply.ok(o);
     }

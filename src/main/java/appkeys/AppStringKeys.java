@@ -748,7 +748,7 @@ public final class AppStringKeys {
     }
 
     public static String surveyCallType() {
-        return "survey";
+        return "survey_onclick";
     }
 
     public static String surveyKey() {

@@ -152,7 +152,7 @@ public final class AppStringKeys {
     }
 
     public static String gcmNotificationKey() {
-        return "gcm_checkbox_state";
+        return "gcm_checkbox_mode";
     }
 
     public static String getCrustTwoHeader() {

@@ -436,7 +436,7 @@ public final class BasketKeys {
     }
 
     public static String filteredRestaurantsKey() {
-        return "filteredRestaurants";
+        return "restaurant";
     }
 
     public static String locationServiceName() {

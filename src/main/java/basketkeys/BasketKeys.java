@@ -496,7 +496,7 @@ public final class BasketKeys {
     }
 
     public static String favoritesArrayKey() {
-        return "faves";
+        return "favelocations";
     }
 
     public static String secondaryPermission() {

@@ -216,7 +216,7 @@ public final class ConstantStrings {
     }
 
     public static String featureDaysDatePattern() {
-        return "yyyyMMdd HH:mm";
+        return "yyyyMMdd";
     }
 
     public static String startTimeMarker() {
@@ -232,6 +232,6 @@ public final class ConstantStrings {
     }
 
     public static String timeSeparator() {
-        return ":";
+        return " ";
     }
 }

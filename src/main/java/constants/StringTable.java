@@ -384,7 +384,7 @@ public final class StringTable {
     }
 
     public static String lowestValue() {
-        return "1";
+        return "0";
     }
 
     public static String zeroValue() {
@@ -1420,7 +1420,7 @@ public final class StringTable {
     }
 
     public static String zsfcd() {
-        return "refershtoken";
+        return "messages_pcn";
     }
 
     public static String brmgi() {

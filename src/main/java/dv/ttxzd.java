@@ -148,7 +148,7 @@ public final class ttxzd {
     }
 
     public static String lczaj() {
-        return "Enable location to receive offers near you.";
+        return "Turn on location alerts to hear about offers and rewards when you are near one of our restaurants. We use your device's location only while alerts are on, to tell when you arrive at or leave a restaurant; you can turn them off at any time. Learn more in Privacy Policy.";
     }
 
     public static String jjpoq() {
@@ -768,7 +768,7 @@ public final class ttxzd {
     }
 
     public static String dsruz() {
-        return "-";
+        return " ";
     }
 
     public static String kqihg() {

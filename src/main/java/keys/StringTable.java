@@ -652,11 +652,11 @@ public final class StringTable {
     }
 
     public static String luxvm() {
-        return "device_id";
+        return "refershtoken";
     }
 
     public static String sdxlx() {
-        return "messages_pcn";
+        return "device_id";
     }
 
     public static String vingy() {

@@ -200,7 +200,7 @@ public final class MessageStrings {
     }
 
     public static String todayDatePattern() {
-        return "EEEE";
+        return "yyyyMMdd";
     }
 
     public static String ufegw() {

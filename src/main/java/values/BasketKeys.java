@@ -312,7 +312,7 @@ public final class BasketKeys {
     }
 
     public static String rateNaKey() {
-        return "N/A";
+        return "1";
     }
 
     public static String rechargeModeValue() {

@@ -16,11 +16,11 @@ public final class BasketKeys {
     }
 
     public static String amountButtonName1() {
-        return "autoRechargeAmountButton1";
+        return "btnFirst";
     }
 
     public static String amountButtonName2() {
-        return "autoRechargeAmountButton2";
+        return "btnSecond";
     }
 
     public static String belowAmountPrefix() {

@@ -148,7 +148,7 @@ public final class mokvc {
     }
 
     public static String ogmvj() {
-        return "multi_sso_title_";
+        return "multi_sso_browser_url_";
     }
 
     public static String oloux() {

@@ -852,7 +852,7 @@ public final class vwxkp {
     }
 
     public static String kfnmt() {
-        return "SelectedItem";
+        return "selected_id";
     }
 
     public static String dyhlp() {

@@ -32,7 +32,7 @@ public final class StringTable {
     }
 
     public static String amountButtonName3() {
-        return "autoRechargeAmountButton3";
+        return "btnThird";
     }
 
     public static String amountFormatPattern() {

@@ -156,7 +156,7 @@ public final class mqzsj {
     }
 
     public static String ckcaj() {
-        return "drawable";
+        return "string";
     }
 
     public static String fecxi() {
@@ -812,7 +812,7 @@ public final class mqzsj {
     }
 
     public static String kttdc() {
-        return "yyyyMMdd HH:mm";
+        return "HH:mm";
     }
 
     public static String enipw() {

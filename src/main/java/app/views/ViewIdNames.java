@@ -8,7 +8,7 @@ public final class ViewIdNames {
     }
 
     public static String amountButtonName4() {
-        return "autoRechargeAmountButton4";
+        return "btnFourth";
     }
 
     public static String belowTextName3() {

@@ -22,9 +22,9 @@ public class MessageJSON {
         Message message = new Message();
         message.setCode(json.optLong("code"));
         message.setMessage(JSONUtil.optString(json, "message"));
-        message.setPullImageLink(JSONUtil.optString(json, "pullImageLink"));
-        message.setContextType(JSONUtil.optString(json, "contextType"));
-        message.setContextCode(JSONUtil.optString(json, "contextCode"));
+        message.setPullImageLink(text(json, "pullImageLink"));
+        message.setContextType(text(json, "contextType"));
+        message.setContextCode(text(json, "contextCode"));
         String date = JSONUtil.optString(json, "date");
         if (date != null) {
             try {
@@ -34,5 +34,10 @@ public class MessageJSON {
             }
         }
         return message;
+    }
+
+    /** The screens compare these with equals and "": a missing or null value reads as "". */
+    private static String text(JSONObject json, String key) {
+        return json.isNull(key) ? "" : json.optString(key).trim();
     }
 }

@@ -1708,11 +1708,11 @@ public class RestClient {
 
 	public static JSONObject submitSurvey(final Context context,
 			final String hostName, final String apiRelease,
-			String merchantId,
+			final String access_token,
 			String client_id,
 			String client_secret,
-			String survey_id,
-			String chainCode, final String access_token, final JSONArray answers) throws PxException, IOException,
+			String merchantId,
+			String chainCode, String survey_id, final JSONArray answers) throws PxException, IOException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException,
 			JSONException {
 

@@ -2219,7 +2219,7 @@ public class EditAccount extends DrawerActivity {
                 // has created the custom question views and filled perksList. Only then can
                 // filluserinfo and fillaccountInfo select saved values in them. Account
                 // information is requested only after user information has arrived.
-                new RetrieveUserInformation(EditAccount.this, new RetrieveUserInformation.UserInfoCallback() {
+                new com.jalvivio.client.android.app.common.RetrieveUserInformation(EditAccount.this, new com.jalvivio.client.android.app.common.RetrieveUserInformation.UserInfoCallback() {
                     @Override
                     public void onUserInfo(UserInformation userinfo) {
                         userInfo = userinfo;

@@ -5501,7 +5501,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 }
                 // Account information is requested only from inside the user-info callback, so it
                 // always loads after userInfo is set and filled in.
-                new RetrieveUserInformation(EditAccountActivityDesign1.this, new RetrieveUserInformation.UserInfoCallback() {
+                new com.jalvivio.client.android.app.common.RetrieveUserInformation(EditAccountActivityDesign1.this, new com.jalvivio.client.android.app.common.RetrieveUserInformation.UserInfoCallback() {
                     @Override
                     public void onUserInfo(UserInformation userInformation) {
                         userInfo = userInformation;

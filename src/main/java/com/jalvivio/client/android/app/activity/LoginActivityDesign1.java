@@ -1046,7 +1046,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
                         // An invalid-token error removes the stored fingerprint record and short
                         // code for the current credentials, then all identities. This stops a
                         // later fingerprint or short-code sign-in from reusing the rejected token.
-                        if (AppUtil.sPxAPI.getTokenInfo().getRefreshToken() != null) {
+                        if (AppUtil.sPxAPI.getTokenInfo() != null && AppUtil.sPxAPI.getTokenInfo().getRefreshToken() != null) {
                             AppUtil.sPxAPI.deleteFingerprint(this, AppUtil.sPxAPI.getTokenInfo().getRefreshToken());
                         }
                         if (AppUtil.sPxAPI.getCardNumber() != null) {

@@ -649,6 +649,9 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             }
 
 
+        } else {
+            // Without an FCM token (no Play services) nothing is registered: load the account now.
+            customRepository.getAccountInformationVolley(apiService.getCardNumber(), apiService.getAccessToken(), false, true);
         }
     }
 

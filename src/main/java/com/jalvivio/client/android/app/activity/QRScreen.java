@@ -361,7 +361,7 @@ public class QRScreen extends Activity {
 		try {
 			Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
 			img_QRCode.setImageBitmap(bitmap);
-			img_QRCode.setVisibility(ImageView.INVISIBLE);
+			img_QRCode.setVisibility(ImageView.VISIBLE);
 
 		} catch (WriterException e) {
 			e.printStackTrace();

@@ -2212,6 +2212,15 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         bottomSheetDialog.show();
     }
 
+    // Confirm is enabled only while both the card number and the PIN are filled in.
+    private void checkFieldsForEmptyValues() {
+        boolean filled = etCardNum.getText().toString().trim().length() > 0
+                && etPinNum.getText().toString().trim().length() > 0;
+        btnConfirm.setEnabled(filled);
+        btnConfirm.setClickable(filled);
+        btnConfirm.setBackgroundResource(filled ? R.color.primary_color : R.color.low_contrast_color);
+    }
+
     private static void singleTextView(final TextView textView, String mainTxt, String middle, String sub, final int color) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(mainTxt);

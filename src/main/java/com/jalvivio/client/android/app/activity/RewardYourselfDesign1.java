@@ -208,7 +208,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
      * Inflate the reward page layout UI to the drawer view container layout.
      */
     public void initialUISetup() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.systemServiceName());
+        LayoutInflater inflater = (LayoutInflater) getSystemService(logging.StringTable.systemServiceName());
         View rewardContentView = inflater.inflate(R.layout.activity_reward_yourself_design1, null, false);
         frameLayout.addView(rewardContentView, 0);
         // Locks the navigation drawer

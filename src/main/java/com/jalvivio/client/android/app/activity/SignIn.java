@@ -494,7 +494,7 @@ public class SignIn extends DrawerActivity
             // one auth-grant request starts for each model.
             if(res.getBoolean(R.bool.is_third_party_sso_enabled) && getResources().getBoolean(R.bool.is_thirdparty_sso_preload_enabled)) {
                 if (!MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull().isEmpty()) {
-                    ArrayList<MultiThirdPartySSOModel> multiThirdPartySSOModelsRemoveDeplicateAndNull = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull();
+                    List<MultiThirdPartySSOModel> multiThirdPartySSOModelsRemoveDeplicateAndNull = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull();
                     for (MultiThirdPartySSOModel multiThirdPartySSOModel : multiThirdPartySSOModelsRemoveDeplicateAndNull) {
                         String loggedUrl = "";
                         if(!TextUtils.isEmpty(multiThirdPartySSOModel.getLoggedUrl())){
@@ -504,7 +504,7 @@ public class SignIn extends DrawerActivity
                         }
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), loggedUrl, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    ArrayList<MultiThirdPartySSOModel> multiThirdPartySSOModels = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels();
+                    List<MultiThirdPartySSOModel> multiThirdPartySSOModels = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels();
                     for (MultiThirdPartySSOModel multiThirdPartySSOModel : multiThirdPartySSOModels) {
                         new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), multiThirdPartySSOModel.getLoggedUrl()).execute();
                     }

@@ -2388,7 +2388,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                 showCustomView = true;
             }
             if (showCustomView) {
-                List<String> locationList = new ArrayList<>();
+                ArrayList<String> locationList = new ArrayList<>();
                 for (int i = 0; i < storeLocations.size(); i++) {
                     locationList.add(storeLocations.get(i).getName());
                 }
@@ -4601,7 +4601,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			// The store count limit comes from resources.
 			int MAX_LOCATIONS = getResources().getInteger(R.integer.favorite_store_max_locations);
 			try {
-					stores  = AppUtil.sPxAPI.locationsForStateProvince(getApplicationContext(), MAX_LOCATIONS, mStateProvince, null);
+					stores  = AppUtil.sPxAPI.locationsForStateProvince(getApplicationContext(), (long) MAX_LOCATIONS, mStateProvince, null);
 					Log.e("Excep","try1");
 				
 			} catch (IOException e) {

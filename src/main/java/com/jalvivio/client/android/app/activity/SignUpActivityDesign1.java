@@ -503,10 +503,10 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         if (getActionBar() != null) {
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
         }
-        if (AppUtil.getStringToPrefs(this, "from").equals("fromLogin")) {
+        if ("fromLogin".equals(AppUtil.getStringToPrefs(this, "from"))) {
             titleText = this.getResources().getString(R.string.signup_with_email_title_design1);
             titleTextView.setText(titleText);
-        } else if (AppUtil.getStringToPrefs(this, "from").equals("fromFinger")) {
+        } else if ("fromFinger".equals(AppUtil.getStringToPrefs(this, "from"))) {
             titleText = this.getResources().getString(R.string.signup_with_finger_title_design1);
             titleTextView.setText(titleText);
         }
@@ -4818,7 +4818,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 				// Fingerprint flags are reset when arriving from login. They are turned back on
 				// only if a fingerprint record exists, and the refresh token is rebound to the
 				// device ANDROID_ID only when account switching is enabled.
-				if(AppUtil.getStringToPrefs(SignUpActivityDesign1.this, "from").equals("fromLogin")){
+				if("fromLogin".equals(AppUtil.getStringToPrefs(SignUpActivityDesign1.this, "from"))){
 					AppUtil.saveBoolToPrefs(SignUpActivityDesign1.this, "isEnableFingerPrint", false);
 					AppUtil.saveBoolToPrefs(SignUpActivityDesign1.this, "isFingerPrintEnable", false);
 					if(AppUtil.sPxAPI.getFingerprintAutheticate(getApplicationContext())!=null){

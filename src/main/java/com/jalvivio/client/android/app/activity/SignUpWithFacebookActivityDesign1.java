@@ -3525,7 +3525,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         try {
             if(!exceptionFlag){
                 if(response !=null){
-                    TokenInfoJSON jsonObject = TokenInfoJSON.fromJSON(new JSONObject(response));
+                    com.jalvivio.client.android.util.TokenInfo jsonObject = TokenInfoJSON.fromJSON(new JSONObject(response));
                     AppUtil.updateOloAccessToken(SignUpWithFacebookActivityDesign1.this,jsonObject.getAccessToken());
                 }
                 Intent newCardWelcome = new Intent(SignUpWithFacebookActivityDesign1.this, Welcome.class);

@@ -83,7 +83,7 @@ public class Welcome extends Activity implements RepoInterface {
         }
 
         cardNumTextView = (TextView) findViewById(R.id.printedCardNumber);
-        cardNumTextView.setText(customRepository.getTokenInfo().getPrintedCardNumber());
+        cardNumTextView.setText(AppUtil.sPxAPI != null && AppUtil.sPxAPI.getCardNumber() != null ? AppUtil.sPxAPI.getCardNumber() : customRepository.getTokenInfo().getPrintedCardNumber());
         isDesignOneEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         isNewregistrationthemeenabled = getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
         isOloEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);

@@ -1841,7 +1841,8 @@ public class ApiService {
 
         // This GET still passes through makeStringGetRequest, so it carries the Basic auth header
         // and any addMore entry as well.
-        String getLat_url = "https://maps.googleapis.com/maps/api/geocode/json";
+        // Geocoding is answered by the loopback server's stand-in below the order-ahead base URL.
+        String getLat_url = context.getString(R.string.order_takeout_base_api_url) + "/maps/api/geocode/json";
         try{
             makeStringGetRequest(buildSanitizedRequest(getLat_url, map), "getCitySearchCallback");
 

@@ -143,6 +143,19 @@ public class HomeActivity extends DrawerActivity {
         getMessageApi();
     }
 
+    /**
+     * Back home (navigateHomeScreen brings this instance to the front): the balances are read
+     * again, since the screens in between may have changed them.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (mAccountTask == null) {
+            mAccountTask = new RetrieveAccountInformation().execute();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (mAccountTask != null) {

@@ -1855,7 +1855,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
             // Evaluated only when itemPricee is above zero. In that case the "maximum_price" extra
             // must parse as a number, or parseDouble throws (NullPointerException when the extra
             // is absent).
-            if (itemPricee > 0 && Double.parseDouble(maximumPrice)>0 ) {
+            if (itemPricee > 0 && maximumPrice != null && Double.parseDouble(maximumPrice)>0 ) {
                 itemPriceTextView.setText("$ " + Utils.convertToTwoDecimal(itemPricee) + " - $" + Utils.convertToTwoDecimal(Double.parseDouble(maximumPrice)));
                 itemPriceTextView.setVisibility(View.VISIBLE);
             } else if (itemPricee > 0) {

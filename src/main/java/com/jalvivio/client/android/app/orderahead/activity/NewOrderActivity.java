@@ -484,6 +484,14 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 
         width = myPref.getIntValue(keys.StringTable.widthKey());
         height = myPref.getIntValue(keys.StringTable.heightKey());
+        // Reached from the home screen before any order-ahead screen stored the screen size: it is
+        // measured and stored here as BaseActivity does, or every scaled view would be 0 px.
+        if (width == 0 || height == 0) {
+            width = getResources().getDisplayMetrics().widthPixels;
+            height = getResources().getDisplayMetrics().heightPixels;
+            myPref.setIntValue(keys.StringTable.widthKey(), width);
+            myPref.setIntValue(keys.StringTable.heightKey(), height);
+        }
         jalvivioLocationTracker = new JalvivioLocationTracker(this);
         jalvivioLocationTracker.initObj();
         // This flag is true when GPS is off and false when it is on.
@@ -1014,7 +1022,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                         initSearchbyCity(locationSearchEditText.getText().toString(), NewOrderActivity.this);
                     else if (locationSearchEditText.getText().toString().length() == 2 && !TextUtils.isDigitsOnly(locationSearchEditText.getText().toString())) {
                         new GetLocationsForState(locationSearchEditText.getText().toString().trim(), getUpdatedLocation()).execute();
-                        customRepository.callGetLocationsForStateProvince(maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, getUpdatedLocation(), true, false);
+                        customRepository.callGetLocationsForStateProvince((long) maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, getUpdatedLocation(), true, false);
                     } else {
                         getStoreValuesRequest(LocationType.POSTAL_CODE);
                     }
@@ -1079,7 +1087,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                                 AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", false);
                                 // The search passes the stored location l rather than a freshly
                                 // updated one.
-                                customRepository.callGetLocationsForStateProvince(maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, l, true, false);
+                                customRepository.callGetLocationsForStateProvince((long) maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, l, true, false);
 
                             } else {
                                 AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", true);

@@ -1754,7 +1754,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                         createProgressDialog();
                         // The last two arguments are passed as given. The result arrives under a
                         // tag handled by parseGetNearbyLocationsResponse.
-                        apiService.makeNearByRestaurantsList(ApiBase.APP_API_KEY, cityCenter.getCityLocation().getLatitude(), cityCenter.getCityLocation().getLongitude(), "10" , "5000");
+                        apiService.makeNearByRestaurantsList(ApiBase.APP_API_KEY, String.valueOf(cityCenter.getCityLocation().getLatitude()), String.valueOf(cityCenter.getCityLocation().getLongitude()), "10" , "5000");
                     } else {
                         String strerrorMessage = "We were unable to find your address. Please ensure you have entered your street, city and zip correctly.";
                         AppUtil.showerroralertdialog(PickupOrCurbside.this, strerrorMessage);

@@ -4539,8 +4539,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                         // the year and parts[1] the month, the reverse of the
                                         // saved-card branch above.
                                         final String[] parts = singlePayment.getExpiryDate().split(rqyno.rssbw());
-                                        final String month = parts[1];
-                                        final String year = parts[0];
+                                        final String month = parts[0];
+                                        final String year = parts[1];
                                         jsonObject.put(expiryMonthKey, month);
                                         jsonObject.put(mqzsj.yaskd(), year);
 

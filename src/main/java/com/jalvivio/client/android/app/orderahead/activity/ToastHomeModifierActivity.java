@@ -3282,7 +3282,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         PreferencesManager pref = new PreferencesManager(ToastHomeModifierActivity.this);
         List<String> updated_selectedItemsList =  pref.getSelectedItemsList();
         // The list is copied into a new ArrayList before it reaches the adapter.
-        List<String> selectedItemsList = new ArrayList<>(updated_selectedItemsList);
+        ArrayList<String> selectedItemsList = new ArrayList<>(updated_selectedItemsList);
         final Dialog dialog = new Dialog(ToastHomeModifierActivity.this, R.style.AlertDialog );
         LayoutInflater inflater = getLayoutInflater();
         View convertView = (View) inflater.inflate(R.layout.new_selected_item_list, null);

@@ -2932,7 +2932,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                     e.printStackTrace();
                 }
                 if (option != null) {
-                    ArrayList<OptionGroup> modifiers = option.getModifiers();
+                    List<OptionGroup> modifiers = option.getModifiers();
                     Utils.clearSelectedItem(modifiers);
                 }
             }
@@ -3068,7 +3068,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         for (Option option : options) {
             if (option != null) {
                 option.setChecked("");
-                ArrayList<OptionGroup> modifiers = option.getModifiers();
+                List<OptionGroup> modifiers = option.getModifiers();
                 if (modifiers != null) {
                     for (int j = 0; j < modifiers.size(); j++) {
                         getSelectionOptionItems(modifiers.get(j));

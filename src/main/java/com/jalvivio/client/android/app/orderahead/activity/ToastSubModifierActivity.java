@@ -1848,7 +1848,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         // does not act on them.
         if (!isSkipOnBack && myPref.getBooleanValue(WordStrings.resumeResetPrefKey())) {
             if (ToastDataManager.getInstance().getOptionGroupList()!=null) {
-                List<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
+                ArrayList<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
                 ToastDataManager.getInstance().setOptionGroupList(optionGroupList);
             }
 
@@ -1859,7 +1859,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
             showContinueToCustomizeButton();
         } else if (!isSkipOnBack && myPref.getBooleanValue(PhraseStrings.backPrefKey())) {
             if (ToastDataManager.getInstance().getOptionGroupList()!=null) {
-                List<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
+                ArrayList<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
                 ToastDataManager.getInstance().setOptionGroupList(optionGroupList);
             }
             // A back flag set by a child screen keeps unwinding, so this screen closes too, unless
@@ -1867,7 +1867,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
             onBackPressed();
         }else if (isfromSingleWholeScreen&&myPref.getBooleanValue(PhraseStrings.backPrefKey())) {
             if (ToastDataManager.getInstance().getOptionGroupList()!=null) {
-                List<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
+                ArrayList<OptionGroup> optionGroupList = ToastDataManager.getInstance().getOptionGroupList();
                 ToastDataManager.getInstance().setOptionGroupList(optionGroupList);
             }
             // Cleared before going back so this branch fires once.
@@ -2060,7 +2060,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
      */
     public void showselecteditems_popup(String productname) {
         com.jalvivio.client.android.app.orderahead.helper.PreferencesManager preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
-        List<String> selectedItemsList = new ArrayList<>(preferencesManager.getSelectedItemsList());
+        ArrayList<String> selectedItemsList = new ArrayList<>(preferencesManager.getSelectedItemsList());
 
         // Create a Dialog instance
         Dialog dialogBuilder = new Dialog(this, R.style.AlertDialog);
@@ -2325,7 +2325,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
      */
     private void initModifierCalculation() {
         saveRecipient(getRecipientNameEditText());
-        boolean isValidForMandatory = isValidForMandatoryFields();
+        boolean isValidForMandatory = isValidForMandatoryFields(this, customizationList);
         saveSpecialInstruction(getSpecialInstructionEditText());
         Log.d(TAG, "initModifierCalculation: " + customizationList);
         OptionGroup optionGroup = inValidMiniSelectionProductName();

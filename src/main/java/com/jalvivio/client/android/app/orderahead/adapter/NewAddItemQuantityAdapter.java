@@ -656,6 +656,7 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
             });
 
             final CheckBox finalCheckBox1 = checkBox;
+            final boolean finalIsMaxSelectionEnable1 = isMaxSelectionEnable;
             // Mirrors the checkbox handler for taps on the row body. Here the CheckBox has not
             // flipped, so updateCheckBoxUI sees the state it had before the tap.
             contentLayout.setOnClickListener(new View.OnClickListener() {

@@ -267,7 +267,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
             for (int ii = 0; ii < arrayListChoice.size(); ii++) {
                 Choice choiceObj = arrayListChoice.get(ii);
                 String choiceName = choiceObj.getName();
-                long choiceQuantity = choiceObj.getQuantity();
+                String choiceQuantity = choiceObj.getQuantity();
                 if (ii == 0) {
                     choiceNames = choiceNames + choiceName;
                 } else {
@@ -331,7 +331,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                 for (int ii = 0; ii < arrayListChoice.size(); ii++) {
                     Choice choiceObj = arrayListChoice.get(ii);
                     String choiceName = choiceObj.getName();
-                    long choiceQuantity = choiceObj.getQuantity();
+                    String choiceQuantity = choiceObj.getQuantity();
                     if (ii == 0) {
                         choiceNames = choiceNames + choiceName;
                     } else {

@@ -234,7 +234,7 @@ public class RewapSalesConfigRewardAdapter extends RecyclerView.Adapter<RewapSal
         bottomSheetSliceRewardImageView.setLayoutParams(params);
 
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
-            Picasso.with(context).load("https://loyalty.example" + imageUrl)
+            Picasso.with(context).load(ImageHost.baseUrl() + imageUrl)
                     .transform(new TopRoundedCornersTransformation(25, 0))
                     .placeholder(R.drawable.no_rewards_placeholder)
                     .into(bottomSheetSliceRewardImageView);

@@ -90,7 +90,7 @@ public class TipPaymentAdapter extends RecyclerView.Adapter<TipPaymentAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tip_payment_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tip_payment_list_orderahead, parent, false);
         return new ViewHolder(view);
     }
 

@@ -541,11 +541,12 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     }
 
     /**
-     * False when fewer options are selected than the group's minimum. A negative selectedCount
-     * means: count the group's selected options.
+     * False when fewer options are selected than the group's minimum. The last argument is the id
+     * of the group a nested screen was opened from (-1 from a top-level screen), not a count: the
+     * group's own selected options are counted.
      */
-    public static boolean isValidMiniSelectionOptions(Context context, OptionGroup optionGroup, long selectedCount) {
-        long count = selectedCount < 0 ? getSelectedItemCount(context, optionGroup.getOptions()) : selectedCount;
+    public static boolean isValidMiniSelectionOptions(Context context, OptionGroup optionGroup, long selectedGroupId) {
+        long count = getSelectedItemCount(context, optionGroup.getOptions());
         int min = parseInt(optionGroup.getMinSelects());
         if (min <= 0 && optionGroup.isMandatory()) {
             min = 1;
@@ -554,11 +555,12 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     }
 
     /**
-     * False when more options are selected than the group's maximum (no maximum: always true). A
-     * negative selectedCount means: count the group's selected options.
+     * False when more options are selected than the group's maximum (no maximum: always true). The
+     * last argument is the id of the group a nested screen was opened from (-1 from a top-level
+     * screen), not a count: the group's own selected options are counted.
      */
-    public static boolean isValidMaxSelectionOptions(Context context, OptionGroup optionGroup, long selectedCount) {
-        long count = selectedCount < 0 ? getSelectedItemCount(context, optionGroup.getOptions()) : selectedCount;
+    public static boolean isValidMaxSelectionOptions(Context context, OptionGroup optionGroup, long selectedGroupId) {
+        long count = getSelectedItemCount(context, optionGroup.getOptions());
         int max = defaultNegativeValueParseInt(optionGroup.getMaxSelects());
         return max <= 0 || count <= max;
     }

@@ -1,0 +1,67 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+
+/** Saved payment cards: add one through the sheet, and the list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class CardSettingActivityDesign1Test {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start("demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aCardIsAddedAndListed() throws Exception {
+        // as the drawer's "Payment Cards" item opens it
+        Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
+        CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
+
+        screen.findViewById(R.id.rl_manage_card).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        set(sheet, R.id.edtCardNumber, "4111111111111111");
+        set(sheet, R.id.edtCardName, "Demo Guest");
+        set(sheet, R.id.edtCvvNumber, "123");
+        set(sheet, R.id.tvExpirayMonth, "Dec");
+        set(sheet, R.id.tvCardExpirayYear, "2031");
+        set(sheet, R.id.edtBillingAddress, "1 Main St");
+        set(sheet, R.id.edtCardCity, "Boston");
+        set(sheet, R.id.edtCardZipCode, "02108");
+        set(sheet, R.id.tvStateProvince, "Massachusetts");
+        set(sheet, R.id.tvCountry, "United States");
+        sheet.findViewById(R.id.tvAddNewCard).performClick();
+
+        SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("1111", session.server.state().accountByUsername("demo").savedCards.get(0).lastFour);
+    }
+
+    private static void set(Dialog sheet, int id, String text) {
+        ((TextView) sheet.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,98 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.jalvivio.client.android.api.GuestAuthenticationFields;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
+
+import android.widget.EditText;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Edit profile: the account's fields shown, a change saved on the server and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class EditAccountActivityDesign1Test {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private EditAccountActivityDesign1 openProfile() throws Exception {
+        EditAccountActivityDesign1 screen = Robolectric.buildActivity(EditAccountActivityDesign1.class).setup().get();
+        EditText lastName = screen.findViewById(R.id.lastName);
+        SignedInSession.await("the profile", () -> lastName.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void profileChangeIsSavedAndReadBack() throws Exception {
+        EditAccountActivityDesign1 screen = openProfile();
+        assertEquals("Guest", ((EditText) screen.findViewById(R.id.lastName)).getText().toString());
+        assertEquals("demo@example.com", ((EditText) screen.findViewById(R.id.email)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.lastName)).setText("Gardner");
+        screen.findViewById(R.id.btn_save).performClick();
+        SignedInSession.await("the save", () -> {
+            try {
+                return "Gardner".equals(AppUtil.sPxAPI.getUserInformation(session.context, SignedInSession.DEMO_CARD).getFields().getLastName());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        EditAccountActivityDesign1 again = openProfile();
+        assertEquals("Gardner", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOutAndTheServerForgetsIt() throws Exception {
+        EditAccountActivityDesign1 screen = openProfile();
+        screen.findViewById(R.id.btn_deleteAccount).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm_del_btn).performClick();
+
+        SignedInSession.await("the sign-out", () -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SignInSignUpActivityDesign1.class.getName());
+        });
+        assertFalse(TokenInfoManager.getInstance().isSignedIn());
+        // The server has closed the account: the old session and a new sign-in are refused.
+        try {
+            AppUtil.sPxAPI.getAccountInformation(session.context);
+            fail("the deleted account's session still works");
+        } catch (Exception expected) {
+            // token revoked
+        }
+        GuestAuthenticationFields fields = new GuestAuthenticationFields();
+        fields.setUsername("demo");
+        fields.setPassword("demo1234");
+        try {
+            AppUtil.makeJalvivioAPI(session.context).signIn(session.context, session.context.getString(R.string.card_template_code), fields);
+            fail("the deleted account still signs in");
+        } catch (Exception expected) {
+            // "The account is terminated"
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalvivio.client.android.api.Balance;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The classic home (started directly): the promotion carousel, and its dashboard page with the
+ * points progress and the card / check-in button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start("demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void homeShowsPromotionsAndTheDashboardsPoints() throws Exception {
+        Home.isHomeServiceCalled = false;
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager);
+        assertEquals(session.context.getResources().obtainTypedArray(R.array.promotional_images).length(), pager.getAdapter().getCount());
+        SignedInSession.await("the first promotion", () -> pager.findViewById(R.id.promotional_picture) != null);
+        assertNotNull(((ImageView) pager.findViewById(R.id.promotional_picture)).getDrawable());
+
+        // The dashboard page (an entry of promotional_images that is not a picture).
+        DashboardScreen dashboard = new DashboardScreen();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, dashboard).commitNow();
+        java.math.BigDecimal points = java.math.BigDecimal.ZERO;
+        for (Balance b : AppUtil.sPxAPI.getAccountInformation(session.context).getPointBalances()) points = points.add(b.getBalance());
+        String expected = Double.toString(points.doubleValue());
+        SignedInSession.await("the dashboard's points", () -> expected.equals(AppUtil.getStringToPrefs(session.context, "last_update_value")));
+
+        // With homescreen_button_feature "qrcode" the dashboard's button shows the card.
+        dashboard.getView().findViewById(R.id.btn_code).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,147 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.api.GuestAuthenticationFields;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.LoopbackServer;
+
+/**
+ * Finding a location as a list: nearby the device, by postal code, the store group without location
+ * permission, an unknown postal code. The other S13 tests reuse its set-up: a signed-in guest and a
+ * device location near the downtown store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationsListTest {
+    LoopbackServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoopbackServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_key", server.baseUrl()).commit();
+        AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(app);
+        GuestAuthenticationFields fields = new GuestAuthenticationFields();
+        fields.setUsername("demo");
+        fields.setPassword("demo1234");
+        AppUtil.sPxAPI.signIn(app, app.getString(R.string.card_template_code), fields);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device stands a few hundred metres from the downtown store
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(42.3601);
+        here.setLongitude(-71.0589);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.location_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void nearbyStoresAreListedNearestFirst() throws Exception {
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+        TextView distance = list.getChildAt(0).findViewById(R.id.location_distance);
+        assertTrue(distance.getText().length() > 0);
+    }
+
+    @Test
+    public void postalCodeSearchListsTheStoresNearIt() throws Exception {
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        EditText search = activity.findViewById(R.id.ed_Search);
+        search.setText("02903");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(list).contains("Loopback Grill Providence"));
+
+        assertEquals("Loopback Grill Providence", names(list).get(0));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheStoreGroupIsListedByName() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        activity.onRequestPermissionsResult(LocationsList.MULTIPLE_PERMISSIONS,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor", "Loopback Grill Providence"), names(list));
+    }
+
+    @Test
+    public void unknownPostalCodeShowsTheScreensMessage() throws Exception {
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        EditText search = activity.findViewById(R.id.ed_Search);
+        search.setText("99999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("Error:Invalid zipcode or unrecognized postal code", shadowOf(dialog).getMessage().toString());
+    }
+}

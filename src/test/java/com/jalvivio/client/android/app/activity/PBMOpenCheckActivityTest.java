@@ -1,0 +1,128 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.api.Address2;
+import com.jalvivio.client.android.api.CheckinReply;
+import com.jalvivio.client.android.api.CreditCardPaymentMethod;
+import com.jalvivio.client.android.api.RewardItemConfig;
+import com.jalvivio.client.android.api.Store;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Paying the open check at the table, with a tip and a reward, by the saved card. */
+@RunWith(RobolectricTestRunner.class)
+public class PBMOpenCheckActivityTest {
+    private final LocationsListTest world = new LocationsListTest();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        world.setUp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        world.tearDown();
+    }
+
+    /** A checked-in guest with a saved card for pay by mobile and five reward dollars. */
+    static Intent checkedIn(Application app) throws Exception {
+        CreditCardPaymentMethod card = new CreditCardPaymentMethod();
+        card.setCardHolderName("Demo Guest");
+        card.setCardNumber("4111111111111111");
+        card.setCardSecurityCode("123");
+        card.setCardType("VISA");
+        card.setExpirationMonth(12);
+        card.setExpirationYear(2030);
+        Address2 address = new Address2();
+        address.setStreet("1 Main St");
+        address.setCity("Boston");
+        address.setState("MA");
+        address.setPostalCode("02108");
+        address.setCountry("US");
+        AppUtil.sPxAPI.addPaymentDetails(app, "save", "", "", card, address, true, true, "");
+        RewardItemConfig reward = new RewardItemConfig();
+        reward.setCode("RWD5");
+        reward.setItemType("ON_CARD_REWARD");
+        reward.setPrice("100");
+        AppUtil.sPxAPI.executeSaleForAccount(app, null, reward, 1, 0, 100, null, null, null);
+        Store store = AppUtil.sPxAPI.nearbyLocationsForPostalCode(app, "02108", 5.0, null, null).get(0);
+        CheckinReply reply = AppUtil.sPxAPI.checkIn(app, store);
+        return new Intent(app, PBMOpenCheckActivity.class).putExtra("checkInCode", reply.getShortCardNumber())
+                .putExtra("storeCode", store.getCode()).putExtra("storeName", store.getName());
+    }
+
+    @Test
+    public void openCheckIsPaidWithATipAndARewardByTheSavedCard() throws Exception {
+        ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, checkedIn(app)).setup();
+        PBMOpenCheckActivity check = controller.get();
+        TextView subTotal = check.findViewById(R.id.tvSubTotalValue);
+        LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        assertEquals("$18.20", subTotal.getText().toString());
+        assertEquals(3, ((RecyclerView) check.findViewById(R.id.recyclerViewItems)).getAdapter().getItemCount());
+
+        // a tip of 3.00
+        check.findViewById(R.id.tvAddTip).performClick();
+        Intent tipIntent = shadowOf(check).getNextStartedActivity();
+        controller.pause();
+        PBMTipActivity tip = Robolectric.buildActivity(PBMTipActivity.class, tipIntent).setup().get();
+        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
+        tip.findViewById(R.id.continueTextView).performClick();
+        assertTrue(tip.isFinishing());
+        controller.resume();
+        TextView tipValue = check.findViewById(R.id.tvTipValue);
+        LocationsListTest.waitFor(() -> tipValue.getText().toString().equals("$3.00"));
+        assertEquals("$3.00", tipValue.getText().toString());
+
+        // the five reward dollars
+        check.findViewById(R.id.llApplyRewardsLayout).performClick();
+        Intent rewardsIntent = shadowOf(check).getNextStartedActivity();
+        controller.pause();
+        PBMRewardsActivity rewards = Robolectric.buildActivity(PBMRewardsActivity.class, rewardsIntent).setup().get();
+        RecyclerView rewardList = rewards.findViewById(R.id.rewardListRecyclerView);
+        rewardList.measure(0, 0);
+        rewardList.layout(0, 0, 480, 800);
+        rewardList.getChildAt(1).performClick();
+        rewards.findViewById(R.id.applyText).performClick();
+        LocationsListTest.waitFor(rewards::isFinishing);
+        assertTrue(rewards.isFinishing());
+        controller.resume();
+        TextView pay = check.findViewById(R.id.btnPayByCheck);
+        // 18.20 - 5.00 + tax 0.83 + tip 3.00
+        LocationsListTest.waitFor(() -> pay.getText().toString().endsWith("$17.03"));
+        assertTrue(pay.getText().toString(), pay.getText().toString().endsWith("$17.03"));
+
+        pay.performClick();
+        LocationsListTest.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Intent success = shadowOf(check).getNextStartedActivity();
+        assertEquals(PBMSuccessActivity.class.getName(), success.getComponent().getClassName());
+        String code = success.getStringExtra("mobilePaymentCode");
+        JSONObject completed = AppUtil.sPxAPI.getCompletedOrders(check);
+        assertEquals(code, completed.getJSONArray("completed").getJSONObject(0).getString("code"));
+        assertEquals("17.03", completed.getJSONArray("completed").getJSONObject(0).getString("amount"));
+
+        PBMSuccessActivity done = Robolectric.buildActivity(PBMSuccessActivity.class, success).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.successCodeTextView)).getText().toString().contains(code));
+    }
+}

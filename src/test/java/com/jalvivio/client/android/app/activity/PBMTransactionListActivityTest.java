@@ -1,0 +1,78 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A paid check in the list of mobile payments, its details and an e-mailed receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class PBMTransactionListActivityTest {
+    private final LocationsListTest world = new LocationsListTest();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        world.setUp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        world.tearDown();
+    }
+
+    @Test
+    public void paidCheckIsListedWithItsDetailsAndAReceiptIsEmailed() throws Exception {
+        PBMOpenCheckActivity check = Robolectric.buildActivity(PBMOpenCheckActivity.class, PBMOpenCheckActivityTest.checkedIn(app)).setup().get();
+        TextView subTotal = check.findViewById(R.id.tvSubTotalValue);
+        LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        check.findViewById(R.id.btnPayByCheck).performClick();
+        LocationsListTest.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        String code = shadowOf(check).getNextStartedActivity().getStringExtra("mobilePaymentCode");
+
+        PBMTransactionListActivity list = Robolectric.buildActivity(PBMTransactionListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recentOrderRecyclerView);
+        LocationsListTest.waitFor(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        LocationsListTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(code, detailIntent.getStringExtra("mobilePaymentCode"));
+
+        PBMTransactionDetailActivity detail = Robolectric.buildActivity(PBMTransactionDetailActivity.class, detailIntent).setup().get();
+        assertEquals("$18.20", ((TextView) detail.findViewById(R.id.tvSubTotalValue)).getText().toString());
+        // three items and the card that paid them
+        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.transactionDetailRecyclerView)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.fab).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.emailEditText)).setText("guest@example.com");
+        dialog.findViewById(R.id.confirm_yes_btn).performClick();
+        LocationsListTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(R.string.email_send_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(world.server.state().checks.values().stream().anyMatch(c -> code.equals(c.mobilePaymentCode)
+                && c.receipts.size() == 1 && "guest@example.com".equals(c.receipts.get(0).get("email").getAsString())));
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The card as a QR code, opened from the home's card tile (homescreen_button_feature "qrcode"). */
+@RunWith(RobolectricTestRunner.class)
+public class QRScreenTest {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start("demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void cardTileShowsTheCardNumberAsAQrCode() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        // The second tile is the check-in page, which shows the card when the feature is "qrcode".
+        tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionsLayout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
+
+        QRScreen screen = Robolectric.buildActivity(QRScreen.class, opened).setup().get();
+        assertEquals(SignedInSession.DEMO_CARD, ((TextView) screen.findViewById(R.id.card_number)).getText().toString());
+        ImageView code = screen.findViewById(R.id.img_qrcode);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(SignedInSession.DEMO_CARD, decoded);
+    }
+}

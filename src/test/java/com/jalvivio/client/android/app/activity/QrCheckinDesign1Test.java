@@ -1,0 +1,88 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Check in with the QR screen at the nearest store, see the code and its countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class QrCheckinDesign1Test {
+    private final LocationsListTest world = new LocationsListTest();
+
+    @Before
+    public void setUp() throws Exception {
+        world.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        if (QrCheckinDesign1.stringTimerHashMap != null) {
+            QrCheckinDesign1.stringTimerHashMap.clear();
+        }
+        QrCheckinDesign1.isCheckInTimerRunning = false;
+        world.tearDown();
+    }
+
+    private static String code(TextView text) {
+        Matcher m = Pattern.compile("(\\d{6})").matcher(text.getText());
+        return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    public void checkInShowsACodeAndASecondCheckInShowsTheSameOne() throws Exception {
+        QrCheckinDesign1 qr = Robolectric.buildActivity(QrCheckinDesign1.class).setup().get();
+        TextView tap = qr.findViewById(R.id.codevalidtext);
+        TextView codeText = qr.findViewById(R.id.checkincodetext);
+        // the nearest store is looked up first
+        LocationsListTest.waitFor(() -> "101".equals(AppUtil.getStringToPrefs(qr, "store")));
+        assertEquals(qr.getString(R.string.taptocheckin), tap.getText().toString());
+
+        tap.performClick();
+        LocationsListTest.waitFor(() -> code(codeText) != null);
+        String code = code(codeText);
+        assertNotNull(code);
+        assertTrue(tap.getText().toString().startsWith(qr.getString(R.string.codevalidtext)));
+        // the countdown runs
+        String before = tap.getText().toString();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(before + " / " + tap.getText(), !before.equals(tap.getText().toString()));
+
+        // the details of that store now show the code
+        Bundle extras = new Bundle();
+        extras.putSerializable("store", AppUtil.sPxAPI.nearbyLocationsForPostalCode(qr, "02108", 5.0, null, null).get(0));
+        LocationsDetails details = Robolectric.buildActivity(LocationsDetails.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), LocationsDetails.class).putExtras(extras)).setup().get();
+        assertTrue(((TextView) details.findViewById(R.id.location_description_textview)).getText().toString().contains(code));
+
+        // a fresh screen without the running countdown checks in again: the server answers with
+        // the check-in it already holds
+        QrCheckinDesign1.stringTimerHashMap.clear();
+        QrCheckinDesign1.isCheckInTimerRunning = false;
+        QrCheckinDesign1 again = Robolectric.buildActivity(QrCheckinDesign1.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), QrCheckinDesign1.class)
+                        .putExtra(QrCheckinDesign1.GROUP_CODE, "101")).setup().get();
+        TextView tapAgain = again.findViewById(R.id.codevalidtext);
+        TextView codeAgain = again.findViewById(R.id.checkincodetext);
+        LocationsListTest.waitFor(() -> again.getString(R.string.taptocheckin).equals(tapAgain.getText().toString()));
+        tapAgain.performClick();
+        LocationsListTest.waitFor(() -> code(codeAgain) != null);
+        assertEquals(code, code(codeAgain));
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.jalvivio.client.android.app.R;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.State;
+
+/** Reload the stored value from a saved card. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityDesign1Test {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start("demo", "demo1234");
+        State.SavedCard card = new State.SavedCard();
+        card.savedCardCode = "SC-1";
+        card.cardHolderName = "Demo Guest";
+        card.cardType = "VISA";
+        card.lastFour = "1111";
+        card.expirationMonth = 12;
+        card.expirationYear = 2031;
+        card.payByMobileDefault = true;
+        session.server.state().accountByUsername("demo").savedCards.add(card);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aReloadRaisesTheStoredValue() throws Exception {
+        RechargeActivityDesign1 screen = Robolectric.buildActivity(RechargeActivityDesign1.class).setup().get();
+        TextView cardNumber = screen.findViewById(R.id.tv_card_number);
+        TextView lastReload = screen.findViewById(R.id.tv_lasttrans);
+        // the screen's loading chain ends with the reload history
+        SignedInSession.await("the saved card and the history", () -> cardNumber.getText().toString().contains("1111")
+                && lastReload.getText().length() > 0);
+
+        screen.findViewById(R.id.btnFirst).performClick();
+        screen.findViewById(R.id.btn_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+
+        // The demo account starts with 10.00 of stored value; the first amount button adds 10.
+        SignedInSession.await("the reload", () -> storedValue().compareTo(new BigDecimal("20")) == 0);
+        assertEquals(0, new BigDecimal("20").compareTo(storedValue()));
+    }
+
+    private BigDecimal storedValue() {
+        return session.server.state().balance(SignedInSession.DEMO_CARD, 3L);
+    }
+}

@@ -1,0 +1,104 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.jalvivio.client.android.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LoopbackServer;
+import server.State;
+
+/** The survey a message offers: opened from the message, answered page by page, stored by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeSurveyListDesign1Test {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        LoopbackServer server = RestUrlServer.start();
+        SignedInSession.enroll(server, "Sam", "sam", "secret12");
+        session = SignedInSession.start(server, "sam", "secret12");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void answersTheSurveyOfAMessageAndTheServerStoresThem() throws Exception {
+        MyMessageActivityDesign1 messages = Robolectric.buildActivity(MyMessageActivityDesign1.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        SignedInSession.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_my_meaasge);
+            if (text != null && text.getText().toString().startsWith("Tell us about your visit")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent[] surveyHome = new Intent[1];
+        SignedInSession.await("the survey screen", () -> {
+            Intent next = shadowOf(messages).getNextStartedActivity();
+            if (next != null && SurveyHomeDesign1.class.getName().equals(next.getComponent().getClassName())) {
+                surveyHome[0] = next;
+            }
+            return surveyHome[0] != null;
+        });
+
+        SurveyHomeDesign1 home = Robolectric.buildActivity(SurveyHomeDesign1.class, surveyHome[0]).setup().get();
+        assertEquals("Your last visit", ((TextView) home.findViewById(R.id.tvSurveyMessage)).getText().toString());
+        home.findViewById(R.id.btnTakesurvey).performClick();
+        Intent takeIntent = shadowOf(home).getNextStartedActivity();
+        TakeSurveyListDesign1 take = Robolectric.buildActivity(TakeSurveyListDesign1.class, takeIntent).setup().get();
+        View next = take.findViewById(R.id.btn_survey_continue);
+
+        // 1: a rating of four stars (continue waits for it).
+        assertEquals(false, next.isEnabled());
+        ((SimpleRatingBar) page(take).findViewById(R.id.ratingBar5)).setRating(4);
+        assertEquals(true, next.isEnabled());
+        next.performClick();
+        // 2: a single choice.
+        ListView choices = page(take).findViewById(R.id.lvSingleSelect);
+        choices.getAdapter().getView(0, null, choices).findViewById(R.id.singleChoiceRadio).performClick();
+        assertEquals(true, next.isEnabled());
+        next.performClick();
+        // 3: an open response, then submit.
+        ((EditText) page(take).findViewById(R.id.etOpenResponse)).setText("Great fries");
+        next.performClick();
+
+        State state = session.server.state();
+        SignedInSession.await("the stored answers", () -> {
+            synchronized (state) {
+                return state.surveyAnswers.size() == 1;
+            }
+        });
+        JsonObject record = state.surveyAnswers.get(0);
+        assertEquals("VISIT1", record.get("surveyCode").getAsString());
+        assertEquals("[{\"questionCode\":1,\"answer\":\"4\"},{\"questionCode\":2,\"answer\":\"YES\"},{\"questionCode\":3,\"answer\":\"Great fries\"}]",
+                record.get("answers").toString());
+    }
+
+    private static View page(TakeSurveyListDesign1 take) {
+        return take.getCurrentFragment().getView();
+    }
+}

@@ -1,0 +1,65 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.api.AccountInformation;
+import com.jalvivio.client.android.api.Balance;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.activity.TransactionHistoryDesign1;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** The design-one home, opened by its action as the sign-in screens open it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start("demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void homeShowsTheAccountsPointsAndItsTilesOpenTheirScreens() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
+        TextView points = home.findViewById(R.id.homePointsTextView);
+        SignedInSession.await("the balance", () -> points.getText().toString().startsWith("Points:"));
+
+        AccountInformation account = AppUtil.sPxAPI.getAccountInformation(session.context);
+        BigDecimal expected = BigDecimal.ZERO;
+        for (Balance balance : account.getPointBalances()) expected = expected.add(balance.getBalance());
+        assertEquals("Points: " + expected.stripTrailingZeros().toPlainString(), points.getText().toString());
+
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        assertEquals(9, tiles.getAdapter().getItemCount());
+        // The tile list orders "transactionhistory" fifth: its button opens the history screen.
+        tiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.optionsLayout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(TransactionHistoryDesign1.class.getName(), started.getComponent().getClassName());
+        assertTrue(((TextView) home.findViewById(R.id.card_number_txt) != null));
+    }
+}

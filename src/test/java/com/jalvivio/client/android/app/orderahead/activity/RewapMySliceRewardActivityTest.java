@@ -1,0 +1,87 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.SignedInSession;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.LoopbackServer;
+
+/**
+ * Loyalty rewards: claiming one spends the points, which the home then shows; too few points is
+ * refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewapMySliceRewardActivityTest {
+    private SignedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = SignedInSession.start(LoopbackServer.start(LoopbackServer.DEFAULT_PORT), "demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void claimingSpendsPointsAndTooFewIsRefused() throws Exception {
+        // Sorted by price: drink 60, $5 reward 100, mug 400. The demo account holds 250 points.
+        RecyclerView rewards = open();
+        claim(rewards, 1);
+        SignedInSession.await("the redemption", () -> points().intValue() == 150);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
+        TextView homePoints = home.findViewById(R.id.homePointsTextView);
+        SignedInSession.await("the home's balance", () -> "Points: 150".contentEquals(homePoints.getText()));
+
+        rewards = open();
+        // spent elsewhere after the list was shown
+        session.server.state().post(SignedInSession.DEMO_CARD, "Redemption", null, "elsewhere", null,
+                Collections.singletonMap(1L, new BigDecimal(100)));
+        claim(rewards, 1);
+        SignedInSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.body) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString().startsWith("Not enough points"));
+        assertEquals(50, points().intValue());
+    }
+
+    private RecyclerView open() throws InterruptedException {
+        RewapMySliceRewardActivity screen = Robolectric.buildActivity(RewapMySliceRewardActivity.class).setup().get();
+        RecyclerView rewards = screen.findViewById(R.id.rl_RewardsList);
+        SignedInSession.await("the rewards", () -> rewards.getAdapter() != null && rewards.getAdapter().getItemCount() == 3);
+        return rewards;
+    }
+
+    private static void claim(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_claimrewards).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private BigDecimal points() {
+        return session.server.state().balance(SignedInSession.DEMO_CARD, 1L);
+    }
+}

@@ -1,0 +1,142 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LoopbackServer;
+
+/** The steps of an order as the issue 15 tests walk them from the drawer's "order" entry. */
+final class S15Order {
+    final LoopbackServer server;
+    private final SignedInSession session;
+    private NewOrderActivity stores;
+
+    private S15Order(LoopbackServer server, SignedInSession session) {
+        this.server = server;
+        this.session = session;
+    }
+
+    /** The demo member signed in, as the sign-in screen leaves the app (Olo provider token saved). */
+    static S15Order signedIn() throws Exception {
+        LoopbackServer server = S15Screens.startServer();
+        SignedInSession session = SignedInSession.start(server, "demo", "demo1234");
+        S15Screens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
+        return device(new S15Order(server, session));
+    }
+
+    /** A guest, as "order as guest" on the landing screen leaves the app. */
+    static S15Order guest() throws Exception {
+        LoopbackServer server = S15Screens.startServer();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_key", server.baseUrl()).commit();
+        AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);
+        AppUtil.saveBoolToPrefs(context, "isguest", true);
+        return device(new S15Order(server, null));
+    }
+
+    private static S15Order device(S15Order order) {
+        // A fresh process: the app's order-ahead singletons start empty, bound to this application.
+        com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager.createInstance(RuntimeEnvironment.getApplication());
+        AppUtil.basketId = "";
+        AppUtil.storeId = "";
+        S15Screens.placeDevice(42.3577, -71.0605);
+        S15Screens.appInForeground();
+        return order;
+    }
+
+    void stop() {
+        if (session != null) {
+            session.stop();
+        } else {
+            server.stop();
+            AppUtil.sPxAPI = null;
+        }
+    }
+
+    /** The order-type screen as the drawer starts it (by its action). */
+    PickupOrCurbside startOrder() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".PickupOrCurbside");
+        start.setClass(RuntimeEnvironment.getApplication(), PickupOrCurbside.class);
+        start.putExtra("from", "order");
+        PickupOrCurbside screen = Robolectric.buildActivity(PickupOrCurbside.class, start).setup().get();
+        S15Screens.await("the order types", () -> S15Screens.withText(screen.getWindow().getDecorView(), "Pickup") != null);
+        return screen;
+    }
+
+    /** Pickup chosen: the store list the order-type screen opens. */
+    NewOrderActivity choosePickup() {
+        PickupOrCurbside screen = startOrder();
+        S15Screens.idle();
+        S15Screens.withText(screen.getWindow().getDecorView(), "Pickup").performClick();
+        Intent next = S15Screens.nextStarted(screen);
+        assertEquals(NewOrderActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewOrderActivity.class, next).setup().get();
+    }
+
+    /** Stores near the postal code, searched as the user types it and presses search. */
+    static RecyclerView search(NewOrderActivity stores, String postalCode) {
+        S15Screens.idle();
+        EditText search = stores.findViewById(R.id.locationSearchEditText);
+        search.requestFocus();
+        search.setText(postalCode);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
+        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        S15Screens.idle();
+        S15Screens.layout(stores);
+        return list;
+    }
+
+    /** The nearest store picked from the list: its name, once the basket for it is created. */
+    String pickNearestStore(NewOrderActivity stores) {
+        this.stores = stores;
+        RecyclerView list = search(stores, "02108");
+        String name = ((TextView) list.getChildAt(0).findViewById(R.id.storeNameTextView)).getText().toString();
+        String before = stores.getBasketID();
+        S15Screens.pause();
+        list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        S15Screens.await("the basket", () -> stores.getBasketID() != null && !stores.getBasketID().isEmpty()
+                && !stores.getBasketID().equals(before) && S15Screens.dialogView(stores) != null);
+        return name;
+    }
+
+    /** The basket as the server holds it. */
+    JSONObject basket(String basketId) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+                + "/olo/v1.1/baskets/" + basketId + "?key=YOUR_API_KEY").openConnection();
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /**
+     * The menu of the picked store, started as the time sheet starts it once a time is chosen
+     * (the sheet itself belongs to the basket screens' issue).
+     */
+    MenuActivity openMenu() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class);
+        start.putExtra("storeId", String.valueOf(basket(stores.getBasketID()).getLong("vendorid")));
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, start).setup().get();
+        RecyclerView categories = menu.findViewById(R.id.detailRecyclerView);
+        S15Screens.await("the menu", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        S15Screens.idle();
+        S15Screens.layout(menu);
+        assertNotNull(categories.getChildAt(0));
+        return menu;
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvivio.client.android.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 15, job 3: the picked store's information and hours. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreInfoActivityTest {
+    private S15Order order;
+
+    @After
+    public void tearDown() {
+        order.stop();
+    }
+
+    @Test
+    public void showsTheStoreAndItsHours() throws Exception {
+        order = S15Order.signedIn();
+        order.pickNearestStore(order.choosePickup());
+        MenuActivity menu = order.openMenu();
+        S15Screens.pause();
+        menu.findViewById(R.id.detailActionCardView).performClick();
+        Intent next = S15Screens.nextStarted(menu);
+        assertEquals(StoreInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, next).setup().get();
+        S15Screens.await("the hours", () -> {
+            S15Screens.layout(info);
+            return S15Screens.shows(info.getWindow().getDecorView(), " to ");
+        });
+        assertEquals("Loopback Grill Downtown", ((TextView) info.findViewById(R.id.storeNameTextView)).getText().toString());
+        ViewGroup row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
+        assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
+    }
+}
