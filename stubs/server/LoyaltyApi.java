@@ -250,6 +250,7 @@ public final class LoyaltyApi {
     private JsonObject tokenJson(State.Token t) {
         State.Account a = st.accounts.get(t.accountId);
         JsonObject o = new JsonObject();
+        o.addProperty("result", "success");
         o.addProperty("access_token", t.accessToken);
         o.addProperty("token_type", "bearer");
         // the app adds expires_in as minutes

@@ -613,10 +613,15 @@ public final class OloState {
             if (o == null || o.group.product != p) {
                 throw new OloError(400, "Option " + id + " is not an option of " + p.name + ".");
             }
-            if (o.group.parent != null && !chosen.contains(o.group.parent.id)) {
-                throw new OloError(400, o.name + " needs " + o.group.parent.name + " to be chosen.");
-            }
         }
+        // The app also sends the default options of nested groups whose parent option is not
+        // chosen: such options are left out of the line, as they would not be made.
+        boolean dropped = true;
+        while (dropped) {
+            dropped = chosen.removeIf(id -> options.get(id).group.parent != null
+                    && !chosen.contains(options.get(id).group.parent.id));
+        }
+        l.optionIds.retainAll(chosen);
         checkGroups(p.groups, chosen, p.name);
     }
 

@@ -3,7 +3,10 @@ package com.jalvivio.client.android.app.orderahead.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +64,27 @@ public class OrderPlacedActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Canceled", orders.olo("GET", "/orders/" + order.getString("id"), null).getString("status"));
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        TextView status = details.findViewById(R.id.statusValueTextView);
+        SignedInSession.await("the cancelled status", () -> "Canceled".equals(status.getText().toString()));
+    }
+
+    /** Directions go from where the phone is to the store the order was placed at. */
+    @Test
+    public void opensDirectionsToStore() throws Exception {
+        JSONObject order = orders.placeOrder(false);
+        OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(order)).setup().get();
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(42.35);
+        here.setLongitude(-71.05);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        a.findViewById(R.id.storeDirectionlayout).performClick();
+        Intent maps = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertTrue(maps.getDataString(), maps.getDataString().endsWith("saddr=42.35,-71.05&daddr=42.3576,-71.0604"));
     }
 
     /** A name typed on the confirmation saves the basket as a favourite. */

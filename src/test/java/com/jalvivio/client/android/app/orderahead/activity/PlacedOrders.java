@@ -43,6 +43,11 @@ final class PlacedOrders {
     }
 
     static PlacedOrders start() throws Exception {
+        // AndroidViewModelFactory keeps the first Application it is given in a static; each test
+        // has a new one, so a view model would read the previous test's preferences.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PlacedOrders p = new PlacedOrders(SignedInSession.start(LoopbackServer.start(LoopbackServer.DEFAULT_PORT), "demo", "demo1234"));
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());

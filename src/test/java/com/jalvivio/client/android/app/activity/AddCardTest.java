@@ -1,0 +1,72 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.volley.ApiService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 6: a plastic card is registered with its number and registration code. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCardTest {
+    private static final String GIFT_CARD = "6000190000000015";
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registersAPlasticCard() {
+        AddCard add = Robolectric.buildActivity(AddCard.class).setup().get();
+        add.findViewById(R.id.signin_btn).performClick();
+        assertEquals(add.getString(R.string.valid_edit_text_required), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.printedCardNumber)).setText(GIFT_CARD);
+        add.findViewById(R.id.signin_btn).performClick();
+        S10Screens.await(() -> add.getString(R.string.more_auth_fields_required).equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) add.findViewById(R.id.registrationCode)).setText("4321");
+        add.findViewById(R.id.signin_btn).performClick();
+        Intent next = S10Screens.nextStarted(add);
+        // not yet registered: on to sign-up, which registers the card to the new account
+        assertEquals(SignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("Add card", false));
+        assertEquals(GIFT_CARD, com.jalvivio.client.android.app.util.AppUtil.sPxAPI.getCardNumber());
+
+        SignUpActivityDesign1 signUp = Robolectric.buildActivity(SignUpActivityDesign1.class, next).setup().get();
+        ((EditText) signUp.findViewById(R.id.firstName)).setText("Cy");
+        ((EditText) signUp.findViewById(R.id.lastName)).setText("Ng");
+        ((EditText) signUp.findViewById(R.id.email)).setText("cy@example.com");
+        ((EditText) signUp.findViewById(R.id.username)).setText("cyng01");
+        ((EditText) signUp.findViewById(R.id.password)).setText("secret12");
+        ((EditText) signUp.findViewById(R.id.conformPassword)).setText("secret12");
+        signUp.findViewById(R.id.nextLay).performClick();
+        signUp.findViewById(R.id.nextLay).performClick();
+        signUp.findViewById(R.id.registerTextView).performClick();
+        Intent home = S10Screens.nextStarted(signUp);
+        assertEquals(signUp.getPackageName() + ".HomeActivity", home.getAction());
+        server.State.Account account = server.state().accounts.values().stream()
+                .filter(a -> "cyng01".equals(a.username)).findFirst().orElse(null);
+        assertTrue(account != null && account.registered && account.cards.contains(GIFT_CARD));
+    }
+}

@@ -1,0 +1,55 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.volley.ApiService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 9: signing out from the drawer forgets the guest and goes back to the landing screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerSignOutTest {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signOutGoesBackToTheLandingScreen() {
+        S10Screens.signInAsDemo();
+        SecurityPageActivity screen = Robolectric.buildActivity(SecurityPageActivity.class).setup().get();
+        assertTrue(new ApiService(screen).hasSavedCard(screen));
+
+        screen.callLogOutDialog();
+        ShadowLooper.idleMainLooper();
+        View yes = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn);
+        yes.performClick();
+
+        Intent next = S10Screens.nextStarted(screen);
+        assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
+        assertFalse(new ApiService(screen).isSignedIn());
+    }
+}

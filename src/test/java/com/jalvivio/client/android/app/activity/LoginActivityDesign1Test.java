@@ -1,0 +1,61 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.volley.ApiService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 3: sign in with user name and password, then home. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityDesign1Test {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signsInAndGoesHome() {
+        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demo");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
+        login.findViewById(R.id.loginTextView).performClick();
+
+        Intent next = S10Screens.nextStarted(login);
+        assertEquals(login.getPackageName() + ".HomeActivity", next.getAction());
+        ApiService api = new ApiService(login);
+        assertTrue(api.hasSavedCard(login));
+        assertEquals("6000100000000017", api.getDefaultCardNumber(login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheScreensMessage() {
+        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demo");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("wrong-pass");
+        login.findViewById(R.id.loginTextView).performClick();
+
+        // the screen shows the server's error code for a refused sign-in
+        S10Screens.await(() -> S10Screens.dialogText().contains("invalid_grant"));
+        assertTrue(new ApiService(login).getSavedCards(login).isEmpty());
+    }
+}

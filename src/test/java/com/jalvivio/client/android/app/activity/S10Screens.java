@@ -1,0 +1,128 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** What the issue 10 tests share: waiting for the loopback server's replies, finding texts. */
+final class S10Screens {
+    private S10Screens() {
+    }
+
+    /** The loopback server on its fixed port (another run may hold the port for a while). */
+    static server.LoopbackServer startServer() throws Exception {
+        // the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset
+        com.jalvivio.client.android.app.util.AppUtil.sPxAPI = null;
+        com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
+        java.lang.reflect.Field api = com.jalvivio.client.android.app.retrofit.APIImplementation.class.getDeclaredField("apiImplementation");
+        api.setAccessible(true);
+        api.set(null, null);
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return server.LoopbackServer.start(server.LoopbackServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on it from its threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; dialog: " + dialogText() + " toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next activity the screen started, waiting for it. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Signs in as the server's seeded guest through the sign-in screen, as a guest does. */
+    static void signInAsDemo() {
+        LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText("demo");
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText("demo1234");
+        login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView).performClick();
+        nextStarted(login);
+    }
+
+    /** Enrolls a second guest straight at the server (as another device would). */
+    static void enrollAtServer(String username, String password, String email) throws Exception {
+        String body = "{\"authentication\":\"anonymous\",\"client_id\":\"YOUR_CLIENT_ID\",\"client_secret\":\"YOUR_CLIENT_SECRET\","
+                + "\"merchantId\":\"YOUR_MERCHANT_ID\",\"cardTemplateCode\":\"1\",\"setUserFields\":{\"style\":\"strings\","
+                + "\"firstName\":\"Bo\",\"lastName\":\"Park\",\"email\":\"" + email + "\",\"username\":\"" + username
+                + "\",\"password\":\"" + password + "\"}}";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:18080/rest/enrollment/createAndRegister.json").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError("enrollment: " + c.getResponseCode());
+        }
+        c.getInputStream().close();
+    }
+
+    /** The texts of the dialog shown last (alerts, sheets), or "" when none is showing. */
+    static String dialogText() {
+        StringBuilder b = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                texts(d.getWindow().getDecorView(), b);
+            }
+        }
+        return b.toString();
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+}

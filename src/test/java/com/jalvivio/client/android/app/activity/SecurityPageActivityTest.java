@@ -1,0 +1,66 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 5: fingerprint sign-in is turned on with a matching finger, and off again. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityPageActivityTest {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void turnsFingerprintSignInOnAndOff() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        S10Screens.signInAsDemo();
+
+        SecurityPageActivity security = Robolectric.buildActivity(SecurityPageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        security.findViewById(R.id.fingerprintCheckbox).performClick();
+        ShadowLooper.idleMainLooper();
+        fingerprints.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(AppUtil.sPxAPI.getFingerprintAutheticate(security));
+        assertEquals("6000100000000017", AppUtil.sPxAPI.getFingerprintAutheticate(security).getCardNum());
+
+        security.findViewById(R.id.fingerprintCheckbox).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(AppUtil.sPxAPI.getFingerprintAutheticate(security));
+    }
+}

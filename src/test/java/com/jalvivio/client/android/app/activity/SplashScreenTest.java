@@ -1,0 +1,85 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 1: the launcher with no saved identity routes to the landing screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void withoutIdentityGoesToTheLandingScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutLocationAsksForItFirst() {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BackgroundLocationScreenDesign1.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withIdentityRefreshesAndGoesHome() {
+        S10Screens.signInAsDemo();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+
+        Intent next = S10Screens.nextStarted(splash);
+        assertEquals(splash.getPackageName() + ".HomeActivity", next.getAction());
+    }
+
+    @Test
+    public void aRefusedRefreshSignsOut() {
+        S10Screens.signInAsDemo();
+        server.state().refreshTokens.values().forEach(t -> t.refreshRevoked = true);
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+
+        S10Screens.await(() -> {
+            ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, new com.jalvivio.client.android.app.volley.ApiService(splash).hasSavedCard(splash));
+    }
+}

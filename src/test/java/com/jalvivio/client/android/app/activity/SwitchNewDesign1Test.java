@@ -1,0 +1,78 @@
+package com.jalvivio.client.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.volley.ApiService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import server.LoopbackServer;
+
+/** Issue 10, job 4: saved cards: add a second account's card, switch between them, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchNewDesign1Test {
+    private static final String DEMO_CARD = "6000100000000017";
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = S10Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void addsSwitchesAndDeletesCards() throws Exception {
+        S10Screens.enrollAtServer("bopark", "secret12", "bo@example.com");
+        S10Screens.signInAsDemo();
+
+        // add: sign in to the second account from the sheet
+        SwitchNewDesign1 cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
+        cards.findViewById(R.id.imageViewAnotherCard).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
+        Intent home = S10Screens.nextStarted(cards);
+        assertEquals(cards.getPackageName() + ".HomeActivity", home.getAction());
+        ApiService api = new ApiService(cards);
+        List<String> saved = api.getSavedCards(cards);
+        assertEquals(saved.toString(), 2, saved.size());
+        String boCard = api.getDefaultCardNumber(cards);
+
+        // switch back to the first card
+        cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
+        RecyclerView list = cards.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        int demoRow = saved.indexOf(DEMO_CARD);
+        list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.rl_card_number).performClick();
+        SwitchNewDesign1 screen = cards;
+        S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
+
+        // delete the other card
+        list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        S10Screens.await(() -> new ApiService(screen).getSavedCards(screen).size() == 1);
+        assertEquals(DEMO_CARD, new ApiService(screen).getSavedCards(screen).get(0));
+    }
+}

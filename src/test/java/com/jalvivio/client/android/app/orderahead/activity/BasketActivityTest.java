@@ -1,0 +1,101 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The basket screen over a basket of customised items the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class BasketActivityTest {
+    private OrderSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = OrderSession.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private BasketActivity open() throws Exception {
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
+        TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
+        return basket;
+    }
+
+    private static String shownTotal(BasketActivity basket) {
+        return ((TextView) basket.findViewById(R.id.estimatedTotalValueTextView)).getText().toString().replaceAll("[^0-9.]", "");
+    }
+
+    @Test
+    public void basketShowsTheServersTotals() throws Exception {
+        BasketActivity basket = open();
+        JSONObject server = session.basket();
+        assertEquals(server.toString(), String.format("%.2f", server.getDouble("total")), shownTotal(basket));
+    }
+
+    @Test
+    public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
+        BasketActivity basket = open();
+        double before = session.basket().getDouble("total");
+        basket.findViewById(R.id.couponLayout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.couponEditText)).setText("SAVE10");
+        sheet.findViewById(R.id.tvapply).performClick();
+        SignedInSession.await("the coupon", () -> session.basketNow().optDouble("discount", 0) > 0);
+        JSONObject server = session.basket();
+        SignedInSession.await("the new total", () -> shownTotal(basket).equals(String.format("%.2f", server.optDouble("total"))));
+        assertTrue(server.getDouble("total") < before);
+    }
+
+    @Test
+    public void anUpsellItemPickedAtCheckoutJoinsTheBasket() throws Exception {
+        BasketActivity basket = open();
+        int lines = session.basket().getJSONArray("products").length();
+        basket.findViewById(R.id.checkoutTextView).performClick();
+        MayWeSuggestActivity suggest = CheckoutTest.next(basket, MayWeSuggestActivity.class);
+        RecyclerView items = suggest.findViewById(R.id.itemsRecyclerView);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.plusButtonImageView).performClick();
+        suggest.findViewById(R.id.continueButtonTextView).performClick();
+        CheckoutTest.next(suggest, BasketActivity.class);
+        assertEquals(lines + 1, session.basket().getJSONArray("products").length());
+    }
+
+    @Test
+    public void anItemRemovedFromTheBasketLeavesTheServersBasket() throws Exception {
+        BasketActivity basket = open();
+        int lines = session.basket().getJSONArray("products").length();
+        View delete = CheckoutTest.row(basket.findViewById(R.id.itemRecyclerView), R.id.deleteItemImageView);
+        delete.performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        SignedInSession.await("the line removed", () -> session.basketNow().optJSONArray("products").length() == lines - 1);
+        JSONObject server = session.basket();
+        SignedInSession.await("the new total", () -> shownTotal(basket).equals(String.format("%.2f", server.optDouble("total"))));
+    }
+}

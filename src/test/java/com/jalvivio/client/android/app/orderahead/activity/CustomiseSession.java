@@ -1,0 +1,162 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.api.json.MenuJSON;
+import com.jalvivio.client.android.app.orderahead.api.model.Category;
+import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.LoopbackServer;
+
+/**
+ * Test support for the customisation screens: the loopback server on the port the order-ahead
+ * resources name, the seeded restaurant saved as the store screens save it, the menu screen
+ * opened on a category and a product tapped there, and the basket the app then holds.
+ */
+final class CustomiseSession {
+    static final String RESTAURANT = "5101";
+    private static final String OLO = "http://127.0.0.1:18080/olo/v1.1";
+
+    final LoopbackServer server;
+    final Context context = RuntimeEnvironment.getApplication();
+
+    private CustomiseSession(LoopbackServer server) {
+        this.server = server;
+    }
+
+    static CustomiseSession start() throws Exception {
+        CustomiseSession session = new CustomiseSession(SignedInSession.startAtRestUrlPort());
+        // The order-ahead preferences live in a static manager; each test's application gets its own.
+        CustomOloPreferenceManager.createInstance(session.context);
+        Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
+        return session;
+    }
+
+    /** Opens the menu's category and taps its product; returns the screen the menu starts. */
+    Intent pickProduct(int category, int product) throws Exception {
+        Category c = MenuJSON.fromJSON(olo("GET", "/restaurants/" + RESTAURANT + "/menu", null), "mobile-app")
+                .getCategories().get(category);
+        MenuItemsActivity items = Robolectric.buildActivity(MenuItemsActivity.class,
+                new Intent(context, MenuItemsActivity.class).putExtra("category", c)).setup().get();
+        items.clickForRecycler(product);
+        return nextStarted(items);
+    }
+
+    static Intent nextStarted(Activity from) throws InterruptedException {
+        await("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void returnResult(Activity parent, Intent started, Activity child) throws InterruptedException {
+        await("the nested screen to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        await("the result", () -> true);
+    }
+
+    /** Runs the main looper until the condition holds or about ten seconds of real time pass. */
+    static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The list row showing the option's name (the row's own views are looked up in it). */
+    static android.view.View row(android.app.Activity screen, String name) {
+        android.view.View v = find(screen.getWindow().getDecorView(), name);
+        if (v == null) throw new AssertionError("no row " + name + " in " + texts(screen.getWindow().getDecorView()));
+        while (!(v.getParent() instanceof android.widget.AdapterView) && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the text the screen shows first that starts with the given words (a grid cell, a label). */
+    static void tap(android.app.Activity screen, String start) {
+        android.view.View v = find(screen.getWindow().getDecorView(), start + "\u0000");
+        if (v == null) throw new AssertionError("no " + start + " in " + texts(screen.getWindow().getDecorView()));
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && (text.contentEquals(((android.widget.TextView) v).getText())
+                || text.endsWith("\u0000") && ((android.widget.TextView) v).getText().toString().startsWith(text.substring(0, text.length() - 1)))) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog the screen showed last (empty when none is showing). */
+    static java.util.List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? new java.util.ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Every text the screen shows, in tree order (for messages and diagnostics). */
+    static java.util.List<String> texts(android.view.View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(android.view.View v, java.util.List<String> out) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The basket the app saved, as the server now holds it. */
+    JSONObject basket() throws Exception {
+        String id = CustomOloPreferenceManager.getInstance().getSharedPreferences()
+                .getStringValue(app.constants.StringTable.basketIdKey());
+        return olo("GET", "/baskets/" + id, null);
+    }
+
+    JSONObject olo(String method, String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(OLO + path + "?key=YOUR_API_KEY").openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Accept", "application/json");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int code = c.getResponseCode();
+        String reply = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        if (code >= 400) throw new AssertionError(method + " " + path + ": " + code + " " + reply);
+        return reply.trim().startsWith("[") ? new JSONObject().put("list", new JSONArray(reply)) : new JSONObject(reply);
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

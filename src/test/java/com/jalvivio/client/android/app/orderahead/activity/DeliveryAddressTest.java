@@ -1,0 +1,49 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A delivery address typed on the address screen goes on the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryAddressTest {
+    private OrderSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = OrderSession.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aTypedAddressMakesTheBasketADelivery() throws Exception {
+        // Opened as the basket opens it for a delivery order.
+        Intent intent = new Intent(session.context, ChooseDeliveryAddressActivity.class)
+                .putExtra(extras.StringTable.basketIdExtraKey(), session.basketId);
+        ChooseDeliveryAddressActivity screen = Robolectric.buildActivity(ChooseDeliveryAddressActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.streetEditText)).setText("1 Beacon St");
+        ((EditText) screen.findViewById(R.id.cityEditText)).setText("Boston");
+        ((EditText) screen.findViewById(R.id.zipEditText)).setText("02108");
+        screen.findViewById(R.id.addTextView).performClick();
+        SignedInSession.await("the address on the basket", () -> "delivery".equals(session.basketNow().optString("deliverymode")));
+        JSONObject address = session.basket().getJSONObject("deliveryaddress");
+        assertEquals("1 Beacon St", address.getString("streetaddress"));
+        assertEquals("02108", address.getString("zipcode"));
+    }
+}

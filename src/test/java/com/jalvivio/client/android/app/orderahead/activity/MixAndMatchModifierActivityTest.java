@@ -1,0 +1,60 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.adapter.SelectionStateManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A mix-and-match product (metadata mix_match), opened as the menu opens it under the newer flags. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MixAndMatchModifierActivityTest {
+    private CustomiseSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = CustomiseSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void halfAndHalfPizzaIsAdded() throws Exception {
+        Intent next = new Intent(session.pickProduct(1, 1)).setClass(session.context, MixAndMatchModifierActivity.class);
+        SelectionStateManager.getInstance().resetAllSelections();
+        MixAndMatchModifierActivity screen = Robolectric.buildActivity(MixAndMatchModifierActivity.class, next).setup().get();
+        CustomiseSession.await("the halves", () -> true);
+        CustomiseSession.tap(screen, "Pepperoni");
+        CustomiseSession.await("the halves", () -> true);
+        screen.findViewById(R.id.btn_add).performClick();
+        CustomiseSession.await("the halves", () -> true);
+        CustomiseSession.tap(screen, "Veggie");
+        CustomiseSession.await("the halves", () -> true);
+        screen.findViewById(R.id.btn_add).performClick();
+        CustomiseSession.await("the halves", () -> true);
+        java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("$ 14.00") && shown.contains("1. Pepperoni") && shown.contains("2. Veggie"));
+        screen.findViewById(R.id.li_addtoorder).performClick();
+        CustomiseSession.await("the basket", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
+        assertEquals(4102, product.getInt("productId"));
+        assertEquals(14.00 + 1.00 + 0.50, product.getDouble("totalcost"), 0.001);
+        assertEquals(8202, product.getJSONArray("choices").getJSONObject(0).getInt("optionid"));
+        assertEquals(8212, product.getJSONArray("choices").getJSONObject(1).getInt("optionid"));
+    }
+}

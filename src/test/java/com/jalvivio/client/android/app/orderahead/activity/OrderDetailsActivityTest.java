@@ -1,0 +1,67 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsActivityTest {
+    private PlacedOrders orders;
+
+    @Before
+    public void setUp() throws Exception {
+        orders = PlacedOrders.start();
+    }
+
+    @After
+    public void tearDown() {
+        orders.stop();
+    }
+
+    /** A past order opened from the order history shows its number, status and items, and orders again. */
+    @Test
+    public void showsPastOrderAndOrdersAgain() throws Exception {
+        JSONObject order = orders.placeOrder(false);
+        RecentAndFovListScreen history = Robolectric.buildActivity(RecentAndFovListScreen.class).setup().get();
+        RecyclerView recent = history.findViewById(R.id.recentListRecyclView);
+        SignedInSession.await("the order row", () -> recent.getChildCount() == 1);
+        recent.getChildAt(0).performClick();
+        SignedInSession.await("the details screen", () -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
+        // The history screen looks the restaurant up once per store metadata entry, so the seeded
+        // store (two entries) opens the details twice; the first is used.
+        while (shadowOf(history).getNextStartedActivity() != null) { }
+
+        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
+        TextView number = a.findViewById(R.id.orderNumberValueTextView);
+        SignedInSession.await("the order", () -> number.getText().length() > 0);
+        assertEquals(order.getString("oloid"), number.getText().toString());
+        assertEquals(order.getString("status"), ((TextView) a.findViewById(R.id.statusValueTextView)).getText().toString());
+        RecyclerView contents = a.findViewById(R.id.contentListRecyclerView);
+        assertEquals(2, contents.getAdapter().getItemCount());
+
+        RecyclerView actions = a.findViewById(R.id.actionsListRecyclerView);
+        actions.getChildAt(0).findViewById(R.id.actionLayout).performClick();
+        SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(BasketActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String basketId = new PreferencesManager(a).getStringValue("BasketID");
+        assertEquals(2, orders.olo("GET", "/baskets/" + basketId, null).getJSONArray("products").length());
+    }
+}

@@ -1,0 +1,116 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import android.content.Context;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.LoopbackServer;
+
+/**
+ * Test support for the basket and checkout screens: the loopback server on the port the
+ * order-ahead resources name, a basket at the seeded restaurant filled as the customisation
+ * screens leave it (a burger with a bun, bacon and its style, and a second item), and the
+ * restaurant and basket id saved where the menu screens save them.
+ */
+final class OrderSession {
+    static final String RESTAURANT = "5101";
+    private static final String OLO = "http://127.0.0.1:18080/olo/v1.1";
+
+    final LoopbackServer server;
+    final Context context;
+    final SignedInSession signedIn;
+    String basketId;
+    String authToken;
+
+    private OrderSession(LoopbackServer server, SignedInSession signedIn) {
+        this.server = server;
+        this.signedIn = signedIn;
+        this.context = RuntimeEnvironment.getApplication();
+    }
+
+    /** A guest's order (signedIn false) or the demo account's. */
+    static OrderSession start(boolean signedIn) throws Exception {
+        LoopbackServer server = LoopbackServer.start(LoopbackServer.DEFAULT_PORT);
+        SignedInSession s = signedIn ? SignedInSession.start(server, "demo", "demo1234") : null;
+        OrderSession session = new OrderSession(server, s);
+        CustomOloPreferenceManager.createInstance(session.context);
+        Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
+        JSONObject create = new JSONObject().put("vendorid", RESTAURANT);
+        if (signedIn) {
+            // The order-ahead user behind the signed-in account, as the store screens get it.
+            JSONObject provider = session.post(server.baseUrl() + "/rest/olo/requestOloGuestToken.json",
+                    new JSONObject().put("access_token", AppUtil.sPxAPI.getTokenInfo().getAccessToken()));
+            String authToken = session.authToken = session.olo("POST", "/users/getorcreate",
+                    new JSONObject().put("providertoken", provider.getString("access_token"))).getString("authtoken");
+            Utils.saveAuthToken(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), authToken);
+            create.put("authtoken", authToken);
+        }
+        JSONObject basket = session.olo("POST", "/baskets/create", create);
+        session.basketId = basket.getString("id");
+        session.olo("POST", "/baskets/" + session.basketId + "/products",
+                new JSONObject().put("productid", 4001).put("quantity", 1).put("options", "8001,8012,8021"));
+        session.olo("POST", "/baskets/" + session.basketId + "/products",
+                new JSONObject().put("productid", 4002).put("quantity", 2).put("options", ""));
+        CustomOloPreferenceManager.getInstance().getSharedPreferences()
+                .setStringValue(app.constants.StringTable.basketIdKey(), session.basketId);
+        return session;
+    }
+
+    /** The basket as the server now holds it. */
+    JSONObject basket() throws Exception {
+        return olo("GET", "/baskets/" + basketId, null);
+    }
+
+    /** The signed-in user's orders the server holds, newest first. */
+    JSONArray orders() throws Exception {
+        return olo("GET", "/users/" + authToken + "/recentorders", null).getJSONArray("orders");
+    }
+
+    /** The basket as the server now holds it, for waits. */
+    JSONObject basketNow() {
+        try {
+            return basket();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    JSONObject olo(String method, String path, JSONObject body) throws Exception {
+        return call(method, OLO + path + "?key=YOUR_API_KEY", body);
+    }
+
+    JSONObject post(String url, JSONObject body) throws Exception {
+        return call("POST", url, body);
+    }
+
+    private static JSONObject call(String method, String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Accept", "application/json");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int code = c.getResponseCode();
+        String reply = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        if (code >= 400) throw new AssertionError(method + " " + url + ": " + code + " " + reply);
+        return reply.trim().startsWith("[") ? new JSONObject().put("list", new JSONArray(reply)) : new JSONObject(reply);
+    }
+
+    void stop() {
+        if (signedIn != null) signedIn.stop();
+        else server.stop();
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecentAndFovListScreenTest {
+    private PlacedOrders orders;
+
+    @Before
+    public void setUp() throws Exception {
+        orders = PlacedOrders.start();
+    }
+
+    @After
+    public void tearDown() {
+        orders.stop();
+    }
+
+    /**
+     * After one order is cancelled and another saved as a favourite from its confirmation, the
+     * order history (opened as the drawer opens it) lists both orders and the favourite, and a
+     * reorder makes a new basket from the order.
+     */
+    @Test
+    public void listsRecentAndFavouriteOrdersAndReorders() throws Exception {
+        JSONObject cancelled = orders.placeOrder(false);
+        orders.olo("POST", "/orders/" + cancelled.getString("id") + "/cancel", new JSONObject());
+        JSONObject kept = orders.placeOrder(false);
+        orders.olo("POST", "/users/" + orders.authToken + "/faves", new JSONObject()
+                .put("basketid", kept.getString("basketid")).put("description", "Friday lunch"));
+
+        Intent open = new Intent("com.jalvivio.client.android.app.RecentAndFovListScreen")
+                .setClass(orders.context, RecentAndFovListScreen.class);
+        RecentAndFovListScreen a = Robolectric.buildActivity(RecentAndFovListScreen.class, open).setup().get();
+        RecyclerView recent = a.findViewById(R.id.recentListRecyclView);
+        SignedInSession.await("two recent orders", () -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 2);
+        SignedInSession.await("their rows", () -> recent.getChildCount() == 2);
+        assertEquals("Loopback Grill Downtown", ((TextView) recent.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+
+        a.findViewById(R.id.fovBtn).performClick();
+        SignedInSession.await("the favourites", () -> {
+            RecyclerView faves = a.findViewById(R.id.fovListRecyclView);
+            return faves != null && faves.getChildCount() == 1;
+        });
+        RecyclerView faves = a.findViewById(R.id.fovListRecyclView);
+        assertEquals("Friday lunch", ((TextView) faves.getChildAt(0).findViewById(R.id.fovName)).getText().toString());
+
+        a.findViewById(R.id.recentBtn).performClick();
+        SignedInSession.await("the recent orders again", () -> {
+            RecyclerView r = a.findViewById(R.id.recentListRecyclView);
+            return r != null && r.getChildCount() == 2;
+        });
+        RecyclerView again = a.findViewById(R.id.recentListRecyclView);
+        View reorder = again.getChildAt(0).findViewById(R.id.reOrderTextView);
+        reorder.performClick();
+        SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent basket = shadowOf(a).getNextStartedActivity();
+        assertEquals(BasketActivity.class.getName(), basket.getComponent().getClassName());
+        String basketId = new PreferencesManager(a).getStringValue("BasketID");
+        JSONObject newBasket = orders.olo("GET", "/baskets/" + basketId, null);
+        assertTrue(newBasket.toString(), !basketId.equals(kept.getString("basketid")) && !basketId.equals(cancelled.getString("basketid")));
+        assertEquals(2, newBasket.getJSONArray("products").length());
+    }
+}
