@@ -474,6 +474,8 @@ public final class LoyaltyApi {
         fields.addProperty("cardTemplateCode", st.cardTemplateCode);
         JsonObject o = success();
         o.add("enrollmentConfig", fields);
+        // The Facebook sign-up reads the same object under "config".
+        o.add("config", fields);
         return Reply.ok(o);
     }
 
@@ -762,6 +764,10 @@ public final class LoyaltyApi {
         State.Account a = st.accountByUsername(r.param("username"));
         if (a == null) {
             a = st.accountByEmail(r.param("email"));
+        }
+        if (a == null && r.param("email") != null) {
+            // The forgot-password screen sends what was typed, a user name or an e-mail, as "email".
+            a = st.accountByUsername(r.param("email"));
         }
         if (a == null && r.param("printedCardNumber") != null) {
             a = st.accountOfCard(r.param("printedCardNumber"));

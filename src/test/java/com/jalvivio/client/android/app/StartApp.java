@@ -49,7 +49,16 @@ public class StartApp {
             }
             Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-            ShadowLooper.idleMainLooper();
+            // Let the splash run its timers, then follow the screens it starts, as the device would.
+            for (int hop = 0; hop < 3; hop++) {
+                ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+                Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+                System.out.println(activity.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
             System.out.println("Started " + activity.getClass().getSimpleName() + ", screen texts:");
             View root = activity.getWindow().getDecorView();
             print(root, "  ");

@@ -56,6 +56,10 @@ public class OrderDetailsActivityTest {
         assertEquals(order.getString("status"), ((TextView) a.findViewById(R.id.statusValueTextView)).getText().toString());
         RecyclerView contents = a.findViewById(R.id.contentListRecyclerView);
         assertEquals(2, contents.getAdapter().getItemCount());
+        SignedInSession.await("the item rows", () -> contents.getChildCount() >= 1);
+        RecyclerView burgerChoices = contents.getChildAt(0).findViewById(R.id.rv_choices);
+        // The burger's three choices: two rows show, the rest is behind "View More".
+        assertEquals(2, burgerChoices.getAdapter().getItemCount());
 
         RecyclerView actions = a.findViewById(R.id.actionsListRecyclerView);
         actions.getChildAt(0).findViewById(R.id.actionLayout).performClick();

@@ -48,7 +48,7 @@ final class PlacedOrders {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        PlacedOrders p = new PlacedOrders(SignedInSession.start(LoopbackServer.start(LoopbackServer.DEFAULT_PORT), "demo", "demo1234"));
+        PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demo", "demo1234"));
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
         JSONObject provider = call("POST", p.server.baseUrl() + "/rest/olo/requestOloGuestToken.json",

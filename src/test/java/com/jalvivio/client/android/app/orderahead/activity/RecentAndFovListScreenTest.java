@@ -49,8 +49,11 @@ public class RecentAndFovListScreenTest {
         orders.olo("POST", "/users/" + orders.authToken + "/faves", new JSONObject()
                 .put("basketid", kept.getString("basketid")).put("description", "Friday lunch"));
 
-        Intent open = new Intent("com.jalvivio.client.android.app.RecentAndFovListScreen")
-                .setClass(orders.context, RecentAndFovListScreen.class);
+        // The drawer opens the screen by its action.
+        Intent open = new Intent(orders.context.getPackageName() + ".RecentAndFovListScreen");
+        assertEquals(RecentAndFovListScreen.class.getName(),
+                orders.context.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        open.setClass(orders.context, RecentAndFovListScreen.class);
         RecentAndFovListScreen a = Robolectric.buildActivity(RecentAndFovListScreen.class, open).setup().get();
         RecyclerView recent = a.findViewById(R.id.recentListRecyclView);
         SignedInSession.await("two recent orders", () -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 2);

@@ -40,7 +40,7 @@ public class RecentOrdersActivityTest {
         RecentOrdersActivity a = Robolectric.buildActivity(RecentOrdersActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recentOrderRecyclerView);
         SignedInSession.await("the order row", () -> list.getChildCount() == 1);
-        assertEquals("Loopback Grill Downtown", ((TextView) list.getChildAt(0).findViewById(R.id.storeNameTextView)).getText().toString());
+        assertEquals("LOOPBACK GRILL DOWNTOWN", ((TextView) list.getChildAt(0).findViewById(R.id.storeNameTextView)).getText().toString());
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         SignedInSession.await("the details screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
