@@ -16,7 +16,7 @@ public final class BasketKeys {
     }
 
     public static String getPreferencesName() {
-        return "disclaimers";
+        return "Pref";
     }
 
     public static String getZeroTip() {

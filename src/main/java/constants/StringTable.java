@@ -1252,7 +1252,7 @@ public final class StringTable {
     }
 
     public static String lymov() {
-        return "dayofweek";
+        return "daytype";
     }
 
     public static String auatc() {

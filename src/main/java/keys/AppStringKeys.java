@@ -220,7 +220,7 @@ public final class AppStringKeys {
     }
 
     public static String mondayName() {
-        return "Monday";
+        return "Mon";
     }
 
     public static String needItemLogDetailKey() {

@@ -304,14 +304,14 @@ public final class LabelStrings {
     }
 
     public static String sundayName() {
-        return "Sunday";
+        return "Sun";
     }
 
     public static String wednesdayName() {
-        return "Wednesday";
+        return "Wed";
     }
 
     public static String saturdayName() {
-        return "Saturday";
+        return "Sat";
     }
 }

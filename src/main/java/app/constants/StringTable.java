@@ -8364,7 +8364,7 @@ public final class StringTable
     }
 
     public static String laterTimeInputPattern() {
-        return "MM/dd/yyyy hh:mm a";
+        return "yyyyMMdd HH:mm";
     }
 
     public static String lineBreak() {

@@ -680,7 +680,7 @@ public final class mokvc {
     }
 
     public static String octtu() {
-        return "creditcard";
+        return "Credit Card";
     }
 
     public static String cogri() {

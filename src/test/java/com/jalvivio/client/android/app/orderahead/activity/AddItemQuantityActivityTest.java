@@ -71,7 +71,10 @@ public class AddItemQuantityActivityTest {
         CustomiseSession.row(screen, "Brioche bun").findViewById(R.id.checkBox).performClick();
         CustomiseSession.await("the list", () -> true);
         screen.findViewById(R.id.addItemButtonTextView).performClick();
-        CustomiseSession.await("the screen's message", () -> !CustomiseSession.dialogTexts().isEmpty());
+        // The tap shows the progress dialog at once and checks the choices on an io thread; the
+        // message follows when that check's result reaches the main thread.
+        CustomiseSession.await("the screen's message", () -> !CustomiseSession.dialogTexts().isEmpty()
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         assertEquals("[Please select minimum 1 options for Choose a bun, OK]", CustomiseSession.dialogTexts().toString());
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
     }

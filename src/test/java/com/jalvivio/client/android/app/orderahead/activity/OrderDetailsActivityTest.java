@@ -46,8 +46,10 @@ public class OrderDetailsActivityTest {
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
         // The history screen looks the restaurant up once per store metadata entry, so the seeded
-        // store (two entries) opens the details twice; the first is used.
-        while (shadowOf(history).getNextStartedActivity() != null) { }
+        // store (two entries) opens the details twice; the first is used. The two lookups answer
+        // on Volley's threads one after the other, so the second start is waited for.
+        SignedInSession.await("the second details start", () -> shadowOf(history).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailsActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
 
         OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
         TextView number = a.findViewById(R.id.orderNumberValueTextView);

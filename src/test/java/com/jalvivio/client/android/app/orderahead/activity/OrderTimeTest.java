@@ -1,0 +1,93 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+/** An order time chosen on the basket's ASAP-or-later sheet goes on the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTimeTest {
+    private OrderSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = OrderSession.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static DialogFragment sheet(BasketActivity basket, Class<?> type) {
+        for (Fragment f : basket.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLaterTimeFromTheSheetIsWantedByTheBasket() throws Exception {
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
+        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        basket.findViewById(R.id.timeEditImageView).performClick();
+        SignedInSession.await("the time sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) != null);
+        DialogFragment times = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class);
+        RecyclerView rows = times.getDialog().findViewById(R.id.orderTimeRecycerView);
+        SignedInSession.await("the time rows", () -> laterRow(rows) != null);
+        laterRow(rows).performClick();
+        SignedInSession.await("the later sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+        DialogFragment when = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) when.getDialog().findViewById(R.id.timeSelectionAlertDatePicker)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = when.getDialog().findViewById(R.id.timeSelectionAlertTimePicker);
+        time.setHour(12);
+        time.setMinute(0);
+        when.getDialog().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        times.getDialog().findViewById(R.id.asap_later_continue).performClick();
+        SignedInSession.await("the wanted time", () -> !session.basketNow().isNull("timewanted"));
+        String wanted = session.basket().getString("timewanted");
+        assertTrue(wanted, wanted.endsWith(" 12:00"));
+        TextView shownTime = basket.findViewById(R.id.dateValueTextView);
+        SignedInSession.await("the time on the basket", () -> shownTime.getText().toString().contains("12:00 PM"));
+    }
+
+    private static View laterRow(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.orderTypeNameTextview);
+            // The second row, "Schedule", is the later order; the first is ASAP.
+            if (i == 1 && name != null && name.getText().length() > 0) {
+                return rows.getChildAt(i).findViewById(R.id.parentLayout);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** A basket paid by a card on the split-payment screen: tip and place the order. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+    private OrderSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = OrderSession.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** Pays the whole basket by one new card on the split screen, gives the phone number: the review screen. */
+    private PlaceOrderActivity toReview() throws Exception {
+        SplitPaymentActivity split = CheckoutTest.toPayment(session);
+        CheckoutTest.enterCard(split, "4111111111111111", 12, Calendar.getInstance().get(Calendar.YEAR) + 2);
+        split.findViewById(R.id.continue_button).performClick();
+        PhoneNumberActivity phone = CheckoutTest.next(split, PhoneNumberActivity.class);
+        ((EditText) phone.findViewById(R.id.phoneNumberEditText)).setText("6175550123");
+        phone.findViewById(R.id.continueTextView).performClick();
+        return CheckoutTest.next(phone, PlaceOrderActivity.class);
+    }
+
+    @Test
+    public void aBasketPaidByOneCardIsPlaced() throws Exception {
+        PlaceOrderActivity place = toReview();
+        double total = session.basket().getDouble("total");
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
+        assertEquals(String.format("%.2f", total), shown.getText().toString().replaceAll("[^0-9.]", ""));
+        place.findViewById(R.id.placeOrderTextView).performClick();
+        CheckoutTest.started(place, OrderPlacedActivity.class);
+        JSONArray orders = session.orders();
+        assertEquals(1, orders.length());
+        assertEquals(total, orders.getJSONObject(0).getDouble("total"), 0.001);
+    }
+
+    @Test
+    public void aTipFromTheReviewScreenGoesOnTheBasket() throws Exception {
+        PlaceOrderActivity place = toReview();
+        double before = session.basket().getDouble("total");
+        place.findViewById(R.id.addTipTextView).performClick();
+        AddTipActivity tip = CheckoutTest.next(place, AddTipActivity.class);
+        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
+        tip.findViewById(R.id.continueTextView).performClick();
+        SignedInSession.await("the tip on the basket", () -> session.basketNow().optDouble("tip", 0) == 3.0);
+        assertEquals(before + 3.0, session.basket().getDouble("total"), 0.001);
+        SignedInSession.await("the tip screen's result", tip::isFinishing);
+    }
+}
