@@ -366,6 +366,41 @@ public final class OloState {
         return null;
     }
 
+    /**
+     * The Monkey-Media restaurant whose store has external store number ref, as that provider
+     * answers /restaurants/byref (one object, flagged isMMEnabled, with its service channels);
+     * null when the seed's "monkeyMedia" section has none.
+     */
+    public JsonObject mmRestaurantByExternalNumber(String ref) {
+        if (!seed.has("monkeyMedia")) {
+            return null;
+        }
+        for (JsonElement e : seed.getAsJsonObject("monkeyMedia").getAsJsonArray("restaurants")) {
+            JsonObject m = e.getAsJsonObject();
+            Restaurant r = restaurants.get(m.get("restaurant").getAsLong());
+            if (r == null || !ref.equals(r.store.externalStoreNumber)) {
+                continue;
+            }
+            JsonObject a = r.store.address != null ? r.store.address : new JsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(r.id));
+            o.addProperty("name", r.store.name);
+            o.addProperty("code", r.store.code);
+            o.addProperty("storePhone", str(a, "phone"));
+            o.addProperty("address1", str(a, "address1"));
+            o.addProperty("city", str(a, "city"));
+            o.addProperty("state", r.store.stateProvince());
+            o.addProperty("zip", str(a, "postalCode"));
+            o.addProperty("latitude", String.valueOf(r.store.latitude));
+            o.addProperty("longitude", String.valueOf(r.store.longitude));
+            o.addProperty("status", true);
+            o.addProperty("isMMEnabled", true);
+            o.add("serviceChannels", m.getAsJsonArray("serviceChannels").deepCopy());
+            return o;
+        }
+        return null;
+    }
+
     public Product product(String id) {
         Long n = parseLong(id);
         Product p = n == null ? null : products.get(n);
@@ -1003,7 +1038,7 @@ public final class OloState {
 
     public JsonArray customFieldsJson(Restaurant r, Map<Long, String> values, String mode) {
         JsonArray out = new JsonArray();
-        if (!"curbside".equalsIgnoreCase(mode)) {
+        if (!r.supportsCurbside || (mode != null && !"curbside".equalsIgnoreCase(mode))) {
             return out;
         }
         for (JsonElement e : seed.getAsJsonArray("customFields")) {
@@ -1065,7 +1100,8 @@ public final class OloState {
         j.add("fees", new JsonArray());
         j.add("totalfees", new com.google.gson.JsonPrimitive(money(BigDecimal.ZERO)));
         j.add("total", new com.google.gson.JsonPrimitive(t.total));
-        j.add("customfields", customFieldsJson(r, b.customFieldValues, b.deliveryMode));
+        // A basket lists the restaurant's curbside fields in any mode: the app sends the vehicle before it switches to curbside.
+        j.add("customfields", customFieldsJson(r, b.customFieldValues, null));
         j.add("deliveryaddress", b.deliveryAddress == null ? JsonNull.INSTANCE : b.deliveryAddress.deepCopy());
         j.addProperty("contactnumber", b.contactNumber);
         j.addProperty("mode", "orderahead");

@@ -158,6 +158,11 @@ public final class OrderAheadApi {
         }
         if (id.equals("byref") && seg.size() == 3) {
             method(r, "GET");
+            // The Monkey-Media provider asks by external store number and gets one object back.
+            JsonObject mm = olo.mmRestaurantByExternalNumber(seg.get(2));
+            if (mm != null) {
+                return Reply.ok(mm);
+            }
             JsonArray list = new JsonArray();
             Restaurant x = olo.restaurantByRef(seg.get(2));
             if (x != null) {

@@ -318,7 +318,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.clearSelectedGiftCardAmount();
         Utils.clearGiftCardDetails();
         apiService = new ApiService(this, this, this.getClass().getSimpleName());
-        isOloEnabled=getResources().getBoolean(R.bool.is_olo_configuration_enabled);
+        isOloEnabled=getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
         isOlOProviderEnabled = getResources().getBoolean(R.bool.is_native_olo_enabled);
         isMMProviderEnabled = getResources().getBoolean(R.bool.is_monkey_media_enabled);
         isgifavailable = AppUtil.isGifAvaialble(ToastHomeModifierActivity.this);

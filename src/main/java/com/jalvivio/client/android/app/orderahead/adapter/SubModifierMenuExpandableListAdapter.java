@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.activity.CustomTypefaceSpan;
 import com.jalvivio.client.android.app.orderahead.activity.HomeModifierActivity;
@@ -123,7 +124,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
     PreferencesManager preferencesManager;
     String selected_items[];
     private VisibilityChangeListener visibilityChangeListener;
-    SubModifierMenuActivity subModifierMenuActivity;
+    FragmentActivity subModifierMenuActivity;
     /**
      * Any value other than directEdit sends editSelectedItems to the popup path.
      */
@@ -138,7 +139,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                                 int width, int height,
                                                 String flowType,
                                                 VisibilityChangeListener visibilityChangeListener, int type,
-                                                SubModifierMenuActivity subModifierMenuActivity, String menuname) {
+                                                FragmentActivity subModifierMenuActivity, String menuname) {
         this.context = context;
         this.subModifierMenuActivity = subModifierMenuActivity;
         this.type = type;
@@ -157,7 +158,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         this.isInitialLoad = true;
         this.isCaloriesEnabled = isCaloriesEnabled;
         this.flowType = flowType;
-        SubModifierMenuActivity.RESET_CUSTOMIZE = true;
+        resetCustomize();
         this.preferencesManager = preferencesManager;
         this.visibilityChangeListener = visibilityChangeListener;
         this.customIntentLoader = customIntentLoader;
@@ -360,7 +361,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         Option option = (Option) getChild(groupPosition, childPosition);
         if (option.getModifiers() != null && !option.getModifiers().isEmpty()) {
             if ((boolean) view.getTag() == false) {
-                final Intent intent = new Intent(context, SubModifierMenuActivity.class);
+                final Intent intent = new Intent(context, menuActivityClass());
                 new Completable() {
                     @Override
                     protected void subscribeActual(CompletableObserver completableObserver) {
@@ -382,7 +383,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             mod.setSelectedGroupID(getGroup(groupPosition).getId());
                             mod.setSelectedChildID(option.getId());
                             mod.setFlowType(HomeModifierActivity.NORMAL_FLOW);
-                            mod.setStore(((SubModifierMenuActivity) context).getStore());
+                            mod.setStore(getStore());
                             mod.setMenuName(option.getName());
                             // The checkbox is cleared here and selection state is not changed in
                             // this branch.
@@ -422,7 +423,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             } else {
                 updateChildCheckBoxView(groupPosition, childPosition,
                         (boolean) view.getTag(), isMultiCheckEnable, false);
-                ((SubModifierMenuActivity) context).clearExistingItem(groupPosition, childPosition);
+                clearExistingItem(groupPosition, childPosition);
             }
         } else {
             updateChildCheckBoxView(groupPosition, childPosition,
@@ -443,7 +444,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                              final boolean isShowPopup, Option option, List<Integer> optionPosition) {
         if (option.getModifiers() != null && !option.getModifiers().isEmpty()) {
             if ((boolean) view.getTag() == false) {
-                final Intent intent = new Intent(context, SubModifierMenuActivity.class);
+                final Intent intent = new Intent(context, menuActivityClass());
                 intent.putExtra("OptionsGroup", LargeDataHandler.get().setLargeData(option.getModifiers()));
                 intent.putExtra("OptionsGroupPosition", groupPosition);
                 intent.putExtra("OptionsGroupChildPosition", childPosition);
@@ -453,11 +454,10 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         .getId());
                 intent.putExtra("SelectedChildID", option.getId());
                 intent.putExtra(HomeModifierActivity.FLOW_TYPE, HomeModifierActivity.NORMAL_FLOW);
-                if (context instanceof SubModifierMenuActivity) {
-                    intent.putExtra("Store", ((SubModifierMenuActivity) context)
-                            .getStore());
+                if (menuActivityClass().isInstance(context)) {
+                    intent.putExtra("Store", getStore());
                     intent.putExtra("MenuName", option.getName());
-                    ((SubModifierMenuActivity) context)
+                    ((FragmentActivity) context)
                             .startActivityForResult(intent, 1);
                 }
 
@@ -465,7 +465,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             } else {
                 updateChildCheckBoxView(groupPosition, childPosition,
                         (boolean) view.getTag(), isMultiCheckEnable, true);
-                ((SubModifierMenuActivity) context).clearExistingItem(groupPosition, childPosition);
+                clearExistingItem(groupPosition, childPosition);
             }
         } else {
 
@@ -486,7 +486,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         Option option = (Option) getChild(groupPosition, childPosition);
         if (option != null && !option.getModifiers().isEmpty()) {
             if (editmethodnme.equalsIgnoreCase(directEdit)) {
-                final Intent intent = new Intent(context, SubModifierMenuActivity.class);
+                final Intent intent = new Intent(context, menuActivityClass());
                 new Completable() {
                     @Override
                     protected void subscribeActual(CompletableObserver completableObserver) {
@@ -501,7 +501,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             mod.setSelectedGroupID(getGroup(groupPosition).getId());
                             mod.setSelectedChildID(option.getId());
                             mod.setFlowType(HomeModifierActivity.EDIT_FLOW);
-                            mod.setStore(((SubModifierMenuActivity) context).getStore());
+                            mod.setStore(getStore());
                             mod.setMenuName(option.getName());
                             completableObserver.onComplete();
                         } catch (Exception e) {
@@ -549,7 +549,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             mod.setSelectedGroupID(getGroup(groupPosition).getId());
                             mod.setSelectedChildID(option.getId());
                             mod.setFlowType(HomeModifierActivity.EDIT_FLOW);
-                            mod.setStore(((SubModifierMenuActivity) context).getStore());
+                            mod.setStore(getStore());
                             mod.setMenuName(option.getName());
 
                             StringBuilder selectedlabel = new StringBuilder();
@@ -585,7 +585,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             customIntentLoader.onCustomLoad(false);
                         // selected_items was set on the background thread before onComplete, so it
                         // is ready when the popup reads it on the main thread.
-                        subModifierMenuActivity.showselecteditems_popup(option, selected_items);
+                        showSelectedItemsPopup(option, selected_items);
                     }
 
                     @Override
@@ -1278,7 +1278,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         String Tittle = context.getResources().getString(R.string.confirmation);
                         String Positive = context.getResources().getString(R.string.clear_positive);
                         String Nagative = context.getResources().getString(R.string.clear_nagative);
-                        ((SubModifierMenuActivity) context).showItemClearAlertDialog(null, "", Tittle, Message, Positive, Nagative, new SingleButtoDialogListener() {
+                        showItemClearAlertDialog(Tittle, Message, Positive, Nagative, new SingleButtoDialogListener() {
                             @Override
                             public void onConfirmCliced(final Object mdata, String mPopupType) {
                                 stopVisibilityCheck = true;
@@ -2814,7 +2814,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 }
             }
         }
-        return ((SubModifierMenuActivity) context).getPreOptionGroupList();
+        return getPreOptionGroupList();
     }
 
     /**
@@ -2872,6 +2872,39 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
     }
 
     CustomIntentLoader customIntentLoader;
+
+    /*
+     * The calls back on the screen that hosts this adapter (context). ToastSubModifierMenuExpandableListAdapter
+     * overrides them for ToastSubModifierMenuActivity.
+     */
+    protected Class<? extends FragmentActivity> menuActivityClass() {
+        return SubModifierMenuActivity.class;
+    }
+
+    protected void resetCustomize() {
+        SubModifierMenuActivity.RESET_CUSTOMIZE = true;
+    }
+
+    protected Store getStore() {
+        return ((SubModifierMenuActivity) context).getStore();
+    }
+
+    protected void clearExistingItem(int groupPosition, int childPosition) {
+        ((SubModifierMenuActivity) context).clearExistingItem(groupPosition, childPosition);
+    }
+
+    protected void showItemClearAlertDialog(String title, String message, String positive, String negative,
+                                            SingleButtoDialogListener listener) {
+        ((SubModifierMenuActivity) context).showItemClearAlertDialog(null, "", title, message, positive, negative, listener);
+    }
+
+    protected List<OptionGroup> getPreOptionGroupList() {
+        return ((SubModifierMenuActivity) context).getPreOptionGroupList();
+    }
+
+    protected void showSelectedItemsPopup(Option option, String[] selectedItems) {
+        ((SubModifierMenuActivity) subModifierMenuActivity).showselecteditems_popup(option, selectedItems);
+    }
 
     @Override
     public long getGroupId(int groupPosition) {

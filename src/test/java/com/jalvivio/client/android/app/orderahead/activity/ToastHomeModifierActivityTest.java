@@ -2,7 +2,6 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 
@@ -48,9 +47,6 @@ public class ToastHomeModifierActivityTest {
         java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("$9.00 | 800   Cal") && shown.contains("Large 16\" | +$4.00 |  Cal")
                 && shown.contains("Pepperoni | +$1.50 |  Cal"));
-        // The screen adds to the basket only under this flag (its add button checks it).
-        assumeTrue(session.context.getResources().getBoolean(R.bool.is_olo_configuration_enabled));
-
         CustomiseSession.tap(screen, "Large 16");
         CustomiseSession.await("the sizes", () -> true);
         CustomiseSession.tap(screen, "Pepperoni");
