@@ -22,7 +22,6 @@ import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,8 +96,12 @@ public class CheckoutTest {
         sheet.findViewById(R.id.expiry_ed_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ShadowLooper.idleMainLooper();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) picker.findViewById(R.id.pickerMonth)).setValue(month);
-        ((NumberPicker) picker.findViewById(R.id.pickerYear)).setValue(year);
+        NumberPicker monthPicker = (NumberPicker) picker.findViewById(R.id.pickerMonth);
+        NumberPicker yearPicker = (NumberPicker) picker.findViewById(R.id.pickerYear);
+        // The year picker starts at this year; last year's date is set as a scanned card would bring it.
+        yearPicker.setMinValue(Math.min(yearPicker.getMinValue(), year));
+        monthPicker.setValue(month);
+        yearPicker.setValue(year);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         sheet.findViewById(R.id.confirm_btn).performClick();
@@ -109,9 +112,9 @@ public class CheckoutTest {
     @Test
     public void anExpiredCardIsRefusedWithTheScreensMessage() throws Exception {
         Calendar now = Calendar.getInstance();
-        Assume.assumeTrue("a month of this year already past", now.get(Calendar.MONTH) > 0);
+        now.add(Calendar.MONTH, -1);
         SplitPaymentActivity split = toPayment(session);
-        Dialog sheet = enterCard(split, "4111111111111111", now.get(Calendar.MONTH), now.get(Calendar.YEAR));
+        Dialog sheet = enterCard(split, "4111111111111111", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(constants.StringTable.expiredCardMessage()));
         assertTrue(sheet.isShowing());
     }
