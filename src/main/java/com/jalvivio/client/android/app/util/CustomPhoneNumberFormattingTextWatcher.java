@@ -1,35 +1,18 @@
 package com.jalvivio.client.android.app.util;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
  * Formats a ten-digit phone field as (123) 456-7890 while it is typed.
  */
-public class CustomPhoneNumberFormattingTextWatcher implements TextWatcher {
-
-    private final EditText editText;
-    private boolean editing;
+public class CustomPhoneNumberFormattingTextWatcher extends CustomTextWatcher {
 
     public CustomPhoneNumberFormattingTextWatcher(EditText editText) {
-        this.editText = editText;
+        super(editText);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (editing) {
-            return;
-        }
-        String digits = s.toString().replaceAll("[^0-9]", "");
+    protected String format(String digits) {
         if (digits.length() > 10) {
             digits = digits.substring(0, 10);
         }
@@ -44,10 +27,6 @@ public class CustomPhoneNumberFormattingTextWatcher implements TextWatcher {
             }
             formatted.append(digits.charAt(i));
         }
-        if (!formatted.toString().equals(s.toString())) {
-            editing = true;
-            s.replace(0, s.length(), formatted.toString());
-            editing = false;
-        }
+        return formatted.toString();
     }
 }

@@ -29,11 +29,16 @@ public class CustomTextWatcher implements TextWatcher {
         if (editing) {
             return;
         }
-        String digits = s.toString().replaceAll("[^0-9]", "");
-        if (!digits.equals(s.toString())) {
+        String text = format(s.toString().replaceAll("[^0-9]", ""));
+        if (!text.equals(s.toString())) {
             editing = true;
-            s.replace(0, s.length(), digits);
+            s.replace(0, s.length(), text);
             editing = false;
         }
+    }
+
+    /** The text the field shows for the digits typed. */
+    protected String format(String digits) {
+        return digits;
     }
 }
