@@ -67,6 +67,16 @@ final class OrderSession {
         return session;
     }
 
+    /**
+     * Names the server's gift-card billing scheme as this build of the app names it (the brand
+     * configures that name on its ordering server; the seed keeps a generic one).
+     */
+    static void nameGiftCardScheme(LoopbackServer server, String name) {
+        for (com.google.gson.JsonElement e : server.state().seed().getAsJsonObject("orderAhead").getAsJsonArray("billingSchemes")) {
+            if (e.getAsJsonObject().get("type").getAsString().equals("giftcard")) e.getAsJsonObject().addProperty("name", name);
+        }
+    }
+
     /** The basket as the server now holds it. */
     JSONObject basket() throws Exception {
         return olo("GET", "/baskets/" + basketId, null);
