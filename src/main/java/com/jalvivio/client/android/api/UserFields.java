@@ -1,12 +1,11 @@
 package com.jalvivio.client.android.api;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
- * The guest's profile fields.
+ * The guest's profile fields (the address ones are Address's).
  */
-public class UserFields implements Serializable {
+public class UserFields extends Address {
 
     private static final long serialVersionUID = 1L;
 
@@ -22,13 +21,6 @@ public class UserFields implements Serializable {
     private Boolean emailVerified;
     private Boolean optIn;
     private Boolean mOptIn;
-    private String address1;
-    private String address2;
-    private String city;
-    private String stateProvince;
-    private String postalCode;
-    private String country;
-    private String phone;
     private String fax;
     private String mobilePhone;
     private java.sql.Date dateOfBirth;
@@ -134,62 +126,6 @@ public class UserFields implements Serializable {
 
     public void setmOptIn(Boolean value) {
         this.mOptIn = value;
-    }
-
-    public String getAddress1() {
-        return address1;
-    }
-
-    public void setAddress1(String value) {
-        this.address1 = value;
-    }
-
-    public String getAddress2() {
-        return address2;
-    }
-
-    public void setAddress2(String value) {
-        this.address2 = value;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String value) {
-        this.city = value;
-    }
-
-    public String getStateProvince() {
-        return stateProvince;
-    }
-
-    public void setStateProvince(String value) {
-        this.stateProvince = value;
-    }
-
-    public String getPostalCode() {
-        return postalCode;
-    }
-
-    public void setPostalCode(String value) {
-        this.postalCode = value;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String value) {
-        this.country = value;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String value) {
-        this.phone = value;
     }
 
     public String getFax() {

@@ -30,7 +30,7 @@ public class AppRater {
                         AppUtil.showToast(activity, activity.getString(R.string.s11_store_not_found), false);
                     }
                 })
-                .setNegativeButton(R.string.s11_not_now, (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(R.string.not_now, (dialog, which) -> dialog.dismiss())
                 .show();
     }
 }

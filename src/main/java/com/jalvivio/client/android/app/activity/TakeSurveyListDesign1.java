@@ -123,7 +123,7 @@ public class TakeSurveyListDesign1 extends DrawerActivity implements OnUpdateSur
     }
 
     private void showButtonFor(int position) {
-        btnContinue.setText(position >= pages.size() - 1 ? R.string.s14_submit : R.string.s14_continue);
+        btnContinue.setText(position >= pages.size() - 1 ? R.string.submit_button : R.string.continue_button);
         Questions question = position < pages.size() ? surveyDetails.getQuestions().get(position) : null;
         onUpdateButton(question == null || !question.isRequired());
     }

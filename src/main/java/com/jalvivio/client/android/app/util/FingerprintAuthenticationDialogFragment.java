@@ -50,7 +50,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.fingerprint_dialog_title)
                 .setMessage(R.string.fingerprint_dialog_message)
-                .setNegativeButton(R.string.fingerprint_dialog_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         stopListening();

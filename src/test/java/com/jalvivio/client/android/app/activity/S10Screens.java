@@ -17,7 +17,7 @@ final class S10Screens {
     private S10Screens() {
     }
 
-    /** The loopback server on its fixed port (another run may hold the port for a while). */
+    /** The loopback server on its fixed port, with the signed-in guest of an earlier test forgotten. */
     static server.LoopbackServer startServer() throws Exception {
         // the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset
         com.jalvivio.client.android.app.util.AppUtil.sPxAPI = null;
@@ -25,17 +25,7 @@ final class S10Screens {
         java.lang.reflect.Field api = com.jalvivio.client.android.app.retrofit.APIImplementation.class.getDeclaredField("apiImplementation");
         api.setAccessible(true);
         api.set(null, null);
-        long end = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                return server.LoopbackServer.start(server.LoopbackServer.DEFAULT_PORT);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
+        return SignedInSession.startAtRestUrlPort();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it from its threads). */
@@ -62,21 +52,6 @@ final class S10Screens {
         return next[0];
     }
 
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Signs in as the server's seeded guest through the sign-in screen, as a guest does. */
     static void signInAsDemo() {
         LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
@@ -84,24 +59,6 @@ final class S10Screens {
         ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText("demo1234");
         login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView).performClick();
         nextStarted(login);
-    }
-
-    /** Enrolls a second guest straight at the server (as another device would). */
-    static void enrollAtServer(String username, String password, String email) throws Exception {
-        String body = "{\"authentication\":\"anonymous\",\"client_id\":\"YOUR_CLIENT_ID\",\"client_secret\":\"YOUR_CLIENT_SECRET\","
-                + "\"merchantId\":\"YOUR_MERCHANT_ID\",\"cardTemplateCode\":\"1\",\"setUserFields\":{\"style\":\"strings\","
-                + "\"firstName\":\"Bo\",\"lastName\":\"Park\",\"email\":\"" + email + "\",\"username\":\"" + username
-                + "\",\"password\":\"" + password + "\"}}";
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://127.0.0.1:18080/rest/enrollment/createAndRegister.json").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        if (c.getResponseCode() != 200) {
-            throw new AssertionError("enrollment: " + c.getResponseCode());
-        }
-        c.getInputStream().close();
     }
 
     /** The texts of the dialog shown last (alerts, sheets), or "" when none is showing. */

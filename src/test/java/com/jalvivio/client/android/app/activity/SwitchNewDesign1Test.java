@@ -41,7 +41,7 @@ public class SwitchNewDesign1Test {
 
     @Test
     public void addsSwitchesAndDeletesCards() throws Exception {
-        S10Screens.enrollAtServer("bopark", "secret12", "bo@example.com");
+        SignedInSession.enroll(server, "Bo", "bopark", "secret12");
         S10Screens.signInAsDemo();
 
         // add: sign in to the second account from the sheet

@@ -120,7 +120,7 @@ public class HomeActivity extends DrawerActivity {
 
         homeBalanceLayout.setOnClickListener(v -> {
             Intent intent = new Intent(HomeActivity.this, MyAccountActivityDesign1.class);
-            intent.putExtra("title", getString(R.string.s11_my_account_title));
+            intent.putExtra("title", getString(R.string.my_account_screen_title_design1));
             startActivity(intent);
         });
 

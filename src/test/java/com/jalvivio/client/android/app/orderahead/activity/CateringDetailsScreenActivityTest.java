@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
 import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
@@ -54,7 +55,7 @@ public class CateringDetailsScreenActivityTest {
 
     @Test
     public void cateringDetailsAreTaken() throws Exception {
-        server = S15Screens.startServer();
+        server = SignedInSession.startAtRestUrlPort();
         Context app = RuntimeEnvironment.getApplication();
         Store store = new Store();
         store.setCode("101");

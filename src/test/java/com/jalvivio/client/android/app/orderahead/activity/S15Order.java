@@ -35,7 +35,7 @@ final class S15Order {
 
     /** The demo member signed in, as the sign-in screen leaves the app (Olo provider token saved). */
     static S15Order signedIn() throws Exception {
-        LoopbackServer server = S15Screens.startServer();
+        LoopbackServer server = SignedInSession.startAtRestUrlPort();
         SignedInSession session = SignedInSession.start(server, "demo", "demo1234");
         S15Screens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
         return device(new S15Order(server, session));
@@ -43,7 +43,7 @@ final class S15Order {
 
     /** A guest, as "order as guest" on the landing screen leaves the app. */
     static S15Order guest() throws Exception {
-        LoopbackServer server = S15Screens.startServer();
+        LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);

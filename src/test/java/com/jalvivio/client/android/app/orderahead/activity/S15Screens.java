@@ -18,21 +18,6 @@ final class S15Screens {
     private S15Screens() {
     }
 
-    /** The loopback server on its fixed port, the one the resources name (another run may hold it a while). */
-    static server.LoopbackServer startServer() throws Exception {
-        long end = System.currentTimeMillis() + 300000;
-        while (true) {
-            try {
-                return server.LoopbackServer.start(Integer.getInteger("s15.port", server.LoopbackServer.DEFAULT_PORT));
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(300);
-            }
-        }
-    }
-
     /**
      * What signing in leaves for the order-ahead side: the Olo provider token the sign-in screens
      * fetch from the loyalty API and save with AppUtil.updateOloAccessToken.
