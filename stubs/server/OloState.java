@@ -1071,6 +1071,19 @@ public final class OloState {
             products.add(lineJson(l));
         }
         j.add("products", products);
+        // The same basket under Open Dining's names, which the app reads with that provider on:
+        // its lines as "items" priced per unit, with their options, the tax and the total.
+        JsonArray items = new JsonArray();
+        for (Line l : b.lines) {
+            JsonObject item = lineJson(l);
+            item.add("total_price", new com.google.gson.JsonPrimitive(lineTotal(l).divide(BigDecimal.valueOf(l.quantity), 2, RoundingMode.HALF_UP)));
+            item.add("options", item.get("choices"));
+            items.add(item);
+        }
+        j.add("items", items);
+        j.addProperty("type", "pickup".equals(b.deliveryMode) ? "takeout" : b.deliveryMode);
+        j.add("tax", new com.google.gson.JsonPrimitive(t.tax));
+        j.add("total_amount", new com.google.gson.JsonPrimitive(t.total));
         j.add("subtotal", new com.google.gson.JsonPrimitive(t.subtotal));
         j.add("salestax", new com.google.gson.JsonPrimitive(t.tax));
         j.add("taxes", taxesJson(t));

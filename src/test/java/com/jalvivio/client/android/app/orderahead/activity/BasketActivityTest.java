@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,29 +37,20 @@ public class BasketActivityTest {
         session.stop();
     }
 
-    private BasketActivity open() throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
-        return basket;
-    }
-
     private static String shownTotal(BasketActivity basket) {
         return ((TextView) basket.findViewById(R.id.estimatedTotalValueTextView)).getText().toString().replaceAll("[^0-9.]", "");
     }
 
     @Test
     public void basketShowsTheServersTotals() throws Exception {
-        BasketActivity basket = open();
+        BasketActivity basket = session.openBasket();
         JSONObject server = session.basket();
         assertEquals(server.toString(), String.format("%.2f", server.getDouble("total")), shownTotal(basket));
     }
 
     @Test
     public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
-        BasketActivity basket = open();
+        BasketActivity basket = session.openBasket();
         double before = session.basket().getDouble("total");
         basket.findViewById(R.id.couponLayout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -75,7 +64,7 @@ public class BasketActivityTest {
 
     @Test
     public void anUpsellItemPickedAtCheckoutJoinsTheBasket() throws Exception {
-        BasketActivity basket = open();
+        BasketActivity basket = session.openBasket();
         int lines = session.basket().getJSONArray("products").length();
         basket.findViewById(R.id.checkoutTextView).performClick();
         MayWeSuggestActivity suggest = CheckoutTest.next(basket, MayWeSuggestActivity.class);
@@ -87,8 +76,23 @@ public class BasketActivityTest {
     }
 
     @Test
+    public void aQuantityChangedFromTheBasketReachesTheServerAndTheShownTotal() throws Exception {
+        BasketActivity basket = session.openBasket();
+        CheckoutTest.row(basket.findViewById(R.id.itemRecyclerView), R.id.editItemImageView); // lays out every row
+        CustomiseSession.row(basket, "2 x Garden Burger").findViewById(R.id.editItemImageView).performClick();
+        AddItemQuantityActivity item = CheckoutTest.next(basket, AddItemQuantityActivity.class);
+        SignedInSession.await("the product", () -> CheckoutTest.texts(item.getWindow().getDecorView()).contains("Black bean patty"));
+        item.findViewById(R.id.minusButtonImageView).performClick();
+        item.findViewById(R.id.addItemButtonTextView).performClick();
+        BasketActivity after = CheckoutTest.next(item, BasketActivity.class);
+        JSONObject server = session.basket();
+        assertEquals(server.toString(), 1, server.getJSONArray("products").getJSONObject(1).getInt("quantity"));
+        SignedInSession.await("the new total", () -> shownTotal(after).equals(String.format("%.2f", server.optDouble("total"))));
+    }
+
+    @Test
     public void anItemRemovedFromTheBasketLeavesTheServersBasket() throws Exception {
-        BasketActivity basket = open();
+        BasketActivity basket = session.openBasket();
         int lines = session.basket().getJSONArray("products").length();
         View delete = CheckoutTest.row(basket.findViewById(R.id.itemRecyclerView), R.id.deleteItemImageView);
         delete.performClick();

@@ -63,11 +63,7 @@ public class CheckoutTest {
     }
 
     static SplitPaymentActivity toPayment(OrderSession session) throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        BasketActivity basket = session.openBasket();
         basket.findViewById(R.id.checkoutTextView).performClick();
         MayWeSuggestActivity suggest = next(basket, MayWeSuggestActivity.class);
         suggest.findViewById(R.id.skipButtonTextView).performClick();

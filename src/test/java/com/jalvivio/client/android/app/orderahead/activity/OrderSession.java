@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.util.AppUtil;
@@ -75,6 +76,15 @@ final class OrderSession {
         for (com.google.gson.JsonElement e : server.state().seed().getAsJsonObject("orderAhead").getAsJsonArray("billingSchemes")) {
             if (e.getAsJsonObject().get("type").getAsString().equals("giftcard")) e.getAsJsonObject().addProperty("name", name);
         }
+    }
+
+    /** The basket screen as the basket button opens it, once it shows the basket's total. */
+    BasketActivity openBasket() throws Exception {
+        Intent intent = new Intent(context, BasketActivity.class).putExtra("storeId", RESTAURANT).putExtra("isClickedBasket", true);
+        BasketActivity basket = org.robolectric.Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
+        android.widget.TextView total = basket.findViewById(com.jalvivio.client.android.app.orderahead.R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
+        return basket;
     }
 
     /** The basket as the server now holds it. */

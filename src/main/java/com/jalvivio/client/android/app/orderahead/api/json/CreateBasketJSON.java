@@ -218,6 +218,7 @@ public class CreateBasketJSON {
 
                 }
 
+                object.setDeliveryMode(json.optString("deliverymode"));
                 // This overwrites the discount set from "discountAmount" above.
                 object.setDiscount(json.optString("discount"));
                 // Discount entries are not parsed; the list stays empty

@@ -1,0 +1,58 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.activity.ReferFriendActivityDesign1Test;
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The Open Dining payment screen, opened from the basket's checkout with Open Dining on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
+public class PaymentOptionActivityTest {
+    private OrderSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        FlagsOn.on(R.bool.is_open_dining_enabled);
+        session = OrderSession.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        FlagsOn.off();
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
+        session.stop();
+    }
+
+    @Test
+    public void payingAtTheStoreGoesOnWithTheBasketsTotal() throws Exception {
+        BasketActivity basket = session.openBasket();
+        basket.findViewById(R.id.checkoutTextView).performClick();
+        PaymentOptionActivity options = CheckoutTest.next(basket, PaymentOptionActivity.class);
+        String total = String.format("%.2f", session.basket().getDouble("total"));
+        TextView payable = options.findViewById(R.id.valuePayableTotalTextView);
+        assertEquals(total, payable.getText().toString().replaceAll("[^0-9.]", ""));
+        RecyclerView grid = options.findViewById(R.id.paymentOptionRecyclerView);
+        ReferFriendActivityDesign1Test.tap(grid, ReferFriendActivityDesign1Test.row(grid, 0));
+        // Open Dining offers paying at the store; the phone number screen gets that payment of the whole total.
+        Intent next = CheckoutTest.started(options, PhoneNumberActivity.class);
+        JSONObject cash = new JSONArray(next.getStringExtra("SinglePaymentDetails")).getJSONObject(0);
+        assertEquals("cash", cash.getString("billingmethod"));
+        assertEquals(total, String.format("%.2f", cash.getDouble("amount")));
+    }
+}
