@@ -180,7 +180,7 @@ public final class BasketKeys {
     }
 
     public static String chatType() {
-        return "chat";
+        return "contacts";
     }
 
     public static String emailSelection() {

@@ -8,7 +8,7 @@ public final class ExtraStrings {
     }
 
     public static String chatReferralPrefKey() {
-        return "granted";
+        return "pressed";
     }
 
     public static String messageExtraKey() {

@@ -40,7 +40,7 @@ public final class AppStringKeys {
     }
 
     public static String chatReferralPrefKey() {
-        return "chatReferral";
+        return "pressed";
     }
 
     public static String checkedFlag() {

@@ -28,7 +28,7 @@ public final class SocialStrings {
     }
 
     public static String removedPrefKey() {
-        return "Custom_msg";
+        return "emails";
     }
 
     public static String twitterType() {

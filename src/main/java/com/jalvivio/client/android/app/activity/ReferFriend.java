@@ -1267,8 +1267,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
 
 
     /**
-     * Removes the key from SocialStrings.removedPrefKey() and always empties the in-memory
-     * recipient list, whatever that key is.
+     * Removes the stored recipient set and empties the in-memory recipient list.
      */
     private void RemoveSharedPreferences() {
         SharedPreferences.Editor ed = sharedpreferences.edit();

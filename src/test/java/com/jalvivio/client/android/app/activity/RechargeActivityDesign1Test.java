@@ -27,6 +27,11 @@ public class RechargeActivityDesign1Test {
     @Before
     public void setUp() throws Exception {
         session = SignedInSession.start("demo", "demo1234");
+        addSavedCard(session);
+    }
+
+    /** A saved card on the demo account, the pay-by-mobile default the screen reloads from. */
+    static void addSavedCard(SignedInSession session) {
         State.SavedCard card = new State.SavedCard();
         card.savedCardCode = "SC-1";
         card.cardHolderName = "Demo Guest";
@@ -45,7 +50,12 @@ public class RechargeActivityDesign1Test {
 
     @Test
     public void aReloadRaisesTheStoredValue() throws Exception {
-        RechargeActivityDesign1 screen = Robolectric.buildActivity(RechargeActivityDesign1.class).setup().get();
+        reloadTen(session, RechargeActivityDesign1.class);
+    }
+
+    /** Reloads the first amount (10) from the saved card on the given screen; the stored value goes 10 to 20. */
+    static void reloadTen(SignedInSession session, Class<? extends RechargeActivityDesign1> screenClass) throws Exception {
+        RechargeActivityDesign1 screen = Robolectric.buildActivity(screenClass).setup().get();
         TextView cardNumber = screen.findViewById(R.id.tv_card_number);
         TextView lastReload = screen.findViewById(R.id.tv_lasttrans);
         // the screen's loading chain ends with the reload history
@@ -58,11 +68,11 @@ public class RechargeActivityDesign1Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
 
         // The demo account starts with 10.00 of stored value; the first amount button adds 10.
-        SignedInSession.await("the reload", () -> storedValue().compareTo(new BigDecimal("20")) == 0);
-        assertEquals(0, new BigDecimal("20").compareTo(storedValue()));
+        SignedInSession.await("the reload", () -> storedValue(session).compareTo(new BigDecimal("20")) == 0);
+        assertEquals(0, new BigDecimal("20").compareTo(storedValue(session)));
     }
 
-    private BigDecimal storedValue() {
+    private static BigDecimal storedValue(SignedInSession session) {
         return session.server.state().balance(SignedInSession.DEMO_CARD, 3L);
     }
 }

@@ -62,12 +62,12 @@ public class ReferFriendActivityDesign1Test {
         SignedInSession.await("the success screen", () -> RewardYourselfDesign1Test.started(screen, ReferFriendSuccessScreen.class));
     }
 
-    private static void menuItem(int position) {
+    static void menuItem(int position) {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         row(menu, position).performClick();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
