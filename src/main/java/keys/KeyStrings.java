@@ -320,7 +320,7 @@ public final class KeyStrings {
     }
 
     public static String titleKey() {
-        return "title";
+        return "surveyTitle";
     }
 
     public static String uiyxh() {

@@ -63,8 +63,8 @@ public class SurveyErrorDesign1 extends DrawerActivity {
         btn_drawerIcon.setVisibility(View.GONE);
         Intent intent = getIntent();
 
-        if (intent.getStringExtra("title") != null)
-            titleTextView.setText(intent.getStringExtra("title"));
+        if (intent.getStringExtra("surveyTitle") != null)
+            titleTextView.setText(intent.getStringExtra("surveyTitle"));
         else
             titleTextView.setText(getResources().getString(R.string.survey_page_title_design1));
 

@@ -62,7 +62,7 @@ public class ReferFriendActivityDesign1Test {
         SignedInSession.await("the success screen", () -> RewardYourselfDesign1Test.started(screen, ReferFriendSuccessScreen.class));
     }
 
-    private static void menuItem(int position) {
+    static void menuItem(int position) {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         row(menu, position).performClick();
     }

@@ -58,9 +58,10 @@ public class SurveyHomeTest {
 
     @Test
     public void saysAnUnavailableSurveyIsNotAvailable() {
-        Intent intent = new Intent(session.context, SurveyErrorDesign1.class).putExtra("title", "Your last visit");
+        Intent intent = new Intent(session.context, SurveyErrorDesign1.class).putExtra("surveyTitle", "Your last visit");
         SurveyErrorDesign1 error = Robolectric.buildActivity(SurveyErrorDesign1.class, intent).setup().get();
         assertEquals(error.getString(R.string.survey_error_text), ((TextView) error.findViewById(R.id.tvSurveyMessage)).getText().toString());
+        assertEquals("Your last visit", error.titleTextView.getText().toString());
         assertEquals(error.getString(R.string.close_survey_text), ((TextView) error.findViewById(R.id.btnTakesurvey)).getText().toString());
     }
 }
