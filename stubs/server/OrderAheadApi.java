@@ -748,6 +748,8 @@ public final class OrderAheadApi {
         j.addProperty("expiration", b.expYear + "/" + b.expMonth);
         j.addProperty("removable", true);
         j.addProperty("isdefault", false);
+        // A card has no balance to report; the account carries the balance object all the same.
+        j.add("balance", balanceJson(BigDecimal.ZERO, "", false));
         return j;
     }
 
@@ -1298,13 +1300,13 @@ public final class OrderAheadApi {
         giftCardScheme(schemeId);
         State.Card c = giftCard(r.param("cardnumber", "number"));
         String pin = r.param("pin");
-        JsonObject o = new JsonObject();
+        JsonObject o;
         if (c == null) {
-            o.add("balance", balanceJson(BigDecimal.ZERO, "This gift card number is not valid.", false));
+            o = balanceJson(BigDecimal.ZERO, "This gift card number is not valid.", false);
         } else if (c.pin != null && !c.pin.equals(pin)) {
-            o.add("balance", balanceJson(BigDecimal.ZERO, "The PIN is not correct.", false));
+            o = balanceJson(BigDecimal.ZERO, "The PIN is not correct.", false);
         } else {
-            o.add("balance", balanceJson(state.storedValue(c.number), "", true));
+            o = balanceJson(state.storedValue(c.number), "", true);
         }
         return Reply.ok(o);
     }
@@ -1517,9 +1519,6 @@ public final class OrderAheadApi {
 
         List<Payment> payments = new ArrayList<>();
         if (multiple) {
-            if (!b.restaurant.supportsSplitPayments) {
-                throw new OloError(400, b.restaurant.store.name + " does not take split payments.");
-            }
             JsonArray list = r.arr("billingaccounts");
             if (list == null || list.size() == 0) {
                 throw new OloError(400, "At least one payment is required.");
@@ -1534,6 +1533,11 @@ public final class OrderAheadApi {
                 sum = sum.add(p.amount);
                 sumWithTip = sumWithTip.add(p.amount).add(p.tip);
                 payments.add(p);
+            }
+            // Without split payments a basket takes one payment and at most one gift card beside it.
+            long gift = payments.stream().filter(p -> p.method.equals("storedvalue") || p.method.equals("giftcard")).count();
+            if (!b.restaurant.supportsSplitPayments && (gift > 1 || payments.size() - gift > 1)) {
+                throw new OloError(400, b.restaurant.store.name + " does not take split payments.");
             }
             if (OloState.money(sum).compareTo(t.total) != 0 && OloState.money(sumWithTip).compareTo(t.total) != 0) {
                 throw new OloError(400, "The payments add up to $" + OloState.money(sum) + " but the order total is $" + t.total + ".");

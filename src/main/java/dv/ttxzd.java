@@ -368,7 +368,7 @@ public final class ttxzd {
     }
 
     public static String xcflv() {
-        return "ispinrequired";
+        return "balance";
     }
 
     public static String lwrsr() {

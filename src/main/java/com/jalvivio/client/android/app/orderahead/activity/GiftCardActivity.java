@@ -31,6 +31,7 @@ import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
 import com.jalvivio.client.android.app.orderahead.api.json.BillingSchemesJSON;
 import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.api.model.Accounts;
+import com.jalvivio.client.android.app.orderahead.api.model.Balance;
 import com.jalvivio.client.android.app.orderahead.api.model.BillingSchemes;
 import com.jalvivio.client.android.app.orderahead.api.model.CreateBasket;
 import com.jalvivio.client.android.app.orderahead.api.model.Fields;
@@ -1306,6 +1307,9 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                     // screen's fields are used.
                     if (cardNumber != null && !cardNumber.equals("") && cardNumber.length() > 0) {
                         Accounts accounts = new Accounts(true, cardNumber, pinNumber, resultValue);
+                        // Applied in full, like a listed card when it is selected.
+                        accounts.setBalance(new Balance(Double.parseDouble(resultValue), message, true));
+                        accounts.setGiftAmountAdded(resultValue);
                         accounts.setChecked(true);
                         SinglePaymentManager.getInstance().setGiftCardAddedinSinglePAyment(true);
                         SinglePaymentManager.getInstance().setGiftCardSelectedDetailsList(accounts);

@@ -5113,8 +5113,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     jsonObject.put(tipKey, String.valueOf(singlePayment.getTipamount()));
                                 }
                                 jsonObject.put(saveCardKey, false);
-                                // Cards from the server read the month first and the year second.
-                                // The typed-in card branch below reads them the other way round.
+                                // Cards from the server read the month first and the year second,
+                                // like the typed-in card branch below.
                                 String[] partsNew = singlePayment.getExpiryDate().split(mokvc.wpzdt());
                                 String monthNew = partsNew[0];
                                 String yearNew = partsNew[1];
@@ -5131,11 +5131,11 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(rqyno.cfqxg(), singlePayment.getCardNumber());
                                 jsonObject.put(rqyno.tmatz(), singlePayment.getCvvNumber());
                                 jsonObject.put(zipCodeKey, singlePayment.getZipCode());
-                                // Here the year comes first and the month second, matching the
-                                // new-card split in the split-payment path.
+                                // The month comes first and the year second, as the expiry
+                                // picker writes it and the split-payment path reads it.
                                 String[] partsNew = singlePayment.getExpiryDate().split(rqyno.dleel());
-                                String monthNew = partsNew[1];
-                                String yearNew = partsNew[0];
+                                String monthNew = partsNew[0];
+                                String yearNew = partsNew[1];
                                 jsonObject.put(expiryMonthKey, monthNew);
                                 jsonObject.put(mokvc.rjjqv(), yearNew);
                                 jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());

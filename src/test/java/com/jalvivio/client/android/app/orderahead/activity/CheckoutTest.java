@@ -63,21 +63,26 @@ public class CheckoutTest {
     }
 
     static SplitPaymentActivity toPayment(OrderSession session) throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
-        basket.findViewById(R.id.checkoutTextView).performClick();
-        MayWeSuggestActivity suggest = next(basket, MayWeSuggestActivity.class);
-        suggest.findViewById(R.id.skipButtonTextView).performClick();
-        SplitPaymentActivity split = next(suggest, SplitPaymentActivity.class);
+        SplitPaymentActivity split = next(checkout(session), SplitPaymentActivity.class);
         TextView payable = split.findViewById(R.id.total_payable_edit_text);
         SignedInSession.await("the payable total", () -> payable.getText().length() > 0);
         assertEquals(String.format("%.2f", session.basket().getDouble("total")), payable.getText().toString().replaceAll("[^0-9.]", ""));
         RecyclerView list = split.findViewById(R.id.payment_list);
         SignedInSession.await("the payment rows", () -> row(list, R.id.add_card_text) != null);
         return split;
+    }
+
+    /** Checks the session's basket out from the basket screen and skips the suggestions; returns that screen. */
+    static MayWeSuggestActivity checkout(OrderSession session) throws Exception {
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", session.restaurant).putExtra("isClickedBasket", true);
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
+        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        basket.findViewById(R.id.checkoutTextView).performClick();
+        MayWeSuggestActivity suggest = next(basket, MayWeSuggestActivity.class);
+        suggest.findViewById(R.id.skipButtonTextView).performClick();
+        return suggest;
     }
 
     @Test
@@ -90,10 +95,16 @@ public class CheckoutTest {
         row(split.findViewById(R.id.payment_list), R.id.add_card_text).performClick();
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.enter_card_ed)).setText(number);
-        ((EditText) sheet.findViewById(R.id.cvv_hint)).setText("123");
-        ((EditText) sheet.findViewById(R.id.zip_ed_text)).setText("12345");
-        sheet.findViewById(R.id.expiry_ed_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        fillCard(sheet.getWindow().getDecorView(), number, month, year);
+        return sheet;
+    }
+
+    /** Fills a card form (number, CVV, ZIP, expiry from its picker) and confirms it. */
+    static void fillCard(View form, String number, int month, int year) {
+        ((EditText) form.findViewById(R.id.enter_card_ed)).setText(number);
+        ((EditText) form.findViewById(R.id.cvv_hint)).setText("123");
+        ((EditText) form.findViewById(R.id.zip_ed_text)).setText("12345");
+        form.findViewById(R.id.expiry_ed_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ShadowLooper.idleMainLooper();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker monthPicker = (NumberPicker) picker.findViewById(R.id.pickerMonth);
@@ -104,9 +115,8 @@ public class CheckoutTest {
         yearPicker.setValue(year);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        sheet.findViewById(R.id.confirm_btn).performClick();
+        form.findViewById(R.id.confirm_btn).performClick();
         ShadowLooper.idleMainLooper();
-        return sheet;
     }
 
     @Test

@@ -30,23 +30,30 @@ final class OrderSession {
     final LoopbackServer server;
     final Context context;
     final SignedInSession signedIn;
+    final String restaurant;
     String basketId;
     String authToken;
 
-    private OrderSession(LoopbackServer server, SignedInSession signedIn) {
+    private OrderSession(LoopbackServer server, SignedInSession signedIn, String restaurant) {
         this.server = server;
         this.signedIn = signedIn;
+        this.restaurant = restaurant;
         this.context = RuntimeEnvironment.getApplication();
     }
 
     /** A guest's order (signedIn false) or the demo account's. */
     static OrderSession start(boolean signedIn) throws Exception {
+        return start(signedIn, RESTAURANT);
+    }
+
+    /** The same basket at another seeded restaurant. */
+    static OrderSession start(boolean signedIn, String restaurant) throws Exception {
         LoopbackServer server = LoopbackServer.start(LoopbackServer.DEFAULT_PORT);
         SignedInSession s = signedIn ? SignedInSession.start(server, "demo", "demo1234") : null;
-        OrderSession session = new OrderSession(server, s);
+        OrderSession session = new OrderSession(server, s, restaurant);
         CustomOloPreferenceManager.createInstance(session.context);
-        Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
-        JSONObject create = new JSONObject().put("vendorid", RESTAURANT);
+        Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + restaurant, null).toString());
+        JSONObject create = new JSONObject().put("vendorid", restaurant);
         if (signedIn) {
             // The order-ahead user behind the signed-in account, as the store screens get it.
             JSONObject provider = session.post(server.baseUrl() + "/rest/olo/requestOloGuestToken.json",

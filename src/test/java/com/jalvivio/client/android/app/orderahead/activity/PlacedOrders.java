@@ -42,12 +42,18 @@ final class PlacedOrders {
         this.server = signedIn.server;
     }
 
-    static PlacedOrders start() throws Exception {
-        // AndroidViewModelFactory keeps the first Application it is given in a static; each test
-        // has a new one, so a view model would read the previous test's preferences.
+    /**
+     * AndroidViewModelFactory keeps the first Application it is given in a static; each test has a
+     * new one, so a view model would read the previous test's preferences: drop it.
+     */
+    static void newViewModelFactory() throws Exception {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    static PlacedOrders start() throws Exception {
+        newViewModelFactory();
         PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demo", "demo1234"));
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());

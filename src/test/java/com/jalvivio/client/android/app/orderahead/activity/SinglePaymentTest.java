@@ -1,0 +1,145 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.activity.SignedInSession;
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.model.SubmitOrder;
+import com.jalvivio.client.android.app.orderahead.custommanagers.SinglePaymentManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+/** Checkout at the seeded restaurant without split payments: one card, or a gift card, on the single-payment screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SinglePaymentTest {
+    private static final int CARD_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 2;
+    private OrderSession session;
+    private ActivityController<SinglePaymentCategory> payment;
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** A basket at the restaurant without split payments, the gift-card scheme named as this build names it. */
+    private void start(boolean signedIn) throws Exception {
+        PlacedOrders.newViewModelFactory();
+        SinglePaymentManager.clearInstance();
+        session = OrderSession.start(signedIn, "5102");
+        OrderSession.nameGiftCardScheme(session.server, SinglePaymentCategory.GIFT_CARD);
+    }
+
+    /** Checks the basket out to the single-payment screen and taps the method shown with this label. */
+    private SinglePaymentCategory pay(CharSequence label) throws Exception {
+        payment = Robolectric.buildActivity(SinglePaymentCategory.class,
+                CheckoutTest.started(CheckoutTest.checkout(session), SinglePaymentCategory.class)).setup();
+        RecyclerView list = payment.get().findViewById(R.id.payment_category_list);
+        SignedInSession.await("the payment methods", () -> CheckoutTest.row(list, R.id.cate_textview) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.cate_textview)).getText().toString().contentEquals(label)) {
+                list.getChildAt(i).findViewById(R.id.card_list_parent).performClick();
+            }
+        }
+        return payment.get();
+    }
+
+    /** Places the order from the review screen, whose total is the server's; returns the order the server holds. */
+    private JSONObject place(PlaceOrderActivity place) throws Exception {
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
+        assertEquals(String.format("%.2f", session.basket().getDouble("total")), shown.getText().toString().replaceAll("[^0-9.]", ""));
+        double total = session.basket().getDouble("total");
+        place.findViewById(R.id.placeOrderTextView).performClick();
+        SubmitOrder placed = (SubmitOrder) CheckoutTest.started(place, OrderPlacedActivity.class).getSerializableExtra(OrderPlacedActivity.SUBMIT_ORDER_ARG);
+        JSONObject order = session.olo("GET", "/orders/" + placed.getId(), null);
+        assertEquals(total, order.getDouble("total"), 0.001);
+        return order;
+    }
+
+    @Test
+    public void aGuestPaysByANewCardGivingContactDetails() throws Exception {
+        start(false);
+        SinglePaymentAddNewCard card = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), SinglePaymentAddNewCard.class);
+        CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
+        ContactInfoActivity contact = CheckoutTest.next(card, ContactInfoActivity.class);
+        ((EditText) contact.findViewById(R.id.et_firstName)).setText("Ada");
+        ((EditText) contact.findViewById(R.id.et_lastName)).setText("Guest");
+        ((EditText) contact.findViewById(R.id.et_email)).setText("ada@example.com");
+        contact.findViewById(R.id.continueTextView).performClick();
+        place(CheckoutTest.next(contact, PlaceOrderActivity.class));
+    }
+
+    @Test
+    public void aMemberPaysByTheCardSavedWithAnEarlierOrder() throws Exception {
+        start(true);
+        String earlier = session.olo("POST", "/baskets/create", new JSONObject().put("vendorid", session.restaurant)
+                .put("authtoken", session.authToken)).getString("id");
+        session.olo("POST", "/baskets/" + earlier + "/products", new JSONObject().put("productid", 4002).put("quantity", 1).put("options", ""));
+        String saved = session.olo("POST", "/baskets/" + earlier + "/submit", new JSONObject().put("billingmethod", "creditcard")
+                .put("cardnumber", "5555555555554444").put("expiryyear", String.valueOf(CARD_YEAR)).put("expirymonth", "12")
+                .put("cvv", "123").put("zip", "02108").put("saveonfile", "true")).getString("billingaccountid");
+        CardListActivity cards = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), CardListActivity.class);
+        assertTrue(((TextView) CheckoutTest.row(cards.findViewById(R.id.cardListView), R.id.cardNumber)).getText().toString().endsWith("4444"));
+        cards.findViewById(R.id.single_pay_button).performClick();
+        PhoneNumberActivity phone = CheckoutTest.next(cards, PhoneNumberActivity.class);
+        ((EditText) phone.findViewById(R.id.phoneNumberEditText)).setText("6175550123");
+        phone.findViewById(R.id.continueTextView).performClick();
+        assertEquals(saved, place(CheckoutTest.next(phone, PlaceOrderActivity.class)).getString("billingaccountid"));
+    }
+
+    /** Adds a gift card on the sheet the gift-card screen opens: its number, then the PIN the server asks for. */
+    private GiftCardActivity addGiftCard(String number, String pin) throws Exception {
+        start(true);
+        GiftCardActivity gift = CheckoutTest.next(pay(logging.StringTable.giftCardLabel()), GiftCardActivity.class);
+        SignedInSession.await("the member's gift cards", () -> gift.findViewById(R.id.addCardTextView).getVisibility() == View.VISIBLE);
+        gift.findViewById(R.id.addCardTextView).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_giftcard_number)).setText(number);
+        sheet.findViewById(R.id.tx_continue_btn).performClick();
+        SignedInSession.await("the PIN field", () -> sheet.findViewById(R.id.et_giftcard_pin).getVisibility() == View.VISIBLE);
+        ((EditText) sheet.findViewById(R.id.et_giftcard_pin)).setText(pin);
+        sheet.findViewById(R.id.tx_continue_btn).performClick();
+        RecyclerView cards = gift.findViewById(R.id.giftCardsRecyclerView);
+        SignedInSession.await("the added gift card", () -> CheckoutTest.row(cards, R.id.giftCardNumber) != null && CheckoutTest.texts(cards).contains(number));
+        return gift;
+    }
+
+    @Test
+    public void aGiftCardWithBalanceIsAppliedToTheBasket() throws Exception {
+        GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        assertTrue(gift.isFinishing());
+        payment.pause().resume();
+        TextView payable = payment.get().findViewById(R.id.palance_payable_textview);
+        assertEquals(String.format("$%.2f", session.basket().getDouble("total") - 25.00), payable.getText().toString());
+    }
+
+    @Test
+    public void aGiftCardWithoutBalanceIsRefusedWithTheScreensMessage() throws Exception {
+        GiftCardActivity gift = addGiftCard("6000190000000023", "8765");
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CheckoutTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(gift.getString(R.string.manual_zero_alert)));
+        assertFalse(gift.isFinishing());
+    }
+}
