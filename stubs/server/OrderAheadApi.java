@@ -1263,7 +1263,7 @@ public final class OrderAheadApi {
                 }
             } else if (type.equals("giftcard")) {
                 fields.add(field("number", "Card Number", "number", 12, 19));
-                fields.add(field("pin", "PIN", "number", 4, 8));
+                fields.add(field("pin", "PIN", "password", 4, 8));
                 JsonObject sv = u == null ? null : storedValueAccountJson(u);
                 if (sv != null) {
                     accounts.add(sv);
@@ -1298,15 +1298,12 @@ public final class OrderAheadApi {
         giftCardScheme(schemeId);
         State.Card c = giftCard(r.param("cardnumber", "number"));
         String pin = r.param("pin");
-        JsonObject o = new JsonObject();
         if (c == null) {
-            o.add("balance", balanceJson(BigDecimal.ZERO, "This gift card number is not valid.", false));
+            return Reply.ok(balanceJson(BigDecimal.ZERO, "This gift card number is not valid.", false));
         } else if (c.pin != null && !c.pin.equals(pin)) {
-            o.add("balance", balanceJson(BigDecimal.ZERO, "The PIN is not correct.", false));
-        } else {
-            o.add("balance", balanceJson(state.storedValue(c.number), "", true));
+            return Reply.ok(balanceJson(BigDecimal.ZERO, "The PIN is not correct.", false));
         }
-        return Reply.ok(o);
+        return Reply.ok(balanceJson(state.storedValue(c.number), "", true));
     }
 
     private void giftCardScheme(String schemeId) {
@@ -1457,6 +1454,7 @@ public final class OrderAheadApi {
         BigDecimal amount;
         BigDecimal tip = BigDecimal.ZERO;
         String cardNumber;
+        String pin;
         String accountId;
         String expYear;
         String expMonth;
@@ -1490,6 +1488,17 @@ public final class OrderAheadApi {
         p.cvv = s(o, "cvv", "securitycode");
         p.zip = s(o, "zip", "zipcode");
         p.saveOnFile = "true".equalsIgnoreCase(s(o, "saveonfile"));
+        // A gift card entered at checkout comes as billing fields (number, pin).
+        if (o.has("billingfields") && o.get("billingfields").isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray("billingfields")) {
+                String name = s(e.getAsJsonObject(), "name");
+                if ("number".equals(name)) {
+                    p.cardNumber = OloState.nz(s(e.getAsJsonObject(), "value")).replaceAll("\\s", "");
+                } else if ("pin".equals(name)) {
+                    p.pin = s(e.getAsJsonObject(), "value");
+                }
+            }
+        }
         return p;
     }
 
@@ -1683,6 +1692,9 @@ public final class OrderAheadApi {
                     p.card = state.cards.get(account.primaryCard);
                 } else {
                     p.card = giftCard(p.cardNumber);
+                    if (p.card != null && p.pin != null && !p.pin.equals(p.card.pin)) {
+                        throw new OloError(400, "The PIN is not correct.");
+                    }
                 }
                 if (p.card == null) {
                     throw new OloError(400, "The gift card number is not valid.");

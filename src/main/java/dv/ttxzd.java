@@ -640,7 +640,7 @@ public final class ttxzd {
     }
 
     public static String puzoq() {
-        return "storedvalue";
+        return "cash";
     }
 
     public static String yxmot() {
@@ -656,7 +656,7 @@ public final class ttxzd {
     }
 
     public static String ddmuv() {
-        return "creditcard";
+        return "storedvalue";
     }
 
     public static String uiowk() {

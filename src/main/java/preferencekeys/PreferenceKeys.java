@@ -20,7 +20,7 @@ public final class PreferenceKeys {
     }
 
     public static String tipUrlPrefKey() {
-        return "tipUrl";
+        return "BasketID";
     }
 
     public static String clearedPrefKey() {

@@ -624,7 +624,7 @@ public final class mokvc {
     }
 
     public static String ktcrb() {
-        return "cvv";
+        return "pin";
     }
 
     public static String fhbqf() {
@@ -700,7 +700,7 @@ public final class mokvc {
     }
 
     public static String gvria() {
-        return "Gift Card";
+        return com.jalvivio.client.android.app.orderahead.activity.SplitPaymentActivity.GIFT_CARD;
     }
 
     public static String emjjx() {

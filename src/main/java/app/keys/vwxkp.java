@@ -680,7 +680,7 @@ public final class vwxkp {
     }
 
     public static String ibhvf() {
-        return "Gift Card";
+        return "EBT/SNAP at Pickup";
     }
 
     public static String itrbo() {

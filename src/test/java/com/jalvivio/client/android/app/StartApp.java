@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.jalvivio.client.android.app.orderahead.activity.OrderSession;
+import com.jalvivio.client.android.app.orderahead.activity.SplitPaymentActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,6 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LoopbackServer server = LoopbackServer.start(18080);
+        OrderSession.nameGiftCardScheme(server, SplitPaymentActivity.GIFT_CARD);
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

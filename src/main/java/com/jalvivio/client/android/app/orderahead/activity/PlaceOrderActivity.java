@@ -4685,7 +4685,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                         else if (singlePayment.getLayoutType() == 5) {
                             // Layout 5 cards are sent only when checked. A saved card is sent by
-                            // account id; a new card sends its number and CVV in the fields array.
+                            // account id; a new card sends its number and PIN in the fields array.
                             Log.d(logTag, mokvc.irdza() + singlePayment.getLayoutType());
 
 
@@ -5012,7 +5012,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     }
 
 
-                                    // put stores the array itself, so the card number and CVV
+                                    // put stores the array itself, so the card number and PIN
                                     // fields added below still appear in this entry.
                                     jsonCardDetails.put(fieldsKey, jsonChildrens);
                                     jsonSubChild.put(fieldNameKey, mqzsj.wowxw());

@@ -23,7 +23,7 @@ import server.LoopbackServer;
  * screens leave it (a burger with a bun, bacon and its style, and a second item), and the
  * restaurant and basket id saved where the menu screens save them.
  */
-final class OrderSession {
+public final class OrderSession {
     static final String RESTAURANT = "5101";
     private static final String OLO = "http://127.0.0.1:18080/olo/v1.1";
 
@@ -71,7 +71,7 @@ final class OrderSession {
      * Names the server's gift-card billing scheme as this build of the app names it (the brand
      * configures that name on its ordering server; the seed keeps a generic one).
      */
-    static void nameGiftCardScheme(LoopbackServer server, String name) {
+    public static void nameGiftCardScheme(LoopbackServer server, String name) {
         for (com.google.gson.JsonElement e : server.state().seed().getAsJsonObject("orderAhead").getAsJsonArray("billingSchemes")) {
             if (e.getAsJsonObject().get("type").getAsString().equals("giftcard")) e.getAsJsonObject().addProperty("name", name);
         }

@@ -32,24 +32,30 @@ public class PlaceOrderTest {
         session.stop();
     }
 
-    /** Pays the whole basket by one new card on the split screen, gives the phone number: the review screen. */
+    /** Pays the whole basket by one new card on the split screen: the review screen. */
     private PlaceOrderActivity toReview() throws Exception {
         SplitPaymentActivity split = CheckoutTest.toPayment(session);
         CheckoutTest.enterCard(split, "4111111111111111", 12, Calendar.getInstance().get(Calendar.YEAR) + 2);
+        return review(session, split);
+    }
+
+    /** Continues from the split screen and gives the phone number: the review screen, showing the server's total. */
+    static PlaceOrderActivity review(OrderSession session, SplitPaymentActivity split) throws Exception {
         split.findViewById(R.id.continue_button).performClick();
         PhoneNumberActivity phone = CheckoutTest.next(split, PhoneNumberActivity.class);
         ((EditText) phone.findViewById(R.id.phoneNumberEditText)).setText("6175550123");
         phone.findViewById(R.id.continueTextView).performClick();
-        return CheckoutTest.next(phone, PlaceOrderActivity.class);
+        PlaceOrderActivity place = CheckoutTest.next(phone, PlaceOrderActivity.class);
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
+        assertEquals(String.format("%.2f", session.basket().getDouble("total")), shown.getText().toString().replaceAll("[^0-9.]", ""));
+        return place;
     }
 
     @Test
     public void aBasketPaidByOneCardIsPlaced() throws Exception {
         PlaceOrderActivity place = toReview();
         double total = session.basket().getDouble("total");
-        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
-        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
-        assertEquals(String.format("%.2f", total), shown.getText().toString().replaceAll("[^0-9.]", ""));
         place.findViewById(R.id.placeOrderTextView).performClick();
         CheckoutTest.started(place, OrderPlacedActivity.class);
         JSONArray orders = session.orders();
