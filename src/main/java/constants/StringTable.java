@@ -192,7 +192,11 @@ public final class StringTable {
     }
 
     public static String getPrefKey() {
-        return "location_service";
+        return "showdistancestate";
+    }
+
+    public static String geofencePrefKey() {
+        return "location_geofence";
     }
 
     public static String getPermission() {

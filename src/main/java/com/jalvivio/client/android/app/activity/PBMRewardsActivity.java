@@ -178,7 +178,7 @@ public class PBMRewardsActivity extends DrawerActivity {
         if(getIntent().getExtras() != null){
             availableRewards = (CheckWithRewards) getIntent().getExtras().getSerializable( StringTable.checkWithRewardsKey());
 
-            mStoreCode = getIntent().getStringExtra( AppStringKeys.storeCodeKey());
+            mStoreCode = getIntent().getStringExtra( AppStringKeys.storeKey());
             checkinStoreCode = getIntent().getStringExtra(BasketKeys.checkinStoreCodeKey());
         }
 

@@ -372,7 +372,7 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
     private void startGeofence() {
         boolean isResetCache = true;
 
-        final String prefKey = StringTable.getPrefKey();
+        final String prefKey = StringTable.geofencePrefKey();
         if (AppUtil.getStringToPrefs(context, prefKey) != null) {
             isResetCache = AppUtil.getStringToPrefs(context, prefKey).equals(StringTable.getExpectedValue());
         }

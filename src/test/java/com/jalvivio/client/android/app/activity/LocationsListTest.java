@@ -133,6 +133,24 @@ public class LocationsListTest {
     }
 
     @Test
+    public void storesStillListAfterNotificationSettingsSawGpsOff() throws Exception {
+        // The guest turns geofencing off in the notification settings; while GPS is off there,
+        // the screen's polling records it, and the list is opened afterwards.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        MobileNotificationDesign1 settings = Robolectric.buildActivity(MobileNotificationDesign1.class).setup().get();
+        settings.findViewById(R.id.checkbox_enable_geofence).performClick();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        waitFor(() -> AppUtil.getStringToPrefs(app, "location_service") != null);
+        settings.stopTimerTask();
+
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+    }
+
+    @Test
     public void unknownPostalCodeShowsTheScreensMessage() throws Exception {
         LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
         EditText search = activity.findViewById(R.id.ed_Search);
