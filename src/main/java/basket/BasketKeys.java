@@ -1032,7 +1032,7 @@ public final class BasketKeys {
     }
 
     public static String providerKey() {
-        return "apiType";
+        return "apiProviderType";
     }
 
     public static String totalCostKey() {

@@ -24,6 +24,6 @@ public final class VaultStrings {
     }
 
     public static String providerKey() {
-        return "provider";
+        return "apiProviderType";
     }
 }

@@ -5,30 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
-import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
-import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
 import com.jalvivio.client.android.app.orderahead.api.model.SaveMmBasket;
-import com.jalvivio.client.android.app.orderahead.api.model.StoreResponseDatabase;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,54 +29,30 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import server.LoopbackServer;
-
-/** Issue 15, job 4: catering details are taken for a catering (Monkey-Media) restaurant. */
+/**
+ * Issue 15, job 4: catering details are taken for a catering (Monkey-Media) restaurant picked from
+ * the store list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CateringDetailsScreenActivityTest.MonkeyMediaOn.class)
 public class CateringDetailsScreenActivityTest {
-    private LoopbackServer server;
+    private S15Order order;
 
     @After
     public void tearDown() {
         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
         NewOrderActivity.storeLocalResponseList.clear();
-        server.stop();
+        order.stop();
     }
 
     @Test
     public void cateringDetailsAreTaken() throws Exception {
-        server = S15Screens.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        Store store = new Store();
-        store.setCode("101");
-        store.setExternalStoreNumber("EXT-101");
-
-        // As the store list asks with MM on: provider MM, the store looked up by its external number.
-        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.MM);
-        String[] reply = new String[1];
-        new ApiService(app, new NetworkListener() {
-            @Override
-            public <T> void onResponse(T response, String tag) {
-                reply[0] = String.valueOf(response);
-            }
-
-            @Override
-            public void onError(Object error, String tag) {
-                reply[0] = "";
-            }
-        }, "CateringDetailsScreenActivityTest").getRestaurantsWithStoreNumber("YOUR_API_KEY", store.getExternalStoreNumber());
-        S15Screens.await("the MM restaurant", () -> reply[0] != null);
-        JSONObject restaurant = new JSONObject(reply[0]);
-        assertTrue(restaurant.getBoolean("isMMEnabled"));
-
-        // Kept as the store list keeps an MM reply: wrapped, tagged MM, in the MM slot, catering on.
-        JSONArray response = new JSONArray().put(NewOrderActivity.MM_RESTAURANT_OBJECT,
-                new JSONObject().put("restaurants", new JSONArray().put(restaurant)).put("apiType", "MM"));
-        NewOrderActivity.storeLocalResponseList.add(new StoreResponseDatabase(store.getCode(), true, response));
-
-        Intent start = new Intent(app, CateringDetailsScreenActivity.class);
-        start.putExtra("store", store);
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        order.tapNearestStore(stores);
+        // The list looks the store up with the catering provider, keeps the reply and opens catering.
+        Intent start = S15Screens.nextStarted(stores);
+        assertEquals(CateringDetailsScreenActivity.class.getName(), start.getComponent().getClassName());
         CateringDetailsScreenActivity screen = Robolectric.buildActivity(CateringDetailsScreenActivity.class, start).setup().get();
         S15Screens.idle();
         S15Screens.layout(screen);
@@ -109,7 +77,10 @@ public class CateringDetailsScreenActivityTest {
         assertEquals("5101", taken.getStoreId());
     }
 
-    /** The app built with the Monkey-Media catering flags on (the shipped ones are off). */
+    /**
+     * The app built for the Monkey-Media provider with its catering on, instead of Olo (the shipped
+     * flags are off).
+     */
     @Implements(Resources.class)
     public static class MonkeyMediaOn extends ShadowResources {
         @RealObject
@@ -119,6 +90,9 @@ public class CateringDetailsScreenActivityTest {
         protected boolean getBoolean(int id) {
             if (id == R.bool.is_monkey_media_enabled || id == R.bool.is_monkey_media_catering_enabled) {
                 return true;
+            }
+            if (id == R.bool.is_native_olo_enabled) {
+                return false;
             }
             return reflector(ResourcesReflector.class, real).getBoolean(id);
         }

@@ -104,14 +104,20 @@ final class S15Order {
         return list;
     }
 
-    /** The nearest store picked from the list: its name, once the basket for it is created. */
-    String pickNearestStore(NewOrderActivity stores) {
+    /** The nearest store tapped in the list: its name. */
+    String tapNearestStore(NewOrderActivity stores) {
         this.stores = stores;
         RecyclerView list = search(stores, "02108");
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.storeNameTextView)).getText().toString();
-        String before = stores.getBasketID();
         S15Screens.pause();
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        return name;
+    }
+
+    /** The nearest store picked from the list: its name, once the basket for it is created. */
+    String pickNearestStore(NewOrderActivity stores) {
+        String before = stores.getBasketID();
+        String name = tapNearestStore(stores);
         S15Screens.await("the basket", () -> stores.getBasketID() != null && !stores.getBasketID().isEmpty()
                 && !stores.getBasketID().equals(before) && S15Screens.dialogView(stores) != null);
         return name;
