@@ -11,32 +11,36 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The app built with feature flags (R.bool) on that the shipped resources leave off: a test
- * configured with this shadow names them with on(...) before it starts a screen, and clears
- * them with off() when it ends.
+ * The app built with feature flags (R.bool) on that the shipped resources leave off (or off that
+ * they leave on): a test configured with this shadow names them with on(...) / set(false, ...)
+ * before it starts a screen, and clears them with off() when it ends.
  */
 @Implements(Resources.class)
 public class FlagsOn extends ShadowResources {
-    private static final Set<Integer> ON = new HashSet<>();
+    private static final Map<Integer, Boolean> SET = new HashMap<>();
 
     @RealObject
     private Resources real;
 
     static void on(int... ids) {
-        for (int id : ids) ON.add(id);
+        set(true, ids);
+    }
+
+    static void set(boolean value, int... ids) {
+        for (int id : ids) SET.put(id, value);
     }
 
     static void off() {
-        ON.clear();
+        SET.clear();
     }
 
     @Implementation
     protected boolean getBoolean(int id) {
-        return ON.contains(id) || reflector(ResourcesReflector.class, real).getBoolean(id);
+        return SET.containsKey(id) ? SET.get(id) : reflector(ResourcesReflector.class, real).getBoolean(id);
     }
 
     @ForType(Resources.class)
