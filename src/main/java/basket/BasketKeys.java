@@ -476,11 +476,11 @@ public final class BasketKeys {
     }
 
     public static String accessTokenKey() {
-        return "access_token";
+        return "saveODAccessToken";
     }
 
     public static String orderTypeKey() {
-        return "selected_order_service_type";
+        return "ODOrderType";
     }
 
     public static String orderDetailsActionsKey() {

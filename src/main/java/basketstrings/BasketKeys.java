@@ -140,7 +140,7 @@ public final class BasketKeys {
     }
 
     public static String preferencesName() {
-        return "MySharedPref";
+        return "OrderType";
     }
 
     public static String priceSeparator() {

@@ -248,7 +248,7 @@ public final class AppStringKeys {
     }
 
     public static String orderTypeMatch() {
-        return "delivery";
+        return "Pickup";
     }
 
     public static String passwordHintQuestionWriteKey() {
@@ -372,7 +372,7 @@ public final class AppStringKeys {
     }
 
     public static String tokenKey() {
-        return "token";
+        return "saveODAccessToken";
     }
 
     public static String validationErrorPrefix() {

@@ -48,7 +48,7 @@ public final class KeyTable {
     }
 
     public static String pickupPrefName() {
-        return "ItemSelection";
+        return "isPickup";
     }
 
     public static String rechargeErrorMessageKey() {

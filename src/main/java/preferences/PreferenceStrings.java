@@ -12,7 +12,7 @@ public final class PreferenceStrings {
     }
 
     public static String orderTypeValue() {
-        return "delivery";
+        return "takeout";
     }
 
     public static String addressListKey() {

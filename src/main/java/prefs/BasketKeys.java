@@ -16,7 +16,7 @@ public final class BasketKeys {
     }
 
     public static String deliveryKey() {
-        return "isHideCustomlayouts";
+        return "isDeliverySelected";
     }
 
     public static String fingerprintEnabledKey() {

@@ -164,7 +164,7 @@ public final class StringTable {
     }
 
     public static String onlineOrderPrefName() {
-        return "APIStructureTwoOptionGroup";
+        return "isOnlineOrder";
     }
 
     public static String perkLabelWriteKey() {

@@ -3,11 +3,9 @@ package com.jalvivio.client.android.app.orderahead.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,18 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import server.LoopbackServer;
 
 /** Issue 15, job 4: catering details are taken for a catering (Monkey-Media) restaurant. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CateringDetailsScreenActivityTest.MonkeyMediaOn.class)
+@Config(shadows = FlagsOn.class)
 public class CateringDetailsScreenActivityTest {
     private LoopbackServer server;
 
@@ -49,12 +41,15 @@ public class CateringDetailsScreenActivityTest {
     public void tearDown() {
         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
         NewOrderActivity.storeLocalResponseList.clear();
+        FlagsOn.ON.clear();
         server.stop();
     }
 
     @Test
     public void cateringDetailsAreTaken() throws Exception {
         server = S15Screens.startServer();
+        FlagsOn.ON.add(R.bool.is_monkey_media_enabled);
+        FlagsOn.ON.add(R.bool.is_monkey_media_catering_enabled);
         Context app = RuntimeEnvironment.getApplication();
         Store store = new Store();
         store.setCode("101");
@@ -107,26 +102,5 @@ public class CateringDetailsScreenActivityTest {
         assertEquals("11:30 AM", taken.getPickupTime());
         assertEquals("31", taken.getServiceChannelid());
         assertEquals("5101", taken.getStoreId());
-    }
-
-    /** The app built with the Monkey-Media catering flags on (the shipped ones are off). */
-    @Implements(Resources.class)
-    public static class MonkeyMediaOn extends ShadowResources {
-        @RealObject
-        private Resources real;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            if (id == R.bool.is_monkey_media_enabled || id == R.bool.is_monkey_media_catering_enabled) {
-                return true;
-            }
-            return reflector(ResourcesReflector.class, real).getBoolean(id);
-        }
-    }
-
-    @ForType(Resources.class)
-    interface ResourcesReflector {
-        @Direct
-        boolean getBoolean(int id);
     }
 }

@@ -1,0 +1,116 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.LoopbackServer;
+
+/**
+ * The order-type screens the shipped flags leave unstarted: order type and time, Open Dining's
+ * pickup or delivery (started from the home's order tile with Open Dining on), and the store filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
+public class OrderTypeScreensTest {
+    private LoopbackServer server;
+    private OrderSession session;
+
+    @After
+    public void tearDown() {
+        FlagsOn.ON.clear();
+        if (session != null) session.stop();
+        else server.stop();
+    }
+
+    @Test
+    public void theChosenOrderTypeIsSavedForTheStoreList() throws Exception {
+        server = S15Screens.startServer();
+        OrderTypeTimeActivity screen = Robolectric.buildActivity(OrderTypeTimeActivity.class).setup().get();
+        SharedPreferences orderType = screen.getSharedPreferences("OrderType", Context.MODE_PRIVATE);
+        S15Screens.await("the restaurants", () -> orderType.contains("restaurant"));
+        assertEquals(3, new JSONArray(orderType.getString("restaurant", "")).length());
+
+        assertFalse(screen.findViewById(R.id.btn_location_search).isEnabled());
+        screen.findViewById(R.id.rl_drivethru).performClick();
+        screen.findViewById(R.id.rl_asap).performClick();
+        screen.findViewById(R.id.btn_location_search).performClick();
+        assertEquals(NewOrderActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+        // Read where the store list reads it.
+        assertEquals("Drive Thru", orderType.getString("order_type", ""));
+    }
+
+    @Test
+    public void theFilterKeepsTheAppliedChoices() throws Exception {
+        server = S15Screens.startServer();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        ((CheckBox) filter.findViewById(R.id.onlineOrderCheckBox)).setChecked(true);
+        ((CheckBox) filter.findViewById(R.id.pickupCheckBox)).setChecked(true);
+        filter.findViewById(R.id.applyLayout).performClick();
+        assertTrue(filter.isFinishing());
+
+        FilterActivity again = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.deliveryCheckBox)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.onlineOrderCheckBox)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.pickupCheckBox)).isChecked());
+    }
+
+    /** The Open Dining order type screen, as the home's "Order Now" tile opens it for the demo member. */
+    private ODOrderTypeActivity openDiningOrderType() throws Exception {
+        session = OrderSession.start(true);
+        FlagsOn.ON.add(R.bool.is_open_dining_enabled);
+        // What an Open Dining sign-in leaves: the user's ordering token (nothing in this build saves it).
+        new PreferencesManager(session.context).setStringValue("saveODAccessToken", session.authToken);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
+        android.widget.TextView points = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);
+        S15Screens.await("the home", () -> points.getText().toString().startsWith("Points:"));
+        Thread.sleep(1100); // the tiles ignore taps in their first second, timed by the wall clock
+        RecyclerView tiles = home.findViewById(com.jalvivio.client.android.app.R.id.homeContentRecyclerView);
+        S15Screens.layout(home);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jalvivio.client.android.app.R.id.optionsLayout).performClick();
+        ODOrderTypeActivity od = CheckoutTest.next(home, ODOrderTypeActivity.class);
+        S15Screens.idle();
+        S15Screens.layout(od);
+        return od;
+    }
+
+    @Test
+    public void openDiningPickupOpensTheStoreListAsATakeoutOrder() throws Exception {
+        ODOrderTypeActivity od = openDiningOrderType();
+        S15Screens.withText(od.getWindow().getDecorView(), "Pickup").performClick();
+        CheckoutTest.started(od, NewOrderActivity.class);
+        assertEquals("takeout", new PreferencesManager(od).getStringValue("ODOrderType"));
+    }
+
+    @Test
+    public void openDiningDeliveryAddressIsSavedForTheUser() throws Exception {
+        ODOrderTypeActivity od = openDiningOrderType();
+        ((EditText) od.findViewById(R.id.address)).setText("1 Main St");
+        ((EditText) od.findViewById(R.id.zipcode)).setText("02108");
+        od.findViewById(R.id.btnContinue).performClick();
+        CheckoutTest.started(od, NewOrderActivity.class);
+        JSONArray saved = session.olo("GET", "/users/" + session.authToken + "/userdeliveryaddresses", null).getJSONArray("deliveryaddresses");
+        assertEquals("1 Main St", saved.getJSONObject(0).getString("streetaddress"));
+        assertEquals("delivery", new PreferencesManager(od).getStringValue("ODOrderType"));
+    }
+}
