@@ -401,6 +401,19 @@ public final class OloState {
         return null;
     }
 
+    /** The Monkey-Media catering menu of order guide guideId ({"menus": [menu]}), or null. */
+    public JsonObject mmMenu(String guideId) {
+        JsonObject menus = seed.has("monkeyMedia") ? seed.getAsJsonObject("monkeyMedia").getAsJsonObject("menus") : null;
+        if (menus == null || !menus.has(guideId)) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(menus.getAsJsonObject(guideId).deepCopy());
+        o.add("menus", list);
+        return o;
+    }
+
     public Product product(String id) {
         Long n = parseLong(id);
         Product p = n == null ? null : products.get(n);

@@ -170,6 +170,12 @@ public final class OrderAheadApi {
             }
             return Reply.ok(wrap("restaurants", list));
         }
+        // The Monkey-Media provider asks for a catering menu by its order guide's id.
+        JsonObject guideMenu = seg.size() == 3 && seg.get(2).equals("menu") ? olo.mmMenu(id) : null;
+        if (guideMenu != null) {
+            method(r, "GET");
+            return Reply.ok(guideMenu);
+        }
         Restaurant rest = olo.restaurant(id);
         if (seg.size() == 2) {
             method(r, "GET");

@@ -700,7 +700,7 @@ public final class AppStringKeys {
     }
 
     public static String seekBarInputType() {
-        return "seekbar";
+        return "group quantity";
     }
 
     public static String selectOptionAction() {

@@ -16,6 +16,6 @@ public final class HeaderStringKeys {
     }
 
     public static String htmlMaxSelectionsSeparator() {
-        return " ";
+        return "</font> items, selections up to <font color='";
     }
 }

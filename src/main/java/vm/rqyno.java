@@ -288,7 +288,7 @@ public final class rqyno {
     }
 
     public static String uuljf() {
-        return "group quantity";
+        return "add";
     }
 
     public static String gpfbi() {

@@ -308,7 +308,7 @@ public final class vwxkp {
     }
 
     public static String ienlj() {
-        return "quantity";
+        return "group quantity";
     }
 
     public static String dukon() {

@@ -334,7 +334,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                 selectionGroup.getSelectionGroups().get(j).getSubItems().get(i).setQuantity(qtystring);
             }
         }else{
-            // Other input types store qty without a limit check and subtract plusminus from the
+            // A decrease stores qty without a limit check and subtracts plusminus from the
             // group's running count.
             selectionGroup.getSelectionGroups().get(j).getSubItems().get(i).setQuantity(qtystring);
             selectionGroup.getSelectionGroups().get(j).setCurrentQuantity(previouscurrentquantity-plusminus);

@@ -1,0 +1,105 @@
+package com.jalvivio.client.android.app.orderahead.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivio.client.android.api.Store;
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
+import com.jalvivio.client.android.app.orderahead.api.json.MenuJSON;
+import com.jalvivio.client.android.app.orderahead.api.model.GroupItems;
+import com.jalvivio.client.android.app.orderahead.api.model.SubItems;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** A store's location screen, opened from the store list, and the catering extras screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
+public class StoreLocationAndCateringTest {
+    private S15Order order;
+    private CustomiseSession session;
+
+    @After
+    public void tearDown() {
+        FlagsOn.ON.clear();
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
+        if (session != null) session.stop();
+        else order.stop();
+    }
+
+    @Test
+    public void theLocationScreenStartsAnOrderAtItsStore() throws Exception {
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        RecyclerView list = S15Order.search(stores, "02108");
+        S15Screens.pause();
+        list.getChildAt(0).findViewById(R.id.locationIconLinearLayout).performClick();
+        Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
+        LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
+        Store store = (Store) start.getSerializableExtra("store");
+
+        // The map's marker window (drawn by Play services, which can't run here) hands its tap to this.
+        info.fetchRestaurantStoreNumber(store);
+        S15Screens.await("the time sheet", () -> S15Screens.dialogView(info) != null);
+        String basketId = info.getBasketId();
+        assertNotNull(basketId);
+        assertEquals(5101, order.basket(basketId).getLong("vendorid"));
+    }
+
+    @Test
+    public void cateringExtrasPickedReachTheItem() throws Exception {
+        session = CustomiseSession.start();
+        FlagsOn.ON.add(R.bool.is_monkey_media_enabled);
+        FlagsOn.ON.add(R.bool.is_monkey_media_catering_enabled);
+        FlagsOn.ON.add(R.bool.is_new_menu_defaulting_enable);
+        // As the catering details leave the app: the catering provider, its pick-up order guide's menu.
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.MM);
+        Intent start = new Intent(session.context, MenuItemsActivity.class).putExtra("category",
+                MenuJSON.fromJSON(session.olo("GET", "/restaurants/701/menu", null), "mobile-app").getCategories().get(0));
+        MenuItemsActivity items = Robolectric.buildActivity(MenuItemsActivity.class, start).setup().get();
+        S15Screens.layout(items);
+        CustomiseSession.row(items, "Lunch Box").findViewById(R.id.contentLayout).performClick();
+        HomeModifierActivity box = CheckoutTest.next(items, HomeModifierActivity.class);
+        S15Screens.layout(box);
+        CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
+        Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
+        CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
+        S15Screens.layout(extras);
+        dragToEnd(CustomiseSession.row(extras, "Chips").findViewById(R.id.valueProgressBar));
+        S15Screens.layout(extras);
+        // The box takes at most two sides: a second side is refused once the chips fill it.
+        dragToEnd(CustomiseSession.row(extras, "Fruit Cup").findViewById(R.id.valueProgressBar));
+        extras.findViewById(R.id.addItemButtonTextView).performClick();
+        CustomiseSession.returnResult(box, extrasStart, extras);
+
+        GroupItems picked = (GroupItems) shadowOf(extras).getResultIntent().getSerializableExtra("selection_group_items");
+        List<SubItems> sides = picked.getSelectionGroups().get(0).getSubItems();
+        assertEquals("Chips 2 Fruit Cup 0", sides.get(0).getName() + " " + sides.get(0).getQuantity() + " " + sides.get(1).getName() + " " + sides.get(1).getQuantity());
+        S15Screens.layout(box);
+        assertTrue(((CheckBox) CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox)).isChecked());
+    }
+
+    /** Drags the seek bar's thumb from its start to its end, as a finger does. */
+    private static void dragToEnd(SeekBar bar) {
+        int y = bar.getHeight() / 2;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : bar.getWidth(), y, 0));
+        }
+    }
+}
