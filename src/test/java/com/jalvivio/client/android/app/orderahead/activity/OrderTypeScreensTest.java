@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 import org.json.JSONArray;
@@ -38,6 +39,8 @@ public class OrderTypeScreensTest {
     @After
     public void tearDown() {
         FlagsOn.ON.clear();
+        // The Open Dining screen switches the app-wide provider; the next test starts on the shipped one.
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
         if (session != null) session.stop();
         else server.stop();
     }
