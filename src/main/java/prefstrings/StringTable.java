@@ -8,6 +8,6 @@ public final class StringTable {
     }
 
     public static String clearedValueKey() {
-        return "SelectedItem";
+        return "CalzoneAPIstructure2";
     }
 }

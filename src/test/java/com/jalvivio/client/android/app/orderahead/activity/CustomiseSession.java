@@ -57,6 +57,56 @@ final class CustomiseSession {
         return nextStarted(items);
     }
 
+    /**
+     * Opens the menu's Toast-style product (metadata menu-type Toast) as the menu opens it under the
+     * newer flags, with the flags it sets for a fresh item.
+     */
+    org.robolectric.android.controller.ActivityController<ToastHomeModifierActivity> toastHome(int category, int product) throws Exception {
+        Intent next = new Intent(pickProduct(category, product)).setClass(context, ToastHomeModifierActivity.class);
+        com.jalvivio.client.android.app.orderahead.helper.PreferencesManager pref = CustomOloPreferenceManager.getInstance().getSharedPreferences();
+        pref.setBooleanValue("isFromSingleCustomizationScreen", false);
+        pref.setBooleanValue("isDoneCustomizationClicked", false);
+        pref.setBooleanValue("ItemSelection", true);
+        ToastHomeModifierActivity.isItemChanged = false;
+        return Robolectric.buildActivity(ToastHomeModifierActivity.class, next).setup();
+    }
+
+    /** A basket already open at the restaurant (an item is in it), saved where the menu screens save it. */
+    void openBasket() throws Exception {
+        String id = olo("POST", "/baskets/create", new JSONObject().put("vendorid", RESTAURANT)).getString("id");
+        CustomOloPreferenceManager.getInstance().getSharedPreferences().setStringValue(app.constants.StringTable.basketIdKey(), id);
+    }
+
+    /**
+     * Selects the burger's Bacon (its style then shows with the default). The first tap on the list
+     * is taken by the screen's own selection state, so Cheddar is tapped first.
+     */
+    static void pickBacon(Activity screen) throws InterruptedException {
+        await("the option groups", () -> texts(screen.getWindow().getDecorView()).contains("Bacon"));
+        row(screen, "Cheddar").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
+        await("the list", () -> true);
+        row(screen, "Bacon").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
+        await("the list", () -> true);
+    }
+
+    /** Lays the screen out until it shows the text (lists bind and expand their rows on layout). */
+    static void awaitShown(Activity screen, String text) throws InterruptedException {
+        await(text, () -> {
+            S15Screens.layout(screen);
+            return texts(screen.getWindow().getDecorView()).contains(text);
+        });
+    }
+
+    /** On a sub-modifier menu of Bacon: picks Double bacon, adds the burger, returns its choices in the basket. */
+    JSONArray addDoubleBacon(Activity screen) throws Exception {
+        awaitShown(screen, "Double bacon");
+        row(screen, "Double bacon").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
+        await("the list", () -> true);
+        screen.findViewById(com.jalvivio.client.android.app.orderahead.R.id.addButton).performClick();
+        await("the basket", () -> basketLines() == 1);
+        return basket().getJSONArray("products").getJSONObject(0).getJSONArray("choices");
+    }
+
     static Intent nextStarted(Activity from) throws InterruptedException {
         await("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
@@ -139,6 +189,15 @@ final class CustomiseSession {
         String id = CustomOloPreferenceManager.getInstance().getSharedPreferences()
                 .getStringValue(app.constants.StringTable.basketIdKey());
         return olo("GET", "/baskets/" + id, null);
+    }
+
+    /** How many lines that basket holds now (for waits on the screens' replies). */
+    int basketLines() {
+        try {
+            return basket().getJSONArray("products").length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     JSONObject olo(String method, String path, JSONObject body) throws Exception {

@@ -39,16 +39,9 @@ public class HomeModifierActivityTest {
     public void burgerWithANestedChoiceIsAdded() throws Exception {
         Intent next = new Intent(session.pickProduct(0, 0)).setClass(session.context, HomeModifierActivity.class);
         HomeModifierActivity screen = Robolectric.buildActivity(HomeModifierActivity.class, next).setup().get();
-        CustomiseSession.await("the option groups", () -> CustomiseSession.texts(screen.getWindow().getDecorView()).contains("Bacon"));
+        CustomiseSession.pickBacon(screen);
         java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("+$1.50"));
-
-        // The first tap on the list is taken by the screen's own selection state (see the report);
-        // the second one selects Bacon and shows its required style with the default.
-        CustomiseSession.row(screen, "Cheddar").findViewById(R.id.checkBox).performClick();
-        CustomiseSession.await("the list", () -> true);
-        CustomiseSession.row(screen, "Bacon").findViewById(R.id.checkBox).performClick();
-        CustomiseSession.await("the list", () -> true);
         screen.findViewById(R.id.addButton).performClick();
         CustomiseSession.await("the basket", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
 

@@ -3,18 +3,13 @@ package com.jalvivio.client.android.app.orderahead.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
-import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,13 +31,7 @@ public class ToastHomeModifierActivityTest {
 
     @Test
     public void largePizzaWithPepperoniIsAdded() throws Exception {
-        Intent next = new Intent(session.pickProduct(1, 0)).setClass(session.context, ToastHomeModifierActivity.class);
-        PreferencesManager pref = CustomOloPreferenceManager.getInstance().getSharedPreferences();
-        pref.setBooleanValue("isFromSingleCustomizationScreen", false);
-        pref.setBooleanValue("isDoneCustomizationClicked", false);
-        pref.setBooleanValue("ItemSelection", true);
-        ToastHomeModifierActivity.isItemChanged = false;
-        ToastHomeModifierActivity screen = Robolectric.buildActivity(ToastHomeModifierActivity.class, next).setup().get();
+        ToastHomeModifierActivity screen = session.toastHome(1, 0).get();
         CustomiseSession.await("the sizes", () -> true);
         java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("$9.00 | 800   Cal") && shown.contains("Large 16\" | +$4.00 |  Cal")
