@@ -5197,7 +5197,6 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 giftCardFields.put(jsonsecurityObject1);
 
 
-                                jsonObject.put(fieldsKey, new JSONArray());
                                 payments.put(jsonObject);
 
                                 jsonMultipleRequest.put(paymentsKey, payments);

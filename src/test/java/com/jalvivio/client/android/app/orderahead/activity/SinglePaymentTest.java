@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -52,6 +53,11 @@ public class SinglePaymentTest {
     private SinglePaymentCategory pay(CharSequence label) throws Exception {
         payment = Robolectric.buildActivity(SinglePaymentCategory.class,
                 CheckoutTest.started(CheckoutTest.checkout(session), SinglePaymentCategory.class)).setup();
+        return tap(label);
+    }
+
+    /** Taps the method shown with this label on the single-payment screen. */
+    private SinglePaymentCategory tap(CharSequence label) throws Exception {
         RecyclerView list = payment.get().findViewById(R.id.payment_category_list);
         SignedInSession.await("the payment methods", () -> CheckoutTest.row(list, R.id.cate_textview) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -60,6 +66,14 @@ public class SinglePaymentTest {
             }
         }
         return payment.get();
+    }
+
+    /** Gives the member's phone number: the review screen. */
+    private static PlaceOrderActivity review(Activity from) throws Exception {
+        PhoneNumberActivity phone = CheckoutTest.next(from, PhoneNumberActivity.class);
+        ((EditText) phone.findViewById(R.id.phoneNumberEditText)).setText("6175550123");
+        phone.findViewById(R.id.continueTextView).performClick();
+        return CheckoutTest.next(phone, PlaceOrderActivity.class);
     }
 
     /** Places the order from the review screen, whose total is the server's; returns the order the server holds. */
@@ -100,10 +114,7 @@ public class SinglePaymentTest {
         CardListActivity cards = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), CardListActivity.class);
         assertTrue(((TextView) CheckoutTest.row(cards.findViewById(R.id.cardListView), R.id.cardNumber)).getText().toString().endsWith("4444"));
         cards.findViewById(R.id.single_pay_button).performClick();
-        PhoneNumberActivity phone = CheckoutTest.next(cards, PhoneNumberActivity.class);
-        ((EditText) phone.findViewById(R.id.phoneNumberEditText)).setText("6175550123");
-        phone.findViewById(R.id.continueTextView).performClick();
-        assertEquals(saved, place(CheckoutTest.next(phone, PlaceOrderActivity.class)).getString("billingaccountid"));
+        assertEquals(saved, place(review(cards)).getString("billingaccountid"));
     }
 
     /** Adds a gift card on the sheet the gift-card screen opens: its number, then the PIN the server asks for. */
@@ -125,13 +136,21 @@ public class SinglePaymentTest {
     }
 
     @Test
-    public void aGiftCardWithBalanceIsAppliedToTheBasket() throws Exception {
+    public void aGiftCardWithBalanceAndANewCardPayThePlacedOrder() throws Exception {
         GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
         gift.findViewById(R.id.continueButtonTextView).performClick();
         assertTrue(gift.isFinishing());
         payment.pause().resume();
         TextView payable = payment.get().findViewById(R.id.palance_payable_textview);
         assertEquals(String.format("$%.2f", session.basket().getDouble("total") - 25.00), payable.getText().toString());
+        SinglePaymentAddNewCard card = CheckoutTest.next(tap(session.context.getText(R.string.single_credicard)), SinglePaymentAddNewCard.class);
+        CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
+        PlaceOrderActivity place = review(card);
+        // The review shows the gift card's 25.00 and the rest on the new card, saved on file.
+        assertEquals(25.00, SplitGiftCardTest.paid(place, R.id.appliedgiftCardsRecycerView), 0.001);
+        assertEquals(session.basket().getDouble("total") - 25.00, SplitGiftCardTest.paid(place, R.id.placeOrderListView), 0.001);
+        assertFalse(place(place).getString("billingaccountids").isEmpty());
+        assertEquals(0.00, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
     }
 
     @Test

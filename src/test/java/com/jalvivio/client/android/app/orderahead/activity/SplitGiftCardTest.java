@@ -61,7 +61,7 @@ public class SplitGiftCardTest {
     }
 
     /** The amount the review screen shows in the first row of one of its payment lists. */
-    private static double paid(PlaceOrderActivity place, int list) {
+    static double paid(PlaceOrderActivity place, int list) {
         return Double.parseDouble(((TextView) CheckoutTest.row(place.findViewById(list), R.id.priceTextView)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
