@@ -61,8 +61,10 @@ public class SplitGiftCardTest {
     }
 
     /** The amount the review screen shows in the first row of one of its payment lists. */
-    static double paid(PlaceOrderActivity place, int list) {
-        return Double.parseDouble(((TextView) CheckoutTest.row(place.findViewById(list), R.id.priceTextView)).getText().toString().replaceAll("[^0-9.]", ""));
+    static double paid(PlaceOrderActivity place, int list) throws InterruptedException {
+        RecyclerView rows = place.findViewById(list);
+        SignedInSession.await("the paid amount", () -> CheckoutTest.row(rows, R.id.priceTextView) != null);
+        return Double.parseDouble(((TextView) CheckoutTest.row(rows, R.id.priceTextView)).getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     @Test
