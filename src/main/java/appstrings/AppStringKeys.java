@@ -356,7 +356,7 @@ public final class AppStringKeys {
     }
 
     public static String quantitySumType() {
-        return "two";
+        return "add";
     }
 
     public static String rcjjr() {

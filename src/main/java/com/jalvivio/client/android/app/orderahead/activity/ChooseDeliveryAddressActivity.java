@@ -331,8 +331,6 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                 odAddress.setAddress_line_2(buildingNameEditText.getText().toString().trim() + cityEditText.getText().toString().trim());
                 odAddress.setZip(zipEditText.getText().toString().trim());
                 odAddress.setSpecial_instructions(otherInstructionEditText.getText().toString().trim());
-                // Reads the token under "saveODAccessToken", a different key from the one
-                // getAddressApi uses.
                 apiService.makeAddAddressOpenDining(odAddress, myPref.getStringValue("saveODAccessToken"));
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.no_internet_text), Toast.LENGTH_SHORT).show();

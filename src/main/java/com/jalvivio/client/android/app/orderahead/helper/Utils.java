@@ -84,7 +84,8 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     }};
 
     private static final String PREFS_NAME = "orderahead_utils";
-    private static final String AUTH_TOKEN = "auth_token";
+    /** The user's ordering token, kept in the default preferences where the Open Dining screens read it. */
+    private static final String AUTH_TOKEN = "saveODAccessToken";
     private static final String BALANCE_PAYABLE = "balance_payable";
     private static final String BASKET_COUPON = "basket_coupon";
     private static final String BASKET_PRODUCT_COUNT = "basket_product_count";
@@ -261,11 +262,11 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     // ---------------------------------------------------------------- values kept between screens
 
     public static String getAuthToken(Context context) {
-        return prefs(context).getString(AUTH_TOKEN, "");
+        return new PreferencesManager(context).getStringValue(AUTH_TOKEN);
     }
 
     public static void saveAuthToken(Activity activity, String authToken) {
-        prefs(activity).edit().putString(AUTH_TOKEN, authToken).apply();
+        new PreferencesManager(activity).setStringValue(AUTH_TOKEN, authToken);
     }
 
     public static boolean isAuthTokenAvailable(Activity activity) {

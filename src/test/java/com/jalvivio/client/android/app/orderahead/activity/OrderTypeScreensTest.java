@@ -82,8 +82,6 @@ public class OrderTypeScreensTest {
     private ODOrderTypeActivity openDiningOrderType() throws Exception {
         session = OrderSession.start(true);
         FlagsOn.on(R.bool.is_open_dining_enabled);
-        // What an Open Dining sign-in leaves: the user's ordering token (nothing in this build saves it).
-        new PreferencesManager(session.context).setStringValue("saveODAccessToken", session.authToken);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
         android.widget.TextView points = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);

@@ -62,8 +62,8 @@ public class StoreLocationAndCateringTest {
         assertEquals(5101, order.basket(basketId).getLong("vendorid"));
     }
 
-    @Test
-    public void cateringExtrasPickedReachTheItem() throws Exception {
+    /** A catering item's screen, as the catering menu (its pick-up order guide's) opens it. */
+    private HomeModifierActivity cateringItem(String name) throws Exception {
         session = CustomiseSession.start();
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled, R.bool.is_new_menu_defaulting_enable);
         // As the catering details leave the app: the catering provider, its pick-up order guide's menu.
@@ -72,9 +72,15 @@ public class StoreLocationAndCateringTest {
                 MenuJSON.fromJSON(session.olo("GET", "/restaurants/701/menu", null), "mobile-app").getCategories().get(0));
         MenuItemsActivity items = Robolectric.buildActivity(MenuItemsActivity.class, start).setup().get();
         S15Screens.layout(items);
-        CustomiseSession.row(items, "Lunch Box").findViewById(R.id.contentLayout).performClick();
-        HomeModifierActivity box = CheckoutTest.next(items, HomeModifierActivity.class);
-        S15Screens.layout(box);
+        CustomiseSession.row(items, name).findViewById(R.id.contentLayout).performClick();
+        HomeModifierActivity item = CheckoutTest.next(items, HomeModifierActivity.class);
+        S15Screens.layout(item);
+        return item;
+    }
+
+    @Test
+    public void cateringExtrasPickedReachTheItem() throws Exception {
+        HomeModifierActivity box = cateringItem("Lunch Box");
         CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
         Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
         CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
@@ -91,6 +97,18 @@ public class StoreLocationAndCateringTest {
         assertEquals("Chips 2 Fruit Cup 0", sides.get(0).getName() + " " + sides.get(0).getQuantity() + " " + sides.get(1).getName() + " " + sides.get(1).getQuantity());
         S15Screens.layout(box);
         assertTrue(((CheckBox) CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox)).isChecked());
+    }
+
+    @Test
+    public void aCateringItemsSidesStopAtTheGroupLimit() throws Exception {
+        HomeModifierActivity salad = cateringItem("Salad Box");
+        dragToEnd(CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar));
+        S15Screens.layout(salad);
+        // The salad takes at most two sides: the chips fill it, so the fruit cup stays at none.
+        dragToEnd(CustomiseSession.row(salad, "Fruit Cup").findViewById(R.id.valueProgressBar));
+        S15Screens.layout(salad);
+        assertEquals(2, ((SeekBar) CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar)).getProgress());
+        assertEquals(0, ((SeekBar) CustomiseSession.row(salad, "Fruit Cup").findViewById(R.id.valueProgressBar)).getProgress());
     }
 
     /** Drags the seek bar's thumb from its start to its end, as a finger does. */

@@ -33,8 +33,9 @@ public class GroupItemsJSON {
         groupItems.setMinimumPrice(json.optDouble("minimumPrice", 0));
         groupItems.setMaximumPrice(json.optDouble("maximumPrice", 0));
 
+        // An orderable item has no child items: its list stays empty (the item screens read its size).
+        List<GroupItems> items = new ArrayList<GroupItems>();
         if ("parent".equals(type)) {
-            List<GroupItems> items = new ArrayList<GroupItems>();
             JSONArray itemArray = json.optJSONArray("items");
             if (itemArray != null) {
                 for (int i = 0; i < itemArray.length(); i++) {
@@ -44,8 +45,8 @@ public class GroupItemsJSON {
                     }
                 }
             }
-            groupItems.setItems(items);
         }
+        groupItems.setItems(items);
 
         List<GroupItems> subItems = new ArrayList<GroupItems>();
         JSONArray subItemArray = json.optJSONArray("subItems");
