@@ -920,7 +920,7 @@ public final class StringTable {
     }
 
     public static String createBasketTag() {
-        return "post_create_basket_tag";
+        return "add_product_to_basket_tag";
     }
 
     public static String firstPattern() {

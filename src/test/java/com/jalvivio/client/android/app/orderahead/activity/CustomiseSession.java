@@ -97,13 +97,17 @@ final class CustomiseSession {
         });
     }
 
-    /** On a sub-modifier menu of Bacon: picks Double bacon, adds the burger, returns its choices in the basket. */
+    /**
+     * On a sub-modifier menu of Bacon: picks Double bacon, adds the burger; the screen then closes
+     * onto the menu. Returns the burger's choices in the basket.
+     */
     JSONArray addDoubleBacon(Activity screen) throws Exception {
         awaitShown(screen, "Double bacon");
         row(screen, "Double bacon").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
         await("the list", () -> true);
         screen.findViewById(com.jalvivio.client.android.app.orderahead.R.id.addButton).performClick();
-        await("the basket", () -> basketLines() == 1);
+        await("the menu", screen::isFinishing);
+        org.junit.Assert.assertEquals(MenuActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         return basket().getJSONArray("products").getJSONObject(0).getJSONArray("choices");
     }
 
