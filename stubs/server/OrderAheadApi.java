@@ -751,7 +751,7 @@ public final class OrderAheadApi {
         j.addProperty("cardtype", b.cardType);
         j.addProperty("cardsuffix", b.suffix);
         j.addProperty("description", b.cardType + " x" + b.suffix);
-        j.addProperty("expiration", b.expYear + "/" + b.expMonth);
+        j.addProperty("expiration", b.expMonth + "/" + b.expYear);
         j.addProperty("removable", true);
         j.addProperty("isdefault", false);
         // A card has no balance to report; the account carries the balance object all the same.

@@ -763,6 +763,9 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                         // Built from the untrimmed field texts, unlike getCardNo and
                         // getGiftCardPinNo.
                         Accounts accounts = new Accounts(true, cardNoEditText.getText().toString(), pinNoEditText.getText().toString(), resultValue);
+                        // Applied in full, like a card added on the sheet.
+                        accounts.setBalance(new Balance(Double.parseDouble(resultValue), message, true));
+                        accounts.setGiftAmountAdded(resultValue);
                         //check all gift card which are not selected will unselect..
                         for (Accounts accounts1 : accountsList) {
                             accounts1.setChecked(false);

@@ -4524,9 +4524,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                             e.printStackTrace();
                                         }
                                         // An account id marks a saved card, whose expiry is read
-                                        // month first, then year. The new-card branch below reads
-                                        // it the other way round. Both need at least two parts
-                                        // after the split.
+                                        // month first, then year, like the new-card branch below.
+                                        // Both need at least two parts after the split.
                                         final String[] parts = singlePayment.getExpiryDate().split(vwxkp.onhie());
                                         final String month = parts[0];
                                         final String year = parts[1];
@@ -4535,9 +4534,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                                     } else {
                                         jsonObject.put(billingMethodKey, mqzsj.pvygk());
-                                        // New cards store the expiry year first, so parts[0] is
-                                        // the year and parts[1] the month, the reverse of the
-                                        // saved-card branch above.
+                                        // New cards hold the expiry month first, as the expiry
+                                        // picker writes it.
                                         final String[] parts = singlePayment.getExpiryDate().split(rqyno.rssbw());
                                         final String month = parts[0];
                                         final String year = parts[1];

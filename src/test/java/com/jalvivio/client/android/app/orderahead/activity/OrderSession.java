@@ -22,7 +22,7 @@ import server.LoopbackServer;
  * Test support for the basket and checkout screens: the loopback server on the port the
  * order-ahead resources name, a basket at the seeded restaurant filled as the customisation
  * screens leave it (a burger with a bun, bacon and its style, and a second item), and the
- * restaurant and basket id saved where the menu screens save them.
+ * restaurant, its store and the basket id saved where the menu screens save them.
  */
 public final class OrderSession {
     static final String RESTAURANT = "5101";
@@ -53,7 +53,15 @@ public final class OrderSession {
         SignedInSession s = signedIn ? SignedInSession.start(server, "demo", "demo1234") : null;
         OrderSession session = new OrderSession(server, s, restaurant);
         CustomOloPreferenceManager.createInstance(session.context);
-        Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + restaurant, null).toString());
+        JSONObject rest = session.olo("GET", "/restaurants/" + restaurant, null);
+        Utils.saveRestaurantObject(rest.toString());
+        // The loyalty store behind the restaurant, saved as the store list and menu screens save it.
+        java.io.ByteArrayOutputStream store = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(store)) {
+            out.writeObject(AppUtil.makeJalvivioAPI(session.context).getStoresByCodeNumber(session.context, rest.getString("extref")));
+        }
+        CustomOloPreferenceManager.getInstance().getSharedPreferences()
+                .setStringValue(keys.KeyStrings.storeObjectKey(), android.util.Base64.encodeToString(store.toByteArray(), android.util.Base64.DEFAULT));
         JSONObject create = new JSONObject().put("vendorid", restaurant);
         if (signedIn) {
             // The order-ahead user behind the signed-in account, as the store screens get it.

@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,20 @@ public class PlaceOrderTest {
         JSONArray orders = session.orders();
         assertEquals(1, orders.length());
         assertEquals(total, orders.getJSONObject(0).getDouble("total"), 0.001);
+    }
+
+    @Test
+    public void aBasketPaidInStoreIsPlacedWithoutACharge() throws Exception {
+        SplitPaymentActivity split = CheckoutTest.toPayment(session);
+        CheckoutTest.row(split.findViewById(R.id.payment_list), R.id.cash_text_layout).performClick();
+        PlaceOrderActivity place = review(session, split);
+        place.findViewById(R.id.placeOrderTextView).performClick();
+        CheckoutTest.started(place, OrderPlacedActivity.class);
+        JSONObject order = session.orders().getJSONObject(0);
+        String placed = "order " + order.getString("id");
+        // No saved card behind the order and no stored value taken for it.
+        assertEquals("", order.getString("billingaccountids"));
+        assertTrue(session.server.state().ledger.stream().noneMatch(e -> "Payment".equals(e.type) && placed.equals(e.reference)));
     }
 
     @Test

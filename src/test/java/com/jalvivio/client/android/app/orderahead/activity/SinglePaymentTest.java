@@ -94,12 +94,17 @@ public class SinglePaymentTest {
         start(false);
         SinglePaymentAddNewCard card = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), SinglePaymentAddNewCard.class);
         CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
-        ContactInfoActivity contact = CheckoutTest.next(card, ContactInfoActivity.class);
+        place(guestReview(card));
+    }
+
+    /** Gives the guest's name and e-mail address: the review screen. */
+    private static PlaceOrderActivity guestReview(Activity from) throws Exception {
+        ContactInfoActivity contact = CheckoutTest.next(from, ContactInfoActivity.class);
         ((EditText) contact.findViewById(R.id.et_firstName)).setText("Ada");
         ((EditText) contact.findViewById(R.id.et_lastName)).setText("Guest");
         ((EditText) contact.findViewById(R.id.et_email)).setText("ada@example.com");
         contact.findViewById(R.id.continueTextView).performClick();
-        place(CheckoutTest.next(contact, PlaceOrderActivity.class));
+        return CheckoutTest.next(contact, PlaceOrderActivity.class);
     }
 
     @Test
@@ -135,9 +140,8 @@ public class SinglePaymentTest {
         return gift;
     }
 
-    @Test
-    public void aGiftCardWithBalanceAndANewCardPayThePlacedOrder() throws Exception {
-        GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
+    /** Goes on with the applied 25.00 gift card: the rest is left to pay, by a new card. */
+    private SinglePaymentAddNewCard payTheRestByANewCard(GiftCardActivity gift) throws Exception {
         gift.findViewById(R.id.continueButtonTextView).performClick();
         assertTrue(gift.isFinishing());
         payment.pause().resume();
@@ -145,11 +149,34 @@ public class SinglePaymentTest {
         assertEquals(String.format("$%.2f", session.basket().getDouble("total") - 25.00), payable.getText().toString());
         SinglePaymentAddNewCard card = CheckoutTest.next(tap(session.context.getText(R.string.single_credicard)), SinglePaymentAddNewCard.class);
         CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
-        PlaceOrderActivity place = review(card);
+        return card;
+    }
+
+    @Test
+    public void aGiftCardWithBalanceAndANewCardPayThePlacedOrder() throws Exception {
+        PlaceOrderActivity place = review(payTheRestByANewCard(addGiftCard("6000190000000015", "4321")));
         // The review shows the gift card's 25.00 and the rest on the new card, saved on file.
         assertEquals(25.00, SplitGiftCardTest.paid(place, R.id.appliedgiftCardsRecycerView), 0.001);
         assertEquals(session.basket().getDouble("total") - 25.00, SplitGiftCardTest.paid(place, R.id.placeOrderListView), 0.001);
         assertFalse(place(place).getString("billingaccountids").isEmpty());
+        assertEquals(0.00, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aGuestTypesInAGiftCardThatPaysPartOfTheOrder() throws Exception {
+        start(false);
+        GiftCardActivity gift = CheckoutTest.next(pay(logging.StringTable.giftCardLabel()), GiftCardActivity.class);
+        EditText number = gift.findViewById(R.id.cardNoEditText);
+        EditText pin = gift.findViewById(R.id.pinNoEditText);
+        SignedInSession.await("the card number field", () -> number.getVisibility() == View.VISIBLE);
+        number.setText("6000190000000015");
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        SignedInSession.await("the PIN field", () -> pin.getVisibility() == View.VISIBLE);
+        pin.setText("4321");
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        RecyclerView cards = gift.findViewById(R.id.giftCardsRecyclerView);
+        SignedInSession.await("the typed-in gift card", () -> CheckoutTest.row(cards, R.id.giftCardNumber) != null);
+        place(guestReview(payTheRestByANewCard(gift)));
         assertEquals(0.00, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
     }
 
