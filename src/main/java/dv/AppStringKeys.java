@@ -236,7 +236,7 @@ public final class AppStringKeys {
     }
 
     public static String rateAlertExtraKey() {
-        return "rateAlertVisibility";
+        return "showRateDialog";
     }
 
     public static String refreshAuthorizationPrefix() {

@@ -556,7 +556,7 @@ public final class ttxzd {
     }
 
     public static String vzzbj() {
-        return "balanceAmount";
+        return "payableTotal";
     }
 
     public static String qywnx() {

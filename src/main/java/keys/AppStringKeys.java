@@ -244,7 +244,7 @@ public final class AppStringKeys {
     }
 
     public static String optionKey() {
-        return "option";
+        return "catering_item";
     }
 
     public static String orderTypeMatch() {

@@ -288,7 +288,7 @@ public final class KeyStrings {
     }
 
     public static String storeCodeKey() {
-        return "storeCode";
+        return "storeId";
     }
 
     public static String storeIdKey() {

@@ -16,7 +16,7 @@ public final class KeyStrings {
     }
 
     public static String editAccountExtraKey() {
-        return "screen";
+        return "ENF";
     }
 
     public static String pointsBalanceKey() {

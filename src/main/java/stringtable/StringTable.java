@@ -96,7 +96,7 @@ public final class StringTable {
     }
 
     public static String editAccountExtraValue() {
-        return "survey";
+        return "nf";
     }
 
     public static String editTextLogSuffix() {

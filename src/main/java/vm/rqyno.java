@@ -1100,7 +1100,7 @@ public final class rqyno {
     }
 
     public static String duoai() {
-        return "isEditItem";
+        return "isEditItemForOLOReset";
     }
 
     public static String yfkti() {

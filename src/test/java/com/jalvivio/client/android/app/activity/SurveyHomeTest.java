@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LoopbackServer;
 
@@ -54,6 +55,16 @@ public class SurveyHomeTest {
         TakeSurvey questions = Robolectric.buildActivity(TakeSurvey.class, started).setup().get();
         assertTrue(questions.getCurrentFragment() instanceof RatingScaleFragment);
         assertEquals("How was the food?", ((TextView) questions.getCurrentFragment().getView().findViewById(R.id.txtQuestion)).getText().toString());
+    }
+
+    @Test
+    public void aSurveyFromTheClassicAccountScreenFirstAsksAboutNotifications() throws Exception {
+        // The classic account screen (Balance) opens the survey with fromAccount and its rating flag.
+        Intent intent = new Intent(session.context, SurveyHome.class)
+                .putExtra("surveyDetails", AppUtil.sPxAPI.getSurveyDetails(session.context, "VISIT1")).putExtra("surveyMessage", new Message())
+                .putExtra("fromAccount", true).putExtra("showRateDialog", false);
+        Robolectric.buildActivity(SurveyHome.class, intent).setup();
+        assertEquals(session.context.getString(R.string.gcm_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     public static void start(Context context, Store store, String store_code, int productCount, boolean isfromCartScreen) {
         Intent intent = new Intent(context, MenuActivity.class);
         intent.putExtra(KeyStrings.storeCodeKey(), store_code);
-        intent.putExtra(BasketKeys.storeKey(), store);
+        intent.putExtra(BasketKeys.serializedStoreKey(), store);
         intent.putExtra(AppStringKeys.itemCountKey(), productCount);
         intent.putExtra(KeyStrings.fromCartKey(), isfromCartScreen);
         if (isfromCartScreen) intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
