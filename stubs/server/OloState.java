@@ -997,13 +997,13 @@ public final class OloState {
         JsonObject j = new JsonObject();
         j.addProperty("applied", applied);
         j.addProperty("availableoffline", false);
-        j.addProperty("availableOnline", true);
+        j.addProperty("availableonline", true);
         j.addProperty("categories", "");
         j.addProperty("description", a.description);
         j.addProperty("expirationdate", "");
         j.addProperty("externalreference", String.valueOf(a.reference));
         j.addProperty("fineprint", "Paid from your reward dollars.");
-        j.addProperty("imageUrl", "");
+        j.addProperty("imageurl", "");
         j.addProperty("items", "");
         j.addProperty("label", a.label);
         j.addProperty("membershipid", acc == null ? 0 : membershipId(acc));

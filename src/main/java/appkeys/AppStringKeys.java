@@ -16,7 +16,7 @@ public final class AppStringKeys {
     }
 
     public static String addProductTag() {
-        return "add_product_to_basket_tag";
+        return "delete_basket_item_tag";
     }
 
     public static String addToOrderText() {

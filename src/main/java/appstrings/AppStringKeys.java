@@ -20,7 +20,7 @@ public final class AppStringKeys {
     }
 
     public static String addItemRequestName() {
-        return "add_product_to_basket_tag";
+        return "delete_basket_item_tag";
     }
 
     public static String addressArgKey() {

@@ -44,7 +44,7 @@ public final class BasketKeys {
     }
 
     public static String dateSecondPartKey() {
-        return "day";
+        return "month";
     }
 
     public static String distributionTypeReadKey() {

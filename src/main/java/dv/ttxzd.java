@@ -176,7 +176,7 @@ public final class ttxzd {
     }
 
     public static String plutp() {
-        return "postEditExternalAccountsCallback";
+        return "getregionDefinitionsApiCallback";
     }
 
     public static String fohzd() {

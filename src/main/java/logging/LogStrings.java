@@ -64,7 +64,7 @@ public final class LogStrings {
     }
 
     public static String loggedErrorTag() {
-        return "get_disclaimers_tag";
+        return "get_disclaimers";
     }
 
     public static String errorMessagePrefix() {

@@ -420,7 +420,7 @@ public final class mokvc {
     }
 
     public static String bzovy() {
-        return "getStoreByRefCallback";
+        return "getLocationsForStateProvinceTag";
     }
 
     public static String wkode() {

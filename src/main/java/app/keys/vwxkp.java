@@ -268,7 +268,7 @@ public final class vwxkp {
     }
 
     public static String vghss() {
-        return "add_product_to_basket_tag";
+        return "delete_basket_item_tag";
     }
 
     public static String njvns() {

@@ -336,7 +336,7 @@ public final class StringTable {
     }
 
     public static String saveAddressPid() {
-        return "save_address";
+        return "put_add_delivery_mode_tag";
     }
 
     public static String savedAmountButtonName3() {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A delivery address typed on the address screen goes on the basket. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
 public class DeliveryAddressTest {
     private OrderSession session;
 
@@ -28,6 +32,8 @@ public class DeliveryAddressTest {
 
     @After
     public void tearDown() {
+        FlagsOn.off();
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
         session.stop();
     }
 
@@ -45,5 +51,21 @@ public class DeliveryAddressTest {
         JSONObject address = session.basket().getJSONObject("deliveryaddress");
         assertEquals("1 Beacon St", address.getString("streetaddress"));
         assertEquals("02108", address.getString("zipcode"));
+    }
+
+    @Test
+    public void openDiningSavedAddressPickedMakesTheBasketADelivery() throws Exception {
+        FlagsOn.on(R.bool.is_open_dining_enabled);
+        session.olo("POST", "/users/" + session.authToken + "/userdeliveryaddresses",
+                new JSONObject().put("streetaddress", "1 Main St").put("building", "Apt 2").put("zipcode", "02108"));
+        Intent intent = new Intent(session.context, ChooseDeliveryAddressActivity.class)
+                .putExtra(extras.StringTable.basketIdExtraKey(), session.basketId);
+        ChooseDeliveryAddressActivity screen = Robolectric.buildActivity(ChooseDeliveryAddressActivity.class, intent).setup().get();
+        TextView saved = screen.findViewById(R.id.streetBuildingTextView);
+        SignedInSession.await("the saved address", () -> saved.getText().toString().startsWith("1 Main St"));
+        screen.findViewById(R.id.deliveryAddressLayout).performClick();
+        // The order type update's reply closes the screen.
+        SignedInSession.await("the screen closed", screen::isFinishing);
+        assertEquals("delivery", session.basket().optString("deliverymode"));
     }
 }
