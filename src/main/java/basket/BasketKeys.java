@@ -148,7 +148,7 @@ public final class BasketKeys {
     }
 
     public static String storedShortCardPrefKey() {
-        return "short_card_number";
+        return "loc_short_card_number";
     }
 
     public static String buttonArrayPrefix() {

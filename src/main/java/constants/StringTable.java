@@ -156,7 +156,7 @@ public final class StringTable {
     }
 
     public static String responsePrefKey() {
-        return "from";
+        return "okpopup";
     }
 
     public static String emptyFieldLabelPrefix() {
@@ -624,7 +624,7 @@ public final class StringTable {
     }
 
     public static String serviceTypeNameKey() {
-        return "ODOrderType";
+        return "selected_order_service_type";
     }
 
     public static String storeChangeResetKey() {
@@ -1312,7 +1312,7 @@ public final class StringTable {
     }
 
     public static String recentOrdersPrefKey() {
-        return "recent_orders";
+        return "saveRecentOrders";
     }
 
     public static String orderAgainAction() {

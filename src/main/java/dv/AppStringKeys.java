@@ -232,11 +232,11 @@ public final class AppStringKeys {
     }
 
     public static String preferencesName() {
-        return "MyPref";
+        return "PREFERENCE";
     }
 
     public static String rateAlertExtraKey() {
-        return "rateAlertVisibility";
+        return "showRateDialog";
     }
 
     public static String refreshAuthorizationPrefix() {

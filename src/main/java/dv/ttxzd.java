@@ -140,7 +140,7 @@ public final class ttxzd {
     }
 
     public static String worgo() {
-        return "true";
+        return "2";
     }
 
     public static String facbc() {
@@ -344,7 +344,7 @@ public final class ttxzd {
     }
 
     public static String gloat() {
-        return "menu_response";
+        return "menuItems";
     }
 
     public static String beevo() {
@@ -364,7 +364,7 @@ public final class ttxzd {
     }
 
     public static String cljuu() {
-        return "selected_card";
+        return "CardId";
     }
 
     public static String xcflv() {

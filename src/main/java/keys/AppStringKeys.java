@@ -356,7 +356,7 @@ public final class AppStringKeys {
     }
 
     public static String suggestedItemsPrefKey() {
-        return "mayWeSuggestedItemList";
+        return "menu_response";
     }
 
     public static String thirdWeekDay() {

@@ -68,7 +68,7 @@ public final class StringTable {
     }
 
     public static String printedCardPrefKey() {
-        return "printedCardNumber";
+        return "loc_printed_card_number";
     }
 
     public static String resourceType() {
@@ -312,7 +312,7 @@ public final class StringTable {
     }
 
     public static String orderGuideIdKey() {
-        return "orderGuideId";
+        return "OrderGuideID";
     }
 
     public static String cateringDetailsShownKey() {

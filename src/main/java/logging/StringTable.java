@@ -12,7 +12,7 @@ public final class StringTable {
     }
 
     public static String addProductObjectKey() {
-        return "addproductObj";
+        return "catering_item_request";
     }
 
     public static String addressPrefKey() {

@@ -12,7 +12,7 @@ public final class LockStrings {
     }
 
     public static String orderTypePrefKey() {
-        return "order_type";
+        return "basketDeliveryMode";
     }
 
     public static String thirdOrderMode() {

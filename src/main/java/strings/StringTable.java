@@ -72,15 +72,15 @@ public final class StringTable {
     }
 
     public static String getDeliveryModeOne() {
-        return "curbside";
+        return "pickup";
     }
 
     public static String getDeliveryModeTwo() {
-        return "pickup";
+        return "drivethru";
     }
 
     public static String getDeliveryModeTwoValue() {
-        return "pickup";
+        return "Drive Thru";
     }
 
     public static String getDisabledButtonText() {

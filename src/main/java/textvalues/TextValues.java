@@ -32,6 +32,6 @@ public final class TextValues {
     }
 
     public static String storedStoreCodePrefKey() {
-        return "saveFavoriteID";
+        return "store";
     }
 }

@@ -116,7 +116,7 @@ public final class rqyno {
     }
 
     public static String kahrz() {
-        return "permissiongrant";
+        return "granted";
     }
 
     public static String bnlaf() {

@@ -8264,7 +8264,7 @@ public final class StringTable
     }
 
     public static String dialogPreferenceKey() {
-        return "stopPopup";
+        return "dialog_Shown";
     }
 
     public static String dineInMode() {
@@ -8340,7 +8340,7 @@ public final class StringTable
     }
 
     public static String getTitleKey() {
-        return "title";
+        return "switchTitle";
     }
 
     public static String hiddenMetadataKey() {

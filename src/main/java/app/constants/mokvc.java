@@ -72,7 +72,7 @@ public final class mokvc {
     }
 
     public static String lcife() {
-        return "firstName";
+        return "userFirstName";
     }
 
     public static String nthqd() {
@@ -384,7 +384,7 @@ public final class mokvc {
     }
 
     public static String yvndr() {
-        return "savedDistance";
+        return "locationMaxDistance";
     }
 
     public static String ylene() {

@@ -76,7 +76,7 @@ public final class vwxkp {
     }
 
     public static String nuwrp() {
-        return "permissiongrant";
+        return "locationgranted";
     }
 
     public static String aokga() {

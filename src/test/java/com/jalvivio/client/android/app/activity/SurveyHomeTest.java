@@ -1,9 +1,11 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LoopbackServer;
 
@@ -54,6 +57,23 @@ public class SurveyHomeTest {
         TakeSurvey questions = Robolectric.buildActivity(TakeSurvey.class, started).setup().get();
         assertTrue(questions.getCurrentFragment() instanceof RatingScaleFragment);
         assertEquals("How was the food?", ((TextView) questions.getCurrentFragment().getView().findViewById(R.id.txtQuestion)).getText().toString());
+    }
+
+    /** Opened from the account as Balance opens it, the notifications question is asked once. */
+    @Test
+    public void asksAboutNotificationsOnlyTheFirstTime() throws Exception {
+        Intent intent = new Intent(session.context, SurveyHome.class)
+                .putExtra("surveyDetails", AppUtil.sPxAPI.getSurveyDetails(session.context, "VISIT1"))
+                .putExtra("surveyMessage", new Message()).putExtra("fromAccount", true).putExtra("showRateDialog", false);
+        Robolectric.buildActivity(SurveyHome.class, intent).setup();
+        android.app.AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(asked.isShowing());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(SurveyHome.class, intent).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The basket's order type changed to curbside: the vehicle is asked for and goes on the basket. */
+/**
+ * The basket's order type changed to curbside: the vehicle is asked for and goes on the basket, and
+ * curbside becomes the order type the app keeps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CurbsideVehicleTest {
     private OrderSession session;
@@ -72,5 +75,8 @@ public class CurbsideVehicleTest {
         JSONArray fields = session.basket().getJSONArray("customfields");
         String all = fields.toString();
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
+        // The order type the store list filters by follows the basket.
+        SignedInSession.await("curbside kept as the order type", () -> "Curbside".equals(
+                session.context.getSharedPreferences("OrderType", 0).getString("order_type", "")));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +10,7 @@ import com.jalvivio.client.android.app.orderahead.api.json.CreateBasketJSON;
 import com.jalvivio.client.android.app.orderahead.api.model.CreateBasket;
 import com.jalvivio.client.android.app.orderahead.api.json.SubmitOrderJSON;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
@@ -16,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -83,6 +86,22 @@ final class PlacedOrders {
                 .put("cvv", "123").put("zip", "02108"));
         order.put("basketid", basketId);
         return order;
+    }
+
+    /** An order placed and saved as the favourite "Friday lunch". */
+    JSONObject placeFavourite() throws Exception {
+        JSONObject order = placeOrder(false);
+        olo("POST", "/users/" + authToken + "/faves", new JSONObject()
+                .put("basketid", order.getString("basketid")).put("description", "Friday lunch"));
+        return order;
+    }
+
+    /** The basket screen the activity goes on to: the basket the app now holds, from the server. */
+    JSONObject basketOpened(Activity a) throws Exception {
+        SignedInSession.await("the basket screen", () -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        org.junit.Assert.assertEquals(BasketActivity.class.getName(),
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        return olo("GET", "/baskets/" + new PreferencesManager(a).getStringValue("BasketID"), null);
     }
 
     /** The intent PlaceOrderActivity starts OrderPlacedActivity with after a submit. */

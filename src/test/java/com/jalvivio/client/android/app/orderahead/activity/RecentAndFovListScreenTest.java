@@ -2,7 +2,6 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,9 +43,7 @@ public class RecentAndFovListScreenTest {
     public void listsRecentAndFavouriteOrdersAndReorders() throws Exception {
         JSONObject cancelled = orders.placeOrder(false);
         orders.olo("POST", "/orders/" + cancelled.getString("id") + "/cancel", new JSONObject());
-        JSONObject kept = orders.placeOrder(false);
-        orders.olo("POST", "/users/" + orders.authToken + "/faves", new JSONObject()
-                .put("basketid", kept.getString("basketid")).put("description", "Friday lunch"));
+        JSONObject kept = orders.placeFavourite();
 
         // The drawer opens the screen by its action.
         Intent open = new Intent(orders.context.getPackageName() + ".RecentAndFovListScreen");
@@ -76,12 +72,28 @@ public class RecentAndFovListScreenTest {
         RecyclerView again = a.findViewById(R.id.recentListRecyclView);
         View reorder = again.getChildAt(0).findViewById(R.id.reOrderTextView);
         reorder.performClick();
-        SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent basket = shadowOf(a).getNextStartedActivity();
-        assertEquals(BasketActivity.class.getName(), basket.getComponent().getClassName());
-        String basketId = new PreferencesManager(a).getStringValue("BasketID");
-        JSONObject newBasket = orders.olo("GET", "/baskets/" + basketId, null);
+        JSONObject newBasket = orders.basketOpened(a);
+        String basketId = newBasket.getString("id");
         assertTrue(newBasket.toString(), !basketId.equals(kept.getString("basketid")) && !basketId.equals(cancelled.getString("basketid")));
         assertEquals(2, newBasket.getJSONArray("products").length());
+    }
+
+    /** Tapping a favourite (its store found through the recent orders) makes a basket from it. */
+    @Test
+    public void ordersAFavourite() throws Exception {
+        JSONObject kept = orders.placeFavourite();
+        RecentAndFovListScreen a = Robolectric.buildActivity(RecentAndFovListScreen.class).setup().get();
+        RecyclerView recent = a.findViewById(R.id.recentListRecyclView);
+        SignedInSession.await("the recent order", () -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        a.findViewById(R.id.fovBtn).performClick();
+        SignedInSession.await("the favourite", () -> {
+            RecyclerView faves = a.findViewById(R.id.fovListRecyclView);
+            return faves != null && faves.getChildCount() == 1;
+        });
+        RecyclerView faves = a.findViewById(R.id.fovListRecyclView);
+        ((android.view.ViewGroup) faves.getChildAt(0)).getChildAt(0).performClick();
+        JSONObject basket = orders.basketOpened(a);
+        assertTrue(!basket.getString("id").equals(kept.getString("basketid")));
+        assertEquals(2, basket.getJSONArray("products").length());
     }
 }
