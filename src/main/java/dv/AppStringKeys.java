@@ -232,7 +232,7 @@ public final class AppStringKeys {
     }
 
     public static String preferencesName() {
-        return "MyPref";
+        return "PREFERENCE";
     }
 
     public static String rateAlertExtraKey() {
