@@ -68,22 +68,13 @@ public class SurveyHomeTest {
         Robolectric.buildActivity(SurveyHome.class, intent).setup();
         android.app.AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(asked.isShowing());
+        assertEquals(session.context.getString(R.string.gcm_dialog_title), shadowOf(asked).getTitle().toString());
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(SurveyHome.class, intent).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    public void aSurveyFromTheClassicAccountScreenFirstAsksAboutNotifications() throws Exception {
-        // The classic account screen (Balance) opens the survey with fromAccount and its rating flag.
-        Intent intent = new Intent(session.context, SurveyHome.class)
-                .putExtra("surveyDetails", AppUtil.sPxAPI.getSurveyDetails(session.context, "VISIT1")).putExtra("surveyMessage", new Message())
-                .putExtra("fromAccount", true).putExtra("showRateDialog", false);
-        Robolectric.buildActivity(SurveyHome.class, intent).setup();
-        assertEquals(session.context.getString(R.string.gcm_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
