@@ -3,7 +3,9 @@ package com.jalvivio.client.android.app.orderahead.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.model.SubmitOrder;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
@@ -48,6 +50,8 @@ public class ContactInfoActivityTest {
         PreferencesManager kept = new PreferencesManager(place);
         assertEquals("Ada Guest ada@example.com (617) 555-0123", kept.getStringValue("firstname") + " " + kept.getStringValue("lastname")
                 + " " + kept.getStringValue("emailaddress") + " " + kept.getStringValue("contactnumber"));
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
         // The server takes a guest's order only with the guest's email address.
         double total = session.basket().getDouble("total");
         place.findViewById(R.id.placeOrderTextView).performClick();
