@@ -24,7 +24,7 @@ public final class ResourceStrings {
     }
 
     public static String titleExtra() {
-        return "Title";
+        return "title";
     }
 
     public static String windowService() {

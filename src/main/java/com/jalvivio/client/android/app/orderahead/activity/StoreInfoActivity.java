@@ -731,11 +731,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             orderTypearrayListResume.add(new ODOrderTypeModel(order_type_arrays[0], true));
             changeFragment(new StoreListFragment());
         } else if (isPickupAvailable) {
-            // With no saved filter, pickup becomes the default and is written to preferences under
-            // "order-type".
+            // With no saved filter, pickup becomes the default and is written to preferences.
             if (TextUtils.isEmpty(parseOrderTypeFilterString)) {
                 orderTypearrayListResume.add(new ODOrderTypeModel(order_type_arrays[0], true));
-                editor.putString("order-type", "Pick Up");
+                editor.putString("order_type", "Pick Up");
                 editor.apply();
 
                 changeFragment(new StoreListFragment());
