@@ -218,10 +218,11 @@ public class Geofencing implements LocationListener, RepoInterface {
         Intent intent = new Intent(curr_con, GeofenceBroadcastReceiver.class);
         intent.putExtra("accessToken", resultEventAccessToken);
         intent.putExtra("printedCardNumber", printedCardNumber);
-        // Request code 0 with FLAG_IMMUTABLE: if a matching PendingIntent already exists, it is
-        // returned with its original extras, since extras do not count when matching.
+        // Mutable, so Play services can add the transition, fences and location on delivery.
+        // Request code 0: if a matching PendingIntent already exists, it is returned with its
+        // original extras, since extras do not count when matching.
         return PendingIntent.getBroadcast(curr_con, 0, intent, PendingIntent
-                .FLAG_IMMUTABLE);
+                .FLAG_MUTABLE);
     }
 
     private GeofencingRequest getGeofencingRequest() {

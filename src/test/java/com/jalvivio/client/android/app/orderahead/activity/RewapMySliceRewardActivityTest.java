@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -63,6 +64,17 @@ public class RewapMySliceRewardActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.body) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString().startsWith("Not enough points"));
         assertEquals(50, points().intValue());
+    }
+
+    /** Opened from the basket's rewards (with the cart), "Review basket" reaches the basket screen. */
+    @Test
+    public void reviewBasketOpensTheBasket() {
+        Intent fromBasket = new Intent(session.context, RewapMySliceRewardActivity.class).putExtra("showCartIcon", true);
+        RewapMySliceRewardActivity screen = Robolectric.buildActivity(RewapMySliceRewardActivity.class, fromBasket).setup().get();
+        screen.findViewById(R.id.btn_start_order).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BasketActivity.class.getName(),
+                session.context.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 
     private RecyclerView open() throws InterruptedException {
