@@ -844,6 +844,14 @@ public final class LoyaltyApi {
         o.addProperty("tierCode", tier.get("code").getAsLong());
         o.addProperty("tierLabel", tier.get("label").getAsString());
         JsonObject fields = a == null ? new JsonObject() : a.accountFields.deepCopy();
+        State.Store fav = st.store(s(fields, "favoriteStore"));
+        if (fav != null) {
+            // the profile reads the favourite store as an object's text: its code and its name
+            JsonObject f = new JsonObject();
+            f.addProperty("code", fav.code);
+            f.addProperty("label", fav.name);
+            fields.add("favoriteStore", f);
+        }
         o.add("fields", fields);
         String primary = a != null && a.primaryCard != null ? a.primaryCard : card;
         o.add("primaryCard", cardJson(primary));
@@ -1919,6 +1927,10 @@ public final class LoyaltyApi {
             o.addProperty("isVoided", false);
             o.addProperty("price", Fmt.money(i.price).toPlainString());
             o.addProperty("fullPrice", Fmt.money(i.price.multiply(BigDecimal.valueOf(i.quantity))).toPlainString());
+            if ("tender".equals(i.type)) {
+                // a payment line shows its amount
+                o.addProperty("amount", Fmt.money(i.price).toPlainString());
+            }
             JsonArray cats = new JsonArray();
             for (String cat : i.categories) {
                 JsonObject co = new JsonObject();

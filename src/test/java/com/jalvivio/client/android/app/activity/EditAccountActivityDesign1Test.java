@@ -51,6 +51,9 @@ public class EditAccountActivityDesign1Test {
         EditAccountActivityDesign1 screen = openProfile();
         assertEquals("Guest", ((EditText) screen.findViewById(R.id.lastName)).getText().toString());
         assertEquals("demo@example.com", ((EditText) screen.findViewById(R.id.email)).getText().toString());
+        EditText favorite = screen.findViewById(R.id.favoriteStore);
+        SignedInSession.await("the favourite store", () -> favorite.getText().length() > 0);
+        assertEquals("Loopback Grill Downtown", favorite.getText().toString());
 
         ((EditText) screen.findViewById(R.id.lastName)).setText("Gardner");
         screen.findViewById(R.id.btn_save).performClick();

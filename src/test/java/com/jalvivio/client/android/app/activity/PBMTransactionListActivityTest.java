@@ -63,8 +63,13 @@ public class PBMTransactionListActivityTest {
 
         PBMTransactionDetailActivity detail = Robolectric.buildActivity(PBMTransactionDetailActivity.class, detailIntent).setup().get();
         assertEquals("$18.20", ((TextView) detail.findViewById(R.id.tvSubTotalValue)).getText().toString());
-        // three items and the card that paid them
-        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.transactionDetailRecyclerView)).getAdapter().getItemCount());
+        // three items and the card that paid them, for the check's total
+        RecyclerView lines = detail.findViewById(R.id.transactionDetailRecyclerView);
+        assertEquals(4, lines.getAdapter().getItemCount());
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 2000);
+        assertEquals(((TextView) detail.findViewById(R.id.tvTotalValue)).getText().toString(),
+                ((TextView) lines.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvAmount)).getText().toString());
 
         detail.findViewById(R.id.fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
