@@ -22,7 +22,12 @@ public final class Fmt {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z").format(new Date(millis));
     }
 
-    /** "yyyy-MM-dd" (java.sql.Date.valueOf reads it). */
+    /** "yyyy-MM-dd HH:mm:ss z" (the survey opt-in time the message screens read). */
+    public static String zoneNamed(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z").format(new Date(millis));
+    }
+
+    /** "yyyy-MM-dd" (java.sql.Date.valueOf and the paid-check screens read it). */
     public static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }

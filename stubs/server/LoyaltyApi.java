@@ -1401,7 +1401,7 @@ public final class LoyaltyApi {
         JsonObject o = success();
         o.add("survey", survey.deepCopy());
         if (w.account.optedInSurveyDateTime == null) {
-            w.account.optedInSurveyDateTime = Fmt.dateTime(st.now());
+            w.account.optedInSurveyDateTime = Fmt.zoneNamed(st.now());
         }
         o.addProperty("optedInDateTime", w.account.optedInSurveyDateTime);
         return Reply.ok(o);
@@ -2088,7 +2088,7 @@ public final class LoyaltyApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("amount", Fmt.money(itemsTotal(c, "tender").add(c.tip)).toPlainString());
                 o.addProperty("code", c.mobilePaymentCode);
-                o.addProperty("date", Fmt.dateTime(c.closedAt));
+                o.addProperty("date", Fmt.date(c.closedAt));
                 o.addProperty("storeCode", c.storeCode);
                 list.add(o);
             }

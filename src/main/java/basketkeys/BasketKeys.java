@@ -20,7 +20,7 @@ public final class BasketKeys {
     }
 
     public static String timePattern() {
-        return "hh:mm a";
+        return "yyyy-MM-dd HH:mm:ss z";
     }
 
     public static String detailsKey() {

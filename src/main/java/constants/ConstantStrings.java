@@ -28,7 +28,7 @@ public final class ConstantStrings {
     }
 
     public static String dateFormatPattern() {
-        return "yyyy-MM-dd";
+        return "yyyy-MM-dd'T'HH:mm:ss.SSS";
     }
 
     public static String surveyFlagKey() {

@@ -812,7 +812,7 @@ public final class StringTable {
     }
 
     public static String getDisplayTimeFormat() {
-        return "hh:mm a";
+        return "yyyyMMdd HH:mm";
     }
 
     public static String getEmailKey() {

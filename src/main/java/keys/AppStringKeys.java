@@ -160,7 +160,7 @@ public final class AppStringKeys {
     }
 
     public static String getServerTimeFormat() {
-        return "yyyy-MM-dd'T'HH:mm:ss.SSS";
+        return "MM/dd/yyyy hh:mm a";
     }
 
     public static String getStoreIdExtraKey() {

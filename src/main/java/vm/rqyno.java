@@ -212,7 +212,7 @@ public final class rqyno {
     }
 
     public static String pwcnk() {
-        return "MM/dd/yyyy";
+        return "dd-MMM-yyyy";
     }
 
     public static String ddcjt() {

@@ -1116,7 +1116,7 @@ public final class mokvc {
     }
 
     public static String hfdlx() {
-        return "yyyyMMdd HH:mm";
+        return "hh:mm";
     }
 
     public static String tdmah() {
@@ -1144,7 +1144,7 @@ public final class mokvc {
     }
 
     public static String rqqwk() {
-        return "yyyyMMdd HH:mm";
+        return "hh:mm";
     }
 
     public static String yjeov() {

@@ -196,7 +196,7 @@ public final class mqzsj {
     }
 
     public static String ajohh() {
-        return "MM/dd/yyyy";
+        return "dd-MMM-yyyy";
     }
 
     public static String seuvq() {

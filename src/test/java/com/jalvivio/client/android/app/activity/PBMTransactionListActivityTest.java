@@ -56,6 +56,8 @@ public class PBMTransactionListActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         assertEquals(1, rows.getAdapter().getItemCount());
+        // the day the check was paid, as MM/dd/yyyy
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.itemDateTextView)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
         rows.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         LocationsListTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();

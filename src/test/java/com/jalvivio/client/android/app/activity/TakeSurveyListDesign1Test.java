@@ -45,6 +45,9 @@ public class TakeSurveyListDesign1Test {
     @Test
     public void answersTheSurveyOfAMessageAndTheServerStoresThem() throws Exception {
         MyMessageActivityDesign1 messages = Robolectric.buildActivity(MyMessageActivityDesign1.class).setup().get();
+        // Just opted in, the survey is offered as the messages open; "Not now" puts it off.
+        SurveyHomeDesign1 offered = Robolectric.buildActivity(SurveyHomeDesign1.class, surveyHome(messages)).setup().get();
+        offered.findViewById(R.id.tvSurveyNotNow).performClick();
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         SignedInSession.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -56,16 +59,7 @@ public class TakeSurveyListDesign1Test {
                 list.getChildAt(i).performClick();
             }
         }
-        Intent[] surveyHome = new Intent[1];
-        SignedInSession.await("the survey screen", () -> {
-            Intent next = shadowOf(messages).getNextStartedActivity();
-            if (next != null && SurveyHomeDesign1.class.getName().equals(next.getComponent().getClassName())) {
-                surveyHome[0] = next;
-            }
-            return surveyHome[0] != null;
-        });
-
-        SurveyHomeDesign1 home = Robolectric.buildActivity(SurveyHomeDesign1.class, surveyHome[0]).setup().get();
+        SurveyHomeDesign1 home = Robolectric.buildActivity(SurveyHomeDesign1.class, surveyHome(messages)).setup().get();
         assertEquals("Your last visit", ((TextView) home.findViewById(R.id.tvSurveyMessage)).getText().toString());
         home.findViewById(R.id.btnTakesurvey).performClick();
         Intent takeIntent = shadowOf(home).getNextStartedActivity();
@@ -96,6 +90,19 @@ public class TakeSurveyListDesign1Test {
         assertEquals("VISIT1", record.get("surveyCode").getAsString());
         assertEquals("[{\"questionCode\":1,\"answer\":\"4\"},{\"questionCode\":2,\"answer\":\"YES\"},{\"questionCode\":3,\"answer\":\"Great fries\"}]",
                 record.get("answers").toString());
+    }
+
+    /** The survey screen the messages screen starts next. */
+    private static Intent surveyHome(MyMessageActivityDesign1 messages) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        SignedInSession.await("the survey screen", () -> {
+            Intent next = shadowOf(messages).getNextStartedActivity();
+            if (next != null && SurveyHomeDesign1.class.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static View page(TakeSurveyListDesign1 take) {
