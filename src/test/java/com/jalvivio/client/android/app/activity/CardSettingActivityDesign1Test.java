@@ -49,7 +49,7 @@ public class CardSettingActivityDesign1Test {
         set(sheet, R.id.edtCardName, "Demo Guest");
         set(sheet, R.id.edtCvvNumber, "123");
         set(sheet, R.id.tvExpirayMonth, "Dec");
-        set(sheet, R.id.tvCardExpirayYear, "2031");
+        set(sheet, R.id.tvCardExpirayYear, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2));
         set(sheet, R.id.edtBillingAddress, "1 Main St");
         set(sheet, R.id.edtCardCity, "Boston");
         set(sheet, R.id.edtCardZipCode, "02108");

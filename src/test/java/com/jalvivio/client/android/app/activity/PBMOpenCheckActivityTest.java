@@ -54,7 +54,7 @@ public class PBMOpenCheckActivityTest {
         card.setCardSecurityCode("123");
         card.setCardType("VISA");
         card.setExpirationMonth(12);
-        card.setExpirationYear(2030);
+        card.setExpirationYear(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2);
         Address2 address = new Address2();
         address.setStreet("1 Main St");
         address.setCity("Boston");

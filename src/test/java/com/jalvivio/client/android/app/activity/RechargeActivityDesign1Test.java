@@ -38,7 +38,7 @@ public class RechargeActivityDesign1Test {
         card.cardType = "VISA";
         card.lastFour = "1111";
         card.expirationMonth = 12;
-        card.expirationYear = 2031;
+        card.expirationYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2;
         card.payByMobileDefault = true;
         session.server.state().accountByUsername("demo").savedCards.add(card);
     }

@@ -82,7 +82,7 @@ final class PlacedOrders {
         }
         JSONObject order = olo("POST", "/baskets/" + basketId + "/submit", new JSONObject()
                 .put("authtoken", authToken).put("billingmethod", "creditcard")
-                .put("cardnumber", "4111111111111111").put("expiryyear", "2030").put("expirymonth", "12")
+                .put("cardnumber", "4111111111111111").put("expiryyear", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2)).put("expirymonth", "12")
                 .put("cvv", "123").put("zip", "02108"));
         order.put("basketid", basketId);
         return order;
