@@ -136,7 +136,7 @@ public final class AppStringKeys {
     }
 
     public static String colorFieldLabel() {
-        return "Color";
+        return "color";
     }
 
     public static String confirmButtonText() {

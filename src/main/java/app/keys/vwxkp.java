@@ -840,7 +840,7 @@ public final class vwxkp {
     }
 
     public static String rkght() {
-        return "subtotal";
+        return "total_amount";
     }
 
     public static String oojnf() {

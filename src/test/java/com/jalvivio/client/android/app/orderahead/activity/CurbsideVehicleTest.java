@@ -2,7 +2,6 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,18 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.OrderTypeSelectionBottomSheetDialog;
+import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The basket's order type changed to curbside: the vehicle is asked for and goes on the basket, and
- * curbside becomes the order type the app keeps.
+ * curbside becomes the order type the app keeps; moved to another store, the basket takes the vehicle along.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurbsideVehicleTest {
@@ -43,11 +43,39 @@ public class CurbsideVehicleTest {
 
     @Test
     public void curbsideFromTheBasketTakesTheVehicle() throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        curbsideWithVehicle();
+        JSONArray fields = session.basket().getJSONArray("customfields");
+        String all = fields.toString();
+        assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
+    }
+
+    /** The curbside basket moved to another store from the basket's store name: the vehicle goes with it. */
+    @Test
+    public void aCurbsideBasketMovedToAnotherStoreKeepsTheVehicle() throws Exception {
+        S15Screens.placeDevice(42.3519, -71.0446);
+        S15Screens.appInForeground();
+        // The order began on the order-type screen (it keeps the restaurants the store list filters)
+        // at the basket's store, saved as the store list saves the picked one.
+        S15Order.startOrder();
+        CustomOloPreferenceManager.getInstance().getSharedPreferences().setStringValue(app.strings.AppStringKeys.storeIdKey(), OrderSession.RESTAURANT);
+        curbsideWithVehicle();
+        // The basket opened again from the basket button, on its new order type.
+        BasketActivity basket = session.openBasket();
+        basket.findViewById(R.id.storeNameTextView).performClick();
+        NewOrderActivity stores = CheckoutTest.next(basket, NewOrderActivity.class);
+        RecyclerView list = S15Order.search(stores, "02210");
+        S15Screens.pause();
+        list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        CheckoutTest.started(stores, BasketActivity.class);
+        JSONObject moved = session.olo("GET", "/baskets/" + stores.getBasketId(), null);
+        assertEquals(5102, moved.getLong("vendorid"));
+        String all = moved.getJSONArray("customfields").toString();
+        assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
+    }
+
+    /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
+    private void curbsideWithVehicle() throws Exception {
+        BasketActivity basket = session.openBasket();
         basket.findViewById(R.id.orderTypeTextView).performClick();
         DialogFragment[] sheet = new DialogFragment[1];
         SignedInSession.await("the order type sheet", () -> {
@@ -72,9 +100,6 @@ public class CurbsideVehicleTest {
         ((EditText) vehicle.findViewById(R.id.vehicleColorEditText)).setText("Blue");
         vehicle.findViewById(R.id.continueTextView).performClick();
         SignedInSession.await("curbside on the basket", () -> "curbside".equals(session.basketNow().optString("deliverymode")));
-        JSONArray fields = session.basket().getJSONArray("customfields");
-        String all = fields.toString();
-        assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
         // The order type the store list filters by follows the basket.
         SignedInSession.await("curbside kept as the order type", () -> "Curbside".equals(
                 session.context.getSharedPreferences("OrderType", 0).getString("order_type", "")));

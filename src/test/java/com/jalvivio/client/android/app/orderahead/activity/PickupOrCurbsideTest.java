@@ -44,7 +44,7 @@ public class PickupOrCurbsideTest {
         far.addProperty("stateProvince", "NY");
         order.server.state().seed().getAsJsonArray("postalCodes").add(far);
 
-        PickupOrCurbside screen = order.startOrder();
+        PickupOrCurbside screen = S15Order.startOrder();
         S15Screens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
         S15Screens.idle();
         ((EditText) screen.findViewById(R.id.address)).setText("1 Penn Plaza");

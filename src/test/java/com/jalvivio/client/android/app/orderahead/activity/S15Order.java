@@ -71,7 +71,7 @@ final class S15Order {
     }
 
     /** The order-type screen as the drawer starts it (by its action). */
-    PickupOrCurbside startOrder() {
+    static PickupOrCurbside startOrder() {
         Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".PickupOrCurbside");
         start.setClass(RuntimeEnvironment.getApplication(), PickupOrCurbside.class);
         start.putExtra("from", "order");
