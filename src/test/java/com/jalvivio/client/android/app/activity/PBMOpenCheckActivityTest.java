@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,7 @@ public class PBMOpenCheckActivityTest {
         Intent rewardsIntent = shadowOf(check).getNextStartedActivity();
         controller.pause();
         PBMRewardsActivity rewards = Robolectric.buildActivity(PBMRewardsActivity.class, rewardsIntent).setup().get();
+        assertEquals(View.VISIBLE, rewards.findViewById(R.id.pointBalanceLay).getVisibility());
         RecyclerView rewardList = rewards.findViewById(R.id.rewardListRecyclerView);
         rewardList.measure(0, 0);
         rewardList.layout(0, 0, 480, 800);
