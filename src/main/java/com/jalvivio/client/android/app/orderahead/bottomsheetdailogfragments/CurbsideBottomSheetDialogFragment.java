@@ -298,7 +298,6 @@ public class CurbsideBottomSheetDialogFragment extends BottomSheetDialogFragment
         // Done replaces the stored details with a fresh object built from the three fields. Close
         // leaves the stored details untouched.
         if (id == R.id.btn_done) {
-            onDialogDismis.onDismiss();
             CurbsideDetails curbsideDetails = new CurbsideDetails();
             // The vehicle code is the color field's text, meaning the swatch name or the typed
             // custom color, never vColor.
@@ -306,6 +305,7 @@ public class CurbsideBottomSheetDialogFragment extends BottomSheetDialogFragment
             curbsideDetails.setVehicleMake(vehicleMakeEditText.getText().toString());
             curbsideDetails.setVehicleModel(vehicleModelEditText.getText().toString());
             CurbsideDetailsManager.getInstance().setCurbsideDetails(curbsideDetails);
+            onDialogDismis.onDismiss();
             dismiss();
         } else if (id == R.id.close_bottom_fragment) {
             onDialogDismis.onDismiss();

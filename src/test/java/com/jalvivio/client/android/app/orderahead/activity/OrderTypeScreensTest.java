@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
+import com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.CurbsideBottomSheetDialogFragment;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 import org.json.JSONArray;
@@ -55,12 +56,21 @@ public class OrderTypeScreensTest {
         assertEquals(3, new JSONArray(orderType.getString("restaurant", "")).length());
 
         assertFalse(screen.findViewById(R.id.btn_location_search).isEnabled());
-        screen.findViewById(R.id.rl_drivethru).performClick();
+        // Curbside asks for the vehicle on its sheet; with it entered, curbside stays chosen.
+        screen.findViewById(R.id.rl_curbside).performClick();
+        S15Screens.await("the vehicle sheet", () -> screen.getSupportFragmentManager()
+                .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag) != null);
+        android.view.View sheet = screen.getSupportFragmentManager()
+                .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag).requireView();
+        ((EditText) sheet.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
+        ((EditText) sheet.findViewById(R.id.vehicleModelEditText)).setText("XC40");
+        ((EditText) sheet.findViewById(R.id.vehicleColorEditText)).setText("Blue");
+        sheet.findViewById(R.id.btn_done).performClick();
         screen.findViewById(R.id.rl_asap).performClick();
         screen.findViewById(R.id.btn_location_search).performClick();
         assertEquals(NewOrderActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
         // Read where the store list reads it.
-        assertEquals("Drive Thru", orderType.getString("order_type", ""));
+        assertEquals("Curbside", orderType.getString("order_type", ""));
     }
 
     @Test
