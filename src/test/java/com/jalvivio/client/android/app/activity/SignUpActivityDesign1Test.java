@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +56,15 @@ public class SignUpActivityDesign1Test {
         type(signUp, R.id.firstName, "Ann");
         type(signUp, R.id.lastName, "Lee");
         type(signUp, R.id.email, "ann@example.com");
+        // the birth date is picked on its sheet: last year on the wheel, then apply
+        signUp.findViewById(R.id.dateOfBirth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ((DateBottomSheet) signUp.getSupportFragmentManager().findFragmentByTag("DateBottomSheet")).getDialog();
+        WheelDatePicker picker = sheet.findViewById(R.id.datepicker);
+        ((ViewGroup) picker.getChildAt(2)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.applyLayout).performClick();
+        assertEquals(String.format("%02d-%02d-%04d", picker.getMonth(), picker.getDay(), Calendar.getInstance().get(Calendar.YEAR) - 1),
+                ((TextView) signUp.findViewById(R.id.dateOfBirth)).getText().toString());
         signUp.findViewById(R.id.nextLay).performClick();
         type(signUp, R.id.username, "annlee");
         type(signUp, R.id.password, "secret12");
