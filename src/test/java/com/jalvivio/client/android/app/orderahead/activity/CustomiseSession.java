@@ -17,10 +17,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import server.LoopbackServer;
 
 /**
@@ -205,18 +201,7 @@ final class CustomiseSession {
     }
 
     JSONObject olo(String method, String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(OLO + path + "?key=YOUR_API_KEY").openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Accept", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        int code = c.getResponseCode();
-        String reply = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
-        if (code >= 400) throw new AssertionError(method + " " + path + ": " + code + " " + reply);
-        return reply.trim().startsWith("[") ? new JSONObject().put("list", new JSONArray(reply)) : new JSONObject(reply);
+        return OrderSession.call(method, OLO + path + "?key=YOUR_API_KEY", body);
     }
 
     void stop() {

@@ -129,7 +129,7 @@ public final class OrderSession {
         return call("POST", url, body);
     }
 
-    private static JSONObject call(String method, String url, JSONObject body) throws Exception {
+    static JSONObject call(String method, String url, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Accept", "application/json");

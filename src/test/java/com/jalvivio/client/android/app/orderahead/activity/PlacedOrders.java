@@ -20,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import server.LoopbackServer;
 
 /**
@@ -60,7 +56,7 @@ final class PlacedOrders {
         PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demo", "demo1234"));
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
-        JSONObject provider = call("POST", p.server.baseUrl() + "/rest/olo/requestOloGuestToken.json",
+        JSONObject provider = OrderSession.call("POST", p.server.baseUrl() + "/rest/olo/requestOloGuestToken.json",
                 new JSONObject().put("access_token", AppUtil.sPxAPI.getTokenInfo().getAccessToken()));
         p.authToken = p.olo("POST", "/users/getorcreate",
                 new JSONObject().put("providertoken", provider.getString("access_token"))).getString("authtoken");
@@ -120,7 +116,7 @@ final class PlacedOrders {
     }
 
     JSONObject olo(String method, String path, JSONObject body) throws Exception {
-        return call(method, OLO + path + "?key=YOUR_API_KEY", body);
+        return OrderSession.call(method, OLO + path + "?key=YOUR_API_KEY", body);
     }
 
     JSONArray recentOrders() throws Exception {
@@ -142,20 +138,6 @@ final class PlacedOrders {
         return String.valueOf(state.getClass().getField("feedback").get(state));
     }
 
-    static JSONObject call(String method, String url, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Accept", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        int code = c.getResponseCode();
-        String reply = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
-        if (code >= 400) throw new AssertionError(method + " " + url + ": " + code + " " + reply);
-        return new JSONObject(reply);
-    }
 
     void stop() {
         signedIn.stop();

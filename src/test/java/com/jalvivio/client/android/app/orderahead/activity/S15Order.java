@@ -125,9 +125,7 @@ final class S15Order {
 
     /** The basket as the server holds it. */
     JSONObject basket(String basketId) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
-                + "/olo/v1.1/baskets/" + basketId + "?key=YOUR_API_KEY").openConnection();
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        return OrderSession.call("GET", server.baseUrl() + "/olo/v1.1/baskets/" + basketId + "?key=YOUR_API_KEY", null);
     }
 
     /**
