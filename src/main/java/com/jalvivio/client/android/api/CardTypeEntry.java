@@ -1,30 +1,9 @@
 package com.jalvivio.client.android.api;
 
-import java.io.Serializable;
-
 /**
  * A payment card type the merchant accepts.
  */
-public class CardTypeEntry implements Serializable {
+public class CardTypeEntry extends CodeAndLabel {
 
     private static final long serialVersionUID = 1L;
-
-    private String code;
-    private String label;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String value) {
-        this.code = value;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String value) {
-        this.label = value;
-    }
 }
