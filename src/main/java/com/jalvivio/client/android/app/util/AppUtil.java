@@ -380,19 +380,7 @@ public final class AppUtil {
 
     /** An alert with the message and an OK button. */
     public static void showerroralertdialog(Activity activity, String message) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        showMessageDialog(activity, message, false);
     }
 
     /**
