@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.LoopbackServer;
-
 /** The other embedded browsers: the classic layout's (its configured page) and the video one. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedBrowserTest {
@@ -23,8 +21,7 @@ public class EmbeddedBrowserTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

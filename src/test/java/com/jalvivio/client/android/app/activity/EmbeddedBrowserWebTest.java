@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.LoopbackServer;
-
 /** The drawer's web page row opens the embedded browser on the page the resources name. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedBrowserWebTest {
@@ -28,8 +26,7 @@ public class EmbeddedBrowserWebTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

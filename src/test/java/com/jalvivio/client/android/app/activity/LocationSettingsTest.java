@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.LoopbackServer;
-
 /** The classic layout's notification settings: push notifications turned on stay on. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingsTest {
@@ -25,8 +23,7 @@ public class LocationSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

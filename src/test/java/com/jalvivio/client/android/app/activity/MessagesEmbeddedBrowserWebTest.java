@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.LoopbackServer;
 import server.State;
 
 /** A link in a message: the opened message's link shows in the messages' embedded browser. */
@@ -29,8 +28,7 @@ public class MessagesEmbeddedBrowserWebTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

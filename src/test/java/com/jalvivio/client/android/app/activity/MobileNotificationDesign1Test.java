@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.LoopbackServer;
-
 /** Notifications from the drawer: the guest turns push notifications on through the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileNotificationDesign1Test {
@@ -39,8 +37,7 @@ public class MobileNotificationDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

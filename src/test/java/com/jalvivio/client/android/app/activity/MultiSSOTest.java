@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.LoopbackServer;
-
 /**
  * Single sign-on sites: MultiSSO signs the guest in to the site's client and opens its page;
  * OloSSO (the order site, shown only for configured third-party sites) opens empty without one.
@@ -27,8 +25,7 @@ public class MultiSSOTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

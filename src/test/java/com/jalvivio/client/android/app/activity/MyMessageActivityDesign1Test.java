@@ -34,7 +34,7 @@ public class MyMessageActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
+        LoopbackServer server = SignedInSession.startAtRestUrlPort();
         SignedInSession.enroll(server, "Mia", "mia", "secret12");
         session = SignedInSession.start(server, "mia", "secret12");
     }

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.LoopbackServer;
-
 /** The classic survey screens: SurveyHome leads to the questions; an unavailable survey says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyHomeTest {
@@ -32,8 +30,7 @@ public class SurveyHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
-        session = SignedInSession.start(server, "demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demo", "demo1234");
     }
 
     @After

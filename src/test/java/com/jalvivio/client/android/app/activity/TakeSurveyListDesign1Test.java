@@ -32,7 +32,7 @@ public class TakeSurveyListDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        LoopbackServer server = RestUrlServer.start();
+        LoopbackServer server = SignedInSession.startAtRestUrlPort();
         SignedInSession.enroll(server, "Sam", "sam", "secret12");
         session = SignedInSession.start(server, "sam", "secret12");
     }
