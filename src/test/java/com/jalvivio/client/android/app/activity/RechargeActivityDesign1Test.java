@@ -73,6 +73,9 @@ public class RechargeActivityDesign1Test {
     }
 
     private static BigDecimal storedValue(SignedInSession session) {
-        return session.server.state().balance(SignedInSession.DEMO_CARD, 3L);
+        // The server answers each request holding the state's lock; the ledger is read under it.
+        synchronized (session.server.state()) {
+            return session.server.state().balance(SignedInSession.DEMO_CARD, 3L);
+        }
     }
 }

@@ -94,6 +94,9 @@ public class RewapMySliceRewardActivityTest {
     }
 
     private BigDecimal points() {
-        return session.server.state().balance(SignedInSession.DEMO_CARD, 1L);
+        // The server answers each request holding the state's lock; the ledger is read under it.
+        synchronized (session.server.state()) {
+            return session.server.state().balance(SignedInSession.DEMO_CARD, 1L);
+        }
     }
 }
