@@ -61,7 +61,7 @@ public class JalvivioAPIImplTest {
 
     @Test
     public void signInReturnsTheAccountAndStoresTheIdentity() throws Exception {
-        AccountInformation account = api.signIn(context, context.getString(R.string.card_template_code), fields("demo", "demo1234"));
+        AccountInformation account = api.signIn(context, context.getString(R.string.card_template_code), fields("demouser", "demo1234"));
 
         assertEquals(CARD, account.getPrimaryCard().getPrintedCardNumber());
         assertTrue(api.isSignedIn());
@@ -71,7 +71,7 @@ public class JalvivioAPIImplTest {
     @Test
     public void wrongPasswordIsAPxException() throws Exception {
         try {
-            api.signIn(context, context.getString(R.string.card_template_code), fields("demo", "wrong"));
+            api.signIn(context, context.getString(R.string.card_template_code), fields("demouser", "wrong"));
             fail("signed in with a wrong password");
         } catch (PxException e) {
             assertEquals("invalid_grant", e.getMessage());
@@ -85,7 +85,7 @@ public class JalvivioAPIImplTest {
         user.setFirstName("Second");
         user.setLastName("Guest");
         user.setEmail("second@example.com");
-        user.setUsername("demo");
+        user.setUsername("demouser");
         user.setPassword("other1234");
         try {
             api.createAndRegister(context, user, new AccountFields(), Collections.singletonList("username"),
@@ -98,7 +98,7 @@ public class JalvivioAPIImplTest {
 
     @Test
     public void expiredTokenIsRefreshedAndTheRequestReplayed() throws Exception {
-        api.signIn(context, context.getString(R.string.card_template_code), fields("demo", "demo1234"));
+        api.signIn(context, context.getString(R.string.card_template_code), fields("demouser", "demo1234"));
         String before = ((JalvivioAPIImpl) api).getAccessToken();
 
         server.state().advanceClock(2 * 60 * 60 * 1000L);

@@ -27,7 +27,7 @@ public class CardSettingActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("demo", "demo1234");
+        session = SignedInSession.start("demouser", "demo1234");
     }
 
     @After
@@ -58,7 +58,7 @@ public class CardSettingActivityDesign1Test {
         sheet.findViewById(R.id.tvAddNewCard).performClick();
 
         SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("1111", session.server.state().accountByUsername("demo").savedCards.get(0).lastFour);
+        assertEquals("1111", session.server.state().accountByUsername("demouser").savedCards.get(0).lastFour);
     }
 
     private static void set(Dialog sheet, int id, String text) {

@@ -31,7 +31,7 @@ public class EditAccountActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After
@@ -89,7 +89,7 @@ public class EditAccountActivityDesign1Test {
             // token revoked
         }
         GuestAuthenticationFields fields = new GuestAuthenticationFields();
-        fields.setUsername("demo");
+        fields.setUsername("demouser");
         fields.setPassword("demo1234");
         try {
             AppUtil.makeJalvivioAPI(session.context).signIn(session.context, session.context.getString(R.string.card_template_code), fields);

@@ -21,7 +21,7 @@ public class EditAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After

@@ -26,7 +26,7 @@ public class EmbeddedBrowserWebTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After

@@ -23,7 +23,7 @@ public class LocationSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After

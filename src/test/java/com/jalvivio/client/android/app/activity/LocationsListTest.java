@@ -56,7 +56,7 @@ public class LocationsListTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(app);
         GuestAuthenticationFields fields = new GuestAuthenticationFields();
-        fields.setUsername("demo");
+        fields.setUsername("demouser");
         fields.setPassword("demo1234");
         AppUtil.sPxAPI.signIn(app, app.getString(R.string.card_template_code), fields);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -36,7 +36,7 @@ public class LoginActivityDesign1Test {
     @Test
     public void signsInAndGoesHome() {
         LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demo");
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
         login.findViewById(R.id.loginTextView).performClick();
 
@@ -50,7 +50,7 @@ public class LoginActivityDesign1Test {
     @Test
     public void wrongPasswordShowsTheScreensMessage() {
         LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demo");
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("wrong-pass");
         login.findViewById(R.id.loginTextView).performClick();
 

@@ -28,7 +28,7 @@ public class MessagesEmbeddedBrowserWebTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After

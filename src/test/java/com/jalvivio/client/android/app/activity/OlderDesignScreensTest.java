@@ -39,7 +39,7 @@ public class OlderDesignScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demo", "demo1234");
+        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
     }
 
     @After
@@ -97,7 +97,7 @@ public class OlderDesignScreensTest {
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").endsWith("/join?ref="
-                + session.server.state().accountByUsername("demo").referralCode));
+                + session.server.state().accountByUsername("demouser").referralCode));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class QRScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("demo", "demo1234");
+        session = SignedInSession.start("demouser", "demo1234");
     }
 
     @After

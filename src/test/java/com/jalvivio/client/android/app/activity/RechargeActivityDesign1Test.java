@@ -26,7 +26,7 @@ public class RechargeActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("demo", "demo1234");
+        session = SignedInSession.start("demouser", "demo1234");
         addSavedCard(session);
     }
 
@@ -40,7 +40,7 @@ public class RechargeActivityDesign1Test {
         card.expirationMonth = 12;
         card.expirationYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2;
         card.payByMobileDefault = true;
-        session.server.state().accountByUsername("demo").savedCards.add(card);
+        session.server.state().accountByUsername("demouser").savedCards.add(card);
     }
 
     @After

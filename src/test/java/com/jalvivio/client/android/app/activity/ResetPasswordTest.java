@@ -38,7 +38,7 @@ public class ResetPasswordTest {
         reset.findViewById(R.id.submit_reset_password_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Please fill in"));
 
-        ((EditText) reset.findViewById(R.id.username_title_reset_password_label_edittext)).setText("demo");
+        ((EditText) reset.findViewById(R.id.username_title_reset_password_label_edittext)).setText("demouser");
         reset.findViewById(R.id.submit_reset_password_button).performClick();
         String sent = reset.getString(R.string.toastmessageresetpassword);
         S10Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(sent));

@@ -55,7 +55,7 @@ final class S10Screens {
     /** Signs in as the server's seeded guest through the sign-in screen, as a guest does. */
     static void signInAsDemo() {
         LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText("demo");
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText("demouser");
         ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText("demo1234");
         login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView).performClick();
         nextStarted(login);

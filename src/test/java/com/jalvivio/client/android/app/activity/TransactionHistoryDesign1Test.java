@@ -30,7 +30,7 @@ public class TransactionHistoryDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("demo", "demo1234");
+        session = SignedInSession.start("demouser", "demo1234");
     }
 
     @After

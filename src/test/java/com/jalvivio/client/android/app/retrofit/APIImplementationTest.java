@@ -80,7 +80,7 @@ public class APIImplementationTest {
     public void signInThenRefreshGivesANewToken() throws Exception {
         AtomicReference<Object> signIn = new AtomicReference<>();
         APIImplementation.getInstance().fetchSiginRequest(context, context.getString(R.string.card_template_code),
-                fields("demo", "demo1234"), false, recorder(signIn));
+                fields("demouser", "demo1234"), false, recorder(signIn));
         Object reply = await(signIn);
         assertTrue("sign-in failed: " + reply, reply instanceof String);
         JSONObject token = new JSONObject((String) reply);
@@ -110,7 +110,7 @@ public class APIImplementationTest {
     public void wrongPasswordFailsWithTheServersError() throws Exception {
         AtomicReference<Object> signIn = new AtomicReference<>();
         APIImplementation.getInstance().fetchSiginRequest(context, context.getString(R.string.card_template_code),
-                fields("demo", "wrong"), false, recorder(signIn));
+                fields("demouser", "wrong"), false, recorder(signIn));
         Object reply = await(signIn);
         assertTrue("expected an HTTP error: " + reply, reply instanceof HttpException);
         HttpException error = (HttpException) reply;

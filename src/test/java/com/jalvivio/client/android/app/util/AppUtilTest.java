@@ -41,7 +41,7 @@ public class AppUtilTest {
 
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);
         GuestAuthenticationFields fields = new GuestAuthenticationFields();
-        fields.setUsername("demo");
+        fields.setUsername("demouser");
         fields.setPassword("demo1234");
         AccountInformation account = AppUtil.sPxAPI.signIn(context, context.getString(R.string.card_template_code), fields);
 

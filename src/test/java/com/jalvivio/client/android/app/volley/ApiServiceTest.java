@@ -76,7 +76,7 @@ public class ApiServiceTest {
     /** Signs in as the sign-in screen does: token grant, then the token kept and the identity saved. */
     private JSONObject signIn() throws Exception {
         GuestAuthenticationFields fields = new GuestAuthenticationFields();
-        fields.setUsername("demo");
+        fields.setUsername("demouser");
         fields.setPassword("demo1234");
         repository.callLoginApiCall(fields, false, false);
         String[] reply = awaitReply();

@@ -50,7 +50,7 @@ public final class OrderSession {
     /** The same basket at another seeded restaurant. */
     static OrderSession start(boolean signedIn, String restaurant) throws Exception {
         LoopbackServer server = LoopbackServer.start(LoopbackServer.DEFAULT_PORT);
-        SignedInSession s = signedIn ? SignedInSession.start(server, "demo", "demo1234") : null;
+        SignedInSession s = signedIn ? SignedInSession.start(server, "demouser", "demo1234") : null;
         OrderSession session = new OrderSession(server, s, restaurant);
         CustomOloPreferenceManager.createInstance(session.context);
         JSONObject rest = session.olo("GET", "/restaurants/" + restaurant, null);

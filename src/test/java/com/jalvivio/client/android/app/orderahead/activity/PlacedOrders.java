@@ -53,7 +53,7 @@ final class PlacedOrders {
 
     static PlacedOrders start() throws Exception {
         newViewModelFactory();
-        PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demo", "demo1234"));
+        PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demouser", "demo1234"));
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
         JSONObject provider = OrderSession.call("POST", p.server.baseUrl() + "/rest/olo/requestOloGuestToken.json",

@@ -36,7 +36,7 @@ public class RewapMySliceRewardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start(LoopbackServer.start(LoopbackServer.DEFAULT_PORT), "demo", "demo1234");
+        session = SignedInSession.start(LoopbackServer.start(LoopbackServer.DEFAULT_PORT), "demouser", "demo1234");
     }
 
     @After

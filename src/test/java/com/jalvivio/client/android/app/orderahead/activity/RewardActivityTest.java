@@ -28,7 +28,7 @@ public class RewardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.start("demo", "demo1234");
+        session = SignedInSession.start("demouser", "demo1234");
     }
 
     @After

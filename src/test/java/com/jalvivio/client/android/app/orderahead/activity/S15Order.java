@@ -36,7 +36,7 @@ final class S15Order {
     /** The demo member signed in, as the sign-in screen leaves the app (Olo provider token saved). */
     static S15Order signedIn() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
-        SignedInSession session = SignedInSession.start(server, "demo", "demo1234");
+        SignedInSession session = SignedInSession.start(server, "demouser", "demo1234");
         S15Screens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
         return device(new S15Order(server, session));
     }
