@@ -148,7 +148,7 @@ public final class AppStringKeys {
     }
 
     public static String getMenuNamePrefKey() {
-        return "MenuName";
+        return "basketCost";
     }
 
     public static String getMonthPeriodKey() {

@@ -24,11 +24,11 @@ public final class ModifierKeys {
     }
 
     public static String intentId() {
-        return "productid";
+        return "modifierOptionId";
     }
 
     public static String intentName() {
-        return "SelectedItem";
+        return "modifierOptionName";
     }
 
     public static String labelSpacer() {

@@ -404,15 +404,15 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                         messenger.setSelectedChildID(getChild(groupPosition, childPosition).getId());
                         messenger.setFlowType(HomeModifierActivity.NORMAL_FLOW);
                         messenger.setStore(modifierActivity.getStore());
-                        // Only this row becomes true and all others false, whatever the group's
-                        // max selection.
+                        // This row becomes true; in a single-choice group all others become
+                        // false, while a multiple-choice group keeps its other rows.
                         boolean[] checked_list;
                         checked_list = childCheckStates.get(groupPosition);
                         if (checked_list != null) {
                             for (int i = 0; i < checked_list.length; i++) {
                                 if (i == childPosition) {
                                     checked_list[i] = true;
-                                } else {
+                                } else if (!isMaxSelectionEnable) {
                                     checked_list[i] = false;
                                 }
                             }
@@ -464,7 +464,9 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
             }
             boolean[] checked_list;
             checked_list = childCheckStates.get(groupPosition);
-            if (checked_list != null) {
+            // A multiple-choice group keeps its other rows: updateChildCheckBoxView toggles the
+            // tapped row's flag there.
+            if (checked_list != null && !isMaxSelectionEnable) {
                 for (int i = 0; i < checked_list.length; i++) {
                     if (i == childPosition) {
                         checked_list[i] = true;
@@ -1695,7 +1697,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
             checked_list = childCheckStates.get(groupPosition);
             if (checked_list != null) {
                 // XOR with true flips the flag: false becomes true, true becomes false.
-                checked_list[childPosition] ^= true;
+                checked_list[childPosition] = true;
             }
             childCheckStates.put(groupPosition, checked_list);
         }

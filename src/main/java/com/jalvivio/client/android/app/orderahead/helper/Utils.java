@@ -514,9 +514,17 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     }
 
     /**
-     * Unselects every option of the groups and of their nested groups.
+     * Resets what was chosen under the options of the groups that are not chosen now (their
+     * nested groups, at every level, back to their default options): the choices that the option
+     * a tap replaced brought with it. The chosen options and the choices under them stay, so a tap
+     * in one group keeps the other groups' choices; the caller then sets the tapped option itself.
      */
     public static void clearSelectedItem(List<OptionGroup> optionGroups) {
+        resetChoices(optionGroups, false);
+    }
+
+    /** As clearSelectedItem; with all, every option of the groups is set back to its default too. */
+    private static void resetChoices(List<OptionGroup> optionGroups, boolean all) {
         if (optionGroups == null) {
             return;
         }
@@ -525,10 +533,13 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
                 continue;
             }
             for (Option option : group.getOptions()) {
-                option.setSelected(false);
-                option.setChecked("false");
-                option.setCurrentQuantity(0);
-                clearSelectedItem(option.getModifiers());
+                boolean chosen = isSelected(option);
+                if (all) {
+                    option.setSelected(false);
+                    option.setChecked(String.valueOf(option.isDefault()));
+                    option.setCurrentQuantity(0);
+                }
+                resetChoices(option.getModifiers(), all || !chosen);
             }
         }
     }

@@ -17,19 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A standard item picked from the menu (the screen the shipped flags pick), customised and added. */
+/** A standard item picked from the menu with is_new_menu_defaulting_enable off, customised and added. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp", shadows = FlagsOn.class)
 public class AddItemQuantityActivityTest {
     private CustomiseSession session;
 
     @Before
     public void setUp() throws Exception {
+        FlagsOn.set(false, R.bool.is_new_menu_defaulting_enable);
         session = CustomiseSession.start();
     }
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         session.stop();
     }
 

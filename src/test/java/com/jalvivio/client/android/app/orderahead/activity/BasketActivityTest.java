@@ -80,10 +80,10 @@ public class BasketActivityTest {
         BasketActivity basket = session.openBasket();
         CheckoutTest.row(basket.findViewById(R.id.itemRecyclerView), R.id.editItemImageView); // lays out every row
         CustomiseSession.row(basket, "2 x Garden Burger").findViewById(R.id.editItemImageView).performClick();
-        AddItemQuantityActivity item = CheckoutTest.next(basket, AddItemQuantityActivity.class);
+        HomeModifierActivity item = CheckoutTest.next(basket, HomeModifierActivity.class);
         SignedInSession.await("the product", () -> CheckoutTest.texts(item.getWindow().getDecorView()).contains("Black bean patty"));
-        item.findViewById(R.id.minusButtonImageView).performClick();
-        item.findViewById(R.id.addItemButtonTextView).performClick();
+        item.findViewById(R.id.minusButtonImageView1).performClick();
+        item.findViewById(R.id.addButton).performClick();
         BasketActivity after = CheckoutTest.next(item, BasketActivity.class);
         JSONObject server = session.basket();
         assertEquals(server.toString(), 1, server.getJSONArray("products").getJSONObject(1).getInt("quantity"));

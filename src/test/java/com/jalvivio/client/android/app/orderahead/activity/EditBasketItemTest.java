@@ -46,13 +46,13 @@ public class EditBasketItemTest {
         CustomiseSession.await("the basket", () -> CustomiseSession.texts(basket.getWindow().getDecorView()).contains("1 x Loopback Burger"));
         CustomiseSession.row(basket, "1 x Loopback Burger").findViewById(R.id.editItemImageView).performClick();
         Intent next = CustomiseSession.nextStarted(basket);
-        assertEquals(AddItemQuantityActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeModifierActivity.class.getName(), next.getComponent().getClassName());
 
-        AddItemQuantityActivity screen = Robolectric.buildActivity(AddItemQuantityActivity.class, next).setup().get();
+        HomeModifierActivity screen = Robolectric.buildActivity(HomeModifierActivity.class, next).setup().get();
         CustomiseSession.await("the product", () -> CustomiseSession.texts(screen.getWindow().getDecorView()).contains("Beef patty, pickles, house sauce"));
-        screen.findViewById(R.id.plusButtonImageView).performClick();
+        screen.findViewById(R.id.plusButtonImageView1).performClick();
         CustomiseSession.await("the quantity", () -> true);
-        screen.findViewById(R.id.addItemButtonTextView).performClick();
+        screen.findViewById(R.id.addButton).performClick();
         assertEquals(BasketActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
 
         JSONArray products = session.basket().getJSONArray("products");

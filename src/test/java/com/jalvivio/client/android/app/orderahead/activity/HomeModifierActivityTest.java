@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.jalvivio.client.android.app.orderahead.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The newer customisation screen, which the menu starts in place of AddItemQuantityActivity when
- * is_new_menu_defaulting_enable is on: the product the menu fetched, opened with the menu's extras.
+ * The customisation screen the menu starts for a standard product (is_new_menu_defaulting_enable
+ * on): its option tiles, the basket line they make and the menu's basket total after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -35,20 +36,45 @@ public class HomeModifierActivityTest {
         session.stop();
     }
 
-    @Test
-    public void burgerWithANestedChoiceIsAdded() throws Exception {
-        Intent next = new Intent(session.pickProduct(0, 0)).setClass(session.context, HomeModifierActivity.class);
+    private HomeModifierActivity open(int category, int product, String shown) throws Exception {
+        Intent next = session.pickProduct(category, product);
+        assertEquals(HomeModifierActivity.class.getName(), next.getComponent().getClassName());
         HomeModifierActivity screen = Robolectric.buildActivity(HomeModifierActivity.class, next).setup().get();
-        CustomiseSession.pickBacon(screen);
-        java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("+$1.50"));
+        CustomiseSession.awaitShown(screen, shown);
+        return screen;
+    }
+
+    private static void tapTile(HomeModifierActivity screen, String name) throws InterruptedException {
+        CustomiseSession.awaitShown(screen, name);
+        CustomiseSession.row(screen, name).findViewById(R.id.new_linear).performClick();
+        CustomiseSession.await("the tiles", () -> true);
+    }
+
+    @Test
+    public void choicesInTwoGroupsReachTheBasketAndTheMenusTotal() throws Exception {
+        HomeModifierActivity screen = open(0, 0, "Lettuce wrap");
+        assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$11.50 | 650 - 980 Cal"));
+        for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) tapTile(screen, tile);
         screen.findViewById(R.id.addButton).performClick();
-        CustomiseSession.await("the basket", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent menu = CustomiseSession.nextStarted(screen);
 
         JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
-        assertEquals(4001, product.getInt("productId"));
-        assertEquals(11.50 + 1.50, product.getDouble("totalcost"), 0.001);
-        assertEquals(3, product.getJSONArray("choices").length());
-        assertEquals(8021, product.getJSONArray("choices").getJSONObject(2).getInt("optionid"));
+        JSONArray choices = product.getJSONArray("choices");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
+        assertEquals("8002 8011 8013 8012 8021 ", ids.toString());
+        assertEquals(11.50 + 0.75 + 1.25 + 1.50, product.getDouble("totalcost"), 0.001);
+        // The menu's "Review Basket" shows the total it reads here.
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(session.basket().getDouble("total"), Double.parseDouble(com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager
+                .getInstance().getSharedPreferences().getStringValue(MenuActivity.BASKET_COST)), 0.001);
+    }
+
+    @Test
+    public void aRequiredGroupLeftEmptyShowsTheScreensMessage() throws Exception {
+        HomeModifierActivity screen = open(2, 1, "Regular");
+        screen.findViewById(R.id.addButton).performClick();
+        CustomiseSession.await("the screen's message", () -> CustomiseSession.dialogTexts().contains("Please select minimum 1 options for SIZE"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
     }
 }

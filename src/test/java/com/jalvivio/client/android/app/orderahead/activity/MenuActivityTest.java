@@ -42,7 +42,7 @@ public class MenuActivityTest {
         S15Screens.pause();
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         Intent product = S15Screens.nextStarted(items);
-        assertEquals(AddItemQuantityActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(HomeModifierActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("Loopback Burger", product.getStringExtra("MenuName"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.jalvivio.client.android.app.orderahead.R;
-import com.jalvivio.client.android.app.orderahead.adapter.SelectionStateManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A mix-and-match product (metadata mix_match), opened as the menu opens it under the newer flags. */
+/** A mix-and-match product (metadata mix_match), on the screen the menu starts for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MixAndMatchModifierActivityTest {
@@ -35,8 +34,8 @@ public class MixAndMatchModifierActivityTest {
 
     @Test
     public void halfAndHalfPizzaIsAdded() throws Exception {
-        Intent next = new Intent(session.pickProduct(1, 1)).setClass(session.context, MixAndMatchModifierActivity.class);
-        SelectionStateManager.getInstance().resetAllSelections();
+        Intent next = session.pickProduct(1, 1);
+        assertEquals(MixAndMatchModifierActivity.class.getName(), next.getComponent().getClassName());
         MixAndMatchModifierActivity screen = Robolectric.buildActivity(MixAndMatchModifierActivity.class, next).setup().get();
         CustomiseSession.await("the halves", () -> true);
         CustomiseSession.tap(screen, "Pepperoni");
