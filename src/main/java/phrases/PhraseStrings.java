@@ -72,7 +72,7 @@ public final class PhraseStrings {
     }
 
     public static String backPrefKey() {
-        return "isBackFromCustomization";
+        return "isDoneCustomizationClicked";
     }
 
     public static String infoMenuDescriptionExtraKey() {

@@ -52,7 +52,7 @@ public final class WordStrings {
     }
 
     public static String resumeResetPrefKey() {
-        return "isDoneCustomizationClicked";
+        return "isResetClicked";
     }
 
     public static String specialInstructionPrefKey() {

@@ -53,18 +53,27 @@ final class CustomiseSession {
         return nextStarted(items);
     }
 
-    /**
-     * Opens the menu's Toast-style product (metadata menu-type Toast) as the menu opens it under the
-     * newer flags, with the flags it sets for a fresh item.
-     */
+    /** Opens the menu's Toast-style product (metadata menu-type Toast) on the screen the menu starts for it. */
     org.robolectric.android.controller.ActivityController<ToastHomeModifierActivity> toastHome(int category, int product) throws Exception {
-        Intent next = new Intent(pickProduct(category, product)).setClass(context, ToastHomeModifierActivity.class);
-        com.jalvivio.client.android.app.orderahead.helper.PreferencesManager pref = CustomOloPreferenceManager.getInstance().getSharedPreferences();
-        pref.setBooleanValue("isFromSingleCustomizationScreen", false);
-        pref.setBooleanValue("isDoneCustomizationClicked", false);
-        pref.setBooleanValue("ItemSelection", true);
-        ToastHomeModifierActivity.isItemChanged = false;
+        Intent next = pickProduct(category, product);
+        org.junit.Assert.assertEquals(ToastHomeModifierActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ToastHomeModifierActivity.class, next).setup();
+    }
+
+    /**
+     * On the toppings screen: ticks each topping's row, then Done; the screen closes. The screens
+     * under it are resumed by the caller, as the system does.
+     */
+    static void pickToppings(Activity toppings, String... names) throws InterruptedException {
+        for (int i = 0; i < names.length; i++) {
+            int ticked = i + 1;
+            awaitShown(toppings, names[i]);
+            row(toppings, names[i]).findViewById(com.jalvivio.client.android.app.orderahead.R.id.main_layout).performClick();
+            // A ticked topping shows its amount ("Regular") under it.
+            await(names[i] + " ticked", () -> java.util.Collections.frequency(texts(toppings.getWindow().getDecorView()), "Regular") == ticked);
+        }
+        toppings.findViewById(com.jalvivio.client.android.app.orderahead.R.id.done_customize).performClick();
+        await("the toppings screen to close", toppings::isFinishing);
     }
 
     /** A basket already open at the restaurant (an item is in it), saved where the menu screens save it. */

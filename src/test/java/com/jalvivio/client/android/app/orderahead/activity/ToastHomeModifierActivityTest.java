@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalvivio.client.android.app.orderahead.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A Toast-style product (metadata menu-type Toast), opened as the menu opens it under the newer flags. */
+/**
+ * A Toast-style product (metadata menu-type Toast) as the menu opens it: the size on the screen,
+ * the toppings (each tagged with its display-group-option-name and display-group-name "Regular")
+ * on the screen its single Customize option opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ToastHomeModifierActivityTest {
@@ -30,23 +37,27 @@ public class ToastHomeModifierActivityTest {
     }
 
     @Test
-    public void largePizzaWithPepperoniIsAdded() throws Exception {
-        ToastHomeModifierActivity screen = session.toastHome(1, 0).get();
-        CustomiseSession.await("the sizes", () -> true);
-        java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("$9.00 | 800   Cal") && shown.contains("Large 16\" | +$4.00 |  Cal")
-                && shown.contains("Pepperoni | +$1.50 |  Cal"));
+    public void largePizzaWithTwoToppingsIsAdded() throws Exception {
+        ActivityController<ToastHomeModifierActivity> home = session.toastHome(1, 0);
+        ToastHomeModifierActivity screen = home.get();
+        CustomiseSession.awaitShown(screen, "Large 16\" | +$4.00 |  Cal");
+        assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$9.00 | 800   Cal"));
         CustomiseSession.tap(screen, "Large 16");
         CustomiseSession.await("the sizes", () -> true);
-        CustomiseSession.tap(screen, "Pepperoni");
-        CustomiseSession.await("the toppings", () -> true);
+        screen.findViewById(R.id.btn_continuetocustomize).performClick();
+
+        ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(screen)).setup().get();
+        CustomiseSession.pickToppings(toppings, "Pepperoni", "Mushrooms");
+        home.pause().resume();
         screen.findViewById(R.id.addButton).performClick();
         CustomiseSession.await("the menu again", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
 
         JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
         assertEquals(4101, product.getInt("productId"));
-        assertEquals(9.00 + 4.00 + 1.50, product.getDouble("totalcost"), 0.001);
-        assertEquals(8102, product.getJSONArray("choices").getJSONObject(0).getInt("optionid"));
-        assertEquals(8111, product.getJSONArray("choices").getJSONObject(1).getInt("optionid"));
+        assertEquals(9.00 + 4.00 + 1.50 + 1.00, product.getDouble("totalcost"), 0.001);
+        JSONArray choices = product.getJSONArray("choices");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
+        assertEquals("8102 8110 8111 8112 ", ids.toString());
     }
 }

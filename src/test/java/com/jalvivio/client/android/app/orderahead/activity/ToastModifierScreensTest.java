@@ -38,21 +38,22 @@ public class ToastModifierScreensTest {
     }
 
     @Test
-    public void wholePizzaWithHamIsAdded() throws Exception {
+    public void wholePizzaWithHamAndPeppersIsAdded() throws Exception {
         ActivityController<ToastHomeModifierActivity> home = session.toastHome(1, 2);
+        CustomiseSession.awaitShown(home.get(), "Family 14\" | +$5.00 |  Cal");
+        CustomiseSession.tap(home.get(), "Family 14");
         CustomiseSession.await("the sizes", () -> true);
         home.get().findViewById(R.id.btn_continuetocustomize).performClick();
 
-        ToastSubModifierActivity styles = Robolectric.buildActivity(ToastSubModifierActivity.class, CustomiseSession.nextStarted(home.get())).setup().get();
-        CustomiseSession.await("the styles", () -> true);
-        CustomiseSession.row(styles, "Whole").findViewById(R.id.new_linear).performClick();
+        ActivityController<ToastSubModifierActivity> styles = Robolectric.buildActivity(ToastSubModifierActivity.class, CustomiseSession.nextStarted(home.get())).setup();
+        CustomiseSession.awaitShown(styles.get(), "Whole");
+        CustomiseSession.row(styles.get(), "Whole").findViewById(R.id.new_linear).performClick();
 
-        ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(styles)).setup().get();
-        CustomiseSession.awaitShown(toppings, "Ham");
-        CustomiseSession.row(toppings, "Ham").findViewById(R.id.li_titleName).performClick();
-        CustomiseSession.await("the toppings", () -> true);
-        toppings.findViewById(R.id.done_customize).performClick();
-        assertTrue(toppings.isFinishing());
+        ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(styles.get())).setup().get();
+        CustomiseSession.pickToppings(toppings, "Ham", "Peppers");
+        // Done on the toppings closes the styles screen too, back to the pizza.
+        styles.pause().resume();
+        assertTrue(styles.get().isFinishing());
 
         home.pause().resume();
         CustomiseSession.await("the summary", () -> CustomiseSession.texts(home.get().getWindow().getDecorView()).contains("Whole"));
@@ -60,9 +61,10 @@ public class ToastModifierScreensTest {
         CustomiseSession.await("the basket", () -> org.robolectric.Shadows.shadowOf(home.get()).peekNextStartedActivity() != null);
 
         JSONArray choices = session.basket().getJSONArray("products").getJSONObject(0).getJSONArray("choices");
-        assertEquals(8411, choices.getJSONObject(1).getInt("optionid"));
-        assertEquals(8421, choices.getJSONObject(2).getInt("optionid"));
-        assertEquals(10.00 + 1.25, session.basket().getJSONArray("products").getJSONObject(0).getDouble("totalcost"), 0.001);
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
+        assertEquals("8402 8411 8421 8422 ", ids.toString());
+        assertEquals(10.00 + 5.00 + 1.25 + 0.75, session.basket().getJSONArray("products").getJSONObject(0).getDouble("totalcost"), 0.001);
     }
 
     @Test
