@@ -192,7 +192,7 @@ public final class BasketKeys {
     }
 
     public static String modifiersButtonText() {
-        return "Continue to Customize";
+        return "Add to Order";
     }
 
     public static String positiveButtonLabel() {

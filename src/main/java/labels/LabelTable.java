@@ -40,7 +40,7 @@ public final class LabelTable {
     }
 
     public static String getPricePrefix() {
-        return "+$";
+        return "(+$";
     }
 
     public static String getSelectedOptionKey() {

@@ -47,7 +47,7 @@ public class AddItemQuantityActivityTest {
     public void burgerWithToppingsAndANestedChoiceIsAdded() throws Exception {
         AddItemQuantityActivity screen = openBurger();
         java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("+$0.75)") && shown.contains("+$1.50)"));
+        assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("(+$0.75)") && shown.contains("Add to Order"));
         CustomiseSession.row(screen, "Cheddar").findViewById(R.id.checkBox).performClick();
         CustomiseSession.row(screen, "Bacon").findViewById(R.id.checkBox).performClick();
         Intent nested = CustomiseSession.nextStarted(screen);
@@ -55,6 +55,9 @@ public class AddItemQuantityActivityTest {
         CustomiseSession.await("the bacon styles", () -> CustomiseSession.texts(bacon.getWindow().getDecorView()).contains("Crispy"));
         bacon.findViewById(R.id.addItemButton).performClick();
         CustomiseSession.returnResult(screen, nested, bacon);
+        // The nested choice shows once, under its option (not under another group's rows).
+        java.util.List<String> after = CustomiseSession.texts(screen.getWindow().getDecorView());
+        assertTrue(after.toString(), after.indexOf("Crispy") > after.indexOf("Bacon") && after.indexOf("Crispy") == after.lastIndexOf("Crispy"));
 
         screen.findViewById(R.id.addItemButtonTextView).performClick();
         assertEquals(MenuActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
