@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.volley.ApiService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
@@ -35,10 +32,7 @@ public class LoginActivityDesign1Test {
 
     @Test
     public void signsInAndGoesHome() {
-        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
-        login.findViewById(R.id.loginTextView).performClick();
+        LoginActivityDesign1 login = S10Screens.signIn("demouser", "demo1234");
 
         Intent next = S10Screens.nextStarted(login);
         assertEquals(login.getPackageName() + ".HomeActivity", next.getAction());
@@ -49,10 +43,7 @@ public class LoginActivityDesign1Test {
 
     @Test
     public void wrongPasswordShowsTheScreensMessage() {
-        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("wrong-pass");
-        login.findViewById(R.id.loginTextView).performClick();
+        LoginActivityDesign1 login = S10Screens.signIn("demouser", "wrong-pass");
 
         // the screen shows the server's error code for a refused sign-in
         S10Screens.await(() -> S10Screens.dialogText().contains("invalid_grant"));

@@ -52,13 +52,20 @@ final class S10Screens {
         return next[0];
     }
 
+    /** Types the user name and password on the sign-in screen and taps Log In, as a finger can only when it is enabled. */
+    static LoginActivityDesign1 signIn(String username, String password) {
+        LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText(username);
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText(password);
+        View logIn = login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView);
+        org.junit.Assert.assertTrue("Log In is disabled", logIn.isEnabled());
+        logIn.performClick();
+        return login;
+    }
+
     /** Signs in as the server's seeded guest through the sign-in screen, as a guest does. */
     static void signInAsDemo() {
-        LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText("demouser");
-        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText("demo1234");
-        login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView).performClick();
-        nextStarted(login);
+        nextStarted(signIn("demouser", "demo1234"));
     }
 
     /** The texts of the dialog shown last (alerts, sheets), or "" when none is showing. */
