@@ -60,7 +60,7 @@ public final class rqyno {
     }
 
     public static String nafgh() {
-        return "layout";
+        return "id";
     }
 
     public static String monzc() {

@@ -52,7 +52,7 @@ public final class vwxkp {
     }
 
     public static String oksih() {
-        return "status_bar_height";
+        return "action_bar_container";
     }
 
     public static String qbtqf() {

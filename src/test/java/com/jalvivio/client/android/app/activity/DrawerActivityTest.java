@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 
@@ -45,6 +47,16 @@ public class DrawerActivityTest {
         // Enrollment left two messages (welcome, survey) on the new account.
         SignedInSession.await("the unread badge", () -> "2".contentEquals(badge.getText()));
         assertEquals(card, ((TextView) home.findViewById(R.id.oloCardNumberTextView)).getText().toString());
+
+        // The drawer opens from its icon; the action bar slides with it (frames run as it draws).
+        home.findViewById(R.id.drawer_icon).performClick();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        View bar = home.getWindow().getDecorView().findViewById(
+                home.getResources().getIdentifier("action_bar_container", "id", "android"));
+        SignedInSession.await("the drawer to slide open", () -> {
+            drawer.computeScroll();
+            return bar.getTranslationX() > 0;
+        });
 
         ListView menu = home.findViewById(R.id.list_slidermenu);
         int headers = menu.getHeaderViewsCount();
