@@ -1440,7 +1440,7 @@ public final class StringTable {
     }
 
     public static String tysoc() {
-        return "messages_pcn = ?";
+        return "card_num = ?";
     }
 
     public static String mmhnj() {

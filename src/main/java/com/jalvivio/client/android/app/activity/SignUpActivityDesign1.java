@@ -4832,9 +4832,13 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 				}
 					
 				
-				// With olo configuration enabled, no screen is started here and the user stays on
-				// this activity.
-				if(!getResources().getBoolean(R.bool.is_olo_configuration_enabled)){
+				// With olo configuration enabled, the Olo SSO tasks run in turn (grant, then token) and
+				// the token task loads the logged-in page and moves on.
+				if(getResources().getBoolean(R.bool.is_olo_configuration_enabled)){
+					loadWeb();
+					new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret), true).execute();
+					mTask = new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret), true).execute();
+				} else {
 					
 					if(!isSignedIn){
 						

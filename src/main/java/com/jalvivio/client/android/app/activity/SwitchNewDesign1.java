@@ -1298,8 +1298,12 @@ public class SwitchNewDesign1 extends DrawerActivity {
                             }
                         }
                     }
-                    // With the ordering configuration on, no screen is started here and the sheet
-                    // stays open.
+                    // With the ordering configuration on, the Olo SSO tasks run in turn (grant, then
+                    // token) and the token task sends the user home.
+                    if (getResources().getBoolean(R.bool.is_olo_configuration_enabled)) {
+                        new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                        new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                    }
                     if (!getResources().getBoolean(R.bool.is_olo_configuration_enabled)) {
                         if (getResources().getBoolean(R.bool.is_home_screen_enabled)) {
                             if (getResources().getBoolean(R.bool.is_design1_enabled)) {

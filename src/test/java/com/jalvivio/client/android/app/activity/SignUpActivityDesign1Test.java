@@ -78,6 +78,8 @@ public class SignUpActivityDesign1Test {
         State.Account account = server.state().accounts.values().stream()
                 .filter(a -> "annlee".equals(a.username)).findFirst().orElse(null);
         assertNotNull(account);
+        // the Olo configuration's token tasks left the order-ahead token for this member
+        assertEquals(account, server.state().accountForProviderToken(AppUtil.getProviderToken(signUp)));
 
         Welcome welcome = Robolectric.buildActivity(Welcome.class, welcomeIntent).setup().get();
         String card = ((TextView) welcome.findViewById(R.id.printedCardNumber)).getText().toString();

@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.FlagsOn;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import org.junit.After;
@@ -14,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Push: a push the guest opened is routed by the splash to the push's screen. */
+/**
+ * Push: a push the guest opened is routed by the splash to the push's screen. The splash routes
+ * pushes where it signs in without the Olo configuration; with it, its guest-token reply goes home.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
 public class SplashPushTest {
     private SignedInSession session;
 
@@ -29,11 +36,13 @@ public class SplashPushTest {
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         session.stop();
     }
 
     @Test
     public void routesAnOpenedPushToItsScreen() throws Exception {
+        FlagsOn.set(false, R.bool.is_olo_configuration_enabled);
         AppUtil.saveBoolToPrefs(session.context, "from_push_notification", true);
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         Intent[] started = new Intent[1];

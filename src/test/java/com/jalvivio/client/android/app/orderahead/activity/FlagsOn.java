@@ -26,15 +26,15 @@ public class FlagsOn extends ShadowResources {
     @RealObject
     private Resources real;
 
-    static void on(int... ids) {
+    public static void on(int... ids) {
         set(true, ids);
     }
 
-    static void set(boolean value, int... ids) {
+    public static void set(boolean value, int... ids) {
         for (int id : ids) SET.put(id, value);
     }
 
-    static void off() {
+    public static void off() {
         SET.clear();
     }
 
