@@ -37,6 +37,7 @@ import com.jalvivio.client.android.app.dialog.CheckBoxHelper;
 import com.jalvivio.client.android.app.dialog.DatePickerHelper;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.WorkQueue;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -4772,6 +4773,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			if (result == null) {
 				
 				AppUtil.sPxAPI.updateDefaultIdentity(SignUpActivityDesign1.this);
+				TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
 				
 				GuestAuthenticationFields gaf = new GuestAuthenticationFields();
 				gaf.setUsername(mUserFields.getUsername());

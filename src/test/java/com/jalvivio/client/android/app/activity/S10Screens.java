@@ -19,13 +19,37 @@ final class S10Screens {
 
     /** The loopback server on its fixed port, with the signed-in guest of an earlier test forgotten. */
     static server.LoopbackServer startServer() throws Exception {
-        // the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset
+        forgetStatics();
+        return SignedInSession.startAtRestUrlPort();
+    }
+
+    /** What a new process forgets: the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset. */
+    private static void forgetStatics() throws Exception {
         com.jalvivio.client.android.app.util.AppUtil.sPxAPI = null;
         com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
         java.lang.reflect.Field api = com.jalvivio.client.android.app.retrofit.APIImplementation.class.getDeclaredField("apiImplementation");
         api.setAccessible(true);
         api.set(null, null);
-        return SignedInSession.startAtRestUrlPort();
+    }
+
+    /** Starts the app again (a new process, location granted) and returns the screen the splash starts. */
+    static Intent restart() throws Exception {
+        forgetStatics();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return nextStarted(org.robolectric.Robolectric.buildActivity(Splash_Screen.class).setup().get());
+    }
+
+    /** Taps a view as a finger does: the nearest clickable view around it takes the tap, when it is enabled. */
+    static void tap(View v) {
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v != null && v.isEnabled()) {
+            v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it from its threads). */

@@ -16,6 +16,7 @@ import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import appstrings.AppStringKeys;
 import server.LoopbackServer;
@@ -44,18 +46,31 @@ public class SignUpActivityDesign1Test {
         server.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+    /** Types into a field as a finger does: it takes focus, and leaving it lays the page out again. */
+    private static void fill(Activity a, int id, String text) {
+        TextView field = a.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the word Next; the page title then says which step shows. */
+    private static String next(Activity a) {
+        S10Screens.tap(a.findViewById(R.id.nextTextView));
+        return ((TextView) a.findViewById(R.id.pageTitleTextView)).getText().toString();
     }
 
     @Test
-    public void signsUpAndLandsHome() {
+    public void signsUpAndLandsHome() throws Exception {
         // the landing screen's sign-in button notes where sign-up was reached from
         AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
         SignUpActivityDesign1 signUp = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
-        type(signUp, R.id.firstName, "Ann");
-        type(signUp, R.id.lastName, "Lee");
-        type(signUp, R.id.email, "ann@example.com");
+        fill(signUp, R.id.firstName, "Ann");
+        fill(signUp, R.id.lastName, "Lee");
+        // an empty required field (the email) keeps Next disabled
+        assertEquals(signUp.getString(R.string.page_title_1), next(signUp));
+        fill(signUp, R.id.email, "ann@example.com");
         // the birth date is picked on its sheet: last year on the wheel, then apply
         signUp.findViewById(R.id.dateOfBirth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,13 +80,13 @@ public class SignUpActivityDesign1Test {
         sheet.findViewById(R.id.applyLayout).performClick();
         assertEquals(String.format("%02d-%02d-%04d", picker.getMonth(), picker.getDay(), Calendar.getInstance().get(Calendar.YEAR) - 1),
                 ((TextView) signUp.findViewById(R.id.dateOfBirth)).getText().toString());
-        signUp.findViewById(R.id.nextLay).performClick();
-        type(signUp, R.id.username, "annlee");
-        type(signUp, R.id.password, "secret12");
-        type(signUp, R.id.conformPassword, "secret12");
-        signUp.findViewById(R.id.nextLay).performClick();
-        signUp.findViewById(R.id.nextLay).performClick();
-        signUp.findViewById(R.id.registerTextView).performClick();
+        assertEquals(signUp.getString(R.string.page_title_2), next(signUp));
+        fill(signUp, R.id.username, "annlee");
+        assertEquals(signUp.getString(R.string.page_title_3), next(signUp));
+        S10Screens.tap(signUp.findViewById(R.id.skip));
+        fill(signUp, R.id.password, "secret12");
+        fill(signUp, R.id.conformPassword, "secret12");
+        S10Screens.tap(signUp.findViewById(R.id.registerTextView));
 
         Intent welcomeIntent = S10Screens.nextStarted(signUp);
         assertEquals(Welcome.class.getName(), welcomeIntent.getComponent().getClassName());
@@ -84,8 +99,12 @@ public class SignUpActivityDesign1Test {
         Welcome welcome = Robolectric.buildActivity(Welcome.class, welcomeIntent).setup().get();
         String card = ((TextView) welcome.findViewById(R.id.printedCardNumber)).getText().toString();
         assertTrue(card, card.startsWith("600010"));
+        // Welcome acts for the new member: it reads the first name with the member's token
+        S10Screens.await(() -> "Ann".equals(AppUtil.getStringToPrefs(welcome, "userFirstName")));
         welcome.findViewById(R.id.welcome_button_next).performClick();
         Intent home = S10Screens.nextStarted(welcome);
         assertEquals(welcome.getPackageName() + ".HomeActivity", home.getAction());
+        // and after a restart the member is still signed in
+        assertEquals(welcome.getPackageName() + ".HomeActivity", S10Screens.restart().getAction());
     }
 }

@@ -84,6 +84,16 @@ public class TokenInfoManager {
     }
 
     /**
+     * Keeps a token that the app-wide API object received (a sign-up, a saved card chosen), so the
+     * screens and the start that read this store act for the same member.
+     * @param tInfo TokenInfo object
+     */
+    public void keepTokenInfo(TokenInfo tInfo) {
+        tokenInfo = tInfo;
+        saveTokenInfo(tInfo);
+    }
+
+    /**
      * Get the username from TokenInfo object
      * @return String object representing username
      */
