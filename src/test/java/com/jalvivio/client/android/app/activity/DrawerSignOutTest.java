@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 import com.jalvivio.client.android.app.volley.ApiService;
 
 import org.junit.After;
@@ -51,5 +53,27 @@ public class DrawerSignOutTest {
         Intent next = S10Screens.nextStarted(screen);
         assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
         assertFalse(new ApiService(screen).isSignedIn());
+    }
+
+    @Test
+    public void theNextMemberSeesTheirOwnBalanceAndName() throws Exception {
+        SignedInSession.enroll(server, "Bo", "bopark", "secret12");
+        HomeActivity bo = home(S10Screens.signIn("bopark", "secret12"), "Points: 50");
+        bo.callLogout();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        S10Screens.nextStarted(bo); // the landing screen
+
+        HomeActivity demo = home(S10Screens.signIn("demouser", "demo1234"), "Points: 250");
+        TextView name = demo.findViewById(R.id.card_number_txt);
+        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+    }
+
+    /** The home the sign-in screen starts, once it shows these points. */
+    private static HomeActivity home(LoginActivityDesign1 login, String points) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, S10Screens.nextStarted(login)).setup().get();
+        TextView shown = home.findViewById(R.id.homePointsTextView);
+        S10Screens.await(() -> points.contentEquals(shown.getText()));
+        return home;
     }
 }

@@ -27,12 +27,15 @@ import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
 import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.constants.mokvc;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -292,6 +295,15 @@ public class HomeActivity extends DrawerActivity {
         @Override
         protected Object doInBackground(Void... params) {
             try {
+                // The sign-in screens keep the member in TokenInfoManager. When the app-wide API
+                // object holds another card (a member who signed out) or none, it signs in with
+                // the member's stored card, as the Cards screen does, and hands the token back.
+                String card = TokenInfoManager.getInstance().getCardNumber();
+                if (card != null && !card.equals(AppUtil.sPxAPI.getCardNumber())) {
+                    AccountInformation account = AppUtil.sPxAPI.signInWithExistingCard(HomeActivity.this, card);
+                    TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
+                    return account;
+                }
                 return AppUtil.sPxAPI.getAccountInformation(HomeActivity.this);
             } catch (Exception e) {
                 return e;
@@ -305,6 +317,11 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof AccountInformation) {
                 accInfo = (AccountInformation) result;
                 showBalances(accInfo);
+                // The drawer header's first name is fetched when none is stored, as the classic
+                // home does, once the API object acts for this member.
+                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
+                    new RetrieveUserInformationName().execute();
+                }
             } else if (result instanceof Exception) {
                 Log.e(TAG, "account information", (Exception) result);
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
