@@ -1274,6 +1274,7 @@ public class SwitchNewDesign1 extends DrawerActivity {
                     // getTokenInfo() calls refer to it.
                     AppUtil.sPxAPI.updateIdentity(activity, rv);
                     AppUtil.sPxAPI.updateDefaultIdentity(activity);
+                    TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
 
                     deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     FingerPrintAuthetication fingerprintModel = AppUtil.sPxAPI.getFingerprintAutheticate(SwitchNewDesign1.this);

@@ -48,6 +48,7 @@ import com.jalvivio.client.android.app.common.MultiThirdPartApiDataHandler;
 import com.jalvivio.client.android.app.common.MultiThirdPartApiStatus;
 import com.jalvivio.client.android.app.common.MultiThirdPartyKey;
 import com.jalvivio.client.android.app.common.MultiThirdPartySSOModel;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.CustomDialogModal;
 import com.jalvivio.client.android.app.util.DialogClickListner;
@@ -674,6 +675,7 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                     Log.e("acc mCardNum", "" + mCardNum);
 
                     sPxAPI.updateDefaultIdentity(context);
+                    TokenInfoManager.getInstance().keepTokenInfo(sPxAPI.getTokenInfo());
                     DrawerActivity.meassageCount = 0;
 
                     notifyDataSetChanged();

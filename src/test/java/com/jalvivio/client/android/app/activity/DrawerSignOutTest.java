@@ -58,22 +58,14 @@ public class DrawerSignOutTest {
     @Test
     public void theNextMemberSeesTheirOwnBalanceAndName() throws Exception {
         SignedInSession.enroll(server, "Bo", "bopark", "secret12");
-        HomeActivity bo = home(S10Screens.signIn("bopark", "secret12"), "Points: 50");
+        HomeActivity bo = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("bopark", "secret12")), "Points: 50");
         bo.callLogout();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
         S10Screens.nextStarted(bo); // the landing screen
 
-        HomeActivity demo = home(S10Screens.signIn("demouser", "demo1234"), "Points: 250");
+        HomeActivity demo = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234")), "Points: 250");
         TextView name = demo.findViewById(R.id.card_number_txt);
         S10Screens.await(() -> "Demo".contentEquals(name.getText()));
-    }
-
-    /** The home the sign-in screen starts, once it shows these points. */
-    private static HomeActivity home(LoginActivityDesign1 login, String points) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, S10Screens.nextStarted(login)).setup().get();
-        TextView shown = home.findViewById(R.id.homePointsTextView);
-        S10Screens.await(() -> points.contentEquals(shown.getText()));
-        return home;
     }
 }

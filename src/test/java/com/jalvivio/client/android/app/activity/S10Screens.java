@@ -41,6 +41,15 @@ final class S10Screens {
         return nextStarted(org.robolectric.Robolectric.buildActivity(Splash_Screen.class).setup().get());
     }
 
+    /** The home an intent starts, once it shows these points. */
+    static com.jalvivio.client.android.app.orderahead.activity.HomeActivity home(Intent started, String points) {
+        com.jalvivio.client.android.app.orderahead.activity.HomeActivity home = org.robolectric.Robolectric.buildActivity(
+                com.jalvivio.client.android.app.orderahead.activity.HomeActivity.class, started).setup().get();
+        TextView shown = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);
+        await(() -> points.contentEquals(shown.getText()));
+        return home;
+    }
+
     /** Taps a view as a finger does: the nearest clickable view around it takes the tap, when it is enabled. */
     static void tap(View v) {
         while (v != null && !v.isClickable()) {

@@ -53,6 +53,7 @@ public class SwitchNewDesign1Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
         Intent home = S10Screens.nextStarted(cards);
         assertEquals(cards.getPackageName() + ".HomeActivity", home.getAction());
+        S10Screens.home(home, "Points: 50"); // the home reads the added account
         ApiService api = new ApiService(cards);
         List<String> saved = api.getSavedCards(cards);
         assertEquals(saved.toString(), 2, saved.size());
@@ -64,9 +65,10 @@ public class SwitchNewDesign1Test {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         int demoRow = saved.indexOf(DEMO_CARD);
-        list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.rl_card_number).performClick();
+        S10Screens.tap(list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.name));
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
+        S10Screens.home(new Intent(), "Points: 250"); // and then the chosen card's
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();
