@@ -294,6 +294,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
 
         pager = (ViewPager) findViewById(R.id.pager);
         tvImageText = (TextView) findViewById(R.id.tvImageText);
+        txtRewardAvailable = (TextView) findViewById(R.id.txt_reward_available);
         mFrameLayout = (ViewGroup) findViewById(R.id.pagesContainer);
         bottomLinearLayout = (LinearLayout) findViewById(R.id.bottomLinearLayout);
         signInSignUpTextView=(TextView)findViewById(R.id.signinSignUpTextView);

@@ -2882,7 +2882,9 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                                 } else if (pageTwoRequiredField.equals("") && pageCount == 2) {
                                     nextTextView.setBackgroundResource(R.drawable.button_primary_color_bg);
                                     nextTextView.setClickable(true);
-                                } else {
+                                } else if (!AppUtil.getBoolToPrefs(getApplicationContext(), "scroll")) {
+                                    // While the content fills the screen the scroll hint stands
+                                    // in for the button (checkScrollable hides it on each pass).
                                     nextTextView.setVisibility(View.VISIBLE);
                                 }
                             }

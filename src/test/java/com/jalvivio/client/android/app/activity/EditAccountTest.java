@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The classic edit-account screen (started directly): the profile shown, a change saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,14 @@ public class EditAccountTest {
         EditText firstName = screen.findViewById(R.id.firstName);
         SignedInSession.await("the profile", () -> firstName.getText().length() > 0);
         assertEquals("Demo", firstName.getText().toString());
+
+        // an empty required field is named by its label
+        EditText lastName = screen.findViewById(R.id.lastName);
+        String last = lastName.getText().toString();
+        lastName.setText("");
+        screen.findViewById(R.id.do_submit).performClick();
+        assertEquals(screen.getString(R.string.required_fields_text) + "\nLast Name", ShadowToast.getTextOfLatestToast().toString());
+        lastName.setText(last);
 
         firstName.setText("Dorothy");
         screen.findViewById(R.id.do_submit).performClick();

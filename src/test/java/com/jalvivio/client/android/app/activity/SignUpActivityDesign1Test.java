@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import appstrings.AppStringKeys;
@@ -106,5 +108,16 @@ public class SignUpActivityDesign1Test {
         assertEquals(welcome.getPackageName() + ".HomeActivity", home.getAction());
         // and after a restart the member is still signed in
         assertEquals(welcome.getPackageName() + ".HomeActivity", S10Screens.restart().getAction());
+    }
+
+    @Test
+    public void olderSignUpSettlesAfterALayoutPass() throws Exception {
+        // Its two layout listeners set the Next word's visibility on each pass; while the form
+        // fills the screen ("scroll") they must agree, or each frame lays it out again.
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves on
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignedInSession.await("the form to fill the screen", () -> AppUtil.getBoolToPrefs(screen, "scroll"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(screen.getWindow().getDecorView().isLayoutRequested());
     }
 }
