@@ -2,6 +2,9 @@
 // server on 127.0.0.1 (the JDK's com.sun.net.httpserver) routing "/rest/..." to the loyalty API
 // (LoyaltyApi) and "/olo/..." to the order-ahead API (OrderAheadApi), both over one in-memory
 // State seeded from /server/seed.json. Run it with main (port 18080) or start(port) from tests.
+// The same routes are also served over HTTPS on the next port (18081), with the self-signed
+// certificate in /server/loopback.p12, for the app's one HTTPS-only call (the city search's
+// geocoding); this machine trusts that certificate as a device trusts a real service's.
 package server;
 
 import com.google.gson.Gson;
@@ -9,6 +12,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,10 +21,16 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class LoopbackServer {
     public static final int DEFAULT_PORT = 18080;
@@ -29,6 +40,7 @@ public final class LoopbackServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final HttpServer server;
+    private final HttpsServer secureServer;
     private final ExecutorService executor;
     private final State state;
     private final LoyaltyApi loyalty;
@@ -49,6 +61,32 @@ public final class LoopbackServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        SSLContext tls = tls();
+        // Trusted by this machine's HTTPS clients, as a device trusts a real service's certificate.
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        this.secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? 0 : port + 1), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secureServer.setExecutor(executor);
+        secureServer.createContext("/", this::serve);
+        secureServer.start();
+    }
+
+    /** TLS with the loopback certificate (for 127.0.0.1), which it also trusts. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "loopback".toCharArray();
+        try (InputStream in = LoopbackServer.class.getResourceAsStream("/server/loopback.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with a fresh State from the seed. */
@@ -71,6 +109,7 @@ public final class LoopbackServer {
 
     public void stop() {
         server.stop(0);
+        secureServer.stop(0);
         executor.shutdownNow();
     }
 

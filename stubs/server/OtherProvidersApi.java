@@ -2,8 +2,9 @@
 // The app's request layer (orderahead.api.apiservice.ApiService) sends the Monkey-Media catering
 // and Open Dining calls to the Olo-style paths OrderAheadApi serves (baskets, products, coupon,
 // deliverymode, submit, userdeliveryaddresses, restaurants); what it sends elsewhere is the Open
-// Dining address screen's geocoding, GET /olo/maps/api/geocode/json?address=…, answered here in
-// Google's shape from the postal codes of the loyalty seed.
+// Dining address screen's geocoding and the locations list's city and state search, GET
+// /olo/maps/api/geocode/json?address=…, answered here in Google's shape from the postal codes of
+// the loyalty seed.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,7 +35,7 @@ public final class OtherProvidersApi {
         return null;
     }
 
-    /** Places of the seed's postal-code table whose code or city the address names. */
+    /** Places of the seed's postal-code table whose code or city the address names, or the first in the state it is. */
     private Reply geocode(String address) {
         JsonObject o = new JsonObject();
         JsonArray results = new JsonArray();
@@ -48,7 +49,8 @@ public final class OtherProvidersApi {
                 String city = State.str(p, "city");
                 if (q.contains(code)) {
                     byCode.add(result(p));
-                } else if (city != null && q.contains(city.toLowerCase(Locale.US)) && byCity.size() == 0) {
+                } else if (byCity.size() == 0 && (city != null && q.contains(city.toLowerCase(Locale.US))
+                        || q.trim().equalsIgnoreCase(State.str(p, "stateProvince")))) {
                     byCity.add(result(p));
                 }
             }

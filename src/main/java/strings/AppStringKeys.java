@@ -60,7 +60,7 @@ public final class AppStringKeys {
     }
 
     public static String citySearchBaseUrl() {
-        return "https://maps.googleapis.com/maps/api/geocode/json?";
+        return "https://127.0.0.1:18081/olo/maps/api/geocode/json?";
     }
 
     public static String ckawf() {

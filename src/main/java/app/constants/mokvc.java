@@ -104,7 +104,7 @@ public final class mokvc {
     }
 
     public static String hbbot() {
-        return "name";
+        return "NAME";
     }
 
     public static String spbbz() {

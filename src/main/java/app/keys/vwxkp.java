@@ -88,11 +88,11 @@ public final class vwxkp {
     }
 
     public static String patdf() {
-        return "distance";
+        return "DISTANCE";
     }
 
     public static String sjwpc() {
-        return "distance";
+        return "DISTANCE";
     }
 
     public static String xcwvu() {

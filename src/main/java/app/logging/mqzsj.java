@@ -104,7 +104,7 @@ public final class mqzsj {
     }
 
     public static String rzvxq() {
-        return "name";
+        return "NAME";
     }
 
     public static String qywsy() {

@@ -18,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A store picked from the list: its details, directions and call. */
+/** A store picked from the list: its details, directions, call and check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsDetailsTest {
     private final LocationsListTest world = new LocationsListTest();
@@ -35,7 +36,7 @@ public class LocationsDetailsTest {
     }
 
     @Test
-    public void detailsOfTheNearestStoreGiveDirectionsAndCall() throws Exception {
+    public void detailsOfTheNearestStoreGiveDirectionsCallAndCheckIn() throws Exception {
         LocationsList list = Robolectric.buildActivity(LocationsList.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         LocationsListTest.waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -58,5 +59,12 @@ public class LocationsDetailsTest {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:617-555-0101", call.getDataString());
+
+        // all six configured buttons are set up (the last three are hidden by the layout)
+        assertEquals("Order Online", ((Button) details.findViewById(R.id.button6)).getText().toString());
+        ((Button) details.findViewById(R.id.button3)).performClick();
+        LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.result_detail)).getText().toString();
+        assertTrue(message, message.replace('\u00A0', ' ').matches("Show this code to check in: \\d{6} It expires in \\d+ minutes"));
     }
 }

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import server.LoopbackServer;
 
 /**
- * Finding a location as a list: nearby the device, by postal code, the store group without location
- * permission, an unknown postal code. The other S13 tests reuse its set-up: a signed-in guest and a
+ * Finding a location as a list: nearby the device, before a location fix, by postal code, city
+ * and state, the store group without location permission, an unknown postal code. The other S13 tests reuse its set-up: a signed-in guest and a
  * device location near the downtown store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,8 @@ public class LocationsListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LoopbackServer.start(0);
+        // on the REST port: the city search's geocoding goes to the port after it (HTTPS)
+        server = SignedInSession.startAtRestUrlPort();
         app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(app);
@@ -147,6 +148,36 @@ public class LocationsListTest {
         LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+    }
+
+    @Test
+    public void withoutALocationFixTheListWaitsForOne() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, null);
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).create().start().resume().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(List.of(activity.getString(R.string.waiting_for_location_text)), names(list));
+    }
+
+    @Test
+    public void aCityOrAStateListsItsStores() throws Exception {
+        org.robolectric.android.controller.ActivityController<LocationsList> screen = Robolectric.buildActivity(LocationsList.class).setup();
+        LocationsList activity = screen.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // a state's stores are those of the store group, which the list loads when it is resumed
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        EditText search = activity.findViewById(R.id.ed_Search);
+        search.setText("Providence");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(list).contains("Loopback Grill Providence"));
+        assertEquals(List.of("Loopback Grill Providence"), names(list));
+
+        search.setText("MA");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(list).contains("Loopback Grill Downtown"));
         assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
     }
 
