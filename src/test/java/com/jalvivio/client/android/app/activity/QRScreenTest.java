@@ -1,23 +1,18 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvivio.client.android.app.R;
-import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The card as a QR code, opened from the home's card tile (homescreen_button_feature "qrcode"). */
+/**
+ * The card as a QR code. Its starters (the home's check-in tile, the older dashboard's button) open
+ * it when homescreen_button_feature is "qrcode" or "barcode"; the app ships "qrcheckin", so it is
+ * started directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QRScreenTest {
     private SignedInSession session;
@@ -42,17 +41,8 @@ public class QRScreenTest {
     }
 
     @Test
-    public void cardTileShowsTheCardNumberAsAQrCode() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 1920);
-        // The second tile is the check-in page, which shows the card when the feature is "qrcode".
-        tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionsLayout).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
-
-        QRScreen screen = Robolectric.buildActivity(QRScreen.class, opened).setup().get();
+    public void showsTheCardNumberAsAQrCode() throws Exception {
+        QRScreen screen = Robolectric.buildActivity(QRScreen.class).setup().get();
         assertEquals(SignedInSession.DEMO_CARD, ((TextView) screen.findViewById(R.id.card_number)).getText().toString());
         ImageView code = screen.findViewById(R.id.img_qrcode);
         assertEquals(View.VISIBLE, code.getVisibility());

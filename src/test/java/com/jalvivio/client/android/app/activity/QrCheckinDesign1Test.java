@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import java.util.regex.Matcher;
@@ -21,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Check in with the QR screen at the nearest store, see the code and its countdown. */
+/**
+ * Check in from the home's Check In tile and on the QR screen at the nearest store, see the code
+ * and its countdown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrCheckinDesign1Test {
     private final LocationsListTest world = new LocationsListTest();
@@ -43,6 +52,26 @@ public class QrCheckinDesign1Test {
     private static String code(TextView text) {
         Matcher m = Pattern.compile("(\\d{6})").matcher(text.getText());
         return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    public void theHomeCheckInTileChecksInAtTheNearbyStoreAndCountsDown() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LocationsListTest.waitFor(() -> home.getStoreObject() != null);
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        ReferFriendActivityDesign1Test.row(tiles, 1).findViewById(R.id.optionsLayout).performClick();
+        LocationsListTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(QrCheckinDesign1.class.getName(), open.getComponent().getClassName());
+        assertEquals("101", open.getStringExtra(QrCheckinDesign1.GROUP_CODE));
+        String code = open.getStringExtra("checkincode");
+        // the server holds the check-in at that store, and the store's open check for paying
+        assertTrue(world.server.state().checkIns.stream().anyMatch(c -> code.equals(c.shortCardNumber) && "101".equals(c.storeCode)));
+        assertTrue(world.server.state().checks.values().stream().anyMatch(c -> code.equals(c.shortCardNumber)));
+
+        QrCheckinDesign1 qr = Robolectric.buildActivity(QrCheckinDesign1.class, open).setup().get();
+        assertEquals(code, code(qr.findViewById(R.id.checkincodetext)));
+        assertTrue(((TextView) qr.findViewById(R.id.codevalidtext)).getText().toString().matches("Valid for 2\\d minutes"));
     }
 
     @Test

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,15 +27,19 @@ import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.activity.DrawerActivity;
 import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
+import com.jalvivio.client.android.app.activity.QrCheckinDesign1;
 import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -62,6 +69,7 @@ public class HomeActivity extends DrawerActivity {
     private boolean gPSEnabled;
     private String checkInCardCode = "";
     private String expirationTime = "";
+    private String timeSuffix = "";
     private AsyncTask<?, ?, ?> mAccountTask;
 
     /**
@@ -141,6 +149,9 @@ public class HomeActivity extends DrawerActivity {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gPSEnabled = locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         getMessageApi();
+        if (gPSEnabled && Utils.isLocationPermissionsEnabled(this)) {
+            new FindNearbyStore().execute();
+        }
     }
 
     /**
@@ -182,7 +193,7 @@ public class HomeActivity extends DrawerActivity {
 
     private void showTiles() {
         HomeContentGridAdapter adapter = HomeContentGridAdapter.GetInstance(this, width, height, homeContentInfos,
-                storeObject, checkInCardCode, expirationTime, "");
+                storeObject, checkInCardCode, expirationTime, timeSuffix);
         homeContentRecyclerView.setAdapter(adapter);
     }
 
@@ -231,8 +242,9 @@ public class HomeActivity extends DrawerActivity {
         return accInfo;
     }
 
+    /** What is left of the running check-in's time, in milliseconds. */
     public long getAutoInterval() {
-        return autoInterval;
+        return Math.max(0, checkInTime + autoInterval - System.currentTimeMillis());
     }
 
     public String getBasketCost() {
@@ -313,8 +325,36 @@ public class HomeActivity extends DrawerActivity {
     }
 
     /**
-     * Checks in at the chosen store (none: a corporate check-in) and shows the short code in the
-     * check-in tile.
+     * The nearest store within the check-in distance of the device's last location: the store
+     * the check-in tile checks in at.
+     */
+    private class FindNearbyStore extends AsyncTask<Void, Void, Store> {
+        @Override
+        protected Store doInBackground(Void... params) {
+            Location here = AppUtil.getMyLastLocation(HomeActivity.this);
+            try {
+                List<Store> stores = here == null ? null : AppUtil.sPxAPI.nearbyLocations(HomeActivity.this, here.getLatitude(), here.getLongitude(),
+                        Double.parseDouble(getString(R.string.check_in_distance)), null, AppUtil.getLocationStoreGroupCode(HomeActivity.this));
+                return stores == null || stores.isEmpty() ? null : stores.get(0);
+            } catch (Exception e) {
+                Log.e(TAG, "nearby store", e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Store store) {
+            if (store == null || isFinishing() || isDestroyed()) return;
+            storeObject = store;
+            clearHomeAdapter();
+            showTiles();
+        }
+    }
+
+    /**
+     * Checks in at the nearby store (none: a corporate check-in). The QR and bar check-ins show
+     * the code and its countdown on QrCheckinDesign1; otherwise the check-in tile shows the code
+     * and the minutes it is valid for. Until it expires the tile reopens the check-in screen.
      */
     public class CheckInProcess extends AsyncTask<Void, Void, Object> {
         private final boolean showDialog;
@@ -358,10 +398,27 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof CheckinReply) {
                 CheckinReply reply = (CheckinReply) result;
                 checkInTime = System.currentTimeMillis();
-                checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
-                expirationTime = reply.getExpirationTime() == null ? "" : reply.getExpirationTime();
-                clearHomeAdapter();
-                showTiles();
+                try {
+                    autoInterval = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).parse(reply.getExpirationTime()).getTime() - checkInTime;
+                } catch (Exception e) {
+                    Log.e(TAG, "check-in expiration " + reply.getExpirationTime(), e);
+                }
+                checkInTimerRunning = true;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> checkInTimerRunning = false, autoInterval);
+                String feature = getString(R.string.homescreen_button_feature);
+                if (feature.equalsIgnoreCase("qrcheckin") || feature.equalsIgnoreCase("barcheckin")) {
+                    Intent intent = new Intent(HomeActivity.this, QrCheckinDesign1.class);
+                    intent.putExtra("checkincode", reply.getShortCardNumber());
+                    intent.putExtra("auto_interval", autoInterval);
+                    intent.putExtra("GroupCode", getStoreCode());
+                    startActivity(intent);
+                } else {
+                    checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
+                    expirationTime = String.valueOf(autoInterval / 60000);
+                    timeSuffix = getString(R.string.checkin_expires_suffix);
+                    clearHomeAdapter();
+                    showTiles();
+                }
             } else if (result instanceof Exception) {
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
             }
