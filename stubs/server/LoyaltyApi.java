@@ -1250,11 +1250,12 @@ public final class LoyaltyApi {
         return Reply.ok(o);
     }
 
-    /** The simulated POS opens a check with the seeded items for a pay-by-mobile check-in. */
+    /** The simulated POS seats a pay-by-mobile check-in at a table and opens a check with the seeded items. */
     private void openCheckFor(State.CheckIn c) {
         State.Check check = new State.Check();
         check.number = st.nextCheckNumber();
         check.storeCode = c.storeCode;
+        check.table = String.valueOf(st.checks.size() % 20 + 1);
         check.shortCardNumber = c.shortCardNumber;
         check.card = c.card;
         check.openedAt = st.now();
@@ -1905,6 +1906,7 @@ public final class LoyaltyApi {
         JsonObject header = new JsonObject();
         header.addProperty("number", c.number);
         header.addProperty("storeCode", c.storeCode);
+        header.addProperty("tableNumber", c.table);
         State.Store store = st.store(c.storeCode);
         header.addProperty("storeName", store == null ? null : store.name);
         header.addProperty("openTime", Fmt.dateTime(c.openedAt));

@@ -182,6 +182,8 @@ public final class State {
     public static final class Check {
         public String number;
         public String storeCode;
+        /** The table the guest was seated at. */
+        public String table;
         public String shortCardNumber;
         public String card;
         public List<CheckItem> items = new ArrayList<>();

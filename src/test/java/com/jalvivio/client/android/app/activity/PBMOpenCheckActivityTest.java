@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.api.Address2;
-import com.jalvivio.client.android.api.CheckinReply;
 import com.jalvivio.client.android.api.CreditCardPaymentMethod;
 import com.jalvivio.client.android.api.RewardItemConfig;
 import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.StoreInfoActivity;
 import com.jalvivio.client.android.app.util.AppUtil;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class PBMOpenCheckActivityTest {
         world.tearDown();
     }
 
-    /** A checked-in guest with a saved card for pay by mobile and five reward dollars. */
+    /** A guest checked in at a store, with a saved card for pay by mobile and five reward dollars. */
     static Intent checkedIn(Application app) throws Exception {
         CreditCardPaymentMethod card = new CreditCardPaymentMethod();
         card.setCardHolderName("Demo Guest");
@@ -69,9 +69,14 @@ public class PBMOpenCheckActivityTest {
         reward.setPrice("100");
         AppUtil.sPxAPI.executeSaleForAccount(app, null, reward, 1, 0, 100, null, null, null);
         Store store = AppUtil.sPxAPI.nearbyLocationsForPostalCode(app, "02108", 5.0, null, null).get(0);
-        CheckinReply reply = AppUtil.sPxAPI.checkIn(app, store);
-        return new Intent(app, PBMOpenCheckActivity.class).putExtra("checkInCode", reply.getShortCardNumber())
-                .putExtra("storeCode", store.getCode()).putExtra("storeName", store.getName());
+        AppUtil.sPxAPI.checkIn(app, store);
+        // the check is opened from the store's "Pay at Table" action
+        StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class,
+                new Intent(app, StoreInfoActivity.class).putExtra("store", store).putExtra("vendorID", "")).setup().get();
+        RecyclerView actions = info.findViewById(R.id.actionsControlRecyclerView);
+        ReferFriendActivityDesign1Test.tap(actions, ReferFriendActivityDesign1Test.row(actions, 3));
+        LocationsListTest.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        return shadowOf(info).getNextStartedActivity();
     }
 
     @Test

@@ -1593,7 +1593,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view, final int position) {
                 int clickPosition = storeInfoActionInfos.get(position).getClickPosition();
                 // clickPosition, not list position, chooses the action: 0 call, 1 order, 2
-                // directions, 3 check in, 4 and 5 open the URL.
+                // directions, 3 check in, 4 and 5 open the URL, 6 pay at the table.
                 switch (clickPosition) {
 
                     case 0:
@@ -1769,6 +1769,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                         break;
                     case 5:
                         openExternalBrowser(storeInfoActionInfos.get(position).getUrl());
+                        break;
+                    case 6:
+                        // Pay at the table: the open check of this store's check-in
+                        payBymobileNavigation();
                         break;
                     default:
                         break;
