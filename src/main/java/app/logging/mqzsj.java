@@ -16,7 +16,7 @@ public final class mqzsj {
     }
 
     public static String dumfo() {
-        return "https://www.restaurant.example/terms-of-use";
+        return "http://127.0.0.1:18080/pages/terms.html";
     }
 
     public static String dljmt() {

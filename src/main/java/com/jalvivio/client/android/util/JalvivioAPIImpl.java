@@ -4838,7 +4838,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
    }
 
    /**
-    * Loads the first saved identity's access token, refresh token and card number into tokenInfo.
+    * Loads the first saved identity's access token, refresh token, user name and card number into
+    * tokenInfo.
     * When no card is saved, tokenInfo is left as it was.
     */
    @Override
@@ -4850,6 +4851,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          Identity identity = db.getFirstIdentity();
          TokenInfo token = new TokenInfo();
          token.setAccessToken(identity.accessToken);
+         token.setUsername(identity.username);
          token.setPrintedCardNumber(identity.cardNum);
          token.setRefreshToken(identity.refreshToken);
          tokenInfo = token;

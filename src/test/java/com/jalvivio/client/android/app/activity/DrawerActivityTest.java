@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** The drawer shell around the home: header, unread badge, menu routing. */
+/** The drawer shell around the home: header, unread badge, menu routing, links. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
     private SignedInSession session;
@@ -75,6 +75,31 @@ public class DrawerActivityTest {
 
         SignedInSession.await("the email", () -> !session.server.state().verificationMails.isEmpty());
         assertEquals("dana@example.com", session.server.state().verificationMails.get(0).get("email").getAsString());
+    }
+
+    @Test
+    public void siteVideoAndOrderRowsAndTheTermsLinkOpenTheirPages() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(MultiSSO.class.getName(), row(home, "Partner Sites").getComponent().getClassName());
+        Intent video = row(home, "Videos");
+        assertEquals(EmbeddedBrowserVideo.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/pages/video.html", video.getStringExtra("url"));
+        assertEquals(OloSSO.class.getName(), row(home, "Order Online").getComponent().getClassName());
+
+        home.findViewById(R.id.termsView).performClick();
+        assertEquals("http://127.0.0.1:18080/pages/terms.html", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** Taps the drawer row with this title; what the app starts. */
+    private static Intent row(HomeActivity home, String title) {
+        ListView menu = home.findViewById(R.id.list_slidermenu);
+        for (int i = menu.getHeaderViewsCount(); i < menu.getAdapter().getCount(); i++) {
+            View item = menu.getAdapter().getView(i, null, menu);
+            if (title.contentEquals(((TextView) item.findViewById(android.R.id.text1)).getText())) {
+                menu.performItemClick(item, i, i);
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static android.app.DialogFragment prompt(HomeActivity home) {

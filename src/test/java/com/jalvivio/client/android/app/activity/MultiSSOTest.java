@@ -14,23 +14,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Single sign-on sites: MultiSSO signs the guest in to the site's client and opens its page;
- * OloSSO (the order site, shown only for configured third-party sites) opens empty without one.
+ * Single sign-on sites, for a guest signed in with the password on the sign-in screen: MultiSSO
+ * signs the guest in to the site's client and opens its page; OloSSO opens the third-party order
+ * site with an authorisation grant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSSOTest {
-    private SignedInSession session;
+    private server.LoopbackServer server;
 
     @Before
     public void setUp() throws Exception {
-        session = SignedInSession.startAtRestUrl("demouser", "demo1234");
+        server = S10Screens.startServer();
+        S10Screens.signInAsDemo();
     }
 
     @After
     public void tearDown() {
-        session.stop();
+        server.stop();
     }
 
     @Test
@@ -51,8 +54,13 @@ public class MultiSSOTest {
     }
 
     @Test
-    public void theOrderSiteScreenOpensWithoutAThirdPartySite() {
-        OloSSO olo = Robolectric.buildActivity(OloSSO.class).setup().get();
-        assertEquals(olo.getString(R.string.olo_title), olo.titleTextView.getText().toString());
+    public void theThirdPartyOrderSiteOpensWithAnAuthorisationGrant() throws Exception {
+        // as the drawer's third-party row ("thirdpartysso:0") starts it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OloSSO.class).putExtra("MultiThiredParySsoApiPositionArg", 0);
+        OloSSO olo = Robolectric.buildActivity(OloSSO.class, open).setup().get();
+        WebView webView = olo.findViewById(R.id.oloWebView);
+        SignedInSession.await("the order site", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        String grant = server.state().authGrants.keySet().iterator().next();
+        assertEquals(olo.getString(R.string.third_party_sso_loggedin_url).replace("XXX", grant), shadowOf(webView).getLastLoadedUrl());
     }
 }
