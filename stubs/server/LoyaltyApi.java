@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -912,7 +913,9 @@ public final class LoyaltyApi {
         b.addProperty("name", w.name);
         b.addProperty("description", w.description);
         BigDecimal bal = st.balance(card, w.code);
-        b.addProperty("balance", "POINTS".equals(w.kind) ? bal.stripTrailingZeros().toPlainString() : Fmt.money(bal).toPlainString());
+        // points and rewards are counted in whole units (the rewards screen sums them as ints)
+        boolean whole = "POINTS".equals(w.kind) || "REWARD".equals(w.kind);
+        b.addProperty("balance", whole ? bal.stripTrailingZeros().toPlainString() : Fmt.money(bal).toPlainString());
         b.addProperty("longName", w.longName);
         b.addProperty("image", w.image == null ? null : baseUrl + w.image);
         b.addProperty("imageCode", w.image);
@@ -2015,7 +2018,8 @@ public final class LoyaltyApi {
         if (amount.compareTo(have) > 0) {
             return Reply.ok(failure("insufficient_balance", "Not enough reward balance"));
         }
-        amount = Fmt.money(amount.min(room));
+        // a reward wallet is spent in the whole units accountInformation counts it in
+        amount = "REWARD".equals(wallet.kind) ? amount.min(room).setScale(0, RoundingMode.FLOOR) : Fmt.money(amount.min(room));
         if (amount.signum() <= 0) {
             return Reply.ok(failure("nothing_to_discount", "The check has nothing left to discount"));
         }

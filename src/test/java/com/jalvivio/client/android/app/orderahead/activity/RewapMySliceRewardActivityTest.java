@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import server.LoopbackServer;
 
 /**
- * Loyalty rewards: claiming one spends the points, which the home then shows; too few points is
- * refused with the server's message.
+ * Loyalty rewards: claiming one spends the points, which the home then shows, and lists it under
+ * the claimed rewards; too few points is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewapMySliceRewardActivityTest {
@@ -56,6 +56,9 @@ public class RewapMySliceRewardActivityTest {
         SignedInSession.await("the home's balance", () -> "Points: 150".contentEquals(homePoints.getText()));
 
         rewards = open();
+        // the claimed $5 reward is listed, its reward dollars summed in the circle
+        assertEquals(1, ((RecyclerView) rewards.getRootView().findViewById(R.id.rl_claimedRewards)).getAdapter().getItemCount());
+        assertEquals("5", ((TextView) rewards.getRootView().findViewById(R.id.tv_circleTextView)).getText().toString());
         // spent elsewhere after the list was shown
         session.server.state().post(SignedInSession.DEMO_CARD, "Redemption", null, "elsewhere", null,
                 Collections.singletonMap(1L, new BigDecimal(100)));
