@@ -5607,6 +5607,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             setupFavoriteStoresUI();
             mTask = null;
             runQueue();
+            customRepository.callEnrollmentConfig(false);
         }
     }
 

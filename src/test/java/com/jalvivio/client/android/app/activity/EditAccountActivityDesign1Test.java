@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import com.jalvivio.client.android.api.GuestAuthenticationFields;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
@@ -22,9 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Edit profile: the account's fields shown, a change saved on the server and read back. */
+/**
+ * Edit profile: the account's fields shown, an emptied required field asked for, a change saved on
+ * the server and read back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountActivityDesign1Test {
     private SignedInSession session;
@@ -48,12 +54,24 @@ public class EditAccountActivityDesign1Test {
 
     @Test
     public void profileChangeIsSavedAndReadBack() throws Exception {
+        // location granted, and no Play location services here: the stores come by store group
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         EditAccountActivityDesign1 screen = openProfile();
         assertEquals("Guest", ((EditText) screen.findViewById(R.id.lastName)).getText().toString());
         assertEquals("demo@example.com", ((EditText) screen.findViewById(R.id.email)).getText().toString());
         EditText favorite = screen.findViewById(R.id.favoriteStore);
         SignedInSession.await("the favourite store", () -> favorite.getText().length() > 0);
         assertEquals("Loopback Grill Downtown", favorite.getText().toString());
+
+        // an emptied last name is asked for and nothing is sent
+        screen.findViewById(R.id.lastName).requestFocus();
+        ((EditText) screen.findViewById(R.id.lastName)).setText("");
+        screen.findViewById(R.id.postalCode).requestFocus();
+        ((EditText) screen.findViewById(R.id.postalCode)).setText("02139");
+        screen.findViewById(R.id.btn_save).performClick();
+        assertEquals("Lastname is required.", ((TextView) screen.findViewById(R.id.tv_lastName)).getText().toString());
+        assertEquals("Guest", session.server.state().accountByUsername("demouser").userFields.get("lastName").getAsString());
 
         ((EditText) screen.findViewById(R.id.lastName)).setText("Gardner");
         screen.findViewById(R.id.btn_save).performClick();
