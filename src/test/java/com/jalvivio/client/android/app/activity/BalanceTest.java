@@ -23,7 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The classic balance screen (started directly): each wallet's name and balance, and the card. */
+/**
+ * The classic balance screen (started directly): each wallet's name and balance, and the card; the
+ * stored-value row opens reload.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
     private SignedInSession session;
@@ -61,5 +64,11 @@ public class BalanceTest {
             assertTrue(shown + " lacks " + balance, shown.toString().contains(balance));
         }
         assertTrue(((TextView) screen.findViewById(R.id.card_list)).getText().toString().contains(SignedInSession.DEMO_CARD));
+
+        // the stored-value row (first) opens reload
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        SignedInSession.await("reload", () -> RewardYourselfDesign1Test.started(screen, RechargeActivity.class));
     }
 }
