@@ -2,9 +2,11 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,20 +45,26 @@ public class HomeTest {
         Home.isHomeServiceCalled = false;
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ViewPager pager = home.findViewById(R.id.pager);
+        View screen = home.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        // the carousel takes the screen down to its page dots (the bottom bar is off)
+        assertTrue(pager.getHeight() > 400);
         assertEquals(session.context.getResources().obtainTypedArray(R.array.promotional_images).length(), pager.getAdapter().getCount());
         SignedInSession.await("the first promotion", () -> pager.findViewById(R.id.promotional_picture) != null);
         assertNotNull(((ImageView) pager.findViewById(R.id.promotional_picture)).getDrawable());
 
-        // The dashboard page (an entry of promotional_images that is not a picture).
-        DashboardScreen dashboard = new DashboardScreen();
-        home.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, dashboard).commitNow();
+        // The last page (an entry of promotional_images that is not a picture) is the dashboard.
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        SignedInSession.await("the dashboard", () -> pager.findViewById(R.id.btn_code) != null);
         java.math.BigDecimal points = java.math.BigDecimal.ZERO;
         for (Balance b : AppUtil.sPxAPI.getAccountInformation(session.context).getPointBalances()) points = points.add(b.getBalance());
         String expected = Double.toString(points.doubleValue());
         SignedInSession.await("the dashboard's points", () -> expected.equals(AppUtil.getStringToPrefs(session.context, "last_update_value")));
 
         // With homescreen_button_feature "qrcode" the dashboard's button shows the card.
-        dashboard.getView().findViewById(R.id.btn_code).performClick();
+        pager.findViewById(R.id.btn_code).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
     }
