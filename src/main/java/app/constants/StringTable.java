@@ -8432,7 +8432,7 @@ public final class StringTable
     }
 
     public static String rechargeMessageSeparator() {
-        return " $";
+        return " ";
     }
 
     public static String rechargePositiveLabel() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.State;
 
-/** Reload the stored value from a saved card. */
+/** Reload the stored value from a saved card, the amount confirmed once. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityDesign1Test {
     private SignedInSession session;
@@ -65,6 +65,8 @@ public class RechargeActivityDesign1Test {
         screen.findViewById(R.id.btnFirst).performClick();
         screen.findViewById(R.id.btn_recharge).performClick();
         ShadowLooper.idleMainLooper();
+        // the amount field's text carries its "$"
+        assertEquals("Reload your card with $10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
 
         // The demo account starts with 10.00 of stored value; the first amount button adds 10.
