@@ -3,9 +3,7 @@ package com.jalvivio.client.android.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -63,9 +61,8 @@ public class HomeTest {
         String expected = Double.toString(points.doubleValue());
         SignedInSession.await("the dashboard's points", () -> expected.equals(AppUtil.getStringToPrefs(session.context, "last_update_value")));
 
-        // With homescreen_button_feature "qrcode" the dashboard's button shows the card.
+        // With homescreen_button_feature "qrcheckin" the dashboard's button checks in.
         pager.findViewById(R.id.btn_code).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
+        SignedInSession.await("the check-in", () -> !session.server.state().checkIns.isEmpty());
     }
 }

@@ -13,6 +13,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.FlagsOn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,23 +21,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The card as a QR code. Its starters (the home's check-in tile, the older dashboard's button) open
  * it when homescreen_button_feature is "qrcode" or "barcode"; the app ships "qrcheckin", so it is
- * started directly.
+ * started directly with the feature "qrcode".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
 public class QRScreenTest {
     private SignedInSession session;
 
     @Before
     public void setUp() throws Exception {
         session = SignedInSession.start("demouser", "demo1234");
+        FlagsOn.text(R.string.homescreen_button_feature, "qrcode");
     }
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         session.stop();
     }
 

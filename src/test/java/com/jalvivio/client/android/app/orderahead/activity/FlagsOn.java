@@ -16,12 +16,14 @@ import java.util.Map;
 
 /**
  * The app built with feature flags (R.bool) on that the shipped resources leave off (or off that
- * they leave on): a test configured with this shadow names them with on(...) / set(false, ...)
- * before it starts a screen, and clears them with off() when it ends.
+ * they leave on), or a feature string (R.string) of another value: a test configured with this
+ * shadow names them with on(...) / set(false, ...) / text(...) before it starts a screen, and clears
+ * them with off() when it ends.
  */
 @Implements(Resources.class)
 public class FlagsOn extends ShadowResources {
     private static final Map<Integer, Boolean> SET = new HashMap<>();
+    private static final Map<Integer, String> TEXT = new HashMap<>();
 
     @RealObject
     private Resources real;
@@ -34,8 +36,13 @@ public class FlagsOn extends ShadowResources {
         for (int id : ids) SET.put(id, value);
     }
 
+    public static void text(int id, String value) {
+        TEXT.put(id, value);
+    }
+
     public static void off() {
         SET.clear();
+        TEXT.clear();
     }
 
     @Implementation
@@ -43,9 +50,17 @@ public class FlagsOn extends ShadowResources {
         return SET.containsKey(id) ? SET.get(id) : reflector(ResourcesReflector.class, real).getBoolean(id);
     }
 
+    @Implementation
+    protected String getString(int id) {
+        return TEXT.containsKey(id) ? TEXT.get(id) : reflector(ResourcesReflector.class, real).getString(id);
+    }
+
     @ForType(Resources.class)
     interface ResourcesReflector {
         @Direct
         boolean getBoolean(int id);
+
+        @Direct
+        String getString(int id);
     }
 }
