@@ -58,7 +58,7 @@ public class OrderPlacedActivityTest {
     public void cancelsOrder() throws Exception {
         JSONObject order = orders.placeOrder(false);
         OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(order)).setup().get();
-        a.findViewById(R.id.cancelOrderLayout).performClick();
+        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
         a.findViewById(R.id.cancelAlertYesTextView).performClick();
         SignedInSession.await("the details screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class OrderPlacedActivityTest {
         here.setLongitude(-71.05);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        a.findViewById(R.id.storeDirectionlayout).performClick();
+        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Directions").getParent()).performClick();
         Intent maps = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getDataString(), maps.getDataString().endsWith("saddr=42.35,-71.05&daddr=42.3576,-71.0604"));
