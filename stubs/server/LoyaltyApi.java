@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -912,7 +913,9 @@ public final class LoyaltyApi {
         b.addProperty("name", w.name);
         b.addProperty("description", w.description);
         BigDecimal bal = st.balance(card, w.code);
-        b.addProperty("balance", "POINTS".equals(w.kind) ? bal.stripTrailingZeros().toPlainString() : Fmt.money(bal).toPlainString());
+        // points and rewards are counted in whole units (the rewards screen sums them as ints)
+        boolean whole = "POINTS".equals(w.kind) || "REWARD".equals(w.kind);
+        b.addProperty("balance", whole ? bal.stripTrailingZeros().toPlainString() : Fmt.money(bal).toPlainString());
         b.addProperty("longName", w.longName);
         b.addProperty("image", w.image == null ? null : baseUrl + w.image);
         b.addProperty("imageCode", w.image);
@@ -1250,11 +1253,12 @@ public final class LoyaltyApi {
         return Reply.ok(o);
     }
 
-    /** The simulated POS opens a check with the seeded items for a pay-by-mobile check-in. */
+    /** The simulated POS seats a pay-by-mobile check-in at a table and opens a check with the seeded items. */
     private void openCheckFor(State.CheckIn c) {
         State.Check check = new State.Check();
         check.number = st.nextCheckNumber();
         check.storeCode = c.storeCode;
+        check.table = String.valueOf(st.checks.size() % 20 + 1);
         check.shortCardNumber = c.shortCardNumber;
         check.card = c.card;
         check.openedAt = st.now();
@@ -1905,6 +1909,7 @@ public final class LoyaltyApi {
         JsonObject header = new JsonObject();
         header.addProperty("number", c.number);
         header.addProperty("storeCode", c.storeCode);
+        header.addProperty("tableNumber", c.table);
         State.Store store = st.store(c.storeCode);
         header.addProperty("storeName", store == null ? null : store.name);
         header.addProperty("openTime", Fmt.dateTime(c.openedAt));
@@ -2015,7 +2020,8 @@ public final class LoyaltyApi {
         if (amount.compareTo(have) > 0) {
             return Reply.ok(failure("insufficient_balance", "Not enough reward balance"));
         }
-        amount = Fmt.money(amount.min(room));
+        // a reward wallet is spent in the whole units accountInformation counts it in
+        amount = "REWARD".equals(wallet.kind) ? amount.min(room).setScale(0, RoundingMode.FLOOR) : Fmt.money(amount.min(room));
         if (amount.signum() <= 0) {
             return Reply.ok(failure("nothing_to_discount", "The check has nothing left to discount"));
         }
