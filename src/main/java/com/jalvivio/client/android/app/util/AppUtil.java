@@ -1030,13 +1030,18 @@ public final class AppUtil {
                 && ((TextView) view).getText().toString().trim().length() > 0;
     }
 
+    /**
+     * The required fields that are shown and empty: by label, or by name where the caller matches
+     * them against its field lists (the sign-up pages, the Design1 edit screen's errors).
+     */
     private static List<String> missingLabels(Activity activity, List<String> required, Map<String, DatePickerHelper> dateFields,
                                               Map<String, CheckBoxHelper> checkBoxFields, List<String> spinnerFields,
-                                              List<String> phoneFields, List<String> listViewFields, List<String> textFields) {
+                                              List<String> phoneFields, List<String> listViewFields, List<String> textFields,
+                                              boolean labelled) {
         List<String> missing = new ArrayList<>();
         for (String field : required) {
             if (isMissing(activity, field, dateFields, checkBoxFields, spinnerFields, phoneFields, listViewFields, textFields)) {
-                missing.add(fieldLabel(activity, field));
+                missing.add(labelled ? fieldLabel(activity, field) : field);
             }
         }
         return missing;
@@ -1047,27 +1052,27 @@ public final class AppUtil {
                                               Map<String, CheckBoxHelper> checkBoxFields, List<String> spinnerFields,
                                               List<String> phoneFields, List<String> listViewFields) {
         return missingLabels(activity, fieldList(activity, requiredId), dateFields, checkBoxFields, spinnerFields,
-                phoneFields, listViewFields, null);
+                phoneFields, listViewFields, null, true);
     }
 
     public static List<String> requiredFieldsolo(Activity activity, int requiredId, Map<String, DatePickerHelper> dateFields,
                                                  Map<String, CheckBoxHelper> checkBoxFields, List<String> spinnerFields,
                                                  List<String> phoneFields) {
         return missingLabels(activity, fieldList(activity, requiredId), dateFields, checkBoxFields, spinnerFields,
-                phoneFields, null, null);
+                phoneFields, null, null, false);
     }
 
     public static List<String> signUpRequiredFields(Activity activity, String required, Map<String, DatePickerHelper> dateFields,
                                                     Map<String, CheckBoxHelper> checkBoxFields, List<String> spinnerFields,
                                                     List<String> phoneFields, List<String> listViewFields) {
         return missingLabels(activity, fieldList(required), dateFields, checkBoxFields, spinnerFields, phoneFields,
-                listViewFields, null);
+                listViewFields, null, false);
     }
 
     public static List<String> oloSignUpRequiredFields(Activity activity, String required, Map<String, CheckBoxHelper> checkBoxFields,
                                                        List<String> phoneFields, List<String> listViewFields, List<String> textFields) {
         return missingLabels(activity, fieldList(required), null, checkBoxFields, null, phoneFields, listViewFields,
-                textFields);
+                textFields, false);
     }
 
     /**
