@@ -50,6 +50,22 @@ final class S10Screens {
         return home;
     }
 
+    /** Whether the screen shows a view reading this text. */
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps a view as a finger does: the nearest clickable view around it takes the tap, when it is enabled. */
     static void tap(View v) {
         while (v != null && !v.isClickable()) {

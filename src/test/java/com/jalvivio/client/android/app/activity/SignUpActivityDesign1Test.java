@@ -86,6 +86,8 @@ public class SignUpActivityDesign1Test {
         fill(signUp, R.id.username, "annlee");
         assertEquals(signUp.getString(R.string.page_title_3), next(signUp));
         S10Screens.tap(signUp.findViewById(R.id.skip));
+        // the password step offers Register, and no Next that does nothing
+        assertFalse(S10Screens.shows(signUp.getWindow().getDecorView(), signUp.getString(R.string.next_button)));
         fill(signUp, R.id.password, "secret12");
         fill(signUp, R.id.conformPassword, "secret12");
         S10Screens.tap(signUp.findViewById(R.id.registerTextView));
