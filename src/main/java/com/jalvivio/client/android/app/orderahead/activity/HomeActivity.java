@@ -32,6 +32,7 @@ import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -40,6 +41,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import app.constants.mokvc;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -304,6 +307,15 @@ public class HomeActivity extends DrawerActivity {
         @Override
         protected Object doInBackground(Void... params) {
             try {
+                // The sign-in screens keep the member in TokenInfoManager. When the app-wide API
+                // object holds another card (a member who signed out) or none, it signs in with
+                // the member's stored card, as the Cards screen does, and hands the token back.
+                String card = TokenInfoManager.getInstance().getCardNumber();
+                if (card != null && !card.equals(AppUtil.sPxAPI.getCardNumber())) {
+                    AccountInformation account = AppUtil.sPxAPI.signInWithExistingCard(HomeActivity.this, card);
+                    TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
+                    return account;
+                }
                 return AppUtil.sPxAPI.getAccountInformation(HomeActivity.this);
             } catch (Exception e) {
                 return e;
@@ -317,6 +329,11 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof AccountInformation) {
                 accInfo = (AccountInformation) result;
                 showBalances(accInfo);
+                // The drawer header's first name is fetched when none is stored, as the classic
+                // home does, once the API object acts for this member.
+                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
+                    new RetrieveUserInformationName().execute();
+                }
             } else if (result instanceof Exception) {
                 Log.e(TAG, "account information", (Exception) result);
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
