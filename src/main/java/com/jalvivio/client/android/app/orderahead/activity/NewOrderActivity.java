@@ -2279,25 +2279,20 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OPENDINING);
                     apiService.getRestaurantsWithStoreNumber(ApiBase.APP_API_KEY, HomeActivity.resturantID);
                 } else {
-                    // The first metadata entry equal to "toast" (any case) opens the external
-                    // store code sheet and returns without saving the store. Each entry before it
-                    // saves the store and sends an OLO lookup.
+                    // A metadata entry equal to "toast" (any case) opens the external store code
+                    // sheet and returns without saving the store. Otherwise the store is saved and
+                    // looked up once.
                     if (store.getMetadata() != null && !store.getMetadata().isEmpty()) {
                         for (String metaData : store.getMetadata()) {
                             if ("toast".equalsIgnoreCase(metaData)) {
                                 showExternalStoreCodeBottomSheet();
                                 return;
-                            } else {
-                                saveStoreObject(store);
-                                ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OlO);
-                                apiService.getRestaurantsWithStoreNumber(ApiBase.APP_API_KEY, store.getCode());
                             }
                         }
-                    } else {
-                        saveStoreObject(store);
-                        ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OlO);
-                        apiService.getRestaurantsWithStoreNumber(ApiBase.APP_API_KEY, store.getCode());
                     }
+                    saveStoreObject(store);
+                    ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OlO);
+                    apiService.getRestaurantsWithStoreNumber(ApiBase.APP_API_KEY, store.getCode());
                 }
             } else {
                 showStoreInfoScreen("");

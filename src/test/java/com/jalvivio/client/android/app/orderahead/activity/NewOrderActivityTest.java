@@ -56,7 +56,11 @@ public class NewOrderActivityTest {
         assertEquals("Loopback Grill Downtown", order.pickNearestStore(stores));
         JSONObject basket = order.basket(stores.getBasketID());
         assertEquals(5101, basket.getLong("vendorid"));
-        // Next the screen asks when: the time sheet of the picked store.
+        // Next the screen asks when: the time sheet of the picked store, one for the one tap (the
+        // store has two metadata entries; each once sent its own lookup and made its own basket).
         assertNotNull(S15Screens.dialogView(stores));
+        S15Screens.idle();
+        assertEquals(1, stores.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof androidx.fragment.app.DialogFragment).count());
     }
 }
