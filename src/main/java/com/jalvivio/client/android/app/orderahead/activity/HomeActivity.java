@@ -28,6 +28,9 @@ import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.util.AppUtil;
 
+import sharedstrings.SharedStrings;
+import textconstants.TextConstants;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -63,6 +66,7 @@ public class HomeActivity extends DrawerActivity {
     private String checkInCardCode = "";
     private String expirationTime = "";
     private AsyncTask<?, ?, ?> mAccountTask;
+    private boolean guestStart;
 
     /**
      * One tile of the home grid.
@@ -132,7 +136,15 @@ public class HomeActivity extends DrawerActivity {
         homeContentInfos = loadHomeContent();
         homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
         showTiles();
-        mAccountTask = new RetrieveAccountInformation().execute();
+        // The landing's "Start order" opens the home for a guest: no account to read; the guest
+        // flag is set and the order type screen opened, as the drawer's guest and order rows do.
+        guestStart = SharedStrings.startOrderExtraValue().equals(getIntent().getStringExtra(TextConstants.startOrderExtraKey()));
+        if (guestStart) {
+            AppUtil.saveBoolToPrefs(this, "isguest", true);
+            startActivity(new Intent(getPackageName() + ".PickupOrCurbside"));
+        } else {
+            mAccountTask = new RetrieveAccountInformation().execute();
+        }
     }
 
     @Override
@@ -151,7 +163,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (mAccountTask == null) {
+        if (mAccountTask == null && !guestStart) {
             mAccountTask = new RetrieveAccountInformation().execute();
         }
     }

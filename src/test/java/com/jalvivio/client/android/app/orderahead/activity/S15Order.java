@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,14 +42,23 @@ final class S15Order {
         return device(new S15Order(server, session));
     }
 
-    /** A guest, as "order as guest" on the landing screen leaves the app. */
+    /**
+     * A guest, as "Start order" on the landing screen leaves the app: the home opened for a guest
+     * reads no account (no error shows) and opens the order types.
+     */
     static S15Order guest() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);
-        AppUtil.saveBoolToPrefs(context, "isguest", true);
-        return device(new S15Order(server, null));
+        S15Order order = device(new S15Order(server, null));
+        android.app.Activity landing = Robolectric.buildActivity(com.jalvivio.client.android.app.activity.SignInSignUpActivityDesign1.class).setup().get();
+        landing.findViewById(R.id.btn_start_order).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, S15Screens.nextStarted(landing)).setup().get();
+        assertEquals(context.getPackageName() + ".PickupOrCurbside", S15Screens.nextStarted(home).getAction());
+        S15Screens.idle();
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        return order;
     }
 
     private static S15Order device(S15Order order) {
