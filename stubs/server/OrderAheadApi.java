@@ -165,10 +165,17 @@ public final class OrderAheadApi {
             }
             JsonArray list = new JsonArray();
             Restaurant x = olo.restaurantByRef(seg.get(2));
-            if (x != null) {
-                list.add(restaurantJson(x, null));
+            // The Open Dining provider asks by the restaurant's own id and reads that id on top.
+            Long odId = OloState.parseLong(seg.get(2));
+            Restaurant od = x == null && odId != null ? olo.restaurants.get(odId) : null;
+            if (x != null || od != null) {
+                list.add(restaurantJson(x != null ? x : od, null));
             }
-            return Reply.ok(wrap("restaurants", list));
+            JsonObject o = wrap("restaurants", list);
+            if (od != null) {
+                o.addProperty("id", od.id);
+            }
+            return Reply.ok(o);
         }
         // The Monkey-Media provider asks for a catering menu by its order guide's id.
         JsonObject guideMenu = seg.size() == 3 && seg.get(2).equals("menu") ? olo.mmMenu(id) : null;

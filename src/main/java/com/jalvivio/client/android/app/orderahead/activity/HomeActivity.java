@@ -131,6 +131,8 @@ public class HomeActivity extends DrawerActivity {
         if (AppUtil.sPxAPI != null) {
             printedCardNumber = AppUtil.sPxAPI.getCardNumber();
         }
+        // The Open Dining restaurant the store list and store screens look up and order from.
+        resturantID = getString(R.string.od_restaurant_id);
         // A new home replaces the adapter of an earlier one, which holds that activity.
         clearHomeAdapter();
         homeContentInfos = loadHomeContent();

@@ -142,8 +142,13 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
         super.onResume();
         Log.e("onResumeonResume","onResume");
         // Reloads saved addresses every time the screen returns, for example after
-        // NewOrderActivity.
-        getAddressApi();
+        // NewOrderActivity. Without the user's ordering token yet, it is fetched first, as the
+        // store list fetches it.
+        if (Utils.isAuthTokenAvailable(this)) {
+            getAddressApi();
+        } else {
+            fetchAuthToken();
+        }
         // setUI appends a full set of order types. Without this clear, every return to the screen
         // would add the entries again.
         orderTypearrayList.clear();
@@ -605,11 +610,6 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
                 parseGeoCodeResponse(response.toString());
                 break;
 
-            case "put_add_delivery_address_tag":
-                Log.e("PUT_ADD_DELIVERY", response.toString());
-
-                break;
-
             case "put_od_address_tag":
                 Log.e("PUT_OD_ADDRESS", response.toString());
 
@@ -617,7 +617,9 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
 
             // The "editAddress" flag picks the outcome of an add. When it is false (a new
             // address), this opens NewOrderActivity, stores the address locally and resets the
-            // form. When it is true, it only reloads the address list.
+            // form. When it is true, it only reloads the address list. The delivery chain's
+            // address, put on its basket, goes on the same way.
+            case "put_add_delivery_address_tag":
             case "add_od_address_tag":
                 Log.e("ADD_OD_ADDRESS", response.toString());
                 if (!myPref.getBooleanValue("editAddress")) {
@@ -646,6 +648,15 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
                 }
                 break;
 
+
+            case "user_get_or_create":
+                try {
+                    Utils.saveAuthToken(this, new JSONObject(response.toString()).optString("authtoken"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                getAddressApi();
+                break;
 
             case "get_request_and_response_of_Delivering_api":
                 Log.e("GET_DELIVERING", response.toString());
@@ -877,6 +888,20 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
         }
     }
 
+
+    /**
+     * The user's ordering token for the provider token signing in saved; the reply arrives under
+     * user_get_or_create.
+     */
+    private void fetchAuthToken() {
+        createProgressBar();
+        try {
+            apiService.makeGetOrCreateTokenRequest(new JSONObject().put("provider", getString(R.string.provider_name))
+                    .put("providertoken", AppUtil.getProviderToken(this)).put("basketid", getBasketId()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Results arrive under get_od_account_info_tag and are handled by setAddressValue.

@@ -293,7 +293,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         if (restaurant != null) {
             Log.e("restaurantID", "" + restaurant.getId());
             List<String> supportedTimeModes = restaurant.getSupportedTimeModes();
-            for (int i = 0; i < supportedTimeModes.size(); i++) {
+            for (int i = 0; supportedTimeModes != null && i < supportedTimeModes.size(); i++) {
                 if (!supportedTimeModes.get(i).contains("asap") ||
                         !supportedTimeModes.get(i).equalsIgnoreCase("asap"))
                     isRestaurantSupportsASAPTime = false;

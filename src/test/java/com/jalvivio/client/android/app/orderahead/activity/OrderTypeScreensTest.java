@@ -17,6 +17,7 @@ import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.CurbsideBottomSheetDialogFragment;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -36,14 +37,14 @@ import server.LoopbackServer;
 @Config(shadows = FlagsOn.class)
 public class OrderTypeScreensTest {
     private LoopbackServer server;
-    private OrderSession session;
+    private S15Order order;
 
     @After
     public void tearDown() {
         FlagsOn.off();
         // The Open Dining screen switches the app-wide provider; the next test starts on the shipped one.
         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
-        if (session != null) session.stop();
+        if (order != null) order.stop();
         else server.stop();
     }
 
@@ -88,12 +89,16 @@ public class OrderTypeScreensTest {
         assertTrue(((CheckBox) again.findViewById(R.id.pickupCheckBox)).isChecked());
     }
 
-    /** The Open Dining order type screen, as the home's "Order Now" tile opens it for the demo member. */
+    /**
+     * The Open Dining order type screen, as the home's "Order Now" tile opens it for the demo member
+     * signed in (the provider token saved, no ordering token yet: the screen gets it).
+     */
     private ODOrderTypeActivity openDiningOrderType() throws Exception {
-        session = OrderSession.start(true);
+        order = S15Order.signedIn();
         FlagsOn.on(R.bool.is_open_dining_enabled);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
+                new Intent(context.getPackageName() + ".HomeActivity")).setup().get();
         android.widget.TextView points = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);
         S15Screens.await("the home", () -> points.getText().toString().startsWith("Points:"));
         Thread.sleep(1100); // the tiles ignore taps in their first second, timed by the wall clock
@@ -106,12 +111,24 @@ public class OrderTypeScreensTest {
         return od;
     }
 
+    private org.json.JSONObject olo(String path) throws Exception {
+        return OrderSession.call("GET", order.server.baseUrl() + "/olo/v1.1" + path + "?key=YOUR_API_KEY", null);
+    }
+
+    /** Pickup, then a store picked: a takeout basket at the app's Open Dining restaurant, then the time sheet. */
     @Test
-    public void openDiningPickupOpensTheStoreListAsATakeoutOrder() throws Exception {
+    public void openDiningPickupMakesATakeoutBasketAtItsRestaurant() throws Exception {
         ODOrderTypeActivity od = openDiningOrderType();
         S15Screens.withText(od.getWindow().getDecorView(), "Pickup").performClick();
-        CheckoutTest.started(od, NewOrderActivity.class);
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, CheckoutTest.started(od, NewOrderActivity.class)).setup().get();
         assertEquals("takeout", new PreferencesManager(od).getStringValue("ODOrderType"));
+        S15Screens.idle();
+        // What tapping the store's row does.
+        stores.fetchRestaurantStoreNumber(com.jalvivio.client.android.app.util.AppUtil.sPxAPI.getStoresByCodeNumber(stores, "101"));
+        S15Screens.await("the basket", () -> !stores.getBasketID().isEmpty() && S15Screens.dialogView(stores) != null);
+        org.json.JSONObject basket = olo("/baskets/" + stores.getBasketID());
+        assertEquals(5101, basket.getLong("vendorid"));
+        assertEquals("pickup", basket.getString("deliverymode"));
     }
 
     @Test
@@ -121,8 +138,20 @@ public class OrderTypeScreensTest {
         ((EditText) od.findViewById(R.id.zipcode)).setText("02108");
         od.findViewById(R.id.btnContinue).performClick();
         CheckoutTest.started(od, NewOrderActivity.class);
-        JSONArray saved = session.olo("GET", "/users/" + session.authToken + "/userdeliveryaddresses", null).getJSONArray("deliveryaddresses");
+        JSONArray saved = olo("/users/" + Utils.getAuthToken(od) + "/userdeliveryaddresses").getJSONArray("deliveryaddresses");
         assertEquals("1 Main St", saved.getJSONObject(0).getString("streetaddress"));
         assertEquals("delivery", new PreferencesManager(od).getStringValue("ODOrderType"));
+    }
+
+    /** The delivery chain: the address's nearest restaurant gets a basket delivering there, then the store list opens. */
+    @Test
+    public void openDiningDeliveryChainPutsTheAddressOnABasket() throws Exception {
+        ODOrderTypeActivity od = openDiningOrderType();
+        ((EditText) od.findViewById(R.id.address)).setText("1 Main St");
+        ((EditText) od.findViewById(R.id.addressLine)).setText("Boston");
+        ((EditText) od.findViewById(R.id.zipcode)).setText("02108");
+        od.findViewById(R.id.btnContinueNew).performClick();
+        CheckoutTest.started(od, NewOrderActivity.class);
+        assertEquals("1 Main St", olo("/baskets/" + od.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
     }
 }
