@@ -958,8 +958,8 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         }
 
         // This check runs after the pickup-time block, which hides text_salutation. An empty or
-        // whitespace-only delivery time is therefore shown again here.
-        if (etdeliverytime.getText().toString().trim().isEmpty()) {
+        // whitespace-only delivery time of a delivery order is therefore shown again here.
+        if (etdeliverytime.getText().toString().trim().isEmpty() && etdeliverytime.getVisibility() == View.VISIBLE) {
             text_salutation.setVisibility(View.VISIBLE);
         }
 

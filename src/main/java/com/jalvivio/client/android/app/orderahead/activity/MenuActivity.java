@@ -757,9 +757,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             mProgressDialog = null;
         }
 
-        //set default provider
+        //set default provider (a catering menu keeps the catering provider its details screen set)
         ApiProvider.getInstance();
-        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
+        if (!ApiProvider.isMMProvider()) ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
 
         //fetch intent
         fetchIntent();

@@ -2528,9 +2528,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                                 isMMCateringEnabled=false;
                             } else {
                                 if (resobj.optBoolean(GuardStrings.mmFlagKey())) {
-                                    if(isBasketTransferForMM){
-                                        vendorID=resobj.optString(VaultStrings.vendorIdKey());
-                                    }
+                                    vendorID=resobj.optString(VaultStrings.vendorIdKey());
                                     basketResponseObj.put(VaultStrings.providerKey(), String.valueOf(ApiProvider.Provider.MM));
                                     selectedRestaurantArray.put(MM_RESTAURANT_OBJECT, basketResponseObj);
                                 }

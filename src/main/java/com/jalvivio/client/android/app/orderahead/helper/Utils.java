@@ -67,9 +67,10 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     public static String SAVOYE_FONT_TYPE = "fonts/savoye.ttf";
 
     /**
-     * The menus last fetched, per order service type; saveMenuResponse fills it.
+     * The menus last fetched, per order service type; saveMenuResponse fills it (null until then,
+     * as the menu screen checks).
      */
-    public static MenuResponseDatabase menuLocalResponse = new MenuResponseDatabase();
+    public static MenuResponseDatabase menuLocalResponse;
 
     /**
      * Lets an amount field take at most two digits after the decimal point.
@@ -474,7 +475,7 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
      * in menuLocalResponse. A menu of another store replaces both.
      */
     public static void saveMenuResponse(String storeCode, String orderServiceType, String menu) {
-        if (storeCode == null || !storeCode.equals(menuLocalResponse.getStoreid())) {
+        if (menuLocalResponse == null || storeCode == null || !storeCode.equals(menuLocalResponse.getStoreid())) {
             menuLocalResponse = new MenuResponseDatabase();
             menuLocalResponse.setStoreid(storeCode);
         }

@@ -1,10 +1,13 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,9 +59,22 @@ public class CateringDetailsScreenActivityTest {
         assertEquals(2, types.getAdapter().getItemCount());
         assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Pick Up"));
 
+        // Continue with one guest and no time: the pickup order asks for two guests and a pickup
+        // time, not for a delivery time.
+        ((EditText) screen.findViewById(R.id.numberofGuest)).setText("1");
+        screen.findViewById(R.id.catering_details_continue_button).performClick();
+        assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Please enter at least 2 guests."));
+        assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Please choose a pickup time."));
+        assertFalse(S15Screens.shows(screen.getWindow().getDecorView(), "Please choose a delivery time."));
+
+        // The date sheet's Apply (today) and the time sheet's Done (the first time slot).
         ((EditText) screen.findViewById(R.id.numberofGuest)).setText("12");
-        ((EditText) screen.findViewById(R.id.deliverydate)).setText("12/24/2026");
-        ((EditText) screen.findViewById(R.id.pickupTime)).setText("11:30 AM");
+        screen.findViewById(R.id.deliverydate).performClick();
+        S15Screens.idle();
+        tapWord(((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DateBottomSheet"))
+                .getDialog().findViewById(R.id.tv_bottom_sheet_apply), "Apply");
+        screen.findViewById(R.id.pickupTime).performClick();
+        tapWord(screen.bottomsalutationDialog.findViewById(R.id.tvDone), "Done");
         screen.findViewById(R.id.catering_details_continue_button).performClick();
 
         Intent next = S15Screens.nextStarted(screen);
@@ -67,9 +83,20 @@ public class CateringDetailsScreenActivityTest {
         SaveMmBasket taken = Utils.retriveMmAddress();
         assertNotNull(taken);
         assertEquals("12", taken.getNoOfGuest());
-        assertEquals("12/24/2026", taken.getPickupDate());
-        assertEquals("11:30 AM", taken.getPickupTime());
+        assertEquals(new java.text.SimpleDateFormat("MM-dd-yyyy").format(new java.util.Date()), taken.getPickupDate());
+        assertTrue(taken.getPickupTime(), taken.getPickupTime().matches("\\d\\d:\\d\\d [AP]M-\\d\\d:\\d\\d [AP]M"));
         assertEquals("31", taken.getServiceChannelid());
         assertEquals("5101", taken.getStoreId());
+
+        // The menu opened for the catering order lists the catering menu.
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        S15Screens.await("the catering menu", () -> S15Screens.shows(menu.getWindow().getDecorView(), "Boxed Lunches"));
+    }
+
+    /** Taps the sheet button that shows this word (the word sits in the button's layout). */
+    private static void tapWord(TextView label, String word) {
+        assertEquals(word, label.getText().toString());
+        ((View) label.getParent()).performClick();
+        S15Screens.idle();
     }
 }

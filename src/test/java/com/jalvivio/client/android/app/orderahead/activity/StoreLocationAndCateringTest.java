@@ -39,6 +39,7 @@ public class StoreLocationAndCateringTest {
     public void tearDown() {
         FlagsOn.off();
         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
+        NewOrderActivity.storeLocalResponseList.clear();
         if (session != null) session.stop();
         else order.stop();
     }
@@ -60,6 +61,28 @@ public class StoreLocationAndCateringTest {
         String basketId = info.getBasketId();
         assertNotNull(basketId);
         assertEquals(5101, order.basket(basketId).getLong("vendorid"));
+    }
+
+    /**
+     * With Olo and catering both on, a store picked from the list opens its menu for the store's
+     * restaurant, whose order types offer catering; Catering asks for the catering details.
+     */
+    @Test
+    public void withOloAndCateringTheMenuOffersCatering() throws Exception {
+        FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        order.tapNearestStore(stores);
+        Intent start = S15Screens.nextStarted(stores);
+        assertEquals("5101", start.getStringExtra("storeId"));
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, start).setup().get();
+        S15Screens.await("the order types", () -> {
+            S15Screens.layout(menu);
+            return S15Screens.withText(menu.getWindow().getDecorView(), "Catering") != null;
+        });
+        S15Screens.pause();
+        ((android.view.View) S15Screens.withText(menu.getWindow().getDecorView(), "Catering").getParent()).performClick();
+        assertTrue(CheckoutTest.started(menu, CateringDetailsScreenActivity.class).getBooleanExtra("navigate_from_menu_screen", false));
     }
 
     /** A catering item's screen, as the catering menu (its pick-up order guide's) opens it. */
