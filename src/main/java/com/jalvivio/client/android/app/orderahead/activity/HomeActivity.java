@@ -34,6 +34,9 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
+import sharedstrings.SharedStrings;
+import textconstants.TextConstants;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -74,6 +77,7 @@ public class HomeActivity extends DrawerActivity {
     private String expirationTime = "";
     private String timeSuffix = "";
     private AsyncTask<?, ?, ?> mAccountTask;
+    private boolean guestStart;
 
     /**
      * One tile of the home grid.
@@ -138,12 +142,22 @@ public class HomeActivity extends DrawerActivity {
         if (AppUtil.sPxAPI != null) {
             printedCardNumber = AppUtil.sPxAPI.getCardNumber();
         }
+        // The Open Dining restaurant the store list and store screens look up and order from.
+        resturantID = getString(R.string.od_restaurant_id);
         // A new home replaces the adapter of an earlier one, which holds that activity.
         clearHomeAdapter();
         homeContentInfos = loadHomeContent();
         homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
         showTiles();
-        mAccountTask = new RetrieveAccountInformation().execute();
+        // The landing's "Start order" opens the home for a guest: no account to read; the guest
+        // flag is set and the order type screen opened, as the drawer's guest and order rows do.
+        guestStart = SharedStrings.startOrderExtraValue().equals(getIntent().getStringExtra(TextConstants.startOrderExtraKey()));
+        if (guestStart) {
+            AppUtil.saveBoolToPrefs(this, "isguest", true);
+            startActivity(new Intent(getPackageName() + ".PickupOrCurbside"));
+        } else {
+            mAccountTask = new RetrieveAccountInformation().execute();
+        }
     }
 
     @Override
@@ -165,7 +179,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (mAccountTask == null) {
+        if (mAccountTask == null && !guestStart) {
             mAccountTask = new RetrieveAccountInformation().execute();
         }
     }
