@@ -92,6 +92,6 @@ public final class KeyTable {
     }
 
     public static String zipKey() {
-        return "zip";
+        return "zipcode";
     }
 }

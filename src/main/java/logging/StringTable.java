@@ -116,7 +116,7 @@ public final class StringTable {
     }
 
     public static String deliveryModeName() {
-        return "dispatch";
+        return "delivery";
     }
 
     public static String descriptionSeparator() {

@@ -564,7 +564,7 @@ public final class mokvc {
     }
 
     public static String jhljn() {
-        return "Pick Up";
+        return "Delivery";
     }
 
     public static String fzckn() {

@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jalvivio.client.android.app.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 15, job 1: start an order and pick its type. */
@@ -55,6 +57,32 @@ public class PickupOrCurbsideTest {
         assertEquals("Curbside", screen.getSharedPreferences("OrderType", 0).getString("order_type", null));
         assertEquals("Volvo XC40 Blue", PickupOrCurbside.CurbsideDetails.getInstance().getVehicleMake() + " "
                 + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleModel() + " " + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode());
+    }
+
+    /** Delivery to an address 0.2 mi from a store that delivers within 5 miles: the basket at that store takes the address. */
+    @Test
+    public void deliveryInsideTheAreaPutsTheAddressOnTheBasket() throws Exception {
+        order = S15Order.signedIn();
+        PickupOrCurbside screen = deliverTo("10 Tremont St", "Boston", "02108");
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(screen)).setup().get();
+        RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
+        S15Screens.await("the stores near the address", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("02108", ((TextView) stores.findViewById(R.id.locationSearchEditText)).getText().toString());
+        S15Screens.idle();
+        S15Screens.pause();
+        S15Screens.layout(stores);
+        list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        S15Screens.await("the time sheet", () -> S15Screens.dialogView(stores) != null);
+        View sheet = S15Screens.dialogView(stores);
+        S15Screens.layout(stores);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1080, 1920);
+        ((RecyclerView) sheet.findViewById(R.id.orderTimeRecycerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        sheet.findViewById(R.id.asap_later_continue).performClick();
+        assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(stores).getComponent().getClassName());
+        JSONObject basket = order.basket(stores.getBasketID());
+        assertEquals("dispatch", basket.getString("deliverymode"));
+        assertEquals("10 Tremont St", basket.getJSONObject("deliveryaddress").getString("streetaddress"));
     }
 
     @Test
