@@ -764,7 +764,7 @@ public final class mokvc {
     }
 
     public static String oehwa() {
-        return "curbside";
+        return "curbsidepickup";
     }
 
     public static String sqchr() {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 3: the picked store's information and hours. */
+/** Issue 15, job 3: the picked store's information and hours (its store and curbside hours). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
     private S15Order order;
@@ -42,6 +42,15 @@ public class StoreInfoActivityTest {
         });
         assertEquals("Loopback Grill Downtown", ((TextView) info.findViewById(R.id.storeNameTextView)).getText().toString());
         ViewGroup row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
+        assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        // The curbside tab shows the server's curbside calendar (the store's hours), not "Closed".
+        S15Screens.withText(info.getWindow().getDecorView(), "Curbside").performClick();
+        S15Screens.await("the curbside hours", () -> {
+            S15Screens.layout(info);
+            return S15Screens.shows(info.getWindow().getDecorView(), "Curbside hours");
+        });
+        row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
         assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
     }
 }
