@@ -348,7 +348,7 @@ public final class rqyno {
     }
 
     public static String mzuyf() {
-        return "Pick Up";
+        return "delivery";
     }
 
     public static String hlbhf() {

@@ -396,7 +396,7 @@ public final class vwxkp {
     }
 
     public static String xdkxi() {
-        return "deliveryAddressForLocation";
+        return "LastVisibleScreen";
     }
 
     public static String pnutv() {

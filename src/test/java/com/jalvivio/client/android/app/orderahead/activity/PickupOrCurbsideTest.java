@@ -72,14 +72,7 @@ public class PickupOrCurbsideTest {
         S15Screens.pause();
         S15Screens.layout(stores);
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
-        S15Screens.await("the time sheet", () -> S15Screens.dialogView(stores) != null);
-        View sheet = S15Screens.dialogView(stores);
-        S15Screens.layout(stores);
-        sheet.measure(0, 0);
-        sheet.layout(0, 0, 1080, 1920);
-        ((RecyclerView) sheet.findViewById(R.id.orderTimeRecycerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
-        sheet.findViewById(R.id.asap_later_continue).performClick();
-        assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(stores).getComponent().getClassName());
+        asapToTheMenu(stores);
         JSONObject basket = order.basket(stores.getBasketID());
         assertEquals("dispatch", basket.getString("deliverymode"));
         assertEquals("10 Tremont St", basket.getJSONObject("deliveryaddress").getString("streetaddress"));
@@ -103,8 +96,19 @@ public class PickupOrCurbsideTest {
         assertTrue(((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().length() > 0);
     }
 
+    /** ASAP chosen on the time sheet the screen opens for the picked store: the menu it starts. */
+    static void asapToTheMenu(androidx.fragment.app.FragmentActivity screen) {
+        S15Screens.await("the time sheet", () -> S15Screens.dialogView(screen) != null);
+        View sheet = S15Screens.dialogView(screen);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1080, 1920);
+        ((RecyclerView) sheet.findViewById(R.id.orderTimeRecycerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        sheet.findViewById(R.id.asap_later_continue).performClick();
+        assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+    }
+
     /** Delivery chosen, the new address typed into its form (shown) and sent with the form's Continue. */
-    private static PickupOrCurbside deliverTo(String street, String city, String zip) {
+    static PickupOrCurbside deliverTo(String street, String city, String zip) {
         PickupOrCurbside screen = S15Order.startOrder();
         S15Screens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
         S15Screens.idle();

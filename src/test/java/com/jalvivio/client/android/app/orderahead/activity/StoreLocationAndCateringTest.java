@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -60,6 +61,27 @@ public class StoreLocationAndCateringTest {
         String basketId = info.getBasketId();
         assertNotNull(basketId);
         assertEquals(5101, order.basket(basketId).getLong("vendorid"));
+    }
+
+    /** Delivery ordered from a store's location screen: the address typed on the order-type screen reaches the basket. */
+    @Test
+    public void theLocationScreenDeliversToTheAddress() throws Exception {
+        order = S15Order.signedIn();
+        ActivityController<NewOrderActivity> list = Robolectric.buildActivity(NewOrderActivity.class,
+                S15Screens.nextStarted(PickupOrCurbsideTest.deliverTo("10 Tremont St", "Boston", "02108"))).setup();
+        NewOrderActivity stores = list.get();
+        RecyclerView rows = stores.findViewById(R.id.locationRecyclerView);
+        S15Screens.await("the stores near the address", () -> rows.getAdapter().getItemCount() > 0);
+        S15Screens.idle();
+        S15Screens.pause();
+        S15Screens.layout(stores);
+        rows.getChildAt(0).findViewById(R.id.locationIconLinearLayout).performClick();
+        Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
+        list.pause().stop();
+        LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
+        info.fetchRestaurantStoreNumber((Store) start.getSerializableExtra("store"));
+        PickupOrCurbsideTest.asapToTheMenu(info);
+        assertEquals("10 Tremont St", order.basket(info.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
     }
 
     /** A catering item's screen, as the catering menu (its pick-up order guide's) opens it. */
