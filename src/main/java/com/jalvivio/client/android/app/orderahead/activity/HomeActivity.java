@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalvivio.client.android.api.AccountInformation;
 import com.jalvivio.client.android.api.Balance;
 import com.jalvivio.client.android.api.CheckinReply;
@@ -25,8 +27,15 @@ import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.activity.DrawerActivity;
 import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
 import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
+import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
+import com.jalvivio.client.android.app.orderahead.json.RestaurantsJSON;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.util.AppUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -107,6 +116,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myPref = new PreferencesManager(this);
+        saveOrderTypeAndRestaurants();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_home, frameLayout, false);
         frameLayout.addView(view, 0);
         homeContentRecyclerView = view.findViewById(R.id.homeContentRecyclerView);
@@ -221,6 +231,34 @@ public class HomeActivity extends DrawerActivity {
             homeTierTextView.setText(getString(R.string.tier_label) + " " + accountInformation.getTierLabel());
             homeTierTextView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * The store list the home opens (the locations tile, and the basket tile while no basket is
+     * saved) lists the stores that the saved restaurants offer for the saved order type, as the
+     * order-type screen leaves them. From the home they are saved here: pickup, the order type the
+     * store info screen saves when none is chosen, and the restaurants.
+     */
+    private void saveOrderTypeAndRestaurants() {
+        SharedPreferences orderType = getSharedPreferences("OrderType", MODE_PRIVATE);
+        if (TextUtils.isEmpty(orderType.getString("order_type", ""))) {
+            orderType.edit().putString("order_type", "Pick Up").apply();
+        }
+        new ApiService(this, new NetworkListener() {
+            @Override
+            public <T> void onResponse(T response, String tag) {
+                try {
+                    orderType.edit().putString("restaurant", new Gson().toJson(RestaurantsJSON.fromJSON(new JSONObject(response.toString())))).apply();
+                } catch (JSONException e) {
+                    Log.e(TAG, "restaurants", e);
+                }
+            }
+
+            @Override
+            public void onError(Object error, String tag) {
+                Log.e(TAG, "restaurants: " + error);
+            }
+        }, TAG).makeAllStoresRestaurantList(ApiBase.APP_API_KEY);
     }
 
     public void callLogout() {

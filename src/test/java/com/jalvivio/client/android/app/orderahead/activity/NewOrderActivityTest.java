@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
 
@@ -12,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +34,27 @@ public class NewOrderActivityTest {
     public void memberPicksTheNearestStore() throws Exception {
         order = S15Order.signedIn();
         picksTheNearestStore();
+    }
+
+    /**
+     * A member signed in on the sign-in screen (the order-ahead token is the one it fetches) orders
+     * from the home's Order Now tile: the home saves what the store list filters by.
+     */
+    @Test
+    public void memberSignedInOnTheScreenOrdersFromTheHomeTile() throws Exception {
+        order = S15Order.signedInOnTheScreen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, order.home).setup().get();
+        S15Screens.await("the restaurants", () -> home.getSharedPreferences("OrderType", 0).contains("restaurant"));
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        S15Screens.layout(home);
+        View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Order Now", ((TextView) tile.findViewById(R.id.contentTextView)).getText().toString());
+        // A second after the tiles show (the tile grid ignores taps for its first second).
+        S15Screens.idle();
+        tile.findViewById(R.id.optionsLayout).performClick();
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(home)).setup().get();
+        assertEquals("Loopback Grill Downtown", order.pickNearestStore(stores));
+        assertEquals(5101, order.basket(stores.getBasketID()).getLong("vendorid"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.LoginActivityDesign1;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.util.AppUtil;
 
@@ -27,6 +28,8 @@ final class S15Order {
     final LoopbackServer server;
     private final SignedInSession session;
     private NewOrderActivity stores;
+    /** What the sign-in screen started (the home), for a member signed in on the screen. */
+    Intent home;
 
     private S15Order(LoopbackServer server, SignedInSession session) {
         this.server = server;
@@ -39,6 +42,17 @@ final class S15Order {
         SignedInSession session = SignedInSession.start(server, "demouser", "demo1234");
         S15Screens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
         return device(new S15Order(server, session));
+    }
+
+    /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
+    static S15Order signedInOnTheScreen() throws Exception {
+        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
+        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
+        login.findViewById(R.id.loginTextView).performClick();
+        order.home = S15Screens.nextStarted(login);
+        return order;
     }
 
     /** A guest, as "order as guest" on the landing screen leaves the app. */
