@@ -63,6 +63,15 @@ public class NewOrderActivityTest {
         picksTheNearestStore();
     }
 
+    /** A city's name finds the stores around its centre, a state's code those in the state (not a postal code lookup). */
+    @Test
+    public void aCityOrAStateFindsItsStores() throws Exception {
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        assertEquals("[Loopback Grill Providence]", S15Order.storesFound(stores, "Providence").toString());
+        assertEquals("[Loopback Grill Downtown, Loopback Grill Harbor]", S15Order.storesFound(stores, "MA").toString());
+    }
+
     /** The distance filter of the store list opens again on the distance last applied. */
     @Test
     public void theDistanceFilterKeepsTheAppliedMiles() throws Exception {

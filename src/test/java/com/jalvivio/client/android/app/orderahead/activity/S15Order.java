@@ -106,16 +106,32 @@ final class S15Order {
 
     /** Stores near the postal code, searched as the user types it and presses search. */
     static RecyclerView search(NewOrderActivity stores, String postalCode) {
+        return search(stores, postalCode, 1);
+    }
+
+    /** Stores found for the text, once more than `moreThan` are listed. */
+    static RecyclerView search(NewOrderActivity stores, String postalCode, int moreThan) {
         S15Screens.idle();
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.requestFocus();
         search.setText(postalCode);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > moreThan);
         S15Screens.idle();
         S15Screens.layout(stores);
         return list;
+    }
+
+    /** The names the store list shows once a search for the text has answered. */
+    static java.util.List<String> storesFound(NewOrderActivity stores, String text) {
+        RecyclerView list = search(stores, text, 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.storeNameTextView);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** The nearest store tapped in the list: its name. */
