@@ -93,7 +93,8 @@ public class PickupOrCurbsideTest {
         PickupOrCurbside screen = deliverTo("1 Penn Plaza", "New York", "10001");
         View alert = screen.findViewById(R.id.outOfDeliveryAlertLayout);
         S15Screens.await("the out-of-delivery message", alert::isShown);
-        assertTrue(((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().length() > 0);
+        assertEquals("Sorry, this address is outside the delivery area. Try Order pickup.",
+                ((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().toString());
     }
 
     /** ASAP chosen on the time sheet the screen opens for the picked store: the menu it starts. */
