@@ -108,7 +108,7 @@ public class PickupOrCurbsideTest {
         assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
     }
 
-    /** Delivery chosen, the new address typed into its form (shown) and sent with the form's Continue. */
+    /** Delivery chosen, the new address typed into its form (shown) and sent with the form's button. */
     static PickupOrCurbside deliverTo(String street, String city, String zip) {
         PickupOrCurbside screen = S15Order.startOrder();
         S15Screens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
@@ -119,7 +119,7 @@ public class PickupOrCurbsideTest {
         ((EditText) screen.findViewById(R.id.city)).setText(city);
         ((EditText) screen.findViewById(R.id.zipcode)).setText(zip);
         S15Screens.pause();
-        screen.findViewById(R.id.deliveryContinueTextView).performClick();
+        S15Screens.withText(screen.getWindow().getDecorView(), "Add Address").performClick();
         return screen;
     }
 }
