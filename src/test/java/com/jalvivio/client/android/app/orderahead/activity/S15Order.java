@@ -80,6 +80,8 @@ final class S15Order {
             session.stop();
         } else {
             server.stop();
+            // A member signed in on the screen is kept in the Volley token store too.
+            com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
             AppUtil.sPxAPI = null;
         }
     }
