@@ -7,12 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.jalvivio.client.android.app.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 15, job 1: start an order and pick its type. */
@@ -32,6 +36,48 @@ public class PickupOrCurbsideTest {
         assertEquals("Pick Up", stores.getSharedPreferences("OrderType", 0).getString("order_type", null));
     }
 
+    /** Curbside shows the vehicle form; its Continue, with a make, a model and a colour, saves curbside for the store list. */
+    @Test
+    public void curbsideAsksForTheVehicle() throws Exception {
+        order = S15Order.signedIn();
+        PickupOrCurbside screen = S15Order.startOrder();
+        S15Screens.withText(screen.getWindow().getDecorView(), "Curbside").performClick();
+        S15Screens.idle();
+        EditText make = screen.findViewById(R.id.vehicleMakeEditText);
+        assertTrue(make.isShown());
+        make.setText("Volvo");
+        ((EditText) screen.findViewById(R.id.vehicleModelEditText)).setText("XC40");
+        S15Screens.layout(screen);
+        // The sixth swatch is blue.
+        S15Screens.touch(((RecyclerView) screen.findViewById(R.id.vehicleColorRecyclerView)).getChildAt(5));
+        View next = screen.findViewById(R.id.btn_continue);
+        assertTrue(next.isShown() && next.isEnabled());
+        next.performClick();
+        assertEquals(NewOrderActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+        assertEquals("Curbside", screen.getSharedPreferences("OrderType", 0).getString("order_type", null));
+        assertEquals("Volvo XC40 Blue", PickupOrCurbside.CurbsideDetails.getInstance().getVehicleMake() + " "
+                + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleModel() + " " + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode());
+    }
+
+    /** Delivery to an address 0.2 mi from a store that delivers within 5 miles: the basket at that store takes the address. */
+    @Test
+    public void deliveryInsideTheAreaPutsTheAddressOnTheBasket() throws Exception {
+        order = S15Order.signedIn();
+        PickupOrCurbside screen = deliverTo("10 Tremont St", "Boston", "02108");
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(screen)).setup().get();
+        RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
+        S15Screens.await("the stores near the address", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("02108", ((TextView) stores.findViewById(R.id.locationSearchEditText)).getText().toString());
+        S15Screens.idle();
+        S15Screens.pause();
+        S15Screens.layout(stores);
+        list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        asapToTheMenu(stores);
+        JSONObject basket = order.basket(stores.getBasketID());
+        assertEquals("dispatch", basket.getString("deliverymode"));
+        assertEquals("10 Tremont St", basket.getJSONObject("deliveryaddress").getString("streetaddress"));
+    }
+
     @Test
     public void deliveryAddressOutsideCoverageShowsTheMessage() throws Exception {
         order = S15Order.signedIn();
@@ -44,17 +90,36 @@ public class PickupOrCurbsideTest {
         far.addProperty("stateProvince", "NY");
         order.server.state().seed().getAsJsonArray("postalCodes").add(far);
 
+        PickupOrCurbside screen = deliverTo("1 Penn Plaza", "New York", "10001");
+        View alert = screen.findViewById(R.id.outOfDeliveryAlertLayout);
+        S15Screens.await("the out-of-delivery message", alert::isShown);
+        assertEquals("Sorry, this address is outside the delivery area. Try Order pickup.",
+                ((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().toString());
+    }
+
+    /** ASAP chosen on the time sheet the screen opens for the picked store: the menu it starts. */
+    static void asapToTheMenu(androidx.fragment.app.FragmentActivity screen) {
+        S15Screens.await("the time sheet", () -> S15Screens.dialogView(screen) != null);
+        View sheet = S15Screens.dialogView(screen);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1080, 1920);
+        ((RecyclerView) sheet.findViewById(R.id.orderTimeRecycerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        sheet.findViewById(R.id.asap_later_continue).performClick();
+        assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** Delivery chosen, the new address typed into its form (shown) and sent with the form's button. */
+    static PickupOrCurbside deliverTo(String street, String city, String zip) {
         PickupOrCurbside screen = S15Order.startOrder();
         S15Screens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
         S15Screens.idle();
-        ((EditText) screen.findViewById(R.id.address)).setText("1 Penn Plaza");
-        ((EditText) screen.findViewById(R.id.city)).setText("New York");
-        ((EditText) screen.findViewById(R.id.zipcode)).setText("10001");
+        EditText address = screen.findViewById(R.id.address);
+        assertTrue(address.isShown());
+        address.setText(street);
+        ((EditText) screen.findViewById(R.id.city)).setText(city);
+        ((EditText) screen.findViewById(R.id.zipcode)).setText(zip);
         S15Screens.pause();
-        screen.findViewById(R.id.deliveryContinueTextView).performClick();
-
-        View alert = screen.findViewById(R.id.outOfDeliveryAlertLayout);
-        S15Screens.await("the out-of-delivery message", alert::isShown);
-        assertTrue(((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().length() > 0);
+        S15Screens.withText(screen.getWindow().getDecorView(), "Add Address").performClick();
+        return screen;
     }
 }

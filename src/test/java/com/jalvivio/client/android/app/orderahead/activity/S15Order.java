@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.activity.LoginActivityDesign1;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.util.AppUtil;
 
@@ -28,6 +29,8 @@ final class S15Order {
     final LoopbackServer server;
     private final SignedInSession session;
     private NewOrderActivity stores;
+    /** What the sign-in screen started (the home), for a member signed in on the screen. */
+    Intent home;
 
     private S15Order(LoopbackServer server, SignedInSession session) {
         this.server = server;
@@ -42,10 +45,25 @@ final class S15Order {
         return device(new S15Order(server, session));
     }
 
+<<<<<<< HEAD
     /**
      * A guest, as "Start order" on the landing screen leaves the app: the home opened for a guest
      * reads no account (no error shows) and opens the order types.
      */
+=======
+    /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
+    static S15Order signedInOnTheScreen() throws Exception {
+        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
+        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
+        login.findViewById(R.id.loginTextView).performClick();
+        order.home = S15Screens.nextStarted(login);
+        return order;
+    }
+
+    /** A guest, as "order as guest" on the landing screen leaves the app. */
+>>>>>>> h24
     static S15Order guest() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -76,6 +94,8 @@ final class S15Order {
             session.stop();
         } else {
             server.stop();
+            // A member signed in on the screen is kept in the Volley token store too.
+            com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
             AppUtil.sPxAPI = null;
         }
     }
@@ -102,16 +122,32 @@ final class S15Order {
 
     /** Stores near the postal code, searched as the user types it and presses search. */
     static RecyclerView search(NewOrderActivity stores, String postalCode) {
+        return search(stores, postalCode, 1);
+    }
+
+    /** Stores found for the text, once more than `moreThan` are listed. */
+    static RecyclerView search(NewOrderActivity stores, String postalCode, int moreThan) {
         S15Screens.idle();
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.requestFocus();
         search.setText(postalCode);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > moreThan);
         S15Screens.idle();
         S15Screens.layout(stores);
         return list;
+    }
+
+    /** The names the store list shows once a search for the text has answered. */
+    static java.util.List<String> storesFound(NewOrderActivity stores, String text) {
+        RecyclerView list = search(stores, text, 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.storeNameTextView);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** The nearest store tapped in the list: its name. */
