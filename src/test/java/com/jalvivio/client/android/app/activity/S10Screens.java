@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /** What the issue 10 tests share: waiting for the loopback server's replies, finding texts. */
-final class S10Screens {
+public final class S10Screens {
     private S10Screens() {
     }
 
@@ -102,7 +102,7 @@ final class S10Screens {
     }
 
     /** Types the user name and password on the sign-in screen and taps Log In, as a finger can only when it is enabled. */
-    static LoginActivityDesign1 signIn(String username, String password) {
+    public static LoginActivityDesign1 signIn(String username, String password) {
         LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
         ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText(username);
         ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText(password);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
-import com.jalvivio.client.android.app.activity.LoginActivityDesign1;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.util.AppUtil;
 
@@ -45,25 +44,17 @@ final class S15Order {
         return device(new S15Order(server, session));
     }
 
-<<<<<<< HEAD
+    /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
+    static S15Order signedInOnTheScreen() throws Exception {
+        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
+        order.home = S15Screens.nextStarted(com.jalvivio.client.android.app.activity.S10Screens.signIn("demouser", "demo1234"));
+        return order;
+    }
+
     /**
      * A guest, as "Start order" on the landing screen leaves the app: the home opened for a guest
      * reads no account (no error shows) and opens the order types.
      */
-=======
-    /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
-    static S15Order signedInOnTheScreen() throws Exception {
-        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
-        LoginActivityDesign1 login = Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameEditText)).setText("demouser");
-        ((EditText) login.findViewById(R.id.passwordEditText)).setText("demo1234");
-        login.findViewById(R.id.loginTextView).performClick();
-        order.home = S15Screens.nextStarted(login);
-        return order;
-    }
-
-    /** A guest, as "order as guest" on the landing screen leaves the app. */
->>>>>>> h24
     static S15Order guest() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
