@@ -52,7 +52,7 @@ public final class vwxkp {
     }
 
     public static String oksih() {
-        return "status_bar_height";
+        return "action_bar_container";
     }
 
     public static String qbtqf() {
@@ -88,11 +88,11 @@ public final class vwxkp {
     }
 
     public static String patdf() {
-        return "distance";
+        return "DISTANCE";
     }
 
     public static String sjwpc() {
-        return "distance";
+        return "DISTANCE";
     }
 
     public static String xcwvu() {
@@ -396,7 +396,7 @@ public final class vwxkp {
     }
 
     public static String xdkxi() {
-        return "deliveryAddressForLocation";
+        return "LastVisibleScreen";
     }
 
     public static String pnutv() {

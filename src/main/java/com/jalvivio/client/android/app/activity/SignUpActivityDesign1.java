@@ -37,6 +37,7 @@ import com.jalvivio.client.android.app.dialog.CheckBoxHelper;
 import com.jalvivio.client.android.app.dialog.DatePickerHelper;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.WorkQueue;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -4772,6 +4773,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			if (result == null) {
 				
 				AppUtil.sPxAPI.updateDefaultIdentity(SignUpActivityDesign1.this);
+				TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
 				
 				GuestAuthenticationFields gaf = new GuestAuthenticationFields();
 				gaf.setUsername(mUserFields.getUsername());
@@ -4832,9 +4834,13 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 				}
 					
 				
-				// With olo configuration enabled, no screen is started here and the user stays on
-				// this activity.
-				if(!getResources().getBoolean(R.bool.is_olo_configuration_enabled)){
+				// With olo configuration enabled, the Olo SSO tasks run in turn (grant, then token) and
+				// the token task loads the logged-in page and moves on.
+				if(getResources().getBoolean(R.bool.is_olo_configuration_enabled)){
+					loadWeb();
+					new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret), true).execute();
+					mTask = new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret), true).execute();
+				} else {
 					
 					if(!isSignedIn){
 						

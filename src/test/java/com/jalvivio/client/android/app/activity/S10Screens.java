@@ -13,19 +13,68 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 /** What the issue 10 tests share: waiting for the loopback server's replies, finding texts. */
-final class S10Screens {
+public final class S10Screens {
     private S10Screens() {
     }
 
     /** The loopback server on its fixed port, with the signed-in guest of an earlier test forgotten. */
     static server.LoopbackServer startServer() throws Exception {
-        // the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset
+        forgetStatics();
+        return SignedInSession.startAtRestUrlPort();
+    }
+
+    /** What a new process forgets: the app keeps the signed-in guest in statics, which outlive Robolectric's per-test reset. */
+    private static void forgetStatics() throws Exception {
         com.jalvivio.client.android.app.util.AppUtil.sPxAPI = null;
         com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
         java.lang.reflect.Field api = com.jalvivio.client.android.app.retrofit.APIImplementation.class.getDeclaredField("apiImplementation");
         api.setAccessible(true);
         api.set(null, null);
-        return SignedInSession.startAtRestUrlPort();
+    }
+
+    /** Starts the app again (a new process, location granted) and returns the screen the splash starts. */
+    static Intent restart() throws Exception {
+        forgetStatics();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return nextStarted(org.robolectric.Robolectric.buildActivity(Splash_Screen.class).setup().get());
+    }
+
+    /** The home an intent starts, once it shows these points. */
+    static com.jalvivio.client.android.app.orderahead.activity.HomeActivity home(Intent started, String points) {
+        com.jalvivio.client.android.app.orderahead.activity.HomeActivity home = org.robolectric.Robolectric.buildActivity(
+                com.jalvivio.client.android.app.orderahead.activity.HomeActivity.class, started).setup().get();
+        TextView shown = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);
+        await(() -> points.contentEquals(shown.getText()));
+        return home;
+    }
+
+    /** Whether the screen shows a view reading this text. */
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view as a finger does: the nearest clickable view around it takes the tap, when it is enabled. */
+    static void tap(View v) {
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v != null && v.isEnabled()) {
+            v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it from its threads). */
@@ -52,13 +101,20 @@ final class S10Screens {
         return next[0];
     }
 
+    /** Types the user name and password on the sign-in screen and taps Log In, as a finger can only when it is enabled. */
+    public static LoginActivityDesign1 signIn(String username, String password) {
+        LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText(username);
+        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText(password);
+        View logIn = login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView);
+        org.junit.Assert.assertTrue("Log In is disabled", logIn.isEnabled());
+        logIn.performClick();
+        return login;
+    }
+
     /** Signs in as the server's seeded guest through the sign-in screen, as a guest does. */
     static void signInAsDemo() {
-        LoginActivityDesign1 login = org.robolectric.Robolectric.buildActivity(LoginActivityDesign1.class).setup().get();
-        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.usernameEditText)).setText("demouser");
-        ((TextView) login.findViewById(com.jalvivio.client.android.app.R.id.passwordEditText)).setText("demo1234");
-        login.findViewById(com.jalvivio.client.android.app.R.id.loginTextView).performClick();
-        nextStarted(login);
+        nextStarted(signIn("demouser", "demo1234"));
     }
 
     /** The texts of the dialog shown last (alerts, sheets), or "" when none is showing. */

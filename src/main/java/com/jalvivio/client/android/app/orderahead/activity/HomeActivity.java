@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalvivio.client.android.api.AccountInformation;
 import com.jalvivio.client.android.api.Balance;
 import com.jalvivio.client.android.api.CheckinReply;
@@ -24,15 +29,32 @@ import com.jalvivio.client.android.api.Store;
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.activity.DrawerActivity;
 import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
+import com.jalvivio.client.android.app.activity.QrCheckinDesign1;
 import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
+import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
+import com.jalvivio.client.android.app.orderahead.json.RestaurantsJSON;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
+
+import sharedstrings.SharedStrings;
+import textconstants.TextConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.constants.mokvc;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -62,7 +84,9 @@ public class HomeActivity extends DrawerActivity {
     private boolean gPSEnabled;
     private String checkInCardCode = "";
     private String expirationTime = "";
+    private String timeSuffix = "";
     private AsyncTask<?, ?, ?> mAccountTask;
+    private boolean guestStart;
 
     /**
      * One tile of the home grid.
@@ -107,6 +131,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myPref = new PreferencesManager(this);
+        saveOrderTypeAndRestaurants();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_home, frameLayout, false);
         frameLayout.addView(view, 0);
         homeContentRecyclerView = view.findViewById(R.id.homeContentRecyclerView);
@@ -127,12 +152,22 @@ public class HomeActivity extends DrawerActivity {
         if (AppUtil.sPxAPI != null) {
             printedCardNumber = AppUtil.sPxAPI.getCardNumber();
         }
+        // The Open Dining restaurant the store list and store screens look up and order from.
+        resturantID = getString(R.string.od_restaurant_id);
         // A new home replaces the adapter of an earlier one, which holds that activity.
         clearHomeAdapter();
         homeContentInfos = loadHomeContent();
         homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
         showTiles();
-        mAccountTask = new RetrieveAccountInformation().execute();
+        // The landing's "Start order" opens the home for a guest: no account to read; the guest
+        // flag is set and the order type screen opened, as the drawer's guest and order rows do.
+        guestStart = SharedStrings.startOrderExtraValue().equals(getIntent().getStringExtra(TextConstants.startOrderExtraKey()));
+        if (guestStart) {
+            AppUtil.saveBoolToPrefs(this, "isguest", true);
+            startActivity(new Intent(getPackageName() + ".PickupOrCurbside"));
+        } else {
+            mAccountTask = new RetrieveAccountInformation().execute();
+        }
     }
 
     @Override
@@ -141,6 +176,9 @@ public class HomeActivity extends DrawerActivity {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         gPSEnabled = locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         getMessageApi();
+        if (gPSEnabled && Utils.isLocationPermissionsEnabled(this)) {
+            new FindNearbyStore().execute();
+        }
     }
 
     /**
@@ -151,7 +189,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (mAccountTask == null) {
+        if (mAccountTask == null && !guestStart) {
             mAccountTask = new RetrieveAccountInformation().execute();
         }
     }
@@ -182,7 +220,7 @@ public class HomeActivity extends DrawerActivity {
 
     private void showTiles() {
         HomeContentGridAdapter adapter = HomeContentGridAdapter.GetInstance(this, width, height, homeContentInfos,
-                storeObject, checkInCardCode, expirationTime, "");
+                storeObject, checkInCardCode, expirationTime, timeSuffix);
         homeContentRecyclerView.setAdapter(adapter);
     }
 
@@ -223,6 +261,34 @@ public class HomeActivity extends DrawerActivity {
         }
     }
 
+    /**
+     * The store list the home opens (the locations tile, and the basket tile while no basket is
+     * saved) lists the stores that the saved restaurants offer for the saved order type, as the
+     * order-type screen leaves them. From the home they are saved here: pickup, the order type the
+     * store info screen saves when none is chosen, and the restaurants.
+     */
+    private void saveOrderTypeAndRestaurants() {
+        SharedPreferences orderType = getSharedPreferences("OrderType", MODE_PRIVATE);
+        if (TextUtils.isEmpty(orderType.getString("order_type", ""))) {
+            orderType.edit().putString("order_type", "Pick Up").apply();
+        }
+        new ApiService(this, new NetworkListener() {
+            @Override
+            public <T> void onResponse(T response, String tag) {
+                try {
+                    orderType.edit().putString("restaurant", new Gson().toJson(RestaurantsJSON.fromJSON(new JSONObject(response.toString())))).apply();
+                } catch (JSONException e) {
+                    Log.e(TAG, "restaurants", e);
+                }
+            }
+
+            @Override
+            public void onError(Object error, String tag) {
+                Log.e(TAG, "restaurants: " + error);
+            }
+        }, TAG).makeAllStoresRestaurantList(ApiBase.APP_API_KEY);
+    }
+
     public void callLogout() {
         callLogOutDialog();
     }
@@ -231,8 +297,9 @@ public class HomeActivity extends DrawerActivity {
         return accInfo;
     }
 
+    /** What is left of the running check-in's time, in milliseconds. */
     public long getAutoInterval() {
-        return autoInterval;
+        return Math.max(0, checkInTime + autoInterval - System.currentTimeMillis());
     }
 
     public String getBasketCost() {
@@ -292,6 +359,15 @@ public class HomeActivity extends DrawerActivity {
         @Override
         protected Object doInBackground(Void... params) {
             try {
+                // The sign-in screens keep the member in TokenInfoManager. When the app-wide API
+                // object holds another card (a member who signed out) or none, it signs in with
+                // the member's stored card, as the Cards screen does, and hands the token back.
+                String card = TokenInfoManager.getInstance().getCardNumber();
+                if (card != null && !card.equals(AppUtil.sPxAPI.getCardNumber())) {
+                    AccountInformation account = AppUtil.sPxAPI.signInWithExistingCard(HomeActivity.this, card);
+                    TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
+                    return account;
+                }
                 return AppUtil.sPxAPI.getAccountInformation(HomeActivity.this);
             } catch (Exception e) {
                 return e;
@@ -305,6 +381,11 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof AccountInformation) {
                 accInfo = (AccountInformation) result;
                 showBalances(accInfo);
+                // The drawer header's first name is fetched when none is stored, as the classic
+                // home does, once the API object acts for this member.
+                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
+                    new RetrieveUserInformationName().execute();
+                }
             } else if (result instanceof Exception) {
                 Log.e(TAG, "account information", (Exception) result);
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
@@ -313,8 +394,36 @@ public class HomeActivity extends DrawerActivity {
     }
 
     /**
-     * Checks in at the chosen store (none: a corporate check-in) and shows the short code in the
-     * check-in tile.
+     * The nearest store within the check-in distance of the device's last location: the store
+     * the check-in tile checks in at.
+     */
+    private class FindNearbyStore extends AsyncTask<Void, Void, Store> {
+        @Override
+        protected Store doInBackground(Void... params) {
+            Location here = AppUtil.getMyLastLocation(HomeActivity.this);
+            try {
+                List<Store> stores = here == null ? null : AppUtil.sPxAPI.nearbyLocations(HomeActivity.this, here.getLatitude(), here.getLongitude(),
+                        Double.parseDouble(getString(R.string.check_in_distance)), null, AppUtil.getLocationStoreGroupCode(HomeActivity.this));
+                return stores == null || stores.isEmpty() ? null : stores.get(0);
+            } catch (Exception e) {
+                Log.e(TAG, "nearby store", e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Store store) {
+            if (store == null || isFinishing() || isDestroyed()) return;
+            storeObject = store;
+            clearHomeAdapter();
+            showTiles();
+        }
+    }
+
+    /**
+     * Checks in at the nearby store (none: a corporate check-in). The QR and bar check-ins show
+     * the code and its countdown on QrCheckinDesign1; otherwise the check-in tile shows the code
+     * and the minutes it is valid for. Until it expires the tile reopens the check-in screen.
      */
     public class CheckInProcess extends AsyncTask<Void, Void, Object> {
         private final boolean showDialog;
@@ -358,10 +467,27 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof CheckinReply) {
                 CheckinReply reply = (CheckinReply) result;
                 checkInTime = System.currentTimeMillis();
-                checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
-                expirationTime = reply.getExpirationTime() == null ? "" : reply.getExpirationTime();
-                clearHomeAdapter();
-                showTiles();
+                try {
+                    autoInterval = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).parse(reply.getExpirationTime()).getTime() - checkInTime;
+                } catch (Exception e) {
+                    Log.e(TAG, "check-in expiration " + reply.getExpirationTime(), e);
+                }
+                checkInTimerRunning = true;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> checkInTimerRunning = false, autoInterval);
+                String feature = getString(R.string.homescreen_button_feature);
+                if (feature.equalsIgnoreCase("qrcheckin") || feature.equalsIgnoreCase("barcheckin")) {
+                    Intent intent = new Intent(HomeActivity.this, QrCheckinDesign1.class);
+                    intent.putExtra("checkincode", reply.getShortCardNumber());
+                    intent.putExtra("auto_interval", autoInterval);
+                    intent.putExtra("GroupCode", getStoreCode());
+                    startActivity(intent);
+                } else {
+                    checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
+                    expirationTime = String.valueOf(autoInterval / 60000);
+                    timeSuffix = getString(R.string.checkin_expires_suffix);
+                    clearHomeAdapter();
+                    showTiles();
+                }
             } else if (result instanceof Exception) {
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());
             }
