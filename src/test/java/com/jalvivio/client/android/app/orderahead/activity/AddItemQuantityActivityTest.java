@@ -17,19 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A standard item picked from the menu (the screen the shipped flags pick), customised and added. */
+/** A standard item picked from the menu with is_new_menu_defaulting_enable off, customised and added. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp", shadows = FlagsOn.class)
 public class AddItemQuantityActivityTest {
     private CustomiseSession session;
 
     @Before
     public void setUp() throws Exception {
+        FlagsOn.set(false, R.bool.is_new_menu_defaulting_enable);
         session = CustomiseSession.start();
     }
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         session.stop();
     }
 
@@ -45,7 +47,7 @@ public class AddItemQuantityActivityTest {
     public void burgerWithToppingsAndANestedChoiceIsAdded() throws Exception {
         AddItemQuantityActivity screen = openBurger();
         java.util.List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("+$0.75)") && shown.contains("+$1.50)"));
+        assertTrue(shown.toString(), shown.contains("$11.50 | 650 - 980 Cal") && shown.contains("(+$0.75)") && shown.contains("Add to Order"));
         CustomiseSession.row(screen, "Cheddar").findViewById(R.id.checkBox).performClick();
         CustomiseSession.row(screen, "Bacon").findViewById(R.id.checkBox).performClick();
         Intent nested = CustomiseSession.nextStarted(screen);
@@ -53,6 +55,9 @@ public class AddItemQuantityActivityTest {
         CustomiseSession.await("the bacon styles", () -> CustomiseSession.texts(bacon.getWindow().getDecorView()).contains("Crispy"));
         bacon.findViewById(R.id.addItemButton).performClick();
         CustomiseSession.returnResult(screen, nested, bacon);
+        // The nested choice shows once, under its option (not under another group's rows).
+        java.util.List<String> after = CustomiseSession.texts(screen.getWindow().getDecorView());
+        assertTrue(after.toString(), after.indexOf("Crispy") > after.indexOf("Bacon") && after.indexOf("Crispy") == after.lastIndexOf("Crispy"));
 
         screen.findViewById(R.id.addItemButtonTextView).performClick();
         assertEquals(MenuActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
