@@ -135,7 +135,9 @@ final class PlacedOrders {
         java.lang.reflect.Field olo = orderAhead.getClass().getDeclaredField("olo");
         olo.setAccessible(true);
         Object state = olo.get(orderAhead);
-        return String.valueOf(state.getClass().getField("feedback").get(state));
+        synchronized (server.state()) {
+            return String.valueOf(state.getClass().getField("feedback").get(state));
+        }
     }
 
 
