@@ -246,12 +246,15 @@ public final class OloState {
     public final Map<String, Basket> baskets = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** Monkey-Media catering orders by orderId, as newCateringOrder answered them. */
+    public final Map<String, JsonObject> cateringOrders = new LinkedHashMap<>();
 
     private long nextLineId = 100001;
     private long nextFaveId = 301;
     private long nextAddressId = 601;
     private long nextBillingAccountId = 880001;
     private long orderSequence = 20001;
+    private long nextCateringOrderId = 40001;
 
     public OloState(State st) {
         this.st = st;
@@ -412,6 +415,121 @@ public final class OloState {
         list.add(menus.getAsJsonObject(guideId).deepCopy());
         o.add("menus", list);
         return o;
+    }
+
+    /**
+     * Creates a Monkey-Media catering order from the first item the app adds to it (that
+     * provider's add with no order id): the guests, fulfillment time, distribution and address as
+     * sent; each item and its sub-items (itemId, quantity) named and priced from the catering menus
+     * of the store's order guides; the totals with the seed's tax rate. Kept under its orderId and
+     * answered in that provider's order shape.
+     */
+    public JsonObject newCateringOrder(JsonObject sent) {
+        List<JsonObject> offered = cateringItems(str(sent, "storeId"));
+        if (count(sent, "numberOfGuests") < 1) {
+            throw new OloError(400, "Please enter the number of guests.");
+        }
+        try {
+            LocalDateTime.parse(str(sent, "fulfillmentDateTime"));
+        } catch (RuntimeException e) {
+            throw new OloError(400, "Please choose a date and time for the order.");
+        }
+        JsonArray lines = new JsonArray();
+        BigDecimal subTotal = BigDecimal.ZERO;
+        for (JsonElement e : sent.has("items") ? sent.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = byItemId(offered, str(line, "itemId"));
+            long quantity = count(line, "quantity");
+            if (item == null || quantity < 1) {
+                throw new OloError(400, "Item " + str(line, "itemId") + " is not on this store's catering menu.");
+            }
+            List<JsonObject> sides = new ArrayList<>();
+            for (JsonElement g : item.has("selectionGroups") ? item.getAsJsonArray("selectionGroups") : new JsonArray()) {
+                for (JsonElement sub : g.getAsJsonObject().getAsJsonArray("subItems")) {
+                    sides.add(sub.getAsJsonObject());
+                }
+            }
+            JsonArray chosen = new JsonArray();
+            for (JsonElement ce : line.has("items") ? line.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject side = byItemId(sides, str(ce.getAsJsonObject(), "itemId"));
+                if (side == null) {
+                    throw new OloError(400, "Item " + str(ce.getAsJsonObject(), "itemId") + " is not a choice of " + str(item, "name") + ".");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("id", str(side, "id"));
+                c.addProperty("name", str(side, "name"));
+                c.addProperty("quantity", str(ce.getAsJsonObject(), "quantity"));
+                chosen.add(c);
+            }
+            BigDecimal price = money(item.get("minimumPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)));
+            subTotal = subTotal.add(price);
+            JsonObject l = new JsonObject();
+            l.addProperty("itemId", str(item, "id"));
+            l.addProperty("itemName", str(item, "name"));
+            l.addProperty("quantity", quantity);
+            l.addProperty("itemPrice", price);
+            l.add("items", chosen);
+            lines.add(l);
+        }
+        if (lines.size() == 0) {
+            throw new OloError(400, "Add an item to the catering order.");
+        }
+        JsonObject o = sent.deepCopy();
+        o.addProperty("orderId", String.valueOf(nextCateringOrderId++));
+        o.add("items", lines);
+        BigDecimal tax = money(taxRate.multiply(subTotal));
+        o.addProperty("subTotal", money(subTotal));
+        o.addProperty("tax", tax);
+        o.addProperty("total", money(subTotal.add(tax)));
+        cateringOrders.put(str(o, "orderId"), o);
+        return o;
+    }
+
+    /** The items the catering menus of the store's order guides offer (each menu's items and the items under its parents). */
+    private List<JsonObject> cateringItems(String storeId) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonObject mm = seed.has("monkeyMedia") ? seed.getAsJsonObject("monkeyMedia") : new JsonObject();
+        for (JsonElement re : mm.has("restaurants") ? mm.getAsJsonArray("restaurants") : new JsonArray()) {
+            if (!re.getAsJsonObject().get("restaurant").getAsString().equals(storeId)) {
+                continue;
+            }
+            for (JsonElement guide : re.getAsJsonObject().getAsJsonArray("serviceChannels").get(0).getAsJsonObject()
+                    .getAsJsonArray("distributionTypes")) {
+                for (JsonElement og : guide.getAsJsonObject().getAsJsonArray("orderGuides")) {
+                    JsonObject menu = mm.getAsJsonObject("menus").getAsJsonObject(str(og.getAsJsonObject(), "orderGuideId"));
+                    for (JsonElement c : menu.getAsJsonArray("categories")) {
+                        for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) {
+                            JsonObject offered = p.getAsJsonObject().getAsJsonObject("items");
+                            if (offered.has("item")) {
+                                offered.getAsJsonArray("item").forEach(i -> items.add(i.getAsJsonObject()));
+                            }
+                            if (offered.has("parent")) {
+                                offered.getAsJsonArray("parent").forEach(parent -> parent.getAsJsonObject().getAsJsonArray("items")
+                                        .forEach(i -> items.add(i.getAsJsonObject())));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (items.isEmpty()) {
+            throw new OloError(404, "Catering store " + storeId + " was not found.");
+        }
+        return items;
+    }
+
+    private static long count(JsonObject o, String key) {
+        Long n = parseLong(str(o, key));
+        return n == null ? 0 : n;
+    }
+
+    private static JsonObject byItemId(List<JsonObject> items, String id) {
+        for (JsonObject i : items) {
+            if (str(i, "id").equals(id)) {
+                return i;
+            }
+        }
+        return null;
     }
 
     public Product product(String id) {

@@ -819,6 +819,10 @@ public final class OrderAheadApi {
                     o.addProperty("order_id", b.id);
                     return Reply.ok(o);
                 }
+                case "products":
+                    // The catering provider's first item, sent with no order id, creates its order.
+                    method(r, "POST");
+                    return Reply.ok(olo.newCateringOrder(r.json));
                 case "createfromorder": {
                     method(r, "POST");
                     String token = r.query.get("authtoken");

@@ -148,7 +148,7 @@ public final class AppStringKeys {
     }
 
     public static String idKey() {
-        return "id";
+        return "itemId";
     }
 
     public static String inputMethodService() {
@@ -156,7 +156,7 @@ public final class AppStringKeys {
     }
 
     public static String inputTypeChecked() {
-        return "checkbox";
+        return "group quantity";
     }
 
     public static String inputTypePrimary() {

@@ -8404,7 +8404,7 @@ public final class StringTable
     }
 
     public static String optionsKey() {
-        return "options";
+        return "items";
     }
 
     public static String orderTypeLogTag() {

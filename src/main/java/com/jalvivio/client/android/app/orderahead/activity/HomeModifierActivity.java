@@ -3334,6 +3334,13 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                             }
                         } else {
                             CreateBasket createBasket = CreateBasketJSON.fromJSON(jsonObject);
+                            // A catering order is kept as AddItemQuantityActivity keeps it: the
+                            // order the basket and menu read, its id, and the request sent.
+                            if (ApiProvider.isMMProvider()) {
+                                Utils.saveMmCreateBasketResponse(this, createBasket);
+                                saveBasketID(createBasket.getId());
+                                myPref.setStringValue(PrefStrings.cateringItemRequestKey(), cateringItemRequest);
+                            }
 
                             if (!isShowBasketScreen) {
                                 // The count and the create-basket response are saved before the

@@ -237,10 +237,11 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     }
 
     /**
-     * A catering time wanted ("yyyyMMdd HH:mm") as "MM/dd/yyyy hh:mm a".
+     * A catering order's time wanted (its fulfillmentDateTime, "yyyy-MM-dd'T'HH:mm" as the item
+     * screens send it) as "MM/dd/yyyy hh:mm a".
      */
     public static String getCateringTimeDetails(Activity activity, String time) {
-        return changeDateFormat(time, "yyyyMMdd HH:mm", "MM/dd/yyyy hh:mm a");
+        return changeDateFormat(time, "yyyy-MM-dd'T'HH:mm", "MM/dd/yyyy hh:mm a");
     }
 
     public static String convertUTF8ToString(String text) {

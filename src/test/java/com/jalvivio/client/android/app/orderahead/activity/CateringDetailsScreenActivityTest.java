@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Issue 15, job 4: catering details are taken for a catering (Monkey-Media) restaurant picked from
- * the store list.
+ * the store list; issue 25: an item with an extra ordered with them reaches the basket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FlagsOn.class)
@@ -42,7 +42,7 @@ public class CateringDetailsScreenActivityTest {
     }
 
     @Test
-    public void cateringDetailsAreTaken() throws Exception {
+    public void aCateringOrderWithItsDetailsReachesTheBasket() throws Exception {
         // The app built for the Monkey-Media provider with its catering on, instead of Olo.
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
         FlagsOn.set(false, R.bool.is_native_olo_enabled);
@@ -91,6 +91,36 @@ public class CateringDetailsScreenActivityTest {
         // The menu opened for the catering order lists the catering menu.
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
         S15Screens.await("the catering menu", () -> S15Screens.shows(menu.getWindow().getDecorView(), "Boxed Lunches"));
+
+        // Its lunch box, a Turkey Club Box with two chips (an extra), added to the order.
+        ((View) S15Screens.withText(menu.getWindow().getDecorView(), "Boxed Lunches").getParent()).performClick();
+        MenuItemsActivity items = CheckoutTest.next(menu, MenuItemsActivity.class);
+        S15Screens.layout(items);
+        CustomiseSession.row(items, "Lunch Box").findViewById(R.id.contentLayout).performClick();
+        HomeModifierActivity box = CheckoutTest.next(items, HomeModifierActivity.class);
+        S15Screens.layout(box);
+        CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
+        Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
+        CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
+        S15Screens.layout(extras);
+        StoreLocationAndCateringTest.dragToEnd(CustomiseSession.row(extras, "Chips").findViewById(R.id.valueProgressBar));
+        extras.findViewById(R.id.addItemButtonTextView).performClick();
+        CustomiseSession.returnResult(box, extrasStart, extras);
+        box.findViewById(R.id.addToOrderButton).performClick();
+
+        // The server priced the new catering order (tax included); the menu offers it and the
+        // basket shows the box, its chips, the guests and the pickup time.
+        MenuActivity after = CheckoutTest.next(box, MenuActivity.class);
+        TextView review = after.findViewById(R.id.reviewBasketTextView);
+        S15Screens.await("the basket's total", () -> review.isShown() && review.getText().toString().equals("Review Basket - $13.28"));
+        review.performClick();
+        BasketActivity basket = CheckoutTest.next(after, BasketActivity.class);
+        S15Screens.layout(basket);
+        String time = taken.getPickupDate().replace('-', '/') + " " + taken.getPickupTime().split("-")[1];
+        for (String shown : new String[] {"1 x Turkey Club Box", "2 Chips", "$13.28", time}) {
+            assertTrue(shown, S15Screens.shows(basket.getWindow().getDecorView(), shown));
+        }
+        assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
     }
 
     /** Taps the sheet button that shows this word (the word sits in the button's layout). */

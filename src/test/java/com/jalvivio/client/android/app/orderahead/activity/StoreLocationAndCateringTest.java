@@ -157,7 +157,7 @@ public class StoreLocationAndCateringTest {
     }
 
     /** Drags the seek bar's thumb from its start to its end, as a finger does. */
-    private static void dragToEnd(SeekBar bar) {
+    static void dragToEnd(SeekBar bar) {
         int y = bar.getHeight() / 2;
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : bar.getWidth(), y, 0));
