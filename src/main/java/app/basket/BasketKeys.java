@@ -48,7 +48,7 @@ public final class BasketKeys {
     }
 
     public static String deliveryType() {
-        return "delivery";
+        return "Delivery";
     }
 
     public static String densityLogTag() {

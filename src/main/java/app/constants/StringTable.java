@@ -8268,7 +8268,7 @@ public final class StringTable
     }
 
     public static String dineInMode() {
-        return "dinein";
+        return "drivethru";
     }
 
     public static String disabledScanOptionKey() {

@@ -80,7 +80,7 @@ public final class StringTable {
     }
 
     public static String carryoutType() {
-        return "Carryout";
+        return "Pickup";
     }
 
     public static String cgdgl() {
@@ -132,7 +132,7 @@ public final class StringTable {
     }
 
     public static String dineInTitle() {
-        return "Dine In";
+        return "driveThru";
     }
 
     public static String disableNegativeLabel() {

@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -46,6 +47,23 @@ public class BasketActivityTest {
         BasketActivity basket = session.openBasket();
         JSONObject server = session.basket();
         assertEquals(server.toString(), String.format("%.2f", server.getDouble("total")), shownTotal(basket));
+    }
+
+    /** At a phone's size the basket scrolls and lists every line; a pickup basket shows no address. */
+    @Test
+    public void everyLineIsListedAndAPickupBasketShowsNoAddress() throws Exception {
+        BasketActivity basket = session.openBasket();
+        S15Screens.layout(basket);
+        RecyclerView items = basket.findViewById(R.id.itemRecyclerView);
+        assertEquals(session.basket().getJSONArray("products").length(), items.getChildCount());
+        assertFalse(basket.findViewById(R.id.streetBuildingTextView).isShown());
+    }
+
+    @Test
+    public void theOrderTypeSheetNamesEachTypeAndDeliveryAsksForTheAddress() throws Exception {
+        BasketActivity basket = session.openBasket();
+        assertEquals(java.util.Arrays.asList("In-store pickup", "Curbside", "Delivery"), CurbsideVehicleTest.chooseOrderType(basket, "Delivery"));
+        assertTrue(CheckoutTest.started(basket, PickupOrCurbside.class).getBooleanExtra("isFromBasketScreen", false));
     }
 
     @Test
@@ -97,6 +115,8 @@ public class BasketActivityTest {
         View delete = CheckoutTest.row(basket.findViewById(R.id.itemRecyclerView), R.id.deleteItemImageView);
         delete.performClick();
         ShadowLooper.idleMainLooper();
+        // The prompt asks about the line, not about an address.
+        assertFalse(CheckoutTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("address"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
         SignedInSession.await("the line removed", () -> session.basketNow().optJSONArray("products").length() == lines - 1);
         JSONObject server = session.basket();

@@ -15,6 +15,9 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.OrderTypeSelectionBottomSheetDialog;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,9 +76,8 @@ public class CurbsideVehicleTest {
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
     }
 
-    /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
-    private void curbsideWithVehicle() throws Exception {
-        BasketActivity basket = session.openBasket();
+    /** Opens the basket's order-type sheet, taps the row with this label and Apply; returns the rows' labels. */
+    static List<String> chooseOrderType(BasketActivity basket, String label) throws Exception {
         basket.findViewById(R.id.orderTypeTextView).performClick();
         DialogFragment[] sheet = new DialogFragment[1];
         SignedInSession.await("the order type sheet", () -> {
@@ -87,13 +89,20 @@ public class CurbsideVehicleTest {
         RecyclerView types = sheet[0].getDialog().findViewById(R.id.orderTypeRecycerView);
         types.measure(0, 0);
         types.layout(0, 0, 1080, 2000);
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < types.getChildCount(); i++) {
             View row = types.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.orderTypeNameTextview)).getText().toString().toLowerCase().contains("curbside")) {
-                row.findViewById(R.id.parentLayout).performClick();
-            }
+            labels.add(((TextView) row.findViewById(R.id.orderTypeNameTextview)).getText().toString());
+            if (labels.get(i).equals(label)) row.findViewById(R.id.parentLayout).performClick();
         }
         sheet[0].getDialog().findViewById(R.id.applyButton).performClick();
+        return labels;
+    }
+
+    /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
+    private void curbsideWithVehicle() throws Exception {
+        BasketActivity basket = session.openBasket();
+        chooseOrderType(basket, "Curbside");
         VehicleInfoActivity vehicle = CheckoutTest.next(basket, VehicleInfoActivity.class);
         ((EditText) vehicle.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
         ((EditText) vehicle.findViewById(R.id.vehicleModelEditText)).setText("XC40");

@@ -46,6 +46,9 @@ public class OrderPlacedActivityTest {
         ActivityController<OrderPlacedActivity> c = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(order)).setup();
         OrderPlacedActivity a = c.get();
         assertEquals(order.getString("oloid"), ((TextView) a.findViewById(R.id.orderNumberValueTextView)).getText().toString());
+        // Both lines of the order are listed at a phone's size.
+        S15Screens.layout(a);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.placeOrderRecyclerView)).getChildCount());
         TextView status = a.findViewById(R.id.deliveriesServiceStatusValueTextView);
         SignedInSession.await("the first delivery status", () -> status.getText().toString().contains("Pending"));
         orders.server.state().advanceClock(2 * 60 * 60_000L);
