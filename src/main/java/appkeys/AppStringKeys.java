@@ -128,7 +128,7 @@ public final class AppStringKeys {
     }
 
     public static String clearedPrefKey() {
-        return "firstname";
+        return "BasketID";
     }
 
     public static String clientIdKey() {

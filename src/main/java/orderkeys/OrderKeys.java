@@ -28,7 +28,7 @@ public final class OrderKeys {
     }
 
     public static String clearedPrefKey() {
-        return "storeId";
+        return "StoreId";
     }
 
     public static String pickerDialogTag() {

@@ -62,6 +62,8 @@ public class PlaceOrderTest {
         CheckoutTest.started(place, OrderPlacedActivity.class);
         JSONArray orders = session.orders();
         assertEquals(1, orders.length());
+        // The placed basket is let go, so the next order starts a new one.
+        assertEquals("", new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(place).getStringValue("BasketID"));
         assertEquals(total, orders.getJSONObject(0).getDouble("total"), 0.001);
     }
 
