@@ -125,6 +125,12 @@ public class CheckoutTest {
         assertTrue(sheet.isShowing());
     }
 
+    /** Taps a view as a finger would: the nearest clickable view from it upwards gets the click. */
+    static void tap(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** The texts a view tree shows. */
     static String texts(View v) {
         StringBuilder b = new StringBuilder();

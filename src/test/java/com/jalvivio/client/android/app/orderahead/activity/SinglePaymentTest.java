@@ -62,7 +62,7 @@ public class SinglePaymentTest {
         SignedInSession.await("the payment methods", () -> CheckoutTest.row(list, R.id.cate_textview) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.cate_textview)).getText().toString().contentEquals(label)) {
-                list.getChildAt(i).findViewById(R.id.card_list_parent).performClick();
+                CheckoutTest.tap(list.getChildAt(i).findViewById(R.id.cate_textview));
             }
         }
         return payment.get();
@@ -154,7 +154,10 @@ public class SinglePaymentTest {
 
     @Test
     public void aGiftCardWithBalanceAndANewCardPayThePlacedOrder() throws Exception {
-        PlaceOrderActivity place = review(payTheRestByANewCard(addGiftCard("6000190000000015", "4321")));
+        GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
+        // The amount to apply is a field the member can type in.
+        assertTrue(CheckoutTest.row(gift.findViewById(R.id.giftCardsRecyclerView), R.id.enterAmountEdittext).onCheckIsTextEditor());
+        PlaceOrderActivity place = review(payTheRestByANewCard(gift));
         // The review shows the gift card's 25.00 and the rest on the new card, saved on file.
         assertEquals(25.00, SplitGiftCardTest.paid(place, R.id.appliedgiftCardsRecycerView), 0.001);
         assertEquals(session.basket().getDouble("total") - 25.00, SplitGiftCardTest.paid(place, R.id.placeOrderListView), 0.001);

@@ -54,6 +54,8 @@ public class SplitGiftCardTest {
         sheet.findViewById(R.id.tx_continue_btn).performClick();
         EditText pinField = sheet.findViewById(R.id.et_giftcard_pin);
         SignedInSession.await("the PIN field", () -> pinField.getVisibility() == View.VISIBLE);
+        // The sheet says what it waits for.
+        assertEquals(split.getString(R.string.s27_hint_giftcard_pin), String.valueOf(pinField.getHint()));
         pinField.setText(pin);
         sheet.findViewById(R.id.tx_continue_btn).performClick();
         SignedInSession.await("the gift card's row", () -> CheckoutTest.row(list, R.id.card_amount_text) != null
