@@ -106,7 +106,13 @@ public class CurbsideVehicleTest {
         VehicleInfoActivity vehicle = CheckoutTest.next(basket, VehicleInfoActivity.class);
         ((EditText) vehicle.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
         ((EditText) vehicle.findViewById(R.id.vehicleModelEditText)).setText("XC40");
-        ((EditText) vehicle.findViewById(R.id.vehicleColorEditText)).setText("Blue");
+        // The colour is the "Blue" swatch (the sixth), tapped on the screen.
+        S15Screens.layout(vehicle);
+        RecyclerView colours = vehicle.findViewById(R.id.vehicleColorRecyclerView);
+        View blue = colours.findViewHolderForAdapterPosition(5).itemView;
+        float x = blue.getLeft() + blue.getWidth() / 2f, y = blue.getTop() + blue.getHeight() / 2f;
+        colours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        colours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         vehicle.findViewById(R.id.continueTextView).performClick();
         SignedInSession.await("curbside on the basket", () -> "curbside".equals(session.basketNow().optString("deliverymode")));
         // The order type the store list filters by follows the basket.
