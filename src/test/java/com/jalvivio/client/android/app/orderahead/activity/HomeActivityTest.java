@@ -55,7 +55,15 @@ public class HomeActivityTest {
         RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
-        assertEquals(9, tiles.getAdapter().getItemCount());
+        assertEquals(12, tiles.getAdapter().getItemCount());
+        // Recent orders, favourites and reward dollars each have a tile (the ninth to eleventh).
+        Class<?>[] pages = {RecentOrdersActivity.class, FavoriteStoreActivity.class, RewardActivity.class};
+        for (int i = 0; i < pages.length; i++) {
+            tiles.scrollToPosition(8 + i);
+            tiles.layout(0, 0, 1080, 1920);
+            tiles.findViewHolderForAdapterPosition(8 + i).itemView.findViewById(R.id.optionsLayout).performClick();
+            assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
         // The tile list orders "transactionhistory" fifth: its button opens the history screen.
         tiles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.optionsLayout).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
