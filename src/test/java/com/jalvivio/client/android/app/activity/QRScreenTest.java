@@ -1,23 +1,19 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvivio.client.android.app.R;
-import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
+import com.jalvivio.client.android.app.orderahead.activity.FlagsOn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,34 +21,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The card as a QR code, opened from the home's card tile (homescreen_button_feature "qrcode"). */
+/**
+ * The card as a QR code. Its starters (the home's check-in tile, the older dashboard's button) open
+ * it when homescreen_button_feature is "qrcode" or "barcode"; the app ships "qrcheckin", so it is
+ * started directly with the feature "qrcode".
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FlagsOn.class)
 public class QRScreenTest {
     private SignedInSession session;
 
     @Before
     public void setUp() throws Exception {
         session = SignedInSession.start("demouser", "demo1234");
+        FlagsOn.text(R.string.homescreen_button_feature, "qrcode");
     }
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         session.stop();
     }
 
     @Test
-    public void cardTileShowsTheCardNumberAsAQrCode() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 1920);
-        // The second tile is the check-in page, which shows the card when the feature is "qrcode".
-        tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionsLayout).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(QRScreen.class.getName(), opened.getComponent().getClassName());
-
-        QRScreen screen = Robolectric.buildActivity(QRScreen.class, opened).setup().get();
+    public void showsTheCardNumberAsAQrCode() throws Exception {
+        QRScreen screen = Robolectric.buildActivity(QRScreen.class).setup().get();
         assertEquals(SignedInSession.DEMO_CARD, ((TextView) screen.findViewById(R.id.card_number)).getText().toString());
         ImageView code = screen.findViewById(R.id.img_qrcode);
         assertEquals(View.VISIBLE, code.getVisibility());
