@@ -298,10 +298,9 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
                                     model.stopLoading();
                                     showExternalStoreCodeBottomSheet();
                                     return;
-                                } else {
-                                    model.apiService.getRestaurantsById(orderDetails.getVendorId());
                                 }
                             }
+                            model.apiService.getRestaurantsById(orderDetails.getVendorId());
                         } else {
                             model.apiService.getRestaurantsById(orderDetails.getVendorId());
 
@@ -317,13 +316,12 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
                                     model.stopLoading();
                                     showExternalStoreCodeBottomSheet();
                                     return;
-                                } else {
-                                    // With no saved favorite id, no basket request is made and the
-                                    // flow stops here.
-                                    if (AppUtil.getStringToPrefs(this, "saveFavoriteID") != null) {
-                                        fetchFavoriteListIdForBasket(AppUtil.getStringToPrefs(this, "saveFavoriteID"));
-                                    }
                                 }
+                            }
+                            // With no saved favorite id, no basket request is made and the
+                            // flow stops here.
+                            if (AppUtil.getStringToPrefs(this, "saveFavoriteID") != null) {
+                                fetchFavoriteListIdForBasket(AppUtil.getStringToPrefs(this, "saveFavoriteID"));
                             }
                         } else {
                             if (AppUtil.getStringToPrefs(this, "saveFavoriteID") != null) {

@@ -45,11 +45,9 @@ public class OrderDetailsActivityTest {
         SignedInSession.await("the details screen", () -> shadowOf(history).peekNextStartedActivity() != null);
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
-        // The history screen looks the restaurant up once per store metadata entry, so the seeded
-        // store (two entries) opens the details twice; the first is used. The two lookups answer
-        // on Volley's threads one after the other, so the second start is waited for.
-        SignedInSession.await("the second details start", () -> shadowOf(history).peekNextStartedActivity() != null);
-        assertEquals(OrderDetailsActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        // One tap opens the details once, though the seeded store has two metadata entries.
+        S15Screens.idle();
+        org.junit.Assert.assertNull(shadowOf(history).getNextStartedActivity());
 
         OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
         TextView number = a.findViewById(R.id.orderNumberValueTextView);
@@ -63,8 +61,13 @@ public class OrderDetailsActivityTest {
         // The burger's three choices: two rows show, the rest is behind "View More".
         assertEquals(2, burgerChoices.getAdapter().getItemCount());
 
+        // The actions are tapped through the words they show.
         RecyclerView actions = a.findViewById(R.id.actionsListRecyclerView);
-        actions.getChildAt(0).findViewById(R.id.actionLayout).performClick();
+        CheckoutTest.tap(S15Screens.withText(actions, "Feedback"));
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        CheckoutTest.tap(S15Screens.withText(actions, "Save as Favorite"));
+        SignedInSession.await("the favourite's name sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        CheckoutTest.tap(S15Screens.withText(actions, "Order Again"));
         SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(BasketActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         String basketId = new PreferencesManager(a).getStringValue("BasketID");
