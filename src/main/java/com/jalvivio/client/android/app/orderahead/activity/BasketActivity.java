@@ -2239,9 +2239,10 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
             // Only OLO without isMMEnabled fetches the basket from the server. Every other
             // provider reads the locally stored basket instead.
             if(ApiProvider.getApiCurrentProvider() == ApiProvider.Provider.OlO && !isMMEnabled) {
-                // While a menu request started above is pending, storeChanged is still true. In
-                // that case the basket request is skipped and only the flags are reset.
-                if (!storeChanged) {
+                // While a menu request started above is pending (store changed or order again),
+                // the basket request is skipped and only the flags are reset: the menu's reply
+                // asks for the basket.
+                if (!storeChanged && !isFromOrderAgain) {
                     callBasket();
                 } else {
                     storeChanged = false;

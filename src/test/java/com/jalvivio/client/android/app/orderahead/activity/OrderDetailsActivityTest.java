@@ -69,8 +69,21 @@ public class OrderDetailsActivityTest {
         SignedInSession.await("the favourite's name sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
         CheckoutTest.tap(S15Screens.withText(actions, "Order Again"));
         SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(BasketActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent basketStart = shadowOf(a).getNextStartedActivity();
+        assertEquals(BasketActivity.class.getName(), basketStart.getComponent().getClassName());
         String basketId = new PreferencesManager(a).getStringValue("BasketID");
         assertEquals(2, orders.olo("GET", "/baskets/" + basketId, null).getJSONArray("products").length());
+
+        // The basket is asked for once, after the store's menu: one "Please wait", which closes.
+        java.util.Set<android.app.Dialog> before = new java.util.HashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, basketStart).setup().get();
+        TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
+        S15Screens.idle();
+        java.util.Set<android.app.Dialog> loading = new java.util.HashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        loading.removeAll(before);
+        loading.removeIf(d -> !(d instanceof android.app.ProgressDialog));
+        assertEquals(1, loading.size());
+        SignedInSession.await("the loading closed", () -> !loading.iterator().next().isShowing());
     }
 }
