@@ -5989,6 +5989,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else {
 			try {
+				// As in createProgressBarForEditIcon, a dialog already showing is dismissed first:
+				// a request sent while another is pending (or none sent, as before the vehicle and
+				// address screens) would otherwise leave it with no reference to dismiss it.
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
 				mProgressDialog = Utils.showProgressDialog(this,
 						R.string.loading_title_label,
 						R.string.loading_text_label);

@@ -46,7 +46,12 @@ public class CurbsideVehicleTest {
 
     @Test
     public void curbsideFromTheBasketTakesTheVehicle() throws Exception {
-        curbsideWithVehicle();
+        BasketActivity basket = curbsideWithVehicle();
+        // Back on the basket as the vehicle screen closes, its "Please wait" closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(basket);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(basket);
+        SignedInSession.await("the loading closed", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
         JSONArray fields = session.basket().getJSONArray("customfields");
         String all = fields.toString();
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
@@ -100,7 +105,7 @@ public class CurbsideVehicleTest {
     }
 
     /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
-    private void curbsideWithVehicle() throws Exception {
+    private BasketActivity curbsideWithVehicle() throws Exception {
         BasketActivity basket = session.openBasket();
         chooseOrderType(basket, "Curbside");
         VehicleInfoActivity vehicle = CheckoutTest.next(basket, VehicleInfoActivity.class);
@@ -118,5 +123,6 @@ public class CurbsideVehicleTest {
         // The order type the store list filters by follows the basket.
         SignedInSession.await("curbside kept as the order type", () -> "Curbside".equals(
                 session.context.getSharedPreferences("OrderType", 0).getString("order_type", "")));
+        return basket;
     }
 }
