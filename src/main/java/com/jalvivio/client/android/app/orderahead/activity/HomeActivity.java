@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.jalvivio.client.android.api.AccountInformation;
 import com.jalvivio.client.android.api.Balance;
 import com.jalvivio.client.android.api.CheckinReply;
@@ -29,9 +31,20 @@ import com.jalvivio.client.android.app.activity.DrawerActivity;
 import com.jalvivio.client.android.app.activity.MyAccountActivityDesign1;
 import com.jalvivio.client.android.app.activity.QrCheckinDesign1;
 import com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
+import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiService;
+import com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener;
+import com.jalvivio.client.android.app.orderahead.json.RestaurantsJSON;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
+
+import sharedstrings.SharedStrings;
+import textconstants.TextConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -40,6 +53,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import app.constants.mokvc;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -71,6 +86,7 @@ public class HomeActivity extends DrawerActivity {
     private String expirationTime = "";
     private String timeSuffix = "";
     private AsyncTask<?, ?, ?> mAccountTask;
+    private boolean guestStart;
 
     /**
      * One tile of the home grid.
@@ -115,6 +131,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myPref = new PreferencesManager(this);
+        saveOrderTypeAndRestaurants();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_home, frameLayout, false);
         frameLayout.addView(view, 0);
         homeContentRecyclerView = view.findViewById(R.id.homeContentRecyclerView);
@@ -135,12 +152,22 @@ public class HomeActivity extends DrawerActivity {
         if (AppUtil.sPxAPI != null) {
             printedCardNumber = AppUtil.sPxAPI.getCardNumber();
         }
+        // The Open Dining restaurant the store list and store screens look up and order from.
+        resturantID = getString(R.string.od_restaurant_id);
         // A new home replaces the adapter of an earlier one, which holds that activity.
         clearHomeAdapter();
         homeContentInfos = loadHomeContent();
         homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
         showTiles();
-        mAccountTask = new RetrieveAccountInformation().execute();
+        // The landing's "Start order" opens the home for a guest: no account to read; the guest
+        // flag is set and the order type screen opened, as the drawer's guest and order rows do.
+        guestStart = SharedStrings.startOrderExtraValue().equals(getIntent().getStringExtra(TextConstants.startOrderExtraKey()));
+        if (guestStart) {
+            AppUtil.saveBoolToPrefs(this, "isguest", true);
+            startActivity(new Intent(getPackageName() + ".PickupOrCurbside"));
+        } else {
+            mAccountTask = new RetrieveAccountInformation().execute();
+        }
     }
 
     @Override
@@ -162,7 +189,7 @@ public class HomeActivity extends DrawerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (mAccountTask == null) {
+        if (mAccountTask == null && !guestStart) {
             mAccountTask = new RetrieveAccountInformation().execute();
         }
     }
@@ -232,6 +259,34 @@ public class HomeActivity extends DrawerActivity {
             homeTierTextView.setText(getString(R.string.tier_label) + " " + accountInformation.getTierLabel());
             homeTierTextView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * The store list the home opens (the locations tile, and the basket tile while no basket is
+     * saved) lists the stores that the saved restaurants offer for the saved order type, as the
+     * order-type screen leaves them. From the home they are saved here: pickup, the order type the
+     * store info screen saves when none is chosen, and the restaurants.
+     */
+    private void saveOrderTypeAndRestaurants() {
+        SharedPreferences orderType = getSharedPreferences("OrderType", MODE_PRIVATE);
+        if (TextUtils.isEmpty(orderType.getString("order_type", ""))) {
+            orderType.edit().putString("order_type", "Pick Up").apply();
+        }
+        new ApiService(this, new NetworkListener() {
+            @Override
+            public <T> void onResponse(T response, String tag) {
+                try {
+                    orderType.edit().putString("restaurant", new Gson().toJson(RestaurantsJSON.fromJSON(new JSONObject(response.toString())))).apply();
+                } catch (JSONException e) {
+                    Log.e(TAG, "restaurants", e);
+                }
+            }
+
+            @Override
+            public void onError(Object error, String tag) {
+                Log.e(TAG, "restaurants: " + error);
+            }
+        }, TAG).makeAllStoresRestaurantList(ApiBase.APP_API_KEY);
     }
 
     public void callLogout() {
@@ -304,6 +359,15 @@ public class HomeActivity extends DrawerActivity {
         @Override
         protected Object doInBackground(Void... params) {
             try {
+                // The sign-in screens keep the member in TokenInfoManager. When the app-wide API
+                // object holds another card (a member who signed out) or none, it signs in with
+                // the member's stored card, as the Cards screen does, and hands the token back.
+                String card = TokenInfoManager.getInstance().getCardNumber();
+                if (card != null && !card.equals(AppUtil.sPxAPI.getCardNumber())) {
+                    AccountInformation account = AppUtil.sPxAPI.signInWithExistingCard(HomeActivity.this, card);
+                    TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
+                    return account;
+                }
                 return AppUtil.sPxAPI.getAccountInformation(HomeActivity.this);
             } catch (Exception e) {
                 return e;
@@ -317,6 +381,11 @@ public class HomeActivity extends DrawerActivity {
             if (result instanceof AccountInformation) {
                 accInfo = (AccountInformation) result;
                 showBalances(accInfo);
+                // The drawer header's first name is fetched when none is stored, as the classic
+                // home does, once the API object acts for this member.
+                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
+                    new RetrieveUserInformationName().execute();
+                }
             } else if (result instanceof Exception) {
                 Log.e(TAG, "account information", (Exception) result);
                 AppUtil.showerroralertdialog(HomeActivity.this, ((Exception) result).getMessage());

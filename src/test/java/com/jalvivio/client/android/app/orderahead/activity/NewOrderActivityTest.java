@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.orderahead.R;
 
@@ -12,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +36,40 @@ public class NewOrderActivityTest {
         picksTheNearestStore();
     }
 
+    /**
+     * A member signed in on the sign-in screen (the order-ahead token is the one it fetches) orders
+     * from the home's Order Now tile: the home saves what the store list filters by.
+     */
+    @Test
+    public void memberSignedInOnTheScreenOrdersFromTheHomeTile() throws Exception {
+        order = S15Order.signedInOnTheScreen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, order.home).setup().get();
+        S15Screens.await("the restaurants", () -> home.getSharedPreferences("OrderType", 0).contains("restaurant"));
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        S15Screens.layout(home);
+        View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Order Now", ((TextView) tile.findViewById(R.id.contentTextView)).getText().toString());
+        // A second after the tiles show (the tile grid ignores taps for its first second).
+        S15Screens.idle();
+        tile.findViewById(R.id.optionsLayout).performClick();
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(home)).setup().get();
+        assertEquals("Loopback Grill Downtown", order.pickNearestStore(stores));
+        assertEquals(5101, order.basket(stores.getBasketID()).getLong("vendorid"));
+    }
+
     @Test
     public void guestPicksTheNearestStore() throws Exception {
         order = S15Order.guest();
         picksTheNearestStore();
+    }
+
+    /** A city's name finds the stores around its centre, a state's code those in the state (not a postal code lookup). */
+    @Test
+    public void aCityOrAStateFindsItsStores() throws Exception {
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        assertEquals("[Loopback Grill Providence]", S15Order.storesFound(stores, "Providence").toString());
+        assertEquals("[Loopback Grill Downtown, Loopback Grill Harbor]", S15Order.storesFound(stores, "MA").toString());
     }
 
     /** The distance filter of the store list opens again on the distance last applied. */
@@ -56,7 +91,11 @@ public class NewOrderActivityTest {
         assertEquals("Loopback Grill Downtown", order.pickNearestStore(stores));
         JSONObject basket = order.basket(stores.getBasketID());
         assertEquals(5101, basket.getLong("vendorid"));
-        // Next the screen asks when: the time sheet of the picked store.
+        // Next the screen asks when: the time sheet of the picked store, one for the one tap (the
+        // store has two metadata entries; each once sent its own lookup and made its own basket).
         assertNotNull(S15Screens.dialogView(stores));
+        S15Screens.idle();
+        assertEquals(1, stores.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof androidx.fragment.app.DialogFragment).count());
     }
 }

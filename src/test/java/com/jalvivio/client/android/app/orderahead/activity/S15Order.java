@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,8 @@ final class S15Order {
     final LoopbackServer server;
     private final SignedInSession session;
     private NewOrderActivity stores;
+    /** What the sign-in screen started (the home), for a member signed in on the screen. */
+    Intent home;
 
     private S15Order(LoopbackServer server, SignedInSession session) {
         this.server = server;
@@ -41,14 +44,30 @@ final class S15Order {
         return device(new S15Order(server, session));
     }
 
-    /** A guest, as "order as guest" on the landing screen leaves the app. */
+    /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
+    static S15Order signedInOnTheScreen() throws Exception {
+        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
+        order.home = S15Screens.nextStarted(com.jalvivio.client.android.app.activity.S10Screens.signIn("demouser", "demo1234"));
+        return order;
+    }
+
+    /**
+     * A guest, as "Start order" on the landing screen leaves the app: the home opened for a guest
+     * reads no account (no error shows) and opens the order types.
+     */
     static S15Order guest() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);
-        AppUtil.saveBoolToPrefs(context, "isguest", true);
-        return device(new S15Order(server, null));
+        S15Order order = device(new S15Order(server, null));
+        android.app.Activity landing = Robolectric.buildActivity(com.jalvivio.client.android.app.activity.SignInSignUpActivityDesign1.class).setup().get();
+        landing.findViewById(R.id.btn_start_order).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, S15Screens.nextStarted(landing)).setup().get();
+        assertEquals(context.getPackageName() + ".PickupOrCurbside", S15Screens.nextStarted(home).getAction());
+        S15Screens.idle();
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        return order;
     }
 
     private static S15Order device(S15Order order) {
@@ -66,6 +85,8 @@ final class S15Order {
             session.stop();
         } else {
             server.stop();
+            // A member signed in on the screen is kept in the Volley token store too.
+            com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager.clearTokenInfo();
             AppUtil.sPxAPI = null;
         }
     }
@@ -92,16 +113,32 @@ final class S15Order {
 
     /** Stores near the postal code, searched as the user types it and presses search. */
     static RecyclerView search(NewOrderActivity stores, String postalCode) {
+        return search(stores, postalCode, 1);
+    }
+
+    /** Stores found for the text, once more than `moreThan` are listed. */
+    static RecyclerView search(NewOrderActivity stores, String postalCode, int moreThan) {
         S15Screens.idle();
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.requestFocus();
         search.setText(postalCode);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > moreThan);
         S15Screens.idle();
         S15Screens.layout(stores);
         return list;
+    }
+
+    /** The names the store list shows once a search for the text has answered. */
+    static java.util.List<String> storesFound(NewOrderActivity stores, String text) {
+        RecyclerView list = search(stores, text, 0);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.storeNameTextView);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** The nearest store tapped in the list: its name. */

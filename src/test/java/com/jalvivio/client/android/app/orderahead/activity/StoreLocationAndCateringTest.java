@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -39,6 +40,7 @@ public class StoreLocationAndCateringTest {
     public void tearDown() {
         FlagsOn.off();
         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
+        NewOrderActivity.storeLocalResponseList.clear();
         if (session != null) session.stop();
         else order.stop();
     }
@@ -60,6 +62,49 @@ public class StoreLocationAndCateringTest {
         String basketId = info.getBasketId();
         assertNotNull(basketId);
         assertEquals(5101, order.basket(basketId).getLong("vendorid"));
+    }
+
+    /**
+     * With Olo and catering both on, a store picked from the list opens its menu for the store's
+     * restaurant, whose order types offer catering; Catering asks for the catering details.
+     */
+    @Test
+    public void withOloAndCateringTheMenuOffersCatering() throws Exception {
+        FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
+        order = S15Order.signedIn();
+        NewOrderActivity stores = order.choosePickup();
+        order.tapNearestStore(stores);
+        Intent start = S15Screens.nextStarted(stores);
+        assertEquals("5101", start.getStringExtra("storeId"));
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, start).setup().get();
+        S15Screens.await("the order types", () -> {
+            S15Screens.layout(menu);
+            return S15Screens.withText(menu.getWindow().getDecorView(), "Catering") != null;
+        });
+        S15Screens.pause();
+        ((android.view.View) S15Screens.withText(menu.getWindow().getDecorView(), "Catering").getParent()).performClick();
+        assertTrue(CheckoutTest.started(menu, CateringDetailsScreenActivity.class).getBooleanExtra("navigate_from_menu_screen", false));
+    }
+
+    /** Delivery ordered from a store's location screen: the address typed on the order-type screen reaches the basket. */
+    @Test
+    public void theLocationScreenDeliversToTheAddress() throws Exception {
+        order = S15Order.signedIn();
+        ActivityController<NewOrderActivity> list = Robolectric.buildActivity(NewOrderActivity.class,
+                S15Screens.nextStarted(PickupOrCurbsideTest.deliverTo("10 Tremont St", "Boston", "02108"))).setup();
+        NewOrderActivity stores = list.get();
+        RecyclerView rows = stores.findViewById(R.id.locationRecyclerView);
+        S15Screens.await("the stores near the address", () -> rows.getAdapter().getItemCount() > 0);
+        S15Screens.idle();
+        S15Screens.pause();
+        S15Screens.layout(stores);
+        rows.getChildAt(0).findViewById(R.id.locationIconLinearLayout).performClick();
+        Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
+        list.pause().stop();
+        LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
+        info.fetchRestaurantStoreNumber((Store) start.getSerializableExtra("store"));
+        PickupOrCurbsideTest.asapToTheMenu(info);
+        assertEquals("10 Tremont St", order.basket(info.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
     }
 
     /** A catering item's screen, as the catering menu (its pick-up order guide's) opens it. */
