@@ -1434,6 +1434,10 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         }
         else{
             try{
+                // A dialog still showing is dismissed first (as the basket's createProgressBar
+                // does): from the basket, onResume asks for the addresses while onCreate's
+                // restaurants request is pending, and the first dialog had no reference left.
+                dismissProgressDialog();
                 mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setCanceledOnTouchOutside(false);

@@ -60,13 +60,6 @@ public class BasketActivityTest {
     }
 
     @Test
-    public void theOrderTypeSheetNamesEachTypeAndDeliveryAsksForTheAddress() throws Exception {
-        BasketActivity basket = session.openBasket();
-        assertEquals(java.util.Arrays.asList("In-store pickup", "Curbside", "Delivery"), CurbsideVehicleTest.chooseOrderType(basket, "Delivery"));
-        assertTrue(CheckoutTest.started(basket, PickupOrCurbside.class).getBooleanExtra("isFromBasketScreen", false));
-    }
-
-    @Test
     public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
         BasketActivity basket = session.openBasket();
         double before = session.basket().getDouble("total");

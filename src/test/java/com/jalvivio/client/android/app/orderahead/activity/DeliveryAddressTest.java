@@ -53,6 +53,23 @@ public class DeliveryAddressTest {
         assertEquals("02108", address.getString("zipcode"));
     }
 
+    /** Delivery chosen on the basket's order-type sheet: the address screen, free to type in, sets the typed address on the basket. */
+    @Test
+    public void deliveryFromTheBasketsSheetTakesTheTypedAddress() throws Exception {
+        BasketActivity basket = session.openBasket();
+        assertEquals(java.util.Arrays.asList("In-store pickup", "Curbside", "Delivery"), CurbsideVehicleTest.chooseOrderType(basket, "Delivery"));
+        PickupOrCurbside address = CheckoutTest.next(basket, PickupOrCurbside.class);
+        SignedInSession.await("the addresses and stores loaded", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
+        ((EditText) address.findViewById(R.id.address)).setText("10 Tremont St");
+        ((EditText) address.findViewById(R.id.city)).setText("Boston");
+        ((EditText) address.findViewById(R.id.zipcode)).setText("02108");
+        address.findViewById(R.id.deliveryContinueTextView).performClick();
+        SignedInSession.await("the address on the basket", () -> "dispatch".equals(session.basketNow().optString("deliverymode")));
+        assertEquals("10 Tremont St", session.basket().getJSONObject("deliveryaddress").getString("streetaddress"));
+        SignedInSession.await("back to the basket", address::isFinishing);
+    }
+
     @Test
     public void openDiningSavedAddressPickedMakesTheBasketADelivery() throws Exception {
         FlagsOn.on(R.bool.is_open_dining_enabled);
