@@ -107,19 +107,46 @@ public class SinglePaymentTest {
         return CheckoutTest.next(contact, PlaceOrderActivity.class);
     }
 
-    @Test
-    public void aMemberPaysByTheCardSavedWithAnEarlierOrder() throws Exception {
+    /** A member's card saved on file with an earlier order: the card list the credit card method opens. */
+    private CardListActivity savedCardList() throws Exception {
         start(true);
         String earlier = session.olo("POST", "/baskets/create", new JSONObject().put("vendorid", session.restaurant)
                 .put("authtoken", session.authToken)).getString("id");
         session.olo("POST", "/baskets/" + earlier + "/products", new JSONObject().put("productid", 4002).put("quantity", 1).put("options", ""));
-        String saved = session.olo("POST", "/baskets/" + earlier + "/submit", new JSONObject().put("billingmethod", "creditcard")
+        savedId = session.olo("POST", "/baskets/" + earlier + "/submit", new JSONObject().put("billingmethod", "creditcard")
                 .put("cardnumber", "5555555555554444").put("expiryyear", String.valueOf(CARD_YEAR)).put("expirymonth", "12")
                 .put("cvv", "123").put("zip", "02108").put("saveonfile", "true")).getString("billingaccountid");
         CardListActivity cards = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), CardListActivity.class);
         assertTrue(((TextView) CheckoutTest.row(cards.findViewById(R.id.cardListView), R.id.cardNumber)).getText().toString().endsWith("4444"));
+        return cards;
+    }
+
+    private String savedId;
+
+    @Test
+    public void aMemberPaysByTheCardSavedWithAnEarlierOrder() throws Exception {
+        CardListActivity cards = savedCardList();
         cards.findViewById(R.id.single_pay_button).performClick();
-        assertEquals(saved, place(review(cards)).getString("billingaccountid"));
+        assertEquals(savedId, place(review(cards)).getString("billingaccountid"));
+    }
+
+    /** A saved card is deleted from the list, after a prompt that says what will happen. */
+    @Test
+    public void aSavedCardIsDeletedFromTheList() throws Exception {
+        CardListActivity cards = savedCardList();
+        CheckoutTest.row(cards.findViewById(R.id.cardListView), R.id.delete_single_card).performClick();
+        ShadowLooper.idleMainLooper();
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String said = ((TextView) prompt.findViewById(R.id.explanation_text)).getText().toString();
+        assertFalse(said, said.contains("could not"));
+        prompt.findViewById(R.id.confirm_btn).performClick();
+        SignedInSession.await("the card deleted", () -> {
+            try {
+                return !session.olo("GET", "/users/" + session.authToken + "/billingaccounts", null).toString().contains("x4444");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Adds a gift card on the sheet the gift-card screen opens: its number, then the PIN the server asks for. */
