@@ -168,6 +168,17 @@ public class LocationsListTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         // a state's stores are those of the store group, which the list loads when it is resumed
         screen.pause().resume();
+        // the loads the resumed screen queued end before the search: their replies and the search's
+        // background work share the screen's store list
+        for (int round = 0; round < 2; round++) {
+            new android.os.AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... none) {
+                    return null;
+                }
+            }.execute().get();
+            ShadowLooper.idleMainLooper();
+        }
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         EditText search = activity.findViewById(R.id.ed_Search);
         search.setText("Providence");
