@@ -2239,9 +2239,10 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
             // Only OLO without isMMEnabled fetches the basket from the server. Every other
             // provider reads the locally stored basket instead.
             if(ApiProvider.getApiCurrentProvider() == ApiProvider.Provider.OlO && !isMMEnabled) {
-                // While a menu request started above is pending, storeChanged is still true. In
-                // that case the basket request is skipped and only the flags are reset.
-                if (!storeChanged) {
+                // While a menu request started above is pending (store changed or order again),
+                // the basket request is skipped and only the flags are reset: the menu's reply
+                // asks for the basket.
+                if (!storeChanged && !isFromOrderAgain) {
                     callBasket();
                 } else {
                     storeChanged = false;
@@ -5988,6 +5989,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 			}
 		} else {
 			try {
+				// As in createProgressBarForEditIcon, a dialog already showing is dismissed first:
+				// a request sent while another is pending (or none sent, as before the vehicle and
+				// address screens) would otherwise leave it with no reference to dismiss it.
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
 				mProgressDialog = Utils.showProgressDialog(this,
 						R.string.loading_title_label,
 						R.string.loading_text_label);

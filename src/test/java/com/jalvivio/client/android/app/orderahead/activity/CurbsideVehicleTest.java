@@ -15,6 +15,9 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.OrderTypeSelectionBottomSheetDialog;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,7 +46,12 @@ public class CurbsideVehicleTest {
 
     @Test
     public void curbsideFromTheBasketTakesTheVehicle() throws Exception {
-        curbsideWithVehicle();
+        BasketActivity basket = curbsideWithVehicle();
+        // Back on the basket as the vehicle screen closes, its "Please wait" closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(basket);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(basket);
+        SignedInSession.await("the loading closed", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
         JSONArray fields = session.basket().getJSONArray("customfields");
         String all = fields.toString();
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
@@ -73,9 +81,8 @@ public class CurbsideVehicleTest {
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
     }
 
-    /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
-    private void curbsideWithVehicle() throws Exception {
-        BasketActivity basket = session.openBasket();
+    /** Opens the basket's order-type sheet, taps the row with this label and Apply; returns the rows' labels. */
+    static List<String> chooseOrderType(BasketActivity basket, String label) throws Exception {
         basket.findViewById(R.id.orderTypeTextView).performClick();
         DialogFragment[] sheet = new DialogFragment[1];
         SignedInSession.await("the order type sheet", () -> {
@@ -87,21 +94,35 @@ public class CurbsideVehicleTest {
         RecyclerView types = sheet[0].getDialog().findViewById(R.id.orderTypeRecycerView);
         types.measure(0, 0);
         types.layout(0, 0, 1080, 2000);
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < types.getChildCount(); i++) {
             View row = types.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.orderTypeNameTextview)).getText().toString().toLowerCase().contains("curbside")) {
-                row.findViewById(R.id.parentLayout).performClick();
-            }
+            labels.add(((TextView) row.findViewById(R.id.orderTypeNameTextview)).getText().toString());
+            if (labels.get(i).equals(label)) row.findViewById(R.id.parentLayout).performClick();
         }
         sheet[0].getDialog().findViewById(R.id.applyButton).performClick();
+        return labels;
+    }
+
+    /** The basket's order type changed to curbside on the basket screen, the vehicle entered. */
+    private BasketActivity curbsideWithVehicle() throws Exception {
+        BasketActivity basket = session.openBasket();
+        chooseOrderType(basket, "Curbside");
         VehicleInfoActivity vehicle = CheckoutTest.next(basket, VehicleInfoActivity.class);
         ((EditText) vehicle.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
         ((EditText) vehicle.findViewById(R.id.vehicleModelEditText)).setText("XC40");
-        ((EditText) vehicle.findViewById(R.id.vehicleColorEditText)).setText("Blue");
+        // The colour is the "Blue" swatch (the sixth), tapped on the screen.
+        S15Screens.layout(vehicle);
+        RecyclerView colours = vehicle.findViewById(R.id.vehicleColorRecyclerView);
+        View blue = colours.findViewHolderForAdapterPosition(5).itemView;
+        float x = blue.getLeft() + blue.getWidth() / 2f, y = blue.getTop() + blue.getHeight() / 2f;
+        colours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        colours.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         vehicle.findViewById(R.id.continueTextView).performClick();
         SignedInSession.await("curbside on the basket", () -> "curbside".equals(session.basketNow().optString("deliverymode")));
         // The order type the store list filters by follows the basket.
         SignedInSession.await("curbside kept as the order type", () -> "Curbside".equals(
                 session.context.getSharedPreferences("OrderType", 0).getString("order_type", "")));
+        return basket;
     }
 }
