@@ -121,6 +121,8 @@ public class CateringDetailsScreenActivityTest {
             assertTrue(shown, S15Screens.shows(basket.getWindow().getDecorView(), shown));
         }
         assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
+        // The catering row's words sit on its bordered card (the list under it is dark).
+        assertEquals(R.id.contentLayout, ((View) S15Screens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
     }
 
     /** Taps the sheet button that shows this word (the word sits in the button's layout). */
