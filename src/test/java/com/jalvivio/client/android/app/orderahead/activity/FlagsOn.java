@@ -8,6 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -33,16 +34,26 @@ public class FlagsOn extends ShadowResources {
     }
 
     public static void set(boolean value, int... ids) {
+        fresh();
         for (int id : ids) SET.put(id, value);
     }
 
     public static void text(int id, String value) {
+        fresh();
         TEXT.put(id, value);
     }
 
     public static void off() {
         SET.clear();
         TEXT.clear();
+    }
+
+    /**
+     * The platform's Resources that an earlier test's late thread built under the plain shadow would
+     * fail this shadow's cast (the SQLite settings read it): the next one is built under this shadow.
+     */
+    private static void fresh() {
+        ReflectionHelpers.setStaticField(Resources.class, "mSystem", null);
     }
 
     @Implementation

@@ -104,6 +104,14 @@ public class StoreLocationAndCateringTest {
         LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
         info.fetchRestaurantStoreNumber((Store) start.getSerializableExtra("store"));
         PickupOrCurbsideTest.asapToTheMenu(info);
+        // the address goes onto the basket beside the menu's start, not before it
+        S15Screens.await("the address on the basket", () -> {
+            try {
+                return order.basket(info.getBasketId()).optJSONObject("deliveryaddress") != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         assertEquals("10 Tremont St", order.basket(info.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
     }
 
