@@ -425,6 +425,21 @@ public final class OloState {
      * answered in that provider's order shape.
      */
     public JsonObject newCateringOrder(JsonObject sent) {
+        return cateringOrder(String.valueOf(nextCateringOrderId++), sent);
+    }
+
+    /**
+     * Catering order orderId as the app sends it whole when it changes (an item added or removed,
+     * a tip, new details): priced again as a new one is, under its id; it may be left with no item.
+     */
+    public JsonObject updateCateringOrder(String orderId, JsonObject sent) {
+        if (!cateringOrders.containsKey(orderId)) {
+            throw new OloError(404, "Catering order " + orderId + " was not found.");
+        }
+        return cateringOrder(orderId, sent);
+    }
+
+    private JsonObject cateringOrder(String orderId, JsonObject sent) {
         List<JsonObject> offered = cateringItems(str(sent, "storeId"));
         if (count(sent, "numberOfGuests") < 1) {
             throw new OloError(400, "Please enter the number of guests.");
@@ -471,11 +486,11 @@ public final class OloState {
             l.add("items", chosen);
             lines.add(l);
         }
-        if (lines.size() == 0) {
+        if (lines.size() == 0 && !cateringOrders.containsKey(orderId)) {
             throw new OloError(400, "Add an item to the catering order.");
         }
         JsonObject o = sent.deepCopy();
-        o.addProperty("orderId", String.valueOf(nextCateringOrderId++));
+        o.addProperty("orderId", orderId);
         o.add("items", lines);
         BigDecimal tax = money(taxRate.multiply(subTotal));
         o.addProperty("subTotal", money(subTotal));

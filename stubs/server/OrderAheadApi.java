@@ -862,6 +862,10 @@ public final class OrderAheadApi {
             if (r.method.equals("GET")) {
                 return Reply.ok(olo.basketJson(olo.basket(seg.get(1))));
             }
+            if (r.method.equals("PUT")) {
+                // The catering provider sends its whole order again when it changes.
+                return Reply.ok(olo.updateCateringOrder(seg.get(1), r.json));
+            }
             return error(405, r.method + " is not allowed on " + r.path + ".");
         }
         if (seg.size() < 3) {

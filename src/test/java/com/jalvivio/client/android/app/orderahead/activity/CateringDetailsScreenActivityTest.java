@@ -43,6 +43,36 @@ public class CateringDetailsScreenActivityTest {
 
     @Test
     public void aCateringOrderWithItsDetailsReachesTheBasket() throws Exception {
+        lunchBoxInTheBasket();
+    }
+
+    /**
+     * Later changes go out as the whole catering order: new details taken from the basket (15
+     * guests), then the box deleted there; the basket shows the order as the server answers it.
+     */
+    @Test
+    public void aCateringOrderChangedFromTheBasket() throws Exception {
+        BasketActivity basket = lunchBoxInTheBasket();
+        basket.findViewById(R.id.cateringOrderTypeDetailsLayout).performClick();
+        CateringDetailsScreenActivity details = CheckoutTest.next(basket, CateringDetailsScreenActivity.class);
+        ((EditText) details.findViewById(R.id.numberofGuest)).setText("15");
+        details.findViewById(R.id.catering_details_continue_button).performClick();
+        S15Screens.await("the new details sent", details::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(basket);
+        TextView guests = basket.findViewById(R.id.cateringGuestValueTextView);
+        S15Screens.await("15 guests", () -> guests.getText().toString().equals("15"));
+
+        S15Screens.layout(basket);
+        basket.findViewById(R.id.cateringDeleteItemImageView).performClick();
+        S15Screens.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
+        S15Screens.await("the box deleted", () -> total.getText().toString().equals("$0.00"));
+        assertFalse(S15Screens.shows(basket.getWindow().getDecorView(), "1 x Turkey Club Box"));
+    }
+
+    /** The catering details taken for 12 guests, a Turkey Club Box with two chips ordered: the basket. */
+    private BasketActivity lunchBoxInTheBasket() throws Exception {
         // The app built for the Monkey-Media provider with its catering on, instead of Olo.
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
         FlagsOn.set(false, R.bool.is_native_olo_enabled);
@@ -123,6 +153,7 @@ public class CateringDetailsScreenActivityTest {
         assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
         // The catering row's words sit on its bordered card (the list under it is dark).
         assertEquals(R.id.contentLayout, ((View) S15Screens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
+        return basket;
     }
 
     /** Taps the sheet button that shows this word (the word sits in the button's layout). */

@@ -57,12 +57,12 @@ public class ApiService extends com.jalvivio.client.android.app.orderahead.ApiSe
     }
 
     /**
-     * DELETE /baskets/{basketId}/products/{id}, the id being the "id" (or "productid") of item.
+     * PUT /baskets/{basketId} with the whole catering order, as its callers change it (an item
+     * added or removed, a tip, new details); the reply is the order priced again.
      */
-    public boolean makeDeleteItemFromBasketRequest(String basketId, JSONObject item) {
+    public boolean makeDeleteItemFromBasketRequest(String basketId, JSONObject order) {
         try {
-            String productId = item == null ? "" : item.optString("id", item.optString("productid"));
-            makeStringDeleteRequest(url("/baskets/" + basketId + "/products/" + productId, keyQuery(ApiBase.APP_API_KEY)), "delete_basket_item_tag");
+            makeJSONObjectPutRequest(url("/baskets/" + basketId, keyQuery(ApiBase.APP_API_KEY)), order, "delete_basket_item_tag", false);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
