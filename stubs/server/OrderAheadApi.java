@@ -520,7 +520,7 @@ public final class OrderAheadApi {
                 oj.addProperty("displayid", String.valueOf(o.id));
                 oj.addProperty("children", !o.groups.isEmpty());
                 oj.add("menuitemlabels", new JsonArray());
-                oj.addProperty("costoverridelabel", "");
+                oj.add("costoverridelabel", JsonNull.INSTANCE);
                 oj.add("fields", new JsonArray());
                 oj.add("metadata", o.raw.has("metadata") ? o.raw.getAsJsonArray("metadata").deepCopy() : new JsonArray());
                 JsonObject availability = new JsonObject();

@@ -16,7 +16,7 @@ public final class Phrasebook {
     }
 
     public static String customTextDefault() {
-        return "";
+        return "Customize";
     }
 
     public static String customTextSuffix() {

@@ -94,6 +94,13 @@ final class CustomiseSession {
         await("the list", () -> true);
     }
 
+    /** On the item screen: taps the option's tile (its name and price). */
+    static void tapTile(Activity screen, String name) throws InterruptedException {
+        awaitShown(screen, name);
+        row(screen, name).findViewById(com.jalvivio.client.android.app.orderahead.R.id.new_linear).performClick();
+        await("the tiles", () -> true);
+    }
+
     /** Lays the screen out until it shows the text (lists bind and expand their rows on layout). */
     static void awaitShown(Activity screen, String text) throws InterruptedException {
         await(text, () -> {

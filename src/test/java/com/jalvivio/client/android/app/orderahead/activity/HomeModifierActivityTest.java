@@ -44,17 +44,11 @@ public class HomeModifierActivityTest {
         return screen;
     }
 
-    private static void tapTile(HomeModifierActivity screen, String name) throws InterruptedException {
-        CustomiseSession.awaitShown(screen, name);
-        CustomiseSession.row(screen, name).findViewById(R.id.new_linear).performClick();
-        CustomiseSession.await("the tiles", () -> true);
-    }
-
     @Test
     public void choicesInTwoGroupsReachTheBasketAndTheMenusTotal() throws Exception {
         HomeModifierActivity screen = open(0, 0, "Lettuce wrap");
         assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$11.50 | 650 - 980 Cal"));
-        for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) tapTile(screen, tile);
+        for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) CustomiseSession.tapTile(screen, tile);
         screen.findViewById(R.id.addButton).performClick();
         Intent menu = CustomiseSession.nextStarted(screen);
 

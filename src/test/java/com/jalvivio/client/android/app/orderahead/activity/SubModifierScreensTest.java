@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.jalvivio.client.android.app.orderahead.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,55 @@ public class SubModifierScreensTest {
         JSONArray choices = session.addDoubleBacon(screen);
         assertEquals(8012, choices.getJSONObject(1).getInt("optionid"));
         assertEquals(8022, choices.getJSONObject(2).getInt("optionid"));
+    }
+
+    /**
+     * The calzone's one group: a size without choices of its own offers no customise button; the
+     * Regular size's recipe (Classic, by default) has its own, so "Continue to Customize" opens
+     * them on the sub-modifier menu as rows, each holding its words and, once chosen, its own
+     * choices under it; "Add to Order" there (Done) hands the choice back and the item screen adds
+     * the size, recipe, filling and its amount.
+     */
+    @Test
+    public void calzoneCustomisedOnTheSubModifierMenuIsAddedFromTheItemScreen() throws Exception {
+        Intent next = session.pickProduct(1, 3);
+        assertEquals(HomeModifierActivity.class.getName(), next.getComponent().getClassName());
+        HomeModifierActivity home = Robolectric.buildActivity(HomeModifierActivity.class, next).setup().get();
+        android.view.View customise = home.findViewById(R.id.addItemButtonTextView);
+        CustomiseSession.tapTile(home, "Large");
+        assertFalse(customise.isShown());
+        CustomiseSession.tapTile(home, "Regular");
+        CustomiseSession.await("Continue to Customize", customise::isShown);
+        customise.performClick();
+
+        Intent started = CustomiseSession.nextStarted(home);
+        SubModifierMenuActivity menu = Robolectric.buildActivity(SubModifierMenuActivity.class, started).setup().get();
+        CustomiseSession.awaitShown(menu, "Ricotta");
+        CustomiseSession.row(menu, "Ricotta").findViewById(R.id.contentLayout).performClick();
+        CustomiseSession.awaitShown(menu, "Extra");
+        // The filling's amount shows under it, on the card (main_layout) its row colours as chosen.
+        android.view.View card = CustomiseSession.row(menu, "Ricotta").findViewById(R.id.main_layout);
+        assertTrue(contains(card, CustomiseSession.row(menu, "Extra")) && contains(card, CustomiseSession.row(menu, "Ricotta").findViewById(R.id.subCategoryNameTextView)));
+        CustomiseSession.tap(menu, "Extra");
+        CustomiseSession.await("the amount", () -> true);
+        menu.findViewById(R.id.addItemButton).performClick();
+        CustomiseSession.returnResult(home, started, menu);
+
+        home.findViewById(R.id.addButton).performClick();
+        assertEquals(MenuActivity.class.getName(), CustomiseSession.nextStarted(home).getComponent().getClassName());
+        JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
+        JSONArray choices = product.getJSONArray("choices");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
+        assertEquals("8501 8511 8521 8531 ", ids.toString());
+        assertEquals(11.00 + 1.00 + 0.50, product.getDouble("totalcost"), 0.001);
+    }
+
+    private static boolean contains(android.view.View parent, android.view.View v) {
+        for (android.view.View p = v; p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null) {
+            if (p == parent) return true;
+        }
+        return false;
     }
 
     @Test
