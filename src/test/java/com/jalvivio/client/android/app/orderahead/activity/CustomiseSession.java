@@ -176,6 +176,35 @@ final class CustomiseSession {
         return null;
     }
 
+    /**
+     * How far a shown text stands out from the fill behind it: the colour of the nearest view
+     * under it with a plain colour fill, or the theme's light window when none has one (WCAG
+     * contrast ratio, 1 to 21).
+     */
+    static double contrast(android.app.Activity screen, String text) {
+        android.widget.TextView t = (android.widget.TextView) find(screen.getWindow().getDecorView(), text);
+        if (t == null) throw new AssertionError("no " + text + " in " + texts(screen.getWindow().getDecorView()));
+        int fill = 0xFFFAFAFA;
+        for (android.view.View v = t; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            if (v.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
+                fill = ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+                break;
+            }
+        }
+        double a = luminance(t.getCurrentTextColor()), b = luminance(fill);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((colour >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** The texts of the dialog the screen showed last (empty when none is showing). */
     static java.util.List<String> dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

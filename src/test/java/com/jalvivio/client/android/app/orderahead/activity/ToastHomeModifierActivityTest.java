@@ -42,11 +42,16 @@ public class ToastHomeModifierActivityTest {
         ToastHomeModifierActivity screen = home.get();
         CustomiseSession.awaitShown(screen, "Large 16\" | +$4.00 |  Cal");
         assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$9.00 | 800   Cal"));
+        // The size group's "choose" line (white_shadow) reads on what is drawn behind it.
+        assertTrue(CustomiseSession.contrast(screen, "Choose only 1") >= 4.5);
         CustomiseSession.tap(screen, "Large 16");
         CustomiseSession.await("the sizes", () -> true);
         screen.findViewById(R.id.btn_continuetocustomize).performClick();
 
         ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(screen)).setup().get();
+        // An unticked topping's name (background_color) reads on its row.
+        CustomiseSession.awaitShown(toppings, "Olives");
+        assertTrue(CustomiseSession.contrast(toppings, "Olives") >= 4.5);
         CustomiseSession.pickToppings(toppings, "Pepperoni", "Mushrooms");
         home.pause().resume();
         screen.findViewById(R.id.addButton).performClick();
