@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 2: the landing screen's sign-in / sign-up button opens the sign-in screen. */
+/** Issue 10, job 2: the landing screen's sign-in / sign-up button, shown on the screen, opens the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInSignUpActivityDesign1Test {
     private LoopbackServer server;
@@ -33,7 +33,16 @@ public class SignInSignUpActivityDesign1Test {
     @Test
     public void signInButtonOpensSignIn() {
         SignInSignUpActivityDesign1 landing = Robolectric.buildActivity(SignInSignUpActivityDesign1.class).setup().get();
-        landing.findViewById(R.id.btn_login_signup).performClick();
+        android.view.View root = landing.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.view.View button = landing.findViewById(R.id.btn_login_signup);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        // On a phone's screen the button shows (the video view it sat below is hidden with its layout).
+        org.junit.Assert.assertTrue(at[1] + " + " + button.getHeight(), button.getHeight() > 0 && at[1] + button.getHeight() <= 1920);
+        S10Screens.tap(button);
 
         Intent next = S10Screens.nextStarted(landing);
         assertEquals(LoginActivityDesign1.class.getName(), next.getComponent().getClassName());
