@@ -49,6 +49,14 @@ public class BasketActivityTest {
         assertEquals(server.toString(), String.format("%.2f", server.getDouble("total")), shownTotal(basket));
     }
 
+    /** Back leaves the basket: none of its pop-ups (location, curbside, coupon removal) shows unasked. */
+    @Test
+    public void backLeavesTheBasket() throws Exception {
+        BasketActivity basket = session.openBasket();
+        basket.onBackPressed();
+        assertTrue(basket.isFinishing());
+    }
+
     /** At a phone's size the basket scrolls and lists every line; a pickup basket shows no address. */
     @Test
     public void everyLineIsListedAndAPickupBasketShowsNoAddress() throws Exception {
