@@ -83,7 +83,10 @@ public class CheckoutTest {
 
     @Test
     public void checkoutPassesTheUpsellAndOpensPaymentWithTheServersTotal() throws Exception {
-        toPayment(session);
+        SplitPaymentActivity split = toPayment(session);
+        // The screen writes its title in the primary colour: its bar is not of that colour.
+        int bar = ((android.graphics.drawable.ColorDrawable) split.findViewById(R.id.slideMenuLayout).getBackground()).getColor();
+        org.junit.Assert.assertNotEquals(bar, ((TextView) split.findViewById(R.id.slideMenuTitleTextView)).getCurrentTextColor());
     }
 
     /** Enters a card on the add-card sheet the split screen opens; expiry month and year from the picker. */
