@@ -55,6 +55,9 @@ public class RecentAndFovListScreenTest {
         SignedInSession.await("two recent orders", () -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 2);
         SignedInSession.await("their rows", () -> recent.getChildCount() == 2);
         assertEquals("Loopback Grill Downtown", ((TextView) recent.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+        // The unselected tab's word (in background_color, on no fill of its own) reads on the tab row.
+        int row = ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.button_layout).getBackground()).getColor();
+        org.junit.Assert.assertNotEquals(row, ((TextView) a.findViewById(R.id.fovBtn)).getCurrentTextColor());
 
         a.findViewById(R.id.fovBtn).performClick();
         SignedInSession.await("the favourites", () -> {
