@@ -2606,9 +2606,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                 if ((scrollViewHeight - scrollViewChildHeight) <= 0) {
                     // content fills the scroll view
                     AppUtil.saveBoolToPrefs(getApplicationContext(), "scroll", true);
-                    // Only this branch refreshes the required-field strings before reading them.
-                    // The other branch reads whatever values they already hold, so they must be
-                    // non-null by then.
+                    // Both branches check the page's required fields, whether or not it scrolls.
                     if (pageCount == 1) {
                         identifyRequiredFields (R.string.signup_required_fields_firstpage, true);
                         // An empty string means the page has no required fields, and the button
@@ -2639,6 +2637,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                     AppUtil.saveBoolToPrefs(getApplicationContext(), "scroll", false);
 
                     if (pageCount == 1) {
+                        identifyRequiredFields(R.string.signup_required_fields_firstpage, true);
                         if (pageOneRequiredField.equals("")) {
                             nextLay.setBackgroundResource(R.drawable.button_primary_color_bg);
                             nextLay.setVisibility(View.VISIBLE);
@@ -2646,6 +2645,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                             nextLay.setVisibility(View.VISIBLE);
                         }
                     } else if (pageCount == 2) {
+                        identifyRequiredFields(R.string.signup_required_fields_secondpage, true);
                         if (pageTwoRequiredField.equals("")) {
                             nextLay.setVisibility(View.VISIBLE);
                         } else {

@@ -68,6 +68,9 @@ public class SignUpActivityDesign1Test {
         // the landing screen's sign-in button notes where sign-up was reached from
         AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
         SignUpActivityDesign1 signUp = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+        // step 1 shows the fields its lists name (the birth date among them), no others
+        assertTrue(signUp.findViewById(R.id.dateOfBirth).isShown());
+        assertFalse(signUp.findViewById(R.id.fax).isShown());
         fill(signUp, R.id.firstName, "Ann");
         fill(signUp, R.id.lastName, "Lee");
         // an empty required field (the email) keeps Next disabled
@@ -82,6 +85,8 @@ public class SignUpActivityDesign1Test {
         sheet.findViewById(R.id.applyLayout).performClick();
         assertEquals(String.format("%02d-%02d-%04d", picker.getMonth(), picker.getDay(), Calendar.getInstance().get(Calendar.YEAR) - 1),
                 ((TextView) signUp.findViewById(R.id.dateOfBirth)).getText().toString());
+        assertEquals(signUp.getString(R.string.page_title_2), next(signUp));
+        // step 2 fits the screen, and its empty user name keeps Next disabled too
         assertEquals(signUp.getString(R.string.page_title_2), next(signUp));
         fill(signUp, R.id.username, "annlee");
         assertEquals(signUp.getString(R.string.page_title_3), next(signUp));
