@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
@@ -57,6 +64,15 @@ public class SignUpActivityDesign1Test {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
+    /** Text of this colour reads on this background (a colour, or a placeholder image of one). */
+    private static void assertReadable(int text, Drawable background) {
+        assertNotNull("the text lies on the light screen", background);
+        int fill = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor()
+                : ((BitmapDrawable) background).getBitmap().getPixel(0, 0);
+        double contrast = ColorUtils.calculateContrast(text | 0xFF000000, fill | 0xFF000000);
+        assertTrue(String.format("#%08X on #%08X: %.1f:1", text, fill, contrast), contrast >= 4.5);
+    }
+
     /** Taps the word Next; the page title then says which step shows. */
     private static String next(Activity a) {
         S10Screens.tap(a.findViewById(R.id.nextTextView));
@@ -73,9 +89,13 @@ public class SignUpActivityDesign1Test {
         assertFalse(signUp.findViewById(R.id.fax).isShown());
         fill(signUp, R.id.firstName, "Ann");
         fill(signUp, R.id.lastName, "Lee");
+        // what was typed reads on the field it was typed into
+        TextView lastName = signUp.findViewById(R.id.lastName);
+        assertReadable(lastName.getCurrentTextColor(), lastName.getBackground());
         // an empty required field (the email) keeps Next disabled
         assertEquals(signUp.getString(R.string.page_title_1), next(signUp));
         fill(signUp, R.id.email, "ann@example.com");
+        assertReadable(((TextView) signUp.findViewById(R.id.nextTextView)).getCurrentTextColor(), signUp.findViewById(R.id.nextLay).getBackground());
         // the birth date is picked on its sheet: last year on the wheel, then apply
         signUp.findViewById(R.id.dateOfBirth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +113,11 @@ public class SignUpActivityDesign1Test {
         S10Screens.tap(signUp.findViewById(R.id.skip));
         // the password step offers Register, and no Next that does nothing
         assertFalse(S10Screens.shows(signUp.getWindow().getDecorView(), signUp.getString(R.string.next_button)));
+        // the terms beside Register read whole, light on a dark strip
+        TextView terms = signUp.findViewById(R.id.privacy_button_password_screen);
+        assertEquals(signUp.getString(R.string.signup_termsofuse), terms.getText().toString());
+        assertReadable(((Spanned) terms.getText()).getSpans(0, terms.length(), ForegroundColorSpan.class)[0].getForegroundColor(),
+                terms.getBackground());
         fill(signUp, R.id.password, "secret12");
         fill(signUp, R.id.conformPassword, "secret12");
         S10Screens.tap(signUp.findViewById(R.id.registerTextView));
