@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 import com.jalvivio.client.android.app.volley.ApiService;
 
 import org.junit.After;
@@ -53,13 +55,16 @@ public class SwitchNewDesign1Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
         Intent home = S10Screens.nextStarted(cards);
         assertEquals(cards.getPackageName() + ".HomeActivity", home.getAction());
-        S10Screens.home(home, "Points: 50"); // the home reads the added account
+        org.robolectric.android.controller.ActivityController<HomeActivity> boHome = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        TextView points = boHome.get().findViewById(R.id.homePointsTextView);
+        S10Screens.await(() -> "Points: 50".contentEquals(points.getText())); // the home reads the added account
         ApiService api = new ApiService(cards);
         List<String> saved = api.getSavedCards(cards);
         assertEquals(saved.toString(), 2, saved.size());
         String boCard = api.getDefaultCardNumber(cards);
 
-        // switch back to the first card
+        // switch back to the first card, on the Cards screen opened over that home
+        boHome.pause().stop();
         cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -68,7 +73,8 @@ public class SwitchNewDesign1Test {
         S10Screens.tap(list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.name));
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
-        S10Screens.home(new Intent(), "Points: 250"); // and then the chosen card's
+        boHome.restart().start().resume(); // back on the home: it shows the chosen card's points
+        S10Screens.await(() -> "Points: 250".contentEquals(points.getText()));
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();

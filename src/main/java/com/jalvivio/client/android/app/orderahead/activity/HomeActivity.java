@@ -182,13 +182,24 @@ public class HomeActivity extends DrawerActivity {
     }
 
     /**
-     * Back home (navigateHomeScreen brings this instance to the front): the balances are read
-     * again, since the screens in between may have changed them.
+     * Back home (navigateHomeScreen brings this instance to the front, or back from the screen
+     * above): the balances are read again, since the screens in between may have changed them
+     * (the Cards screen switches the member's card and stays open).
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        readAccountAgain();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        readAccountAgain();
+    }
+
+    private void readAccountAgain() {
         if (mAccountTask == null && !guestStart) {
             mAccountTask = new RetrieveAccountInformation().execute();
         }
