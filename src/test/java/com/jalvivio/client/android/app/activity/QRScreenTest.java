@@ -35,8 +35,8 @@ public class QRScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        FlagsOn.text(R.string.homescreen_button_feature, "qrcode"); // first: it drops a platform Resources an earlier test left
         session = SignedInSession.start("demouser", "demo1234");
-        FlagsOn.text(R.string.homescreen_button_feature, "qrcode");
     }
 
     @After
