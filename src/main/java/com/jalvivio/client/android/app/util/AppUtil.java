@@ -819,8 +819,8 @@ public final class AppUtil {
     }
 
     /**
-     * Enables the add button once every payment field holds text, and tells the screen (a
-     * PaymentTextWatcherListner) each time that changes.
+     * Enables the add button once every payment field holds text; the screen saves the card from
+     * its own button.
      */
     public static void addPaymentTextWatcher(final Activity activity, final EditText[] fields, final View parent, final ImageView addButton) {
         TextWatcher watcher = new TextWatcher() {
@@ -842,10 +842,6 @@ public final class AppUtil {
                 }
                 if (addButton != null) {
                     addButton.setEnabled(complete);
-                }
-                if (activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
-                    ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity)
-                            .onClickPaymentButton(complete, parent);
                 }
             }
         };

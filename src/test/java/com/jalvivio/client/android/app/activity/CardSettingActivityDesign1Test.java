@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Saved payment cards: add one through the sheet, and the list shows it. */
+/** Saved payment cards: add them through the sheet, and the list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingActivityDesign1Test {
     private SignedInSession session;
@@ -36,16 +36,27 @@ public class CardSettingActivityDesign1Test {
     }
 
     @Test
-    public void aCardIsAddedAndListed() throws Exception {
+    public void cardsAreSavedOnAddNowAndListed() throws Exception {
         // as the drawer's "Payment Cards" item opens it
         Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
         CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
 
+        addCard(screen, "4111111111111111");
+        SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("1111", session.server.state().accountByUsername("demouser").savedCards.get(0).lastFour);
+        // a second card's fields, filled in after the first card's expiry was read, are saved once
+        addCard(screen, "5555555555554444");
+        SignedInSession.await("the second card", () -> list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, session.server.state().accountByUsername("demouser").savedCards.size());
+    }
+
+    /** Fills the add-card sheet with a card and taps Add Now. */
+    static void addCard(CardSettingActivityDesign1 screen, String number) {
         screen.findViewById(R.id.rl_manage_card).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        set(sheet, R.id.edtCardNumber, "4111111111111111");
+        set(sheet, R.id.edtCardNumber, number);
         set(sheet, R.id.edtCardName, "Demo Guest");
         set(sheet, R.id.edtCvvNumber, "123");
         set(sheet, R.id.tvExpirayMonth, "Dec");
@@ -56,9 +67,6 @@ public class CardSettingActivityDesign1Test {
         set(sheet, R.id.tvStateProvince, "Massachusetts");
         set(sheet, R.id.tvCountry, "United States");
         sheet.findViewById(R.id.tvAddNewCard).performClick();
-
-        SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("1111", session.server.state().accountByUsername("demouser").savedCards.get(0).lastFour);
     }
 
     private static void set(Dialog sheet, int id, String text) {
