@@ -819,8 +819,9 @@ public final class AppUtil {
     }
 
     /**
-     * Enables the add button once every payment field holds text; the screen saves the card from
-     * its own button.
+     * Enables the add button once every payment field holds text, and tells the screen (a
+     * PaymentTextWatcherListner) the type of the card number typed (VISA, MASTERCARD, AMEX, ...,
+     * null while unknown); the screen saves the card from its own button.
      */
     public static void addPaymentTextWatcher(final Activity activity, final EditText[] fields, final View parent, final ImageView addButton) {
         TextWatcher watcher = new TextWatcher() {
@@ -842,6 +843,15 @@ public final class AppUtil {
                 }
                 if (addButton != null) {
                     addButton.setEnabled(complete);
+                }
+                for (EditText field : fields) {
+                    if (field != null && field.getId() == R.id.edtCardNumber
+                            && activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
+                        io.card.payment.CardType type = io.card.payment.CardType.fromCardNumber(field.getText().toString().replaceAll("\\D", ""));
+                        ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity).onSelectedCardType(
+                                type == io.card.payment.CardType.UNKNOWN || type == io.card.payment.CardType.INSUFFICIENT_DIGITS ? null
+                                        : type == io.card.payment.CardType.DINERSCLUB ? values.AppStringKeys.dinerImageCardType() : type.name());
+                    }
                 }
             }
         };

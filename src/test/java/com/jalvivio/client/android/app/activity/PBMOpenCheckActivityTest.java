@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Paying the open check at the table, with a tip and a reward, by the saved card. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,11 @@ public class PBMOpenCheckActivityTest {
         address.setPostalCode("02108");
         address.setCountry("US");
         AppUtil.sPxAPI.addPaymentDetails(app, "save", "", "", card, address, true, true, "");
+        return atTable(app);
+    }
+
+    /** A guest with five reward dollars checked in at a store, its open check opened from the store's "Pay at Table". */
+    static Intent atTable(Application app) throws Exception {
         RewardItemConfig reward = new RewardItemConfig();
         reward.setCode("RWD5");
         reward.setItemType("ON_CARD_REWARD");
@@ -77,6 +84,34 @@ public class PBMOpenCheckActivityTest {
         ReferFriendActivityDesign1Test.tap(actions, ReferFriendActivityDesign1Test.row(actions, 3));
         LocationsListTest.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         return shadowOf(info).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMemberWithNoPayByMobileCardAddsOneOnTheWayAndTheTipScreenNamesIt() throws Exception {
+        ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, atTable(app)).setup();
+        PBMOpenCheckActivity check = controller.get();
+        LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(check.getString(R.string.no_default_card_alert_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        check.findViewById(R.id.tvManageCard).performClick();
+        Intent manage = shadowOf(check).getNextStartedActivity();
+        controller.pause();
+        CardSettingActivityDesign1 cards = Robolectric.buildActivity(CardSettingActivityDesign1.class, manage).setup().get();
+        LocationsListTest.waitFor(() -> ReflectionHelpers.getField(cards, "savedCards") != null);
+        CardSettingActivityDesign1Test.addCard(cards, "4111111111111111");
+        RecyclerView saved = cards.findViewById(R.id.recycler_view);
+        LocationsListTest.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 1);
+        controller.resume();
+        TextView card = check.findViewById(R.id.tvCardNumber);
+        LocationsListTest.waitFor(() -> card.getText().toString().endsWith("1111"));
+
+        check.findViewById(R.id.tvAddTip).performClick();
+        PBMTipActivity tip = Robolectric.buildActivity(PBMTipActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        RecyclerView payment = tip.findViewById(R.id.paymentRecyclerView);
+        assertEquals("Card Visa ending in 1111",
+                ((TextView) ReferFriendActivityDesign1Test.row(payment, 0).findViewById(R.id.nameTextView)).getText().toString());
     }
 
     @Test
