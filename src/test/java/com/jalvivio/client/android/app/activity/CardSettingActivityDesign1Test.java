@@ -2,8 +2,9 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,24 +53,35 @@ public class CardSettingActivityDesign1Test {
         assertEquals(2, session.server.state().accountByUsername("demouser").savedCards.size());
     }
 
-    /** Fills the add-card sheet with a card and taps Add Now. */
+    /** Fills the add-card sheet with a card, each field found by the hint it shows, and taps Add Now. */
     static void addCard(CardSettingActivityDesign1 screen, String number) {
         screen.findViewById(R.id.rl_manage_card).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        set(sheet, R.id.edtCardNumber, number);
-        set(sheet, R.id.edtCardName, "Demo Guest");
-        set(sheet, R.id.edtCvvNumber, "123");
-        set(sheet, R.id.tvExpirayMonth, "Dec");
-        set(sheet, R.id.tvCardExpirayYear, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2));
-        set(sheet, R.id.edtBillingAddress, "1 Main St");
-        set(sheet, R.id.edtCardCity, "Boston");
-        set(sheet, R.id.edtCardZipCode, "02108");
-        set(sheet, R.id.tvStateProvince, "Massachusetts");
-        set(sheet, R.id.tvCountry, "United States");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        set(sheet, "Card number", number);
+        set(sheet, "Name on card", "Demo Guest");
+        set(sheet, "CVV", "123");
+        set(sheet, "Expiry month", "Dec");
+        set(sheet, "Expiry year", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2));
+        set(sheet, "Street address", "1 Main St");
+        set(sheet, "City", "Boston");
+        set(sheet, "Zip code", "02108");
+        set(sheet, "Choose a state", "Massachusetts");
+        set(sheet, "Choose a country", "United States");
         sheet.findViewById(R.id.tvAddNewCard).performClick();
     }
 
-    private static void set(Dialog sheet, int id, String text) {
-        ((TextView) sheet.findViewById(id)).setText(text);
+    private static void set(View sheet, String hint, String text) {
+        TextView field = named(sheet, hint);
+        if (field == null) throw new AssertionError("no field named " + hint);
+        field.setText(text);
+    }
+
+    private static TextView named(View v, String hint) {
+        if (v instanceof TextView && hint.equals(String.valueOf(((TextView) v).getHint()))) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = named(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
