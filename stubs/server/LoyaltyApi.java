@@ -1955,7 +1955,8 @@ public final class LoyaltyApi {
         BigDecimal disc = Fmt.money(itemsTotal(c, "discount"));
         BigDecimal tax = tax(c);
         JsonObject totals = new JsonObject();
-        totals.addProperty("subTotal", sub.toPlainString());
+        // the items less their discounts, as the paid check's details add tip and tax to it
+        totals.addProperty("subTotal", Fmt.money(sub.subtract(disc).max(BigDecimal.ZERO)).toPlainString());
         totals.addProperty("discountTotal", disc.toPlainString());
         totals.addProperty("serviceChargeTotal", "0.00");
         totals.addProperty("taxTotal", tax.toPlainString());

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +44,21 @@ public class PBMTransactionListActivityTest {
 
     @Test
     public void paidCheckIsListedWithItsDetailsAndAReceiptIsEmailed() throws Exception {
-        PBMOpenCheckActivity check = Robolectric.buildActivity(PBMOpenCheckActivity.class, PBMOpenCheckActivityTest.checkedIn(app)).setup().get();
+        ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, PBMOpenCheckActivityTest.checkedIn(app)).setup();
+        PBMOpenCheckActivity check = controller.get();
         TextView subTotal = check.findViewById(R.id.tvSubTotalValue);
         LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        // the five reward dollars go on the check
+        check.findViewById(R.id.llApplyRewardsLayout).performClick();
+        Intent rewardsIntent = shadowOf(check).getNextStartedActivity();
+        controller.pause();
+        PBMRewardsActivity rewards = Robolectric.buildActivity(PBMRewardsActivity.class, rewardsIntent).setup().get();
+        RecyclerView rewardList = rewards.findViewById(R.id.rewardListRecyclerView);
+        ReferFriendActivityDesign1Test.row(rewardList, 1).performClick();
+        rewards.findViewById(R.id.applyText).performClick();
+        LocationsListTest.waitFor(rewards::isFinishing);
+        controller.resume();
+        LocationsListTest.waitFor(() -> subTotal.getText().toString().equals("$13.20"));
         check.findViewById(R.id.btnPayByCheck).performClick();
         LocationsListTest.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         String code = shadowOf(check).getNextStartedActivity().getStringExtra("mobilePaymentCode");
@@ -64,14 +77,15 @@ public class PBMTransactionListActivityTest {
         assertEquals(code, detailIntent.getStringExtra("mobilePaymentCode"));
 
         PBMTransactionDetailActivity detail = Robolectric.buildActivity(PBMTransactionDetailActivity.class, detailIntent).setup().get();
-        assertEquals("$18.20", ((TextView) detail.findViewById(R.id.tvSubTotalValue)).getText().toString());
-        // three items and the card that paid them, for the check's total
+        // 18.20 less the five reward dollars
+        assertEquals("$13.20", ((TextView) detail.findViewById(R.id.tvSubTotalValue)).getText().toString());
+        // three items, the reward and the card that paid them, for the check's total: what was paid
         RecyclerView lines = detail.findViewById(R.id.transactionDetailRecyclerView);
-        assertEquals(4, lines.getAdapter().getItemCount());
+        assertEquals(5, lines.getAdapter().getItemCount());
         lines.measure(0, 0);
         lines.layout(0, 0, 480, 2000);
-        assertEquals(((TextView) detail.findViewById(R.id.tvTotalValue)).getText().toString(),
-                ((TextView) lines.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("$14.03", ((TextView) detail.findViewById(R.id.tvTotalValue)).getText().toString());
+        assertEquals("$14.03", ((TextView) lines.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvAmount)).getText().toString());
 
         detail.findViewById(R.id.fab).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
