@@ -820,7 +820,8 @@ public final class AppUtil {
 
     /**
      * Enables the add button once every payment field holds text, and tells the screen (a
-     * PaymentTextWatcherListner) each time that changes.
+     * PaymentTextWatcherListner) the type of the card number typed (VISA, MASTERCARD, AMEX, ...,
+     * null while unknown); the screen saves the card from its own button.
      */
     public static void addPaymentTextWatcher(final Activity activity, final EditText[] fields, final View parent, final ImageView addButton) {
         TextWatcher watcher = new TextWatcher() {
@@ -843,9 +844,14 @@ public final class AppUtil {
                 if (addButton != null) {
                     addButton.setEnabled(complete);
                 }
-                if (activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
-                    ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity)
-                            .onClickPaymentButton(complete, parent);
+                for (EditText field : fields) {
+                    if (field != null && field.getId() == R.id.edtCardNumber
+                            && activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
+                        io.card.payment.CardType type = io.card.payment.CardType.fromCardNumber(field.getText().toString().replaceAll("\\D", ""));
+                        ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity).onSelectedCardType(
+                                type == io.card.payment.CardType.UNKNOWN || type == io.card.payment.CardType.INSUFFICIENT_DIGITS ? null
+                                        : type == io.card.payment.CardType.DINERSCLUB ? values.AppStringKeys.dinerImageCardType() : type.name());
+                    }
                 }
             }
         };

@@ -2,8 +2,9 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Saved payment cards: add one through the sheet, and the list shows it. */
+/** Saved payment cards: add them through the sheet, and the list shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingActivityDesign1Test {
     private SignedInSession session;
@@ -36,32 +37,51 @@ public class CardSettingActivityDesign1Test {
     }
 
     @Test
-    public void aCardIsAddedAndListed() throws Exception {
+    public void cardsAreSavedOnAddNowAndListed() throws Exception {
         // as the drawer's "Payment Cards" item opens it
         Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
         CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
 
-        screen.findViewById(R.id.rl_manage_card).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        set(sheet, R.id.edtCardNumber, "4111111111111111");
-        set(sheet, R.id.edtCardName, "Demo Guest");
-        set(sheet, R.id.edtCvvNumber, "123");
-        set(sheet, R.id.tvExpirayMonth, "Dec");
-        set(sheet, R.id.tvCardExpirayYear, String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2));
-        set(sheet, R.id.edtBillingAddress, "1 Main St");
-        set(sheet, R.id.edtCardCity, "Boston");
-        set(sheet, R.id.edtCardZipCode, "02108");
-        set(sheet, R.id.tvStateProvince, "Massachusetts");
-        set(sheet, R.id.tvCountry, "United States");
-        sheet.findViewById(R.id.tvAddNewCard).performClick();
-
+        addCard(screen, "4111111111111111");
         SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("1111", session.server.state().accountByUsername("demouser").savedCards.get(0).lastFour);
+        // a second card's fields, filled in after the first card's expiry was read, are saved once
+        addCard(screen, "5555555555554444");
+        SignedInSession.await("the second card", () -> list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, session.server.state().accountByUsername("demouser").savedCards.size());
     }
 
-    private static void set(Dialog sheet, int id, String text) {
-        ((TextView) sheet.findViewById(id)).setText(text);
+    /** Fills the add-card sheet with a card, each field found by the hint it shows, and taps Add Now. */
+    static void addCard(CardSettingActivityDesign1 screen, String number) {
+        screen.findViewById(R.id.rl_manage_card).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        set(sheet, "Card number", number);
+        set(sheet, "Name on card", "Demo Guest");
+        set(sheet, "CVV", "123");
+        set(sheet, "Expiry month", "Dec");
+        set(sheet, "Expiry year", String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2));
+        set(sheet, "Street address", "1 Main St");
+        set(sheet, "City", "Boston");
+        set(sheet, "Zip code", "02108");
+        set(sheet, "Choose a state", "Massachusetts");
+        set(sheet, "Choose a country", "United States");
+        sheet.findViewById(R.id.tvAddNewCard).performClick();
+    }
+
+    private static void set(View sheet, String hint, String text) {
+        TextView field = named(sheet, hint);
+        if (field == null) throw new AssertionError("no field named " + hint);
+        field.setText(text);
+    }
+
+    private static TextView named(View v, String hint) {
+        if (v instanceof TextView && hint.equals(String.valueOf(((TextView) v).getHint()))) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = named(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
