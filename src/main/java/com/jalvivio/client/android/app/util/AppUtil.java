@@ -191,9 +191,26 @@ public final class AppUtil {
         saveDateToPrefs(activity, AUTO_INTERVAL_TIME_KEY, millisUntilFinished);
     }
 
-    /** The token the order-ahead provider gets for this guest (from the Olo guest token call). */
+    /**
+     * The token the order-ahead provider gets for this guest (from the Olo guest token call). The
+     * order-ahead user saved before may be another card's: it is dropped, and the one this token
+     * names is fetched (users/getorcreate), as the recent orders, favourites and rewards read it.
+     */
     public static void updateOloAccessToken(Context context, String accessToken) {
         saveStringToPrefs(context, OLO_PROVIDER_TOKEN_KEY, accessToken);
+        com.jalvivio.client.android.app.orderahead.helper.Utils.saveAuthToken(context, "");
+        try {
+            new com.jalvivio.client.android.app.orderahead.ApiService(context, new com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener() {
+                public <T> void onResponse(T response, String tag) {
+                    com.jalvivio.client.android.app.orderahead.helper.Utils.saveAuthToken(context, ((JSONObject) response).optString("authtoken"));
+                }
+
+                public void onError(Object error, String tag) {
+                }
+            }, "").makeGetOrCreateTokenRequest(new JSONObject().put("provider", context.getString(R.string.provider_name)).put("providertoken", accessToken));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getProviderToken(Activity activity) {

@@ -267,8 +267,8 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
         return new PreferencesManager(context).getStringValue(AUTH_TOKEN);
     }
 
-    public static void saveAuthToken(Activity activity, String authToken) {
-        new PreferencesManager(activity).setStringValue(AUTH_TOKEN, authToken);
+    public static void saveAuthToken(Context context, String authToken) {
+        new PreferencesManager(context).setStringValue(AUTH_TOKEN, authToken);
     }
 
     public static boolean isAuthTokenAvailable(Activity activity) {

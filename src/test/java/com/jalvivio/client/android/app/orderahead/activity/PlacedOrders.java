@@ -31,14 +31,23 @@ final class PlacedOrders {
     static final String RESTAURANT = "5101";
     private static final String OLO = "http://127.0.0.1:18080/olo/v1.1";
 
-    final SignedInSession signedIn;
+    SignedInSession signedIn;
     final LoopbackServer server;
     final Context context = RuntimeEnvironment.getApplication();
     String authToken;
 
-    private PlacedOrders(SignedInSession signedIn) {
-        this.signedIn = signedIn;
-        this.server = signedIn.server;
+    private PlacedOrders(LoopbackServer server) {
+        this.server = server;
+    }
+
+    /** The order-ahead user of the member this loyalty token signs in (the app is not told). */
+    static PlacedOrders ofMember(LoopbackServer server, String accessToken) throws Exception {
+        PlacedOrders p = new PlacedOrders(server);
+        JSONObject provider = OrderSession.call("POST", server.baseUrl() + "/rest/olo/requestOloGuestToken.json",
+                new JSONObject().put("access_token", accessToken));
+        p.authToken = p.olo("POST", "/users/getorcreate",
+                new JSONObject().put("providertoken", provider.getString("access_token"))).getString("authtoken");
+        return p;
     }
 
     /**
@@ -53,13 +62,11 @@ final class PlacedOrders {
 
     static PlacedOrders start() throws Exception {
         newViewModelFactory();
-        PlacedOrders p = new PlacedOrders(SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demouser", "demo1234"));
+        SignedInSession signedIn = SignedInSession.start(SignedInSession.startAtRestUrlPort(), "demouser", "demo1234");
+        PlacedOrders p = ofMember(signedIn.server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
+        p.signedIn = signedIn;
         CustomOloPreferenceManager.createInstance(p.context);
         Utils.saveRestaurantObject(p.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
-        JSONObject provider = OrderSession.call("POST", p.server.baseUrl() + "/rest/olo/requestOloGuestToken.json",
-                new JSONObject().put("access_token", AppUtil.sPxAPI.getTokenInfo().getAccessToken()));
-        p.authToken = p.olo("POST", "/users/getorcreate",
-                new JSONObject().put("providertoken", provider.getString("access_token"))).getString("authtoken");
         Utils.saveAuthToken(Robolectric.buildActivity(android.app.Activity.class).get(), p.authToken);
         return p;
     }
