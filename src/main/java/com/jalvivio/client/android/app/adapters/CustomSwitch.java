@@ -781,6 +781,9 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                 if (context.getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable) || context.getResources().getBoolean(R.bool.is_design1_enabled)) {
                     new RetrieveUserInformationName().execute();
                 }
+                if (res.getBoolean(R.bool.is_olo_configuration_enabled)) {
+                    new OloSSOLoginTask(context.getString(R.string.olo_sso_client_id), context.getString(R.string.olo_sso_client_secret)).execute();
+                }
             }
 
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.volley.ApiService;
 
 import org.junit.After;
@@ -43,6 +44,9 @@ public class SwitchNewDesign1Test {
     public void addsSwitchesAndDeletesCards() throws Exception {
         SignedInSession.enroll(server, "Bo", "bopark", "secret12");
         S10Screens.signInAsDemo();
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)));
+        String demoUser = Utils.getAuthToken(context); // the order-ahead user the sign-in fetched
 
         // add: sign in to the second account from the sheet
         SwitchNewDesign1 cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
@@ -58,6 +62,7 @@ public class SwitchNewDesign1Test {
         List<String> saved = api.getSavedCards(cards);
         assertEquals(saved.toString(), 2, saved.size());
         String boCard = api.getDefaultCardNumber(cards);
+        S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)) && !demoUser.equals(Utils.getAuthToken(context)));
 
         // switch back to the first card
         cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
@@ -69,6 +74,7 @@ public class SwitchNewDesign1Test {
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
         S10Screens.home(new Intent(), "Points: 250"); // and then the chosen card's
+        S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // and its order-ahead user
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();
