@@ -964,7 +964,7 @@ public final class vwxkp {
     }
 
     public static String qyzhn() {
-        return "order";
+        return "basket";
     }
 
     public static String jjpii() {

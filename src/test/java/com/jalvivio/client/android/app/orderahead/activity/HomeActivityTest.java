@@ -70,4 +70,22 @@ public class HomeActivityTest {
         assertEquals(TransactionHistoryDesign1.class.getName(), started.getComponent().getClassName());
         assertTrue(((TextView) home.findViewById(R.id.card_number_txt) != null));
     }
+
+    /** A basket page's tile shows the full basket while a basket is kept (its id, store and items saved). */
+    @Test
+    public void aBasketTileShowsTheFullBasketWhileABasketIsKept() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(session.context.getPackageName() + ".HomeActivity")).setup().get();
+        home.saveBasketID("4242");
+        new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(home).setStringValue("StoreId", "5101");
+        com.jalvivio.client.android.app.orderahead.helper.Utils.saveBasketProductListCount(home, 1);
+        HomeActivity.clearHomeAdapter();
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        tiles.setAdapter(com.jalvivio.client.android.app.orderahead.adapter.HomeContentGridAdapter.GetInstance(home, 1080, 1920,
+                java.util.Collections.singletonList(new HomeActivity.HomeContentInfo("basket", "Basket", "", "", "")), null, "", "", ""));
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        android.widget.ImageView icon = tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentImageView);
+        assertEquals(R.drawable.home_full_basket_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
 }
