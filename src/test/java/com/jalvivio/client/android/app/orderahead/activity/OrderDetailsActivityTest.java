@@ -85,5 +85,8 @@ public class OrderDetailsActivityTest {
         loading.removeIf(d -> !(d instanceof android.app.ProgressDialog));
         assertEquals(1, loading.size());
         SignedInSession.await("the loading closed", () -> !loading.iterator().next().isShowing());
+        // Back leaves the basket (no alert of the older design is showing).
+        basket.onBackPressed();
+        org.junit.Assert.assertTrue(basket.isFinishing());
     }
 }
