@@ -136,6 +136,8 @@ public class CateringDetailsScreenActivityTest {
         StoreLocationAndCateringTest.dragToEnd(CustomiseSession.row(extras, "Chips").findViewById(R.id.valueProgressBar));
         extras.findViewById(R.id.addItemButtonTextView).performClick();
         CustomiseSession.returnResult(box, extrasStart, extras);
+        // the catering item's own add button shows on the screen the catering menu opens
+        assertTrue(box.findViewById(R.id.addToOrderButton).isShown());
         box.findViewById(R.id.addToOrderButton).performClick();
 
         // The server priced the new catering order (tax included); the menu offers it and the

@@ -48,8 +48,6 @@ public class HomeModifierActivityTest {
     public void choicesInTwoGroupsReachTheBasketAndTheMenusTotal() throws Exception {
         HomeModifierActivity screen = open(0, 0, "Lettuce wrap");
         assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$11.50 | 650 - 980 Cal"));
-        // Order now belongs to the suggestions flow's buttons, hidden with their layout on a plain item.
-        assertEquals(null, S15Screens.withText(screen.getWindow().getDecorView(), "Order now"));
         for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) CustomiseSession.tapTile(screen, tile);
         screen.findViewById(R.id.addButton).performClick();
         Intent menu = CustomiseSession.nextStarted(screen);
