@@ -530,7 +530,8 @@ public final class OrderAheadApi {
                 availability.addProperty("startdate", "");
                 availability.addProperty("enddate", "");
                 oj.add("availability", availability);
-                oj.add("modifiers", groupsJson(o.groups));
+                // A plain option has no "modifiers": the item screens read null as an option without choices of its own.
+                if (!o.groups.isEmpty()) oj.add("modifiers", groupsJson(o.groups));
                 opts.add(oj);
             }
             j.add("options", opts);

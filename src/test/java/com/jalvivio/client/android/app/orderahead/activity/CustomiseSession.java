@@ -162,6 +162,14 @@ final class CustomiseSession {
         v.performClick();
     }
 
+    /** Taps the shown words as a finger would: their nearest clickable view gets the click only when enabled. */
+    static void press(android.app.Activity screen, String text) {
+        android.view.View v = find(screen.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " shown in " + texts(screen.getWindow().getDecorView()));
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        if (v != null && v.isEnabled()) v.performClick();
+    }
+
     private static android.view.View find(android.view.View v, String text) {
         if (v.getVisibility() != android.view.View.VISIBLE) return null;
         if (v instanceof android.widget.TextView && (text.contentEquals(((android.widget.TextView) v).getText())

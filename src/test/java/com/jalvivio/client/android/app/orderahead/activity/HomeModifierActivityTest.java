@@ -51,7 +51,7 @@ public class HomeModifierActivityTest {
         // Order now belongs to the suggestions flow's buttons, hidden with their layout on a plain item.
         assertEquals(null, S15Screens.withText(screen.getWindow().getDecorView(), "Order now"));
         for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) CustomiseSession.tapTile(screen, tile);
-        screen.findViewById(R.id.addButton).performClick();
+        CustomiseSession.press(screen, "Add to order");
         Intent menu = CustomiseSession.nextStarted(screen);
 
         JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
@@ -69,7 +69,10 @@ public class HomeModifierActivityTest {
     @Test
     public void aRequiredGroupLeftEmptyShowsTheScreensMessage() throws Exception {
         HomeModifierActivity screen = open(2, 1, "Regular");
-        screen.findViewById(R.id.addButton).performClick();
+        // Add to order is off while the size is empty; Buy now, beside it, checks the groups.
+        CustomiseSession.press(screen, "Add to order");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
+        CustomiseSession.press(screen, "Buy now");
         CustomiseSession.await("the screen's message", () -> CustomiseSession.dialogTexts().contains("Please select minimum 1 options for SIZE"));
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
     }
