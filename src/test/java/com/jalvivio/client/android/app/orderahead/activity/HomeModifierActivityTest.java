@@ -49,7 +49,7 @@ public class HomeModifierActivityTest {
         HomeModifierActivity screen = open(0, 0, "Lettuce wrap");
         assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$11.50 | 650 - 980 Cal"));
         for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) CustomiseSession.tapTile(screen, tile);
-        screen.findViewById(R.id.addButton).performClick();
+        CustomiseSession.press(screen, "Add to order");
         Intent menu = CustomiseSession.nextStarted(screen);
 
         JSONObject product = session.basket().getJSONArray("products").getJSONObject(0);
@@ -67,7 +67,10 @@ public class HomeModifierActivityTest {
     @Test
     public void aRequiredGroupLeftEmptyShowsTheScreensMessage() throws Exception {
         HomeModifierActivity screen = open(2, 1, "Regular");
-        screen.findViewById(R.id.addButton).performClick();
+        // Add to order is off while the size is empty; Buy now, beside it, checks the groups.
+        CustomiseSession.press(screen, "Add to order");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
+        CustomiseSession.press(screen, "Buy now");
         CustomiseSession.await("the screen's message", () -> CustomiseSession.dialogTexts().contains("Please select minimum 1 options for SIZE"));
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
     }
