@@ -464,7 +464,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
             }
             boolean[] checked_list;
             checked_list = childCheckStates.get(groupPosition);
-            // A multiple-choice group keeps its other rows: updateChildCheckBoxView toggles the
+            // A multiple-choice group keeps its other rows: updateChildCheckBoxView sets the
             // tapped row's flag there.
             if (checked_list != null && !isMaxSelectionEnable) {
                 for (int i = 0; i < checked_list.length; i++) {
@@ -1696,7 +1696,8 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
         if (isMaxSelectionEnable) {
             checked_list = childCheckStates.get(groupPosition);
             if (checked_list != null) {
-                // XOR with true flips the flag: false becomes true, true becomes false.
+                // The tapped row is set (the tap's handler has already set it true, so a flip
+                // would drop it).
                 checked_list[childPosition] = true;
             }
             childCheckStates.put(groupPosition, checked_list);
