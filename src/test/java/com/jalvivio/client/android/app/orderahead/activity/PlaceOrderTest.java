@@ -58,6 +58,9 @@ public class PlaceOrderTest {
     public void aBasketPaidByOneCardIsPlaced() throws Exception {
         PlaceOrderActivity place = toReview();
         double total = session.basket().getDouble("total");
+        // A member sees the order type under its label, and no guest sign-up password.
+        assertEquals("Order Type", ((TextView) place.findViewById(R.id.orderTypeTitleTextView)).getText().toString());
+        org.junit.Assert.assertFalse(place.findViewById(R.id.password).isShown());
         place.findViewById(R.id.placeOrderTextView).performClick();
         CheckoutTest.started(place, OrderPlacedActivity.class);
         JSONArray orders = session.orders();
