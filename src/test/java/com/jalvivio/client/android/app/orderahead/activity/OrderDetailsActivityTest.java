@@ -54,6 +54,9 @@ public class OrderDetailsActivityTest {
         SignedInSession.await("the order", () -> number.getText().length() > 0);
         assertEquals(order.getString("oloid"), number.getText().toString());
         assertEquals(order.getString("status"), ((TextView) a.findViewById(R.id.statusValueTextView)).getText().toString());
+        // A pickup order shows no delivery blocks.
+        org.junit.Assert.assertFalse(a.findViewById(R.id.deliveriesTextView).isShown());
+        org.junit.Assert.assertFalse(a.findViewById(R.id.billingAddressTextView).isShown());
         RecyclerView contents = a.findViewById(R.id.contentListRecyclerView);
         assertEquals(2, contents.getAdapter().getItemCount());
         SignedInSession.await("the item rows", () -> contents.getChildCount() >= 1);
