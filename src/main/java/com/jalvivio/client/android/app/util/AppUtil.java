@@ -841,6 +841,13 @@ public final class AppUtil {
      * null while unknown); the screen saves the card from its own button.
      */
     public static void addPaymentTextWatcher(final Activity activity, final EditText[] fields, final View parent, final ImageView addButton) {
+        EditText cardNumberField = null;
+        for (EditText field : fields) {
+            if (field != null && field.getId() == R.id.edtCardNumber) {
+                cardNumberField = field;
+            }
+        }
+        final EditText cardNumber = cardNumberField;
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -861,14 +868,11 @@ public final class AppUtil {
                 if (addButton != null) {
                     addButton.setEnabled(complete);
                 }
-                for (EditText field : fields) {
-                    if (field != null && field.getId() == R.id.edtCardNumber
-                            && activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
-                        io.card.payment.CardType type = io.card.payment.CardType.fromCardNumber(field.getText().toString().replaceAll("\\D", ""));
-                        ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity).onSelectedCardType(
-                                type == io.card.payment.CardType.UNKNOWN || type == io.card.payment.CardType.INSUFFICIENT_DIGITS ? null
-                                        : type == io.card.payment.CardType.DINERSCLUB ? values.AppStringKeys.dinerImageCardType() : type.name());
-                    }
+                if (cardNumber != null && activity instanceof com.jalvivio.client.android.app.common.PaymentTextWatcherListner) {
+                    io.card.payment.CardType type = io.card.payment.CardType.fromCardNumber(cardNumber.getText().toString().replaceAll("\\D", ""));
+                    ((com.jalvivio.client.android.app.common.PaymentTextWatcherListner) activity).onSelectedCardType(
+                            type == io.card.payment.CardType.UNKNOWN || type == io.card.payment.CardType.INSUFFICIENT_DIGITS ? null
+                                    : type == io.card.payment.CardType.DINERSCLUB ? values.AppStringKeys.dinerImageCardType() : type.name());
                 }
             }
         };
