@@ -67,7 +67,7 @@ public final class S10Screens {
     }
 
     /** Taps a view as a finger does: the nearest clickable view around it takes the tap, when it is enabled. */
-    static void tap(View v) {
+    public static void tap(View v) {
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }

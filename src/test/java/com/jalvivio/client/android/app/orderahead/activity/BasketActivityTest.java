@@ -71,7 +71,7 @@ public class BasketActivityTest {
     public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
         BasketActivity basket = session.openBasket();
         double before = session.basket().getDouble("total");
-        CheckoutTest.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.couponEditText)).setText("SAVE10");
         sheet.findViewById(R.id.tvapply).performClick();

@@ -47,7 +47,7 @@ public class BasketRewardTest {
         TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
         SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
         double before = session.basket().getDouble("total");
-        CheckoutTest.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Rewards")); // the row, through its word
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Rewards")); // the row, through its word
         Intent started = shadowOf(basket).peekNextStartedActivityForResult().intent;
         RewardSelectedItemActivity rewards = CheckoutTest.next(basket, RewardSelectedItemActivity.class);
         controller.pause().stop();

@@ -75,7 +75,7 @@ public class CheckoutTest {
     /** Checks the session's basket out from the basket screen and skips the suggestions; returns that screen. */
     static MayWeSuggestActivity checkout(OrderSession session) throws Exception {
         BasketActivity basket = session.openBasket();
-        tap(S15Screens.withText(basket.getWindow().getDecorView(), "Checkout")); // the button, through its word
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Checkout")); // the button, through its word
         MayWeSuggestActivity suggest = next(basket, MayWeSuggestActivity.class);
         suggest.findViewById(R.id.skipButtonTextView).performClick();
         return suggest;
@@ -126,12 +126,6 @@ public class CheckoutTest {
         Dialog sheet = enterCard(split, "4111111111111111", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(constants.StringTable.expiredCardMessage()));
         assertTrue(sheet.isShowing());
-    }
-
-    /** Taps a view as a finger would: the nearest clickable view from it upwards gets the click. */
-    static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** The texts a view tree shows. */

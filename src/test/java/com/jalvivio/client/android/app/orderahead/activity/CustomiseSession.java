@@ -166,8 +166,7 @@ final class CustomiseSession {
     static void press(android.app.Activity screen, String text) {
         android.view.View v = find(screen.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no " + text + " shown in " + texts(screen.getWindow().getDecorView()));
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
-        if (v != null && v.isEnabled()) v.performClick();
+        com.jalvivio.client.android.app.activity.S10Screens.tap(v);
     }
 
     private static android.view.View find(android.view.View v, String text) {

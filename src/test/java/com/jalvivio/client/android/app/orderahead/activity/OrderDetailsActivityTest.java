@@ -66,11 +66,11 @@ public class OrderDetailsActivityTest {
 
         // The actions are tapped through the words they show.
         RecyclerView actions = a.findViewById(R.id.actionsListRecyclerView);
-        CheckoutTest.tap(S15Screens.withText(actions, "Feedback"));
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Feedback"));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        CheckoutTest.tap(S15Screens.withText(actions, "Save as Favorite"));
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Save as Favorite"));
         SignedInSession.await("the favourite's name sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
-        CheckoutTest.tap(S15Screens.withText(actions, "Order Again"));
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Order Again"));
         SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent basketStart = shadowOf(a).getNextStartedActivity();
         assertEquals(BasketActivity.class.getName(), basketStart.getComponent().getClassName());
