@@ -78,9 +78,9 @@ public class SwitchNewDesign1Test {
         S10Screens.tap(list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.name));
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
+        S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // its order-ahead user, once its sign-in ended
         boHome.restart().start().resume(); // back on the home: it shows the chosen card's points
         S10Screens.await(() -> "Points: 250".contentEquals(points.getText()));
-        S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // and its order-ahead user
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();
