@@ -77,7 +77,7 @@ public class OrderDetailsActivityTest {
         String basketId = new PreferencesManager(a).getStringValue("BasketID");
         assertEquals(2, orders.olo("GET", "/baskets/" + basketId, null).getJSONArray("products").length());
 
-        // The basket is asked for once, after the store's menu: one "Please wait", which closes.
+        // The basket is asked for once, after the store's menu: one loader, which closes.
         java.util.Set<android.app.Dialog> before = new java.util.HashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
         BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, basketStart).setup().get();
         TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
@@ -85,7 +85,7 @@ public class OrderDetailsActivityTest {
         S15Screens.idle();
         java.util.Set<android.app.Dialog> loading = new java.util.HashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
         loading.removeAll(before);
-        loading.removeIf(d -> !(d instanceof android.app.ProgressDialog));
+        loading.removeIf(d -> d.getClass() != android.app.Dialog.class);
         assertEquals(1, loading.size());
         SignedInSession.await("the loading closed", () -> !loading.iterator().next().isShowing());
         // Back leaves the basket (no alert of the older design is showing).
