@@ -1028,6 +1028,11 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                 }
 
 
+                // The chosen card's member names the drawer header, as DrawerActivity saves it.
+                if (result instanceof UserInformation) {
+                    AppUtil.saveStringToPrefs(context, "userFirstName", ((UserInformation) result).getFields().getFirstName());
+                    AppUtil.saveStringToPrefs(context, "userLastName", ((UserInformation) result).getFields().getLastName());
+                }
             }
         }
 

@@ -45,7 +45,12 @@ public class SwitchNewDesign1Test {
     @Test
     public void addsSwitchesAndDeletesCards() throws Exception {
         SignedInSession.enroll(server, "Bo", "bopark", "secret12");
-        S10Screens.signInAsDemo();
+        // the demo member's home, whose drawer header names them
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234"))).setup();
+        TextView name = home.get().findViewById(R.id.card_number_txt);
+        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+        home.pause().stop();
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)));
         String demoUser = Utils.getAuthToken(context); // the order-ahead user the sign-in fetched
@@ -57,11 +62,12 @@ public class SwitchNewDesign1Test {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
-        Intent home = S10Screens.nextStarted(cards);
-        assertEquals(cards.getPackageName() + ".HomeActivity", home.getAction());
-        org.robolectric.android.controller.ActivityController<HomeActivity> boHome = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        TextView points = boHome.get().findViewById(R.id.homePointsTextView);
+        Intent back = S10Screens.nextStarted(cards);
+        assertEquals(cards.getPackageName() + ".HomeActivity", back.getAction());
+        home.newIntent(back).restart().start().resume(); // the home brought back (single top)
+        TextView points = home.get().findViewById(R.id.homePointsTextView);
         S10Screens.await(() -> "Points: 50".contentEquals(points.getText())); // the home reads the added account
+        S10Screens.await(() -> "Bo".contentEquals(name.getText())); // and its header names its member
         ApiService api = new ApiService(cards);
         List<String> saved = api.getSavedCards(cards);
         assertEquals(saved.toString(), 2, saved.size());
@@ -69,7 +75,7 @@ public class SwitchNewDesign1Test {
         S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)) && !demoUser.equals(Utils.getAuthToken(context)));
 
         // switch back to the first card, on the Cards screen opened over that home
-        boHome.pause().stop();
+        home.pause().stop();
         cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
         RecyclerView list = cards.findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -79,8 +85,9 @@ public class SwitchNewDesign1Test {
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
         S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // its order-ahead user, once its sign-in ended
-        boHome.restart().start().resume(); // back on the home: it shows the chosen card's points
+        home.restart().start().resume(); // back on the home: it shows the chosen card's points and member
         S10Screens.await(() -> "Points: 250".contentEquals(points.getText()));
+        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();

@@ -393,9 +393,12 @@ public class HomeActivity extends DrawerActivity {
                 accInfo = (AccountInformation) result;
                 showBalances(accInfo);
                 // The drawer header's first name is fetched when none is stored, as the classic
-                // home does, once the API object acts for this member.
+                // home does, once the API object acts for this member; a stored one (saved by the
+                // Cards screen after a card is added or switched) is shown again on each read.
                 if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
                     new RetrieveUserInformationName().execute();
+                } else {
+                    updateUserNameUI();
                 }
             } else if (result instanceof Exception) {
                 Log.e(TAG, "account information", (Exception) result);
