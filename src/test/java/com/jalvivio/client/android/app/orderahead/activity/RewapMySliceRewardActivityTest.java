@@ -56,6 +56,15 @@ public class RewapMySliceRewardActivityTest {
         SignedInSession.await("the home's balance", () -> "Points: 150".contentEquals(homePoints.getText()));
 
         rewards = open();
+        // the points show once, with their unit
+        TextView shownPoints = rewards.getRootView().findViewById(R.id.currentPoints);
+        SignedInSession.await("the points", () -> shownPoints.length() > 0);
+        android.view.ViewGroup pointsRow = (android.view.ViewGroup) shownPoints.getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < pointsRow.getChildCount(); i++) {
+            if (pointsRow.getChildAt(i).isShown()) shown.append(((TextView) pointsRow.getChildAt(i)).getText());
+        }
+        assertEquals("150pts.", shown.toString());
         // the claimed $5 reward is listed, its reward dollars summed in the circle
         assertEquals(1, ((RecyclerView) rewards.getRootView().findViewById(R.id.rl_claimedRewards)).getAdapter().getItemCount());
         assertEquals("5", ((TextView) rewards.getRootView().findViewById(R.id.tv_circleTextView)).getText().toString());
