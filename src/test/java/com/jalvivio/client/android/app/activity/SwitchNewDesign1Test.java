@@ -85,6 +85,7 @@ public class SwitchNewDesign1Test {
         SwitchNewDesign1 screen = cards;
         S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
         S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // its order-ahead user, once its sign-in ended
+        assertEquals("", S10Screens.dialogText()); // no "Loading" stays over the Cards screen
         home.restart().start().resume(); // back on the home: it shows the chosen card's points and member
         S10Screens.await(() -> "Points: 250".contentEquals(points.getText()));
         S10Screens.await(() -> "Demo".contentEquals(name.getText()));
