@@ -401,8 +401,9 @@ public final class AppUtil {
     }
 
     /**
-     * A progress dialog with the given title and message, shown. Cancelling it cancels the task
-     * passed as the last argument, when it is an AsyncTask.
+     * A progress dialog with the given title and message, not shown: its callers show it where
+     * their branch takes it. Cancelling it cancels the task passed as the last argument, when it
+     * is an AsyncTask.
      */
     public static ProgressDialog showProgressDialog(Context context, int titleId, int messageId, final Object task) {
         ProgressDialog dialog = new ProgressDialog(context);
@@ -417,7 +418,6 @@ public final class AppUtil {
                 }
             });
         }
-        dialog.show();
         return dialog;
     }
 

@@ -731,12 +731,12 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
 
     // ---------------------------------------------------------------- dialogs and messages
 
+    /** The plain loading dialog, not shown: its callers show it where their branch takes it. */
     public static ProgressDialog showProgressDialog(Context context, int title, int message) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setTitle(context.getString(title));
         dialog.setMessage(context.getString(message));
         dialog.setCancelable(false);
-        dialog.show();
         return dialog;
     }
 
