@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -54,6 +55,17 @@ public class OrderPlacedActivityTest {
         orders.server.state().advanceClock(2 * 60 * 60_000L);
         c.pause().resume();
         SignedInSession.await("the delivered status", () -> status.getText().toString().contains("Delivered"));
+    }
+
+    /** A picked-up order's confirmation shows no delivery words: no address, deliveries, instructions or charges it has not. */
+    @Test
+    public void showsPickupOrderWithoutDeliveryWords() throws Exception {
+        OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(orders.placeOrder(false))).setup().get();
+        for (int id : new int[] {R.id.billingAddressTextView, R.id.deliveriesTextView, R.id.deliveriesDriverNameTextView, R.id.deliveryInstructionTextView,
+                R.id.discountTitleTextView, R.id.deliveryChargeTitleTextView, R.id.serviceFeeTextView}) {
+            assertFalse(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
+        }
+        assertTrue(a.findViewById(R.id.totalTitleTextView).isShown());
     }
 
     /** Cancelling asks first, cancels the order at the server and opens its details. */
