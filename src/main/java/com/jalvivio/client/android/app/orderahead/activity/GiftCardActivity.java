@@ -763,9 +763,9 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                         // Built from the untrimmed field texts, unlike getCardNo and
                         // getGiftCardPinNo.
                         Accounts accounts = new Accounts(true, cardNoEditText.getText().toString(), pinNoEditText.getText().toString(), resultValue);
-                        // Applied in full, like a card added on the sheet.
+                        // Applied as a card added on the sheet is.
                         accounts.setBalance(new Balance(Double.parseDouble(resultValue), message, true));
-                        accounts.setGiftAmountAdded(resultValue);
+                        accounts.setGiftAmountAdded(appliedAmount(resultValue));
                         //check all gift card which are not selected will unselect..
                         for (Accounts accounts1 : accountsList) {
                             accounts1.setChecked(false);
@@ -1287,6 +1287,16 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
 
     }
 
+    /**
+     * What a gift card added on this screen pays: its balance, or the basket's total when it holds
+     * more, as validateGiftCardValue applies one. Continue goes on to the order when the amount is
+     * the total, and back to the payment methods (for the rest) otherwise.
+     */
+    private String appliedAmount(String balance) {
+        String total = SinglePaymentManager.getInstance().getBasket().getTotal();
+        return Double.parseDouble(balance) > Double.parseDouble(total) ? total : balance;
+    }
+
     @Override
     public void onApiResponsewithCardNumber(Object response, boolean error, String cardNumber, String pinNumber) {
         String resultKey = ttxzd.xcflv();
@@ -1310,9 +1320,8 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                     // screen's fields are used.
                     if (cardNumber != null && !cardNumber.equals("") && cardNumber.length() > 0) {
                         Accounts accounts = new Accounts(true, cardNumber, pinNumber, resultValue);
-                        // Applied in full, like a listed card when it is selected.
                         accounts.setBalance(new Balance(Double.parseDouble(resultValue), message, true));
-                        accounts.setGiftAmountAdded(resultValue);
+                        accounts.setGiftAmountAdded(appliedAmount(resultValue));
                         accounts.setChecked(true);
                         SinglePaymentManager.getInstance().setGiftCardAddedinSinglePAyment(true);
                         SinglePaymentManager.getInstance().setGiftCardSelectedDetailsList(accounts);

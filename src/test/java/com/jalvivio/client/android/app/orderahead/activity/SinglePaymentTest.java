@@ -151,7 +151,6 @@ public class SinglePaymentTest {
 
     /** Adds a gift card on the sheet the gift-card screen opens: its number, then the PIN the server asks for. */
     private GiftCardActivity addGiftCard(String number, String pin) throws Exception {
-        start(true);
         GiftCardActivity gift = CheckoutTest.next(pay(logging.StringTable.giftCardLabel()), GiftCardActivity.class);
         SignedInSession.await("the member's gift cards", () -> gift.findViewById(R.id.addCardTextView).getVisibility() == View.VISIBLE);
         gift.findViewById(R.id.addCardTextView).performClick();
@@ -181,6 +180,7 @@ public class SinglePaymentTest {
 
     @Test
     public void aGiftCardWithBalanceAndANewCardPayThePlacedOrder() throws Exception {
+        start(true);
         GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
         // The amount to apply is a field the member can type in.
         assertTrue(CheckoutTest.row(gift.findViewById(R.id.giftCardsRecyclerView), R.id.enterAmountEdittext).onCheckIsTextEditor());
@@ -190,6 +190,20 @@ public class SinglePaymentTest {
         assertEquals(session.basket().getDouble("total") - 25.00, SplitGiftCardTest.paid(place, R.id.placeOrderListView), 0.001);
         assertFalse(place(place).getString("billingaccountids").isEmpty());
         assertEquals(0.00, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
+    }
+
+    /** A gift card holding more than the order pays all of it: Continue goes on to the review, and the card alone pays. */
+    @Test
+    public void aGiftCardHoldingMoreThanTheTotalPaysTheWholeOrder() throws Exception {
+        start(true);
+        JSONObject second = session.basket().getJSONArray("products").getJSONObject(1);
+        session.olo("DELETE", "/baskets/" + session.basketId + "/products/" + second.getLong("id"), null);
+        double total = session.basket().getDouble("total");
+        assertTrue(total < 25.00);
+        GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        place(review(gift));
+        assertEquals(25.00 - total, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
     }
 
     @Test
@@ -212,6 +226,7 @@ public class SinglePaymentTest {
 
     @Test
     public void aGiftCardWithoutBalanceIsRefusedWithTheScreensMessage() throws Exception {
+        start(true);
         GiftCardActivity gift = addGiftCard("6000190000000023", "8765");
         gift.findViewById(R.id.continueButtonTextView).performClick();
         ShadowLooper.idleMainLooper();
