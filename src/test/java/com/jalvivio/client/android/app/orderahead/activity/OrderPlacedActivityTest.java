@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -56,6 +57,17 @@ public class OrderPlacedActivityTest {
         SignedInSession.await("the delivered status", () -> status.getText().toString().contains("Delivered"));
     }
 
+    /** A picked-up order's confirmation shows no delivery words: no address, deliveries, instructions or charges it has not. */
+    @Test
+    public void showsPickupOrderWithoutDeliveryWords() throws Exception {
+        OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(orders.placeOrder(false))).setup().get();
+        for (int id : new int[] {R.id.billingAddressTextView, R.id.deliveriesTextView, R.id.deliveriesDriverNameTextView, R.id.deliveryInstructionTextView,
+                R.id.discountTitleTextView, R.id.deliveryChargeTitleTextView, R.id.serviceFeeTextView}) {
+            assertFalse(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
+        }
+        assertTrue(a.findViewById(R.id.totalTitleTextView).isShown());
+    }
+
     /** Cancelling asks first, cancels the order at the server and opens its details. */
     @Test
     public void cancelsOrder() throws Exception {
@@ -106,5 +118,9 @@ public class OrderPlacedActivityTest {
             }
         });
         assertTrue(orders.faves().length() == 1);
+        // The dialog says so, on a button with its word.
+        android.view.View said = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Your favorite has been saved.", ((TextView) said.findViewById(com.jalvivio.client.android.app.R.id.body)).getText().toString());
+        assertEquals("OK", ((TextView) said.findViewById(com.jalvivio.client.android.app.R.id.okButton)).getText().toString());
     }
 }
