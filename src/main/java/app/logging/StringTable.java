@@ -92,7 +92,7 @@ public final class StringTable {
     }
 
     public static String circleAmountButtonName4() {
-        return "autoRechargeBalanceBelowAmountButton4";
+        return "autoRechargeAmountButton4";
     }
 
     public static String clearCacheLogFormat() {

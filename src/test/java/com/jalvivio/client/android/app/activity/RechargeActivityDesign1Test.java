@@ -1,7 +1,10 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.jalvivio.client.android.app.R;
@@ -72,6 +75,36 @@ public class RechargeActivityDesign1Test {
         // The demo account starts with 10.00 of stored value; the first amount button adds 10.
         SignedInSession.await("the reload", () -> storedValue(session).compareTo(new BigDecimal("20")) == 0);
         assertEquals(0, new BigDecimal("20").compareTo(storedValue(session)));
+    }
+
+    /** Auto reload from the sheet: its amounts take no tap while its switch is off; on, an amount and a threshold reach the server. */
+    @Test
+    public void autoReloadIsTurnedOnWithAnAmountAndAThreshold() throws Exception {
+        RechargeActivityDesign1 screen = Robolectric.buildActivity(RechargeActivityDesign1.class).setup().get();
+        TextView lastReload = screen.findViewById(R.id.tv_lasttrans);
+        SignedInSession.await("the saved card and the history", () -> lastReload.getText().length() > 0);
+        screen.findViewById(R.id.rl_auto_recharge).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = screen.autoReloadBottomSheetDialog;
+        // the switch's label holds whether it is off or on
+        assertEquals("Auto reload", ((TextView) sheet.findViewById(R.id.autoRechargeSwitchHeaderTextView)).getText().toString());
+        assertFalse(sheet.findViewById(R.id.autoRechargeAmountButton4).isClickable());
+
+        // a finger on the switch (its touch listener tells a user's change from the screen's)
+        sheet.findViewById(R.id.autoReloadEnableDisableSwitchCompat).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        sheet.findViewById(R.id.autoReloadEnableDisableSwitchCompat).performClick();
+        sheet.findViewById(R.id.autoRechargeAmountButton4).performClick();
+        sheet.findViewById(R.id.autoRechargeBalanceBelowAmountButton2).performClick();
+        sheet.findViewById(R.id.reloadConfirmButton).performClick();
+        State state = session.server.state();
+        State.AutoRecharge saved = state.accountByUsername("demouser").autoRecharge;
+        SignedInSession.await("auto reload", () -> {
+            synchronized (state) {
+                return saved.enrolled;
+            }
+        });
+        assertEquals(0, new BigDecimal("50").compareTo(saved.amount));
+        assertEquals(0, new BigDecimal("10").compareTo(saved.threshold));
     }
 
     private static BigDecimal storedValue(SignedInSession session) {
