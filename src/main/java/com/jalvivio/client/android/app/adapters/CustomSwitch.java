@@ -425,12 +425,13 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
             newDesignEnabled = context.getResources().getBoolean(R.bool.is_design1_enabled);
             gifDialog = AppUtil.showValidSelectionDialog(activity);
 
+            mProgressDialog = showProgressDialog(activity, R.string.loading_title_label,
+                    R.string.loading_title_label, this);
+
             if (!activity.isDestroyed() && isActivityVisible) {
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.show();
                 } else {
-                    mProgressDialog = showProgressDialog(activity, R.string.loading_title_label,
-                            R.string.loading_title_label, this);
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.show();
 
