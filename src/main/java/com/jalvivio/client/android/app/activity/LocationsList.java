@@ -1309,10 +1309,10 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                     if (isGPSEnabled && ContextCompat.checkSelfPermission(LocationsList.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         mStores.clear();
-                        // Coordinates come from the activity's lastLocation field. The result
-                        // count is capped by favorite_store_max_locations.
-                        locations = AppUtil.sPxAPI.locationsForStateProvinceList(LocationsList.this, lastLocation.getLatitude(),
-                                lastLocation.getLongitude(), (long) mMaxLocations, mStateProvince.toUpperCase(), null);
+                        // Coordinates come from the stored last location read in onPreExecute.
+                        // The result count is capped by favorite_store_max_locations.
+                        locations = AppUtil.sPxAPI.locationsForStateProvinceList(LocationsList.this, l.getLatitude(),
+                                l.getLongitude(), (long) mMaxLocations, mStateProvince.toUpperCase(), null);
 
                     } else
 
@@ -1521,6 +1521,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                     fillData(locations);
                 }
+                new GetStoreGroupLocations().execute();
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {

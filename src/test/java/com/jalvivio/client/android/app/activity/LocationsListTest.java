@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.LoopbackServer;
 
@@ -155,6 +157,8 @@ public class LocationsListTest {
     public void withoutALocationFixTheListWaitsForOne() throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, null);
+        // the row is read while the store group's load, which starts by clearing the rows, is held
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
         LocationsList activity = Robolectric.buildActivity(LocationsList.class).create().start().resume().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(List.of(activity.getString(R.string.waiting_for_location_text)), names(list));
@@ -162,23 +166,15 @@ public class LocationsListTest {
 
     @Test
     public void aCityOrAStateListsItsStores() throws Exception {
-        org.robolectric.android.controller.ActivityController<LocationsList> screen = Robolectric.buildActivity(LocationsList.class).setup();
-        LocationsList activity = screen.get();
+        // the list is opened once, with location granted and only an hour-old fix known
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location old = new Location(LocationManager.GPS_PROVIDER);
+        old.setLatitude(42.3601);
+        old.setLongitude(-71.0589);
+        old.setTime(System.currentTimeMillis() - 3600_000L);
+        for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, old);
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        // a state's stores are those of the store group, which the list loads when it is resumed
-        screen.pause().resume();
-        // the loads the resumed screen queued end before the search: their replies and the search's
-        // background work share the screen's store list
-        for (int round = 0; round < 2; round++) {
-            new android.os.AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... none) {
-                    return null;
-                }
-            }.execute().get();
-            ShadowLooper.idleMainLooper();
-        }
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         EditText search = activity.findViewById(R.id.ed_Search);
         search.setText("Providence");
