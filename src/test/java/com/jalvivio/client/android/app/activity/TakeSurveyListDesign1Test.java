@@ -1,14 +1,17 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -71,9 +74,18 @@ public class TakeSurveyListDesign1Test {
         ((SimpleRatingBar) page(take).findViewById(R.id.ratingBar5)).setRating(4);
         assertEquals(true, next.isEnabled());
         next.performClick();
-        // 2: a single choice.
+        // 2: a single choice: its rows show on the page, an unchosen one's word reads on its row.
+        View screen = take.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
         ListView choices = page(take).findViewById(R.id.lvSingleSelect);
-        choices.getAdapter().getView(0, null, choices).findViewById(R.id.singleChoiceRadio).performClick();
+        assertEquals(2, choices.getChildCount());
+        View row = choices.getChildAt(1);
+        assertTrue("the row has a fill", row.getBackground() instanceof ColorDrawable);
+        int word = ((TextView) row.findViewById(R.id.tvChoice)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(word, ((ColorDrawable) row.getBackground()).getColor()) >= 4.5);
+        S10Screens.tap(choices.getChildAt(0).findViewById(R.id.singleChoiceRadio));
         assertEquals(true, next.isEnabled());
         next.performClick();
         // 3: an open response, then submit.
