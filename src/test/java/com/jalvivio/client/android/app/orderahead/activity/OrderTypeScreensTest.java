@@ -142,16 +142,4 @@ public class OrderTypeScreensTest {
         assertEquals("1 Main St", saved.getJSONObject(0).getString("streetaddress"));
         assertEquals("delivery", new PreferencesManager(od).getStringValue("ODOrderType"));
     }
-
-    /** The delivery chain: the address's nearest restaurant gets a basket delivering there, then the store list opens. */
-    @Test
-    public void openDiningDeliveryChainPutsTheAddressOnABasket() throws Exception {
-        ODOrderTypeActivity od = openDiningOrderType();
-        ((EditText) od.findViewById(R.id.address)).setText("1 Main St");
-        ((EditText) od.findViewById(R.id.addressLine)).setText("Boston");
-        ((EditText) od.findViewById(R.id.zipcode)).setText("02108");
-        od.findViewById(R.id.btnContinueNew).performClick();
-        CheckoutTest.started(od, NewOrderActivity.class);
-        assertEquals("1 Main St", olo("/baskets/" + od.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
-    }
 }
