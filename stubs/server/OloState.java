@@ -421,7 +421,7 @@ public final class OloState {
      * Creates a Monkey-Media catering order from the first item the app adds to it (that
      * provider's add with no order id): the guests, fulfillment time, distribution and address as
      * sent; each item and its sub-items (itemId, quantity) named and priced from the catering menus
-     * of the store's order guides; the totals with the seed's tax rate. Kept under its orderId and
+     * of the store's order guides; the totals with the seed's tax rate (no fees). Kept under its orderId and
      * answered in that provider's order shape.
      */
     public JsonObject newCateringOrder(JsonObject sent) {
@@ -496,6 +496,7 @@ public final class OloState {
         o.addProperty("subTotal", money(subTotal));
         o.addProperty("tax", tax);
         o.addProperty("total", money(subTotal.add(tax)));
+        o.addProperty("totalFees", money(BigDecimal.ZERO));
         cateringOrders.put(str(o, "orderId"), o);
         return o;
     }

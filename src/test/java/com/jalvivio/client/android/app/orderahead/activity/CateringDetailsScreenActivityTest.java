@@ -71,8 +71,38 @@ public class CateringDetailsScreenActivityTest {
         assertFalse(S15Screens.shows(basket.getWindow().getDecorView(), "1 x Turkey Club Box"));
     }
 
+    /** Checkout from the catering basket opens the review with the order's total and time (catering places no order there). */
+    @Test
+    public void aCateringBasketOpensItsReview() throws Exception {
+        BasketActivity basket = lunchBoxInTheBasket();
+        basket.findViewById(R.id.checkoutTextView).performClick();
+        PlaceOrderActivity review = CheckoutTest.next(basket, PlaceOrderActivity.class);
+        assertEquals("$13.28", ((TextView) review.findViewById(R.id.estimateTotalValueTextView)).getText().toString());
+        assertEquals(((TextView) basket.findViewById(R.id.cateringDateTimeValueTextView)).getText().toString(),
+                ((TextView) review.findViewById(R.id.orderTimeValueTextView)).getText().toString());
+        assertFalse(review.findViewById(R.id.placeOrderTextView).isShown());
+    }
+
     /** The catering details taken for 12 guests, a Turkey Club Box with two chips ordered: the basket. */
     private BasketActivity lunchBoxInTheBasket() throws Exception {
+        MenuActivity after = lunchBoxAdded();
+        TextView review = after.findViewById(R.id.reviewBasketTextView);
+        review.performClick();
+        BasketActivity basket = CheckoutTest.next(after, BasketActivity.class);
+        S15Screens.layout(basket);
+        SaveMmBasket taken = Utils.retriveMmAddress();
+        String time = taken.getPickupDate().replace('-', '/') + " " + taken.getPickupTime().split("-")[1];
+        for (String shown : new String[] {"1 x Turkey Club Box", "2 Chips", "$13.28", time}) {
+            assertTrue(shown, S15Screens.shows(basket.getWindow().getDecorView(), shown));
+        }
+        assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
+        // The catering row's words sit on its bordered card (the list under it is dark).
+        assertEquals(R.id.contentLayout, ((View) S15Screens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
+        return basket;
+    }
+
+    /** The catering details taken for 12 guests, a Turkey Club Box with two chips added: the menu, offering the order. */
+    private MenuActivity lunchBoxAdded() throws Exception {
         // The app built for the Monkey-Media provider with its catering on, instead of Olo.
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
         FlagsOn.set(false, R.bool.is_native_olo_enabled);
@@ -123,12 +153,7 @@ public class CateringDetailsScreenActivityTest {
         S15Screens.await("the catering menu", () -> S15Screens.shows(menu.getWindow().getDecorView(), "Boxed Lunches"));
 
         // Its lunch box, a Turkey Club Box with two chips (an extra), added to the order.
-        ((View) S15Screens.withText(menu.getWindow().getDecorView(), "Boxed Lunches").getParent()).performClick();
-        MenuItemsActivity items = CheckoutTest.next(menu, MenuItemsActivity.class);
-        S15Screens.layout(items);
-        CustomiseSession.row(items, "Lunch Box").findViewById(R.id.contentLayout).performClick();
-        HomeModifierActivity box = CheckoutTest.next(items, HomeModifierActivity.class);
-        S15Screens.layout(box);
+        HomeModifierActivity box = item(menu, "Lunch Box");
         CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
         Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
         CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
@@ -145,17 +170,18 @@ public class CateringDetailsScreenActivityTest {
         MenuActivity after = CheckoutTest.next(box, MenuActivity.class);
         TextView review = after.findViewById(R.id.reviewBasketTextView);
         S15Screens.await("the basket's total", () -> review.isShown() && review.getText().toString().equals("Review Basket - $13.28"));
-        review.performClick();
-        BasketActivity basket = CheckoutTest.next(after, BasketActivity.class);
-        S15Screens.layout(basket);
-        String time = taken.getPickupDate().replace('-', '/') + " " + taken.getPickupTime().split("-")[1];
-        for (String shown : new String[] {"1 x Turkey Club Box", "2 Chips", "$13.28", time}) {
-            assertTrue(shown, S15Screens.shows(basket.getWindow().getDecorView(), shown));
-        }
-        assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
-        // The catering row's words sit on its bordered card (the list under it is dark).
-        assertEquals(R.id.contentLayout, ((View) S15Screens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
-        return basket;
+        return after;
+    }
+
+    /** The catering menu's Boxed Lunches, and this item's screen as its row opens it. */
+    private static HomeModifierActivity item(MenuActivity menu, String name) throws Exception {
+        ((View) S15Screens.withText(menu.getWindow().getDecorView(), "Boxed Lunches").getParent()).performClick();
+        MenuItemsActivity items = CheckoutTest.next(menu, MenuItemsActivity.class);
+        S15Screens.layout(items);
+        CustomiseSession.row(items, name).findViewById(R.id.contentLayout).performClick();
+        HomeModifierActivity item = CheckoutTest.next(items, HomeModifierActivity.class);
+        S15Screens.layout(item);
+        return item;
     }
 
     /** Taps the sheet button that shows this word (the word sits in the button's layout). */

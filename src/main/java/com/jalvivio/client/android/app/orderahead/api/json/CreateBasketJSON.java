@@ -43,6 +43,7 @@ public class CreateBasketJSON {
             object.setVendorId(json.optString("storeId"));
             object.setTip(json.optString("gratuity"));
             object.setCustomerHandOffCharge(json.optString("deliveryFee"));
+            object.setTotalfees(json.optString("totalFees"));
 
 
             object.setDiscountType(json.optInt("discountType"));
