@@ -1554,8 +1554,10 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                 getModifiersResponse(response.toString(), false);
                 break;
 
-            // Clears the in-flight flag only for the add-product tag.
+            // Clears the in-flight flag for an added product and for a catering order sent whole
+            // again (a later item), whose reply is the order as a first add answers it.
             case "add_product_to_basket_tag":
+            case "delete_basket_item_tag":
                 isAddItemServiceRunning = false;
                 addProductResponse(response.toString(), false);
                 break;

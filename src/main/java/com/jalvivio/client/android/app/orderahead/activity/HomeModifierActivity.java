@@ -2809,7 +2809,9 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
         Log.e(LogStringTable.getLogTag(), BasketKeys.getResponseLogPrefix() + service_name + BasketKeys.getResponseLogSeparator() + output.toString());
         // The progress dialog is hidden for every response, whatever service it came from.
         dismissProgressDialog();
-        if (service_name.equals(StringTable.getModifiersKey())) {
+        // A later catering item sends the whole order again (the delete tag's request); its reply
+        // is the order as the first add answers it.
+        if (service_name.equals(StringTable.getModifiersKey()) || service_name.equals(BasketKeys.getDeleteKey())) {
             dismissProgressDialog();
             addProductResponse(output.toString(), false);
         } else if (service_name.equals(BasketKeys.getEditItemKey())) {

@@ -71,6 +71,17 @@ public class CateringDetailsScreenActivityTest {
         assertFalse(S15Screens.shows(basket.getWindow().getDecorView(), "1 x Turkey Club Box"));
     }
 
+    /** A second item, a Salad Box with two chips, joins the catering order: the menu offers both. */
+    @Test
+    public void aSecondItemJoinsTheCateringOrder() throws Exception {
+        MenuActivity menu = lunchBoxAdded();
+        HomeModifierActivity salad = item(menu, "Salad Box");
+        StoreLocationAndCateringTest.dragToEnd(CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar));
+        salad.findViewById(R.id.addToOrderButton).performClick();
+        TextView review = CheckoutTest.next(salad, MenuActivity.class).findViewById(R.id.reviewBasketTextView);
+        S15Screens.await("both items' total", () -> review.getText().toString().equals("Review Basket - $24.97"));
+    }
+
     /** Checkout from the catering basket opens the review with the order's total and time (catering places no order there). */
     @Test
     public void aCateringBasketOpensItsReview() throws Exception {
