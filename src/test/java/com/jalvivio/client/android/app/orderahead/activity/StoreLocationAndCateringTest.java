@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,8 @@ public class StoreLocationAndCateringTest {
 
     /**
      * With Olo and catering both on, a store picked from the list opens its menu for the store's
-     * restaurant, whose order types offer catering; Catering asks for the catering details.
+     * restaurant, whose order types offer catering; Catering asks for the catering details, whose
+     * date sheet shows the day wheels alone (its Apply reads them): the day picked there is taken.
      */
     @Test
     public void withOloAndCateringTheMenuOffersCatering() throws Exception {
@@ -83,7 +85,21 @@ public class StoreLocationAndCateringTest {
         });
         S15Screens.pause();
         ((android.view.View) S15Screens.withText(menu.getWindow().getDecorView(), "Catering").getParent()).performClick();
-        assertTrue(CheckoutTest.started(menu, CateringDetailsScreenActivity.class).getBooleanExtra("navigate_from_menu_screen", false));
+        Intent details = CheckoutTest.started(menu, CateringDetailsScreenActivity.class);
+        assertTrue(details.getBooleanExtra("navigate_from_menu_screen", false));
+        CateringDetailsScreenActivity screen = Robolectric.buildActivity(CateringDetailsScreenActivity.class, details).setup().get();
+        screen.findViewById(R.id.deliverydate).performClick();
+        S15Screens.idle();
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DateBottomSheet")).getDialog();
+        assertFalse(sheet.findViewById(R.id.ageDatePicker).isShown());
+        // another day of this month's wheel: tomorrow, or yesterday on a month's last day
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate picked = today.plusDays(today.getDayOfMonth() < today.lengthOfMonth() ? 1 : -1);
+        android.view.ViewGroup days = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.findViewById(R.id.datepicker)).getChildAt(1);
+        S15Screens.withText(days, String.valueOf(picked.getDayOfMonth())).performClick();
+        ((android.view.View) sheet.findViewById(R.id.tv_bottom_sheet_apply).getParent()).performClick();
+        assertEquals(picked.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")),
+                ((android.widget.TextView) screen.findViewById(R.id.deliverydate)).getText().toString());
     }
 
     /** Delivery ordered from a store's location screen: the address typed on the order-type screen reaches the basket. */
