@@ -432,7 +432,7 @@ public final class mokvc {
     }
 
     public static String dntdi() {
-        return "Pick Up";
+        return "Delivery";
     }
 
     public static String bkjvn() {

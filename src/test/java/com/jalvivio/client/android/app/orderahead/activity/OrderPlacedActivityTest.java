@@ -39,13 +39,14 @@ public class OrderPlacedActivityTest {
         orders.stop();
     }
 
-    /** A delivered order's confirmation shows its number, and the delivery status is polled. */
+    /** A delivered order's confirmation shows its number and type, and the delivery status is polled. */
     @Test
     public void showsOrderAndPollsDeliveryStatus() throws Exception {
         JSONObject order = orders.placeOrder(true);
         ActivityController<OrderPlacedActivity> c = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(order)).setup();
         OrderPlacedActivity a = c.get();
         assertEquals(order.getString("oloid"), ((TextView) a.findViewById(R.id.orderNumberValueTextView)).getText().toString());
+        assertEquals("Delivery", ((TextView) a.findViewById(R.id.orderTypeValueTextView)).getText().toString());
         // Both lines of the order are listed at a phone's size.
         S15Screens.layout(a);
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.placeOrderRecyclerView)).getChildCount());
