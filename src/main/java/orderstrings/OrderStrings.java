@@ -24,11 +24,11 @@ public final class OrderStrings {
     }
 
     public static String alternateDeliveryMode() {
-        return "dispatch";
+        return "delivery";
     }
 
     public static String deliveryModeKey() {
-        return "delivery";
+        return "dispatch";
     }
 
     public static String placeholderValue() {

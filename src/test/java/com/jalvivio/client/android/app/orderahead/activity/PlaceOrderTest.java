@@ -70,6 +70,19 @@ public class PlaceOrderTest {
         assertEquals(total, orders.getJSONObject(0).getDouble("total"), 0.001);
     }
 
+    /** A delivery (dispatch) basket, its address and instructions set as the address screen sets them: the order keeps the instructions. */
+    @Test
+    public void aDeliveryKeepsItsInstructions() throws Exception {
+        session.olo("PUT", "/baskets/" + session.basketId + "/dispatchaddress", new JSONObject()
+                .put("streetaddress", "10 Tremont St").put("city", "Boston").put("zipcode", "02108").put("specialinstructions", "Ring twice"));
+        PlaceOrderActivity place = toReview();
+        assertEquals("Delivery", ((TextView) place.findViewById(R.id.orderTypeValueTextView)).getText().toString());
+        assertEquals("Ring twice", ((TextView) place.findViewById(R.id.deliveryInstructionEditText)).getText().toString());
+        place.findViewById(R.id.placeOrderTextView).performClick();
+        CheckoutTest.started(place, OrderPlacedActivity.class);
+        assertEquals("Ring twice", session.orders().getJSONObject(0).getJSONObject("deliveryaddress").getString("specialinstructions"));
+    }
+
     @Test
     public void aBasketPaidInStoreIsPlacedWithoutACharge() throws Exception {
         SplitPaymentActivity split = CheckoutTest.toPayment(session);
