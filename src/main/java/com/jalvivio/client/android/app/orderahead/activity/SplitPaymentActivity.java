@@ -822,10 +822,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                 if (!TextUtils.isEmpty(splitedAmount)) {
                     if (splitPaymentConfigsList != null && splitPaymentConfigsList.size() > 0) {
                         for (int i = 0; i < splitPaymentConfigsList.size(); i++) {
-                            // The test looks at the clicked config, not at element i. When it
-                            // passes, every row goes through setCommonSplit, which decides each
-                            // row on its own state.
-                            if (isItemAllowed(config) && config.getLayoutType() != SplitPaymentConfigs.GIFTCARD) {
+                            if (isItemAllowed(splitPaymentConfigsList.get(i)) && splitPaymentConfigsList.get(i).getLayoutType() != SplitPaymentConfigs.GIFTCARD) {
                                 setCommonSplit(config, position, i, doubleValue, splitedAmount);
                             }
                         }

@@ -73,7 +73,15 @@ public class PlaceOrderTest {
     @Test
     public void aBasketPaidInStoreIsPlacedWithoutACharge() throws Exception {
         SplitPaymentActivity split = CheckoutTest.toPayment(session);
-        CheckoutTest.row(split.findViewById(R.id.payment_list), R.id.cash_text_layout).performClick();
+        androidx.recyclerview.widget.RecyclerView list = split.findViewById(R.id.payment_list);
+        ((EditText) CheckoutTest.row(list, R.id.coupon_edit_text)).setText("SAVE10");
+        CheckoutTest.row(list, R.id.apply_coupon_text).performClick();
+        SignedInSession.await("the coupon", () -> session.basketNow().optDouble("discount", 0) > 0);
+        CheckoutTest.row(list, R.id.cash_text_layout).performClick();
+        // The coupon's row keeps showing its discount once the rest is paid in store.
+        String discount = String.format("%.2f", session.basket().getDouble("discount"));
+        SignedInSession.await("the coupon row", () -> CheckoutTest.texts(list).contains("Applied(-$"));
+        assertEquals("Applied(-$" + discount + ")", ((TextView) CheckoutTest.row(list, R.id.apply_coupon_text)).getText().toString());
         PlaceOrderActivity place = review(session, split);
         place.findViewById(R.id.placeOrderTextView).performClick();
         CheckoutTest.started(place, OrderPlacedActivity.class);
