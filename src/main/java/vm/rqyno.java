@@ -1072,7 +1072,7 @@ public final class rqyno {
     }
 
     public static String ctlxs() {
-        return "Customize";
+        return "Left/Right";
     }
 
     public static String gctoy() {

@@ -65,6 +65,13 @@ final class CustomiseSession {
      * under it are resumed by the caller, as the system does.
      */
     static void pickToppings(Activity toppings, String... names) throws InterruptedException {
+        tick(toppings, names);
+        toppings.findViewById(com.jalvivio.client.android.app.orderahead.R.id.done_customize).performClick();
+        await("the toppings screen to close", toppings::isFinishing);
+    }
+
+    /** On the toppings screen: ticks each topping's row. */
+    static void tick(Activity toppings, String... names) throws InterruptedException {
         for (int i = 0; i < names.length; i++) {
             int ticked = i + 1;
             awaitShown(toppings, names[i]);
@@ -72,8 +79,6 @@ final class CustomiseSession {
             // A ticked topping shows its amount ("Regular") under it.
             await(names[i] + " ticked", () -> java.util.Collections.frequency(texts(toppings.getWindow().getDecorView()), "Regular") == ticked);
         }
-        toppings.findViewById(com.jalvivio.client.android.app.orderahead.R.id.done_customize).performClick();
-        await("the toppings screen to close", toppings::isFinishing);
     }
 
     /** A basket already open at the restaurant (an item is in it), saved where the menu screens save it. */
@@ -216,6 +221,16 @@ final class CustomiseSession {
     static java.util.List<String> dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? new java.util.ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Whether a dialog of the screen (a loading dialog, an alert) is showing. */
+    static boolean showsDialog(android.app.Activity screen) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c != screen && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == screen) return true;
+        }
+        return false;
     }
 
     /** Every text the screen shows, in tree order (for messages and diagnostics). */

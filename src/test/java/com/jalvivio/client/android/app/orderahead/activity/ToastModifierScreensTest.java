@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,14 +41,7 @@ public class ToastModifierScreensTest {
     @Test
     public void wholePizzaWithHamAndPeppersIsAdded() throws Exception {
         ActivityController<ToastHomeModifierActivity> home = session.toastHome(1, 2);
-        CustomiseSession.awaitShown(home.get(), "Family 14\" | +$5.00 |  Cal");
-        CustomiseSession.tap(home.get(), "Family 14");
-        CustomiseSession.await("the sizes", () -> true);
-        home.get().findViewById(R.id.btn_continuetocustomize).performClick();
-
-        ActivityController<ToastSubModifierActivity> styles = Robolectric.buildActivity(ToastSubModifierActivity.class, CustomiseSession.nextStarted(home.get())).setup();
-        CustomiseSession.awaitShown(styles.get(), "Whole");
-        CustomiseSession.row(styles.get(), "Whole").findViewById(R.id.new_linear).performClick();
+        ActivityController<ToastSubModifierActivity> styles = styles(home, "Whole");
 
         ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(styles.get())).setup().get();
         CustomiseSession.pickToppings(toppings, "Ham", "Peppers");
@@ -65,6 +59,34 @@ public class ToastModifierScreensTest {
         for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
         assertEquals("8402 8411 8421 8422 ", ids.toString());
         assertEquals(10.00 + 5.00 + 1.25 + 0.75, session.basket().getJSONArray("products").getJSONObject(0).getDouble("totalcost"), 0.001);
+    }
+
+    @Test
+    public void leftAndRightHalvesWithAToppingEachAreAdded() throws Exception {
+        // The store screen has opened a basket (this screen adds to an open one).
+        session.openBasket();
+        ActivityController<ToastSubModifierActivity> styles = styles(session.toastHome(1, 2), "Left/Right");
+        // Each half's row (Left Half, Right Half) opens its toppings from its "Make a selection".
+        for (String topping : new String[] {"Ham", "Peppers"}) {
+            CustomiseSession.awaitShown(styles.get(), "Make a selection");
+            CustomiseSession.press(styles.get(), "Make a selection");
+            ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, CustomiseSession.nextStarted(styles.get())).setup().get();
+            CustomiseSession.tick(toppings, topping);
+            CustomiseSession.press(toppings, "Done");
+            CustomiseSession.await("the half's toppings to close", toppings::isFinishing);
+            styles.pause().resume();
+        }
+        // Each half lists its topping; no loading dialog stays over the halves.
+        CustomiseSession.awaitShown(styles.get(), "Ham");
+        CustomiseSession.awaitShown(styles.get(), "Peppers");
+        assertFalse(CustomiseSession.showsDialog(styles.get()));
+        CustomiseSession.press(styles.get(), "Add to order");
+        CustomiseSession.await("the menu again", () -> org.robolectric.Shadows.shadowOf(styles.get()).peekNextStartedActivity() != null);
+
+        JSONArray choices = session.basket().getJSONArray("products").getJSONObject(0).getJSONArray("choices");
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
+        assertEquals("8402 8412 8413 8431 8414 8441 ", ids.toString());
     }
 
     @Test
@@ -88,6 +110,19 @@ public class ToastModifierScreensTest {
         JSONArray choices = session.addDoubleBacon(screen);
         assertEquals(8012, choices.getJSONObject(1).getInt("optionid"));
         assertEquals(8022, choices.getJSONObject(2).getInt("optionid"));
+    }
+
+    /** On Create Your Own Pizza: Family 14", Continue to customize, then the style tapped (Whole or Left/Right). */
+    private static ActivityController<ToastSubModifierActivity> styles(ActivityController<ToastHomeModifierActivity> home, String style) throws Exception {
+        CustomiseSession.awaitShown(home.get(), "Family 14\" | +$5.00 |  Cal");
+        CustomiseSession.tap(home.get(), "Family 14");
+        CustomiseSession.await("the sizes", () -> true);
+        home.get().findViewById(R.id.btn_continuetocustomize).performClick();
+
+        ActivityController<ToastSubModifierActivity> styles = Robolectric.buildActivity(ToastSubModifierActivity.class, CustomiseSession.nextStarted(home.get())).setup();
+        CustomiseSession.awaitShown(styles.get(), style);
+        CustomiseSession.row(styles.get(), style).findViewById(R.id.new_linear).performClick();
+        return styles;
     }
 
     /** The burger on the Toast menu modifier screen, opened with the menu's extras, Bacon chosen. */
