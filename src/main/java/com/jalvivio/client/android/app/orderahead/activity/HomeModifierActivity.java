@@ -1793,11 +1793,10 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
 				final List<Option> latestOptionList = latestOptionGroup.getOptions();
 
 				for (int optPos = 0; optPos < updatedOptionList2.size(); optPos++) {
-					// A null modifier list is replaced with an empty one, so every adapter option
-					// leaves with a non-null list.
-					updatedOptionList2.get(optPos).setModifiers(
-							latestOptionList.get(optPos).getModifiers() != null ?
-									latestOptionList.get(optPos).getModifiers() : new ArrayList<>());
+					// A plain option keeps its null modifier list: the screen's button checks
+					// (setLayoutVisibilty, buttonVisibilitySetting) read null as an option without
+					// groups of its own.
+					updatedOptionList2.get(optPos).setModifiers(latestOptionList.get(optPos).getModifiers());
 				}
 			}
 

@@ -65,7 +65,7 @@ public class HomeModifierActivityTest {
     }
 
     @Test
-    public void aRequiredGroupLeftEmptyShowsTheScreensMessage() throws Exception {
+    public void aRequiredGroupLeftEmptyShowsTheScreensMessageThenItsChoiceIsAdded() throws Exception {
         HomeModifierActivity screen = open(2, 1, "Regular");
         // Add to order is off while the size is empty; Buy now, beside it, checks the groups.
         CustomiseSession.press(screen, "Add to order");
@@ -73,5 +73,11 @@ public class HomeModifierActivityTest {
         CustomiseSession.press(screen, "Buy now");
         CustomiseSession.await("the screen's message", () -> CustomiseSession.dialogTexts().contains("Please select minimum 1 options for SIZE"));
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
+        // After OK, the size chosen lets the drink be added.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        CustomiseSession.tapTile(screen, "Large");
+        CustomiseSession.press(screen, "Add to order");
+        CustomiseSession.nextStarted(screen);
+        assertEquals(8302, session.basket().getJSONArray("products").getJSONObject(0).getJSONArray("choices").getJSONObject(0).getInt("optionid"));
     }
 }
