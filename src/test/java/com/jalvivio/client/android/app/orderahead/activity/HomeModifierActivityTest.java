@@ -48,6 +48,7 @@ public class HomeModifierActivityTest {
     public void choicesInTwoGroupsReachTheBasketAndTheMenusTotal() throws Exception {
         HomeModifierActivity screen = open(0, 0, "Lettuce wrap");
         assertTrue(CustomiseSession.texts(screen.getWindow().getDecorView()).contains("$11.50 | 650 - 980 Cal"));
+        assertEquals("Special instructions (optional)", String.valueOf(((android.widget.EditText) screen.findViewById(R.id.specialInstructionEditText)).getHint()));
         for (String tile : new String[] {"Lettuce wrap", "Cheddar", "Avocado", "Bacon"}) CustomiseSession.tapTile(screen, tile);
         CustomiseSession.press(screen, "Add to order");
         Intent menu = CustomiseSession.nextStarted(screen);
