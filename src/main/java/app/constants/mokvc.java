@@ -428,7 +428,7 @@ public final class mokvc {
     }
 
     public static String tobea() {
-        return "Closed";
+        return "No locations found.";
     }
 
     public static String dntdi() {

@@ -2,9 +2,12 @@ package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -63,11 +66,21 @@ public class NewOrderActivityTest {
         picksTheNearestStore();
     }
 
-    /** A city's name finds the stores around its centre, a state's code those in the state (not a postal code lookup). */
+    /**
+     * A city's name finds the stores around its centre, a state's code those in the state (not a
+     * postal code lookup); a place the lookup does not know says that no location was found.
+     */
     @Test
     public void aCityOrAStateFindsItsStores() throws Exception {
         order = S15Order.signedIn();
         NewOrderActivity stores = order.choosePickup();
+        EditText search = stores.findViewById(R.id.locationSearchEditText);
+        search.setText("zzqx");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        S15Screens.await("the message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(S15Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No locations found."));
+        assertEquals("No locations found.", ((TextView) stores.findViewById(R.id.noLocationFoundTextView)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("[Loopback Grill Providence]", S15Order.storesFound(stores, "Providence").toString());
         assertEquals("[Loopback Grill Downtown, Loopback Grill Harbor]", S15Order.storesFound(stores, "MA").toString());
     }
