@@ -673,13 +673,11 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
     // ---------------------------------------------------------------- navigation and pay by mobile
 
     /**
-     * Back to the app's home screen, closing the order-ahead screens above it.
+     * Back to the app's home screen (HomeActivity, as AppUtil.navigateHomeScreen starts it),
+     * closing the order-ahead screens above it.
      */
     public static void showHomeScreen(Activity activity) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.jalvivio.client.android.app.activity.Home");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
+        com.jalvivio.client.android.app.util.AppUtil.navigateHomeScreen(activity);
         activity.finish();
     }
 

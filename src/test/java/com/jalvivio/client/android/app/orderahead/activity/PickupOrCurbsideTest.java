@@ -1,8 +1,10 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,23 @@ public class PickupOrCurbsideTest {
         order = S15Order.signedIn();
         NewOrderActivity stores = order.choosePickup();
         assertEquals("Pick Up", stores.getSharedPreferences("OrderType", 0).getString("order_type", null));
+    }
+
+    /**
+     * A guest's Back from the order types goes to the home that opened them: the system hands the
+     * home's intent (clear top, single top) to it, and it shows its tiles with no error.
+     */
+    @Test
+    public void aGuestsBackGoesToTheHome() throws Exception {
+        order = S15Order.guest();
+        PickupOrCurbside screen = Robolectric.buildActivity(PickupOrCurbside.class, order.guestOrderTypes).setup().get();
+        screen.onBackPressed();
+        Intent back = S15Screens.nextStarted(screen);
+        assertEquals(HomeActivity.class.getName(), screen.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        order.guestHome.newIntent(back).restart().resume();
+        S15Screens.idle();
+        assertFalse(CustomiseSession.showsDialog(order.guestHome.get()));
+        assertTrue(S15Screens.shows(order.guestHome.get().getWindow().getDecorView(), "Order Now"));
     }
 
     /** Curbside shows the vehicle form; its Continue, with a make, a model and a colour, saves curbside for the store list. */

@@ -30,6 +30,9 @@ final class S15Order {
     private NewOrderActivity stores;
     /** What the sign-in screen started (the home), for a member signed in on the screen. */
     Intent home;
+    /** A guest's home, opened by the landing's "Start order", and the order types it opened. */
+    org.robolectric.android.controller.ActivityController<HomeActivity> guestHome;
+    Intent guestOrderTypes;
 
     private S15Order(LoopbackServer server, SignedInSession session) {
         this.server = server;
@@ -63,8 +66,9 @@ final class S15Order {
         S15Order order = device(new S15Order(server, null));
         android.app.Activity landing = Robolectric.buildActivity(com.jalvivio.client.android.app.activity.SignInSignUpActivityDesign1.class).setup().get();
         landing.findViewById(R.id.btn_start_order).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, S15Screens.nextStarted(landing)).setup().get();
-        assertEquals(context.getPackageName() + ".PickupOrCurbside", S15Screens.nextStarted(home).getAction());
+        order.guestHome = Robolectric.buildActivity(HomeActivity.class, S15Screens.nextStarted(landing)).setup();
+        order.guestOrderTypes = S15Screens.nextStarted(order.guestHome.get());
+        assertEquals(context.getPackageName() + ".PickupOrCurbside", order.guestOrderTypes.getAction());
         S15Screens.idle();
         assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         return order;
