@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class RechargeActivityDesign1Test {
         assertEquals(0, new BigDecimal("20").compareTo(storedValue(session)));
     }
 
-    /** Auto reload from the sheet: its amounts take no tap while its switch is off; on, an amount and a threshold reach the server. */
+    /** Auto reload from the sheet: opened, it shows Confirm; its amounts take no tap while its switch is off; on, an amount and a threshold reach the server. */
     @Test
     public void autoReloadIsTurnedOnWithAnAmountAndAThreshold() throws Exception {
         RechargeActivityDesign1 screen = Robolectric.buildActivity(RechargeActivityDesign1.class).setup().get();
@@ -89,6 +90,11 @@ public class RechargeActivityDesign1Test {
         // the switch's label holds whether it is off or on
         assertEquals("Auto reload", ((TextView) sheet.findViewById(R.id.autoRechargeSwitchHeaderTextView)).getText().toString());
         assertFalse(sheet.findViewById(R.id.autoRechargeAmountButton4).isClickable());
+        // opened by the tap (peeking), the sheet shows Confirm whole, its word in the colour of words on a primary_color fill
+        android.widget.Button confirm = sheet.findViewById(R.id.reloadConfirmButton);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(confirm.getGlobalVisibleRect(shown) && shown.height() == confirm.getHeight());
+        assertEquals(screen.getColor(R.color.background_color), confirm.getCurrentTextColor());
 
         // a finger on the switch (its touch listener tells a user's change from the screen's)
         sheet.findViewById(R.id.autoReloadEnableDisableSwitchCompat).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
