@@ -35,7 +35,8 @@ import java.util.Map;
  * The survey's questions, one page each (rating scale, single choice, multiple choice or open
  * response, by the question's type), opened from SurveyHomeDesign1 with the "surveyDetails" and
  * "surveyMessage" extras. The page's fragment enables the continue button once its question is
- * answered (or when it is optional); the last page's button submits the answers.
+ * answered (or when it is optional); the last page's button submits the answers and shows the
+ * confirmation (ReferFriendSuccessScreen) with the "screen" extra SurveyHomeDesign1 passes on.
  */
 public class TakeSurveyListDesign1 extends DrawerActivity implements OnUpdateSurveyContinueButtonUIListener {
 
@@ -236,7 +237,13 @@ public class TakeSurveyListDesign1 extends DrawerActivity implements OnUpdateSur
             if (surveyMessage != null) {
                 AppUtil.saveStringToPrefs(getApplicationContext(), "surveyMessageCode", String.valueOf(surveyMessage.getCode()));
             }
-            AppUtil.showToast(TakeSurveyListDesign1.this, getString(R.string.s14_survey_thanks), false);
+            // a finished survey ends on the confirmation, which then opens what the "screen" extra
+            // names ("survey": the messages, clearing the survey's screens above them)
+            Intent done = new Intent(TakeSurveyListDesign1.this, ReferFriendSuccessScreen.class);
+            done.putExtra("screenwidth", width);
+            done.putExtra("topbottomspace", (int) (height * 0.0089));
+            done.putExtra("screen", getIntent().getStringExtra("screen"));
+            startActivity(done);
             finish();
         }
     }

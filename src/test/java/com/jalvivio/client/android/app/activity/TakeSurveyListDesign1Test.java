@@ -18,17 +18,20 @@ import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.jalvivio.client.android.app.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.LoopbackServer;
 import server.State;
 
-/** The survey a message offers: opened from the message, answered page by page, stored by the server. */
+/** The survey a message offers: opened from the message, answered page by page, stored by the server, ended on its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeSurveyListDesign1Test {
     private SignedInSession session;
@@ -102,6 +105,18 @@ public class TakeSurveyListDesign1Test {
         assertEquals("VISIT1", record.get("surveyCode").getAsString());
         assertEquals("[{\"questionCode\":1,\"answer\":\"4\"},{\"questionCode\":2,\"answer\":\"YES\"},{\"questionCode\":3,\"answer\":\"Great fries\"}]",
                 record.get("answers").toString());
+        // the finished survey ends on its confirmation, whose words read, and then on the messages, above which the survey's screens are cleared
+        SignedInSession.await("the confirmation", () -> shadowOf(take).peekNextStartedActivity() != null);
+        ReferFriendSuccessScreen done = Robolectric.buildActivity(ReferFriendSuccessScreen.class, shadowOf(take).getNextStartedActivity()).setup().get();
+        TextView thanks = done.findViewById(R.id.tvthanks);
+        assertEquals("Done!", thanks.getText().toString());
+        // its fill, left partly see-through, over the light theme's window
+        int fill = ColorUtils.compositeColors(((ColorDrawable) done.findViewById(R.id.llmainlayout).getBackground()).getColor(), 0xFFFAFAFA);
+        assertTrue(ColorUtils.calculateContrast(thanks.getCurrentTextColor(), fill) >= 4.5);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent after = shadowOf(done).getNextStartedActivity();
+        assertEquals(MyMessageActivityDesign1.class.getName(), after.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     /** The survey screen the messages screen starts next. */
