@@ -49,8 +49,14 @@ public class PlaceOrderTest {
         phone.findViewById(R.id.continueTextView).performClick();
         PlaceOrderActivity place = CheckoutTest.next(phone, PlaceOrderActivity.class);
         TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
-        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
-        assertEquals(String.format("%.2f", session.basket().getDouble("total")), shown.getText().toString().replaceAll("[^0-9.]", ""));
+        // The review may post a tip first: the total shown settles on the server's.
+        SignedInSession.await("the order's total", () -> {
+            try {
+                return String.format("%.2f", session.basket().getDouble("total")).equals(shown.getText().toString().replaceAll("[^0-9.]", ""));
+            } catch (Exception e) {
+                return false;
+            }
+        });
         return place;
     }
 
