@@ -119,7 +119,9 @@ public class OrderPlacedActivityTest {
             }
         });
         assertTrue(orders.faves().length() == 1);
-        // The dialog says so, on a button with its word.
+        // The dialog says so, on a button with its word (shown once the server's reply is read).
+        SignedInSession.await("the saved dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.jalvivio.client.android.app.R.id.body) != null);
         android.view.View said = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Your favorite has been saved.", ((TextView) said.findViewById(com.jalvivio.client.android.app.R.id.body)).getText().toString());
         assertEquals("OK", ((TextView) said.findViewById(com.jalvivio.client.android.app.R.id.okButton)).getText().toString());
