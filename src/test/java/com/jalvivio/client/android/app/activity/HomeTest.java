@@ -62,7 +62,11 @@ public class HomeTest {
         SignedInSession.await("the dashboard's points", () -> expected.equals(AppUtil.getStringToPrefs(session.context, "last_update_value")));
 
         // With homescreen_button_feature "qrcheckin" the dashboard's button checks in.
-        pager.findViewById(R.id.btn_code).performClick();
+        android.widget.TextView code = pager.findViewById(R.id.btn_code);
+        String before = code.getText().toString();
+        code.performClick();
         SignedInSession.await("the check-in", () -> !session.server.state().checkIns.isEmpty());
+        // and the app has read the reply: its code shows on the button
+        SignedInSession.await("the check-in code", () -> !before.equals(code.getText().toString()));
     }
 }

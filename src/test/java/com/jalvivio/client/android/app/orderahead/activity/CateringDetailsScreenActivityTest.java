@@ -86,6 +86,9 @@ public class CateringDetailsScreenActivityTest {
     @Test
     public void aCateringBasketOpensItsReview() throws Exception {
         BasketActivity basket = lunchBoxInTheBasket();
+        // the basket has read the store's disclaimers, which the review lists
+        S15Screens.await("the disclaimers", () -> basket.getSharedPreferences(baskettext.BasketKeys.getPreferencesName(), android.content.Context.MODE_PRIVATE)
+                .contains(screentext.StringTable.getDisclaimersKey()));
         basket.findViewById(R.id.checkoutTextView).performClick();
         PlaceOrderActivity review = CheckoutTest.next(basket, PlaceOrderActivity.class);
         assertEquals("$13.28", ((TextView) review.findViewById(R.id.estimateTotalValueTextView)).getText().toString());
