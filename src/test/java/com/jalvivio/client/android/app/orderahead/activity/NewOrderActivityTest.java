@@ -77,8 +77,8 @@ public class NewOrderActivityTest {
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.setText("zzqx");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        S15Screens.await("the message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(S15Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No locations found."));
+        S15Screens.await("the message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && S15Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No locations found."));
         assertEquals("No locations found.", ((TextView) stores.findViewById(R.id.noLocationFoundTextView)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("[Loopback Grill Providence]", S15Order.storesFound(stores, "Providence").toString());

@@ -101,6 +101,8 @@ public class PlaceOrderTest {
         String discount = String.format("%.2f", session.basket().getDouble("discount"));
         SignedInSession.await("the coupon row", () -> CheckoutTest.texts(list).contains("Applied(-$"));
         assertEquals("Applied(-$" + discount + ")", ((TextView) CheckoutTest.row(list, R.id.apply_coupon_text)).getText().toString());
+        TextView balance = split.findViewById(R.id.balance_payable);
+        SignedInSession.await("nothing left to pay", () -> balance.getText().toString().matches("\\$?0(\\.00)?"));
         PlaceOrderActivity place = review(session, split);
         place.findViewById(R.id.placeOrderTextView).performClick();
         CheckoutTest.started(place, OrderPlacedActivity.class);
