@@ -1469,7 +1469,9 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             TokenInfoManager.getInstance().clearTokenInfoFromPref();
             TokenInfoManager.clearTokenInfo();
         }
-        apiService.deleteAllIdenties(this);
+        // The app-wide API object drops its in-memory token with the identities, so a sign-up
+        // that follows in this run enrolls a new member rather than registering to the old one.
+        AppUtil.sPxAPI.deleteAllIdenties(this);
         meassageCount = 0;
         AppUtil.saveStringToPrefs(this, "cardNumberForPic", "");
         MoECoreHelper.INSTANCE.logoutUser(this);

@@ -53,6 +53,8 @@ public class DrawerSignOutTest {
         Intent next = S10Screens.nextStarted(screen);
         assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
         assertFalse(new ApiService(screen).isSignedIn());
+        // nor is the app-wide API object, which sign-up asks whether to enroll a new member
+        assertFalse(com.jalvivio.client.android.app.util.AppUtil.sPxAPI.isSignedIn());
     }
 
     @Test
