@@ -4774,6 +4774,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 				
 				AppUtil.sPxAPI.updateDefaultIdentity(SignUpActivityDesign1.this);
 				TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
+				// No stored first name is the previous member's: Welcome saves the new one, and a home
+				// reached without it (a card added while signed in) reads it, as after AddCard.
+				AppUtil.saveStringToPrefs(SignUpActivityDesign1.this, "userFirstName", "");
 				
 				GuestAuthenticationFields gaf = new GuestAuthenticationFields();
 				gaf.setUsername(mUserFields.getUsername());

@@ -37,6 +37,10 @@ public class AddCardTest {
 
     @Test
     public void registersAPlasticCard() {
+        // signed in as the demo member, whose home's drawer header names them
+        android.widget.TextView name = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234")), "Points: 250")
+                .findViewById(R.id.card_number_txt);
+        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
         AddCard add = Robolectric.buildActivity(AddCard.class).setup().get();
         add.findViewById(R.id.signin_btn).performClick();
         assertEquals(add.getString(R.string.valid_edit_text_required), ShadowToast.getTextOfLatestToast());
@@ -65,6 +69,9 @@ public class AddCardTest {
         signUp.findViewById(R.id.registerTextView).performClick();
         Intent home = S10Screens.nextStarted(signUp);
         assertEquals(signUp.getPackageName() + ".HomeActivity", home.getAction());
+        // the home shows the card's points, and its header names the card's new member
+        android.widget.TextView cy = S10Screens.home(home, "Points: 90").findViewById(R.id.card_number_txt);
+        S10Screens.await(() -> "Cy".contentEquals(cy.getText()));
         server.State.Account account = server.state().accounts.values().stream()
                 .filter(a -> "cyng01".equals(a.username)).findFirst().orElse(null);
         assertTrue(account != null && account.registered && account.cards.contains(GIFT_CARD));
