@@ -1478,6 +1478,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 LocationListener listener = createListener();
                 gpsLocationListener = listener;
                 locationManager.requestLocationUpdates(mokvc.tlqbu(), 0, 0, listener);
+                new GetStoreGroupLocations().execute();
 
                 if (AppUtil.locationTooOld(lastLocation)) {
 
@@ -1521,7 +1522,6 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                     fillData(locations);
                 }
-                new GetStoreGroupLocations().execute();
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1547,6 +1547,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     LocationListener listener = createListener();
                     gpsLocationListener = listener;
                     locationManager.requestLocationUpdates(mokvc.ecwll(), 0, 0, listener);
+                    new GetStoreGroupLocations().execute();
 
                     if (AppUtil.locationTooOld(lastLocation)) {
 
@@ -1582,7 +1583,6 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                         fillData(locations);
                     }
-                    new GetStoreGroupLocations().execute();
                     mAdapter.notifyDataSetChanged();
                 } else {
                     String permission = ttxzd.noeso();

@@ -166,26 +166,34 @@ public class LocationsListTest {
 
     @Test
     public void aCityOrAStateListsItsStores() throws Exception {
-        // the list is opened once, with location granted and only an hour-old fix known
+        // the list's first opening in a run, with location granted and only an hour-old fix known, then a fresh one
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location old = new Location(LocationManager.GPS_PROVIDER);
-        old.setLatitude(42.3601);
-        old.setLongitude(-71.0589);
-        old.setTime(System.currentTimeMillis() - 3600_000L);
-        for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, old);
-        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        EditText search = activity.findViewById(R.id.ed_Search);
-        search.setText("Providence");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> names(list).contains("Loopback Grill Providence"));
-        assertEquals(List.of("Loopback Grill Providence"), names(list));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(42.3601);
+        fix.setLongitude(-71.0589);
+        java.lang.reflect.Field maxDistance = LocationsList.class.getDeclaredField("maxDistance");
+        maxDistance.setAccessible(true);
+        for (long age : new long[] {3600_000L, 0L}) {
+            // what a new run starts from: no distance chosen yet, no store group loaded
+            PreferenceManager.getDefaultSharedPreferences(app).edit().remove("distance").commit();
+            maxDistance.set(null, 0.0);
+            LocationsList.storeGroupLocations = null;
+            fix.setTime(System.currentTimeMillis() - age);
+            for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, fix);
+            LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            EditText search = activity.findViewById(R.id.ed_Search);
+            search.setText("Providence");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> names(list).contains("Loopback Grill Providence"));
+            assertEquals(List.of("Loopback Grill Providence"), names(list));
 
-        search.setText("MA");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> names(list).contains("Loopback Grill Downtown"));
-        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+            search.setText("MA");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> names(list).contains("Loopback Grill Downtown"));
+            assertEquals("fix " + age + " ms old", List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+        }
     }
 
     @Test
