@@ -860,9 +860,15 @@ public class SocialLogin extends DrawerActivity {
 
                 }
                 mTask = null;
-                // With the drawer the user name is fetched next; otherwise Home opens at once.
+                // With the drawer the user name is fetched next, and with the ordering configuration
+                // the Olo SSO tasks run in turn and the token task sends the user home; otherwise
+                // Home opens at once.
                 if(getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable)) {
                     new RetrieveUserInformationName().execute();
+                    if (getResources().getBoolean(R.bool.is_olo_configuration_enabled)) {
+                        new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                        new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                    }
                 }
                 else{
                     startActivity(new Intent(SocialLogin.this, Home.class));

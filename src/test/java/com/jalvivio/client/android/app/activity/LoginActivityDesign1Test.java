@@ -42,6 +42,19 @@ public class LoginActivityDesign1Test {
     }
 
     @Test
+    public void theOlderSocialLoginSignsInAndGoesHome() {
+        // location was granted at the splash, so the screen asks for nothing
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        SocialLogin login = org.robolectric.Robolectric.buildActivity(SocialLogin.class).setup().get();
+        ((android.widget.TextView) login.findViewById(com.jalvivio.client.android.app.R.id.username)).setText("demouser");
+        ((android.widget.TextView) login.findViewById(com.jalvivio.client.android.app.R.id.password)).setText("demo1234");
+        S10Screens.tap(login.findViewById(com.jalvivio.client.android.app.R.id.signin_btn));
+
+        assertEquals(login.getPackageName() + ".HomeActivity", S10Screens.nextStarted(login).getAction());
+    }
+
+    @Test
     public void wrongPasswordShowsTheScreensMessage() {
         LoginActivityDesign1 login = S10Screens.signIn("demouser", "wrong-pass");
 
