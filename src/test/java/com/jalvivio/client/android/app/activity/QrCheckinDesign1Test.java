@@ -74,6 +74,29 @@ public class QrCheckinDesign1Test {
         assertTrue(((TextView) qr.findViewById(R.id.codevalidtext)).getText().toString().matches("Valid for 2\\d minutes"));
     }
 
+    /** With no location fix the tile checks in at no store: the screen shows that code and runs it down. */
+    @Test
+    public void theHomeCheckInTileWithNoFixShowsTheCodeAndCountsDown() throws Exception {
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
+        ReferFriendActivityDesign1Test.row(tiles, 1).findViewById(R.id.optionsLayout).performClick();
+        LocationsListTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        String code = open.getStringExtra("checkincode");
+        assertTrue(world.server.state().checkIns.stream().anyMatch(c -> code.equals(c.shortCardNumber) && c.storeCode == null));
+
+        QrCheckinDesign1 qr = Robolectric.buildActivity(QrCheckinDesign1.class, open).setup().get();
+        TextView valid = qr.findViewById(R.id.codevalidtext);
+        assertEquals(code, code(qr.findViewById(R.id.checkincodetext)));
+        String before = valid.getText().toString();
+        assertTrue(before, before.matches("Valid for 2\\d minutes"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(before + " / " + valid.getText(), !before.equals(valid.getText().toString()));
+    }
+
     @Test
     public void checkInShowsACodeAndASecondCheckInShowsTheSameOne() throws Exception {
         QrCheckinDesign1 qr = Robolectric.buildActivity(QrCheckinDesign1.class).setup().get();

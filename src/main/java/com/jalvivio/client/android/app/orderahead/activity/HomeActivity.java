@@ -493,7 +493,9 @@ public class HomeActivity extends DrawerActivity {
                     Intent intent = new Intent(HomeActivity.this, QrCheckinDesign1.class);
                     intent.putExtra("checkincode", reply.getShortCardNumber());
                     intent.putExtra("auto_interval", autoInterval);
-                    intent.putExtra("GroupCode", getStoreCode());
+                    // With no store near, the code is its own group code, as the check-in
+                    // screen files and finds such a countdown.
+                    intent.putExtra("GroupCode", getStoreCode() != null ? getStoreCode() : reply.getShortCardNumber());
                     startActivity(intent);
                 } else {
                     checkInCardCode = reply.getShortCardNumber() == null ? "" : reply.getShortCardNumber();
