@@ -6869,7 +6869,7 @@ public final class StringTable {
 	}
 
 	public static String rtqgq() {
-		return "content";
+		return "buttonText";
 	}
 
 	public static String saveEnabledLabel() {

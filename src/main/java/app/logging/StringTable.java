@@ -216,7 +216,7 @@ public final class StringTable {
     }
 
     public static String iegoy() {
-        return "head";
+        return "content";
     }
 
     public static String inputMethodService() {

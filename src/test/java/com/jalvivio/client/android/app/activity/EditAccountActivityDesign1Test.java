@@ -82,6 +82,12 @@ public class EditAccountActivityDesign1Test {
                 return false;
             }
         });
+        // and says so, on an Ok button
+        SignedInSession.await("the saved dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.body) != null);
+        android.view.View said = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Changes saved", ((TextView) said.findViewById(R.id.body)).getText().toString());
+        assertEquals("Ok", ((TextView) said.findViewById(R.id.okButton)).getText().toString());
 
         EditAccountActivityDesign1 again = openProfile();
         assertEquals("Gardner", ((EditText) again.findViewById(R.id.lastName)).getText().toString());

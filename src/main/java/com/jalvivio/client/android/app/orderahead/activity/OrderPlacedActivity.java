@@ -1696,7 +1696,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void showFavoriteSuccessDialog() {
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         preferencesManager.setStringValue(mqzsj.kmepp(), rqyno.eulld());
-        CustomDialogModal.newInstance(OrderPlacedActivity.this, "", ttxzd.ryyjo(), vwxkp.rqack(), CustomDialogModal.DialogType.ALERT,
+        CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), vwxkp.rqack(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
                         CustomDialogModal.preferencesManager.setStringValue(mokvc.vyrec(), "");
