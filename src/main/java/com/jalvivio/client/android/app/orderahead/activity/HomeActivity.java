@@ -156,12 +156,18 @@ public class HomeActivity extends DrawerActivity {
         resturantID = getString(R.string.od_restaurant_id);
         // A new home replaces the adapter of an earlier one, which holds that activity.
         clearHomeAdapter();
-        homeContentInfos = loadHomeContent();
-        homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
-        showTiles();
         // The landing's "Start order" opens the home for a guest: no account to read; the guest
         // flag is set and the order type screen opened, as the drawer's guest and order rows do.
         guestStart = SharedStrings.startOrderExtraValue().equals(getIntent().getStringExtra(TextConstants.startOrderExtraKey()));
+        homeContentInfos = loadHomeContent();
+        if (guestStart) {
+            // No balances, and of the tiles only the order one ("locations"), as a signed-out
+            // drawer offers its order rows and none of the member's.
+            homeBalanceLayout.setVisibility(View.GONE);
+            homeContentInfos.removeIf(info -> !"locations".equals(info.getsPage()));
+        }
+        homeContentRecyclerView.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
+        showTiles();
         if (guestStart) {
             AppUtil.saveBoolToPrefs(this, "isguest", true);
             startActivity(new Intent(getPackageName() + ".PickupOrCurbside"));

@@ -53,6 +53,10 @@ public class PickupOrCurbsideTest {
         S15Screens.idle();
         assertFalse(CustomiseSession.showsDialog(order.guestHome.get()));
         assertTrue(S15Screens.shows(order.guestHome.get().getWindow().getDecorView(), "Order Now"));
+        // a guest has no balance to wait for, nor a member's tiles
+        for (String member : new String[]{"Loading your balance", "Profile", "Cards", "Sign Out"}) {
+            assertFalse(member, S15Screens.shows(order.guestHome.get().getWindow().getDecorView(), member));
+        }
     }
 
     /** Curbside shows the vehicle form; its Continue, with a make, a model and a colour, saves curbside for the store list. */
