@@ -1106,6 +1106,9 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
             } else {
                 addButtonLayout.setVisibility(View.VISIBLE);
                 updateButtonTextView.setVisibility(View.GONE);
+                // The catering menu (current provider MM) opens its item outside the suggestion
+                // flow: the flow's Add to order and Order now are the item's add buttons.
+                if (ApiProvider.isMMProvider()) mayWeSuggestFlowLayout.setVisibility(View.VISIBLE);
             }
         } else {
             addButtonLayout.setVisibility(View.VISIBLE);

@@ -68,6 +68,8 @@ public class HomeModifierActivityTest {
     @Test
     public void aRequiredGroupLeftEmptyShowsTheScreensMessageThenItsChoiceIsAdded() throws Exception {
         HomeModifierActivity screen = open(2, 1, "Regular");
+        // The catering order's Add to order and Order now (the suggestion flow's) are not offered.
+        org.junit.Assert.assertFalse(screen.findViewById(R.id.orderNowButton).isShown() || screen.findViewById(R.id.addToOrderButton).isShown());
         // Add to order is off while the size is empty; Buy now, beside it, checks the groups.
         CustomiseSession.press(screen, "Add to order");
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
