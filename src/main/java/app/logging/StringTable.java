@@ -420,7 +420,7 @@ public final class StringTable {
     }
 
     public static String tipKey() {
-        return "tip";
+        return "tipamount";
     }
 
     public static String ufopy() {

@@ -118,11 +118,17 @@ public class PlaceOrderTest {
         PlaceOrderActivity place = toReview();
         double before = session.basket().getDouble("total");
         place.findViewById(R.id.addTipTextView).performClick();
-        AddTipActivity tip = CheckoutTest.next(place, AddTipActivity.class);
+        android.content.Intent started = CheckoutTest.started(place, AddTipActivity.class);
+        AddTipActivity tip = org.robolectric.Robolectric.buildActivity(AddTipActivity.class, started).setup().get();
         ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
         tip.findViewById(R.id.continueTextView).performClick();
         SignedInSession.await("the tip on the basket", () -> session.basketNow().optDouble("tip", 0) == 3.0);
         assertEquals(before + 3.0, session.basket().getDouble("total"), 0.001);
-        SignedInSession.await("the tip screen's result", tip::isFinishing);
+        CustomiseSession.returnResult(place, started, tip);
+        // The card's row on the review shows the total with the tip, which the order charges it.
+        String total = String.format("$%.2f", before + 3.0);
+        androidx.recyclerview.widget.RecyclerView payments = place.findViewById(R.id.placeOrderListView);
+        SignedInSession.await("the card's row", () -> CheckoutTest.row(payments, R.id.priceTextView) != null
+                && total.equals(((TextView) CheckoutTest.row(payments, R.id.priceTextView)).getText().toString()));
     }
 }
