@@ -107,6 +107,11 @@ public final class LoopbackServer {
         return state;
     }
 
+    /** The order-ahead side (tests may look at its baskets and orders). */
+    public OrderAheadApi orderAhead() {
+        return orderAhead;
+    }
+
     public void stop() {
         server.stop(0);
         secureServer.stop(0);

@@ -519,10 +519,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             for( String metadata : store.getMetadata())
                 if ("toast".equalsIgnoreCase(metadata)) {
                     showExternalStoreCodeBottomSheet();
-                    break;
-                }else {
-                    fetchRestaurantStoreNumberApiCall();
+                    return;
                 }
+            fetchRestaurantStoreNumberApiCall();
         }
     }
     

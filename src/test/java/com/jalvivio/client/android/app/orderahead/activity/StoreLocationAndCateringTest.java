@@ -118,6 +118,7 @@ public class StoreLocationAndCateringTest {
         Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
         list.pause().stop();
         LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
+        int baskets = order.server.orderAhead().olo().baskets.size();
         info.fetchRestaurantStoreNumber((Store) start.getSerializableExtra("store"));
         PickupOrCurbsideTest.asapToTheMenu(info);
         // the address goes onto the basket beside the menu's start, not before it
@@ -129,6 +130,9 @@ public class StoreLocationAndCateringTest {
             }
         });
         assertEquals("10 Tremont St", order.basket(info.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
+        S15Screens.idle();
+        // one tap on the store (Downtown: "dinein", "curbside") makes one basket
+        assertEquals(baskets + 1, order.server.orderAhead().olo().baskets.size());
     }
 
     /** A catering item's screen, as the catering menu (its pick-up order guide's) opens it. */
