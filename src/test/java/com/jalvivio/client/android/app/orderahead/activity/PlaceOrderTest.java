@@ -96,10 +96,11 @@ public class PlaceOrderTest {
         ((EditText) CheckoutTest.row(list, R.id.coupon_edit_text)).setText("SAVE10");
         CheckoutTest.row(list, R.id.apply_coupon_text).performClick();
         SignedInSession.await("the coupon", () -> session.basketNow().optDouble("discount", 0) > 0);
+        // Pay In Store is ticked once the coupon's reply has redone the split (its loader is gone).
+        SignedInSession.await("the coupon row", () -> CheckoutTest.texts(list).contains("Applied(-$"));
         CheckoutTest.row(list, R.id.cash_text_layout).performClick();
         // The coupon's row keeps showing its discount once the rest is paid in store.
         String discount = String.format("%.2f", session.basket().getDouble("discount"));
-        SignedInSession.await("the coupon row", () -> CheckoutTest.texts(list).contains("Applied(-$"));
         assertEquals("Applied(-$" + discount + ")", ((TextView) CheckoutTest.row(list, R.id.apply_coupon_text)).getText().toString());
         TextView balance = split.findViewById(R.id.balance_payable);
         SignedInSession.await("nothing left to pay", () -> balance.getText().toString().matches("\\$?0(\\.00)?"));
