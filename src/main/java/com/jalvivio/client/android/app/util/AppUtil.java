@@ -195,6 +195,7 @@ public final class AppUtil {
      * The token the order-ahead provider gets for this guest (from the Olo guest token call). The
      * order-ahead user saved before may be another card's: it is dropped, and the one this token
      * names is fetched (users/getorcreate), as the recent orders, favourites and rewards read it.
+     * A reply that comes after a later token was saved belongs to an earlier sign-in: it is dropped.
      */
     public static void updateOloAccessToken(Context context, String accessToken) {
         saveStringToPrefs(context, OLO_PROVIDER_TOKEN_KEY, accessToken);
@@ -202,7 +203,9 @@ public final class AppUtil {
         try {
             new com.jalvivio.client.android.app.orderahead.ApiService(context, new com.jalvivio.client.android.app.orderahead.api.listeners.NetworkListener() {
                 public <T> void onResponse(T response, String tag) {
-                    com.jalvivio.client.android.app.orderahead.helper.Utils.saveAuthToken(context, ((JSONObject) response).optString("authtoken"));
+                    if (TextUtils.equals(accessToken, getStringToPrefs(context, OLO_PROVIDER_TOKEN_KEY))) {
+                        com.jalvivio.client.android.app.orderahead.helper.Utils.saveAuthToken(context, ((JSONObject) response).optString("authtoken"));
+                    }
                 }
 
                 public void onError(Object error, String tag) {
