@@ -640,7 +640,7 @@ public final class mokvc {
     }
 
     public static String udumr() {
-        return "creditcard";
+        return "billingaccount";
     }
 
     public static String btxsk() {

@@ -1135,7 +1135,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             accountsList.get(lastSelect).setGiftAmountAdded(null);
         }
         accountsList.get(position).setChecked(true);
-        accountsList.get(position).setGiftAmountAdded(String.valueOf(accountsList.get(position).getBalance().getBalance()));
+        accountsList.get(position).setGiftAmountAdded(appliedAmount(String.valueOf(accountsList.get(position).getBalance().getBalance())));
         singlePaymentGiftCardAdapter.notifyDataSetChanged();
         // If more than one card is checked, the last one in the list is what SinglePaymentManager
         // keeps.
@@ -1288,9 +1288,9 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
     }
 
     /**
-     * What a gift card added on this screen pays: its balance, or the basket's total when it holds
-     * more, as validateGiftCardValue applies one. Continue goes on to the order when the amount is
-     * the total, and back to the payment methods (for the rest) otherwise.
+     * What a gift card added or picked on this screen pays: its balance, or the basket's total when
+     * it holds more, as validateGiftCardValue applies one. Continue goes on to the order when the
+     * amount is the total, and back to the payment methods (for the rest) otherwise.
      */
     private String appliedAmount(String balance) {
         String total = SinglePaymentManager.getInstance().getBasket().getTotal();

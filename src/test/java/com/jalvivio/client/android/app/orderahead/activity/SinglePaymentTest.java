@@ -17,6 +17,7 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.model.SubmitOrder;
 import com.jalvivio.client.android.app.orderahead.custommanagers.SinglePaymentManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -204,6 +205,27 @@ public class SinglePaymentTest {
         gift.findViewById(R.id.continueButtonTextView).performClick();
         place(review(gift));
         assertEquals(25.00 - total, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
+    }
+
+    /** The member's saved gift card, picked from the list, holding more than the order pays all of it and keeps the rest. */
+    @Test
+    public void aSavedGiftCardPickedFromTheListPaysTheWholeOrder() throws Exception {
+        start(true);
+        JSONArray lines = session.basket().getJSONArray("products");
+        for (int i = 0; i < lines.length(); i++) {
+            session.olo("DELETE", "/baskets/" + session.basketId + "/products/" + lines.getJSONObject(i).getLong("id"), null);
+        }
+        session.olo("POST", "/baskets/" + session.basketId + "/products", new JSONObject().put("productid", 4201).put("quantity", 1).put("options", ""));
+        double total = session.basket().getDouble("total");
+        double balance = session.server.state().storedValue("6000100000000017").doubleValue();
+        assertTrue(total < balance);
+        GiftCardActivity gift = CheckoutTest.next(pay(logging.StringTable.giftCardLabel()), GiftCardActivity.class);
+        RecyclerView cards = gift.findViewById(R.id.giftCardsRecyclerView);
+        SignedInSession.await("the saved gift card", () -> CheckoutTest.row(cards, R.id.giftCardSelectionLayout) != null);
+        CheckoutTest.row(cards, R.id.giftCardSelectionLayout).performClick();
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        place(review(gift));
+        assertEquals(balance - total, session.server.state().storedValue("6000100000000017").doubleValue(), 0.001);
     }
 
     @Test
