@@ -88,10 +88,15 @@ public class BasketActivityTest {
         basket.findViewById(R.id.checkoutTextView).performClick();
         MayWeSuggestActivity suggest = CheckoutTest.next(basket, MayWeSuggestActivity.class);
         RecyclerView items = suggest.findViewById(R.id.itemsRecyclerView);
-        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.plusButtonImageView).performClick();
+        // Every item offered can be added as the upsell's form sends it (an id and a quantity).
+        CheckoutTest.row(items, R.id.plusButtonImageView); // lays out every row
+        int offered = items.getAdapter().getItemCount();
+        for (int i = 0; i < offered; i++) {
+            items.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.plusButtonImageView).performClick();
+        }
         suggest.findViewById(R.id.continueButtonTextView).performClick();
         CheckoutTest.next(suggest, BasketActivity.class);
-        assertEquals(lines + 1, session.basket().getJSONArray("products").length());
+        assertEquals(lines + offered, session.basket().getJSONArray("products").length());
     }
 
     @Test
