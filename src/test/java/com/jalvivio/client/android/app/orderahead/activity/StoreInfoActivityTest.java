@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 3: the picked store's information and hours (its store and curbside hours). */
+/** Issue 15, job 3: the picked store's information and hours (its store and curbside hours, each tab's after another). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
     private S15Order order;
@@ -52,5 +52,12 @@ public class StoreInfoActivityTest {
         });
         row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
         assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        // The first tab, after another, shows the store's own hours again.
+        ((ViewGroup) info.findViewById(R.id.recyclerViewOrderType)).getChildAt(0).findViewById(R.id.curved_ordertype_btn).performClick();
+        S15Screens.await("the store hours", () -> {
+            S15Screens.layout(info);
+            return S15Screens.shows(info.getWindow().getDecorView(), "Store hours");
+        });
     }
 }
