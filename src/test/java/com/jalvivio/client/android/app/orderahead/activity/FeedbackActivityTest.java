@@ -59,6 +59,6 @@ public class FeedbackActivityTest {
         String received = orders.feedbackReceived();
         assertTrue(received, received.contains("\"orderid\":\"" + order.getString("id") + "\""));
         assertTrue(received, received.contains(options.getAdapter().getItem(0).toString()));
-        assertTrue(a.isFinishing());
+        SignedInSession.await("the screen to close on the reply", a::isFinishing); // the server holds it before the app reads the reply
     }
 }
