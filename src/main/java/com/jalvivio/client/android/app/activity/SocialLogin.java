@@ -63,6 +63,7 @@ import com.jalvivio.client.android.app.common.MultiThirdPartySSOModel;
 import com.jalvivio.client.android.app.constants.IntentExtraKeys;
 import com.jalvivio.client.android.app.dialog.BottomSheetComponent;
 import com.jalvivio.client.android.app.util.AppUtil;
+import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 import com.jalvivio.client.android.database.PxDatabase;
 
 import appstrings.AppStringKeys;
@@ -860,6 +861,8 @@ public class SocialLogin extends DrawerActivity {
 
                 }
                 mTask = null;
+                AppUtil.sPxAPI.updateDefaultIdentity(SocialLogin.this);
+                TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
                 // With the drawer the user name is fetched next, and with the ordering configuration
                 // the Olo SSO tasks run in turn and the token task sends the user home; otherwise
                 // Home opens at once.

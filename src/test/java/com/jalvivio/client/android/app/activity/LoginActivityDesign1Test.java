@@ -52,6 +52,8 @@ public class LoginActivityDesign1Test {
         S10Screens.tap(login.findViewById(com.jalvivio.client.android.app.R.id.signin_btn));
 
         assertEquals(login.getPackageName() + ".HomeActivity", S10Screens.nextStarted(login).getAction());
+        // signed in as the drawer, My Rewards and the splash read it
+        assertTrue(new ApiService(login).isSignedIn());
     }
 
     @Test
