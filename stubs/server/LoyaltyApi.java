@@ -1229,7 +1229,7 @@ public final class LoyaltyApi {
         String code;
         boolean taken;
         do {
-            code = st.randomDigits(6);
+            code = st.randomDigits(5);
             taken = false;
             for (State.CheckIn other : st.checkIns) {
                 taken |= other.shortCardNumber.equals(code) && other.expiresAt > now;

@@ -65,6 +65,6 @@ public class LocationsDetailsTest {
         ((Button) details.findViewById(R.id.button3)).performClick();
         LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.result_detail)).getText().toString();
-        assertTrue(message, message.replace('\u00A0', ' ').matches("Show this code to check in: \\d{6} It expires in \\d+ minutes"));
+        assertTrue(message, message.replace('\u00A0', ' ').matches("Show this code to check in: \\d{5} It expires in \\d+ minutes"));
     }
 }

@@ -50,7 +50,7 @@ public class QrCheckinDesign1Test {
     }
 
     private static String code(TextView text) {
-        Matcher m = Pattern.compile("(\\d{6})").matcher(text.getText());
+        Matcher m = Pattern.compile("(\\d+)").matcher(text.getText());
         return m.find() ? m.group(1) : null;
     }
 
@@ -95,6 +95,15 @@ public class QrCheckinDesign1Test {
         assertTrue(before, before.matches("Valid for 2\\d minutes"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(before + " / " + valid.getText(), !before.equals(valid.getText().toString()));
+
+        // Back, then the tile again while the code runs: the same code and its minutes
+        qr.finish();
+        ReferFriendActivityDesign1Test.row(tiles, 1).findViewById(R.id.optionsLayout).performClick();
+        QrCheckinDesign1 again = Robolectric.buildActivity(QrCheckinDesign1.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(code, code(again.findViewById(R.id.checkincodetext)));
+        TextView validAgain = again.findViewById(R.id.codevalidtext);
+        assertTrue(validAgain.getText().toString(), validAgain.getText().toString().matches("Valid for 2\\d minutes"));
     }
 
     @Test
