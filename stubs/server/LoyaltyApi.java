@@ -480,7 +480,7 @@ public final class LoyaltyApi {
         return Reply.ok(o);
     }
 
-    /** Required enrollment fields missing from userFields, bad email, short password. */
+    /** Required enrollment fields missing from userFields, bad email, short password; keys "user/<field>" as the app splits them. */
     private Map<String, List<String>> validate(JsonObject uf, boolean creating) {
         Map<String, List<String>> errors = new LinkedHashMap<>();
         for (JsonElement e : st.seed().getAsJsonArray("enrollmentFields")) {
@@ -492,20 +492,20 @@ public final class LoyaltyApi {
             }
             String v = s(uf, name);
             if ((v == null || v.trim().isEmpty()) && !("username".equals(name) && s(uf, "email") != null)) {
-                addError(errors, name, "This field is required");
+                addError(errors, "user/" + name, "This field is required");
             }
         }
         String email = s(uf, "email");
         if (email != null && !email.isEmpty() && !EMAIL.matcher(email).matches()) {
-            addError(errors, "email", "Enter a valid email address");
+            addError(errors, "user/email", "Enter a valid email address");
         }
         String password = s(uf, "password");
         if (password != null && !password.isEmpty() && password.length() < 4) {
-            addError(errors, "password", "The password is too short");
+            addError(errors, "user/password", "The password is too short");
         }
         String dob = s(uf, "dateOfBirth");
         if (dob != null && !dob.isEmpty() && Fmt.parse(dob) == null) {
-            addError(errors, "dateOfBirth", "Enter a valid date");
+            addError(errors, "user/dateOfBirth", "Enter a valid date");
         }
         return errors;
     }

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Edit profile: the account's fields shown, an emptied required field asked for, a change saved on
- * the server and read back.
+ * Edit profile: the account's fields shown, an emptied required field asked for, a bad email marked
+ * on its field, a change saved on the server and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountActivityDesign1Test {
@@ -73,7 +73,16 @@ public class EditAccountActivityDesign1Test {
         assertEquals("Lastname is required.", ((TextView) screen.findViewById(R.id.tv_lastName)).getText().toString());
         assertEquals("Guest", session.server.state().accountByUsername("demouser").userFields.get("lastName").getAsString());
 
+        // a bad email is refused by the server and marked on its field; the screen stays
         ((EditText) screen.findViewById(R.id.lastName)).setText("Gardner");
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@@example");
+        screen.findViewById(R.id.btn_save).performClick();
+        TextView emailError = screen.findViewById(R.id.tv_email);
+        SignedInSession.await("the email's error", () -> emailError.getVisibility() == android.view.View.VISIBLE);
+        assertFalse(screen.isFinishing());
+        assertEquals("demo@example.com", session.server.state().accountByUsername("demouser").userFields.get("email").getAsString());
+
+        ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
         screen.findViewById(R.id.btn_save).performClick();
         SignedInSession.await("the save", () -> {
             try {
