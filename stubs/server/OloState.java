@@ -1245,7 +1245,8 @@ public final class OloState {
         } else {
             j.add("coupon", JsonNull.INSTANCE);
         }
-        j.add("coupondiscount", new com.google.gson.JsonPrimitive(t.couponDiscount));
+        // No coupon discount is sent as 0, the form the basket reads as no coupon applied.
+        j.add("coupondiscount", new com.google.gson.JsonPrimitive(t.couponDiscount.signum() == 0 ? BigDecimal.ZERO : t.couponDiscount));
         JsonArray applied = new JsonArray();
         for (AppliedReward a : b.rewards) {
             applied.add(rewardJson(a, acc, true, 1));

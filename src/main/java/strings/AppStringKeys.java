@@ -80,7 +80,7 @@ public final class AppStringKeys {
     }
 
     public static String couponRedeemLabel() {
-        return "Redeem";
+        return "";
     }
 
     public static String couponRewardConflictMessage() {

@@ -67,18 +67,31 @@ public class BasketActivityTest {
         assertFalse(basket.findViewById(R.id.streetBuildingTextView).isShown());
     }
 
-    @Test
-    public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
-        BasketActivity basket = session.openBasket();
-        double before = session.basket().getDouble("total");
+    private static Dialog applyCoupon(BasketActivity basket, String code) {
         com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((EditText) sheet.findViewById(R.id.couponEditText)).setText("SAVE10");
+        assertTrue("the coupon sheet opens", sheet.isShowing() && sheet.findViewById(R.id.couponEditText) != null);
+        ((EditText) sheet.findViewById(R.id.couponEditText)).setText(code);
         sheet.findViewById(R.id.tvapply).performClick();
+        return sheet;
+    }
+
+    /** A refused coupon leaves the redeem prompt when the basket is shown again; a good one is applied. */
+    @Test
+    public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
+        Dialog refused = applyCoupon(session.openBasket(), "NOSUCH1");
+        SignedInSession.await("the refusal", () -> refused.findViewById(R.id.tv_coupon_error).isShown());
+        refused.dismiss();
+        BasketActivity basket = session.openBasket();
+        TextView coupon = basket.findViewById(R.id.couponRedeemTextView);
+        assertEquals("Redeem", coupon.getText().toString());
+        double before = session.basket().getDouble("total");
+        applyCoupon(basket, "SAVE10");
         SignedInSession.await("the coupon", () -> session.basketNow().optDouble("discount", 0) > 0);
         JSONObject server = session.basket();
         SignedInSession.await("the new total", () -> shownTotal(basket).equals(String.format("%.2f", server.optDouble("total"))));
         assertTrue(server.getDouble("total") < before);
+        assertEquals("SAVE10", coupon.getText().toString());
     }
 
     @Test
