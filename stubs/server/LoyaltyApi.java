@@ -480,7 +480,10 @@ public final class LoyaltyApi {
         return Reply.ok(o);
     }
 
-    /** Required enrollment fields missing from userFields, bad email, short password; keys "user/<field>" as the app splits them. */
+    /**
+     * Required enrollment fields missing from userFields, bad email, short password; keys "user/<field>" as the app
+     * splits them, values the names of the app's strings where one fits (the app looks each value up as a string).
+     */
     private Map<String, List<String>> validate(JsonObject uf, boolean creating) {
         Map<String, List<String>> errors = new LinkedHashMap<>();
         for (JsonElement e : st.seed().getAsJsonArray("enrollmentFields")) {
@@ -497,11 +500,11 @@ public final class LoyaltyApi {
         }
         String email = s(uf, "email");
         if (email != null && !email.isEmpty() && !EMAIL.matcher(email).matches()) {
-            addError(errors, "user/email", "Enter a valid email address");
+            addError(errors, "user/email", "email_validation_text");
         }
         String password = s(uf, "password");
         if (password != null && !password.isEmpty() && password.length() < 4) {
-            addError(errors, "user/password", "The password is too short");
+            addError(errors, "user/password", "password_too_short");
         }
         String dob = s(uf, "dateOfBirth");
         if (dob != null && !dob.isEmpty() && Fmt.parse(dob) == null) {

@@ -1239,7 +1239,7 @@ public final class AppUtil {
         return formatUniquenessError(activity, field);
     }
 
-    /** One line per field: its label and the server's messages for it. */
+    /** One line per field: its label and the server's messages for it, a message naming a string as that string. */
     public static String formatInvalidInputsError(Activity activity, Map<String, List<String>> errorsByField) {
         StringBuilder sb = new StringBuilder();
         if (errorsByField == null) {
@@ -1255,8 +1255,10 @@ public final class AppUtil {
                 sb.append("\n");
             }
             sb.append(fieldLabel(activity, field)).append(": ");
-            if (entry.getValue() != null) {
-                sb.append(TextUtils.join(", ", entry.getValue()));
+            for (int i = 0; entry.getValue() != null && i < entry.getValue().size(); i++) {
+                String value = entry.getValue().get(i);
+                int id = activity.getResources().getIdentifier(value, "string", activity.getPackageName());
+                sb.append(i > 0 ? ", " : "").append(id != 0 ? activity.getString(id) : value);
             }
         }
         return sb.toString();

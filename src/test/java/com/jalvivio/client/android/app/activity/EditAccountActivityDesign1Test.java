@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class EditAccountActivityDesign1Test {
         screen.findViewById(R.id.btn_save).performClick();
         TextView emailError = screen.findViewById(R.id.tv_email);
         SignedInSession.await("the email's error", () -> emailError.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(emailError.getText().toString().contains("Please enter a valid email address"));
         assertFalse(screen.isFinishing());
         assertEquals("demo@example.com", session.server.state().accountByUsername("demouser").userFields.get("email").getAsString());
 
