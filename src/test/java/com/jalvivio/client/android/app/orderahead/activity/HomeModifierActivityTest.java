@@ -70,6 +70,8 @@ public class HomeModifierActivityTest {
         HomeModifierActivity screen = open(2, 1, "Regular");
         // The catering order's Add to order and Order now (the suggestion flow's) are not offered.
         org.junit.Assert.assertFalse(screen.findViewById(R.id.orderNowButton).isShown() || screen.findViewById(R.id.addToOrderButton).isShown());
+        // The round edit and info icons wait for a summary of chosen options (none before a size).
+        org.junit.Assert.assertFalse(screen.findViewById(R.id.edit_item_button_new).isShown() || screen.findViewById(R.id.info_item_button_new).isShown());
         // Add to order is off while the size is empty; Buy now, beside it, checks the groups.
         CustomiseSession.press(screen, "Add to order");
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
