@@ -1107,8 +1107,12 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                 addButtonLayout.setVisibility(View.VISIBLE);
                 updateButtonTextView.setVisibility(View.GONE);
                 // The catering menu (current provider MM) opens its item outside the suggestion
-                // flow: the flow's Add to order and Order now are the item's add buttons.
-                if (ApiProvider.isMMProvider()) mayWeSuggestFlowLayout.setVisibility(View.VISIBLE);
+                // flow: the flow's Add to order and Order now are the item's add buttons, in place
+                // of the bottom bar (whose add goes to Olo), one of the two as above.
+                if (ApiProvider.isMMProvider()) {
+                    mayWeSuggestFlowLayout.setVisibility(View.VISIBLE);
+                    bottomLayout.setVisibility(View.GONE);
+                }
             }
         } else {
             addButtonLayout.setVisibility(View.VISIBLE);

@@ -177,6 +177,9 @@ public class CateringDetailsScreenActivityTest {
         CustomiseSession.returnResult(box, extrasStart, extras);
         // the catering item's own add button shows on the screen the catering menu opens
         assertTrue(box.findViewById(R.id.addToOrderButton).isShown());
+        // and it alone: the bottom bar's Add to order and Buy now (Olo's) and the customize button are not offered
+        assertFalse(box.findViewById(R.id.addButton).isShown() || box.findViewById(R.id.buyNowButtonTextView).isShown()
+                || box.findViewById(R.id.addItemButtonTextView).isShown());
         box.findViewById(R.id.addToOrderButton).performClick();
 
         // The server priced the new catering order (tax included); the menu offers it and the
