@@ -49,14 +49,12 @@ public class FlagsOn extends ShadowResources {
     }
 
     /**
-     * The platform's Resources that an earlier test's late thread built under the plain shadow would
-     * fail this shadow's cast (the SQLite settings read it): the next one is built under this shadow.
-     * Under the platform's lock, so a late thread still building one can't set it after this.
+     * The system Resources that an earlier test's late thread built under the plain shadow would
+     * fail this shadow's cast (the SQLite settings read it): the shadow's own cache of it is dropped,
+     * so the next one is built under this shadow.
      */
     private static void fresh() {
-        synchronized (ReflectionHelpers.<Object>getStaticField(Resources.class, "sSync")) {
-            ReflectionHelpers.setStaticField(Resources.class, "mSystem", null);
-        }
+        ReflectionHelpers.setStaticField(ShadowResources.class, "system", null);
     }
 
     @Implementation
