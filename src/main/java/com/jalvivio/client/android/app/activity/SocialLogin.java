@@ -861,7 +861,6 @@ public class SocialLogin extends DrawerActivity {
 
                 }
                 mTask = null;
-                AppUtil.sPxAPI.updateDefaultIdentity(SocialLogin.this);
                 TokenInfoManager.getInstance().keepTokenInfo(AppUtil.sPxAPI.getTokenInfo());
                 // With the drawer the user name is fetched next, and with the ordering configuration
                 // the Olo SSO tasks run in turn and the token task sends the user home; otherwise
