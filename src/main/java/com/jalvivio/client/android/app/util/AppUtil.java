@@ -1255,10 +1255,12 @@ public final class AppUtil {
                 sb.append("\n");
             }
             sb.append(fieldLabel(activity, field)).append(": ");
-            for (int i = 0; entry.getValue() != null && i < entry.getValue().size(); i++) {
-                String value = entry.getValue().get(i);
-                int id = activity.getResources().getIdentifier(value, "string", activity.getPackageName());
-                sb.append(i > 0 ? ", " : "").append(id != 0 ? activity.getString(id) : value);
+            if (entry.getValue() != null) {
+                List<String> texts = new ArrayList<>();
+                for (String value : entry.getValue()) {
+                    texts.add(mapError(activity, value));
+                }
+                sb.append(TextUtils.join(", ", texts));
             }
         }
         return sb.toString();
