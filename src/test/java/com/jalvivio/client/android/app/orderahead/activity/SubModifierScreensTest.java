@@ -69,6 +69,9 @@ public class SubModifierScreensTest {
         assertFalse(customise.isShown());
         CustomiseSession.tapTile(home, "Regular");
         CustomiseSession.await("Continue to Customize", customise::isShown);
+        // The chosen recipe's row shows its more-choices line only with words to tap.
+        CustomiseSession.awaitShown(home, "Classic");
+        assertFalse(CustomiseSession.row(home, "Classic").findViewById(R.id.more_item_textView).isShown());
         customise.performClick();
 
         Intent started = CustomiseSession.nextStarted(home);
