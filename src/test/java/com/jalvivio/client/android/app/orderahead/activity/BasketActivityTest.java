@@ -76,7 +76,7 @@ public class BasketActivityTest {
         return sheet;
     }
 
-    /** A refused coupon leaves the redeem prompt when the basket is shown again; a good one is applied. */
+    /** A refused coupon leaves the redeem prompt when the basket is shown again; a good one is applied, removed through the row's delete icon and replaced. */
     @Test
     public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
         Dialog refused = applyCoupon(session.openBasket(), "NOSUCH1");
@@ -92,6 +92,18 @@ public class BasketActivityTest {
         SignedInSession.await("the new total", () -> shownTotal(basket).equals(String.format("%.2f", server.optDouble("total"))));
         assertTrue(server.getDouble("total") < before);
         assertEquals("SAVE10", coupon.getText().toString());
+        // The row's delete icon removes it, after which another code can be applied.
+        View delete = basket.findViewById(R.id.deleteCouponAlertDeleteImageView);
+        assertTrue("the row's delete icon shows", delete.isShown());
+        com.jalvivio.client.android.app.activity.S10Screens.tap(delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        SignedInSession.await("the coupon removed", () -> session.basketNow().isNull("coupon"));
+        SignedInSession.await("the total back", () -> shownTotal(basket).equals(String.format("%.2f", before)));
+        assertEquals("Redeem", coupon.getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the row takes taps a second after the last
+        applyCoupon(basket, "FIVEOFF");
+        SignedInSession.await("the other coupon", () -> session.basketNow().optJSONObject("coupon") != null);
+        assertEquals("FIVEOFF", session.basket().getJSONObject("coupon").getString("couponcode"));
     }
 
     @Test
