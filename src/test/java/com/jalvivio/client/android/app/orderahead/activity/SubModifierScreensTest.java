@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
+import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierMessenger;
+import com.jalvivio.client.android.app.orderahead.helper.LargeDataHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +77,8 @@ public class SubModifierScreensTest {
         Intent started = CustomiseSession.nextStarted(home);
         SubModifierMenuActivity menu = Robolectric.buildActivity(SubModifierMenuActivity.class, started).setup().get();
         CustomiseSession.awaitShown(menu, "Ricotta");
+        // The round info and edit icons wait for a summary of chosen options (none on opening).
+        assertFalse(menu.info_item_button.isShown() || menu.edit_item_button.isShown());
         CustomiseSession.row(menu, "Ricotta").findViewById(R.id.contentLayout).performClick();
         CustomiseSession.awaitShown(menu, "Extra");
         // The filling's amount shows under it, on the card (main_layout) its row colours as chosen.
@@ -92,6 +97,30 @@ public class SubModifierScreensTest {
         for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
         assertEquals("8501 8511 8521 8531 ", ids.toString());
         assertEquals(11.00 + 1.00 + 0.50, product.getDouble("totalcost"), 0.001);
+    }
+
+    /**
+     * Where the screen shows its round icons: an option being edited (as a row's edit opens it)
+     * whose Customize group holds Whole, chosen with Ham, shows their summary; the info icon opens
+     * the summary's popup and the edit icon opens Whole's own choices.
+     */
+    @Test
+    public void roundIconsOfAnEditedWholeAnswer() throws Exception {
+        session.pickProduct(1, 2);
+        java.util.List<com.jalvivio.client.android.app.orderahead.api.model.OptionGroup> groups = new com.google.gson.Gson().fromJson(
+                CustomOloPreferenceManager.getInstance().getSharedPreferences().getStringValue("SelectedItem"),
+                com.jalvivio.client.android.app.orderahead.api.model.Modifiers.class).getOptionGroup();
+        groups.get(1).getOptions().get(0).setChecked("true");
+        groups.get(1).getOptions().get(0).getModifiers().get(0).getOptions().get(0).setChecked("true");
+        ModifierMessenger.clearInstance();
+        ModifierMessenger.getInstance().setOptionCount(LargeDataHandler.get().setLargeData(groups));
+        ModifierMessenger.getInstance().setFlowType(HomeModifierActivity.EDIT_FLOW);
+        SubModifierMenuActivity screen = Robolectric.buildActivity(SubModifierMenuActivity.class, new Intent(session.context, SubModifierMenuActivity.class)).setup().get();
+        assertTrue(screen.info_item_button.isShown() && screen.edit_item_button.isShown());
+        screen.info_item_button.performClick();
+        assertTrue(CustomiseSession.dialogTexts().contains("Whole"));
+        screen.edit_item_button.performClick();
+        CustomiseSession.await("Whole's choices", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
     }
 
     private static boolean contains(android.view.View parent, android.view.View v) {

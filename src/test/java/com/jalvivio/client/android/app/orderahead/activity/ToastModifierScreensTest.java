@@ -107,6 +107,7 @@ public class ToastModifierScreensTest {
         menu.findViewById(R.id.addItemButtonTextView).performClick();
 
         ToastSubModifierMenuActivity screen = Robolectric.buildActivity(ToastSubModifierMenuActivity.class, CustomiseSession.nextStarted(menu)).setup().get();
+        assertFalse(screen.info_item_button.isShown() || screen.edit_item_button.isShown());
         JSONArray choices = session.addDoubleBacon(screen);
         assertEquals(8012, choices.getJSONObject(1).getInt("optionid"));
         assertEquals(8022, choices.getJSONObject(2).getInt("optionid"));
