@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -148,7 +149,9 @@ public class SignUpActivityDesign1Test {
         // fills the screen ("scroll") they must agree, or each frame lays it out again.
         ShadowChoreographer.setPaused(true); // frames come only as the clock moves on
         SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        SignedInSession.await("the form to fill the screen", () -> AppUtil.getBoolToPrefs(screen, "scroll"));
+        // The store list's reply (its empty row then hides) is awaited too: landing after the last frame it would leave a pass asked for.
+        SignedInSession.await("the form to fill the screen and the store list", () -> AppUtil.getBoolToPrefs(screen, "scroll")
+                && screen.findViewById(R.id.favoriteStore_lay).getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(screen.getWindow().getDecorView().isLayoutRequested());
     }
