@@ -3,6 +3,7 @@ package com.jalvivio.client.android.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -66,6 +67,7 @@ public class RechargeActivityDesign1Test {
         SignedInSession.await("the saved card and the history", () -> cardNumber.getText().toString().contains("1111")
                 && lastReload.getText().length() > 0);
 
+        String history = lastReload.getText().toString();
         screen.findViewById(R.id.btnFirst).performClick();
         screen.findViewById(R.id.btn_recharge).performClick();
         ShadowLooper.idleMainLooper();
@@ -76,6 +78,9 @@ public class RechargeActivityDesign1Test {
         // The demo account starts with 10.00 of stored value; the first amount button adds 10.
         SignedInSession.await("the reload", () -> storedValue(session).compareTo(new BigDecimal("20")) == 0);
         assertEquals(0, new BigDecimal("20").compareTo(storedValue(session)));
+        // the screen's reply and the refresh it starts end with the history; left running they would
+        // land in the next test and show this screen's loader again there ("already added to the window manager")
+        SignedInSession.await("the history to show the reload", () -> !lastReload.getText().toString().equals(history));
     }
 
     /** Auto reload from the sheet: opened, it shows Confirm; its amounts take no tap while its switch is off; on, an amount and a threshold reach the server. */
@@ -111,6 +116,9 @@ public class RechargeActivityDesign1Test {
         });
         assertEquals(0, new BigDecimal("50").compareTo(saved.amount));
         assertEquals(0, new BigDecimal("10").compareTo(saved.threshold));
+        // the screen shows it on, and its refresh ends (the history's loader gone), as after a reload
+        SignedInSession.await("auto reload shown on", () -> !screen.gifDialog.isShowing()
+                && shadowOf(screen.imgAutoRecharge.getBackground()).getCreatedFromResId() == R.drawable.auto_recharge_enable);
     }
 
     private static BigDecimal storedValue(SignedInSession session) {
