@@ -89,9 +89,17 @@ public final class LoopbackServer {
         }
     }
 
+    /** The tests' device zone and stores' utcoffset (-Dloopback.midday): about midday there when the run starts. */
+    private static final int MIDDAY_OFFSET = 12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour();
+
     /** Starts a server on 127.0.0.1:port (0 = any free port) with a fresh State from the seed. */
     public static LoopbackServer start(int port) throws IOException {
-        return new LoopbackServer(port, State.fromClasspath());
+        LoopbackServer s = new LoopbackServer(port, State.fromClasspath());
+        if (Boolean.getBoolean("loopback.midday")) {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(MIDDAY_OFFSET)));
+            s.orderAhead.olo().restaurants.values().forEach(r -> r.utcOffset = MIDDAY_OFFSET);
+        }
+        return s;
     }
 
     public int port() {

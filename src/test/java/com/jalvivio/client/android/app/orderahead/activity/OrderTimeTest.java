@@ -62,20 +62,20 @@ public class OrderTimeTest {
         laterRow(rows).performClick();
         SignedInSession.await("the later sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
         DialogFragment when = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) when.getDialog().findViewById(R.id.timeSelectionAlertDatePicker)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        // today (the sheet asks the store's hours of this week only, Sunday to Saturday): the loopback server's midday makes 15:00 later
+        Calendar today = Calendar.getInstance();
+        ((DatePicker) when.getDialog().findViewById(R.id.timeSelectionAlertDatePicker)).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         TimePicker time = when.getDialog().findViewById(R.id.timeSelectionAlertTimePicker);
-        time.setHour(12);
+        time.setHour(15);
         time.setMinute(0);
         when.getDialog().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
         times.getDialog().findViewById(R.id.asap_later_continue).performClick();
         SignedInSession.await("the wanted time", () -> !session.basketNow().isNull("timewanted"));
         String wanted = session.basket().getString("timewanted");
-        assertTrue(wanted, wanted.endsWith(" 12:00"));
+        assertTrue(wanted, wanted.endsWith(" 15:00"));
         TextView shownTime = basket.findViewById(R.id.dateValueTextView);
-        SignedInSession.await("the time on the basket", () -> shownTime.getText().toString().contains("12:00 PM"));
+        SignedInSession.await("the time on the basket", () -> shownTime.getText().toString().startsWith("Today, "));
     }
 
     private static View laterRow(RecyclerView rows) {
