@@ -90,7 +90,8 @@ public class PBMOpenCheckActivityTest {
     public void aMemberWithNoPayByMobileCardAddsOneOnTheWayAndTheTipScreenNamesIt() throws Exception {
         ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, atTable(app)).setup();
         PBMOpenCheckActivity check = controller.get();
-        LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the screen's loader (gifDialog, no message view) shows first, while the cards are read
+        LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals(check.getString(R.string.no_default_card_alert_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
