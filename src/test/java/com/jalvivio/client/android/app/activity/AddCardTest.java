@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.jalvivio.client.android.app.R;
@@ -42,6 +43,8 @@ public class AddCardTest {
                 .findViewById(R.id.card_number_txt);
         S10Screens.await(() -> "Demo".contentEquals(name.getText()));
         AddCard add = Robolectric.buildActivity(AddCard.class).setup().get();
+        // its opt-in box says what it opts into
+        assertEquals(add.getString(R.string.s11_opt_in_email), ((CheckBox) add.findViewById(R.id.optIn)).getText().toString());
         add.findViewById(R.id.signin_btn).performClick();
         assertEquals(add.getString(R.string.valid_edit_text_required), ShadowToast.getTextOfLatestToast());
 
