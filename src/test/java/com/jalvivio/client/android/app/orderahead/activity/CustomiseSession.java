@@ -94,7 +94,7 @@ final class CustomiseSession {
     static void pickBacon(Activity screen) throws InterruptedException {
         await("the option groups", () -> texts(screen.getWindow().getDecorView()).contains("Bacon"));
         row(screen, "Cheddar").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
-        await("the list", () -> true);
+        awaitShown(screen, "Bacon");
         row(screen, "Bacon").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
         await("the list", () -> true);
     }

@@ -113,6 +113,25 @@ public class ToastModifierScreensTest {
         assertEquals(8022, choices.getJSONObject(2).getInt("optionid"));
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void resetAndBuyNowShowWholeWordsOnAPhone() throws Exception {
+        // The stores screen (Order Now) measures the screen and keeps its size, by which the customise screens size their buttons.
+        Robolectric.buildActivity(NewOrderActivity.class).setup();
+        ToastMenuModifierActivity menu = toastMenu();
+        menu.findViewById(R.id.addItemButtonTextView).performClick();
+
+        ToastSubModifierMenuActivity screen = Robolectric.buildActivity(ToastSubModifierMenuActivity.class, CustomiseSession.nextStarted(menu)).setup().get();
+        S15Screens.layout(screen);
+        // The screen sets the buttons' height (0.0621 of the screen's, 29 px here); the words need a line inside the padding.
+        for (int id : new int[] {R.id.resetButton, R.id.byNowButton}) {
+            android.widget.Button button = screen.findViewById(id);
+            int room = button.getHeight() - button.getPaddingTop() - button.getPaddingBottom();
+            assertTrue(button.getText() + ": " + room + " px for a " + button.getLineHeight() + " px line", room >= button.getLineHeight());
+        }
+    }
+
     /** On Create Your Own Pizza: Family 14", Continue to customize, then the style tapped (Whole or Left/Right). */
     private static ActivityController<ToastSubModifierActivity> styles(ActivityController<ToastHomeModifierActivity> home, String style) throws Exception {
         CustomiseSession.awaitShown(home.get(), "Family 14\" | +$5.00 |  Cal");
