@@ -79,6 +79,18 @@ public class BasketActivityTest {
     /** A refused coupon leaves the redeem prompt when the basket is shown again; a good one is applied, removed through the row's delete icon and replaced. */
     @Test
     public void couponFromTheSheetIsAppliedAndTheTotalFollows() throws Exception {
+        // Under FIVEOFF's $20 minimum (the burger alone) the words say it was not applied, and no coupon is held.
+        String garden = session.basket().getJSONArray("products").getJSONObject(1).getString("id");
+        session.olo("DELETE", "/baskets/" + session.basketId + "/products/" + garden, null);
+        BasketActivity small = session.openBasket();
+        Dialog under = applyCoupon(small, "FIVEOFF");
+        TextView words = under.findViewById(R.id.tv_coupon_error);
+        SignedInSession.await("the minimum's refusal", () -> words.isShown() && words.getText().toString().contains("$20.00"));
+        assertTrue(words.getText().toString(), words.getText().toString().contains("not applied"));
+        assertTrue(session.basket().isNull("coupon"));
+        under.dismiss();
+        assertEquals("Redeem", ((TextView) small.findViewById(R.id.couponRedeemTextView)).getText().toString());
+        session.olo("POST", "/baskets/" + session.basketId + "/products", new JSONObject().put("productid", 4002).put("quantity", 2).put("options", ""));
         Dialog refused = applyCoupon(session.openBasket(), "NOSUCH1");
         SignedInSession.await("the refusal", () -> refused.findViewById(R.id.tv_coupon_error).isShown());
         refused.dismiss();
