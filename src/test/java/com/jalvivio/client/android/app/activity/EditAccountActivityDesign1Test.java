@@ -85,6 +85,13 @@ public class EditAccountActivityDesign1Test {
         assertEquals("demo@example.com", session.server.state().accountByUsername("demouser").userFields.get("email").getAsString());
 
         ((EditText) screen.findViewById(R.id.email)).setText("demo@example.com");
+        // a new mobile phone typed key by key, as a keyboard appends at the cursor, keeps its digits
+        EditText mobile = screen.findViewById(R.id.mobilePhone);
+        mobile.setText("");
+        for (char key : "6175550199".toCharArray()) {
+            mobile.append(String.valueOf(key));
+        }
+        assertEquals("(617) 555-0199", mobile.getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
         SignedInSession.await("the save", () -> {
             try {
@@ -100,8 +107,11 @@ public class EditAccountActivityDesign1Test {
         assertEquals("Changes saved", ((TextView) said.findViewById(R.id.body)).getText().toString());
         assertEquals("Ok", ((TextView) said.findViewById(R.id.okButton)).getText().toString());
 
+        assertEquals("6175550199", session.server.state().accountByUsername("demouser").userFields.get("mobilePhone").getAsString());
+
         EditAccountActivityDesign1 again = openProfile();
         assertEquals("Gardner", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
+        assertEquals("(617) 555-0199", ((EditText) again.findViewById(R.id.mobilePhone)).getText().toString());
     }
 
     @Test
