@@ -61,6 +61,7 @@ public class EditAccountActivityDesign1Test {
         EditAccountActivityDesign1 screen = openProfile();
         assertEquals("Guest", ((EditText) screen.findViewById(R.id.lastName)).getText().toString());
         assertEquals("demo@example.com", ((EditText) screen.findViewById(R.id.email)).getText().toString());
+        assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.optIn)).isChecked());
         EditText favorite = screen.findViewById(R.id.favoriteStore);
         SignedInSession.await("the favourite store", () -> favorite.getText().length() > 0);
         assertEquals("Loopback Grill Downtown", favorite.getText().toString());
@@ -112,6 +113,15 @@ public class EditAccountActivityDesign1Test {
         EditAccountActivityDesign1 again = openProfile();
         assertEquals("Gardner", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
         assertEquals("(617) 555-0199", ((EditText) again.findViewById(R.id.mobilePhone)).getText().toString());
+        // the emails box kept as shown, then unticked and saved
+        assertEquals("true", session.server.state().accountByUsername("demouser").userFields.get("optIn").getAsString());
+        android.widget.CheckBox optIn = again.findViewById(R.id.optIn);
+        assertTrue(optIn.isChecked());
+        optIn.performClick();
+        again.findViewById(R.id.btn_save).performClick();
+        SignedInSession.await("the emails box saved",
+                () -> "false".equals(session.server.state().accountByUsername("demouser").userFields.get("optIn").getAsString()));
+        assertFalse(((android.widget.CheckBox) openProfile().findViewById(R.id.optIn)).isChecked());
     }
 
     @Test
