@@ -136,11 +136,14 @@ public class QrCheckinDesign1Test {
         // the check-in it already holds
         QrCheckinDesign1.stringTimerHashMap.clear();
         QrCheckinDesign1.isCheckInTimerRunning = false;
+        AppUtil.saveStringToPrefs(qr, "store", null);
         QrCheckinDesign1 again = Robolectric.buildActivity(QrCheckinDesign1.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), QrCheckinDesign1.class)
                         .putExtra(QrCheckinDesign1.GROUP_CODE, "101")).setup().get();
         TextView tapAgain = again.findViewById(R.id.codevalidtext);
         TextView codeAgain = again.findViewById(R.id.checkincodetext);
+        // its own lookup of the nearest store first, as the first screen's
+        LocationsListTest.waitFor(() -> "101".equals(AppUtil.getStringToPrefs(again, "store")));
         LocationsListTest.waitFor(() -> again.getString(R.string.taptocheckin).equals(tapAgain.getText().toString()));
         tapAgain.performClick();
         LocationsListTest.waitFor(() -> code(codeAgain) != null);
