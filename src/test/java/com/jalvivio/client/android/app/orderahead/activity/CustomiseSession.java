@@ -92,7 +92,7 @@ final class CustomiseSession {
      * is taken by the screen's own selection state, so Cheddar is tapped first.
      */
     static void pickBacon(Activity screen) throws InterruptedException {
-        await("the option groups", () -> texts(screen.getWindow().getDecorView()).contains("Bacon"));
+        awaitShown(screen, "Bacon");
         row(screen, "Cheddar").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
         awaitShown(screen, "Bacon");
         row(screen, "Bacon").findViewById(com.jalvivio.client.android.app.orderahead.R.id.checkBox).performClick();
