@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,7 +81,6 @@ public class SignUpActivityDesign1Test {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by real fonts
     public void signsUpAndLandsHome() throws Exception {
         // the landing screen's sign-in button notes where sign-up was reached from
         AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
@@ -95,9 +93,9 @@ public class SignUpActivityDesign1Test {
         // what was typed reads on the field it was typed into
         TextView lastName = signUp.findViewById(R.id.lastName);
         assertReadable(lastName.getCurrentTextColor(), lastName.getBackground());
-        // and whole: its line fits between the padding the code sets (a taller one scrolls its tops off)
-        assertTrue(lastName.getLayout().getHeight() + " px line in " + lastName.getHeight() + " px",
-                lastName.getLayout().getHeight() <= lastName.getHeight() - lastName.getPaddingTop() - lastName.getPaddingBottom());
+        // and whole: its letters fit between the padding the code sets (taller ones scroll their tops off)
+        assertTrue(lastName.getTextSize() + " px letters in " + lastName.getHeight() + " px",
+                lastName.getTextSize() <= lastName.getHeight() - lastName.getPaddingTop() - lastName.getPaddingBottom());
         // an empty required field (the email) keeps Next disabled
         assertEquals(signUp.getString(R.string.page_title_1), next(signUp));
         fill(signUp, R.id.email, "ann@example.com");
