@@ -18,7 +18,7 @@ public final class S10Screens {
     }
 
     /** The loopback server on its fixed port, with the signed-in guest of an earlier test forgotten. */
-    static server.LoopbackServer startServer() throws Exception {
+    public static server.LoopbackServer startServer() throws Exception {
         forgetStatics();
         return SignedInSession.startAtRestUrlPort();
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.api.json.MenuJSON;
 import com.jalvivio.client.android.app.orderahead.api.model.Category;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
@@ -36,7 +35,7 @@ final class CustomiseSession {
     }
 
     static CustomiseSession start() throws Exception {
-        CustomiseSession session = new CustomiseSession(SignedInSession.startAtRestUrlPort());
+        CustomiseSession session = new CustomiseSession(com.jalvivio.client.android.app.activity.S10Screens.startServer()); // as a guest, an earlier test's member forgotten
         // The order-ahead preferences live in a static manager; each test's application gets its own.
         CustomOloPreferenceManager.createInstance(session.context);
         Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
