@@ -143,7 +143,7 @@ public class MessageListAdapter extends BaseAdapter{
 			int e = myMessage.indexOf(">");
 						
 			Spannable word = new SpannableString(myMessage);
-			if(b>=0 && e>=0){
+			if(b>=0 && e>b){
 				word.setSpan(new ForegroundColorSpan(Color.BLUE), b, e+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				word.setSpan(new UnderlineSpan(), b, e+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);	
 			}
@@ -160,9 +160,9 @@ public class MessageListAdapter extends BaseAdapter{
 								int e = txt.indexOf(">");
 								String webfull = txt.substring(b + 1, e);
 								Geturl = webfull.trim();
-								// This tests the whole message text, not just the link, so any
-								// "http" elsewhere in the message also suppresses the prefix.
-								if(!txt.contains("http")){
+								// This tests only the link, so "http" elsewhere in the message
+								// does not suppress the prefix.
+								if(!Geturl.contains("http")){
 									Geturl = "https://"+Geturl;
 								}
 								Intent intent = new Intent(ctx,
@@ -185,7 +185,7 @@ public class MessageListAdapter extends BaseAdapter{
 									int e = txt.indexOf(">");
 									String webfull = txt.substring(b + 1, e);
 									Geturl = webfull.trim();
-									if(!txt.contains("http")){
+									if(!Geturl.contains("http")){
 										Geturl = "https://"+Geturl;
 									}
 									Intent intent = new Intent(ctx, MessagesEmbeddedBrowserWeb.class);
@@ -300,6 +300,7 @@ surveyDetails =  AppUtil.sPxAPI.getSurveyDetails(ctx.getApplicationContext(), co
 										
 } catch (IOException e) {
 e.printStackTrace();
+return e;
 } catch (PxException e) {
 e.printStackTrace();
 return e;
