@@ -154,11 +154,11 @@ public class AddCard extends DrawerActivity
 
                 if (taskType.equals(mokvc.ftvba()))
                 {
-                    mTask = new SignInTask(pxApi, fields);
+                    mTask = new SignInTask(pxApi, fields).execute();
                 }
                 else if (taskType.equals(rqyno.sgjex()))
                 {
-                    mTask = new SSOLoginTask(pxApi, fields);
+                    mTask = new SSOLoginTask(pxApi, fields).execute();
                 }
             }
         }
@@ -700,8 +700,7 @@ public class AddCard extends DrawerActivity
                 {
                     // The first pass marks each deduplicated, non-null model as in progress, using
                     // the logged-in URL or the non-logged URL when that is empty. The second pass
-                    // walks the full model list and starts one grant request per model with its
-                    // logged-in URL.
+                    // walks the same list and starts one grant request per model with that URL.
                     if (!MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull().isEmpty())
                     {
                         for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull())
@@ -710,9 +709,10 @@ public class AddCard extends DrawerActivity
                             MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                         }
 
-                        for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels())
+                        for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull())
                         {
-                            new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), model.getLoggedUrl()).execute();
+                            String url = TextUtils.isEmpty(model.getLoggedUrl()) ? model.getNonLoggedUrl() : model.getLoggedUrl();
+                            new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), url).execute();
                         }
                     }
 
@@ -819,7 +819,10 @@ public class AddCard extends DrawerActivity
                     }
                 }
             }
-            mTask = null;
+            if (mTask == SignInTask.this)
+            {
+                mTask = null;
+            }
         }
 
     }
@@ -1059,14 +1062,15 @@ public class AddCard extends DrawerActivity
         @Override
         protected Object doInBackground(Void... params)
         {
-            // Only PxException is handed back for a toast. Other failures are swallowed, and the
-            // result is then whatever response holds, possibly null.
+            // Any failure is handed back for a toast. Otherwise the result is whatever response
+            // holds.
             try
             {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
             } catch (Resources.NotFoundException e1)
             {
                 e1.printStackTrace();
+                return e1;
             } catch (PxException e)
             {
                 return e;
@@ -1074,6 +1078,7 @@ public class AddCard extends DrawerActivity
             } catch (Exception e2)
             {
                 e2.printStackTrace();
+                return e2;
             }
 
             return response;
@@ -1083,7 +1088,7 @@ public class AddCard extends DrawerActivity
         protected void onPostExecute(Object result)
         {
             super.onPostExecute(result);
-            if (result instanceof PxException)
+            if (result instanceof Exception)
             {
 
                 if (newDesignEnabled && isgifavailable)
@@ -1097,11 +1102,11 @@ public class AddCard extends DrawerActivity
                         mProgressDialog = null;
                     }
                 }
-                String errorMessage = ((PxException) result).getMessage();
+                String errorMessage = ((Exception) result).getMessage();
                 AppUtil.showToast(AddCard.this, errorMessage, false);
 
             }
-            if (result != null)
+            if (result instanceof JSONObject)
             {
                 Resources resources = getResources();
 
@@ -1471,7 +1476,7 @@ public class AddCard extends DrawerActivity
                 String taskTypeKey = ttxzd.shaqq();
                 outState.putString(taskTypeKey, taskType);
                 GuestAuthenticationFields fields = ((SignInTask) mTask).mFields;
-                outState.putSerializable(taskTypeKey, fields);
+                outState.putSerializable(mokvc.qbwah(), fields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             } else if (mTask instanceof SSOLoginTask)
             {
@@ -1485,6 +1490,17 @@ public class AddCard extends DrawerActivity
         // super is called last so the bundle already holds the entries above when the base class
         // saves its own.
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The task saved above is rebuilt and run by the recreated screen, so this one stops.
+        if (mTask != null && isChangingConfigurations())
+        {
+            mTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -16,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LoopbackServer;
 
@@ -78,5 +82,20 @@ public class AddCardTest {
         server.State.Account account = server.state().accounts.values().stream()
                 .filter(a -> "cyng01".equals(a.username)).findFirst().orElse(null);
         assertTrue(account != null && account.registered && account.cards.contains(GIFT_CARD));
+    }
+
+    /** A card signed in as the screen turns: the turned screen goes on with it, once. */
+    @Test
+    public void aSignInGoesOnWhenTheScreenTurns() {
+        ActivityController<AddCard> screen = Robolectric.buildActivity(AddCard.class).setup();
+        AddCard add = screen.get();
+        ((EditText) add.findViewById(R.id.printedCardNumber)).setText(GIFT_CARD);
+        ((EditText) add.findViewById(R.id.registrationCode)).setText("4321");
+        add.findViewById(R.id.signin_btn).performClick();
+        AddCard turned = screen.recreate().get();
+        assertEquals(SignUpActivityDesign1.class.getName(), S10Screens.nextStarted(turned).getComponent().getClassName());
+        // the screen that turned away does not go on with it too
+        S10Screens.await(() -> ReflectionHelpers.getField(add, "mTask") == null);
+        assertNull(shadowOf(turned).getNextStartedActivity());
     }
 }
