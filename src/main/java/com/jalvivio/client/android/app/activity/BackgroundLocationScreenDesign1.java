@@ -130,6 +130,7 @@ public class BackgroundLocationScreenDesign1 extends Activity implements View.On
             try {
                 InputStream isStreamPrimary = am1.open(primaryfontProName);
                 if(isStreamPrimary!=null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryfontProName);
                     setPrimaryFont();
                 }
@@ -144,6 +145,7 @@ public class BackgroundLocationScreenDesign1 extends Activity implements View.On
             try {
                 InputStream isStreamSecondary = am2.open(secondaryfontProName);
                 if(isStreamSecondary!=null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryfontProName);
                     setSecondaryFont();
                 }
