@@ -891,6 +891,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 				if (result instanceof Exception) {
 					AppUtil.showToast(Balance.this, ((Exception) result).getMessage(), true);
 					mTask = null;
+					runQueue();
 					return;
 				} else {
 					Button messageButton = (Button) findViewById(R.id.messages_button);
@@ -1490,7 +1491,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 	private void rechargeAccount(UserInformation userInfo) {
 		// Routing: no email goes to EditAccount, a verified email to recharge, an unverified one
 		// to an offer of a verification email. A null verified flag logs and proceeds to recharge.
-		if (userInfo.getFields().getEmail() == null) {
+		if (userInfo != null && userInfo.getFields() != null && userInfo.getFields().getEmail() == null) {
 			Intent intent = new Intent(Balance.this, EditAccount.class);
 			intent.putExtra(KeyStrings.editAccountExtraKey(), StringTable.editAccountExtraValue());
 			startActivity(intent);
