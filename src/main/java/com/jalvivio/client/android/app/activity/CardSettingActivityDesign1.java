@@ -121,6 +121,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
     LinearLayout llMonth;
     private RelativeLayout rlAddNewCardTitle;
     int mSelectedItemSate, mSelectedItemCountry;
+    int mSelectedItemMonth, mSelectedItemYear;
     boolean isFirstCard, isFromCardList;
     LinearLayout ll_cardNumberAndCvv;
     private String cardType;
@@ -259,6 +260,9 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             public void onClick(View view) {
 
                 int cardLimitValue = getResources().getInteger(R.integer.theme_one_card_max_limit);
+                if (savedCards == null) {
+                    return;
+                }
                 if (!(savedCards.size()>= cardLimitValue)){
                     // When no cards exist, the new card is forced to be the default, and the sheet
                     // then hides the toggle.
@@ -301,6 +305,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             try {
                 isStreamPrimary = assetManager.open(primaryFontName);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontName);
                     setPrimaryFont();
                 }
@@ -312,6 +317,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             try {
                 isStreamSecondary = assetManager.open(secondaryFontName);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontName);
                 }
             } catch (Exception e) {
@@ -322,7 +328,9 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             try {
                 headerStreamSecondary = assetManager.open(headerFontName);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), headerFontName);
+                    titleTextView.setTypeface(headerTypeFace);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -666,6 +674,8 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             @Override
             public void onClick(View v) {
                 addCardBottomSheet.dismiss();
+                isSetDefault = false;
+                isBoolSetDefault = false;
                 cardNameTextView.setText("");
                 cardCvvTextView.setText("");
                 cardNumberTextView.setText("");
@@ -1521,6 +1531,15 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                 NumberFormatException mNumberFormatException = (NumberFormatException) result;
                 AppUtil.showToast(CardSettingActivityDesign1.this, mNumberFormatException.getMessage(), true);
                 return;
+            } else if (result instanceof Exception) {
+                AppUtil.showToast(CardSettingActivityDesign1.this, ((Exception) result).getMessage(), true);
+                if (newDesignEnabled && isgifavailable) {
+                    gifDialog.dismiss();
+                } else if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+                return;
             }
 
             // Any non-null result that is none of the exception types checked above takes the
@@ -1609,7 +1628,8 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // convertView is ignored, so every row is inflated fresh and no highlight colour
-                // carries over from a recycled row. The font is loaded from assets for each row.
+                // carries over from a recycled row. The font loaded in checkFontStyle is applied
+                // to each row.
                 View view = super.getView(position, null, parent);
                 TextView textView = (TextView) view;
 
@@ -1646,9 +1666,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                 String secondaryFontName = getContext().getResources().getString(R.string.secondary_font);
                 if (!TextUtils.isEmpty(secondaryFontName)) {
                     try {
-                        inputStreamSecondary = assetManager.open(secondaryFontName);
-                        if (inputStreamSecondary != null) {
-                            Typeface secondaryTypeface = Typeface.createFromAsset(getContext().getAssets(), secondaryFontName);
+                        if (secondaryTypeface != null) {
                             textView.setTypeface(secondaryTypeface);
                         }
                     } catch (Exception e) {
@@ -1736,10 +1754,8 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                 TextView textView = (TextView) view;
 
                 if (selectionItem.equalsIgnoreCase("Month")) {
-                    // Month and year reuse the state and country index fields to record their
-                    // highlighted row, so one list's pick is kept in the same field the other
-                    // reads.
-                    if (position == mSelectedItemSate) {
+                    // Month and year keep their highlighted row in their own index fields.
+                    if (position == mSelectedItemMonth) {
                         view.setBackgroundColor(getResources().getColor(R.color.primary_color));
                         textView.setTextColor(getResources().getColor(R.color.high_contrast_color));
                     } else {
@@ -1752,7 +1768,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                     }
                 }
                 if (selectionItem.equalsIgnoreCase("Year")) {
-                    if (position == mSelectedItemCountry) {
+                    if (position == mSelectedItemYear) {
                         view.setBackgroundColor(getResources().getColor(R.color.primary_color));
                         textView.setTextColor(getResources().getColor(R.color.high_contrast_color));
                     } else {
@@ -1769,9 +1785,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                 String secondaryFontName = getContext().getResources().getString(R.string.secondary_font);
                 if (!TextUtils.isEmpty(secondaryFontName)) {
                     try {
-                        inputStreamSecondary = assetManager.open(secondaryFontName);
-                        if (inputStreamSecondary != null) {
-                            Typeface secondaryTypeface = Typeface.createFromAsset(getContext().getAssets(), secondaryFontName);
+                        if (secondaryTypeface != null) {
                             textView.setTypeface(secondaryTypeface);
                         }
                     } catch (Exception e) {
@@ -1784,10 +1798,10 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
         });
 
         if (selectionItem.equalsIgnoreCase("Month")) {
-            listitemlist.setSelection(mSelectedItemSate);
+            listitemlist.setSelection(mSelectedItemMonth);
         }
         if (selectionItem.equalsIgnoreCase("Year")) {
-            listitemlist.setSelection(mSelectedItemCountry);
+            listitemlist.setSelection(mSelectedItemYear);
         }
 
 
@@ -1802,11 +1816,11 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
                 updateNameTextview.setTextColor(getResources().getColor(R.color.secondary_color));
 
                 if (selectionItem.equalsIgnoreCase("Month")) {
-                    mSelectedItemSate = position;
+                    mSelectedItemMonth = position;
                     monthSelFirstTime = false;
                 }
                 if (selectionItem.equalsIgnoreCase("Year")) {
-                    mSelectedItemCountry = position;
+                    mSelectedItemYear = position;
                     yearSelFirstTime = false;
                 }
             }
@@ -1876,6 +1890,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             boolean check = CountyName.equalsIgnoreCase(s);
             if (check) {
                 Code = getResources().getStringArray(id)[0];
+                ct_array.recycle();
                 return Code;
             }
         }
@@ -1899,6 +1914,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
 
             if (check) {
                 CountyName = getResources().getStringArray(id)[1];
+                ct_array.recycle();
                 return CountyName;
             }
         }
@@ -1921,6 +1937,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             boolean check = stateName.equalsIgnoreCase(s);
             if (check) {
                 stateCode = getResources().getStringArray(id)[0];
+                st_array.recycle();
                 return stateCode;
             }
         }
@@ -1944,6 +1961,7 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
             boolean check = Code.equalsIgnoreCase(s);
             if (check) {
                 stateName = getResources().getStringArray(id)[1];
+                st_array.recycle();
                 return stateName;
             }
         }
@@ -2052,12 +2070,13 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
         @Override
         protected Object doInBackground(Void... voids) {
             try {
-                // On PxException the previous autoRechargeStatus is returned. A null result
-                // matches no branch below, so isAutoRechargeEnable keeps its old value.
+                // On PxException the exception is returned, so the dialog is dismissed and
+                // isAutoRechargeEnable keeps its old value.
                 autoRechargeStatus = AppUtil.sPxAPI.getAutoRechargeStatus(getApplicationContext());
 
             } catch (PxException e) {
                 e.printStackTrace();
+                return e;
             } catch (Exception e) {
                 return e;
             }

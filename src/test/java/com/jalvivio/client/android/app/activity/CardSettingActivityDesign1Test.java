@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,42 @@ public class CardSettingActivityDesign1Test {
         addCard(screen, "5555555555554444");
         SignedInSession.await("the second card", () -> list.getAdapter().getItemCount() >= 2);
         assertEquals(2, session.server.state().accountByUsername("demouser").savedCards.size());
+    }
+
+    /** Default turned on in a sheet that is then cancelled: a later edit of another card leaves that card not the default. */
+    @Test
+    public void aCancelledDefaultDoesNotCarryIntoAnEdit() throws Exception {
+        Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
+        CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
+        addCard(screen, "4111111111111111");
+        SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        addCard(screen, "5555555555554444");
+        SignedInSession.await("the second card", () -> list.getAdapter().getItemCount() == 2);
+
+        screen.findViewById(R.id.rl_manage_card).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.imgSetDefaultEnabled).performClick();
+        sheet.findViewById(R.id.tvCancel).performClick();
+
+        // Edit on the second card's row; the edit asks for the number and CVV again
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvCardNumber)).getText().toString().endsWith("4444")) {
+                row.findViewById(R.id.tvEditCard).performClick();
+            }
+        }
+        Dialog edit = ShadowDialog.getLatestDialog();
+        set(edit.getWindow().getDecorView(), "Card number", "5555555555554444");
+        set(edit.getWindow().getDecorView(), "CVV", "123");
+        edit.findViewById(R.id.tvAddNewCard).performClick();
+        SignedInSession.await("the update", () -> !edit.isShowing());
+        for (server.State.SavedCard card : session.server.state().accountByUsername("demouser").savedCards) {
+            assertEquals(card.lastFour, "1111".equals(card.lastFour), card.payByMobileDefault);
+        }
     }
 
     /** Fills the add-card sheet with a card, each field found by the hint it shows, and taps Add Now. */
