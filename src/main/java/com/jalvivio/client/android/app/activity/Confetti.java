@@ -44,6 +44,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
     protected ViewGroup container;
     protected int goldDark, goldMed, goldLight, gold;
     private final List<ConfettiManager> activeConfettiManagers = new ArrayList<>();
+    private final Handler handler = new Handler();
     protected int[] colors;
     private int size;
     Bitmap bit_map;
@@ -121,7 +122,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
 
         // After 500 ms the image appears, both animations start and the confetti stream begins.
         // The stream's manager is kept in activeConfettiManagers.
-        new Handler().postDelayed(
+        handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -173,6 +174,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
             try {
                 isStreamPrimary = am1.open(primaryfontProName);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryfontProName);
                     tvSkip.setTypeface(primaryTypeface);
                 }
@@ -185,6 +187,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
             try {
                 isStreamSecondary = am1.open(secondaryfontProName);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryfontProName);
                     tvSuccess.setTypeface(secondaryTypeface);
                 }
@@ -202,13 +205,16 @@ public class Confetti extends Activity implements ConfettoGenerator {
     @Override
     public Confetto generateConfetto(Random random) {
         final String[] bitmapPaths = res.getStringArray(R.array.confetti_images);
-        final String path = bitmapPaths[bitmapNumber];
-        final int id = getResourceId(path);
+        int id = getResourceId(bitmapPaths[bitmapNumber]);
+        // A name with no drawable gives 0 and is skipped for the next name, once round at most.
+        for (int n = 1; id == 0 && n < bitmapPaths.length; n++) {
+            bitmapNumber = (bitmapNumber + 1) % bitmapPaths.length;
+            id = getResourceId(bitmapPaths[bitmapNumber]);
+        }
 
         BitmapConfetto confetto = null;
-        // When the lookup returns -1, the index does not advance and the last scaled bitmap is
-        // reused.
-        if (id != -1) {
+        // When the lookup returns -1, or 0 for every name, the last scaled bitmap is reused.
+        if (id != -1 && id != 0) {
             if (isLargeImage) size = 25;
 
             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), id);
@@ -276,6 +282,16 @@ public class Confetti extends Activity implements ConfettoGenerator {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        for (ConfettiManager manager : activeConfettiManagers) {
+            manager.terminate();
+        }
+        activeConfettiManagers.clear();
+        super.onDestroy();
     }
 
 
