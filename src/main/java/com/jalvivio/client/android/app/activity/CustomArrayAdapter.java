@@ -39,6 +39,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
             try {
                 isStreamPrimary = am1.open(primaryfontProName);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     Typeface  primaryTypeface = Typeface.createFromAsset(getContext().getAssets(), primaryfontProName);
                     textView.setTypeface(primaryTypeface);
                 }
@@ -61,6 +62,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
             try {
                 inputStreamSecondary = am.open(secondaryfontProName);
                 if (inputStreamSecondary != null) {
+                    inputStreamSecondary.close();
                     Typeface secondaryTypeface = Typeface.createFromAsset(getContext().getAssets(), secondaryfontProName);
                     textView.setTypeface(secondaryTypeface);
                 }
