@@ -243,6 +243,12 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 	public void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroy() {
+		unregisterLocationListeners();
+		super.onDestroy();
+	}
 	
 	
 	/**
@@ -318,9 +324,9 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		
 		// Wallet codes pick the point balance that feeds the bar and the reward balance that
 		// drives offer images and the reward message; each stays 0 when not parsed.
-		if( getResources().getString(R.string.home_page_spend_wallet_code) != "" && getResources().getString(R.string.home_page_spend_wallet_code) != null)
+		if( !TextUtils.isEmpty(getResources().getString(R.string.home_page_spend_wallet_code)))
 	    	spend_wallet_code = Integer.parseInt(getResources().getString(R.string.home_page_spend_wallet_code));
-		if( getResources().getString(R.string.home_page_reward_wallet_code) != "" && getResources().getString(R.string.home_page_reward_wallet_code) != null)
+		if( !TextUtils.isEmpty(getResources().getString(R.string.home_page_reward_wallet_code)))
 			reward_wallet_code = Integer.parseInt(getResources().getString(R.string.home_page_reward_wallet_code));
 
 		// Compared directly with total_points in displaygenericmessage, so it acts as a points
@@ -669,6 +675,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 							List<Expiration> expirations =  balance1.getExpirations();
 							
 							if(expirations != null){
+								expiration_validity_sort.clear();
 								for (Expiration expiration : expirations) {
 									java.sql.Date exp_date = expiration.getExpirationDate();
 									// After the descending sort, index 0 is the latest expiration
@@ -743,6 +750,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 				@Override
 				public void run() {
 
+					synchronized (DashboardScreen.this) {
 					while (progressValue < progress_last_value) {
 						
 						progressValue += 1;
@@ -782,6 +790,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 						}
 					}
 					
+					}
 				}
 			}).start();
 			// Posted updates run after this method returns, so they see the new max; the direct
@@ -944,7 +953,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 				if(isGPSEnabled && (mStores != null)){
 					btn_code.setText("Tap to check in to "+mStores.get(0).getName()+"!");
 				}
-				else{
+				else if(isAdded()){
 					btn_code.setText(getResources().getString(R.string.checkin_button_label)); 
 				}
 				
@@ -962,8 +971,8 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 	 */
 	private LocationListener createListener(final View view) {
 
-		// Stops updates after the first fix, stores it, and fetches nearby stores in the callback
-		// itself.
+		// Stops updates after the first fix, stores it, and fetches nearby stores on a background
+		// thread.
 		return new LocationListener() {
 
 			@Override
@@ -973,17 +982,28 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 				lastLocation = location;
 				AppUtil.updateMyLocation(view.getContext(), lastLocation.getLatitude(), lastLocation.getLongitude());
 
-				try {
-					locs = AppUtil.sPxAPI.nearbyLocations(view.getContext(), lastLocation.getLatitude(), lastLocation.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
-				} catch (Exception e) {
-					Log.e("Exception",""+e.getMessage());
-					return;
-				}
-				// The new list replaces mStores only when a non-empty list is already held; the
-				// first list and mStore come from GetNearbyLocations.
-				if (mStores!=null && mStores.size()>0) {
-					mStores = locs;
-				}
+				final Location fix = location;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							locs = AppUtil.sPxAPI.nearbyLocations(view.getContext(), fix.getLatitude(), fix.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
+						} catch (Exception e) {
+							Log.e("Exception",""+e.getMessage());
+							return;
+						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// The new list replaces mStores only when a non-empty list is already held; the
+								// first list and mStore come from GetNearbyLocations.
+								if (mStores!=null && mStores.size()>0) {
+									mStores = locs;
+								}
+							}
+						});
+					}
+				}).start();
 			}
 			
 			@Override
@@ -1091,6 +1111,14 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			if(!swipeRefreshingTask) {
+				if(newDesignEnabled && isgifavailable)
+					gifDialog.dismiss();
+				else if(mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
+			}
 			if(swipeRefreshingTask) {
 				if(newDesignEnabled && isgifavailable)
 					gifDialog.dismiss();
@@ -1386,7 +1414,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 						if(timer == null)
 							is_blocked = false;
 						
-						String expires = pac.getExpiration().toString();
+						String expires = (pac.getExpiration() != null) ? pac.getExpiration().toString() : " ";
 						
 						Log.v("Dashboard.beginCheckin()", "e.getExpiration: "+expires);
 						
@@ -1863,6 +1891,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 	                 url = new URL(balance.getImage());
 	                 InputStream is =  url.openConnection().getInputStream();
 	                 bmp = BitmapFactory.decodeStream(is);
+	                 is.close();
 	             } catch (MalformedURLException e) {
 	                 e.printStackTrace();
 	                 if(isAdded() && getActivity() != null)
@@ -1902,6 +1931,8 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 
 			// Shows the empty label while nothing has been added; the adapter is rebuilt after
 			// every download.
+			listView.setVisibility(View.VISIBLE);
+			myrewards_none.setVisibility(View.GONE);
 			if(rewardsList.isEmpty()) {
 				listView.setVisibility(View.GONE);
 				myrewards_none.setVisibility(View.VISIBLE);
