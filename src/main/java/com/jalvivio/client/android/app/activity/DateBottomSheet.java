@@ -29,6 +29,7 @@ import keys.AppStringKeys;
 
 import constants.StringTable;
 
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -213,7 +214,9 @@ public class DateBottomSheet extends BottomSheetDialogFragment {
             try {
                 // A missing asset makes open throw, and the catch leaves the default typeface in
                 // place.
-                if (assetManager_primary.open(fontPath_primary) != null) {
+                InputStream fontStream_primary = assetManager_primary.open(fontPath_primary);
+                if (fontStream_primary != null) {
+                    fontStream_primary.close();
                     Typeface tf_primary = Typeface.createFromAsset(getActivity().getAssets(), fontPath_primary);
                     tvDate.setTypeface(tf_primary);
                     tv_bottom_sheet_apply.setTypeface(tf_primary);
@@ -232,7 +235,9 @@ public class DateBottomSheet extends BottomSheetDialogFragment {
 
             if (!TextUtils.isEmpty(fontPath_header)) {
                 try {
-                    if (assetManager_header.open(fontPath_header) != null) {
+                    InputStream fontStream_header = assetManager_header.open(fontPath_header);
+                    if (fontStream_header != null) {
+                        fontStream_header.close();
                         Typeface tf_header = Typeface.createFromAsset(getActivity().getAssets(), fontPath_header);
                         tvDate.setTypeface(tf_header);
                     }
