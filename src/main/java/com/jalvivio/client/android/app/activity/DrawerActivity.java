@@ -259,7 +259,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             titleTextViewParams.addRule(RelativeLayout.RIGHT_OF, R.id.drawer_icon);
         }
         else {
-            titleTextViewParams.addRule(RelativeLayout.LEFT_OF);
+            titleTextViewParams.removeRule(RelativeLayout.RIGHT_OF);
         }
         titleTextView.setLayoutParams(titleTextViewParams);
     }
@@ -581,10 +581,12 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         AssetManager assetManager = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryFontType)) {
             try {
-                // The opened streams stay in public fields and are not closed here.
+                // The opened streams stay in public fields and are closed once the typeface is
+                // created.
                 isStreamPrimary = assetManager.open(primaryFontType);
                 if (isStreamPrimary != null) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontType);
+                    isStreamPrimary.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -595,6 +597,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 isStreamSecondary = assetManager.open(secondaryFontType);
                 if (isStreamSecondary != null) {
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontType);
+                    isStreamSecondary.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -607,6 +610,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     headerStreamSecondary = assetManager.open(headerFontType);
                     if (headerStreamSecondary != null) {
                         headerTypeFace = Typeface.createFromAsset(getAssets(), headerFontType);
+                        headerStreamSecondary.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1181,6 +1185,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 currentPosition = -1;
                 String url = item[1];
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                mIntent.putExtra(mqzsj.fuxmi(), true);
                 // resolveActivity is checked so a device with no matching browser gets a toast
                 // instead of an ActivityNotFoundException.
                 if (mIntent.resolveActivity(getPackageManager()) != null) {
@@ -1320,6 +1325,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     currentPosition = -1;
                     String url = getUrlString;
                     Intent externalBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    externalBrowser.putExtra(mqzsj.fuxmi(), true);
                     if (externalBrowser.resolveActivity(getPackageManager()) != null) {
                         startActivity(externalBrowser);
                     } else {
@@ -2222,6 +2228,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
+            }
             // I/O and API errors show their message as a toast. An invalid token ends the flow
             // with no message.
             if (result instanceof IOException) {
