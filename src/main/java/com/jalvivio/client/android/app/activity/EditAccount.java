@@ -89,6 +89,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -421,14 +422,14 @@ public class EditAccount extends DrawerActivity {
 
                     // Making the field non-focusable keeps the keyboard from opening, so a tap
                     // only opens the picker. Returning false lets the touch continue to the view.
-                    et.setFocusable(false);
+                    etdateofBirth.setFocusable(false);
                     // In birth-month mode, a month-only picker replaces the full date dialog.
                     if (!isStoringDobServer) {
                         showDialog(R.id.dateOfBirth);
                     } else {
                         showMonthDialog();
                     }
-                    AppUtil.hideKeyboard(et, EditAccount.this);
+                    AppUtil.hideKeyboard(etdateofBirth, EditAccount.this);
 
                 }
                 return false;
@@ -549,10 +550,10 @@ public class EditAccount extends DrawerActivity {
     private void updateMyLocation() {
         try {
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-            // A nearby search runs only when both latitude and longitude are above 0.1. Anything
-            // else, including a null last location or negative coordinates, falls back to the full
+            // A nearby search runs only when both latitude and longitude are more than 0.1 from
+            // zero. Anything else, including a null last location, falls back to the full
             // store-group list.
-            if ((lastLocation != null) && !(lastLocation.getLatitude() <= 0.1) && !(lastLocation.getLongitude() <= 0.1)) {
+            if ((lastLocation != null) && !(Math.abs(lastLocation.getLatitude()) <= 0.1) && !(Math.abs(lastLocation.getLongitude()) <= 0.1)) {
                 mTask = new GetNearbyLocations(lastLocation).execute();
             } else {
                 mTask = new StoreInformationTask().execute();
@@ -729,6 +730,7 @@ public class EditAccount extends DrawerActivity {
     private void sendingDobtoserver(UserFields fields) {
         String strBirthmonth = AppUtil.getSpinnerEntryWithDummyFirstEntry(this, R.id.birthmonth);
         if (strBirthmonth != null) {
+            datetopass = null;
 
             // Matching uses contains, so an entry reading "March" or "Mar" picks the same date.
             // The placeholder matches none of these tests.
@@ -761,12 +763,14 @@ public class EditAccount extends DrawerActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
-                date = sdf.parse(datetopass);
+                if (datetopass != null) {
+                    date = sdf.parse(datetopass);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            java.sql.Date sqlstartDate = new java.sql.Date(date.getTime());
+            java.sql.Date sqlstartDate = date != null ? new java.sql.Date(date.getTime()) : null;
             fields.setDateOfBirth(sqlstartDate);
         } else {
             fields.setDateOfBirth(null);
@@ -964,22 +968,18 @@ public class EditAccount extends DrawerActivity {
             String favoriteID;
             startGeofence = false;
             if (accInfo.getFields().getFavoriteStore() != null) {
-                // The favorite store arrives as a JSON-like string. The steps strip the quotes,
-                // remove the word code, take the part after the colon and drop the last character.
-                // {"code":"123"} becomes {code:123}, then {:123}, then "123}", then "123".
-                favoriteID = accInfo.getFields().getFavoriteStore().replace("\"", "");
-                favoriteID = favoriteID.replace("code", "");
-                favoriteID = favoriteID.split(":")[1];
-                favoriteID = favoriteID.substring(0, favoriteID.length() - 1);
+                // The favorite store arrives as JSON, and its code is compared with the codes of
+                // the stores behind the spinner items.
                 Spinner spinnerFavoriteStore = (Spinner) findViewById(R.id.favorite_store);
                 try {
-                    for (int i = 0; i < spinnerFavoriteStore.getCount(); i++) {
-                        if (!spinnerFavoriteStore.getItemAtPosition(i).equals(favoriteID)) {
+                    favoriteID = new JSONObject(accInfo.getFields().getFavoriteStore()).optString(AppStringKeys.favoriteStoreJsonKey());
+                    for (int i = 1; i < spinnerFavoriteStore.getCount() && storeLocations != null && i <= storeLocations.size(); i++) {
+                        if (String.valueOf(storeLocations.get(i - 1).getCode()).equals(favoriteID)) {
                             startGeofence = true;
                             break;
                         }
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | JSONException e) {
                     e.printStackTrace();
                 }
                 if (startGeofence) {
@@ -1052,10 +1052,10 @@ public class EditAccount extends DrawerActivity {
                 locationManager = (LocationManager) getSystemService(TextKeys.locationServiceName());
                 isGPSEnabled = locationManager
                         .isProviderEnabled(BasketKeys.gpsProviderName());
-                boolean result = false;
+                boolean result = true;
 
                 for (String p : permissions) {
-                    result = ContextCompat.checkSelfPermission(getApplicationContext(), p) == PackageManager.PERMISSION_GRANTED;
+                    result = result && ContextCompat.checkSelfPermission(getApplicationContext(), p) == PackageManager.PERMISSION_GRANTED;
                 }
 
                 // With location access and GPS on, names keep the order the server returned.
@@ -1064,7 +1064,17 @@ public class EditAccount extends DrawerActivity {
                 if (result == true && isGPSEnabled == true) {
                     storeNames.add(0, getString(R.string.favorite_store_spinner_default));
                 } else {
-                    Collections.sort(storeNames);
+                    storeLocations = new ArrayList<Store>(storeLocations);
+                    Collections.sort(storeLocations, new Comparator<Store>() {
+                        @Override
+                        public int compare(Store a, Store b) {
+                            return a.getName().compareTo(b.getName());
+                        }
+                    });
+                    storeNames.clear();
+                    for (int i = 0; i < storeLocations.size(); i++) {
+                        storeNames.add(storeLocations.get(i).getName());
+                    }
                     storeNames.add(0, getString(R.string.favorite_store_spinner_default));
                 }
             }
@@ -1323,7 +1333,8 @@ public class EditAccount extends DrawerActivity {
             if (accInfo.getFields().getFavoriteStore() != null) {
 
                 // The favorite store is stored as JSON, and only the code is compared with the
-                // spinner items. Invalid JSON leaves the code empty, which selects position 0.
+                // codes of the stores behind the spinner items. Invalid JSON leaves the code
+                // empty, which selects position 0.
                 String jsonresp = accInfo.getFields().getFavoriteStore();
                 JSONObject jStore;
                 String storeCode = "";
@@ -1337,9 +1348,9 @@ public class EditAccount extends DrawerActivity {
                 Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
                 int storePosition = 0;
                 try {
-                    for (int i = 0; i < spinner.getCount(); i++) {
+                    for (int i = 1; i < spinner.getCount() && storeLocations != null && i <= storeLocations.size(); i++) {
 
-                        if (spinner.getItemAtPosition(i).equals(storeCode)) {
+                        if (String.valueOf(storeLocations.get(i - 1).getCode()).equals(storeCode)) {
                             storePosition = i;
                         }
                     }
@@ -1348,8 +1359,8 @@ public class EditAccount extends DrawerActivity {
                     e.printStackTrace();
                 }
             }
-            // Saved perks are matched to rows by numeric code and shown checked in white. Every
-            // perksList code must parse as an int.
+            // Saved perks are matched to rows by numeric code and shown checked, in white when the
+            // row is laid out. Every perksList code must parse as an int.
             if (accInfo.getFields().getPerks() != null) {
                 List<Perk> listselected = accInfo.getFields().getPerks();
                 int len = listPerks.getCount();
@@ -1358,8 +1369,11 @@ public class EditAccount extends DrawerActivity {
 
                         if (listselected.get(i).getCode() == Integer.parseInt(perksList.get(j).getCode())) {
                             listPerks.setItemChecked(j, true);
-                            TextView labeltext = (TextView) listPerks.getChildAt(j).findViewById(R.id.perkLabel);
-                            labeltext.setTextColor(Color.WHITE);
+                            View row = listPerks.getChildAt(j - listPerks.getFirstVisiblePosition());
+                            if (row != null) {
+                                TextView labeltext = (TextView) row.findViewById(R.id.perkLabel);
+                                labeltext.setTextColor(Color.WHITE);
+                            }
                         }
                     }
                 }
@@ -1451,6 +1465,7 @@ public class EditAccount extends DrawerActivity {
 
 
                         Calendar cal = Calendar.getInstance();
+                        cal.set(Calendar.DAY_OF_MONTH, 1);
                         SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
                         monthNumber = monthNumber + 1;
                         cal.set(Calendar.MONTH, monthNumber);
@@ -2062,6 +2077,15 @@ public class EditAccount extends DrawerActivity {
         protected void onCancelled() {
             super.onCancelled();
 
+            if (newDesignEnabled && isgifavailable)
+                gifDialog.dismiss();
+            else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
+
             mTask = null;
             runQueue();
         }
@@ -2072,20 +2096,20 @@ public class EditAccount extends DrawerActivity {
             int maxlocations = getResources().getInteger(R.integer.favorite_store_max_locations);
             try {
 
-                // On IOException or PxException the previous value of stores is returned (null on
-                // the first run), so onPostExecute receives a list or null.
+                // On PxException the previous value of stores is returned (null on the first run).
+                // An IOException is returned itself so onPostExecute can report it.
                 stores = AppUtil.sPxAPI.locationsForStateProvince(getApplicationContext(), (long) maxlocations, mStateProvince, null);
                 Log.e("Excep", "try1");
                 return stores;
             } catch (IOException e1) {
                 Log.e("Excep", "ee" + e1.toString());
                 e1.printStackTrace();
+                return e1;
             } catch (PxException e) {
                 e.printStackTrace();
                 Log.e("Excep", "e" + e.toString());
                 return stores;
             }
-            return stores;
         }
 
         @Override
@@ -2093,6 +2117,14 @@ public class EditAccount extends DrawerActivity {
             super.onPostExecute(result);
             Log.e("Excep", "post1");
             if (result instanceof Exception) {
+                if (newDesignEnabled && isgifavailable)
+                    gifDialog.dismiss();
+                else {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
+                }
                 AppUtil.showToast(EditAccount.this, result.toString(), true);
                 mTask = null;
                 runQueue();
@@ -2123,11 +2155,22 @@ public class EditAccount extends DrawerActivity {
                     }
                     // Duplicate store names collapse, the rest are sorted alphabetically, and the
                     // default prompt goes to position 0. Names B, A, B become [default, A, B].
+                    // storeLocations is rebuilt in the same order, keeping the first store per name.
                     Set<String> hs = new HashSet<>();
                     hs.addAll(storeNames);
 
                     listFromSet = new ArrayList<>(hs);
                     Collections.sort(listFromSet);
+                    List<Store> orderedStores = new ArrayList<Store>();
+                    for (int i = 0; i < listFromSet.size(); i++) {
+                        for (int k = 0; k < storeLocations.size(); k++) {
+                            if (listFromSet.get(i).equals(storeLocations.get(k).getName())) {
+                                orderedStores.add(storeLocations.get(k));
+                                break;
+                            }
+                        }
+                    }
+                    storeLocations = orderedStores;
                     listFromSet.add(0, getString(R.string.favorite_store_spinner_default));
                 } else {
                     listFromSet = new ArrayList<>();
@@ -2233,6 +2276,14 @@ public class EditAccount extends DrawerActivity {
                 runQueue();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
