@@ -325,6 +325,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      */
     private Integer sPhone;
     private Boolean checkSettings = false;
+    private TextWatcher phoneNumberWatcher, mobileNumberWatcher;
 
     private LinearLayout custQuesLayout;
     private ArrayList<Store> storeLocations = null;
@@ -1147,8 +1148,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                                 builder.insert(0, "(")
                                         .insert(4, ")")
                                         .insert(5, " ")
-                                        .insert(9, "-")
-                                        .insert(14, "-");
+                                        .insert(9, "-");
                                 String value = builder.toString();
                                 etMobileNumber.setText(value);
                             } else {
@@ -1435,7 +1435,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		if(!TextUtils.isEmpty(primary)){
 			// Opening the asset confirms it exists. A missing file throws, and the views keep
 			// their default font.
-			try {InputStream inputStream = assets.open(primary);
+			try (InputStream inputStream = assets.open(primary)) {
 				if(inputStream!=null) {
 					primaryTypeface=Typeface.createFromAsset(getAssets(),primary);
 					// Any exception from applying the font, such as an unbound view, is caught
@@ -1448,7 +1448,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		}
 
 		if(!TextUtils.isEmpty(secondary)){
-			try {InputStream inputStream = assets.open(secondary);
+			try (InputStream inputStream = assets.open(secondary)) {
 				if(inputStream!=null) {
 					secondaryTypeface=Typeface.createFromAsset(getAssets(),secondary);
 					setSecondaryFont();
@@ -1460,15 +1460,15 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 	}
 
 	/**
-	 * Every view used here must already be bound before this runs.
+	 * Every view used here, apart from the dialog views, must already be bound before this runs.
 	 */
 	private void setPrimaryFont(){
 		btnSave.setTypeface(primaryTypeface);
 		titleTextView.setTypeface(primaryTypeface);
 		saveTextView.setTypeface(primaryTypeface);
-		oopsText.setTypeface(primaryTypeface);
-		confirm_btn.setTypeface(primaryTypeface);
-		cancel_btn.setTypeface(primaryTypeface);
+		if (oopsText != null) oopsText.setTypeface(primaryTypeface);
+		if (confirm_btn != null) confirm_btn.setTypeface(primaryTypeface);
+		if (cancel_btn != null) cancel_btn.setTypeface(primaryTypeface);
 		tabEditAccountTextView.setTypeface(primaryTypeface);
 		tabSecurityTextView.setTypeface(primaryTypeface);
 	}
@@ -1499,7 +1499,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		securityContentTextView.setTypeface(secondaryTypeface);
 		tv_enable_finger.setTypeface(secondaryTypeface);
 		securityContentTextView.setTypeface(secondaryTypeface);
-		explanation_text.setTypeface(secondaryTypeface);
+		if (explanation_text != null) explanation_text.setTypeface(secondaryTypeface);
 		tvConformPassword.setTypeface(secondaryTypeface);
 		tvNewPassword.setTypeface(secondaryTypeface);
 	}
@@ -1579,10 +1579,10 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		try {
 
 			lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-			// A fix is treated as unusable when it is null or when its latitude or longitude is at
-			// or below 0.1, which includes every negative coordinate. Those cases look stores up
-			// by the configured store group instead of by distance.
-			if (lastLocation == null || lastLocation.getLatitude() <= .1 || lastLocation.getLongitude() <= .1) {
+			// A fix is treated as unusable when it is null or when its latitude or longitude is
+			// within 0.1 of zero. Those cases look stores up by the configured store group instead
+			// of by distance.
+			if (lastLocation == null || Math.abs(lastLocation.getLatitude()) <= .1 || Math.abs(lastLocation.getLongitude()) <= .1) {
 
 				storeGroupCode = AppUtil.getLocationStoreGroupCode(EditAccountActivityDesign1.this);
 				customRepository.callStoreByStoreGroup(storeGroupCode, true, false, keys.BasketKeys.getDefaultStoreType());
@@ -1823,7 +1823,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		}
 		String sFavoriteStore= AppUtil.getTextValue(this, R.id.favoriteStore);
 		String favoriteStoreId=null;
-		if(!TextUtils.isEmpty(sFavoriteStore)){
+		if(!TextUtils.isEmpty(sFavoriteStore) && storeLocations != null){
 			Iterator<Store> storeIterator=storeLocations.iterator();
 			while (storeIterator.hasNext()){
 				Store store=storeIterator.next();
@@ -2373,9 +2373,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             }
             isValueEdited = true;
         } else {
-            // This branch reads editRequiredFieldsForValidation, so the list must be set before
-            // any watched field can be cleared. currrentViewId names the field that has focus.
-            boolean isRequiredField = editRequiredFieldsForValidation.contains(currrentViewId);
+            // This branch reads editRequiredFieldsForValidation; while the list is unset, no field
+            // counts as required. currrentViewId names the field that has focus.
+            boolean isRequiredField = editRequiredFieldsForValidation != null && editRequiredFieldsForValidation.contains(currrentViewId);
             String reqRole = AppStringKeys.saveDisabledLabel();
             // Clearing a required field disables the profile save button. Clearing an optional
             // field leaves it unchanged.
@@ -2429,12 +2429,12 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     userObject = new JSONObject(t.toString());
                     userInfo = UserInformationJSON.fromJSON(userObject);
                     filluserinfo();
-                    // The account request is sent only after user information has been parsed and
-                    // shown. Any exception above leaves the catch empty, so no account request
-                    // follows.
-                    customRepository.getAccountInformationVolley(apiService.getCardNumber(), apiService.getAccessToken(), false, true);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
+                // The account request is sent once user information has been handled, even when
+                // parsing or filling it failed.
+                customRepository.getAccountInformationVolley(apiService.getCardNumber(), apiService.getAccessToken(), false, true);
                 break;
              // Profile saves and password saves share this tag. isPasswordApiCalled tells them
              // apart, and it is reset on the password branch.
@@ -2639,7 +2639,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
                     ArrayList<Store> content = new ArrayList<Store>();
 
-                    for (int i = 0; i < locations.length(); i++) {
+                    for (int i = 0; locations != null && i < locations.length(); i++) {
                         content.add(LocationJSON.fromJSON(locations.getJSONObject(i)));
                     }
                     // A blank Store is put at index 0 as an empty first choice. For example, 3
@@ -2667,7 +2667,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                         int len = locations.length();
                     }
                     ArrayList<Store> content = new ArrayList<Store>();
-                    for (int i = 0; i < locations.length(); i++) {
+                    for (int i = 0; locations != null && i < locations.length(); i++) {
                         content.add(LocationJSON.fromJSON(locations.getJSONObject(i)));
                     }
                     this.storeLocations = content;
@@ -2721,7 +2721,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     }
 
                     ArrayList<Store> content = new ArrayList<Store>();
-                    for (int i = 0; i < locations.length(); i++) {
+                    for (int i = 0; locations != null && i < locations.length(); i++) {
                         content.add(LocationJSON.fromJSON(locations.getJSONObject(i)));
                     }
                     if (content instanceof List) {
@@ -3153,6 +3153,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
 
         if ( date !=null) {
+            datetopass = null;
             // Each month name maps to the last day of the month before it, e.g. "January" gives
             // 1923-12-31 and "March" gives 1924-02-29, since 1924 is a leap year. Only the exact
             // English month names match.
@@ -3233,11 +3234,13 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = null;
             try {
-                date1 = format.parse(datetopass);
+                if (datetopass != null) {
+                    date1 = format.parse(datetopass);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            userFields.setDateOfBirth(new java.sql.Date(date1.getTime()));
+            userFields.setDateOfBirth(date1 != null ? new java.sql.Date(date1.getTime()) : null);
         }else{
             userFields.setDateOfBirth(null);
         }
@@ -3530,9 +3533,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 String strFontFamily = getResources().getString(R.string.secondary_font);
                 AssetManager assets = getResources().getAssets();
                 if(!TextUtils.isEmpty(strFontFamily)) {
-                    try {
-                        if (assets.open(strFontFamily) != null) {
-                            primaryTypeface = Typeface.createFromAsset(getAssets(), strFontFamily);
+                    try (InputStream fontStream = assets.open(strFontFamily)) {
+                        if (fontStream != null) {
+                            secondaryTypeface = Typeface.createFromAsset(getAssets(), strFontFamily);
                             labelField.setTypeface(secondaryTypeface);
                         }
                     } catch (Exception ex) {
@@ -3658,17 +3661,17 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             Boolean shouldStartGeofence = false;
             if (accInfo.getFields().getFavoriteStore() != null) {
                 // Pull the store code out of the favorite store JSON text
-                String storeCode = accInfo.getFields().getFavoriteStore().replace("\"", "").replace("code", "").split(":")[1];
-                String trimmedCode = storeCode.substring(0, storeCode.length() - 1);
+                String storeCode = accInfo.getFields().getFavoriteStore();
                 Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
                 try {
+                    String trimmedCode = new JSONObject(storeCode).optString("code");
                     for (; position < spinner.getCount(); position++) {
-                        if (!spinner.getItemAtPosition(position).equals(trimmedCode)) {
+                        if (spinner.getItemAtPosition(position).equals(trimmedCode)) {
                             shouldStartGeofence = true;
                             break;
                         }
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | JSONException e) {
                     e.printStackTrace();
                 }
                 if (shouldStartGeofence) {
@@ -3719,6 +3722,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
     @Override
     protected void onDestroy() {
         dismissProgressBar();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -3960,6 +3966,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             Calendar cal = Calendar.getInstance();
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ttxzd.cpizc());
+                            cal.set(Calendar.DAY_OF_MONTH, 1);
                             cal.set(Calendar.MONTH, month);
 
                             monthString = simpleDateFormat.format(cal.getTime());
@@ -4048,6 +4055,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      *
      */
     private void setTextWatcher() {
+        setTextWatcherToNull();
+        conformPassword.removeTextChangedListener(this);
+        newPassword.removeTextChangedListener(this);
         etFirstName.addTextChangedListener(this);
         etLastName.addTextChangedListener(this);
         etZipCode.addTextChangedListener(this);
@@ -4068,16 +4078,16 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         // the formatting watcher, and sPhone becomes 14 from then on.
         if (sPhone!=null && sPhone!=14) {
 
-            etPhoneNumber.removeTextChangedListener(new CustomPhoneNumberFormattingTextWatcher(etPhoneNumber));
-            etMobileNumber.removeTextChangedListener(new CustomPhoneNumberFormattingTextWatcher(etMobileNumber));
-            etPhoneNumber.addTextChangedListener(new CustomTextWatcher(etPhoneNumber));
-            etMobileNumber.addTextChangedListener(new CustomTextWatcher(etMobileNumber));
+            etPhoneNumber.removeTextChangedListener(phoneNumberWatcher);
+            etMobileNumber.removeTextChangedListener(mobileNumberWatcher);
+            etPhoneNumber.addTextChangedListener(phoneNumberWatcher = new CustomTextWatcher(etPhoneNumber));
+            etMobileNumber.addTextChangedListener(mobileNumberWatcher = new CustomTextWatcher(etMobileNumber));
         }else{
             this.sPhone = 14;
-            etPhoneNumber.removeTextChangedListener(new CustomTextWatcher(etPhoneNumber));
-            etPhoneNumber.addTextChangedListener(new CustomPhoneNumberFormattingTextWatcher(etPhoneNumber));
-            etMobileNumber.removeTextChangedListener(new CustomTextWatcher(etMobileNumber));
-            etMobileNumber.addTextChangedListener(new CustomPhoneNumberFormattingTextWatcher(etMobileNumber));
+            etPhoneNumber.removeTextChangedListener(phoneNumberWatcher);
+            etPhoneNumber.addTextChangedListener(phoneNumberWatcher = new CustomPhoneNumberFormattingTextWatcher(etPhoneNumber));
+            etMobileNumber.removeTextChangedListener(mobileNumberWatcher);
+            etMobileNumber.addTextChangedListener(mobileNumberWatcher = new CustomPhoneNumberFormattingTextWatcher(etMobileNumber));
         }
     }
 
@@ -4431,6 +4441,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
                     // Without a secure lock screen the method returns without changing the
                     // checkbox or switching tabs.
+                    if (keyguardManager == null) {
+                        keyguardManager = getSystemService(KeyguardManager.class);
+                    }
                     if (!keyguardManager.isKeyguardSecure()) {
                         return;
                     }
@@ -4514,6 +4527,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
         // Without an enrollment config, no custom question or perks views are built.
         if (enrollConfig != null) {
+            custom_questions_edit_layout.removeAllViews();
+            arrbtnlist.clear();
             ViewPager.LayoutParams layoutParam = new ViewPager.LayoutParams();
             layoutParam.width = ViewPager.LayoutParams.WRAP_CONTENT;
             layoutParam.height = ViewPager.LayoutParams.WRAP_CONTENT;
@@ -4598,6 +4613,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                                     }
                                 }
                                 perksLabel.setText(enrollmentConfigSelectionField.getLabel());
+                                perksList.clear();
                                 for (EnrollmentConfigSelectionFieldValues enroll : enrollmentConfigSelectionField.getValues()) {
                                     PerksItem item = new PerksItem(enroll.getCode(), enroll.getLabel());
                                     String tempprint = enroll.getLabel() + enroll.getCode();
@@ -4607,7 +4623,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                                 }
 
                                 // The adapter is only set when at least one perk exists. perksList
-                                // is only appended to here.
+                                // is cleared and refilled here.
                                 if (perksList.size() > 0) {
                                     /*Sending Perks List to the Adapter*/
                                     listviewadapter = new PerksListViewAdapter(this, R.layout.perks_item, perksList, AppStringKeys.perksAdapterKey());
@@ -4712,12 +4728,12 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             String typefaceName = getResources().getString(R.string.secondary_font);
                             AssetManager am = getResources().getAssets();
                             if (!TextUtils.isEmpty(typefaceName)) {
-                                try {
+                                try (InputStream fontStream = am.open(typefaceName)) {
                                     // open() only tests that the asset exists. A missing asset
                                     // throws, the exception is caught, and the typeface stays as
                                     // it was.
-                                    if (am.open(typefaceName) != null) {
-                                        primaryTypeface = Typeface.createFromAsset(getAssets(), typefaceName);
+                                    if (fontStream != null) {
+                                        secondaryTypeface = Typeface.createFromAsset(getAssets(), typefaceName);
                                         customquestext.setTypeface(secondaryTypeface);
                                     }
                                 } catch (Exception e) {
