@@ -48,7 +48,7 @@ public class EmbeddedBrowser extends DrawerActivity {
     Dialog gifDialog;
     TextView titlebar_textview;
     private Boolean isEmbeddedUrlVideo;
-    private static ToggleButton select;
+    private ToggleButton select;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -421,17 +421,21 @@ public class EmbeddedBrowser extends DrawerActivity {
                                 String accesstoken = AppUtil.sPxAPI.ssoAccessTokenForLoginFinger(EmbeddedBrowser.this, cardNumber, getString(R.string.sso_client_id), getString(R.string.sso_client_secret));
                                 AppUtil.saveStringToPrefs(getApplicationContext(), "PCN", cardNumber);
                                 // If one of the calls above throws a caught exception, this line
-                                // is skipped and the URL is returned with its placeholders
-                                // unreplaced.
+                                // is skipped and an empty URL is returned, which onPostExecute
+                                // reports with a toast.
                                 url = url.replace("$OAUTH", accesstoken).replace("$PCN", cardNumber);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                url = "";
                             } catch (PxException e) {
                                 e.printStackTrace();
+                                url = "";
                             } catch (PxInvalidTokenException e) {
                                 e.printStackTrace();
+                                url = "";
                             } catch (PxInsufficientTokenScopeException e) {
                                 e.printStackTrace();
+                                url = "";
                             }
                         }
                     }
