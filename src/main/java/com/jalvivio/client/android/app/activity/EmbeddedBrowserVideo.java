@@ -186,6 +186,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
             try {
                 InputStream inputStream = assetManager.open(fontName);
                 if (inputStream != null) {
+                    inputStream.close();
                     Typeface tf = Typeface.createFromAsset(getAssets(), fontName);
                     titleTextView.setTypeface(tf);
                 }
@@ -250,8 +251,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
             if (result == null || (result instanceof String && ((String) result).isEmpty())) {
                 Log.e("EmbeddedBrowserLoadURL.onPostExecute", "url was null or empty. App was probably misconfigured. Loading blank page.");
                 AppUtil.showToast(EmbeddedBrowserVideo.this,"Could not load this webpage. The app may have been misconfigured.", false);
-            }
-            if (result instanceof String) {
+            } else if (result instanceof String) {
                 url = (String) result;
             } else {
                 Log.e("EmbeddedBrowser.LoadURL.onPostExecute", "url returned was not an instance of a String. Loading blank page.");
