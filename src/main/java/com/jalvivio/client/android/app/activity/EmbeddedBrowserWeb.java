@@ -171,6 +171,7 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
             try {
                 InputStream inputStream = assetManager.open(fontName);
                 if (inputStream != null) {
+                    inputStream.close();
                     Typeface tf = Typeface.createFromAsset(getAssets(), fontName);
                     titleTextView.setTypeface(tf);
                 }
@@ -207,9 +208,9 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
         titleTextView.setText(strTitle);
         titleTextView.setTextColor(getResources().getColor(R.color.high_contrast_color));
 
+        webView.onResume();
         if(isEmbeddedUrlVideo) {
             try {
-                webView.onResume();
                 if (AppUtil.getBoolToPrefs(EmbeddedBrowserWeb.this,
                         "loginssoFromFinger")) {
                     new LoadURLFinger().execute();
@@ -227,10 +228,10 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
     @Override
     public void onPause() {
         super.onPause();
+        webView.onPause();
 
         if (isEmbeddedUrlVideo) {
             try {
-                webView.onPause();
                 webView.stopLoading();
             } catch (Exception e) {
                 Log.e(AppStringKeys.zqpzb(), e.getMessage(), e);
@@ -240,13 +241,11 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
 
     @Override
     public void onDestroy() {
-        if (isEmbeddedUrlVideo) {
-            if (webView != null) {
-                ViewGroup parent = (ViewGroup) webView.getParent();
-                if (parent != null)
-                    parent.removeView(webView);
-                webView.destroy();
-            }
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null)
+                parent.removeView(webView);
+            webView.destroy();
         }
         super.onDestroy();
     }
@@ -303,8 +302,7 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
                     || (result instanceof String && ((String) result).isEmpty())) {
                 Log.e("EmbeddedBrowserLoadURL.onPostExecute", "url was null or empty. App was probably misconfigured. Loading blank page.");
                 AppUtil.showToast(EmbeddedBrowserWeb.this,"Could not load this webpage. The app may have been misconfigured.", false);
-            }
-            if (result instanceof String) {
+            } else if (result instanceof String) {
                 url = (String) result;
             } else {
                 Log.e("EmbeddedBrowser.LoadURL.onPostExecute", "url returned was not an instance of a String. Loading blank page.");
@@ -347,12 +345,16 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
                             strGiftCardPage = strGiftCardPage.replace("$PCN", pcn);
                            } catch (IOException e) {
                                e.printStackTrace();
+                               return "";
                            } catch (PxException e) {
                                e.printStackTrace();
+                               return "";
                            } catch (PxInvalidTokenException e) {
                                e.printStackTrace();
+                               return "";
                            } catch (PxInsufficientTokenScopeException e) {
                                e.printStackTrace();
+                               return "";
                            }
                     }
                 }
