@@ -256,6 +256,9 @@ public class Enroll extends DrawerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         if (AppUtil.sPxAPI != null) {
             AppUtil.sPxAPI.updateTokenInfo();
         }
@@ -732,10 +735,10 @@ public class Enroll extends DrawerActivity {
         try {
             lastLocation = LocationServices.FusedLocationApi
                     .getLastLocation(mGoogleApiClient);
-            // Nearby search runs only when both latitude and longitude are above 0.1. A fix at
-            // longitude -71.0 fails this check and loads the whole store group through
+            // Nearby search runs only when both latitude and longitude are more than 0.1 away from
+            // zero. A fix with a coordinate within 0.1 of zero loads the whole store group through
             // StoreInformationTask instead.
-            if (lastLocation != null && !(lastLocation.getLatitude() <= 0.1) && !(lastLocation.getLongitude() <= 0.1)) {
+            if (lastLocation != null && !(Math.abs(lastLocation.getLatitude()) <= 0.1) && !(Math.abs(lastLocation.getLongitude()) <= 0.1)) {
                 mTask = new GetNearbyLocations(lastLocation).execute();
             } else {
                 mTask = new StoreInformationTask().execute();
@@ -1026,11 +1029,10 @@ public class Enroll extends DrawerActivity {
                 }
                 existDOBDialog = false;
 
-                showDialog(R.id.anniversaryDate);
-
                 if (hasFocus) {
                     getWindow().setSoftInputMode(
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    showDialog(R.id.anniversaryDate);
                 }
 
 
@@ -1409,9 +1411,15 @@ public class Enroll extends DrawerActivity {
         spinner = (Spinner) findViewById(R.id.favorite_store);
         if (spinner != null) {
             int pos = spinner.getSelectedItemPosition();
-            // Position 0 is the placeholder. Position p is read as storeLocations[p - 1].
+            // Position 0 is the placeholder. Other entries are matched to storeLocations by name.
             if ((pos != Spinner.INVALID_POSITION) && (pos > 0)) {
-                fields.setFavoriteStore(storeLocations.get(pos - 1).getCode());
+                String selectedName = (String) spinner.getSelectedItem();
+                for (Store store : storeLocations) {
+                    if (TextUtils.equals(selectedName, store.getName())) {
+                        fields.setFavoriteStore(store.getCode());
+                        break;
+                    }
+                }
             }
         }
         // An external account is attached only when the integration pref is set.
@@ -1766,12 +1774,12 @@ public class Enroll extends DrawerActivity {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-                boolean permissionGranted = false;
+                boolean permissionGranted = true;
 
                 for (String permission : permissions) {
                     permissionGranted = ContextCompat.checkSelfPermission(getApplicationContext(),
                             permission) != PackageManager.PERMISSION_GRANTED ? false
-                            : true;
+                            : permissionGranted;
                 }
                 if (permissionGranted && isGPSEnabled) {
                     autoCompleteStoreLocations.add(0, getString(R.string.favorite_store_spinner_default));
@@ -1814,12 +1822,14 @@ public class Enroll extends DrawerActivity {
                 String[] urlArray = getResources().getStringArray(
                         R.array.server_url);
 
-                // A one-entry group code array never assigns mStoreGroupCode. If that entry is
+                // A one-entry group code array uses that entry as mStoreGroupCode. If that entry is
                 // NO_STORE_GROUP_CODE, the task cancels itself. Otherwise the index matching
                 // against server_url applies, as for card template codes.
                 if (favstoreGroupCodeArray.length == 1) {
                     if (favstoreGroupCodeArray[0].equals(NO_STORE_GROUP_CODE)) {
                         cancel(true);
+                    } else {
+                        mStoreGroupCode = favstoreGroupCodeArray[0];
                     }
                 } else if (serverKey.equals(urlArray[0])) {
                     mStoreGroupCode = favstoreGroupCodeArray[0];
@@ -1937,6 +1947,8 @@ public class Enroll extends DrawerActivity {
 
             // Errors from the nearby search are dropped without a message.
             if (result instanceof Exception) {
+                mTask = null;
+                runQueue();
                 return;
             }
             if ((result != null) && (result instanceof List)) {
@@ -1945,6 +1957,8 @@ public class Enroll extends DrawerActivity {
                 storeLocations = null;
             }
             setupFavoriteStoresUI();
+            mTask = null;
+            runQueue();
         }
     }
 
@@ -2011,6 +2025,14 @@ public class Enroll extends DrawerActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            } else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
             mTask = null;
             runQueue();
 
@@ -2022,17 +2044,18 @@ public class Enroll extends DrawerActivity {
                     R.integer.favorite_store_max_locations);
             try {
 
-                // I/O and API errors are only logged. stores then stays null, and the stored list
-                // is cleared in onPostExecute.
+                // I/O and API errors are logged and returned, so onPostExecute reports them.
                 stores = AppUtil.sPxAPI.locationsForStateProvince(getApplicationContext(),
                         (long) limit, mStateProvince, null);
                 Log.e("Excep", "try1");
             } catch (IOException e) {
                 Log.e("Excep", "ee" + e.toString());
                 e.printStackTrace();
+                return e;
             } catch (PxException e) {
                 e.printStackTrace();
                 Log.e("Excep", "e" + e.toString());
+                return e;
             }
             return stores;
         }
@@ -2042,6 +2065,12 @@ public class Enroll extends DrawerActivity {
             super.onPostExecute(result);
             Log.e("Excep", "post1");
             if (result instanceof Exception) {
+                if (newDesignEnabled && isgifavailable) {
+                    gifDialog.dismiss();
+                } else if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
                 AppUtil.showToast(Enroll.this,
                         result.toString(), true);
                 mTask = null;
@@ -2497,8 +2526,9 @@ public class Enroll extends DrawerActivity {
                                 String url = (!TextUtils.isEmpty(data.getLoggedUrl())) ? data.getLoggedUrl() : data.getNonLoggedUrl();
                                 MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(data.getClientId(), data.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                             }
-                            for (MultiThirdPartySSOModel data : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-                                new RequestAuthGrantProgress(data.getClientId(), data.getClientSecret(), data.getLoggedUrl()).execute();
+                            for (MultiThirdPartySSOModel data : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
+                                String url = (!TextUtils.isEmpty(data.getLoggedUrl())) ? data.getLoggedUrl() : data.getNonLoggedUrl();
+                                new RequestAuthGrantProgress(data.getClientId(), data.getClientSecret(), url).execute();
                             }
                         }
                     }
@@ -2704,13 +2734,14 @@ public class Enroll extends DrawerActivity {
         protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(Enroll.this, "getClientID" + getClientID, true);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+                return e;
             } catch (PxException ex) {
                 return ex;
             } catch (Exception e) {
                 e.printStackTrace();
+                return e;
             }
             return response;
         }
@@ -2718,7 +2749,7 @@ public class Enroll extends DrawerActivity {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if(result instanceof PxException){
+            if(result instanceof Exception){
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.dismiss();
                 } else {
@@ -2727,10 +2758,10 @@ public class Enroll extends DrawerActivity {
                         mProgressDialog = null;
                     }
                 }
-                AppUtil.showToast(Enroll.this,((PxException) result).getMessage(),false);
+                AppUtil.showToast(Enroll.this,((Exception) result).getMessage(),false);
             }
             String authUrl = null;
-            if (result != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
+            if (result instanceof JSONObject && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
                 PxDatabase pxDB = new PxDatabase(getApplicationContext());
                 String ssoLoginRefreshToken = pxDB.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
                 MultiThirdPartyKey data = MultiThirdPartApiDataHandler.GetInstance().findMultiThirdPartyKeyByRequestAuthGrantUrl(url);
