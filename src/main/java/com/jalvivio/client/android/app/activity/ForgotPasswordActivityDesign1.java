@@ -234,6 +234,7 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
             try {
                 isStreamPrimary = am.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
@@ -246,6 +247,7 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
             try {
                 isStreamSecondary = am.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
                     setSecondaryFont();
                 }
@@ -403,7 +405,7 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
                 int filledInFields = getAllEditTextValues();
                 if (filledInFields > 1) {
                     AppUtil.showerroralertdialog(ForgotPasswordActivityDesign1.this, "Unable to submit your information. Please do not fill in more than one field on this page.");
-                } else if (filledInFields == 0) {
+                } else if (filledInFields == 1) {
                     createProgressBar();
                     resetPasswordRequestNew(printedCardNumber, username, emailAddress);
                 } else {
