@@ -60,11 +60,11 @@ public class GeofenceIntentService extends JobIntentService {
     }
 
     /**
-     * Returns the server's message for this event. Because message is a field, a call that ends in
-     * one of the caught exceptions returns whatever an earlier call on this instance left there,
-     * or null if there was none.
+     * Returns the server's message for this event. A call that ends in one of the caught
+     * exceptions returns null.
      */
     private String regionEvent(String accessToken, String eventType, Region reg, Coordinates coord, String printerCardNumber) {
+        message = null;
         try {
             // The shared API client is created on first use, so this can run before any screen has
             // set it up.
