@@ -129,7 +129,7 @@ public class Geofencing implements LocationListener, RepoInterface {
                 public void onConnected(Bundle bundle) {
                     Log.i(TAG, "onConnected");
 
-                    if (ActivityCompat.checkSelfPermission(curr_con, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(curr_con, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(curr_con, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(curr_con, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         mFusedLocationClient.getLastLocation().addOnSuccessListener((Activity) curr_con, new OnSuccessListener<Location>() {
                             @Override
                             public void onSuccess(Location loc) {
@@ -140,6 +140,7 @@ public class Geofencing implements LocationListener, RepoInterface {
                             mFusedLocationClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
                                 @Override
                                 public void onLocationResult(LocationResult locationResult) {
+                                    mFusedLocationClient.removeLocationUpdates(this);
                                     onLocationChanged(locationResult.getLastLocation());
                                     location = locationResult.getLastLocation();
                                     JalvivioLocationManager.getInstance().setLocation(locationResult.getLastLocation());
@@ -201,6 +202,8 @@ public class Geofencing implements LocationListener, RepoInterface {
      * whatever mGeofenceList holds at that moment.
      */
     public void initGoogleAPIClient() {
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(curr_con)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(connectionAddListener)
@@ -219,9 +222,9 @@ public class Geofencing implements LocationListener, RepoInterface {
         intent.putExtra("accessToken", resultEventAccessToken);
         intent.putExtra("printedCardNumber", printedCardNumber);
         // Mutable, so Play services can add the transition, fences and location on delivery.
-        // Request code 0: if a matching PendingIntent already exists, it is returned with its
-        // original extras, since extras do not count when matching.
-        return PendingIntent.getBroadcast(curr_con, 0, intent, PendingIntent
+        // Request code 0: if a matching PendingIntent already exists, its extras are replaced
+        // with these, since extras do not count when matching.
+        return PendingIntent.getBroadcast(curr_con, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
                 .FLAG_MUTABLE);
     }
 
