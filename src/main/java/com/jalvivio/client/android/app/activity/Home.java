@@ -134,6 +134,11 @@ public class Home extends DrawerActivity {
             } else {
                 promotionalPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
+            if (mDrawable == null && getArguments() != null && getArguments().containsKey("position")) {
+                TypedArray pictures = getResources().obtainTypedArray(R.array.promotional_images);
+                mDrawable = pictures.getDrawable(getArguments().getInt("position"));
+                pictures.recycle();
+            }
             promotionalPicture.setImageDrawable(mDrawable);
             return rootView;
         }
@@ -167,7 +172,11 @@ public class Home extends DrawerActivity {
             // position is saved as a string under "curr_item". The static dashFrag is replaced on
             // every such call, so it always points to the most recently built dashboard.
             try {
-                return PromotionalFragment.newInstance(mPictures.getDrawable(position));
+                PromotionalFragment fragment = PromotionalFragment.newInstance(mPictures.getDrawable(position));
+                Bundle args = new Bundle();
+                args.putInt("position", position);
+                fragment.setArguments(args);
+                return fragment;
             } catch (Resources.NotFoundException e) {
                 is_dashboard_enabled = true;
                 AppUtil.saveStringToPrefs(ctx, "curr_item", String.valueOf(position));
