@@ -346,6 +346,7 @@ public class HomeScreen extends DrawerActivity{
             try {
                 isStreamPrimary = assets.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
@@ -358,6 +359,7 @@ public class HomeScreen extends DrawerActivity{
             try {
                 isStreamSecondary = assets.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
                     setSecondaryFont();
                 }
@@ -370,6 +372,7 @@ public class HomeScreen extends DrawerActivity{
             try {
                 streamHeader = assets.open(headerFont);
                 if (streamHeader != null) {
+                    streamHeader.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), headerFont);
                     setPrimaryFont();
                 }
@@ -886,7 +889,7 @@ public class HomeScreen extends DrawerActivity{
             if (getResources().getBoolean(R.bool.is_third_party_sso_enabled) && getResources().getBoolean(R.bool.is_thirdparty_sso_preload_enabled)) {
                 // Each deduplicated client is first marked PROGRESS under its logged-in URL, or
                 // under the non-logged URL when that is empty. The grant requests then run once
-                // per entry of the full, undeduplicated list, each with its logged-in URL.
+                // per entry of the same list, each with that URL.
                 List<MultiThirdPartySSOModel> listClientIdAndSecret = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull();
                 String url = "";
                 if (!listClientIdAndSecret.isEmpty()) {
@@ -898,8 +901,8 @@ public class HomeScreen extends DrawerActivity{
                         }
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(item.getClientId(), item.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    for (MultiThirdPartySSOModel item :MultiThirdPartApiDataHandler.GetInstance(). getMultiThirdPartySSOModels()) {
-                        RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(item.getClientId(), item.getClientSecret(), item.getLoggedUrl());
+                    for (MultiThirdPartySSOModel item : listClientIdAndSecret) {
+                        RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(item.getClientId(), item.getClientSecret(), TextUtils.isEmpty(item.getLoggedUrl()) ? item.getNonLoggedUrl() : item.getLoggedUrl());
                         requestAuthGrantProgress.execute();
                     }
 
@@ -1082,8 +1085,8 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                         }
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(item.getClientId(), item.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    for (MultiThirdPartySSOModel item :MultiThirdPartApiDataHandler.GetInstance(). getMultiThirdPartySSOModels()) {
-                        RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(item.getClientId(), item.getClientSecret(), item.getLoggedUrl());
+                    for (MultiThirdPartySSOModel item : listClientIdAndSecret) {
+                        RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(item.getClientId(), item.getClientSecret(), TextUtils.isEmpty(item.getLoggedUrl()) ? item.getNonLoggedUrl() : item.getLoggedUrl());
                         requestAuthGrantProgress.execute();
                     }
 
@@ -1149,7 +1152,7 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
 
             }
 
-            if (!isOlo) {
+            if (!isOlo && !getResources().getBoolean(R.bool.is_sso_configured)) {
                 if (isBoudin) {
                     if (isOloEnabled || isDesignOneEnabled) {
 
@@ -1213,8 +1216,6 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
             });
         }else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            final Dialog alert = builder.show();
-            alert.setCanceledOnTouchOutside(false);
             builder.setTitle(getResources().getString(R.string.facebook_linking_title));
             builder.setMessage(getResources().getString(R.string.facebook_linking_description));
             builder.setCancelable(false);
@@ -1225,7 +1226,7 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                 public void onClick(DialogInterface dialog, int which) {
                     AppUtil.saveBoolToPrefs(getApplicationContext(), "fromfb", true);
                     startActivity(new Intent(HomeScreen.this, LoginActivity.class));
-                    alert.cancel();
+                    dialog.cancel();
 
                 }
             });
@@ -1237,11 +1238,12 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                     Intent intent = new Intent(HomeScreen.this, SignUpActivity.class);
                     intent.putExtra("ISFB", true);
                     startActivity(intent);
-                    alert.cancel();
+                    dialog.cancel();
                 }
             });
 
-            builder.show();
+            final Dialog alert = builder.show();
+            alert.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -1497,7 +1499,6 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                 // A PxException is returned for onPostExecute to report. Any other failure is
                 // printed, and the current response value, null at first, is returned.
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(HomeScreen.this, "getClientID"+getClientID, true );
 
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -1606,7 +1607,6 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
 
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(HomeScreen.this, "getClientID"+getClientID, true );
 
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -1635,7 +1635,7 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                 AppUtil.showToast(HomeScreen.this, ((PxException) res).getMessage(), false);
             }
 
-            if (res != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
+            if (response != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
                 PxDatabase db = new PxDatabase(getApplicationContext());
                 db.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
 
@@ -1665,6 +1665,14 @@ private class SignInWithExistingCardTask extends AsyncTask<String, Void, Object>
                 webView.setWebViewClient(new WebViewController());
                 webView.loadUrl(url);
                 MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(getClientID, loginUrl, webView);
+            }
+            if(newDesignEnabled &&isgifavailable) {
+                gifDialog.dismiss();
+            }else{
+                if(mProgressDialog!=null){
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
             }
         }
     }
