@@ -22,6 +22,7 @@ import com.jalvivio.client.android.app.bottomsheet.WheelView;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.PreferencesManager;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -44,7 +45,7 @@ public class ListBottomSheet {
     PreferencesManager preferencesManager;
     private static final String TAG = "DateBottomSheet";
     TextView tvbottomsheetTitle, tvDone;
-    private static ImageView imgBottomSheetCloseIcon;
+    private ImageView imgBottomSheetCloseIcon;
     String sclosebottom = "";
     private int mNewValue = -1;
     private int mOldValue;
@@ -92,11 +93,11 @@ public class ListBottomSheet {
         statepicker.setViewAdapter(stateAdapter);
 
         // mNewValue mirrors the starting item, so Done without scrolling still reports a value.
-        // With 4 items the wheel starts on index 2, the third item. With fewer than 3 items that
-        // index is out of range, and Done logs the exception instead of calling back.
+        // With 4 items the wheel starts on index 2, the third item. With fewer than 3 items it
+        // starts on the last item.
         if (models.size() < 6) {
-            mNewValue = 2;
-            statepicker.setCurrentItem(2);
+            mNewValue = Math.min(2, Math.max(models.size() - 1, 0));
+            statepicker.setCurrentItem(mNewValue);
             statepicker.setVisibleItems(3);
         } else {
             mNewValue = 3;
@@ -127,7 +128,9 @@ public class ListBottomSheet {
         // fonts and text style stay in place.
         if (!TextUtils.isEmpty(primaryFont)) {
             try {
-                if (am.open(primaryFont) != null) {
+                InputStream fontStream = am.open(primaryFont);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), primaryFont);
                     tvbottomsheetTitle.setTypeface(typeface3);
                     tvDone.setTypeface(typeface3);
@@ -153,7 +156,9 @@ public class ListBottomSheet {
                 AssetManager am1 = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        if (am1.open(headerFont) != null) {
+                        InputStream fontStream = am1.open(headerFont);
+                        if (fontStream != null) {
+                            fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
                             tvbottomsheetTitle.setTypeface(typeface3);
                         }
@@ -188,7 +193,9 @@ public class ListBottomSheet {
                 AssetManager am1 = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        if (am1.open(headerFont) != null) {
+                        InputStream fontStream = am1.open(headerFont);
+                        if (fontStream != null) {
+                            fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
                             tvbottomsheetTitle.setTypeface(typeface3);
                         }
@@ -208,7 +215,9 @@ public class ListBottomSheet {
                 AssetManager am1 = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        if (am1.open(headerFont) != null) {
+                        InputStream fontStream = am1.open(headerFont);
+                        if (fontStream != null) {
+                            fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
                             tvbottomsheetTitle.setTypeface(typeface3);
                         }
@@ -278,7 +287,9 @@ public class ListBottomSheet {
         AssetManager am = activity.getResources().getAssets();
         if (!TextUtils.isEmpty(headerFont)) {
             try {
-                if (am.open(headerFont) != null) {
+                InputStream fontStream = am.open(headerFont);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
                     view.setTypeface(typeface3);
                 }
