@@ -218,6 +218,13 @@ public class LocationSettings extends DrawerActivity {
 
 
     @Override
+    protected void onDestroy() {
+        stopTimerTask();
+        super.onDestroy();
+    }
+
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!AppUtil.getBoolToPrefs(getApplicationContext(), "stopPopup")) {
@@ -286,7 +293,11 @@ public class LocationSettings extends DrawerActivity {
 
         timer = new Timer();
         try {
-            timer.scheduleAtFixedRate(timerTask, 0, 1000);
+            timer.scheduleAtFixedRate(new TimerTask() {
+                public void run() {
+                    timerTask.run();
+                }
+            }, 0, 1000);
         } catch (Exception ex) {
         }
 
