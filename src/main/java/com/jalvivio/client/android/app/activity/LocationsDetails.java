@@ -204,7 +204,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                     }
 
                 } else {
-                    new CheckInProcess().execute();
+                    mTask = new CheckInProcess().execute();
 
                 }
             } else {
@@ -371,7 +371,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                                         .getStringToPrefs(this, TextValues.storedStoreCodePrefKey());
                                 String value = AppUtil.getStringToPrefs(this,
                                         BasketKeys.storedShortCardPrefKey());
-                                if (code.trim().equals(mStore.getCode().trim())) {
+                                if (code.trim().equals(localStoreCode.trim())) {
                                     setLocationDescription(locationDescriptionTextView, value);
                                 } else {
                                     setLocationDescription(locationDescriptionTextView, loc_short_card_number);
@@ -433,7 +433,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
         Button rewardyourselfbtn = (Button) findViewById(R.id.tgRewardYourself);
         // Rewards takes precedence when enabled and signed in. Otherwise third-party SSO is tried,
         // then Olo or the embedded browser.
-        if(getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled) && AppUtil.sPxAPI.isSignedIn() ) {
+        if(getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled) && AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn() ) {
             rewardyourselfbtn.setVisibility(View.VISIBLE);
             rewardyourselfbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -603,10 +603,15 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 }
                 // Each TypedArray is released after its entries are read.
                 typedArray.recycle();
+                typedArray = null;
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+                if (typedArray != null) {
+                    typedArray.recycle();
+                    typedArray = null;
+                }
                 break;
 
             }
@@ -712,6 +717,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 // store's code after trimming. The generic short and printed numbers are cleared,
                 // and the location-specific ones are set.
                 if (AppUtil.getStringToPrefs(LocationsDetails.this, "store") != null
+                        && mStore.getCode() != null
                         && AppUtil.getStringToPrefs(LocationsDetails.this, "store")
                         .trim().equals(mStore.getCode().trim())) {
                     AppUtil.saveStringToPrefs(LocationsDetails.this, "short_card_number",
@@ -730,7 +736,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 if (ex.getShortCardNumber() != null && ex.getShortCardNumber().length() > 0) {
                     alert_Message = getString(R.string.already_checked_in_title);
                     String expire_time = "";
-                    Log.v("LocationsDetails.beginCheckin()", "e.getExpiration: " + ex.getExpiration().toString());
+                    Log.v("LocationsDetails.beginCheckin()", "e.getExpiration: " + ex.getExpiration());
                     TextView locationDescriptionTextView = (TextView) findViewById(R.id.location_description_textview);
                     setLocationDescription(locationDescriptionTextView, ex.getShortCardNumber());
                     if (ex.getExpiration() != null && ex.getExpiration() instanceof Date) {
@@ -744,6 +750,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                             + expire_time + getString(R.string.checkin_expires_suffix);
 
                     if (AppUtil.getStringToPrefs(LocationsDetails.this, "store") != null
+                            && mStore.getCode() != null
                             && AppUtil.getStringToPrefs(LocationsDetails.this, "store").trim().equals(mStore.getCode().trim())) {
                         AppUtil.saveStringToPrefs(LocationsDetails.this, "short_card_number", null);
                         AppUtil.saveStringToPrefs(LocationsDetails.this, "loc_short_card_number",
@@ -839,6 +846,8 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 };
                 mySpannable.setSpan(myClickableSpan, startPos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                locationDescriptionTextView.setText(locationDescription);
             }
         } else {
             locationDescriptionTextView.setText(locationDescription);
