@@ -116,7 +116,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
     ImageView map_FAB;
 
-    private static ToggleButton select;
+    private ToggleButton select;
     boolean isSignedIn;
     boolean isFirst;
 
@@ -635,11 +635,13 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     return;
                 }
 
-                // Replaces the rows only when stores are already listed. An empty list is left
-                // empty, and the fix is kept only in lastLocation and the saved location.
-                if (mStores == null || mStores.size() <= 0)
+                // Replaces the rows only when the update returns stores. An empty result leaves
+                // the rows as they are, and the fix is kept only in lastLocation and the saved location.
+                if (locations == null || locations.size() <= 0)
                     return;
                 mStores = locations;
+                no_location_rl.setVisibility(View.GONE);
+                groupData.clear();
                 fillData(mStores);
                 mAdapter.notifyDataSetChanged();
             }
@@ -816,7 +818,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                         if (isstatecitysearchenabled) {
 
-                            if (iscitysearchenabled && (ed_search.getText().toString().length() >= 2) && (!TextUtils.isDigitsOnly(ed_search.getText().toString()))) {
+                            if (iscitysearchenabled && (ed_search.getText().toString().length() > 2) && (!TextUtils.isDigitsOnly(ed_search.getText().toString()))) {
 
                                 initSearchbyCity(ed_search.getText().toString(), LocationsList.this);
 
@@ -894,7 +896,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                             if (isstatecitysearchenabled) {
 
-                                if (iscitysearchenabled && (ed_search.getText().toString().length() >= 2) && (!TextUtils.isDigitsOnly(ed_search.getText().toString()))) {
+                                if (iscitysearchenabled && (ed_search.getText().toString().length() > 2) && (!TextUtils.isDigitsOnly(ed_search.getText().toString()))) {
 
                                     AppUtil.saveBoolToPrefs(getApplicationContext(), "showdistance", true);
                                     AppUtil.saveBoolToPrefs(getApplicationContext(), "showdistancestate", false);
@@ -1037,7 +1039,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 mStores.clear();
 
                 // A null mLocation throws here and is returned like any other failure.
-                // onPostExecute ignores failures and leaves the rows unchanged.
+                // onPostExecute shows the no-locations panel for failures.
                 mLocations = AppUtil.sPxAPI.nearbyLocations(LocationsList.this, mLocation.getLatitude(), mLocation.getLongitude(), maxDistance, null, mLocationStoreGroupCode);
 
             } catch (Exception techEx) {
@@ -1054,6 +1056,9 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
             super.onPostExecute(result);
             if (result instanceof Exception) {
+                no_location_rl.setVisibility(View.VISIBLE);
+                if (no_location_services_rl.isShown())
+                    no_location_rl.setVisibility(View.GONE);
             } else {
 
                 if (isGPSEnabled == false) {
@@ -1173,6 +1178,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 tv_distancelabel.setVisibility(View.VISIBLE);
                 no_location_rl.setVisibility(View.GONE);
                 mStores = mLocations;
+                groupData.clear();
                 fillData(mStores);
                 mAdapter.notifyDataSetChanged();
             }
@@ -1189,6 +1195,10 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (mStores != null)
+                mStores.clear();
+            groupData.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -1205,8 +1215,6 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                 if (!this.isCancelled()) {
 
-                    mStores.clear();
-                    groupData.clear();
                     // The group code is read again from preferences, not from
                     // mLocationStoreGroupCode.
                     getStorWithoutGroup = AppUtil.sPxAPI.getStoresByStoreGroup(LocationsList.this, AppUtil.getLocationStoreGroupCode(LocationsList.this));
@@ -1258,9 +1266,8 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
 
             } else {
-                // A null result sets mStores to null. Later clear calls either check for null or
-                // run inside try blocks.
-                mStores = null;
+                // A null result leaves mStores as an empty list, so later clear calls stay safe.
+                mStores = new ArrayList<>();
             }
         }
     }
@@ -1284,8 +1291,11 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Replaces the location passed to the constructor with the stored last location.
-            l = AppUtil.getMyLastLocation(LocationsList.this);
+            // Replaces the location passed to the constructor with the stored last location, when
+            // one exists.
+            Location stored = AppUtil.getMyLastLocation(LocationsList.this);
+            if (stored != null)
+                l = stored;
         }
 
         @Override
@@ -1309,7 +1319,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
                     if (isGPSEnabled && ContextCompat.checkSelfPermission(LocationsList.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         mStores.clear();
-                        // Coordinates come from the stored last location read in onPreExecute.
+                        // Coordinates come from the location chosen in onPreExecute.
                         // The result count is capped by favorite_store_max_locations.
                         locations = AppUtil.sPxAPI.locationsForStateProvinceList(LocationsList.this, l.getLatitude(),
                                 l.getLongitude(), (long) mMaxLocations, mStateProvince.toUpperCase(), null);
@@ -1462,6 +1472,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
     private boolean checkPermission(Activity context) {
 
         List<String> listPermissionsNeeded = new ArrayList<>();
+        boolean listenersRegistered = false;
 
         for (String p : permissions) {
 
@@ -1469,11 +1480,11 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
             if (result != PackageManager.PERMISSION_GRANTED) {
 
                 listPermissionsNeeded.add(p);
-            } else {
+            } else if (!listenersRegistered) {
 
-                // This block runs once for each granted entry in permissions. When more than one
-                // is granted, the listeners are registered again, and the earlier listener
-                // references are overwritten.
+                // This block runs for the first granted entry in permissions only, so the
+                // listeners are registered once.
+                listenersRegistered = true;
                 lastLocation = AppUtil.getBestLocation(this, locationManager);
                 LocationListener listener = createListener();
                 gpsLocationListener = listener;
