@@ -156,8 +156,8 @@ public class LocationsMap extends DrawerActivity implements
 									startActivity(intent);
 								}
 							});
-							checkPermission(LocationsMap.this);
 						}
+						checkPermission(LocationsMap.this);
 					}
 				});
 
@@ -348,6 +348,7 @@ public class LocationsMap extends DrawerActivity implements
 
 		if (hasFineLocationPermission  == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this, COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			mLocMngr.requestLocationUpdates(mqzsj.uslhg(), 60000L, 0.0F, this);
 			if(map != null){
 				if(!map.isMyLocationEnabled()){
 					map.setMyLocationEnabled(true);
@@ -363,7 +364,7 @@ public class LocationsMap extends DrawerActivity implements
 
 		final String distanceKey = mqzsj.qywsy();
 		String pos = pref.getString(distanceKey,
-				null);
+				String.valueOf(spinner.getSelectedItemPosition()));
 		int posNo = Integer.valueOf(pos);
 
 		// The map is reloaded only when the saved position matches the spinner's current
@@ -403,6 +404,7 @@ public class LocationsMap extends DrawerActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mLocMngr.removeUpdates(this);
 		// The my-location layer is switched off while paused; onResume turns it back on only when
 		// both permissions are held.
 		if(map != null){
@@ -496,6 +498,10 @@ public class LocationsMap extends DrawerActivity implements
 				editor.commit();
 			} catch (final NumberFormatException e) {
 				mMaxDistance = 5;
+			}
+			if (map != null && ContextCompat.checkSelfPermission(LocationsMap.this, Manifest.permission.ACCESS_FINE_LOCATION)
+					== PackageManager.PERMISSION_GRANTED) {
+				refreshMap();
 			}
 
 		}

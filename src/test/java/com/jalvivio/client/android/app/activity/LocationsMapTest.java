@@ -56,4 +56,11 @@ public class LocationsMapTest {
         assertEquals(LocationsList.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
     }
+
+    /** Opened straight away (the home's order button), before the list ever saved a distance. */
+    @Test
+    public void mapOpensBeforeAnyDistanceIsSaved() throws Exception {
+        LocationsMap map = Robolectric.buildActivity(LocationsMap.class).setup().get();
+        assertEquals(map.getString(R.string.locations_map_title), map.titleTextView.getText().toString());
+    }
 }
