@@ -321,8 +321,8 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         usernameEditText.addTextChangedListener(mTextWatcher);
         passwordEditText.addTextChangedListener(mTextWatcher);
         // Initial check so the button state matches the empty fields before any typing. setupUI
-        // runs after this and sets the button enabled in username mode, and the watcher re-applies
-        // the rule on the first edit.
+        // runs after this and repeats the check in username mode after enabling the button, and the
+        // watcher re-applies the rule on each edit.
         checkFieldsForEmptyValues();
         AppUtil.setNoAccessbility(usernameEditText,passwordEditText,fingerprintFrameLayout);
         AppUtil.setADALabelWithRoleAndHeading(forgotPasswordTextView, getResources().getString(R.string.Forgotpassword_ADA), "",false);
@@ -343,6 +343,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         } else {
             loginTextView.setEnabled(true);
             loginTextView.setBackgroundResource(R.drawable.button_primary_color_bg_design1);
+            checkFieldsForEmptyValues();
         }
         // DEFAULT comes first so the masked field has a normal typeface if no secondary font is
         // configured. The transformation method masks the characters.
@@ -414,6 +415,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 isStreamPrimary = am.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
@@ -425,6 +427,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 isStreamSecondary = am.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
                     setSecondaryFont();
                 }
@@ -436,8 +439,9 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 streamHeader = am.open(headerFont);
                 if (streamHeader != null) {
+                    streamHeader.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), headerFont);
-                    setPrimaryFont();
+                    titleTextView.setTypeface(headerTypeFace);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -701,7 +705,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         String Prefs_Finger_Print_status_update = AppStringKeys.fingerprintStatusKey();
         String Prefs_CurrentLoginType = StringTable.loginTypeKey();
         String Prefs_SomeId = BasketKeys.userIdKeyPrefix();
-        String tlt = StringTable.responseLogPrefix() + tagAPi + responseObject.toString();
+        String tlt = StringTable.responseLogPrefix() + tagAPi;
         Log.e(StringTable.responseLogTag(), tlt);
         if (tagAPi.equals(TagStrings.loginResponseTag())) {
             try {
@@ -1109,7 +1113,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
                 String finalMessage = JSONUtil.optString(jsonObject, AppStringKeys.errorMessageKey());
                 // Setting isCallingRefreshToken and the pending tag records which request
                 // triggered the token refresh started on the next line.
-                if (finalMessage.equals(TagStrings.refreshNeededError())) {
+                if (TagStrings.refreshNeededError().equals(finalMessage)) {
                     isCallingRefreshToken = true;
                     isCallingRefreshTokenPendingApiTag = TagStrings.retryErrorTag();
                     apiService.refreshTokenVolley(this, "");
@@ -1130,7 +1134,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 jsonObject = new JSONObject(responseObject.toString());
                 String finalMessage = JSONUtil.optString(jsonObject, AppStringKeys.errorMessageKey());
-                if (finalMessage.equals(TagStrings.refreshNeededError())) {
+                if (TagStrings.refreshNeededError().equals(finalMessage)) {
                     isCallingRefreshToken = true;
                     isCallingRefreshTokenPendingApiTag = KeyStrings.userInfoErrorTag();
                     apiService.refreshTokenVolley(this, "");
@@ -1145,7 +1149,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 jsonObject = new JSONObject(responseObject.toString());
                 String finalMessage = JSONUtil.optString(jsonObject, AppStringKeys.errorMessageKey());
-                if (finalMessage.equals(TagStrings.refreshNeededError())) {
+                if (TagStrings.refreshNeededError().equals(finalMessage)) {
                     isCallingRefreshToken = true;
                     isCallingRefreshTokenPendingApiTag = TagStrings.accountInfoErrorTag();
                     apiService.refreshTokenVolley(this, "");
@@ -1272,6 +1276,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 InputStream isStreamPrimary1 = am.open(primaryFontStyle);
                 if (isStreamPrimary1 != null) {
+                    isStreamPrimary1.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontStyle);
                     setBottomSheetPrimaryFont();
                 }
@@ -1283,6 +1288,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             try {
                 InputStream isStreamSecondary1 = am.open(secondaryFontStyle);
                 if (isStreamSecondary1 != null) {
+                    isStreamSecondary1.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontStyle);
                     setBottomSheetSecondaryFont();
                 }
