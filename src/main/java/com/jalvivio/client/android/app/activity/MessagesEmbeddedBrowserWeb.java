@@ -277,9 +277,9 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 		RelativeLayout webViewMainLayout = (RelativeLayout)result.findViewById(R.id.nonVideoLayout);
 		
 		tabUI();
+		webView.onResume();
 		if (isEmbeddedUrlVideo) {
 			try {
-				webView.onResume();
 				new LoadURL().execute();
 			}
 			catch (Exception e) {
@@ -291,14 +291,14 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 
 	}
 	/**
-	 * Pauses the WebView and stops loading when an embedded video is shown.
+	 * Pauses the WebView, and stops loading when an embedded video is shown.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
+		webView.onPause();
 		if (isEmbeddedUrlVideo) {
 			try {
-				webView.onPause();
 				// Pausing video streaming.
 				webView.stopLoading();
 			}
@@ -310,17 +310,18 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 
 	@Override
 	public void onDestroy() {
-		if (isEmbeddedUrlVideo)
+		if (gifDialog != null && gifDialog.isShowing())
 		{
-			if (webView != null)
+			gifDialog.dismiss();
+		}
+		if (webView != null)
+		{
+			ViewGroup parent = (ViewGroup) webView.getParent();
+			if (parent != null)
 			{
-				ViewGroup parent = (ViewGroup) webView.getParent();
-				if (parent != null)
-				{
-					parent.removeView(webView);
-				}
-				webView.destroy();
+				parent.removeView(webView);
 			}
+			webView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -378,7 +379,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 				AppUtil.showToast(MessagesEmbeddedBrowserWeb.this,
 						"Could not load this webpage. The app may have been misconfigured.", false);
 			}
-			if (result instanceof String) {
+			else if (result instanceof String) {
 				str = ((String) result);
 			} else {
 				Log.e("EmbeddedBrowser.LoadURL.onPostExecute", "url returned was not an instance of a String. Loading blank page.");
