@@ -303,7 +303,12 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         try {
             // The first run is immediate, then one every 1000 ms.
-            timer.scheduleAtFixedRate(timerTask, 0, 1000);
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    timerTask.run();
+                }
+            }, 0, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,6 +426,12 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     protected void onPause() {
         super.onPause();
         AppUtil.saveBoolToPrefs(getApplicationContext(), mqzsj.mskgt(), false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimerTask();
+        super.onDestroy();
     }
 
     /**
