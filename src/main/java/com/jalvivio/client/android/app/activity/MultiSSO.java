@@ -42,7 +42,7 @@ import vm.rqyno;
 public class MultiSSO extends DrawerActivity {
         
         private static final String TAG = "EmbeddedBrowser";
-        private static ToggleButton select;
+        private ToggleButton select;
         private ProgressDialog mProgressDialog;
 	private AsyncTask<?, ?, ?> mTask;
 	Drawable img_Logo = null;
@@ -65,9 +65,6 @@ public class MultiSSO extends DrawerActivity {
 
         super.onCreate(savedInstanceState);
 		
-		// Read before the saved API is restored below; tabUI recomputes it on every resume.
-		isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
-		
 		currentPosition = -1;
         	
         	// Restores the static API object after the process was recreated; it is written by
@@ -77,6 +74,9 @@ public class MultiSSO extends DrawerActivity {
     			AppUtil.sPxAPI = (JalvivioAPI) savedInstanceState
     					.getSerializable(IntentExtraKeys.PXCONTEXT_EXTRA);
     		}
+		
+		// Read after the saved API is restored above; tabUI recomputes it on every resume.
+		isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
 
         	initialUISetup();
 		
