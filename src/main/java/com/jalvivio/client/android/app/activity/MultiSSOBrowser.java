@@ -44,7 +44,7 @@ public class MultiSSOBrowser extends DrawerActivity {
     String multiSSO;
     Dialog gifDialog;
     Context mContext;
-    private static ToggleButton select;
+    private ToggleButton select;
     private VideoEnabledWebChromeClient webChromeClient;
     boolean isSignedIn;
     boolean newDesignEnabled;
@@ -53,14 +53,14 @@ public class MultiSSOBrowser extends DrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is read before sPxAPI is restored from saved state below, so it reflects sPxAPI as
-        // found on entry. tabUI in onResume reads it again.
-        isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
         currentPosition = -1;
         // onSaveInstanceState stores sPxAPI under the same key.
         if (savedInstanceState != null && savedInstanceState.containsKey(IntentExtraKeys.PXCONTEXT_EXTRA)) {
             AppUtil.sPxAPI = (JalvivioAPI) savedInstanceState.getSerializable(IntentExtraKeys.PXCONTEXT_EXTRA);
         }
+        // This is read after sPxAPI is restored from saved state above, so it reflects the
+        // restored session. tabUI in onResume reads it again.
+        isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
 
         // Runs first so the embedded_browser layout is attached to the frame before setupBrowser
         // looks up views by id.
@@ -163,7 +163,7 @@ public class MultiSSOBrowser extends DrawerActivity {
         final TextView text = (TextView) child.findViewById(R.id.titlebar_textview);
         titleTextView.setText(R.string.multi_sso_title);
 
-        // isSignedIn here is the value read at the top of onCreate.
+        // isSignedIn here is the value read in onCreate, after the restore.
         if (!isSignedIn) {
             text.setText(getResources().getString(R.string.multi_sso_title));
         }
