@@ -188,8 +188,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // functionality() reads to choose the loading indicator. findViews binds the views that
         // functionality() and checkFontStyle() then configure.
         setupUI();
-        findViews();
         calculateScreenSize();
+        findViews();
         functionality();
         checkFontStyle();
 
@@ -399,6 +399,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             try {
                 isStreamPrimary = am.open(primaryFontSecondary);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontSecondary);
                     setPrimaryFont();
                 }
@@ -411,6 +412,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             try {
                 isStreamSecondary = am.open(secondaryFontSecondary);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
 
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontSecondary);
                     setSecondaryFont();
@@ -427,8 +429,10 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 try {
                     headerStreamSecondary = am.open(headerFontSecondary);
                     if (headerStreamSecondary != null) {
+                        headerStreamSecondary.close();
 
                         headerTypeFace = Typeface.createFromAsset(getAssets(), headerFontSecondary);
+                        titleTextView.setTypeface(headerTypeFace);
                     }
 
                 } catch (Exception e) {
@@ -840,8 +844,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     params.height = height1;
                     closeView.setLayoutParams(params);
 
-                    Typeface primary = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.primary_font));
-                    Typeface secondary = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.secondary_font));
+                    Typeface primary = primaryTypeface;
+                    Typeface secondary = secondaryTypeface;
 
                     rewardName.setTypeface(primary);
                     // The title is the name, the separator constant, then the balance. The spoken
@@ -880,8 +884,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     params.height = height1;
                     closeView.setLayoutParams(params);
 
-                    Typeface primary = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.primary_font));
-                    Typeface secondary = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.secondary_font));
+                    Typeface primary = primaryTypeface;
+                    Typeface secondary = secondaryTypeface;
 
                     rewardName.setTypeface(primary);
                     rewardName.setText(groupData.get(position).getName() + nameBalanceSeparator + groupData.get(position).getBalance());
@@ -932,7 +936,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // space before every character and after the last one, then each "0" becomes "zero". So
         // "1203" becomes " 1 2 zero 3 ", and trim() gives "1 2 zero 3". This needs a non-null
         // printed card number from getTokenInfo().
-        AppUtil.setADALabelWithRoleAndHeading(linearlayoutCardnumber, "Selected Card Number " + selectedcardnumber.replace("", " ").replace("0", "zero").trim() + " Tier " + getResources().getString(R.string.my_account_screen_title_design1) + " Double tap here to switch accounts", "", false);
+        AppUtil.setADALabelWithRoleAndHeading(linearlayoutCardnumber, "Selected Card Number " + selectedcardnumber.replace("", " ").replace("0", "zero").trim() + " Tier " + mAccInfo.getTierLabel() + " Double tap here to switch accounts", "", false);
 
         // INVISIBLE keeps the row's space in the layout, unlike GONE.
         if (printedCardNumberEnabled) {
@@ -1143,7 +1147,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     // "shouldShowAlert" equal to "true", counter equal to 1 from
                     // alertShowFunctionality, no sheet shown yet on this instance, and an activity
                     // that is not destroyed.
-                    if (AppUtil.getStringToPrefs(getApplicationContext(), "shouldShowAlert").equals("true") && counter == 1 && !rate_alert_visibility && !isDestroyed()) {
+                    if ("true".equals(AppUtil.getStringToPrefs(getApplicationContext(), "shouldShowAlert")) && counter == 1 && !rate_alert_visibility && !isDestroyed()) {
                         showratealertbottomsheet();
 
                     }
@@ -1675,7 +1679,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         });
 
 
-        if (img_rating_four.getVisibility() == View.VISIBLE) {
+        if (img_rating_five.getVisibility() == View.VISIBLE) {
             img_rating_five.setFocusable(true);
             img_rating_five.setFocusableInTouchMode(true);
             AppUtil.setADALabelWithRoleAndHeading(img_rating_five, getResources().getString(R.string.Double_tap_to_select) + " " + getResources().getString(R.string.rate5_image_bottom_text), "", false);
@@ -1845,6 +1849,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             try {
                 isStreamPrimary = am.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFont);
 
                     tvrateustitle.setTypeface(primaryTypeface);
@@ -1862,6 +1867,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             try {
                 isStreamSecondary = am.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
 
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFont);
 
