@@ -316,6 +316,8 @@ public class MyMessageActivityDesign1 extends DrawerActivity implements MyMessag
 						duplicateList.add(MessageJSON.fromJSON(jsonArray.getJSONObject(i)));
 					}
 					if (list instanceof List && list.size() > 0) {
+						// Runs before grouping, so list holds only real messages here.
+						setMessagesIntoTableMessageScreen();
 						if (list != null && !list.isEmpty()) {
 							Message mMessage;
 							List<Message> tempMessageList = new ArrayList<>();
@@ -435,9 +437,8 @@ public class MyMessageActivityDesign1 extends DrawerActivity implements MyMessag
 							list.clear();
 							list.addAll(tempMessageList);
 						}
-						// Runs after grouping, so at this point list also contains the header
-						// rows.
-						setMessagesIntoTableMessageScreen();
+						ll_messageList.setVisibility(View.VISIBLE);
+						imgNoMessage.setVisibility(View.GONE);
 						myMessageAdapter = new MyMessageAdapter(getApplicationContext(), list, listener, this, duplicateList, customRepository);
 						recycler_view.setAdapter(myMessageAdapter);
 						myMessageAdapter.notifyDataSetChanged();
@@ -1161,6 +1162,7 @@ public class MyMessageActivityDesign1 extends DrawerActivity implements MyMessag
 			try {
 				InputStream is = assetManager.open(setFontName);
 				if (is != null) {
+					is.close();
 
 					Typeface customFont = Typeface.createFromAsset(getAssets(), setFontName);
 					tv_title.setTypeface(customFont);

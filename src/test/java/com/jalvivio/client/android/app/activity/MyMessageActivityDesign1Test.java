@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
+import com.jalvivio.client.android.database.MessageCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.LoopbackServer;
 import server.State;
@@ -73,6 +78,20 @@ public class MyMessageActivityDesign1Test {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView badgeAgain = again.findViewById(R.id.batchIcon);
         SignedInSession.await("the badge after the deletion", () -> "1".contentEquals(badgeAgain.getText()));
+    }
+
+    @Test
+    public void storesTheMessagesButNotTheDayHeaders() throws Exception {
+        MyMessageActivityDesign1 screen = Robolectric.buildActivity(MyMessageActivityDesign1.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        SignedInSession.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        List<String> stored = new ArrayList<>();
+        for (MessageCode code : screen.apiService.getAllMessages(screen)) {
+            stored.add(code.getMessageCode());
+        }
+        // The two messages are kept for their read state; the day header (code -1) is no message.
+        assertEquals(2, stored.size());
+        assertFalse(stored.contains("-1"));
     }
 
     private long messagesOnServer() {
