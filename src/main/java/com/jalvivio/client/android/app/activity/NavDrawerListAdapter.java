@@ -233,7 +233,10 @@ public class NavDrawerListAdapter extends BaseAdapter {
         }
 
         // A TypedArray must not be read after recycle, so each row obtains a fresh one.
-        typedArray.recycle();
+        if (typedArray != null) {
+            typedArray.recycle();
+            typedArray = null;
+        }
 
         return child;
     }
@@ -290,7 +293,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                                     holder.tv_batchIcon.setText(DrawerActivity.meassageCount + "");
                                 }
 
-                                AppUtil.setADALabelWithRoleAndHeading(holder.tv_batchIcon, "You have " + DrawerActivity.meassageCount + (navDrawerItem.getTitle()) + " " + context.getResources().getString(R.string.Double_tap_to_select), "", false);
+                                AppUtil.setADALabelWithRoleAndHeading(holder.tv_batchIcon, "You have " + DrawerActivity.meassageCount + " " + (navDrawerItem.getTitle()) + " " + context.getResources().getString(R.string.Double_tap_to_select), "", false);
 
                             } else {
                                 holder.tv_batchIcon.setVisibility(View.GONE);
