@@ -74,7 +74,7 @@ public class OloSSO extends DrawerActivity {
 	String response;
 	boolean isSignedIn;
 	Boolean isThirdpartySSOConfiguration;
-	private static ToggleButton select;
+	private ToggleButton select;
 	private AsyncTask<?, ?, ?> mTask = null;
 	ProgressBar pBar;
 	View contentView;
@@ -93,13 +93,13 @@ public class OloSSO extends DrawerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// isSignedIn reflects AppUtil.sPxAPI as it stands before any saved copy is restored below;
-		// the whole setup branches on this value.
-		isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
-
 		if (savedInstanceState != null && savedInstanceState.containsKey(IntentExtraKeys.PXCONTEXT_EXTRA)) {
 			AppUtil.sPxAPI = (JalvivioAPI) savedInstanceState.getSerializable(IntentExtraKeys.PXCONTEXT_EXTRA);
 		}
+
+		// isSignedIn reflects AppUtil.sPxAPI after any saved copy is restored above;
+		// the whole setup branches on this value.
+		isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
 		// initialUISetup must run before setUpBrowser, which relies on webView, webParentLay, the
 		// URLs, the client id and loadedWebview set there. setUpBrowser in turn sets videoLayout,
 		// used just below.
@@ -229,7 +229,7 @@ public class OloSSO extends DrawerActivity {
 		Button tgRwdYrselfbt = (Button) findViewById(R.id.tgRewardYourself);
 		// The rewards button takes precedence; the third-party and OLO buttons are only considered
 		// when it is not shown.
-		if ((getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) && (AppUtil.sPxAPI.isSignedIn())) {
+		if ((getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) && isSignedIn) {
 			tgRwdYrselfbt.setVisibility(View.VISIBLE);
 			tgRwdYrselfbt.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -434,12 +434,11 @@ public class OloSSO extends DrawerActivity {
 		super.onResume();
 		intent = getIntent();
 		try {
-			// A non-null loadedWebview is resumed instead of webView.
+			// A non-null loadedWebview is resumed along with webView.
 			if (loadedWebview != null) {
 				loadedWebview.onResume();
-			} else {
-				webView.onResume();
 			}
+			webView.onResume();
 		} catch (Exception e) {
 			Log.e("OloSSO.onResume", e.getMessage(), e);
 		}
@@ -576,6 +575,9 @@ public class OloSSO extends DrawerActivity {
 
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			MultiThirdPartApiDataHandler.GetInstance().removeMultiThirdPartyKeyByURLWebview(loggedUrl);
 			loadedWebview.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
@@ -584,6 +586,9 @@ public class OloSSO extends DrawerActivity {
 
 		@Override
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			MultiThirdPartApiDataHandler.GetInstance().removeMultiThirdPartyKeyByURLWebview(loggedUrl);
 			loadedWebview.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
@@ -711,6 +716,8 @@ public class OloSSO extends DrawerActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						AppUtil.showToast(OloSSO.this, e.getMessage(), false);
+						return;
 					}
 					webView.loadUrl(loggedInUrl);
 				} else {
