@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import checks.CheckStrings;
 
@@ -96,8 +97,9 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
     TotalAmount totals;
     List<SavedCreditCardResponsePaymentMethod>savedCards = null;
     /**
-     * Assigned only in filldetails, when a saved card flagged as the pay-by-mobile default is
-     * found. Its last four digits go to the tip screen and the whole object is sent with payCheck.
+     * Assigned only in filldetails: cleared first, then set when a saved card flagged as the
+     * pay-by-mobile default is found. Its last four digits go to the tip screen and the whole
+     * object is sent with payCheck.
      */
     SavedCreditCardPaymentMethod sPayment;
     Store mStore;
@@ -459,6 +461,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                             if (checkWithRewards != null) {
                             	availableRewads = new ArrayList<AvailableRewards>();
                                 availableRewads = checkWithRewards.getAvailableRewards();
+                                totalRewardsCount = 0.0;
                                 for (int i = 0; i < availableRewads.size(); i++) {
                                     totalRewardsCount = Double.valueOf((double) availableRewads.size());
                                 }
@@ -511,6 +514,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            mTask = null;
             // The same guard as in the check task: nothing is touched once the activity is
             // destroyed.
             if (isDestroyed()) {
@@ -523,6 +527,9 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                 Log.e("InvalidInputException",((PxInvalidInputsException) result).getMessage());
             } else if (result instanceof PxException) {
                 gifDialog.dismiss();
+                return;
+            } else if (result instanceof IOException) {
+                showAlertErrorDialog(getResources().getString(R.string.not_connected));
                 return;
             }else if (result instanceof NumberFormatException) {
                 gifDialog.dismiss();
@@ -537,9 +544,9 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                 } else {
                     if (result != null) {
                         savedCards = (List<SavedCreditCardResponsePaymentMethod>) result;
-                        // Sets isDefaltCard from the card list before fillCheckData branches on
-                        // it. filldetails, called at the end of fillCheckData, then refines it to
-                        // whether a pay-by-mobile default card exists.
+                        // Sets isDefaltCard, whether a pay-by-mobile default card exists, before
+                        // fillCheckData branches on it. filldetails, called at the end of
+                        // fillCheckData, sets it again the same way.
                         isDefalutEnable();
                         fillCheckData(checkWithRewards);
 
@@ -711,7 +718,9 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
         }else if (v == tvAddTip) {
             if (checkinStoreCode != null) {
                 List<String> cardsLastFour = new ArrayList<>();
-                cardsLastFour.add(sPayment.getLastFour());
+                if (sPayment != null) {
+                    cardsLastFour.add(sPayment.getLastFour());
+                }
                 Intent intent = new Intent(PBMOpenCheckActivity.this, PBMTipActivity.class);
                 intent.putExtra("subTotal", tvTipSendValue);
                 intent.putExtra("savedCardList", (ArrayList<String>) cardsLastFour);
@@ -770,13 +779,16 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
     }
 
     private void isDefalutEnable(){
-        // isDefaltCard becomes true whenever the list is non-empty, whatever the per-card default
-        // flag says. isCardAvailable is reset here and set again only in filldetails.
+        // isDefaltCard becomes true only when a card in the list is flagged as the pay-by-mobile
+        // default. isCardAvailable is reset here and set again only in filldetails.
         if (savedCards!=null) {
             isCardAvailable = false;
             if (savedCards.size() > 0) {
-                if (savedCards.size() > 0) {
-                    isDefaltCard = true;
+                isDefaltCard = false;
+                for (SavedCreditCardResponsePaymentMethod card : savedCards) {
+                    if (card.getPayByMobileDefault()) {
+                        isDefaltCard = true;
+                    }
                 }
             }else{
                 isDefaltCard = false;
@@ -787,6 +799,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
     }
 
     private void filldetails(){
+        sPayment = null;
         if (savedCards!=null){
         	isCardAvailable = false;
             if (savedCards.size() > 0) {
@@ -877,9 +890,9 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
         totals = result.getCheck().getTotals();
         headerData = result.getCheck().getHeaderInfo();
 
-        // The subtotal is reformatted only when either total string is non-empty. Otherwise the
+        // The subtotal is reformatted only when the subtotal string is non-empty. Otherwise the
         // previous subTotal text is shown.
-        if (!totals.getSubTotal().equals("") || !totals.getTaxTotal().equals("")) {
+        if (!totals.getSubTotal().equals("")) {
             subTotal = String.format(CheckStrings.amountFormat(), Double.parseDouble(totals.getSubTotal()));
         }
 
@@ -888,7 +901,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
         tvSubTotalValue.setText(getResources().getString(R.string.pbm_currency_sign) + subTotal);
         tvTaxValue.setText(getResources().getString(R.string.pbm_currency_sign) + taxValue);
         AppUtil.ellipsizeText(tvSubTotalValue, 9);
-        AppUtil.ellipsizeText(tvSubTotalValue, 9);
+        AppUtil.ellipsizeText(tvTaxValue, 9);
 
         setTipUI();
 
@@ -1156,13 +1169,13 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                 // Each amount is rounded to two decimals by formatting and parsing again, e.g.
                 // 20.004 becomes 20.0. An empty total string leaves its field null.
                 if (!totals.getCheckTotal().equals(""))
-                 checkTotal = Double.parseDouble(String.format("%.02f", Double.parseDouble(totals.getCheckTotal())));
+                 checkTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getCheckTotal())));
                if (!totals.getTenderTotal().equals(""))
-                   tenderTotal = Double.parseDouble(String.format("%.02f", Double.parseDouble(totals.getTenderTotal())));
+                   tenderTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getTenderTotal())));
                  if (!totals.getTipTotal().equals(""))
-                    tipTotal = Double.parseDouble(String.format("%.02f", Double.parseDouble(totals.getTipTotal())));
+                    tipTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getTipTotal())));
                 if (selectedManualTipAmount!=null&&!TextUtils.isEmpty(selectedManualTipAmount)) {
-                    tipAmount = Double.parseDouble(String.format("%.02f", Double.parseDouble(selectedManualTipAmount)));
+                    tipAmount = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(selectedManualTipAmount)));
                 }else{
                     tipAmount = 0.0;
                 }

@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,10 @@ public class PBMOpenCheckActivityTest {
 
     /** A guest checked in at a store, with a saved card for pay by mobile and five reward dollars. */
     static Intent checkedIn(Application app) throws Exception {
+        return checkedIn(app, true);
+    }
+
+    static Intent checkedIn(Application app, boolean payByMobileDefault) throws Exception {
         CreditCardPaymentMethod card = new CreditCardPaymentMethod();
         card.setCardHolderName("Demo Guest");
         card.setCardNumber("4111111111111111");
@@ -64,7 +69,7 @@ public class PBMOpenCheckActivityTest {
         address.setState("MA");
         address.setPostalCode("02108");
         address.setCountry("US");
-        AppUtil.sPxAPI.addPaymentDetails(app, "save", "", "", card, address, true, true, "");
+        AppUtil.sPxAPI.addPaymentDetails(app, "save", "", "", card, address, true, payByMobileDefault, "");
         return atTable(app);
     }
 
@@ -113,6 +118,17 @@ public class PBMOpenCheckActivityTest {
         RecyclerView payment = tip.findViewById(R.id.paymentRecyclerView);
         assertEquals("Card Visa ending in 1111",
                 ((TextView) ReferFriendActivityDesign1Test.row(payment, 0).findViewById(R.id.nameTextView)).getText().toString());
+    }
+
+    @Test
+    public void aSavedCardThatIsNotThePayByMobileDefaultLeavesPayAndAddTipOff() throws Exception {
+        PBMOpenCheckActivity.isPaychecked = false; // no check paid yet in this process
+        PBMOpenCheckActivity check = Robolectric.buildActivity(PBMOpenCheckActivity.class, checkedIn(app, false)).setup().get();
+        TextView subTotal = check.findViewById(R.id.tvSubTotalValue);
+        LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.tvNoDefaultCardText).getVisibility());
+        assertFalse(check.findViewById(R.id.btnPayByCheck).isClickable());
+        assertFalse(check.findViewById(R.id.tvAddTip).isClickable());
     }
 
     @Test
