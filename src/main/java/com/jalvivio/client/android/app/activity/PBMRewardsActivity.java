@@ -415,8 +415,8 @@ public class PBMRewardsActivity extends DrawerActivity {
 
                 }
             } catch (Exception e) {
-                // Exceptions are swallowed, so the response stays null and onPostExecute closes
-                // the dialog without showing any message.
+                // Exceptions leave the response null, and onPostExecute then shows an error
+                // message.
                 e.printStackTrace();
             }
             return response;
@@ -431,7 +431,7 @@ public class PBMRewardsActivity extends DrawerActivity {
 
             response = (JSONObject) result;
 
-            // A null response leaves the screen open with no alert.
+            // A null response leaves the screen open and shows an alert.
             if (response != null) {
                 if (response.optString("result").equals("success")) {
                     walletCode = -1;
@@ -440,6 +440,8 @@ public class PBMRewardsActivity extends DrawerActivity {
                 }else {
                     showAlertDialog(response.optString("errorMessage"));
                 }
+            } else {
+                showAlertDialog("Unable to apply the reward. Please try again.");
             }
         }
     }
