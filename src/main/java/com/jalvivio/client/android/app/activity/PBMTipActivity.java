@@ -401,8 +401,8 @@ public class PBMTipActivity extends DrawerActivity implements View.OnClickListen
     private void makeValidateTip() {
         generousTipValue = getResources().getInteger(R.integer.tip_generous_level_percent);
         String tipValueText = tipValueEditText.getText().toString().trim();
-        // An empty field leaves without storing any tip.
-        if (TextUtils.isEmpty(tipValueText)) onBackPressed();
+        // An empty field, or a lone decimal point, leaves without storing any tip.
+        if (TextUtils.isEmpty(tipValueText) || tipValueText.equals(".")) onBackPressed();
         else {
             double tipAmount = 0.0;
             // The generous threshold is computed only when the feature is on (percent above 0) and

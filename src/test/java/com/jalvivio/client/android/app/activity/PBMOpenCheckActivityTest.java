@@ -2,6 +2,7 @@ package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,19 @@ public class PBMOpenCheckActivityTest {
         assertEquals(View.VISIBLE, check.findViewById(R.id.tvNoDefaultCardText).getVisibility());
         assertFalse(check.findViewById(R.id.btnPayByCheck).isClickable());
         assertFalse(check.findViewById(R.id.tvAddTip).isClickable());
+    }
+
+    @Test
+    public void aLonePointAsTheTipLeavesWithoutStoringATip() throws Exception {
+        PBMOpenCheckActivity check = Robolectric.buildActivity(PBMOpenCheckActivity.class, checkedIn(app)).setup().get();
+        TextView subTotal = check.findViewById(R.id.tvSubTotalValue);
+        LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        check.findViewById(R.id.tvAddTip).performClick();
+        PBMTipActivity tip = Robolectric.buildActivity(PBMTipActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText(".");
+        tip.findViewById(R.id.continueTextView).performClick();
+        assertTrue(tip.isFinishing());
+        assertNull(AppUtil.getStringToPrefs(tip, PBMOpenCheckActivity.TIP_VALUE));
     }
 
     @Test
