@@ -377,7 +377,7 @@ public class PBMTransactionDetailActivity extends DrawerActivity implements View
         }
 
         /**
-         * A null result shows no toast.
+         * A null result shows the generic error toast.
          */
         @Override
         protected void onPostExecute(Object o) {
@@ -403,6 +403,8 @@ public class PBMTransactionDetailActivity extends DrawerActivity implements View
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                AppUtil.showToast(PBMTransactionDetailActivity.this, getResources().getString(R.string.email_api_error_message), true);
             }
         }
     }
