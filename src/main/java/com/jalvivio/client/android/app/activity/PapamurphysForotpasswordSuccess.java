@@ -83,6 +83,7 @@ public class PapamurphysForotpasswordSuccess extends DrawerActivity {
             try {
                 fontStream = assetManager.open(primaryFont_filename);
                 if (fontStream != null) {
+                    fontStream.close();
                     // The stream is opened only to confirm the asset exists; the typeface itself
                     // is loaded from the file name.
                     Typeface typeface = Typeface.createFromAsset(getAssets(), primaryFont_filename);
@@ -100,6 +101,7 @@ public class PapamurphysForotpasswordSuccess extends DrawerActivity {
             try {
                 secondayFontStream = assetManager.open(secondaryFont_filename);
                 if (secondayFontStream != null) {
+                    secondayFontStream.close();
                     Typeface typeface = Typeface.createFromAsset(getAssets(), secondaryFont_filename);
                     successpage_emaillabel.setTypeface(typeface);
                     successpage_receivelabel.setTypeface(typeface);
