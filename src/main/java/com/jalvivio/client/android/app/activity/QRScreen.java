@@ -40,7 +40,7 @@ public class QRScreen extends Activity {
 	ImageView img_QRCode;
 	int imgHeight;
 	int imgWidth;
-	private static ToggleButton select;
+	private ToggleButton select;
 	private boolean isOLOFeatureEnabled;
 	public boolean doesOloTheme1Enabled = false;
 	private RelativeLayout qrCodeActionBarRelativeLayout;
@@ -190,11 +190,11 @@ public class QRScreen extends Activity {
 				AppUtil.saveStringToPrefs(QRScreen.this, "dash_index", null);
 				String locationTab = AppUtil.getStringToPrefs(QRScreen.this, "locations_tab");
 				Intent intent;
-				if (locationTab == "2") {
+				if ("2".equals(locationTab)) {
 					intent = new Intent(QRScreen.this, LocationsMap.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(intent);
-				} else if (locationTab == "3") {
+				} else if ("3".equals(locationTab)) {
 					intent = new Intent(QRScreen.this, LocationsDetails.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					startActivity(intent);
