@@ -52,10 +52,12 @@ import keys.AppStringKeys;
 
 import constants.StringTable;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -348,8 +350,12 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
             AppUtil.saveAutoInterValTime(QrCheckinDesign1.this, 0);
 
-            // Frees the group code, so the next applytimer for it starts a fresh timer.
-            stringTimerHashMap.remove(storeGroupCode);
+            // Frees this timer's map entry, so the next applytimer for its key starts a fresh timer.
+            for (Iterator<TimerUIInfo> it = stringTimerHashMap.values().iterator(); it.hasNext(); ) {
+                if (it.next().countDownTimer == this) {
+                    it.remove();
+                }
+            }
 
             if (mHandler != null) {
                 Message m = mHandler.obtainMessage();
@@ -889,8 +895,8 @@ public class QrCheckinDesign1 extends DrawerActivity {
                         AppUtil.saveStringToPrefs(v1.getContext(), "corporate_checkin", "true");
                     }
                     // applytimer runs again at the end of this method when is_blocked is false.
-                    // With a non-empty group code, the entry put here makes that second call only
-                    // rebind the existing timer.
+                    // The entry put here, under the group code or else the short number, makes that
+                    // second call only rebind the existing timer.
                     applytimer();
                 }
             } else if (result != null && result instanceof PxAlreadyCheckedInException) {
@@ -1270,7 +1276,9 @@ public class QrCheckinDesign1 extends DrawerActivity {
             try {
                 // open throws for a missing asset. That skips the typeface, leaves the default
                 // font, and the exception is only printed.
-                if (am.open(primaryFontPath) != null) {
+                InputStream primaryFontStream = am.open(primaryFontPath);
+                if (primaryFontStream != null) {
+                    primaryFontStream.close();
 
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontPath);
                     titleTextView.setTypeface(primaryTypeface);
@@ -1285,7 +1293,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
         if (!TextUtils.isEmpty(secondaryFontPath)) {
             try {
-                am.open(secondaryFontPath);
+                am.open(secondaryFontPath).close();
 
                 secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontPath);
                 checkintextone.setTypeface(secondaryTypeface);
@@ -1324,6 +1332,12 @@ public class QrCheckinDesign1 extends DrawerActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterLocationListeners();
+        super.onDestroy();
+    }
+
     private LocationListener createListener(final View v) {
         return new LocationListener() {
 
@@ -1348,17 +1362,31 @@ public class QrCheckinDesign1 extends DrawerActivity {
                 lastLocation = location;
 
                 AppUtil.updateMyLocation(v.getContext(), lastLocation.getLatitude(), lastLocation.getLongitude());
-                try {
-                    locs = AppUtil.sPxAPI.nearbyLocations(v.getContext(), lastLocation.getLatitude(), lastLocation.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
-                } catch (Exception e) {
-                    Log.e("Exception", "" + e.getMessage());
-                    return;
-                }
-                // The new list replaces mStores only when a non-empty list already exists.
-                // Otherwise the result stays in locs alone.
-                if (mStores != null && mStores.size() > 0) {
-                    mStores = locs;
-                }
+                final Location fix = lastLocation;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            locs = AppUtil.sPxAPI.nearbyLocations(v.getContext(), fix.getLatitude(), fix.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
+                        } catch (Exception e) {
+                            Log.e("Exception", "" + e.getMessage());
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A non-empty result replaces mStores, and its first store is
+                                // chosen when none is selected yet.
+                                if (locs != null && locs.size() > 0) {
+                                    mStores = locs;
+                                    if (mStore == null) {
+                                        mStore = mStores.get(0);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }).start();
 
             }
         };
@@ -1410,10 +1438,12 @@ public class QrCheckinDesign1 extends DrawerActivity {
             }
         }
 
-        // An existing timer for this group is adopted. It becomes current and its ticks are routed
-        // to this screen's handler, so no second countdown starts.
-        if (!TextUtils.isEmpty(storeGroupCode) && stringTimerHashMap.containsKey(storeGroupCode) && stringTimerHashMap.get(storeGroupCode) != null) {
-            TimerUIInfo info = stringTimerHashMap.get(storeGroupCode);
+        // An existing timer for this group, or for this short number when the group code is
+        // empty, is adopted. It becomes current and its ticks are routed to this screen's
+        // handler, so no second countdown starts.
+        String timerKey = !TextUtils.isEmpty(storeGroupCode) ? storeGroupCode : short_number;
+        if (!TextUtils.isEmpty(timerKey) && stringTimerHashMap.containsKey(timerKey) && stringTimerHashMap.get(timerKey) != null) {
+            TimerUIInfo info = stringTimerHashMap.get(timerKey);
             currentTimerCountDownTimer = info.countDownTimer;
 
             currentTimerCountDownTimer.updateHandlerObject(handler);
@@ -1422,14 +1452,12 @@ public class QrCheckinDesign1 extends DrawerActivity {
             // New timers tick every 1000 ms. They are registered under the group code, or under
             // the short number when the group code is empty.
             currentTimerCountDownTimer = timer = new TimerCountDownTimer(auto_interval, 1000, short_number, QrCheckinDesign1.this);
-            stringTimerHashMap.put(!TextUtils.isEmpty(storeGroupCode) ? storeGroupCode : short_number, new TimerUIInfo(timer, QrCheckinDesign1.this));
+            stringTimerHashMap.put(timerKey, new TimerUIInfo(timer, QrCheckinDesign1.this));
             // With no handler yet, the new timer takes the handler captured in its map entry,
-            // which is this activity's handler. When storeGroupCode is null the lookup is skipped,
-            // so the timer starts with a null handler and never draws.
+            // which is this activity's handler. The lookup uses the key the timer was just
+            // registered under.
             if (mHandler == null) {
-                if (storeGroupCode != null) {
-                    mHandler = stringTimerHashMap.get(storeGroupCode).h;
-                }
+                mHandler = stringTimerHashMap.get(timerKey).h;
             }
             timer.updateHandlerObject(mHandler);
             timer.start();
