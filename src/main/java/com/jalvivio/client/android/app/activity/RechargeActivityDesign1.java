@@ -60,6 +60,7 @@ import app.constants.StringTable;
 import app.views.ViewIdNames;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -507,7 +508,9 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         AssetManager am = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryText)) {
             try {
-                if (am.open(primaryText) != null) {
+                InputStream primaryStream = am.open(primaryText);
+                if (primaryStream != null) {
+                    primaryStream.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryText);
                     setPrimaryFont();
                 }
@@ -517,7 +520,9 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         }
         if (!TextUtils.isEmpty(secondaryText)) {
             try {
-                if (am.open(secondaryText) != null) {
+                InputStream secondaryStream = am.open(secondaryText);
+                if (secondaryStream != null) {
+                    secondaryStream.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryText);
                     setSecondaryFont();
                 }
@@ -1113,6 +1118,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                 e.printStackTrace();
             } catch (PxException e) {
                 e.printStackTrace();
+                return e;
             }
 
             return rechargeHistory;
@@ -1131,7 +1137,9 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                 }
             }
 
-            if (rechargeHistory != null) {
+            if (result instanceof PxException) {
+                AppUtil.showToast(RechargeActivityDesign1.this, ((PxException) result).getMessage(), true);
+            } else if (rechargeHistory != null) {
                 tvLasttrans.setText(rechargeHistory);
             } else {
                 tvLasttrans.setText(getResources().getString(R.string.last_transaction_empty));
@@ -1261,7 +1269,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
 
             } else if (result instanceof PxException) {
 
-                if (statuss.equals("")) {
+                if (!statuss.equals("")) {
                     switch (statuss.toUpperCase()) {
 
                         case "TERMINATED":
@@ -1277,6 +1285,8 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                             break;
 
                     }
+                } else {
+                    AppUtil.showToast(RechargeActivityDesign1.this, ((PxException) result).getMessage(), true);
                 }
             } else if (result instanceof PxInvalidTokenException) {
 
@@ -1378,7 +1388,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                 Log.e("NumberFormatException", nfeErrorMsg);
                 return;
             }
-            if (result != null) {
+            if (result instanceof List) {
                 Log.e("resultSavedCard", "" + result.toString());
                 filldetails();
             }
@@ -1708,7 +1718,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         autoReloadBottomSheetDialog.setCancelable(false);
         autoReloadBottomSheetDialog.show();
 
-        if (autoRechargeStatus.isEnrolled()) {
+        if (autoRechargeStatus != null && autoRechargeStatus.isEnrolled()) {
             autoReloadEnableDisableSwitchCompat.setChecked(true);
             autoReloadAmountEditText.setEnabled(true);
             balanceBelowEditText.setEnabled(true);
@@ -1803,7 +1813,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                         circleEnableDisble(true);
                     } else {
                         Log.e("switch", "switch off");
-                        if (autoRechargeStatus.isEnrolled()) {
+                        if (autoRechargeStatus != null && autoRechargeStatus.isEnrolled()) {
                             showAutoReloadDisableDialog();
                         } else {
                             circleEnableDisble(false);
@@ -2058,6 +2068,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
                 autoRechargeStatus = AppUtil.sPxAPI.getAutoRechargeStatus(getApplicationContext());
             } catch (PxException e) {
                 e.printStackTrace();
+                return e;
             } catch (Exception e) {
                 return e;
             }
@@ -2081,7 +2092,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             }
 
             if (result instanceof PxException) {
-                return;
+                AppUtil.showToast(RechargeActivityDesign1.this, ((PxException) result).getMessage(), true);
             } else if (result instanceof Exception) {
                 return;
             } else if (result != null) {
@@ -2254,7 +2265,9 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
 
         if (!TextUtils.isEmpty(primaryText)) {
             try {
-                if (am.open(primaryText) != null) {
+                InputStream primaryStream = am.open(primaryText);
+                if (primaryStream != null) {
+                    primaryStream.close();
                     Typeface primaryTypeface = Typeface.createFromAsset(getAssets(), primaryText);
                     tvTransferTitle.setTypeface(primaryTypeface);
                     btnConfirm.setTypeface(primaryTypeface);
@@ -2266,7 +2279,9 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
 
         if (!TextUtils.isEmpty(secondaryText)) {
             try {
-                if (am.open(secondaryText) != null) {
+                InputStream secondaryStream = am.open(secondaryText);
+                if (secondaryStream != null) {
+                    secondaryStream.close();
                     Typeface secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryText);
                     tvMainTxt.setTypeface(secondaryTypeface);
                     tvSubMainTxt.setTypeface(secondaryTypeface);
@@ -2497,6 +2512,10 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottomSheetDialog != null && bottomSheetDialog.getOwnerActivity() == this) {
+            bottomSheetDialog.dismiss();
+            bottomSheetDialog = null;
+        }
         if (gifDialog != null) {
             if (isFinishing()) {
                 gifDialog.dismiss();
