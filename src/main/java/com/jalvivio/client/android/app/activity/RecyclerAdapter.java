@@ -118,8 +118,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 					if (i == 1) {
 						// The distance shows if the first flag is set. It also shows if the second
 						// flag is set, location permission is granted and GPS is on. With both
-						// flags off, the hide marker clears and hides it. Other cases leave the
-						// view as it was. An empty distance always hides it.
+						// flags off, the hide marker clears and hides it. Other cases hide the
+						// view. An empty distance always hides it.
 						if (data != null && data.toString().length() > 0) {
 								if (isShowDistance) {
 									holder.mTextView_distance.setVisibility(View.VISIBLE);
@@ -134,6 +134,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 										holder.mTextView_distance.setText("");
 										holder.mTextView_distance.setVisibility(View.GONE);
 									}
+									holder.mTextView_distance.setVisibility(View.GONE);
 								}
 						} else {
 							holder.mTextView_distance.setVisibility(View.GONE);
