@@ -1047,7 +1047,9 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                             Set<String> em = sharedpreferences.getStringSet("emails", null);
 
                         }
+                        cursor.close();
                     }
+                    cur.close();
                 }
             }
         }
@@ -1321,6 +1323,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                 {
                     emailContact = cur.getString(cur.getColumnIndex(SocialStrings.emailColumnName()));
                 }
+                cur.close();
                 if (emailContact != null)
                 {
                     try
@@ -1370,6 +1373,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                         {
                             emailContact = cur.getString(cur.getColumnIndex(SocialStrings.emailDataColumn()));
                         }
+                        cur.close();
                         if (emailContact != null)
                         {
                             try
@@ -1449,7 +1453,8 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                     AppUtil.showToast(ReferFriend.this, ((PxInvalidInputsException)result).getMessage(), true);
                     return;
                 }
-                callReferral(referralValue);
+                if (result instanceof JSONObject)
+                    callReferral(referralValue);
             }
         }
         @Override
@@ -1457,8 +1462,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
         {
             try
             {
-                // A failure here is only logged. res stays null, and the read below then throws
-                // into the Exception branch, which returns it.
+                // A failure here is logged and returned, so the read below is skipped.
                 res = AppUtil.sPxAPI.referral(ReferFriend.this);
             }catch (Exception e){
                 try {
@@ -1467,6 +1471,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                     e1.printStackTrace();
                     return e1;
                 }
+                return e;
             }
             try
             {
@@ -1477,6 +1482,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
             catch (JSONException e)
             {
                 e.printStackTrace();
+                return e;
             }
             catch(Exception e1)
             {
