@@ -410,7 +410,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 e.printStackTrace();
             } finally {
                 try {
-                    isStreamPrimary.close();
+                    if (isStreamPrimary != null) isStreamPrimary.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 e.printStackTrace();
             } finally {
                 try {
-                    isStreamSecondary.close();
+                    if (isStreamSecondary != null) isStreamSecondary.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -713,7 +713,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                                 saveMails(emailAddress);
                             }
                         }
+                        c.close();
                     }
+                    if (cursor != null) cursor.close();
 
                 }
             }
@@ -788,6 +790,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     while (currentCursor.moveToNext()) {
                         emailContact = currentCursor.getString(currentCursor.getColumnIndex(ttxzd.qqrvn()));
                     }
+                    currentCursor.close();
                     if(emailContact!=null) {
                         try {
                             Intent intent = new Intent(mqzsj.obokk(), CommonDataKinds.Email.CONTENT_URI);
@@ -823,6 +826,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 while (currentCursor.moveToNext()) {
                     emailContact = currentCursor.getString(currentCursor.getColumnIndex("data1"));
                 }
+                currentCursor.close();
                 if (emailContact != null) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_PICK, CommonDataKinds.Email.CONTENT_URI);
@@ -862,7 +866,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         if (!TextUtils.isEmpty(primaryFont))
         {
             try{
-                if(assetManager.open(primaryFont)!=null){
+                InputStream primaryStream = assetManager.open(primaryFont);
+                if(primaryStream!=null){
+                    primaryStream.close();
                     Typeface type = Typeface.createFromAsset(getAssets(),primaryFont);
                     tv_view_message_title.setTypeface(type);
                 }
@@ -1051,7 +1057,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
          if (!TextUtils.isEmpty(primaryFont))
         {
             try{
-                if(assetManager.open(primaryFont)!=null){
+                InputStream primaryStream = assetManager.open(primaryFont);
+                if(primaryStream!=null){
+                    primaryStream.close();
                     Typeface type = Typeface.createFromAsset(getAssets(), primaryFont);
                     tv_custom_message_title.setTypeface(type);
                     btn_custom_cancel.setTypeface(type);
@@ -1068,7 +1076,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         }
         if(!TextUtils.isEmpty(secondaryFontType)) {
             try {
-                if (assetManager.open(secondaryFontType) != null) {
+                InputStream secondaryStream = assetManager.open(secondaryFontType);
+                if (secondaryStream != null) {
+                    secondaryStream.close();
                     Typeface type1 = Typeface.createFromAsset(getAssets(), secondaryFontType);
                     tv_custom_message_subtitle.setTypeface(type1);
                     et_custom_message.setTypeface(type1);
@@ -1253,7 +1263,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         if (!TextUtils.isEmpty(primaryFontType))
         {
             try{
-                if(assetManager.open(primaryFontType)!=null){
+                InputStream primaryStream = assetManager.open(primaryFontType);
+                if(primaryStream!=null){
+                    primaryStream.close();
                     Typeface type = Typeface.createFromAsset(getAssets(), primaryFontType );
 
                     tv_add_now_title.setTypeface(type);
@@ -1272,7 +1284,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         }
         if(!TextUtils.isEmpty(secondaryFontType)) {
             try {
-                if (assetManager.open(secondaryFontType) != null) {
+                InputStream secondaryStream = assetManager.open(secondaryFontType);
+                if (secondaryStream != null) {
+                    secondaryStream.close();
                     Typeface type1 = Typeface.createFromAsset(getAssets(), secondaryFontType);
                     tv_add_alert.setTypeface(type1);
                     et_email.setTypeface(type1);
@@ -1438,7 +1452,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     AppUtil.showToast(ReferFriendActivityDesign1.this, ((PxException) o).getMessage(), true);
                 } else if (o instanceof PxInvalidInputsException) {
                     AppUtil.showToast(ReferFriendActivityDesign1.this, ((PxInvalidInputsException) o).getMessage(), true);
-                } else {
+                } else if (o instanceof JSONObject) {
                     // Sharing starts only after the link has loaded, so str_url is set when the
                     // channel reads it.
                     callReferral(referralValue);
@@ -1455,14 +1469,15 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     Log.e("res", "" + e);
                     return e;
                 }
-                // A missing "url" key is only logged. res is still returned, so sharing proceeds
-                // with the previous str_url.
+                // A missing "url" key is logged and returned, so no sharing starts with the
+                // previous str_url.
                 try {
                     // Written on the background thread and read later by referralSMS and callTweet
                     // after onPostExecute.
                     str_url = res.getString(TAG_URL);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return e;
                 }
             } catch (Exception e)
             {
