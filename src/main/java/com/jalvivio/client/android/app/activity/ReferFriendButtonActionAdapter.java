@@ -141,6 +141,7 @@ public class ReferFriendButtonActionAdapter extends RecyclerView.Adapter<ReferFr
             if (!TextUtils.isEmpty(primary_font)) {
                 try {
                     isStreamPrimary = am.open(primary_font);
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(activity.getAssets(), primary_font);
                     referInfoNameTextView.setTypeface(primaryTypeface);
                 } catch (Exception e) {
