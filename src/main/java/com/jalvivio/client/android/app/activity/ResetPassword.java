@@ -197,10 +197,11 @@ public class ResetPassword extends DrawerActivity {
 				EditText emailAddress = (EditText) findViewById(R.id.email_address_edittext);
 				String emailAddressText = emailAddress.getText().toString().trim();
 				// The main email field takes priority over email_address1. If both are empty,
-				// emailAddress keeps whatever an earlier tap stored.
+				// emailAddress is cleared.
 				if (emailAddressText.length() > 0) {
 					ResetPassword.this.emailAddress = emailAddress.getText().toString().trim();
 				} else {
+					ResetPassword.this.emailAddress = null;
 					EditText emailAddress1 = (EditText) findViewById(R.id.email_address1_edittext);
 					if (emailAddress1.getText().toString().trim().length() > 0) {
 						ResetPassword.this.emailAddress = emailAddress1.getText().toString().trim();
@@ -395,7 +396,7 @@ public class ResetPassword extends DrawerActivity {
 				return localObject;
 
 			} catch (IOException e) {
-				Log.e(this.toString(), e.getMessage());
+				Log.e(this.toString(), String.valueOf(e.getMessage()));
 				return e;
 			} catch (PxException e) {
 				Log.e(this.toString(), e.getMessage());
@@ -423,6 +424,9 @@ public class ResetPassword extends DrawerActivity {
 				Log.e("ResetPassword.ResetPasswordTask", "Null was passed into onPostExecute event");
 			} else if (result instanceof IOException) {
 				String errorMessage = ((IOException) result).getMessage();
+				if (errorMessage == null) {
+					errorMessage = getResources().getString(R.string.not_connected);
+				}
 				AppUtil.showToast(ResetPassword.this, errorMessage.toString(), true);
 				mTask = null;
 			} else if (result instanceof PxException) {
@@ -442,8 +446,10 @@ public class ResetPassword extends DrawerActivity {
 				if (errorMessage.contains(":")) {
 
 					StringTokenizer tokenizer = new StringTokenizer(errorMessage, ":");
-					tokenizer.nextToken();
-					String exceptionMessage = tokenizer.nextToken();
+					if (tokenizer.countTokens() > 1) {
+						tokenizer.nextToken();
+					}
+					String exceptionMessage = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : errorMessage;
 					AppUtil.showToast(ResetPassword.this, exceptionMessage, true);
 				} else{
 					openAlertDialog(errorMessage);
