@@ -335,8 +335,10 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUtil.hideKeyboard(v, getApplicationContext());
-                    String strFilter = edSearchText.getText().toString().trim();
-                    setAdapterValues(strFilter);
+                    if (rewardListAdapter != null) {
+                        String strFilter = edSearchText.getText().toString().trim();
+                        setAdapterValues(strFilter);
+                    }
                 }
                 return false;
             }
@@ -400,6 +402,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                 isStreamPrimary = assetManager.open(primaryLocalPath);
                 if (isStreamPrimary != null) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryLocalPath);
+                    isStreamPrimary.close();
                     setPrimaryFont();
                 }
             } catch (Exception e) {
@@ -412,6 +415,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                 isStreamSecondary = assetManager.open(secondaryLocalPath);
                 if (isStreamSecondary != null) {
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryLocalPath);
+                    isStreamSecondary.close();
                     setSecondaryFont();
                 }
             } catch (Exception e) {
@@ -425,6 +429,8 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                     headerStreamSecondary = assetManager.open(headerLocalPath);
                     if (headerStreamSecondary != null) {
                         headerTypeFace = Typeface.createFromAsset(getAssets(), headerLocalPath);
+                        headerStreamSecondary.close();
+                        titleTextView.setTypeface(headerTypeFace);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -440,7 +446,6 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         } else {
             titleTextView.setTypeface(primaryTypeface);
         }
-        titleTextView.setTypeface(primaryTypeface);
         tvEarnedText.setTypeface(primaryTypeface);
         tvPointsValueText.setTypeface(primaryTypeface);
         tvNoSearchFound.setTypeface(primaryTypeface);
@@ -652,8 +657,8 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
     }
 
     /**
-     * Splits on single spaces. The first token is the first name, and the rest are joined with no
-     * spaces. "Ann Mary Lee" gives ["Ann", "MaryLee"]; "Ann" gives ["Ann", ""]; "" gives ["", ""];
+     * Splits on single spaces. The first token is the first name, and the rest are joined with
+     * single spaces. "Ann Mary Lee" gives ["Ann", "Mary Lee"]; "Ann" gives ["Ann", ""]; "" gives ["", ""];
      * " Ann" gives ["", "Ann"].
      */
     private String[] fullNameSeperation(String fullNameString) {
@@ -666,6 +671,9 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                 if (k == 0) {
                     nameWithOutLast[0] = FullName[k];
                 } else {
+                    if (flatName.length() > 0) {
+                        flatName.append(" ");
+                    }
                     flatName.append(FullName[k]);
                 }
             }
@@ -1216,6 +1224,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                         inputStreamSecondary = assetManager.open(secondaryLocalPath);
                         if (inputStreamSecondary != null) {
                             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), secondaryLocalPath));
+                            inputStreamSecondary.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1385,6 +1394,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                 }
                 AccountInformation accountInfo = (AccountInformation) result;
                 if (result != null) {
+                    tvEarnedText.setText(getResources().getString(R.string.earned_text_design1));
                     for (Balance pointBalances : accountInfo.getPointBalances()) {
                         // The wallet is found by comparing its code, as a string, with a resource
                         // value, and the first match wins. If no wallet matches, points and
@@ -1394,9 +1404,11 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                             strWalletName = pointBalances.getName();
                             tvEarnedText.setText(getResources().getString(R.string.earned_text_design1));
                             // The singular label drops one trailing s or S: "Points" becomes
-                            // "Point". Otherwise strSingularLabel keeps its previous value.
+                            // "Point". Otherwise the wallet name is used as it is.
                             if (strWalletName.endsWith("s") || strWalletName.endsWith("S")) {
                                 strSingularLabel = strWalletName.substring(0, strWalletName.length() - 1);
+                            } else {
+                                strSingularLabel = strWalletName;
                             }
                             break;
                         }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +61,19 @@ public class RewardYourselfDesign1Test {
         SignedInSession.await("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Not enough points"));
         assertEquals(50, points().intValue());
+    }
+
+    @Test
+    public void searchingBeforeTheCatalogueLoadsKeepsTheScreen() throws Exception {
+        // The catalogue is asked for in onResume: search on the created screen, then resume it.
+        ActivityController<RewardYourselfDesign1> controller = Robolectric.buildActivity(RewardYourselfDesign1.class).create().start();
+        RewardYourselfDesign1 screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        EditText search = screen.findViewById(R.id.edSearchText);
+        search.setText("mug");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        controller.postCreate(null).resume().visible();
+        SignedInSession.await("the catalogue", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
     private void redeem(RecyclerView list, int position) {
