@@ -616,6 +616,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
                 // entirely.
                 isStreamPrimary = am.open(primaryFontPath);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFontPath);
                     setPrimaryFont();
                 }
@@ -629,6 +630,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
             try {
                 isStreamSecondary = am.open(secondaryFontPath);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFontPath);
                     setSecondaryFont();
                 }
