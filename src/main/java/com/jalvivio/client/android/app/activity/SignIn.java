@@ -117,7 +117,7 @@ public class SignIn extends DrawerActivity
             }
             else if (task.equals("SSOLoginTask")) {
                 GuestAuthenticationFields fields = (GuestAuthenticationFields) savedInstanceState.getSerializable("fields");
-                mTask = new SSOLoginTask(fields);
+                mTask = new SSOLoginTask(fields).execute();
             }
         }
 
@@ -504,9 +504,10 @@ public class SignIn extends DrawerActivity
                         }
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), loggedUrl, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    List<MultiThirdPartySSOModel> multiThirdPartySSOModels = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels();
+                    List<MultiThirdPartySSOModel> multiThirdPartySSOModels = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull();
                     for (MultiThirdPartySSOModel multiThirdPartySSOModel : multiThirdPartySSOModels) {
-                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), multiThirdPartySSOModel.getLoggedUrl()).execute();
+                        String requestUrl = !TextUtils.isEmpty(multiThirdPartySSOModel.getLoggedUrl()) ? multiThirdPartySSOModel.getLoggedUrl() : multiThirdPartySSOModel.getNonLoggedUrl();
+                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), requestUrl).execute();
                     }
                 }
             }
@@ -836,23 +837,23 @@ public class SignIn extends DrawerActivity
         {
             super.onPostExecute(result);
             mTask = null;
+            // Cancel the progress box
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            } else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
 
             if (result instanceof PxException)
             {
-                // Cancel the progress box
-                if (newDesignEnabled && isgifavailable) {
-                    gifDialog.dismiss();
-                } else {
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
-                }
                 PxException e = (PxException) result;
                 AppUtil.showToast(SignIn.this, e.getMessage(), false);
             }
 
-            if (result != null) {
+            else if (result != null) {
 
                 Resources res = getResources();
                 if (res.getBoolean(R.bool.is_third_party_sso_enabled)) {
