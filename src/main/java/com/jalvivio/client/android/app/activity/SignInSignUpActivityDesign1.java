@@ -214,7 +214,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
             createProgressBar();
             // This starts a callback chain: loginApiCallback, then GetAccountInformation, then
             // requestOlOGuestTokenCallback when OLO configuration is on. The loader shown just
-            // above is dismissed in onRepoError or in the OLO token callback.
+            // above is dismissed in onRepoError, on a failed login reply, and where the chain ends.
             customRepository.signInWithExistingCardVolley(this,fingerPrintAuthetication.getRefershToken(),false,false);
 
         }
@@ -582,6 +582,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                     /*Creating primary typeface*/
                     primaryTypeface = Typeface.createFromAsset(getAssets(), fontNamePrimary);
                     setPrimaryFont();
+                    is.close();
                 }
 
             } catch (Exception e) {
@@ -682,6 +683,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                     primaryTypeface = Typeface.createFromAsset(getAssets(), fontNamePrimary);
                     /*setting fonts with primary font*/
                     setPrimaryFont();
+                    is.close();
                 }
 
             } catch (Exception e) {
@@ -779,6 +781,8 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                     AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
             if(!AppUtil.isConnected(this)){
                 AppUtil.showerroralertdialog(this,getResources().getString(R.string.not_connected));
+            } else {
+                showBottomSheetDialog();
             }
         } else if (id == R.id.emailFrameLayout) {
             // the email option has no action on this screen
@@ -823,14 +827,14 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
     }
 
     /**
-     * Reports fingerprint hardware when a manager exists. A null manager returns true.
+     * Reports fingerprint hardware when a manager exists. A null manager returns false.
      */
     public boolean checkFingerPrintFeature() {
         if (fingerprintManager != null) {
             return fingerprintManager != null && fingerprintManager.isHardwareDetected();
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -1134,6 +1138,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                     primaryTypeface = Typeface.createFromAsset(getAssets(), fontNamePrimary);
                     /*setting fonts with primary font*/
                     setBottomSheetPrimaryFont();
+                    is.close();
                 }
 
             } catch (Exception e) {
@@ -1149,6 +1154,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), fontNameSecondary);
                     /*setting fonts with secondary font*/
                     setBottomSheetSecondaryFont();
+                    is.close();
                 }
 
             } catch (Exception e) {
@@ -1272,6 +1278,9 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottomLinearLayout != null && bottomLinearLayout.getContext() == this) {
+            bottomLinearLayout = null;
+        }
     }
     @Override
     public void onBackPressed() {
@@ -1604,14 +1613,18 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
                 try {
                     JSONObject loginResponse = new JSONObject(response.toString());
                     // Only a "success" result stores the tokens and goes on to fetch account
-                    // information. A missing key or non-JSON body is only logged.
+                    // information. Otherwise, or on a missing key or non-JSON body, the loader is
+                    // closed.
                     if (loginResponse.getString("result").equals("success")) {
                         TokenInfoManager.getInstance().setTokenInfo(loginResponse);
                         apiService.fillTokenInfoFromResponseVolley(loginResponse);
                         customRepository.getAccountInformationVolley(apiService.getCardNumber(), apiService.getAccessToken(), false, false);
+                    } else {
+                        dismissProgressBar();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressBar();
                 }
                 break;
             case "requestOlOGuestTokenCallback":
@@ -1664,11 +1677,18 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
 
                     state = new Bundle();
 
-                    // Without OLO configuration the chain stops here and no home navigation
-                    // follows.
+                    // Without OLO configuration the chain ends here: the loader is closed and the
+                    // home screen opens, as after the OLO token.
                     if (activityResources.getBoolean(R.bool.is_olo_configuration_enabled)) {
                         customRepository.getRequestOlOGuestToken(false,false);
 
+                    } else {
+                        dismissProgressBar();
+                        Intent intent = new Intent(getPackageName() + ".HomeActivity");
+                        intent.putExtra("IsNeedToClearAdapterObject", true);
+                        intent.putExtra("clearStoreInfoCountDown", true);
+                        startActivity(intent);
+                        finish();
                     }
 
                 } catch (JSONException e) {
