@@ -77,6 +77,7 @@ import appkeys.AppStringKeys;
 
 import stringtable.StringTable;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -405,7 +406,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         // skipped.
         if (!TextUtils.isEmpty(primaryFont)) {
             try {
-                if (am.open(primaryFont) != null) {
+                try (InputStream fontStream = am.open(primaryFont)) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFont);
 
                     setPrimaryFont();
@@ -486,7 +487,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         final AssetManager am = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryFont)) {
             try {
-                if (am.open(primaryFont) != null) {
+                try (InputStream fontStream = am.open(primaryFont)) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFont);
                     setPrimaryFont();
                 }
@@ -869,7 +870,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         final AssetManager am = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryFont)) {
             try {
-                if (am.open(primaryFont) != null) {
+                try (InputStream fontStream = am.open(primaryFont)) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryFont);
                     setBottomSheetPrimaryFont();
                 }
@@ -880,7 +881,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
 
         if (!TextUtils.isEmpty(secondaryFont)) {
             try {
-                if (am.open(secondaryFont) != null) {
+                try (InputStream fontStream = am.open(secondaryFont)) {
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryFont);
                     setBottomSheetSecondaryFont();
                 }
@@ -1245,16 +1246,16 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
             state = new Bundle();
             // Preloads third-party web sessions. Each deduplicated model is first marked PROGRESS
             // under its logged-in URL, or under its non-logged-in URL when the logged-in one is
-            // empty. A grant request then starts for every model in the full list, using its
-            // logged-in URL.
+            // empty. A grant request then starts for every model in that list, using that
+            // same URL.
             if (resource.getBoolean(R.bool.is_third_party_sso_enabled) && getResources().getBoolean(R.bool.is_thirdparty_sso_preload_enabled)) {
                 if (!MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull().isEmpty()) {
                     for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
                         String get_url = (!TextUtils.isEmpty(model.getLoggedUrl())) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), get_url, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-                        new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), model.getLoggedUrl()).execute();
+                    for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
+                        new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), (!TextUtils.isEmpty(model.getLoggedUrl())) ? model.getLoggedUrl() : model.getNonLoggedUrl()).execute();
 
                     }
                 }
@@ -1601,8 +1602,8 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
                                 String get_url = (!TextUtils.isEmpty(model.getLoggedUrl())) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                                 MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), get_url, MultiThirdPartApiStatus.PROGRESS);
                             }
-                            for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-                                new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), model.getLoggedUrl()).execute();
+                            for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
+                                new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), (!TextUtils.isEmpty(model.getLoggedUrl())) ? model.getLoggedUrl() : model.getNonLoggedUrl()).execute();
 
                             }
                         }
@@ -1995,7 +1996,6 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         protected Object doInBackground(Void... voids) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(SignInSignUpActivityDesignNew.this, "getClientID" + getClientID, true);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (PxException ex) {
@@ -2099,7 +2099,6 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         protected Object doInBackground(Void... voids) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(SignInSignUpActivityDesignNew.this, "getClientID" + getClientID, true);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (PxException ex) {
@@ -2114,11 +2113,19 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             mTask = null;
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            } else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
 
 
-            // A returned PxException is non-null too, so it also enters this block. Only a
+            // A returned PxException leaves response null, so it skips this block. Only a
             // non-null response fills the placeholder; otherwise the URL keeps it.
-            if (result != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
+            if (response != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
                 new PxDatabase(getApplicationContext()).getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
                 MultiThirdPartyKey key = MultiThirdPartApiDataHandler.GetInstance().findMultiThirdPartyKeyByRequestAuthGrantUrl(url);
                 String replace = null;
