@@ -589,7 +589,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 				registerTextView
 						.setBackgroundResource(R.drawable.button_low_contrast_color_bg);
 			} else {
-				if (pwd.equalsIgnoreCase(confPwd)) {
+				if (pwd.equals(confPwd)) {
 					registerTextView.setEnabled(true);
 					registerTextView
 							.setBackgroundResource(R.drawable.button_primary_color_bg);
@@ -1478,6 +1478,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                     if (isStreamSecondary != null) {
                         secondaryTypeface = Typeface.createFromAsset(getAssets(),
                                 secondaryFont);
+                        isStreamSecondary.close();
 
                         titleCountText.setTypeface(secondaryTypeface);
                     }
@@ -1644,8 +1645,8 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             Location mCurrentLocation = LocationServices.FusedLocationApi
                     .getLastLocation(mGoogleApiClient);
             lastLocation = mCurrentLocation;
-            if (mCurrentLocation == null || mCurrentLocation.getLatitude() <= 0.1
-                    || mCurrentLocation.getLongitude() <= 0.1) {
+            if (mCurrentLocation == null || Math.abs(mCurrentLocation.getLatitude()) <= 0.1
+                    || Math.abs(mCurrentLocation.getLongitude()) <= 0.1) {
                 mTask = new StoreInformationTask().execute();
             } else {
                 mTask = new GetNearbyLocations(lastLocation).execute();
@@ -1705,6 +1706,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                 isStreamPrimary = am.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
+                    isStreamPrimary.close();
                     setPrimaryFont();
                 }
             } catch (Exception e) {
@@ -1716,6 +1718,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                 isStreamSecondary = am.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
+                    isStreamSecondary.close();
                     setSecondaryFont();
                 }
             } catch (Exception e) {
@@ -1731,6 +1734,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                 headerStreamSecondary = am.open(headerFont);
                 if (headerStreamSecondary != null) {
                     headerTypeFace = Typeface.createFromAsset(getAssets(), headerFont);
+                    headerStreamSecondary.close();
                     setHeaderFont();
                 }
             } catch (Exception e) {
@@ -3518,6 +3522,9 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		super.onDestroy();
 		if(AppUtil.sPxAPI != null)
 			AppUtil.sPxAPI.updateTokenInfo();
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();
 		} else {
@@ -3529,8 +3536,8 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The result is read by type in onPostExecute: a List is stored, an Exception is ignored
-	 * without any message, and anything else clears storeLocations.
+	 * The result is read by type in onPostExecute: a List is stored, an Exception is reported
+	 * with a toast, and anything other than a List clears storeLocations.
 	 */
 	private class GetNearbyLocations extends
 			AsyncTask<Location, Void, Object> {
@@ -3605,7 +3612,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			if (result instanceof Exception) {
-				return;
+				AppUtil.showToast(SignUpActivity.this, result.toString(), true);
 			}
 
 			if (result != null && result instanceof List) {
@@ -3616,6 +3623,8 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
 			setupFavoriteStoresUI();
 
+			mTask = null;
+			runQueue();
 		}
 
 	}
@@ -4274,9 +4283,9 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 							}
 							MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(multipleThirdPartyAPIModel.getClientId(), multipleThirdPartyAPIModel.getClientSecret(), baseUrl, MultiThirdPartApiStatus.PROGRESS);
 						}				
-						// Starts one grant request per model, each using that model's logged URL.
-						for (MultiThirdPartySSOModel m : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-							new RequestAuthGrantProgress(m.getClientId(), m.getClientSecret(), m.getLoggedUrl()).execute();
+						// Starts one grant request per model, each using the URL it was marked with.
+						for (MultiThirdPartySSOModel m : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
+							new RequestAuthGrantProgress(m.getClientId(), m.getClientSecret(), TextUtils.isEmpty(m.getLoggedUrl()) ? m.getNonLoggedUrl() : m.getLoggedUrl()).execute();
 						}				
 						
 					}
@@ -4449,7 +4458,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		protected Object doInBackground(Void... params) {
 			try {
 				response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext() , getClientID , getClientSecret);
-				AppUtil.showToast(SignUpActivity.this, "getClientID" + getClientID + "getClientSecret" + getClientSecret, true);
+				Log.v(LogTags.tag(), "getClientID" + getClientID);
 			} catch (Resources.NotFoundException e) {
 
 				e.printStackTrace();
@@ -4484,9 +4493,19 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
 				AppUtil.showToast(SignUpActivity.this, ex.getMessage(), false);
 
+			} else {
+				if (newDesignEnabled==true && isgifavailable==true) {
+					gifDialog.dismiss();
+				}
+				else{
+					if (mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
+				}
 			}
 
-			if (result != null) {				
+			if (response != null) {				
 				// third party implements
 				if (getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
 					PxDatabase db = new PxDatabase(getApplicationContext());
@@ -4593,6 +4612,15 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			if (newDesignEnabled==true && isgifavailable==true) {
+				gifDialog.dismiss();
+			}
+			else{
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
+			}
 			mTask = null;
 			runQueue();
 		}
@@ -4609,14 +4637,15 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			} catch (IOException e) {
 				Log.e("Excep","ee"+e.toString());
 				e.printStackTrace();
+				return e;
 
 			} catch (PxException e) {
 				e.printStackTrace();
 				Log.e("Excep","e"+e.toString());
+				return e;
 
 			}
-			// After a caught IOException or PxException, stores stays null, so onPostExecute
-			// clears any earlier list.
+			// A caught IOException or PxException is returned so onPostExecute can report it.
 			return stores;
 		}
 
@@ -4628,6 +4657,15 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			if (result instanceof Exception) {
 
 				Exception ex = (Exception) result;
+				if (newDesignEnabled==true && isgifavailable==true) {
+					gifDialog.dismiss();
+				}
+				else{
+					if (mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
+					}
+				}
 				AppUtil.showToast(SignUpActivity.this, ex.toString(), true);
 				mTask = null;
 				runQueue();
