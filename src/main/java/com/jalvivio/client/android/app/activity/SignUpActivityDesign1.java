@@ -375,7 +375,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                     .trim();
             String cardNumber = printedCardNumber.getText().toString().trim();
             if (!password.equals("") && !conformPassword.equals("")) {
-                if (password.equalsIgnoreCase(conformPassword)) {
+                if (password.equals(conformPassword)) {
                     registerTextView.setEnabled(true);
 
                         registerTextView.setBackgroundResource(R.drawable.button_primary_color_bg);
@@ -1414,7 +1414,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         passwordlayout.setMargins(leftRightSpace * 3, topBottomSpace * 3, leftRightSpace * 3, topBottomSpace * 2);
         passwordlayout.height = topBottomSpace * 8;
         etPassword.setPadding(0, topBottomSpace * 2, 0, topBottomSpace * 2);
-        etpwdHintAns.setLayoutParams(passwordlayout);
+        etPassword.setLayoutParams(passwordlayout);
         // Both password fields mask their input whatever input type the layout sets.
         etPassword.setTransformationMethod(new PasswordTransformationMethod());
 
@@ -1517,6 +1517,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                 try {
                     isStreamSecondary = assets.open(mSecondaryFont);
                     if (isStreamSecondary != null) {
+                        isStreamSecondary.close();
                         secondaryTypeface = Typeface.createFromAsset(getAssets(), mSecondaryFont);
                         titleCountText.setTypeface(secondaryTypeface);
                     }
@@ -1728,12 +1729,11 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                     new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
-                            // Only a fix with both latitude and longitude above 0.1 drives the
-                            // nearby search. A null fix, or one at 0 or at a negative coordinate
-                            // (for example latitude 42.3, longitude -71.1), goes to
-                            // StoreInformationTask instead.
-                            if (location != null && location.getLatitude() > 0.1 &&
-                                    location.getLongitude() > 0.1) {
+                            // Only a fix with both latitude and longitude more than 0.1 away from
+                            // 0 drives the nearby search. A null fix, or one within 0.1 of 0 on
+                            // either axis, goes to StoreInformationTask instead.
+                            if (location != null && Math.abs(location.getLatitude()) > 0.1 &&
+                                    Math.abs(location.getLongitude()) > 0.1) {
 
                                 mTask = new GetNearbyLocations(location).execute();
 
@@ -1766,6 +1766,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             try {
                 isStreamPrimary = am.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
@@ -1781,6 +1782,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             try {
                 isStreamSecondary = am.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
 
                     setSecondaryFont();
@@ -1797,6 +1799,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             try {
                 headerStreamSecondary = am.open(customFontName);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     // set header font
 
                     headerTypeFace = Typeface.createFromAsset(getAssets(), customFontName);
@@ -3537,11 +3540,13 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat(literals.AppStringKeys.dobPattern());
 			  try {
-				  dt = sdf.parse(datetopass);
+				  if (datetopass != null) {
+					  dt = sdf.parse(datetopass);
+				  }
 			  } catch (ParseException e) {
 				  e.printStackTrace();
 			  }
-			fields.setDateOfBirth(new java.sql.Date(dt.getTime()));
+			fields.setDateOfBirth(dt != null ? new java.sql.Date(dt.getTime()) : null);
 		}else{
 			fields.setDateOfBirth(null);
 		}
@@ -3847,7 +3852,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                             }
                             else if((Key.equalsIgnoreCase("dateOfBirth"))){
 
-                                strFinalValue = getResources().getString(R.string.invalid_anniversary);
+                                strFinalValue = strfield;
 
                             }
                              else {
@@ -4126,6 +4131,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         }
         if (AppUtil.sPxAPI != null) {
             AppUtil.sPxAPI.updateTokenInfo();
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -4592,9 +4600,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 						MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
 					}
 				
-					// This iterates the full model list and passes only the logged URL.
-					for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-						RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), model.getLoggedUrl());
+					// This iterates the same list and passes the URL each model was marked with.
+					for (MultiThirdPartySSOModel model : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
+						RequestAuthGrantProgress requestAuthGrantProgress = new RequestAuthGrantProgress(model.getClientId(), model.getClientSecret(), TextUtils.isEmpty(model.getLoggedUrl()) ? model.getNonLoggedUrl() : model.getLoggedUrl());
 						requestAuthGrantProgress.execute();
 					}
 			    }
@@ -4637,7 +4645,6 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 						Intent intent = new Intent(activityclass);
 						intent.putExtra("IsNeedToClearAdapterObject", true);
 						intent.putExtra("clearStoreInfoCountDown", true);
-						startActivity(intent);
 						startActivity(intent);
 					} else {
 					startActivity(new Intent(SignUpActivityDesign1.this, Balance.class));
@@ -5002,7 +5009,6 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 		protected Object doInBackground(Void... params) {
 			try {
 				response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID,getClientSecret);
-				AppUtil.showToast(SignUpActivityDesign1.this, "getClientID"+getClientID, true);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			} catch (PxException e) {
@@ -5021,22 +5027,21 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			super.onPostExecute(result);
 			String requestUrl = null;
 			mTask = null;
-			if (result instanceof PxException) {
-				if(newDesignEnabled && isgifavailable){
-				     gifDialog.dismiss();
-				}else{
-					if (mProgressDialog != null) {
-						mProgressDialog.dismiss();
-						mProgressDialog = null;
-					}
+			if(newDesignEnabled && isgifavailable){
+			     gifDialog.dismiss();
+			}else{
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
 				}
+			}
+			if (result instanceof PxException) {
 				PxException ex = (PxException) result;
 				AppUtil.showToast(SignUpActivityDesign1.this, ex.getMessage(), false);
 			}
 			
-			// A PxException result also reaches this block. In that case response is null, the URL
-			// is loaded unchanged and requestUrl stays null.
-			if (result != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
+			// A PxException result leaves response null and skips this block.
+			if (response != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
 				
 				PxDatabase pxDb = new PxDatabase(getApplicationContext());
 				pxDb.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
@@ -5455,9 +5460,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 		protected void onPostExecute(final Object result) {
 			super.onPostExecute(result);
 
-			// On failure the UI is not rebuilt and the previous storeLocations is kept.
+			// A failure is reported, and the UI is rebuilt without stores.
 			if (result instanceof Exception)
-				return;
+				AppUtil.showToast(SignUpActivityDesign1.this, result.toString(), true);
 
 			if (result != null && result instanceof List) {
 				// This cast assumes the API returns an ArrayList. A blank Store is put at index 0,
@@ -5468,6 +5473,8 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			} else
 				storeLocations = null;
 			setupFavoriteStoresUI();
+			mTask = null;
+			runQueue();
 		}
 
 	}
@@ -5529,6 +5536,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			gifDialog.dismiss();
 			mTask = null;
 			runQueue();
 		}
@@ -5543,8 +5551,10 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 						mStateProvince, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e;
 			} catch (PxException e) {
 				e.printStackTrace();
+				return e;
 			}
 
 			return stores;
@@ -5555,6 +5565,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			super.onPostExecute(result);
 
 			if (result instanceof Exception) {
+				gifDialog.dismiss();
 				AppUtil.showToast(SignUpActivityDesign1.this, result.toString(),
 						true);
 				mTask = null;
@@ -5563,8 +5574,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			}
 			gifDialog.dismiss();
 			if (result != null && result instanceof List) {
-				// A null result, which is what a swallowed IOException or PxException leaves,
-				// empties any earlier list instead of keeping it.
+				// A null result empties any earlier list instead of keeping it.
 				storeLocations = (ArrayList<Store>) result;
 			} else if (storeLocations != null)
 				storeLocations.clear();

@@ -147,6 +147,15 @@ public class SignUpActivityDesign1Test {
     }
 
     @Test
+    public void passwordsThatDifferInCaseDoNotRegister() {
+        AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
+        SignUpActivityDesign1 signUp = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
+        fill(signUp, R.id.password, "secret12");
+        fill(signUp, R.id.conformPassword, "Secret12");
+        assertFalse(signUp.findViewById(R.id.registerTextView).isEnabled());
+    }
+
+    @Test
     public void olderSignUpSettlesAfterALayoutPass() throws Exception {
         // Its two layout listeners set the Next word's visibility on each pass; while the form
         // fills the screen ("scroll") they must agree, or each frame lays it out again.
