@@ -64,6 +64,7 @@ import com.jalvivio.client.android.database.PxDatabase;
 
 import dv.AppStringKeys;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -248,7 +249,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
         // open(), is logged, and also leaves the default.
         if (!TextUtils.isEmpty(primary_font)) {
             try {
-                if (amPrimary.open(primary_font) != null) {
+                InputStream fontStream = amPrimary.open(primary_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface tfSemiBold = Typeface.createFromAsset(getAssets(), primary_font);
                     tvcardnumber.setTypeface(tfSemiBold);
                     tvanothercard.setTypeface(tfSemiBold);
@@ -463,7 +466,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
 
         if (!TextUtils.isEmpty(primary_font)) {
             try {
-                if (am.open(primary_font) != null) {
+                InputStream fontStream = am.open(primary_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface semiBold = Typeface.createFromAsset(activity.getAssets(), primary_font);
                     tv_switch_title.setTypeface(semiBold);
                     tv_account_info.setTypeface(semiBold);
@@ -476,7 +481,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
         }
         if (!TextUtils.isEmpty(secondary_font)) {
             try {
-                if (am.open(secondary_font) != null) {
+                InputStream fontStream = am.open(secondary_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface semiBold = Typeface.createFromAsset(activity.getAssets(), secondary_font);
                     etUsername.setTypeface(semiBold);
                     etPassword.setTypeface(semiBold);
@@ -817,7 +824,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
 
         if (!TextUtils.isEmpty(primary_font)) {
             try {
-                if (am.open(primary_font) != null) {
+                InputStream fontStream = am.open(primary_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primary_font);
 
                     titleTextView.setTypeface(primaryTypeface);
@@ -829,7 +838,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
 
         if (!TextUtils.isEmpty(secondary_font)) {
             try {
-                if (am.open(secondary_font) != null) {
+                InputStream fontStream = am.open(secondary_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondary_font);
                 }
             } catch (Exception ex) {
@@ -839,7 +850,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
 
         if (!TextUtils.isEmpty(header_font)) {
             try {
-                if (am.open(header_font) != null) {
+                InputStream fontStream = am.open(header_font);
+                if (fontStream != null) {
+                    fontStream.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), header_font);
                 }
             } catch (Exception ex) {
@@ -1199,10 +1212,11 @@ public class SwitchNewDesign1 extends DrawerActivity {
                     }
 
                     // Request an auth grant for each configured client
-                    for (MultiThirdPartySSOModel multiThirdPartySSOModel : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
+                    for (MultiThirdPartySSOModel multiThirdPartySSOModel : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModelsRemoveDeplicateAndNull()) {
                         // execute() runs on AsyncTask's serial executor, so these grant requests
                         // and the SSO task below run one at a time, in the order started.
-                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), multiThirdPartySSOModel.getLoggedUrl()).execute();
+                        String urlTemp = !TextUtils.isEmpty(multiThirdPartySSOModel.getLoggedUrl()) ? multiThirdPartySSOModel.getLoggedUrl() : multiThirdPartySSOModel.getNonLoggedUrl();
+                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), urlTemp).execute();
                     }
 
                 }
@@ -1394,25 +1408,28 @@ public class SwitchNewDesign1 extends DrawerActivity {
         protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(SwitchNewDesign1.this, "getClientID" + getClientID + "getClientSecret" + getClientSecret, true);
 
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+                return e;
             } catch (PxException e) {
                 return e;
             } catch (Exception e) {
                 e.printStackTrace();
+                // The toast above can throw off the main thread; a grant already received is kept.
+                if (response == null) {
+                    return e;
+                }
             }
 
-            // On failures other than PxException, the response stays null.
             return response;
         }
 
         @Override
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
-            // Only a PxException hides the loader here.
-            if (object instanceof PxException) {
+            // Only a failure hides the loader here.
+            if (object instanceof Exception) {
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.dismiss();
                 }else {
@@ -1421,11 +1438,11 @@ public class SwitchNewDesign1 extends DrawerActivity {
                         mProgressDialog = null;
                     }
                 }
-                PxException e = ((PxException) object);
+                Exception e = ((Exception) object);
                 AppUtil.showerroralertdialog(SwitchNewDesign1.this, e.getMessage());
             }
 
-            if (object != null && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
+            if (object instanceof JSONObject && getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
                 PxDatabase pxDatabase = new PxDatabase(getApplicationContext());
                 String getRefreshToken = pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
 
@@ -1594,7 +1611,6 @@ public class SwitchNewDesign1 extends DrawerActivity {
         protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
-                AppUtil.showToast(SwitchNewDesign1.this.activity, "getClientID" + getClientID + "getClientSecret" + getClientSecret, false);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (PxException e) {
