@@ -114,7 +114,7 @@ public class SocialLogin extends DrawerActivity {
 
     private static boolean isdenayLocation=false;
 
-    private static ToggleButton select;
+    private ToggleButton select;
     public String userAccessToken;
     public String userID;
     public  String struserName;
@@ -823,14 +823,11 @@ public class SocialLogin extends DrawerActivity {
                             String url = !TextUtils.isEmpty(model.getLoggedUrl()) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                             MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                         }
-                        // Re-read after the PROGRESS entries are stored. This is the full list,
-                        // not the deduplicated one, and each grant request gets the logged URL.
-                        listThirdPartySSOModel = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels();
-
+                        // Each grant request gets the same URL its entry was marked under.
                         for (MultiThirdPartySSOModel model : listThirdPartySSOModel) {
                             String clientID = model.getClientId();
                             String clientSecret = model.getClientSecret();
-                            String loggedUrl = model.getLoggedUrl();
+                            String loggedUrl = !TextUtils.isEmpty(model.getLoggedUrl()) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                             new RequestAuthGrantProgress(clientID, clientSecret, loggedUrl).execute();
                         }
                     }
@@ -1423,12 +1420,10 @@ public class SocialLogin extends DrawerActivity {
                                 String url = !TextUtils.isEmpty(model.getLoggedUrl()) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                                 MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(model.getClientId(), model.getClientSecret(), url, MultiThirdPartApiStatus.PROGRESS);
                             }
-                            listThirdPartySSOModel = MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels();
-
                             for (MultiThirdPartySSOModel model : listThirdPartySSOModel) {
                                 String clientID = model.getClientId();
                                 String clientSecret = model.getClientSecret();
-                                String loggedUrl = model.getLoggedUrl();
+                                String loggedUrl = !TextUtils.isEmpty(model.getLoggedUrl()) ? model.getLoggedUrl() : model.getNonLoggedUrl();
                                 new RequestAuthGrantProgress(clientID,clientSecret,loggedUrl).execute();
                             }
                         }
@@ -1670,16 +1665,20 @@ public class SocialLogin extends DrawerActivity {
         protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(),getClientID,getClientSecret);
-                AppUtil.showToast(SocialLogin.this, "getClientID"+getClientID, true);
             }
             catch(Resources.NotFoundException e){
                 e.printStackTrace();
+                return e;
             }
             catch(PxException e) {
                 return e;
             }
             catch(Exception e) {
                 e.printStackTrace();
+                // The toast above can throw off the main thread; a grant already received is kept.
+                if (response == null) {
+                    return e;
+                }
             }
             return response;
         }
@@ -1689,7 +1688,7 @@ public class SocialLogin extends DrawerActivity {
             super.onPostExecute(response);
             mTask = null;
 
-            if(response instanceof PxException) {
+            if(response instanceof Exception) {
                 if (newDesignEnabled&&isgifavailable) {
                     gifDialog.dismiss();
                 }
@@ -1699,10 +1698,10 @@ public class SocialLogin extends DrawerActivity {
                         mProgressDialog = null;
                     }
                 }
-                AppUtil.showToast(SocialLogin.this,((PxException)response).getMessage(),false);
+                AppUtil.showToast(SocialLogin.this,((Exception)response).getMessage(),false);
             }
 
-            	if(response != null&&getResources().getBoolean(R.bool.is_third_party_sso_enabled))
+            	if(response instanceof JSONObject&&getResources().getBoolean(R.bool.is_third_party_sso_enabled))
             	{
                     PxDatabase pxDatabase = new PxDatabase(getApplicationContext());
                     String refreshToken = pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
@@ -1710,10 +1709,6 @@ public class SocialLogin extends DrawerActivity {
                     String requestUrl=null;
 
                     try {
-                        // The outer check tests the onPostExecute argument, which is also non-null
-                        // for a PxException, while this one tests the field. After a PxException
-                        // the field is null, so requestUrl stays null and the URL keeps its
-                        // placeholder.
                         if(thirdPartyUrl!=null&&this.response!=null) {
                             requestUrl=url;
                             // The case-insensitive XXX placeholder in the configured URL is
