@@ -326,7 +326,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 					} else if (count == 10) {
 						if(!phoneNumberStr.contains("-")) {
 							if(!phoneNumberStr.contains("(")){
-								String number = new StringBuilder(phoneNumberStr).insert(0,"(").insert(4, ")").insert(5," ").insert(9, "-").insert(14, "-").toString();
+								String number = new StringBuilder(phoneNumberStr).insert(0,"(").insert(4, ")").insert(5," ").insert(9, "-").toString();
 								phoneNumberEditText.setText(number);
 							} else {
 								phoneNumberEditText.setText((new StringBuilder(phoneNumberStr)).insert(phoneNumberStr.length() - 1, "-").toString());
