@@ -275,7 +275,7 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
                         // are rebuilt in one pass, and each insert position counts the separators
                         // already added.
                         if(!phoneEditText.contains("(")) {
-                            phoneEditText = new StringBuilder(phoneEditText).insert(0, "(").insert(4, ")").insert(5, " ").insert(9, "-").insert(14, "-").toString();
+                            phoneEditText = new StringBuilder(phoneEditText).insert(0, "(").insert(4, ")").insert(5, " ").insert(9, "-").toString();
                             etPhone.setText(phoneEditText);
 
                         }else{
