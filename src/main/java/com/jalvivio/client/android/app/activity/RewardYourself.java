@@ -163,11 +163,11 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                 Intent intent;
                 String locationsTab =
                         AppUtil.getStringToPrefs(RewardYourself.this, "locations_tab");
-                if (locationsTab == "2") {
+                if ("2".equals(locationsTab)) {
                     intent = new Intent(RewardYourself.this, LocationsMap.class).addFlags
                             (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
-                } else if (locationsTab == "3") {
+                } else if ("3".equals(locationsTab)) {
                     intent = new Intent(RewardYourself.this, LocationsDetails
                             .class).addFlags
                             (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
