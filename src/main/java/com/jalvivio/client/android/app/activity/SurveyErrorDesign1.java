@@ -146,6 +146,7 @@ public class SurveyErrorDesign1 extends DrawerActivity {
                 // by name.
                 isStreamPrimary = am.open(fontPrimary);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), fontPrimary);
                     setPrimaryFont();
                 }
@@ -158,6 +159,7 @@ public class SurveyErrorDesign1 extends DrawerActivity {
             try {
                 isStreamSecondary = am.open(fontSecondary);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), fontSecondary);
                     setSecondaryFont();
                 }
@@ -170,6 +172,7 @@ public class SurveyErrorDesign1 extends DrawerActivity {
             try {
               headerStreamSecondary = am.open(fontHeader);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), fontHeader);
                 }
             } catch (Exception e) {
