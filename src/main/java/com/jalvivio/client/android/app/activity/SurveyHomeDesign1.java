@@ -140,6 +140,7 @@ public class SurveyHomeDesign1 extends DrawerActivity {
             try {
                 isStreamPrimary = am.open(primary_font);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primary_font);
                     setPrimaryFont();
                 }
@@ -151,6 +152,7 @@ public class SurveyHomeDesign1 extends DrawerActivity {
             try {
                 isStreamSecondary = am.open(secondary_font);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondary_font);
                     setSecondaryFont();
                 }
@@ -164,6 +166,7 @@ public class SurveyHomeDesign1 extends DrawerActivity {
             try {
                 headerStreamSecondary = am.open(header_font);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     headerTypeFace = Typeface.createFromAsset(getAssets(), header_font);
                 }
             } catch (Exception e) {
