@@ -36,6 +36,7 @@ import keys.AppStringKeys;
 import labels.StringTable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,7 +180,9 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
         AssetManager assetManager = getResources().getAssets();
         if (!TextUtils.isEmpty(fontPath)) {
             try {
-                if (assetManager.open(fontPath) != null) {
+                InputStream fontStream = assetManager.open(fontPath);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
                     titleTextView.setTypeface(tf);
                     tvnotrans.setTypeface(tf);
