@@ -182,6 +182,7 @@ public class Welcome extends Activity implements RepoInterface {
             try {
                 InputStream is = am.open(PrimaryFontType);
                 if (is != null) {
+                    is.close();
                     Typeface tf = Typeface.createFromAsset(getAssets(), PrimaryFontType);
                     tvtitlebarText.setTypeface(tf);
                     btn.setTypeface(tf);
@@ -195,6 +196,7 @@ public class Welcome extends Activity implements RepoInterface {
             try {
                 InputStream is = am.open(SecondaryFontType);
                 if (is != null) {
+                    is.close();
                     Typeface tf = Typeface.createFromAsset(getAssets(), SecondaryFontType);
                     tvwelcometext.setTypeface(tf);
                     tvcardnumberdescription.setTypeface(tf);
