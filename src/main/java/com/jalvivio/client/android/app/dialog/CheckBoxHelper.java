@@ -68,6 +68,7 @@ public class CheckBoxHelper {
                 // typeface stays.
                 InputStream isStreamSecondary = am.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     Typeface typeface = Typeface.createFromAsset(activity.getAssets(), secondaryFont);
                     cb.setTypeface(typeface);
                 }
