@@ -277,6 +277,7 @@ public class MultiChoiceFragment extends Fragment {
             try {
                 isStreamPrimary = am.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
 
                     primaryTypeface = Typeface
                             .createFromAsset(getActivity()
@@ -291,6 +292,7 @@ public class MultiChoiceFragment extends Fragment {
             try {
                 isStreamSecondary = am.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface
                             .createFromAsset(getActivity()
                                     .getAssets(), secondaryFont);
@@ -311,6 +313,7 @@ public class MultiChoiceFragment extends Fragment {
                 try {
                     headerStreamSecondary = am.open(headerFont);
                     if (headerStreamSecondary != null) {
+                        headerStreamSecondary.close();
                         headerTypeFace = Typeface
                                 .createFromAsset(getActivity()
                                         .getAssets(), headerFont);
