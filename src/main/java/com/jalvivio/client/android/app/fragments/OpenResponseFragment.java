@@ -223,6 +223,7 @@ public class OpenResponseFragment extends Fragment {
             try {
                 isStreamPrimary = am.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
 
                     primaryTypeface = Typeface
                             .createFromAsset(getActivity()
@@ -237,6 +238,7 @@ public class OpenResponseFragment extends Fragment {
             try {
                 isStreamSecondary = am.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface
                             .createFromAsset(getActivity()
                                     .getAssets(), secondaryFont);
@@ -256,6 +258,7 @@ public class OpenResponseFragment extends Fragment {
                 try {
                     headerStreamSecondary = am.open(headerFont);
                     if (headerStreamSecondary != null) {
+                        headerStreamSecondary.close();
                         headerTypeFace = Typeface
                                 .createFromAsset(getActivity()
                                         .getAssets(), headerFont);
