@@ -1508,6 +1508,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             try {
                 isStreamPrimary = am.open(primarystrfontStyle);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primarystrfontStyle);
                     tvrateustitle.setTypeface(primaryTypeface);
                     tvleftsubtitle.setTypeface(primaryTypeface);
@@ -1523,6 +1524,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             try {
                 isStreamSecondary = am.open(secondarystrfontStyle);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondarystrfontStyle);
                     tvdescription.setTypeface(secondaryTypeface);
                     tvrate1.setTypeface(secondaryTypeface);
