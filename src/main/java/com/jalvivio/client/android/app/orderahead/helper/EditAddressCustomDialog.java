@@ -222,6 +222,7 @@ public class EditAddressCustomDialog extends DialogFragment implements View.OnCl
 		if (!TextUtils.isEmpty(fontFileName)) {
 			try {
 				if ((fontStream = am.open(fontFileName)) != null) {
+					fontStream.close();
 					typeface = Typeface.createFromAsset(activity.getAssets(), fontFileName);
 					etAddress1.setTypeface(typeface);
 					etAddress2.setTypeface(typeface);
@@ -237,6 +238,7 @@ public class EditAddressCustomDialog extends DialogFragment implements View.OnCl
 		if (!TextUtils.isEmpty(primartFont)) {
 			try {
 				if ((fontStream = am.open(primartFont)) != null) {
+					fontStream.close();
 					typeface = Typeface.createFromAsset(activity.getAssets(), primartFont);
 					headView.setTypeface(typeface);
 					confirm_yes_btn.setTypeface(typeface);
