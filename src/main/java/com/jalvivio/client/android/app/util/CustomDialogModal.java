@@ -310,6 +310,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(s_file_name)) {
             try {
                 if ((fontStream = am.open(s_file_name)) != null) {
+                    fontStream.close();
                     typeface = Typeface.createFromAsset(this.activity.getAssets(), s_file_name);
                     this.contentView.setTypeface(typeface);
                 }
@@ -325,6 +326,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(s_file_name)) {
             try {
                 if ((fontStream = am.open(s_file_name)) != null) {
+                    fontStream.close();
                     typeface = Typeface.createFromAsset(this.activity.getAssets(), s_file_name);
                     this.headView.setTypeface(typeface);
                     this.okButton.setTypeface(typeface);
