@@ -766,8 +766,10 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         if (!TextUtils.isEmpty(primaryfontFileName)) {
             try {
                 InputStream is = am.open(primaryfontFileName);
-                if (is != null)
+                if (is != null) {
+                    is.close();
                     primaryTypeface = Typeface.createFromAsset(context.getAssets(), primaryfontFileName);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -775,8 +777,10 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         if (!TextUtils.isEmpty(secondaryfontFileName)) {
             try {
                 InputStream is = am.open(secondaryfontFileName);
-                if (is != null)
+                if (is != null) {
+                    is.close();
                     secondaryTypeface = Typeface.createFromAsset(context.getAssets(), secondaryfontFileName);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -785,8 +789,10 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         if (!TextUtils.isEmpty(headerfontFileName)) {
             try {
                 InputStream is = am.open(headerfontFileName);
-                if (is != null)
+                if (is != null) {
+                    is.close();
                     headerTypeFace = Typeface.createFromAsset(context.getAssets(), headerfontFileName);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -975,6 +981,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
                 result = surveyDetails;
             } catch (IOException e) {
                 e.printStackTrace();
+                result = e;
             } catch (PxException e) {
                 e.printStackTrace();
                 result = e;
@@ -1138,6 +1145,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
                 result = surveyDetails;
             } catch (IOException e) {
                 e.printStackTrace();
+                result = e;
             } catch (PxException e) {
                 e.printStackTrace();
                 result = e;
