@@ -60,6 +60,7 @@ import strings.AppStringKeys;
 import constants.StringTable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -197,7 +198,9 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
             try {
                 // open() throws when the font asset is missing. The exception is caught below, and
                 // the rows keep their default typeface.
-                if (assetManager.open(fontName) != null) {
+                InputStream fontStream = assetManager.open(fontName);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface buttontypeface = Typeface.createFromAsset(context.getAssets(),
                             fontName);
                     holder.name.setTypeface(buttontypeface);
@@ -729,8 +732,9 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                         MultiThirdPartApiDataHandler.GetInstance().putMultiThirdPartyApi(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(),
                                 url, MultiThirdPartApiStatus.PROGRESS);
                     }
-                    for (MultiThirdPartySSOModel multiThirdPartySSOModel : MultiThirdPartApiDataHandler.GetInstance().getMultiThirdPartySSOModels()) {
-                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), multiThirdPartySSOModel.getLoggedUrl()).execute();
+                    for (MultiThirdPartySSOModel multiThirdPartySSOModel : multiThirdPartySSOModels) {
+                        String url = !TextUtils.isEmpty(multiThirdPartySSOModel.getLoggedUrl()) ? multiThirdPartySSOModel.getLoggedUrl() : multiThirdPartySSOModel.getNonLoggedUrl();
+                        new RequestAuthGrantProgress(multiThirdPartySSOModel.getClientId(), multiThirdPartySSOModel.getClientSecret(), url).execute();
 
                     }
                 }
@@ -896,12 +900,17 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                             "getClientID" + getClientID + "getClientSecret" + getClientSecret, true);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
+                    return e;
 
                 } catch (PxException e) {
                     return e;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The toast above can throw off the main thread; a grant already received is kept.
+                    if (response == null) {
+                        return e;
+                    }
 
                 }
                 return response;
@@ -912,7 +921,7 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                 super.onPostExecute(result);
                 mTask = null;
 
-                if (result instanceof PxException) {
+                if (result instanceof Exception) {
 
                     if (newDesignEnabled && isgifavailable) {
                         gifDialog.dismiss();
@@ -926,13 +935,11 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
 
                     showToast(
                             activity,
-                            ((PxException) result).getMessage(), false);
+                            ((Exception) result).getMessage(), false);
                 }
 
 
-                // A PxException result also reaches this block. In that case response is still
-                // null, so url is not filled in.
-                if (result != null) {
+                if (result instanceof JSONObject) {
 
                     Resources res = activity.getResources();
                     boolean isThirdPartyEnabled = res.getBoolean(R.bool.is_third_party_sso_enabled);
