@@ -399,12 +399,14 @@ public class Splash_Screen extends Activity implements RepoInterface {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+                return e;
             } catch (PxException e) {
-                // The PxException is returned as the result so onPostExecute can tell it from a
-                // reply. Any other exception leaves response as null.
+                // Failures are returned as the result so onPostExecute can tell them from a
+                // reply.
                 return e;
             } catch (Exception e) {
                 e.printStackTrace();
+                return e;
             }
             return response;
         }
@@ -413,19 +415,17 @@ public class Splash_Screen extends Activity implements RepoInterface {
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
             mTask = null;
-            if (result instanceof PxException) {
+            if (result instanceof Exception) {
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.dismiss();
                 } else if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                     mProgressDialog = null;
                 }
-                AppUtil.showerroralertdialog(Splash_Screen.this, ((PxException) result).getMessage());
+                AppUtil.showerroralertdialog(Splash_Screen.this, ((Exception) result).getMessage());
             }
 
-            // A PxException result is also non-null, so the block below still runs after the error
-            // alert. response is then null, so the url is loaded unchanged and webUrl stays null.
-            if (result != null) {
+            if (result instanceof JSONObject) {
                 if (getResources().getBoolean(R.bool.is_third_party_sso_enabled)) {
                     new PxDatabase(getApplicationContext()).getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
                     MultiThirdPartyKey multiThirdPartyKey = MultiThirdPartApiDataHandler.GetInstance().findMultiThirdPartyKeyByRequestAuthGrantUrl(url);
