@@ -1720,6 +1720,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 InputStream inputStream = assetManager.open(strPrimaryFont);
 
                 if (inputStream != null) {
+                    inputStream.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
@@ -1733,6 +1734,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 InputStream inputStream = assetManager.open(strSecondaryFont);
 
                 if (inputStream != null) {
+                    inputStream.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
                     setSecondaryFont();
                 }
@@ -1747,6 +1749,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 InputStream inputStream = assetManager.open(strSecondaryBoldFont);
 
                 if (inputStream != null) {
+                    inputStream.close();
                      secondaryBoldTypeface = Typeface.createFromAsset(getAssets(), strSecondaryBoldFont);
                     // The bold secondary font is applied only to the two opt-in checkboxes.
                     emailOptn.setTypeface(secondaryBoldTypeface);
@@ -1978,9 +1981,9 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 @Override
                 public void onSuccess(Location location) {
                     if (location != null) {
-                        // A latitude or longitude of 0.1 or less skips the nearby search and uses
-                        // the store-by-store lookup instead.
-                        if (location.getLatitude() <= 0.1 || location.getLongitude() <= 0.1) {
+                        // A latitude or longitude within 0.1 of zero skips the nearby search and
+                        // uses the store-by-store lookup instead.
+                        if (Math.abs(location.getLatitude()) <= 0.1 || Math.abs(location.getLongitude()) <= 0.1) {
                             callStoreByStore();
                         } else {
                             customRepository.callNearby(
@@ -2472,7 +2475,9 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                     if (!TextUtils.isEmpty(fontPath)) {
                         try {
                             // check if font exists in application's asset
-                            if (am.open(fontPath) != null) {
+                            InputStream fontStream = am.open(fontPath);
+                            if (fontStream != null) {
+                                fontStream.close();
                                 primaryTypeface = Typeface.createFromAsset(getAssets(), fontPath);
                                 tvId.setTypeface(secondaryTypeface); // set typeface
                             }
@@ -3611,12 +3616,14 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+                return e;
             } catch (PxException e){
                 // The exception is returned rather than logged, so onPostExecute can show its
-                // message. Other exceptions leave response null and yield a null result.
+                // message.
                 return e;
             }catch (Exception e){
                 e.printStackTrace();
+                return e;
             }
             return response;
         }
@@ -3628,7 +3635,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 
 
             // Dialogs are dismissed only on this error path.
-            if(result instanceof PxException) {
+            if(result instanceof Exception) {
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.dismiss();
                 } else {
@@ -3638,12 +3645,10 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                     }
                 }
 
-                AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, ((PxException) result).getMessage());
+                AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, ((Exception) result).getMessage());
             }
 
-            // A PxException result is also non-null and reaches this block. response is then still
-            // null, so the placeholder is left in the loaded URL.
-            if(result!=null) {
+            if(result instanceof JSONObject) {
                  if(getResources().getBoolean(R.bool.is_third_party_sso_enabled))
                  {
                      PxDatabase pxDatabase = new PxDatabase(getApplicationContext());
