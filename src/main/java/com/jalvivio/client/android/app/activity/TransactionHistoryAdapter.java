@@ -21,6 +21,7 @@ import pointtext.AppStringKeys;
 
 import datetext.DatePartKeys;
 
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,7 +72,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             try {
                 // open() doubles as an existence check: a missing asset throws, the catch swallows
                 // it, and the view keeps its default typeface.
-                if (am.open(primaryFont) != null) {
+                InputStream fontStream = am.open(primaryFont);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface typefacePrimaryFont = Typeface.createFromAsset(context.getAssets(), primaryFont);
                     holder.transactiontype.setTypeface(typefacePrimaryFont);
                 }
@@ -81,7 +84,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         }
         if (!TextUtils.isEmpty(secondaryFont)) {
             try {
-                if (am.open(secondaryFont) != null) {
+                InputStream fontStream = am.open(secondaryFont);
+                if (fontStream != null) {
+                    fontStream.close();
                     Typeface typefaceSecondaryFont = Typeface.createFromAsset(context.getAssets(), secondaryFont);
                     holder.transactiondate.setTypeface(typefaceSecondaryFont);
                     holder.points.setTypeface(typefaceSecondaryFont);
