@@ -216,6 +216,7 @@ public class OpenHoursAdapter extends RecyclerView.Adapter<OpenHoursAdapter.MyVi
                     InputStream is = null;
                     is = assetManager.open(secodaryFont);
                     if (is != null) {
+                        is.close();
                         secondaryTypeface = Typeface.createFromAsset(context.getAssets(), secodaryFont);
                     }
                 } catch (Exception e) {
