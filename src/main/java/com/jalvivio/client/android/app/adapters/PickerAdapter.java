@@ -92,8 +92,8 @@ public class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.TextVH> {
             try {
                 // open() serves as an existence probe. A missing asset throws IOException, which
                 // is caught, so secondaryTypeface stays null.
-                if (assetManager.open(secondaryFont)!=null)
-                    secondaryTypeface=Typeface.createFromAsset(context.getAssets(), secondaryFont);
+                assetManager.open(secondaryFont).close();
+                secondaryTypeface=Typeface.createFromAsset(context.getAssets(), secondaryFont);
             } catch (Exception e) {
                 e.printStackTrace();
             }
