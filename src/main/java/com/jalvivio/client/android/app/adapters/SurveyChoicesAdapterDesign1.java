@@ -173,6 +173,7 @@ public class SurveyChoicesAdapterDesign1 extends BaseAdapter {
             try {
                 isStreamPrimary = assetManager.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(context.getAssets(), primaryFont);
                 }
             } catch (Exception e) {
@@ -184,6 +185,7 @@ public class SurveyChoicesAdapterDesign1 extends BaseAdapter {
             try {
                 isStreamSecondary = assetManager.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(context.getAssets(), secondaryFont);
                 }
             } catch (Exception e) {
@@ -194,6 +196,7 @@ public class SurveyChoicesAdapterDesign1 extends BaseAdapter {
             try {
                 headerStreamSecondary = assetManager.open(headerFont);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     headerTypeFace= Typeface.createFromAsset(context.getAssets(), headerFont);
                 }
             } catch (Exception e) {
