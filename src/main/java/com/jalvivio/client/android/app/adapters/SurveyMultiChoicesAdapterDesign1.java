@@ -173,6 +173,7 @@ public class SurveyMultiChoicesAdapterDesign1 extends BaseAdapter {
             try{
                 isStreamPrimary=assetManager.open(primaryFont);
                 if (isStreamPrimary!=null){
+                    isStreamPrimary.close();
                     primaryTypeface=Typeface.createFromAsset(context.getAssets(),primaryFont);
                 }
 
@@ -185,6 +186,7 @@ public class SurveyMultiChoicesAdapterDesign1 extends BaseAdapter {
             try{
                 isStreamSecondary=assetManager.open(secondaryFont);
                 if (isStreamSecondary!=null){
+                    isStreamSecondary.close();
                     secondaryTypeface=Typeface.createFromAsset(context.getAssets(),secondaryFont);
 
                 }
@@ -197,6 +199,7 @@ public class SurveyMultiChoicesAdapterDesign1 extends BaseAdapter {
             try{
                 headerStreamSecondary=assetManager.open(headerFont);
                 if (headerStreamSecondary!=null){
+                    headerStreamSecondary.close();
                     headerTypeFace=Typeface.createFromAsset(context.getAssets(),headerFont);
 
                 }
