@@ -495,6 +495,7 @@ public class RatingScaleFragment extends Fragment {
             try {
                 isStreamPrimary = assetManager.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getActivity().getAssets(), primaryFont);
                     setPrimaryFont();
                 }
@@ -507,6 +508,7 @@ public class RatingScaleFragment extends Fragment {
             try {
                 isStreamSecondary = assetManager.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getActivity().getAssets(), secondaryFont);
                     setSecondaryFont();
                 }
@@ -521,6 +523,7 @@ public class RatingScaleFragment extends Fragment {
                 try {
                     headerStreamSecondary = assetManager.open(headerFont);
                     if (headerStreamSecondary != null) {
+                        headerStreamSecondary.close();
                         headerTypeFace = Typeface.createFromAsset(getActivity().getAssets(), headerFont);
 
                     }
