@@ -232,6 +232,7 @@ public class SingleChoiceFragment extends Fragment {
             try {
                 isStreamPrimary = assetManager.open(primaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getActivity().getAssets(), primaryFont);
                 }
             } catch (Exception e) {
@@ -243,6 +244,7 @@ public class SingleChoiceFragment extends Fragment {
             try {
                 isStreamSecondary = assetManager.open(secondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getActivity().getAssets(), secondaryFont);
                     setSecondaryFont();
                 }
@@ -256,6 +258,7 @@ public class SingleChoiceFragment extends Fragment {
             try {
                 headerStreamSecondary = assetManager.open(headerFont);
                 if (headerStreamSecondary != null) {
+                    headerStreamSecondary.close();
                     headerTypeFace = Typeface.createFromAsset(getActivity().getAssets(), headerFont);
                 }
             } catch (Exception e) {
