@@ -1042,6 +1042,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             try {
                 isStreamSecondary = mngr.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), strSecondaryFont);
                     // The secondary font is applied first. setPrimaryFont touches a different set
                     // of views, so the order does not matter for the result.
@@ -1056,6 +1057,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             try {
                 isStreamPrimary = mngr.open(strPrimaryFont);
                 if (isStreamPrimary != null) {
+                    isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), strPrimaryFont);
                     setPrimaryFont();
                 }
