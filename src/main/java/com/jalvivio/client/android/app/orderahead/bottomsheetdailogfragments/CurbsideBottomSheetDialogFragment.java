@@ -395,6 +395,7 @@ public class CurbsideBottomSheetDialogFragment extends BottomSheetDialogFragment
             try {
                 isStreamSecondary = assets.open(strSecondaryFont);
                 if (isStreamSecondary != null) {
+                    isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getContext().getAssets(), strSecondaryFont);
                     setSecondaryFont();
                 }
