@@ -714,8 +714,8 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                         assetManager = getResources().getAssets();
                         // open throws when the font asset is absent. The typeface is created only
                         // when the asset opens.
-                        if (assetManager.open(strSecondary) != null)
-                            secondarytypeface = Typeface.createFromAsset(getContext().getAssets(), strSecondary);
+                        assetManager.open(strSecondary).close();
+                        secondarytypeface = Typeface.createFromAsset(getContext().getAssets(), strSecondary);
                         ((Paint) selectorWheelPaintField.get(minutePicker)).setTypeface(secondarytypeface);
                         ((EditText)npchild).setTypeface(secondarytypeface);
                         timeSelectionAlertDatePicker.invalidate();
@@ -744,8 +744,8 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                                 selectorWheelPaintField.setAccessible(true);
                                 strSecondary = getContext().getResources().getString(R.string.secondary_font);
                                 assetManager = getResources().getAssets();
-                                if (assetManager.open(strSecondary) != null)
-                                    secondarytypeface = Typeface.createFromAsset(getContext().getAssets(), strSecondary);
+                                assetManager.open(strSecondary).close();
+                                secondarytypeface = Typeface.createFromAsset(getContext().getAssets(), strSecondary);
                                 ((Paint) selectorWheelPaintField.get(newPicker)).setTypeface(secondarytypeface);
                                 ((EditText)npchild).setTypeface(secondarytypeface);
                                 newPicker.invalidate();
