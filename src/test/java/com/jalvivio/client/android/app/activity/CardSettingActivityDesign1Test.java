@@ -39,11 +39,8 @@ public class CardSettingActivityDesign1Test {
 
     @Test
     public void cardsAreSavedOnAddNowAndListed() throws Exception {
-        // as the drawer's "Payment Cards" item opens it
-        Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
-        CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
+        CardSettingActivityDesign1 screen = openFromTheDrawer();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
 
         addCard(screen, "4111111111111111");
         SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -57,10 +54,8 @@ public class CardSettingActivityDesign1Test {
     /** Default turned on in a sheet that is then cancelled: a later edit of another card leaves that card not the default. */
     @Test
     public void aCancelledDefaultDoesNotCarryIntoAnEdit() throws Exception {
-        Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
-        CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
+        CardSettingActivityDesign1 screen = openFromTheDrawer();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
         addCard(screen, "4111111111111111");
         SignedInSession.await("the saved card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         addCard(screen, "5555555555554444");
@@ -88,6 +83,14 @@ public class CardSettingActivityDesign1Test {
         for (server.State.SavedCard card : session.server.state().accountByUsername("demouser").savedCards) {
             assertEquals(card.lastFour, "1111".equals(card.lastFour), card.payByMobileDefault);
         }
+    }
+
+    /** Opens the screen as the drawer's "Payment Cards" item does, once its (empty) card list has loaded. */
+    private CardSettingActivityDesign1 openFromTheDrawer() throws Exception {
+        Intent open = new Intent(session.context, CardSettingActivityDesign1.class).putExtra("from", "drawer");
+        CardSettingActivityDesign1 screen = Robolectric.buildActivity(CardSettingActivityDesign1.class, open).setup().get();
+        SignedInSession.await("the empty card list", () -> ReflectionHelpers.getField(screen, "savedCards") != null);
+        return screen;
     }
 
     /** Fills the add-card sheet with a card, each field found by the hint it shows, and taps Add Now. */
