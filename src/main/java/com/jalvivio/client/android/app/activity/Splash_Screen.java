@@ -95,6 +95,8 @@ public class Splash_Screen extends Activity implements RepoInterface {
 
     private boolean fcmDialogShown;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,8 +171,8 @@ public class Splash_Screen extends Activity implements RepoInterface {
                 finish();
             } else if (isSignInRefreshEnable || isDesignOneEnabled) {
                 // The no-argument Handler posts to this thread's looper, the main one here. The
-                // runnable fires after 2500 ms whether or not this screen is still in front.
-                new Handler().postDelayed(new Runnable() {
+                // runnable fires after 2500 ms unless this screen is destroyed first.
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(Splash_Screen.this, isSignInRefreshEnable ? HomeScreen.class : SignInSignUpActivityDesign1.class);
@@ -345,7 +347,7 @@ public class Splash_Screen extends Activity implements RepoInterface {
             AppUtil.saveStringToPrefs(Splash_Screen.this, "gcm_checkbox_mode", NotifyLog);
             // The fingerprint record is removed only when this runnable fires, 2500 ms later, just
             // before going to sign-in.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FingerPrintAuthetication fingerprint = apiService.getFingerprintAutheticate(Splash_Screen.this);
@@ -853,6 +855,15 @@ public class Splash_Screen extends Activity implements RepoInterface {
         // "null", not an empty value.
         String json = new Gson().toJson(null);
         myPref.edit().putString(userCards, json).apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (gifDialog != null && gifDialog.isShowing()) {
+            gifDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
