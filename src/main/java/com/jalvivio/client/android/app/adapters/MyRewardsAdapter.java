@@ -95,6 +95,9 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
                     .transform(new TopRoundedCornersTransformation( 25,0))
                     .placeholder(R.drawable.reward)
                     .into(holder.imgReward);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgReward);
+            holder.imgReward.setImageResource(R.drawable.reward);
         }
 
         // Only a null image code takes this branch; an empty one matches neither this branch nor
@@ -112,6 +115,8 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
         {
             holder.img_reward_url_dummy.setVisibility(View.VISIBLE);
             holder.img_reward_url_dummy.setAlpha((float) 0.5);
+        } else {
+            holder.img_reward_url_dummy.setVisibility(View.GONE);
         }
 
         List<MyAccountModel.MyRewardBottomModel> myRewardBottomModels = expandableListTitle.get(position).getMyRewardBottomModels();
@@ -299,7 +304,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
     }
     /**
      * Returns days left, counting today as 1. Otherwise the millisecond gap to now is divided by
-     * 86,400,000, truncated toward zero, and 2 is added. Example: expiry tomorrow at 00:00 with
+     * 86,400,000, rounded down, and 2 is added. Example: expiry tomorrow at 00:00 with
      * now at 15:00 today gives 9 h, so 0 + 2 = 2.
      */
     private long dateDiff(String expiryDate) {
@@ -337,7 +342,8 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
             calendar1.setTime(date);
             Calendar calendar2 = Calendar.getInstance();
             long difference = calendar1.getTimeInMillis() - calendar2.getTimeInMillis();
-            days = (difference / (1000 * 60 * 60 * 24)) + 2;
+            long dayMillis = 1000L * 60 * 60 * 24;
+            days = (difference >= 0 ? difference / dayMillis : (difference - (dayMillis - 1)) / dayMillis) + 2;
         }
         return days;
     }
