@@ -176,15 +176,15 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                     String stringModifierName = "";
                     String stringModifierAmount = "";
                     // Modifiers are joined with the separator into one name line and one amount
-                    // line. Only positive prices add an amount. A zero price adds the zero-amount
+                    // line. Only nonzero prices add an amount. A zero price adds the zero-amount
                     // suffix, and only once the amount line already holds text. Negative prices
-                    // match neither branch and are left out entirely. Both views are rewritten on
-                    // every pass, so their visibility and color end up as set by the last modifier
-                    // with a non-negative price. An empty list leaves the modifier views as the
+                    // take the same branch as positive ones. Both views are rewritten on
+                    // every pass, so their visibility and color end up as set by the last modifier.
+                    // An empty list leaves the modifier views as the
                     // layout or an earlier bind left them.
                     for (int i = 0; i < modifierAndQuantity.size(); i++) {
 
-                        if (Double.parseDouble(modifierAndQuantity.get(i).getPrice()) > 0) {
+                        if (Double.parseDouble(modifierAndQuantity.get(i).getPrice()) > 0 || Double.parseDouble(modifierAndQuantity.get(i).getPrice()) < 0) {
 
                             String endMSG = SuffixKeys.modifierEnd();
                             String startMSG = BasketKeys.modifierStart();
@@ -374,9 +374,9 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                         holder.tvAmount.setText(strPrice);
                     }
 
-                    // Each combo menu item overwrites tvItemName and tvAmount, so the last one, or
-                    // the last of its modifiers, is what remains. Both branches show the combo's
-                    // own price, not the menu item's price.
+                    // Each combo menu item overwrites tvItemName and tvAmount, so the last one is
+                    // what remains. Both branches show the combo's own price, not the menu item's
+                    // price.
                     if (comboItem.getComboMenuItem() != null) {
 
                         List<MenuItem> menuItems = comboItem.getComboMenuItem();
@@ -399,9 +399,8 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                                 String stringModifierName = "";
                                 String stringModifierAmount = "";
 
-                                // Inside a combo, modifier names and amounts go into tvItemName
-                                // and tvAmount, not into the modifier views. The modifier views
-                                // only have their visibility changed.
+                                // Inside a combo, modifier names and amounts go into the
+                                // modifier views.
                                 for (int i = 0; i < modifierAndQuantity.size(); i++) {
 
                                     if (Double.parseDouble(modifierAndQuantity.get(i).getPrice()) > 0) {
@@ -423,8 +422,8 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                                                     + mContext.getResources().getString(R.string.pbm_currency_sign) + String.format(Locale.ENGLISH, priceFormat, Double.parseDouble(modifierAndQuantity.get(i).getPrice()));
                                         }
 
-                                        holder.tvItemName.setText(stringModifierName);
-                                        holder.tvAmount.setText(stringModifierAmount);
+                                        holder.tvModifierName.setText(stringModifierName);
+                                        holder.tvModifiAmount.setText(stringModifierAmount);
 
                                     } else if (Double.parseDouble(modifierAndQuantity.get(i).getPrice()) == 0) {
                                         holder.tvModifierName.setVisibility(View.VISIBLE);
@@ -438,14 +437,14 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                                                     + modifierAndQuantity.get(i).getName();
                                         }
 
-                                        holder.tvItemName.setText(stringModifierName);
+                                        holder.tvModifierName.setText(stringModifierName);
 
 
                                     } else if (Double.parseDouble(modifierAndQuantity.get(i).getPrice()) < 0) {
-                                        // A negative combo modifier switches the item name and
+                                        // A negative combo modifier switches the modifier name and
                                         // amount to the primary color. Nothing later in the loop
                                         // switches them back.
-                                        holder.tvItemName.setVisibility(View.VISIBLE);
+                                        holder.tvModifierName.setVisibility(View.VISIBLE);
                                         holder.tvModifiAmount.setVisibility(View.VISIBLE);
 
                                         if (stringModifierName.equals("")) {
@@ -466,10 +465,10 @@ public class PBMTransactionDetailAdapter extends RecyclerView.Adapter<PBMTransac
                                                     Double.parseDouble(modifierAndQuantity.get(i).getPrice()));
                                         }
 
-                                        holder.tvItemName.setText(stringModifierName);
-                                        holder.tvAmount.setText(stringModifierAmount);
-                                        holder.tvItemName.setTextColor(ContextCompat.getColor(mContext, R.color.primary_color));
-                                        holder.tvAmount.setTextColor(ContextCompat.getColor(mContext, R.color.primary_color));
+                                        holder.tvModifierName.setText(stringModifierName);
+                                        holder.tvModifiAmount.setText(stringModifierAmount);
+                                        holder.tvModifierName.setTextColor(ContextCompat.getColor(mContext, R.color.primary_color));
+                                        holder.tvModifiAmount.setTextColor(ContextCompat.getColor(mContext, R.color.primary_color));
                                     }
 
                                 }
