@@ -26,8 +26,6 @@ public class PBMTransactionListRecyclerAdapter extends RecyclerView.Adapter<PBMT
     private Typeface primaryTypeface,secondaryTypeface;
     private Activity activity;
     private int width,height;
-    private TextView itemDateTextView, itemAmountTextView, itemPriceTextView;
-    private LinearLayout contentLayout;
     private int itemNameTopBottomSpace,itemNameLeftRightSpace,itemDateLeftRightSpace,arrowIconWidth=0,arrowIconHeigh=0;
 
     @Override
@@ -68,7 +66,8 @@ public class PBMTransactionListRecyclerAdapter extends RecyclerView.Adapter<PBMT
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-
+        private TextView itemDateTextView, itemAmountTextView, itemPriceTextView;
+        private LinearLayout contentLayout;
 
         public MyViewHolder(final View itemView) {
             super(itemView);
@@ -112,18 +111,18 @@ public class PBMTransactionListRecyclerAdapter extends RecyclerView.Adapter<PBMT
             String[] str =date.split("-");
             String year=str[0];
             date =str[1]+"/"+str[2]+"/"+year;
-            itemDateTextView.setText(date);
+            holder.itemDateTextView.setText(date);
             // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale. For
             // example, an amount of "5" shows as the currency sign plus "5.00". An amount that is
             // not numeric throws NumberFormatException.
-            itemPriceTextView.setText(activity.getResources().getString(R.string.pbm_currency_sign)+String.format(Locale.ENGLISH,"%.2f",Double.parseDouble(completedMobilePayment.getAmount())));
-            itemDateTextView.setTypeface(primaryTypeface);
-            itemAmountTextView.setTypeface(secondaryTypeface);
-            itemPriceTextView.setTypeface(secondaryTypeface);
+            holder.itemPriceTextView.setText(activity.getResources().getString(R.string.pbm_currency_sign)+String.format(Locale.ENGLISH,"%.2f",Double.parseDouble(completedMobilePayment.getAmount())));
+            holder.itemDateTextView.setTypeface(primaryTypeface);
+            holder.itemAmountTextView.setTypeface(secondaryTypeface);
+            holder.itemPriceTextView.setTypeface(secondaryTypeface);
             // The listener captures the position from bind time. If the list shrinks afterwards,
             // data.get(position) can throw, and the catch below absorbs that.
-            contentLayout.setTag(position);
-            contentLayout.setOnClickListener(new View.OnClickListener() {
+            holder.contentLayout.setTag(position);
+            holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
