@@ -39,9 +39,9 @@ public class PromotionalAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The returned value is never negative, so it is never POSITION_NONE (-2) or
-        // POSITION_UNCHANGED (-1).
-        return fragmentArrayList.size();
+        // Pages are only ever appended, so an existing page never moves and its
+        // position is always POSITION_UNCHANGED (-1).
+        return POSITION_UNCHANGED;
     }
 
     @Override
