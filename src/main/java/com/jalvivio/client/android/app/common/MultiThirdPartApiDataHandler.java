@@ -301,7 +301,7 @@ public class MultiThirdPartApiDataHandler {
     public void removeMultiThirdPartyKeyByURLWebview(String url){
         for(Map.Entry<String, MultiPartyWebview> entry: multiThirdPartyWebview.entrySet()){
             if(url.equals(entry.getKey())){
-                multiThirdPartyWebview.clear();
+                multiThirdPartyWebview.remove(url);
                 // the map was modified, so the iteration must stop here
                 break;
             }
