@@ -215,7 +215,9 @@ public class BottomsheetComponentDesign1 {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            isStreamPrimary.close();
+                            if (isStreamPrimary != null) {
+                                isStreamPrimary.close();
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
