@@ -68,9 +68,9 @@ public class ApiService {
      */
     private NetworkListener nListener;
     /**
-     * Form parameters for the String POST, PUT and DELETE requests. Volley reads them when it
-     * builds the body, not when the request is queued. They stay on this instance for every later
-     * String request until setParams replaces them.
+     * Form parameters for the String POST, PUT and DELETE requests. The POST and DELETE read them
+     * when Volley builds the body; the PUT takes the map held when it is queued. They stay on this
+     * instance for every later String request until setParams replaces them.
      */
     private HashMap<String, String> params;
     /**
@@ -323,7 +323,8 @@ public class ApiService {
     public void makeStringPutRequest(String requestUrl, String tag) {
 
         // This logs params as they stand when the request is queued. The body is encoded later,
-        // from whatever params hold at send time.
+        // from the map held at queue time.
+        final HashMap<String, String> requestParams = getParamsValues();
         String finalLog = AppStringKeys.getPutLogPrefix() + requestUrl + AppStringKeys.getPutLogSeparator() + (getParamsValues() != null ? getParamsValues() : "");
         Log.e(ServiceStrings.getPutLogTag(), finalLog);
         ResponseListener responseListener = new ResponseListener(nListener, tag);
@@ -331,7 +332,7 @@ public class ApiService {
         StringRequest request = new StringRequest(Request.Method.PUT, requestUrl, responseListener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
-                return getParamsValues() != null ? getParamsValues() : new HashMap<String, String>();
+                return requestParams != null ? requestParams : new HashMap<String, String>();
             }
 
             @Override
@@ -486,7 +487,7 @@ public class ApiService {
      */
     public void cancelRequest(String tag) {
         if (null != requestManager)
-            requestManager.cancelPendingRequest(tagName);
+            requestManager.cancelPendingRequest(tag);
     }
 
     /**
@@ -1202,16 +1203,17 @@ public class ApiService {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("key", key);
             // The coupon code travels in the form body, not the query. It must be stored with
-            // setParams before the PUT is queued, because the String PUT reads params only when
-            // Volley builds the body.
+            // setParams before the PUT is queued, because the String PUT takes params when it is
+            // queued.
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("couponcode", KEY);
-            // This map stays on the instance after the request. Later String POST, PUT or DELETE
-            // calls from this object also send couponcode unless params is replaced.
+            // The earlier params are put back once the PUT is queued.
+            HashMap<String, String> previousParams = getParamsValues();
             setParams(param);
 
             String finalRequest = buildSanitizedRequest(ApiBase.getRestUrl() + ApiBase.getRestVersion() + "/baskets/" + basketID + "/coupon", headers);
             makeStringPutRequest(finalRequest, "put_apply_coupon_tag");
+            setParams(previousParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1312,7 +1314,7 @@ public class ApiService {
             headers.put("key", key);
 
             String finalRequest = buildSanitizedRequest(ApiBase.getRestUrl() + ApiBase.getRestVersion() + "/baskets/" + basketID + "/deliverymode", headers);
-            // The String PUT body is whatever params this instance holds when Volley sends it, or
+            // The String PUT body is whatever params this instance holds when it is queued, or
             // empty when none were set.
             makeStringPutRequest(finalRequest, "put_add_delivery_mode_tag");
         } catch (Exception e) {
@@ -1503,7 +1505,7 @@ public class ApiService {
             // The caller's key is sent as the authtoken query value, and APP_API_KEY as key.
             headers.put("authtoken", key);
 
-            String finalRequest = buildSanitizedRequest(ApiBase.getRestUrl() + ApiBase.getRestVersion() + "/baskets/" + "/createfromfave", headers);
+            String finalRequest = buildSanitizedRequest(ApiBase.getRestUrl() + ApiBase.getRestVersion() + "/baskets/" + "createfromfave", headers);
             makeJSONObjectPostRequest(finalRequest, orderabletemplateid, "basket_create_from_favorite_tag", false);
 
         } catch (Exception e) {
