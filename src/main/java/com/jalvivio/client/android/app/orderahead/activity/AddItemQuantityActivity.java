@@ -288,6 +288,9 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
 
         else {
                 try {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        return;
+                    }
                     mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.setCanceledOnTouchOutside(false);
@@ -706,6 +709,11 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                                 int currentQuantity = option.getCurrentQuantity();
                                 selectedItemQuantityCount = selectedItemQuantityCount + currentQuantity;
                             }
+                        }
+                        int maxQuantity = Utils.parseInt(optionGroup.getMaxSelects());
+                        if (maxQuantity > -1 && maxQuantity < selectedItemQuantityCount) {
+                            optionGroup1 = optionGroup;
+                            return optionGroup1;
                         }
                     } else {
                         int maxSelection = Utils.parseInt(optionGroup.getMaxSelects());
@@ -1309,6 +1317,7 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error_text));
                 }
             } else {
                 if (getResources().getBoolean(R.bool.is_open_dining_enabled)) {
@@ -1525,6 +1534,14 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (menuImageView == null && headerView != null) {
+            menuImageView = (ImageView) headerView.findViewById(R.id.menuImageView);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // menuImageView is null after this, so image loads that arrive after onStop have no target
@@ -1538,6 +1555,12 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         clearView();
+        if (itemHintTextView != null && itemHintTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+            itemHintTextView = null;
+            itemPriceTextView = null;
+            descriptionTextView = null;
+        }
     }
 
 
@@ -2672,13 +2695,14 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
 
 
     /**
-     * Validates off the main thread, then adds to the OLO basket or shows the first selection
-     * error.
+     * Validates after the progress dialog is shown, then adds to the OLO basket or shows the first
+     * selection error.
      */
     private void getSelectedModifierDatas() {
 
-        // The modifier validation runs on an io thread. Its results are handed to the main-thread
-        // callbacks through the ModifierStatusManager singleton rather than returned directly.
+        // The modifier validation runs on the main thread, where the list adapter also reads the
+        // option lists. Its results are handed to the callbacks through the ModifierStatusManager
+        // singleton rather than returned directly.
         Completable callGetSelectedModifier = new Completable() {
             @Override
             protected void subscribeActual(CompletableObserver completableObserver) {
@@ -2691,12 +2715,12 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                 }
             }
         };
-        callGetSelectedModifier.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+        callGetSelectedModifier.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 Log.e("getSelectedModifier", "AdditemQuantityScreen_onSubscribe");
-                // Runs on the subscribing thread, which is the click handler, before any
-                // background work. The progress dialog appears at once.
+                // Runs on the subscribing thread, which is the click handler, before the
+                // validation work. The progress dialog appears at once.
                 createProgressDialog();
             }
 
@@ -2716,6 +2740,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                     if (structP1 == null) {
                         if (validationValue) {
                             addProductToBasket(productId, modifierString);
+                        } else {
+                            dismissProgressDialog();
                         }
                     } else {
                         dismissProgressDialog();
@@ -3050,6 +3076,7 @@ private boolean buttonVisibilityFunctionFromActivity(){
         TextView messageTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
         messageTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageTextView);
+        ((TextView) dialogView.findViewById(R.id.confirm_btn)).setText(buttonText);
         ((TextView) dialogView.findViewById(R.id.confirm_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

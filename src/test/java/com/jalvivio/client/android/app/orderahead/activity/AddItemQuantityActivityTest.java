@@ -80,7 +80,7 @@ public class AddItemQuantityActivityTest {
         // message follows when that check's result reaches the main thread.
         CustomiseSession.await("the screen's message", () -> !CustomiseSession.dialogTexts().isEmpty()
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        assertEquals("[Please select minimum 1 options for Choose a bun, OK]", CustomiseSession.dialogTexts().toString());
+        assertEquals("[Please select minimum 1 options for Choose a bun, Ok]", CustomiseSession.dialogTexts().toString());
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
     }
 }
