@@ -319,7 +319,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         tipTextView.setLayoutParams(tipTextViewParams);
 
         RelativeLayout.LayoutParams tipDescriptionParams = (RelativeLayout.LayoutParams) tipDescription.getLayoutParams();
-        tipTextViewParams.setMargins(sideMargin, headerMargin, sideMargin, 0);
+        tipDescriptionParams.setMargins(sideMargin, headerMargin, sideMargin, 0);
         tipDescription.setLayoutParams(tipDescriptionParams);
 
         RelativeLayout.LayoutParams tipContentLayoutParams = (RelativeLayout.LayoutParams) tipContentLayout.getLayoutParams();
@@ -584,7 +584,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
                 firstTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
                 secondTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
                 thirdTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
-                AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView, double_tap_to+" select" +secondTipValue+"%  tip", "", false);
+                AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView, double_tap_to+" select " +secondTipValue+"%  tip", "", false);
                 AppUtil.setADALabelWithRoleAndHeading(firstTipValueTextView, double_tap_to+" select "+firstTipValue+"%  tip", "", false);
                 AppUtil.setADALabelWithRoleAndHeading(thirdTipValueTextView, double_tap_to+" select "+thirdTipValue+"%  tip", "", false);
                 return false;
@@ -896,6 +896,8 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
                             e.printStackTrace();
                         }
                         apiService.makeDeleteItemFromBasketRequest(getBasketId(), object);
+                    } else {
+                        dismissProgressBar();
                     }
                 } else {
                     String basketId = myPref.getStringValue(BASKET_ID);
@@ -1094,6 +1096,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_text), Toast.LENGTH_SHORT).show();
                 }
             }
         }
