@@ -166,8 +166,8 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
     String storeId = "";
     Restaurant restaurant;
     /**
-     * The last parsed guest count, kept between validation attempts. When parsing fails, the
-     * previous value stays.
+     * The last parsed guest count, kept between validation attempts. When parsing fails, it is
+     * reset to 0.
      */
     int getetnumberofGuest = 0;
     String cateringItemRequest = "";
@@ -973,7 +973,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
                 text_numberofGuest.setText(getString(R.string.error_min_numberofGuest));
             }
         } catch (Exception e) {
-
+            getetnumberofGuest = 0;
         }
 
         // Both branches save the same pickup basket and carry on identically. The first runs when
@@ -1226,7 +1226,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
                 text_numberofGuest.setText(getString(R.string.error_min_numberofGuest));
             }
         } catch (Exception e) {
-
+            getetnumberofGuest = 0;
 
         }
 
