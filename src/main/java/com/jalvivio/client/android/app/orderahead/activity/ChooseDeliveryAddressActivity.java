@@ -388,6 +388,8 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                     dismissProgressBar();
                     Toast.makeText(getApplicationContext(), "delivery not supported for this store", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                dismissProgressBar();
             }
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.no_internet_text), Toast.LENGTH_SHORT).show();
@@ -424,7 +426,11 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                     apiService.makeAddDeliveryAddressRequest(basketId, reqObject);
                 } else if (restaurant.getSupportsDispatch()) {
                     apiService.makeAddDispatchAddressRequest(basketId, reqObject);
+                } else {
+                    dismissProgressBar();
                 }
+            } else {
+                dismissProgressBar();
             }
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.no_internet_text), Toast.LENGTH_SHORT).show();
@@ -447,7 +453,7 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                 // Rebuilds the address parts from the text shown in the row, which
                 // setUpAddressListUIOD wrote. The text must split into at least two parts or
                 // addArry[1] throws ArrayIndexOutOfBoundsException.
-                String addArry[] = streetBuildingTextView.getText().toString().split(app.logging.StringTable.addressSplitPattern());
+                String addArry[] = streetBuildingTextView.getText().toString().split(app.logging.StringTable.addressSplitPattern(), -1);
                 address = addArry[0];
                 addressLine = addArry[1];
                 zipcode = countryZipTextView.getText().toString();
@@ -474,7 +480,7 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
         // Every response is logged with its request id before dispatch.
         Log.e(app.keys.StringTable.responseLogPrefix() + PID, response.toString());
 
-        // Map the request id to a response type; some types fall through to the next handler
+        // Map the request id to a response type; add-address falls through to the save handler
         int responseType = -1;
         if (PID.equals(StringTable.dispatchAddressPid())) {
             responseType = 0;
@@ -498,9 +504,11 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
 
             case 2:
                 getAddDeliveryAddressResponse(response.toString(), false);
+                break;
 
             case 0:
                 getAddDispatchAddressResponse(response.toString(), false);
+                break;
 
             case 1:
                 dismissProgressBar();
@@ -582,6 +590,7 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                 getAddDispatchAddressResponse(error.toString(), true);
                 break;
             default:
+                dismissProgressBar();
                 break;
         }
 
