@@ -441,7 +441,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (tvCardNoEditText.getVisibility() == View.VISIBLE) {
-                    tvCardNoEditText.setVisibility(View.VISIBLE);
+                    tvCardNoEditText.setVisibility(View.GONE);
                 }
 
                 // Returning false lets the EditText still handle the touch (focus, cursor).
@@ -462,7 +462,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (tvCardNoEditText.getVisibility() == View.VISIBLE) {
-                    tvCardNoEditText.setVisibility(View.VISIBLE);
+                    tvCardNoEditText.setVisibility(View.GONE);
                 }
             }
         });
@@ -675,7 +675,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
     private void getGiftCardPinValidationResponse(String response) {
         if (response != null) {
             String pintext = pinNoEditText.getText().toString().trim();
-            if (!TextUtils.isEmpty(pintext) && !"".equalsIgnoreCase(pintext)) {
+            if (isGiftCardPinRequired && !TextUtils.isEmpty(pintext) && !"".equalsIgnoreCase(pintext)) {
                 if (!TextUtils.isEmpty("")) {
                     makeGiftCardPinValidation();
                 }
@@ -721,14 +721,10 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             Utils.showServiceErrorMessage(this, error);
             updateCardListUiVisibility(false);
         } else if (requestType.equals(vwxkp.rfbcw())) {
-            // With isError true the balance handler only closes the dialog; the next screen opens
-            // based on sign-in alone.
+            // With isError true the balance handler only closes the dialog; the error is shown
+            // and the screen stays open.
             getRetrieveGiftCardBalance(error.toString(), true);
-            if(isSignedIn){
-                startActivity(new Intent(this,PhoneNumberActivity.class));
-            }else {
-                startActivity(new Intent(this,ContactInfoActivity.class));
-            }
+            Utils.showServiceErrorMessage(this, error);
         } else if (requestType.equals(mokvc.xxpyn())) {
             Utils.showServiceErrorMessage(this, error);
         }
@@ -788,6 +784,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Unable to add gift card", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -955,6 +952,10 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                 // With cards listed, Continue uses the card held in SinglePaymentManager, not the
                 // list position, so one must have been selected or added first.
                 Accounts accounts = SinglePaymentManager.getInstance().getGiftCardSelectedDetailsList();
+                if (accounts == null) {
+                    Toast.makeText(this, "Please select a gift card", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (accounts.getBalance().getBalance() > 0) {
                     double total = 0;
                     double result = 0;

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -226,6 +227,18 @@ public class SinglePaymentTest {
         gift.findViewById(R.id.continueButtonTextView).performClick();
         place(review(gift));
         assertEquals(balance - total, session.server.state().storedValue("6000100000000017").doubleValue(), 0.001);
+    }
+
+    /** Continue before any of the member's saved gift cards is picked keeps the member on the gift-card screen. */
+    @Test
+    public void continueBeforePickingASavedGiftCardStaysOnTheScreen() throws Exception {
+        start(true);
+        GiftCardActivity gift = CheckoutTest.next(pay(logging.StringTable.giftCardLabel()), GiftCardActivity.class);
+        RecyclerView cards = gift.findViewById(R.id.giftCardsRecyclerView);
+        SignedInSession.await("the saved gift card", () -> CheckoutTest.row(cards, R.id.giftCardSelectionLayout) != null);
+        gift.findViewById(R.id.continueButtonTextView).performClick();
+        assertEquals("Please select a gift card", ShadowToast.getTextOfLatestToast());
+        assertFalse(gift.isFinishing());
     }
 
     @Test
