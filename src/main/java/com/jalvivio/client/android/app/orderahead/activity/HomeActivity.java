@@ -374,6 +374,11 @@ public class HomeActivity extends DrawerActivity {
         }
 
         @Override
+        protected void onCancelled(Object result) {
+            mAccountTask = null;
+        }
+
+        @Override
         protected Object doInBackground(Void... params) {
             try {
                 // The sign-in screens keep the member in TokenInfoManager. When the app-wide API

@@ -1,10 +1,14 @@
 package com.jalvivio.client.android.app.orderahead.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -87,5 +92,22 @@ public class HomeActivityTest {
         tiles.layout(0, 0, 1080, 1920);
         android.widget.ImageView icon = tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentImageView);
         assertEquals(R.drawable.home_full_basket_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opened offline, the home reads the account's balances when the member comes back to it online. */
+    @Test
+    public void openedOfflineTheHomeReadsTheBalancesWhenReturnedToOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) session.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(session.context.getPackageName() + ".HomeActivity")).setup();
+        TextView points = controller.get().findViewById(R.id.homePointsTextView);
+        SignedInSession.await("the home", () -> true);
+        assertFalse(points.getText().toString().startsWith("Points:"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        controller.pause().stop().restart().start().resume();
+        SignedInSession.await("the balance", () -> points.getText().toString().startsWith("Points:"));
     }
 }
