@@ -792,6 +792,9 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
             }
         } else {
             try {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    return;
+                }
                 mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label,
                         R.string.loading_text_label);
                 mProgressDialog.setCancelable(false);
@@ -1579,12 +1582,16 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
 					if (this.getResources().getBoolean(R.bool.is_open_dining_enabled)
 							&& mOptionGroup.getCategoryType()
 							.equalsIgnoreCase("quantityEnabled")) {
+						int newQuantity = 0;
 						for (Option mOption : mOptionGroup.getOptions()) {
 							if (mOption.getCurrentQuantity() > 0) {
-								int newQuantity = mOption
+								newQuantity += mOption
 										.getCurrentQuantity();
 
 							}
+						}
+						if (Utils.parseInt(mOptionGroup.getMaxSelects()) > -1 && Utils.parseInt(mOptionGroup.getMaxSelects()) < newQuantity) {
+							return mOptionGroup;
 						}
 					} else {
 						int maxSelected = Utils.parseInt(mOptionGroup
@@ -1612,12 +1619,16 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
 					if (this.getResources().getBoolean(R.bool.is_open_dining_enabled)
 							&& mOptionGroup.getCategoryType()
 							.equalsIgnoreCase("quantityEnabled")) {
+						int newQuantity = 0;
 						for (Option mOption : mOptionGroup.getOptions()) {
 							if (mOption.getCurrentQuantity() > 0) {
-								int newQuantity = mOption
+								newQuantity += mOption
 										.getCurrentQuantity();
 
 							}
+						}
+						if (Utils.parseInt(mOptionGroup.getMaxSelects()) > -1 && Utils.parseInt(mOptionGroup.getMaxSelects()) < newQuantity) {
+							return mOptionGroup;
 						}
 					} else {
 						int mMaxSelects = Utils.parseInt(mOptionGroup
@@ -2114,6 +2125,9 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                         saveQuantity(quantityValueTextView1.getText().toString());
                         saveSpecialInstruction(getSpecialInstructionEditText());
                         isShowBasketScreen = v.getId() == R.id.buyNowButtonTextView;
+                        isValid = isValidForMandatoryFields();
+                        miniSelection = inValidMiniSelectionProductName();
+                        maxSelection = invalidMaxSelectionProductName();
                         // The open-dining order is sent only when both miniSelection and
                         // maxSelection are null. Otherwise the matching minimum or maximum alert
                         // is shown and nothing is sent.
@@ -2145,7 +2159,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                 String msg = StringTable.maxSelectionMessagePrefix() + (!TextUtils.isEmpty(maxSelection.getMinSelects()) ? maxSelection.getMinSelects() : logging.StringTable.defaultMinSelects()) + keys.StringTable.selectionRangeSeparator() + maxSelection.getMaxSelects() + StringTable.selectionDescriptionSeparator() + maxSelection.getDescription().toUpperCase();
                                 String title = BasketKeys.maxSelectionAlertTitle();
                                 SingleButtoDialogListener singleButtoDialogListener = null;
-                                showSingleButtonAlertDialog(null, "", logging.StringTable.maxSelectionAlertButton(), msg, title, singleButtoDialogListener);
+                                showSingleButtonAlertDialog(null, "", title, msg, logging.StringTable.maxSelectionAlertButton(), singleButtoDialogListener);
                             }
                         } else {
 
@@ -2155,7 +2169,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                             String msg = StringTable.minSelectionMessagePrefix() + (!TextUtils.isEmpty(miniSelection.getMinSelects()) && !miniSelection.getMinSelects().equalsIgnoreCase(strings.AppStringKeys.ignoredMinSelectsValue()) ? miniSelection.getMinSelects() : logging.StringTable.defaultMinSelects()) + StringTable.selectionDescriptionSeparator() + miniSelection.getDescription().toUpperCase();
                             String title = logging.StringTable.minSelectionAlertTitle();
                             SingleButtoDialogListener singleButtoDialogListener = null;
-                            showSingleButtonAlertDialog(null, "", strings.AppStringKeys.minSelectionAlertButton(), msg, title, singleButtoDialogListener);
+                            showSingleButtonAlertDialog(null, "", title, msg, strings.AppStringKeys.minSelectionAlertButton(), singleButtoDialogListener);
 
                         }
                     }
@@ -2726,6 +2740,9 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
     private void expandAllChildView() {
         // The loop counts from 1 but expands i - 1, so group positions 0 to count - 1 are opened.
         // A count of 3 expands 0, 1 and 2. A count of 0 expands nothing.
+        if (newAddItemQuantityAdapter == null) {
+            return;
+        }
         int groupCount = newAddItemQuantityAdapter.getGroupCount();
         for (int i = 1; i <= groupCount; i++) {
             itemQuantityRecyclerView.expandGroup(i - 1);
@@ -2808,6 +2825,12 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         clearView();
+        if (itemHintTextView != null && itemHintTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+            itemHintTextView = null;
+            itemPriceTextView = null;
+            descriptionTextView = null;
+        }
     }
 
     @Override
@@ -3079,16 +3102,16 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                     if (itemPricee > 0.0 || (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories) && !itemCalories.equals(bszero))) {
                                         priceAndCaloriesTextView.setVisibility(View.VISIBLE);
                                         itemHintTextView.setVisibility(View.VISIBLE);
-                                        // This is a substring test on the whole calories text, not
-                                        // an equality check. Any text containing the zero value
-                                        // selects the price-plus-spacer form, and the calories
-                                        // part is dropped.
-                                        if (itemCalories.isEmpty() || itemCalories.contains(bszero)) {
-                                            temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bstoption) : "") + (!itemCalories.contains(bszero) ? itemCalories : "");
+                                        // This is an equality check on the whole calories text.
+                                        // Empty text or text equal to the zero value selects the
+                                        // price-plus-spacer form, and the calories part is
+                                        // dropped.
+                                        if (itemCalories.isEmpty() || itemCalories.equals(bszero)) {
+                                            temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bstoption) : "") + (!itemCalories.equals(bszero) ? itemCalories : "");
                                         } else {
                                             // Here the price is followed by the price/calories
                                             // separator, because calories text follows it.
-                                            temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bddescription) : "") + (!itemCalories.contains(bszero) ? itemCalories : "");
+                                            temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bddescription) : "") + (!itemCalories.equals(bszero) ? itemCalories : "");
                                         }
                                         priceAndCaloriesTextView.setText(temp);
                                     } else {
@@ -3151,8 +3174,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                     backgroundImageURl = baseImageUrl + (!TextUtils.isEmpty(arrayImageName) ? arrayImageName : "");
                                     itemPricee = product.getCost();
                                     // Unlike the edit branch, this always builds the full "base
-                                    // separator max" text. When either part is zero, the contains
-                                    // check below then drops the whole calories text.
+                                    // separator max" text.
                                     itemCalories = product.getBaseCalories() + bstoption + product.getCaloriesSeparator() + bstoption + product.getMaxCalories() + bstoption + getResources().getString(R.string.menu_item_calories_text);
                                     //For Description
                                     menuDescription = product.getDescription();
@@ -3194,7 +3216,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                             || (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories)
                                             && !itemCalories.equals(bszero))) {
                                         priceAndCaloriesTextView.setVisibility(View.VISIBLE);
-                                        temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bddescription) : "") + (!itemCalories.contains(bszero) ? itemCalories : "");
+                                        temp = (itemPricee > 0.0 ? (bstype + Utils.convertToTwoDecimal(itemPricee) + bddescription) : "") + (!itemCalories.equals(bszero) ? itemCalories : "");
                                         priceAndCaloriesTextView.setText(temp);
                                     } else {
                                         priceAndCaloriesTextView.setVisibility(View.GONE);
@@ -3971,7 +3993,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			if(optionId1!=null){
 				// Stored ids are added only when a per-index id exists, and the contains checks
 				// keep them from being listed twice.
-				if(!selectedIds.contains(optionId))
+				if(optionId!=null && !selectedIds.contains(optionId))
 					selectedIds.add(""+optionId);
 				if(!selectedIds.contains(optionId1))
 					selectedIds.add(""+optionId1);
@@ -4316,7 +4338,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             }
 
-            homeModifierAdapter1.notifyDataSetChanged();
+            if (homeModifierAdapter1 != null) {
+                homeModifierAdapter1.notifyDataSetChanged();
+            }
             expandAllChildView();
             updateBackgroundImage(backgroundImageURl);
 
@@ -4340,10 +4364,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
 
-    // Validates the selection off the main thread, then adds the product or shows what is missing.
+    // Validates the selection on the main thread, then adds the product or shows what is missing.
     private void getSelectedModifierDatas() {
 
-        // initModifierCalculation runs on an io thread and hands its results over through the
+        // initModifierCalculation runs on the main thread and hands its results over through the
         // ModifierStatusManager singleton. onComplete then reads them back on the main thread.
         Completable completable = new Completable() {
             @Override
@@ -4360,7 +4384,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             }
         };
 
-        completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+        completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 Log.e("getSelectedModifier", "AdditemQuantityScreen_" + "onSubscribe");
@@ -4423,6 +4447,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                     if (isValid) {
                         addProductToBasket(productId, options);
+                    } else {
+                        dismissProgressDialog();
                     }
                 }
 
@@ -4737,7 +4763,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     headertype = minname + minValue;
                     Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, crustheadertype);
                     crustheadertype.setText(headertype);
-                } else if (optionList.get(0).isMandatory()) {
+                } else if (optionList1.get(0).isMandatory()) {
                     headertype = maxname + maxValue;
                     crustheadertype.setText(headertype);
                 } else {
@@ -4854,7 +4880,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (minValue == maxValue) {
                     headertype = minname + minValue;
                     crustheadertype.setText(headertype);
-                } else if (optionList.get(0).isMandatory()) {
+                } else if (optionList1.get(0).isMandatory()) {
                     headertype = maxname + maxValue;
                     crustheadertype.setText(headertype);
                 } else {
@@ -5099,6 +5125,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         explanation_text.setText(message2);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView confirm_btn = layout.findViewById(R.id.confirm_btn);
+        confirm_btn.setText(buttonText);
         // The handler dismisses whatever the alertDialog field holds at click time. A second call
         // to this method replaces that field.
         confirm_btn.setOnClickListener(v -> {

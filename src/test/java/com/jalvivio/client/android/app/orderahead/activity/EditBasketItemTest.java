@@ -62,4 +62,19 @@ public class EditBasketItemTest {
         assertEquals(2 * (11.50 + 0.75 + 1.50), product.getDouble("totalcost"), 0.001);
         assertEquals(4, product.getJSONArray("choices").length());
     }
+
+    /** The edit screen reads the product's calories from the menu: 650 - 980 holds a zero digit and still shows. */
+    @Test
+    public void burgerOpenedForEditShowsItsCalories() throws Exception {
+        String basketId = session.olo("POST", "/baskets/create", new JSONObject().put("vendorid", CustomiseSession.RESTAURANT)).getString("id");
+        session.olo("POST", "/baskets/" + basketId + "/products", new JSONObject().put("productid", 4001).put("quantity", 1).put("options", "8001"));
+        CustomOloPreferenceManager.getInstance().getSharedPreferences().setStringValue(app.constants.StringTable.basketIdKey(), basketId);
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", CustomiseSession.RESTAURANT).putExtra("isClickedBasket", true)).setup().get();
+        CustomiseSession.await("the basket", () -> CustomiseSession.texts(basket.getWindow().getDecorView()).contains("1 x Loopback Burger"));
+        CustomiseSession.row(basket, "1 x Loopback Burger").findViewById(R.id.editItemImageView).performClick();
+        HomeModifierActivity screen = Robolectric.buildActivity(HomeModifierActivity.class, CustomiseSession.nextStarted(basket)).setup().get();
+        CustomiseSession.await("the product", () -> CustomiseSession.texts(screen.getWindow().getDecorView()).contains("Beef patty, pickles, house sauce"));
+        assertEquals("$11.50 | 650 - 980 Cal", ((android.widget.TextView) screen.findViewById(R.id.priceAndCaloriesTextView)).getText().toString());
+    }
 }
