@@ -645,6 +645,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             try {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -696,12 +699,12 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                         // An Open Dining response is a single object whose "id" is the vendor id.
                         // An OLO response holds a "restaurants" array, and only its first entry's
                         // id is used.
-                        if (isOloEnabled || isOpenDiningProvider) {
+                        if ((isOloEnabled || isOpenDiningProvider) && !isMMProviderEnabled) {
                             if(isOpenDiningProvider) {
                                 vendorId = resultObj.optString("id");
                                 vendorID = vendorId;
                             } else{
-                                if (restaurantArray.length() > 0 && restaurantArray.length() > 0) {
+                                if (restaurantArray != null && restaurantArray.length() > 0) {
                                     JSONObject restaurantObj = restaurantArray.optJSONObject(0);
                                     vendorId = restaurantObj.optString("id");
                                     vendorID = vendorId;
