@@ -191,7 +191,7 @@ public class MayWeSuggestActivity extends BaseActivity implements View.OnClickLi
         itemsRecyclerView.addItemDecoration(itemDecoration);
 
         final RelativeLayout.LayoutParams expandableParams = (RelativeLayout.LayoutParams) cateringExpandableView.getLayoutParams();
-        itemlistparams.setMargins(ItemsrecyclerviewMargin*2, ItemsrecyclerviewMargin, ItemsrecyclerviewMargin*2, ItemsrecyclerviewMargin);
+        expandableParams.setMargins(ItemsrecyclerviewMargin*2, ItemsrecyclerviewMargin, ItemsrecyclerviewMargin*2, ItemsrecyclerviewMargin);
         cateringExpandableView.setLayoutParams(expandableParams);
 
         final LinearLayout.LayoutParams slideMenuHomeImageViewparams = (LinearLayout.LayoutParams) slideMenuHomeImageView.getLayoutParams();
@@ -442,7 +442,7 @@ public class MayWeSuggestActivity extends BaseActivity implements View.OnClickLi
                     JSONObject mainObject = new JSONObject(response.toString());
                     // Only a body with a non-null "total" counts as an updated basket and moves on
                     // to the basket screen. Any other JSON body shows the service error. A body
-                    // that is not JSON is only printed by the catch below.
+                    // that is not JSON is printed and the service error shown by the catch below.
                     if (!mainObject.isNull("total")) { // Check for null value for "total" key
                         CreateBasket basket1 = CreateBasketJSON.fromJSON(mainObject);
                         if(basket1!=null){
@@ -461,6 +461,7 @@ public class MayWeSuggestActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showServiceErrorMessage(this, response);
                 }
             }
         }
@@ -523,6 +524,14 @@ public class MayWeSuggestActivity extends BaseActivity implements View.OnClickLi
         }
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivity == this && isFinishing()) {
+            mActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
