@@ -201,6 +201,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_menu);
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
+        isOloEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
+        isMMProviderEnabled = getResources().getBoolean(R.bool.is_monkey_media_enabled);
         // Views must be found before fonts, listeners and sizes are applied to them.
         setInitializeViews();
         changeFontType();
@@ -218,8 +220,6 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
         preferencesManager.setStringValue(LogStrings.startupPrefKey(), KeyStrings.startupPrefValue());
         ApiBase.getApiProvider();
-        isOloEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
-        isMMProviderEnabled = getResources().getBoolean(R.bool.is_monkey_media_enabled);
         // menuActivity holds this instance in a static field.
         menuActivity = this;
         setDynamicValues();
@@ -281,7 +281,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 orderTypeSelected = intent.getStringExtra(LogStrings.orderTypeKey());
                 if (ApiProvider.isOlOEnabled) {
                     storeOrOrderguideID = intent.getStringExtra(store_id);
-                    if (!storeOrOrderguideID.isEmpty()) {
+                    if (!TextUtils.isEmpty(storeOrOrderguideID)) {
                         setLastOrderGuideId(storeOrOrderguideID);
                     }
                 } else {
@@ -298,7 +298,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             }
             // An id equal to the invalid marker, or an empty id, is replaced by the store id
             // extra.
-            if (storeOrOrderguideID.equalsIgnoreCase(LogStrings.invalidOrderGuideId()) || storeOrOrderguideID.isEmpty()) {
+            if (TextUtils.isEmpty(storeOrOrderguideID) || storeOrOrderguideID.equalsIgnoreCase(LogStrings.invalidOrderGuideId())) {
                 storeOrOrderguideID = intent.getStringExtra(store_id);
             }
             // storeId falls back to the last saved store id, or to empty.
@@ -317,7 +317,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 if (mStore.getAddress().getCity() != null) {
                     storeInfo = storeInfo + AppStringKeys.cityPrefix() + mStore.getAddress().getCity() + BasketKeys.lineSeparator();
                 }
-                if (mStore.getAddress().getCountry() != null) {
+                if (mStore.getAddress().getStateProvince() != null) {
                     storeInfo = storeInfo + mStore.getAddress().getStateProvince() + LogStrings.stateSeparator();
                 }
                 if (mStore.getAddress().getPostalCode() != null) {
@@ -673,20 +673,16 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } else {
-            // An error body is parsed into menu, but the grid is not rebuilt. Only an empty error
-            // body shows an alert.
+            // An error keeps the current menu and grid, and shows an alert.
             if (result != null && result.length() > 0) {
                 try {
                     JSONObject resultObject = new JSONObject(result);
                     resultObject.optString("message");
-
-                    menu = MenuJSON.fromJSON(resultObject, "mobile-app");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
-                Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error));
             }
+            Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error));
         }
     }
 
@@ -723,6 +719,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         if (mProgressDialog != null)
             mProgressDialog.dismiss();
         dismissProgressDialog();
+        if (menuActivity == this) {
+            menuActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -770,7 +769,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         ApiProvider.getInstance();
         if (ApiProvider.getApiCurrentProvider() == ApiProvider.Provider.MM) {
             myPref.getStringValue("cart_total_mm");
-            if (cost != "" && Utils.getBasketProductListCount(this) > 0) {
+            if (!TextUtils.isEmpty(cost) && Utils.getBasketProductListCount(this) > 0) {
                 Utils.retriveMnCreateBasket();
                 String reviewBasketText = getString(R.string.menu_review_basket_text) + " - $" + ((!TextUtils.isEmpty(cost) && !cost.equalsIgnoreCase("null")) ? Utils.convertToTwoDecimal(Double.parseDouble(cost)) : "0");
                 reviewBasketTextView.setText(reviewBasketText);
@@ -797,6 +796,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(cost) && !cost.equalsIgnoreCase("null")) {
                     // Spoken form of the cost, e.g. "12 $ and 50 cents"
                     String[] costParts = cost.split("\\.");
+                    if (costParts.length == 2 && costParts[1].length() == 1) {
+                        costParts[1] = costParts[1] + "0";
+                    }
                     // With two parts, a zero fraction is dropped, so "12.00" reads "12$". A cost
                     // without a dot is used as is, so "12" gives "12$".
                     String costDescription = costParts.length == 2
@@ -841,11 +843,22 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         // Categories with the same name, ignoring case, are merged into the first match by
         // appending their products. With no match, the category extra is null.
         Category category = null;
+        boolean isCategoryCopied = false;
         for (Category mCategory : menu.getCategories()) {
             if (name.equalsIgnoreCase(mCategory.getName())) {
                 if (category == null) {
                     category = mCategory;
                 } else {
+                    if (!isCategoryCopied) {
+                        Category categoryCopy = new Category();
+                        categoryCopy.setId(category.getId());
+                        categoryCopy.setName(category.getName());
+                        categoryCopy.setDescription(category.getDescription());
+                        categoryCopy.setImageUrl(category.getImageUrl());
+                        categoryCopy.setProducts(new ArrayList<>(category.getProducts()));
+                        category = categoryCopy;
+                        isCategoryCopied = true;
+                    }
                     //If category is already available then add the raw of product to that category (combing two categories into one)
                     category.getProducts().addAll(mCategory.getProducts());
 
@@ -1012,6 +1025,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     // A single order type gets one column with spacing 80. Two or more get two
                     // columns with no spacing.
+                    while (orderTypeSelectionRecyclerView.getItemDecorationCount() > 0) {
+                        orderTypeSelectionRecyclerView.removeItemDecorationAt(0);
+                    }
                     if (orderServiceTypeList.size() == 1) {
                         gridLayoutManager = new GridLayoutManager(this, 1);
                         orderTypeSelectionRecyclerView.setLayoutManager(gridLayoutManager);
@@ -1387,6 +1403,10 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!menuCategoryList.containsAll(menu.getCategories())) {
+                    menuCategoryList.clear();
+                    menuCategoryList.addAll(menu.getCategories());
+                }
             }
         } else {
             menuCategory = new ArrayList<>(menu.getCategories());
