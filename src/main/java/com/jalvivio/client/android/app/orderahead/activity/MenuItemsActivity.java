@@ -472,6 +472,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         if (webServiceTag.equals(StringTable.modifiersResponseTag())) {
             getModifiersResponse(response.toString(), true);
         }
+        dismissProgressDialog();
         // Skipped once the activity is finishing.
         if (!isFinishing() && mProgressDialog != null)
         {
@@ -484,6 +485,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
     public void onError(Object error, String webServiceTag) {
         // The tag is compared, but no action depends on the result
         webServiceTag.equalsIgnoreCase(KeyStringTable.errorResponseTag());
+        dismissProgressDialog();
 
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
@@ -636,6 +638,14 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         // Closes any loader still shown when returning from a modifier screen.
         dismissProgressDialog();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (menuItemsActivity == this) {
+            menuItemsActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1240,6 +1250,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onFailed(Throwable throwable) {
                     dismissProgressBar();
+                    Utils.showerroralertdialogwithoutTitle(MenuItemsActivity.this, getString(R.string.error_text));
                 }
             });
         }
@@ -1257,7 +1268,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         {
             gifDialog.show();
         }else if(mProgressDialog == null) {
-            mProgressDialog= AppUtil.showProgressDialog(this, R.string.loading_title_label, R.string.loading_title_label, null);
+            mProgressDialog= AppUtil.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label, null);
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
         }
