@@ -282,9 +282,11 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
             }
         } else {
             try {
-                // A new ProgressDialog is built on every call and replaces mProgressDialog, so
-                // dismissProgressDialog closes only the one stored last.
-                mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
+                // A ProgressDialog is built only when none is held, so repeated calls reuse the
+                // one that dismissProgressDialog closes.
+                if (mProgressDialog == null) {
+                    mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
+                }
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setCanceledOnTouchOutside(false);
                 if (!isFinishing() && !isScreenMinimized) {
@@ -520,10 +522,10 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
                                 if (groupNumUpdated < reqOptionList.size()) {
                                     OptionGroup expandedgroup = reqOptionList.get(groupNumUpdated);
                                     reqOptionList.remove(expandedgroup);
-                                    // remove(int) followed by add moves the group to the end of
+                                    // Removing the group and adding it again moves it to the end of
                                     // optionList, so the add-more footer offers the other hidden
                                     // groups before this one again.
-                                    optionList.remove(groupNumUpdated);
+                                    optionList.remove(expandedgroup);
                                     optionList.add(expandedgroup);
                                 }
                             } else {
@@ -570,7 +572,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
                                 if (expandedGroupPosition < reqOptionList.size()) {
                                     OptionGroup expandedgroup = reqOptionList.get(expandedGroupPosition);
                                     reqOptionList.remove(expandedgroup);
-                                    optionList.remove(expandedGroupPosition);
+                                    optionList.remove(expandedgroup);
                                     optionList.add(expandedgroup);
                                 }
                             }else {
@@ -1123,7 +1125,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
                     completableObserver.onError(ex);
                 }
             }
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -1143,6 +1145,8 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
                     if (maxSelection == null) {
                         if (isValid) {
                             addProductToBasket(productId,selectedOptions);
+                        } else {
+                            dismissProgressDialog();
                         }
                     } else {
                         dismissProgressDialog();
@@ -1641,10 +1645,11 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
 
     /**
      * True when every shown group has at least one selected option; false for an empty list. The
-     * lastSelectedIndex field serves as the marker and keeps its value between calls.
+     * lastSelectedIndex field serves as the marker and is reset at the start of each call.
      */
     private boolean isAllGroupsSelected(ArrayList<OptionGroup> reqOptionList) {
 
+        lastSelectedIndex = -1;
         boolean allselected = false;
         for (int i = 0; i < reqOptionList.size(); i++) {
             List<Option> options = reqOptionList.get(i).getOptions();
@@ -2656,7 +2661,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
 
     /**
      * negativeBtnText fills the title view, which is hidden; oops is the message; confirmBtnText
-     * is not applied. The click handler dismisses through the alertDialog field, that is,
+     * labels the button. The click handler dismisses through the alertDialog field, that is,
      * whichever dialog was created last.
      */
     public void showSingleButtonAlertDialog(Object data, String tag, String negativeBtnText, String oops, String confirmBtnText, SingleButtoDialogListener singleButtoDialogListener) {
@@ -2670,6 +2675,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
         explaination_text.setText(oops);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explaination_text);
         TextView confirmBtn = view1.findViewById(R.id.confirm_btn);
+        confirmBtn.setText(confirmBtnText);
         confirmBtn.setOnClickListener(v -> {
             if (singleButtoDialogListener != null) {
                 singleButtoDialogListener.onConfirmCliced(data, tag);
@@ -2859,6 +2865,12 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         clearView();
+        if (itemHintTextView != null && itemHintTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+            itemHintTextView = null;
+            itemPriceTextView = null;
+            descriptionTextView = null;
+        }
     }
 
     /**
@@ -2948,7 +2960,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
         for (int i = 0; i < optionGroups.size(); i++) {
             OptionGroup group = optionGroups.get(i);
             String minSelects = group.getMinSelects();
-            if (minSelects != null && Integer.parseInt(minSelects) > 0) {
+            if (!TextUtils.isEmpty(minSelects) && !minSelects.equalsIgnoreCase("null") && Integer.parseInt(minSelects) > 0) {
                 boolean isGroupValid = false;
                 for (Option option : group.getOptions()) {
                     if (option.isSelected()) {
@@ -3016,7 +3028,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
             OptionGroup group = optionGroups.get(i);
             String minSelects = group.getMinSelects();
 
-            if (minSelects != null && Integer.parseInt(minSelects) > 0) {
+            if (!TextUtils.isEmpty(minSelects) && !minSelects.equalsIgnoreCase("null") && Integer.parseInt(minSelects) > 0) {
 
                 boolean isGroupValid = false;
 
