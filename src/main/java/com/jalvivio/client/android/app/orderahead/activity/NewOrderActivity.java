@@ -628,7 +628,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     public void onInfoWindowClick(Marker marker) {
                         // Each marker put on the map must have an entry in mHashMap holding the
                         // index of its store in mStores. The lookup unboxes straight to int, and
-                        // the index is then used with mStores.get.
+                        // the store itself is then taken from mapMarker.
                         int pos = mHashMap.get(marker);
                         if (mStores != null && mStores.size() > 0) {
                             // Only one store fetch is started per 3000 ms window. A second tap
@@ -637,7 +637,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                             // used.
                             if (!isClicked) {
                                 isClicked = true;
-                                fetchRestaurantStoreNumber(mStores.get(pos));
+                                fetchRestaurantStoreNumber(mapMarker.get(marker));
                                 new Handler().postDelayed(() -> isClicked = false, 3000);
                             } else {
                                 return;
@@ -1021,7 +1021,6 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     if (iscitysearchenabled && locationSearchEditText.getText().toString().trim().length() > 2 && !TextUtils.isDigitsOnly(locationSearchEditText.getText().toString().trim()))
                         initSearchbyCity(locationSearchEditText.getText().toString(), NewOrderActivity.this);
                     else if (locationSearchEditText.getText().toString().length() == 2 && !TextUtils.isDigitsOnly(locationSearchEditText.getText().toString())) {
-                        new GetLocationsForState(locationSearchEditText.getText().toString().trim(), getUpdatedLocation()).execute();
                         customRepository.callGetLocationsForStateProvince((long) maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, getUpdatedLocation(), true, false);
                     } else {
                         getStoreValuesRequest(LocationType.POSTAL_CODE);
@@ -1780,11 +1779,10 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             case "get_favorite_location_tag":
                 getFavoriteLocationResponse(response.toString(), false);
                 break;
-            // Because of the fall-through, a by-id response also dismisses progress, goes to
-            // saveMMAccessToken and rebuilds apiService.
+            // A by-id response is handled on its own and does not touch the MM access token.
             case "get_restaurants_by_id_tag":
                 getRestaurantByIdResponse(response.toString(), false);
-                // no break: continues into the access token case
+                break;
             case "get_new_access_token_tag":
                 dismissProgressBar();
                 com.jalvivio.client.android.app.orderahead.api.helper.Utils.saveMMAccessToken(response.toString());
@@ -1847,6 +1845,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     updateVehicleInfoValues(colorId, colorValue);
                 }
                 else if(updatedValue.equalsIgnoreCase("color")) {
+                    isColorUpdated = true;
                     dismissProgressBar();
                     if (isShowBasketScreen()) {
                         saveIsBasketScreen(false);
@@ -2845,8 +2844,8 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     Searchkey = locationSearchEditText.getText().toString();
                     Intent intent = new Intent(NewOrderActivity.this, MenuActivity.class);
                     myPref.setStringValue(keys.StringTable.menuPrefKey(), "");
-                    intent.putExtra(BasketKeys.vendorIdExtraKey(), 23);
-                    intent.putExtra(AppStringKeys.storeDetailsExtraKey(), keys.StringTable.menuExtraValue());
+                    intent.putExtra(BasketKeys.vendorIdExtraKey(), vendorID);
+                    intent.putExtra(AppStringKeys.storeDetailsExtraKey(), store);
                     intent.putExtra(StringTable.diningOptionExtraKey(), storeDiningOption);
                     startActivity(intent);
                 }
@@ -3207,7 +3206,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 					modelValue=basketVehicleModel;
 					colorValue=basketVehicleColor;
 					// Only the make is sent to the server here. The model is saved locally only.
-					if (!isMakeUpdated) {
+					if (!isColorUpdated) {
 						updatedValue = appkeys.AppStringKeys.makeFieldLabel();
 						Utils.saveVehicleMake(makeValue);// save order data
 						Utils.saveVehicleModel(modelValue);
@@ -3378,7 +3377,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 
 	/**
 	 * Saves the basket from the response, then either opens the menu for the menu-only order types
-	 * or sends the vehicle make. The make is sent only while isMakeUpdated is false; otherwise the
+	 * or sends the vehicle make. The make is sent only while isColorUpdated is false; otherwise the
 	 * menu opens directly.
 	 */
 	private void updateCurbsideOrderType(String response, CreateBasket createBasket) {
@@ -3429,7 +3428,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 					colorValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode();
 					makeValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleMake();
 					modelValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleModel();
-					if (!isMakeUpdated) {
+					if (!isColorUpdated) {
 						updatedValue = labelMake;
 						Utils.saveVehicleMake(makeValue);// save order data
 						Utils.saveVehicleModel(modelValue);
@@ -3470,7 +3469,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 							colorValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode();
 							makeValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleMake();
 							modelValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleModel();
-							if (!isMakeUpdated) {
+							if (!isColorUpdated) {
 								updatedValue = labelMake;
 								Utils.saveVehicleMake(makeValue);// save order data
 								Utils.saveVehicleModel(modelValue);
@@ -4368,6 +4367,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                                     mStores.add(storesBefore.get(i));
                                     tempStores.add(storesBefore.get(i));
 
+                                    break;
                                 }
                             }
 
