@@ -297,6 +297,9 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
                 orderTypearrayList.add(obj);
             }
         }
+        for (TypedArray typedArray : orderTypeTextList) {
+            typedArray.recycle();
+        }
 
         orderTypeadapter= new ODPickupDeliveryOrderTypeAdapter(ODOrderTypeActivity.this, getApplicationContext(),orderTypearrayList,false,width,height,"");
         recyclerViewOrderType.setAdapter(orderTypeadapter);
@@ -334,13 +337,14 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
                 specialInc = etSpecialIns.getText().toString();
 
                 // Join the entered fields into the geocode query
-                String addressQuery = address.trim()+addressLine.trim()+zipcode.trim()+specialInc.trim();
+                String addressQuery = address.trim()+", "+addressLine.trim()+", "+zipcode.trim();
                 Log.e("addressQuery",""+addressQuery);
 
                 // Prepare the body request for delivery address api
                 deliveryAddress.setZipcode(zipcode);
                 deliveryAddress.setCity(addressLine);
                 deliveryAddress.setStreetaddress(address);
+                deliveryAddress.setSpecialinstructions(specialInc);
 
                 // This starts the chain: geocode, then restaurants delivering to the first
                 // result's location, then a basket for the first restaurant, then the delivery
