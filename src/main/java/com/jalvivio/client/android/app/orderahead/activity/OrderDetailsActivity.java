@@ -552,6 +552,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
             int clickPosition = valueImageArray.getInt(ORDER_DETAILS_CLICK_POSITION_INDEX, -1);
             String name = valueImageArray.getString(ORDER_DETAILS_NAME_INDEX);
             String imageName = valueImageArray.getString(ORDER_DETAILS_ICON_NAME);
+            valueImageArray.recycle();
 
             // feedback actions are listed only when the restaurant supports feedback
             if( TextUtils.isEmpty(name) || !name.contains(BasketKeys.feedbackActionMarker()) || isRestaurantSupportFeedback ){
@@ -819,9 +820,9 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
             myPref.setStringValue("selected_id","");
             intent.putExtra(STROE_ARG, store);
             intent.putExtra("isClickedStoreInfo",true);
-            // orderDetails must be loaded before the store header is tapped, because its delivery
-            // mode is read here.
-            intent.putExtra("isOrderType",orderDetails.getDeliveryMode());
+            // The delivery mode comes from orderDetails once loaded, and from the stored mode
+            // before that.
+            intent.putExtra("isOrderType",orderDetails != null ? orderDetails.getDeliveryMode() : orderDeliveryMode);
             intent.putExtra("storeId",vendorId);
             intent.putExtra(StoreInfoActivity.PreviousScreen,"Order Details");
             startActivity(intent);
@@ -1016,7 +1017,7 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-return  strserverError;
+return  strserverError != null ? strserverError : "";
     }
     private void getOrderDispatchStatusDetailsResponse(String response, boolean isError) {
         String driverHiddenStatus = AppStringKeys.driverHiddenStatus();
@@ -1975,6 +1976,7 @@ return  strserverError;
      * run on the activity's thread, not on the timer thread.
      */
     private void startTimer(){
+        stopTimer();
         mTimer1 = new Timer();
         // The schedule below uses a delay of 0, so the first status request goes out at once and
         // then repeats every 60000 ms. The order id is checked again on every tick.
