@@ -541,7 +541,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         LinearLayout.LayoutParams storeDirectiLayoutParams = (LinearLayout.LayoutParams) storeDirectionlayout.getLayoutParams();
         storeDirectiLayoutParams.setMargins(0, 0,0, onlyTopMargin);
-        storeDirectionlayout.setLayoutParams(storeInfoLayoutParams);
+        storeDirectionlayout.setLayoutParams(storeDirectiLayoutParams);
 
         int imageViewWidth = (int)(width * 0.0617);
         int imageViewHeight = (int)(width * 0.0617);
@@ -555,7 +555,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         storeDirectionImageParams.setMargins(0, 0, leftRightMargin, 0);
         storeDirectionImageParams.width = imageViewWidth;
         storeDirectionImageParams.height = imageViewHeight;
-        storeDirectionImage.setLayoutParams(storeInfoImageParams);
+        storeDirectionImage.setLayoutParams(storeDirectionImageParams);
 
         LinearLayout.LayoutParams reviewUsLayoutParams = (LinearLayout.LayoutParams) reviewUsLayout.getLayoutParams();
         reviewUsLayoutParams.setMargins(0, onlyTopMargin, 0, onlyTopMargin);
@@ -889,7 +889,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * deliveryMode must be non-null because equals() is called on it. The mode match here is
+     * A null deliveryMode matches no mode and gets no label text. The mode match here is
      * case-sensitive, while the delivery check further down ignores case.
      */
     private void setThankYouMessageFromRestaurant(String deliveryMode) {
@@ -898,9 +898,9 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         // Resulting keys: "pickup" gives "thanks_pickupinstructions", "delivery" gives
         // "thanks_delivery_instructions", and "curbside" becomes "curbsidepickup", giving
         // "thanks_curbsidepickup_instructions".
-        if(deliveryMode.equals("pickup")){
+        if("pickup".equals(deliveryMode)){
             key="instructions";
-        }else if(deliveryMode.equals("curbside")){
+        }else if("curbside".equals(deliveryMode)){
             deliveryMode=deliveryMode+"pickup";
         }
 
@@ -919,7 +919,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         // Delivery and dispatch orders always show the fixed delivery text, even when the
         // restaurant supplies a matching label. For other modes without a label, thankyouContent
         // keeps its layout text.
-        if (deliveryMode.equalsIgnoreCase(DISPATCH) || deliveryMode.equalsIgnoreCase("delivery")) {
+        if (DISPATCH.equalsIgnoreCase(deliveryMode) || "delivery".equalsIgnoreCase(deliveryMode)) {
             thankyouContent.setText(getResources().getString(R.string.order_placed_delivery_order_placed_text));
         } else if (thankYouMessageFromRestaurant.length() > 0) {
 
@@ -1103,7 +1103,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         vendorName = submitOrder.getVendorNmae();
 
         // A discount row is shown only for a positive amount.
-        if (Double.parseDouble(String.valueOf(submitOrder.getDiscount()))>0 && !submitOrder.getDiscount().equals("")) {
+        if (!submitOrder.getDiscount().equals("") && Double.parseDouble(String.valueOf(submitOrder.getDiscount()))>0) {
             discountLayout.setVisibility(View.VISIBLE);
             discountDividerView.setVisibility(View.VISIBLE);
             discountValueTextView.setText(ttxzd.wtalt()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())));
@@ -1124,7 +1124,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             AppUtil.setAccessbility(deliveryChargeLayout);
             AppUtil.setADALabelWithRoleAndHeading(deliveryChargeLayout,vwxkp.rqsxa()+Utils.convertToTwoDecimalWithDollarSymbol(Double.valueOf(submitOrder.getCustomerHandOffCharge())),"",false);
         }
-        if (Double.parseDouble(submitOrder.getTip()) >0 && !submitOrder.getTip().equals("")) {
+        if (!submitOrder.getTip().equals("") && Double.parseDouble(submitOrder.getTip()) >0) {
             tipsLayout.setVisibility(View.VISIBLE);
             tipsDividerTextView.setVisibility(View.VISIBLE);
             AppUtil.setNoAccessbility(tipsValueTextView,tipsTextView);
@@ -1141,7 +1141,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
             tipsValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())));
         }
-        if (Double.parseDouble(submitOrder.getTotalFees()) >0&& !submitOrder.getTotalFees().equals("")) {
+        if (!submitOrder.getTotalFees().equals("") && Double.parseDouble(submitOrder.getTotalFees()) >0) {
             serviceFeeLayout.setVisibility(View.VISIBLE);
             serviceFeeDividerTextView.setVisibility(View.VISIBLE);
             serviceFeeValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTotalFees())));
@@ -1225,15 +1225,17 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                     error.printStackTrace();
                 }
 
+                if (date != null) {
                 Calendar timeCal = Calendar.getInstance();
                 timeCal.setTime(date);
                 // The ready time is the placed time plus getTime() minutes; for example, placed at
                 // 12:10 with "25" gives 12:35. The minutes must be a whole-number string.
                 timeCal.add(Calendar.MINUTE, Integer.parseInt(minutes));
                 strDate = timePlacedDate.format(timeCal.getTime());
+                }
             }
             // An explicit order date and ETA take precedence over placed time plus minutes.
-            if(!submitOrder.getOrder_date().equals("") && !submitOrder.getEta().equals("") && submitOrder.getOrder_date()!=null && submitOrder.getEta()!=null) {
+            if(submitOrder.getOrder_date()!=null && submitOrder.getEta()!=null && !submitOrder.getOrder_date().equals("") && !submitOrder.getEta().equals("")) {
                 String requestedTime = submitOrder.getOrder_date() +separator+ submitOrder.getEta();
 
                 String convertedTime = setLaterTimeFormatOD(requestedTime);
@@ -1249,7 +1251,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 readyAtValueTextView.setText(t + partSeparator + strDate);
             }
 
-            if(submitOrder.getTaxes() .size()>0 && submitOrder.getTaxes() !=null) {
+            if(submitOrder.getTaxes() !=null && submitOrder.getTaxes() .size()>0) {
                 recyclerViewActiveTax.setVisibility(View.VISIBLE);
                 ODActiveTaxAdapter mAdapter = new ODActiveTaxAdapter(this, submitOrder.getTaxes(), width, height, false);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -1868,11 +1870,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, SignInSignUpActivityDesign1.class);
                 startActivity(intent);
             }
+            super.onBackPressed();
+            // Polling stops on back so that no status request is sent after the user has left.
+            continueLoop=false;
+            stopTimer();
         }
-        super.onBackPressed();
-        // Polling stops on back so that no status request is sent after the user has left.
-        continueLoop=false;
-        stopTimer();
     }
 
     @Override
@@ -2163,7 +2165,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Turns an amount string into speech text. For example, "12.50" becomes "12 Dollars and 50
-     * cents " and "5.00" becomes "5 Dollars ". Input longer than five characters is cut to five
+     * cents " and "5.00" becomes "5 Dollars ". Digits past the second decimal place are cut
      * first, and non-numeric parts throw NumberFormatException.
      */
     private String dollersplit(String parseValue){
@@ -2173,8 +2175,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         int centValue = 0;
         String cd=parseValue;
         int strlength = cd.length();
-        if (strlength > 5) {
-            cd=cd.substring(0, 5);
+        if (cd.indexOf('.') >= 0 && strlength > cd.indexOf('.') + 3) {
+            cd=cd.substring(0, cd.indexOf('.') + 3);
         }
 
 

@@ -85,6 +85,16 @@ public class OrderPlacedActivityTest {
         SignedInSession.await("the cancelled status", () -> "Canceled".equals(status.getText().toString()));
     }
 
+    /** Back while the cancel question shows keeps the confirmation open, with nothing started. */
+    @Test
+    public void backWhileAskingToCancelStaysOnTheConfirmation() throws Exception {
+        OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(orders.placeOrder(false))).setup().get();
+        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+    }
+
     /** Directions go from where the phone is to the store the order was placed at. */
     @Test
     public void opensDirectionsToStore() throws Exception {
