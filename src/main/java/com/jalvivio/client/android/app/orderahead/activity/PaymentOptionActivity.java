@@ -1202,6 +1202,8 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
      */
     private void createProgressBar() {
         if (newDesignEnabled && isgifavailable) {
+            if (gifDialog == null)
+                gifDialog = AppUtil.showValidSelectionDialog(this);
             if (gifDialog != null)
                 gifDialog.show();
         } else {
@@ -1394,15 +1396,8 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
             JSONArray paymentArray = new JSONArray();
             paymentObject.put(typeKey, typeValue);
             paymentObject.put(idKey, getCashPaymentId());
-            // This uses the same amount rule as the Continue path: with a coupon, the basket total
-            // minus the remaining balance; otherwise the remaining balance.
-            if (couponLayout) {
-                paymentObject.put(amountKey, String.valueOf(basket != null
-                        ? Double.parseDouble(basket.getTotal()) - balancePayableTotalValue
-                        : Utils.getBalancePayable()));
-            } else {
-                paymentObject.put(amountKey, String.valueOf(balancePayableTotalValue));
-            }
+            // The cash entry carries the remaining balance, with or without a coupon.
+            paymentObject.put(amountKey, String.valueOf(balancePayableTotalValue));
             paymentArray.put(paymentObject);
             String arrayKey = KeyStringTable.placeOrderArrayKey();
             String detailsKey = KeyStringTable.placeOrderDetailsKey();
