@@ -1615,8 +1615,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         } else if (id == R.id.placeOrderTextView) {
             // The button is disabled before any check, so a second tap cannot start a second
-            // submit. Nothing in this method re-enables it, including the early returns and the
-            // offline branch below.
+            // submit. The early returns and the offline branch below enable it again.
             placeOrderTextView.setEnabled(false);
             if(Utils.isNetworkAvailable(this)) {
                 // The location checks apply only when isODEnabled is false, the delivery mode
@@ -1631,11 +1630,13 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     // order then needs another place-order tap.
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         locationAlertMainLayout.setVisibility(View.VISIBLE);
+                        placeOrderTextView.setEnabled(true);
                         return;
                     }
                     // If location permission is not granted, submission stops here without any
                     // alert from this method.
                     if(!Utils.isLocationPermissionsEnabled(this)) {
+                        placeOrderTextView.setEnabled(true);
                         return;
                     }
                 }
@@ -1658,7 +1659,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     basketSubmitMultipleRequest();
                 }
             } else {
-                // When offline, only the connection alert is shown.
+                // When offline, the connection alert is shown and the button is enabled again.
+                placeOrderTextView.setEnabled(true);
                 Utils.showInternetConnectionAlertMsg(this);
             }
 
@@ -3920,7 +3922,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         // The fee row is shown only for a positive fee. There is no else branch, so a zero fee
         // leaves the row's existing visibility.
-        if (Double.parseDouble(basket.getTotalfees()) > 0 && !basket.getTotalfees().equals("")) {
+        if (!basket.getTotalfees().equals("") && Double.parseDouble(basket.getTotalfees()) > 0) {
             serviceFeeLayout.setVisibility(View.VISIBLE);
             serviceFeeDividerTextView.setVisibility(View.VISIBLE);
             serviceFeeValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(basket.getTotalfees())));
@@ -4025,7 +4027,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     orderTimeValueTextView.setText(basketkeys.BasketKeys.defaultOrderTimeText());
                     AppUtil.setAccessbility(orderTimeLayout);
                     AppUtil.setNoAccessbility(orderTimeValueTextView,orderTimeTitleTextView);
-                    AppUtil.setADALabelWithRoleAndHeading(orderTimeLayout,orderTimeTitleTextView.getText().toString()+ LabelStrings.spaceSeparator()+orderTypeValueTextView, "",false);
+                    AppUtil.setADALabelWithRoleAndHeading(orderTimeLayout,orderTimeTitleTextView.getText().toString()+ LabelStrings.spaceSeparator()+orderTimeValueTextView.getText().toString(), "",false);
                 }
 
             } else if ((timeMode != null) && timeMode.equalsIgnoreCase(OrderStrings.laterTimeMode()) || (timeMode != null) && timeMode.equalsIgnoreCase(OrderStrings.scheduledTimeMode())) {
@@ -4428,11 +4430,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                                 } else {
 
                                                     // When the selected card has a number, the basket
-                                                    // tip goes to the card whose number is the same
-                                                    // String instance as the selected card's (==
-                                                    // compares references), and only when that card has
+                                                    // tip goes to the card whose number equals the
+                                                    // selected card's, and only when that card has
                                                     // no tip of its own.
-                                                    if (tipLayout.getVisibility() == View.VISIBLE && selectedCard.getCardNumber() == singlePayment.getCardNumber() && singlePayment.getTipamount() == 0.0) {
+                                                    if (tipLayout.getVisibility() == View.VISIBLE && selectedCard.getCardNumber().equals(singlePayment.getCardNumber()) && singlePayment.getTipamount() == 0.0) {
                                                         amountiwth = Double.parseDouble(paymentAmount);
                                                         tipAmount = Double.parseDouble(basket.getTip());
                                                     } else if (tipLayout.getVisibility() == View.VISIBLE && isFirstCheckedForTIp && SplitPaymentActivity.isFromPayment && singlePayment.getTipamount() == 0.0 &&
@@ -4566,7 +4567,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                                                 if (basket.isAllowsTip()) {
 
-                                                    if (tipLayout.getVisibility() == View.VISIBLE && selectedCard.getCardNumber() == singlePayment.getCardNumber() && singlePayment.getTipamount() == 0.0) {
+                                                    if (tipLayout.getVisibility() == View.VISIBLE && selectedCard.getCardNumber().equals(singlePayment.getCardNumber()) && singlePayment.getTipamount() == 0.0) {
                                                         jsonObject.put(tipKey, String.valueOf(basket.getTip()));
                                                     } else {
                                                         jsonObject.put(tipKey, String.valueOf(singlePayment.getTipamount()));
@@ -5142,6 +5143,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     jsonObject.put(amountKey, remaing);
 
                                 } else {
+                                    remaing = Double.parseDouble(SinglePaymentManager.getInstance().getBasket().getTotal());
                                     jsonObject.put(amountKey, String.valueOf(SinglePaymentManager.getInstance().getBasket().getTotal()));
                                 }
                                 if (singlePayment.isIstipenabled()) {
@@ -5294,7 +5296,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         if (!locationAlertMainLayout.isShown()) {
 
             isBackPressed = true;
-            if (basket.getDeliveryMode() != null &&
+            if (basket != null && basket.getDeliveryMode() != null &&
                     !basket.getDeliveryMode().equals(OrderKeys.deliveryMode())) {
                 myPref.getStringValue(PreferenceKeys.backPressPrefKey());
                 JSONObject jsonObject = new JSONObject();
@@ -5335,8 +5337,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 createProgressBar();
                 JSONObject jsonObject1 = null;
                 String basketItemsValue= myPref.getStringValue(basketkeys.BasketKeys.basketJsonPrefKey());
-                // With no stored basket JSON, no delete request is sent, although the progress bar
-                // has already been created.
+                // With no stored basket JSON, no delete request is sent and the progress bar is
+                // dismissed again.
                 if (basketItemsValue != null && !basketItemsValue.isEmpty()) {
                     try {
                         jsonObject1=new JSONObject(basketItemsValue.toString());
@@ -5345,6 +5347,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     apiService.makeDeleteItemFromBasketRequest(getBasketId(), jsonObject1);
+                } else {
+                    dismissProgressBar();
                 }
             } else {
                 // isDelete is set only on this path, not on the basket-item path above.
@@ -5501,7 +5505,9 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            if (listener != null) {
+                                listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            }
                         }
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -76,6 +76,20 @@ public class PlaceOrderTest {
         assertEquals(total, orders.getJSONObject(0).getDouble("total"), 0.001);
     }
 
+    /** Place Order tapped while offline: back online, the same button places the order. */
+    @Test
+    public void anOrderTappedWhileOfflineIsPlacedOnceOnline() throws Exception {
+        PlaceOrderActivity place = toReview();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) place.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        place.findViewById(R.id.placeOrderTextView).performClick();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(network);
+        com.jalvivio.client.android.app.activity.S10Screens.tap(place.findViewById(R.id.placeOrderTextView));
+        CheckoutTest.started(place, OrderPlacedActivity.class);
+        assertEquals(1, session.orders().length());
+    }
+
     /** A delivery (dispatch) basket, its address and instructions set as the address screen sets them: the order keeps the instructions. */
     @Test
     public void aDeliveryKeepsItsInstructions() throws Exception {

@@ -99,6 +99,25 @@ public class SinglePaymentTest {
         place(guestReview(card));
     }
 
+    /** A guest paying by a new card adds a tip on the review: the card pays the total with the tip. */
+    @Test
+    public void aTipAddedOnTheReviewIsPaidByTheNewCard() throws Exception {
+        start(false);
+        SinglePaymentAddNewCard card = CheckoutTest.next(pay(session.context.getText(R.string.single_credicard)), SinglePaymentAddNewCard.class);
+        CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
+        PlaceOrderActivity place = guestReview(card);
+        double before = session.basket().getDouble("total");
+        place.findViewById(R.id.addTipTextView).performClick();
+        android.content.Intent started = CheckoutTest.started(place, AddTipActivity.class);
+        AddTipActivity tip = Robolectric.buildActivity(AddTipActivity.class, started).setup().get();
+        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
+        tip.findViewById(R.id.continueTextView).performClick();
+        CustomiseSession.returnResult(place, started, tip);
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the total with the tip", () -> shown.getText().toString().endsWith(String.format("%.2f", before + 3.0)));
+        assertEquals(before + 3.0, place(place).getDouble("total"), 0.001);
+    }
+
     /** Gives the guest's name and e-mail address: the review screen. */
     private static PlaceOrderActivity guestReview(Activity from) throws Exception {
         ContactInfoActivity contact = CheckoutTest.next(from, ContactInfoActivity.class);
