@@ -501,12 +501,16 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
     }
 
     private void getOrderAgainRespnse(String data) {
-        // An empty response does nothing. A parse failure is only printed, and no screen opens.
+        // An empty response does nothing. A parse failure or a basket without an id shows an
+        // alert, and no screen opens.
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
                 Log.e("Result", data);
                 CreateBasket createBasket = CreateBasketJSON.fromJSON(json);
+                if (createBasket == null || TextUtils.isEmpty(createBasket.getId())) {
+                    throw new IllegalStateException("Basket id missing");
+                }
                 Log.e("basket.getId()", createBasket.getId());
                 // The new basket and its vendor become the current basket and store before the
                 // basket screen opens.
@@ -525,6 +529,7 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
                 startActivity(in);
             } catch (Exception e) {
                 e.printStackTrace();
+                showSingleButtonAlertDialog(null, "", "Oops", "Unable to reorder. Please try again.", "Ok", null);
             }
         }
     }
