@@ -287,6 +287,9 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
         // This reads flags set in setInitializeViews, so that method must run before any request
         // starts.
         if (newDesignEnabled && isgifavailable) {
+            if (gifDialog == null) {
+                gifDialog = AppUtil.showValidSelectionDialog(RecentOrdersActivity.this);
+            }
             if (gifDialog != null) {
                 gifDialog.show();
             }
@@ -353,6 +356,7 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
                     fetchExtStoreReference(orderDetails);
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    dismissProgressBar();
                 }
             }
         } else {
@@ -386,6 +390,7 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         } else {
+            dismissProgressBar();
             Utils.showInternetConnectionAlertMsg(RecentOrdersActivity.this);
         }
     }
@@ -394,8 +399,8 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
      * Opens the order details screen once no store lookup is pending.
      */
     private void runQueue() {
-        // Both completion paths of GetStoreDetails clear mTask before calling this, so the details
-        // screen opens after a failed or cancelled lookup as well as after a successful one. A
+        // The cancel and success paths of GetStoreDetails clear mTask before calling this, so the
+        // details screen opens after a cancelled lookup as well as after a successful one. A
         // non-null mTask means a lookup is still running and nothing happens.
         if (mTask == null) {
             dismissProgressBar();
@@ -460,10 +465,9 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
             RecentOrdersAdapter.isClicked = false;
             if (result instanceof Exception) {
                 Toast.makeText(RecentOrdersActivity.this, result.toString(), Toast.LENGTH_LONG).show();
-                // Failure also falls through to runQueue, which opens the details screen with
-                // whatever mstore already held.
+                // Failure only closes the progress dialog. The details screen is not opened.
                 mTask = null;
-                runQueue();
+                dismissProgressBar();
 
             } else {
                 // Any non-exception result is assumed to be a Store. A different type would throw
