@@ -820,10 +820,11 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
                 public void onSuccess(JsonElement response) {
                     try {
                         JSONObject jsonRootObject = null;
+                        strresult = "";
                         try {
                             jsonRootObject = new JSONObject(response.toString());
-                            // strresult is a field, so it keeps its value from an earlier call if
-                            // this parse throws.
+                            // strresult is cleared before each parse, so it stays empty if this
+                            // parse throws.
                             strresult = jsonRootObject.getString("result");
                         } catch (JSONException | IndexOutOfBoundsException | NullPointerException e) {
                             e.printStackTrace();
@@ -838,6 +839,9 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
                             dismissProgressBar();
                             String errorValue = jsonRootObject.optString("errorMessage");
                             showAlertErrorDialog(errorValue);
+                        }
+                        if (!strresult.equals("success") && !strresult.equals("failure")) {
+                            dismissProgressBar();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1493,6 +1497,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressBar();
         }
     }
 
