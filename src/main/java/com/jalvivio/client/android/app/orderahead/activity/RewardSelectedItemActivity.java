@@ -371,7 +371,6 @@ public class RewardSelectedItemActivity extends BaseActivity implements View.OnC
             if (Utils.isNetworkAvailable(this)) {
                 deleteRewardCount = 0;
                 currentRewardCount = 0;
-                fetchApplyRewardRequest();
                 if (rewardItemAdapter.getDeletedRewardList() != null && !rewardItemAdapter.getDeletedRewardList().isEmpty()) {
                     createProgressBar();
                     deleteRewardCount = rewardItemAdapter.getDeletedRewardList().size();
@@ -381,6 +380,7 @@ public class RewardSelectedItemActivity extends BaseActivity implements View.OnC
                 } else if (rewardItemAdapter.getSelectedItem() != null && !rewardItemAdapter.getSelectedItem().isEmpty()) {
                     currentRewardCount = 0;
                     createProgressBar();
+                    fetchApplyRewardRequest();
 
                 } else {
                     // Nothing removed and nothing selected: the screen closes without setting a
@@ -617,7 +617,7 @@ public class RewardSelectedItemActivity extends BaseActivity implements View.OnC
         boolean empty = rewardItems == null || rewardItems.isEmpty();
         rewardItemContainerRelativeLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         actionButtonsLinearLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noRewardsFoundTextView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        noRewardsFoundTextView.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
             tv_click_here_to_reward_screen_text_norewards.setVisibility(View.VISIBLE);
         } else {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A loyalty reward chosen from the basket is applied to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,30 @@ public class BasketRewardTest {
         controller.restart().start().resume();
         SignedInSession.await("the new total", () -> shown.getText().toString().replaceAll("[^0-9.]", "").equals(String.format("%.2f", server.optDouble("total"))));
         assertEquals(true, server.getDouble("total") < before);
+    }
+
+    /** "None" chosen for a reward already on the basket takes it off, with no error shown. */
+    @Test
+    public void choosingNoneTakesTheAppliedRewardOffWithoutAnError() throws Exception {
+        session.olo("PUT", "/baskets/" + session.basketId + "/loyaltyrewards/byref",
+                new JSONObject().put("references", new org.json.JSONArray().put("501")));
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
+        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Rewards"));
+        RewardSelectedItemActivity rewards = CheckoutTest.next(basket, RewardSelectedItemActivity.class);
+        ExpandableListView list = rewards.findViewById(R.id.itemsExpandableListView);
+        SignedInSession.await("the rewards", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(0).findViewById(R.id.radioButton).performClick(); // "None"
+        rewards.findViewById(R.id.applyButtonTextView).performClick();
+        SignedInSession.await("the screen's result", rewards::isFinishing);
+        assertEquals(0, session.basket().getJSONArray("appliedrewards").length());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertEquals(false, dialog instanceof android.app.AlertDialog && dialog.isShowing()); // no error message
+        }
     }
 }
