@@ -76,7 +76,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     private boolean isChecked = false;
     /**
      * Static, so these keep the last picked expiry across instances of this screen. They are set
-     * only by onDateMonthSelected.
+     * by onDateMonthSelected and by setCardValues.
      */
     private static int expYear, expMonth;
     private static final String REQUIRED_FIELD = "Required field";
@@ -93,8 +93,8 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_single_payment_add_new_card);
         setTheme(R.style.AppCompatTheme);
+        setContentView(R.layout.activity_single_payment_add_new_card);
         // castViews must run first because every later step uses the fields it assigns.
         // setViewVisibility must run after createObj, which sets isSignedIn.
         castViews();
@@ -265,7 +265,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
             int mMonth = calendar.get(Calendar.MONTH);
             int mYear = calendar.get(Calendar.YEAR);
             if (expYear == mYear && expMonth <= mMonth) {
-                return "Invalid expiry date" + REQUIRED_FIELD;
+                return "Invalid expiry date";
             }
             return "";
         }
@@ -420,6 +420,8 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
         enter_card_ed.setText(cardNumber);
         String expire_date = scanResult.expiryMonth + mokvc.tlvog() + scanResult.expiryYear;
         expiry_ed_text.setText(expire_date);
+        expYear = scanResult.expiryYear;
+        expMonth = scanResult.expiryMonth;
         String zipCode = scanResult.postalCode;
         zip_ed_text.setText(zipCode);
         String cvv = scanResult.cvv;
