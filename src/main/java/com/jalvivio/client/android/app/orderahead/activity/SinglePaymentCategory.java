@@ -401,6 +401,8 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
                     SinglePaymentManager.getInstance().setGiftCardSelectedDetailsList(null);
                     SinglePaymentManager.getInstance().setGiftCardAddedinSinglePAyment(false);
                     categoryAdapter.notifyDataSetChanged();
+                    setValues();
+                    ischeckAmountPayableRemaining();
 
                 } else if (buttonId == com.jalvivio.client.android.app.R.id.confirm_no_btn) {
                     dialog.dismiss();
