@@ -203,7 +203,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             Log.d(TAG, "payableTotal" + payableTotal);
             Log.d(TAG, "balancePayable" + balancePayable);
             Log.d(TAG, "store" + store);
-            Log.d(TAG, "basket" + basket.getTip());
+            Log.d(TAG, "basket" + (basket != null ? basket.getTip() : null));
             if (basket != null) {
                 if (TextUtils.isEmpty(SplitPaymentBasketManager.getInstance().getAmount())) {
                     SplitPaymentBasketManager.getInstance().setAmount(basket.getTotal());
@@ -232,8 +232,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(rqyno.gygxs(), rqyno.wldpt());
-        setContentView(R.layout.activity_split_payment);
         setTheme(R.style.AppCompatTheme);
+        setContentView(R.layout.activity_split_payment);
         castViews();
         createObj();
         clearUserCardsInSwitchAccountFlow();
