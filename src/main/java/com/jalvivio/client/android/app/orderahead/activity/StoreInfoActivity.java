@@ -548,7 +548,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 if (store.getAddress().getCity() != null) {
                     address += store.getAddress().getCity() + addressSeparator;
                 }
-                if (store.getAddress().getCountry() != null) {
+                if (store.getAddress().getStateProvince() != null) {
                     address += store.getAddress().getStateProvince() + stateSeparator;
                 }
                 if (store.getAddress().getPostalCode() != null) {
@@ -1586,6 +1586,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             StoreInfoActionInfo storeInfoActionInfo = new StoreInfoActionInfo(clickPosition, storeInfoName, iconName, url);
             storeInfoActionInfos.add(storeInfoActionInfo);
         }
+        for (TypedArray typedArray : typedArrayList) {
+            typedArray.recycle();
+        }
         actionsControlRecyclerView.setAdapter(new StoreInfoActionAdapter(this, storeInfoActionInfos, width, height));
         actionsControlRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         actionsControlRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, actionsControlRecyclerView, new RecyclerTouchListener.ClickListener() {
@@ -1947,6 +1950,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         dismissProgressBar();
+        if (instance == this) {
+            instance = null;
+            storeInfoParentLinearLayout = null;
+        }
         super.onDestroy();
     }
 
@@ -2625,7 +2632,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         String deliveryTypeAlt = vwxkp.haddf();
         // The delivery calendar may come under either of two type names, and both are stored in
         // the same delivery list.
-        if (canDeliver && list != null && type.equalsIgnoreCase(deliveryType) || type.equalsIgnoreCase(deliveryTypeAlt)) {
+        if (canDeliver && list != null && (type.equalsIgnoreCase(deliveryType) || type.equalsIgnoreCase(deliveryTypeAlt))) {
             isDeliveryEnable = true;
         }
 
@@ -2924,6 +2931,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
                 }
 
+                isClicked = false;
                 cancel(true);
 
             } else {
@@ -3236,6 +3244,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     showAlertErrorDialog(response.optString("errorMessage"));
                 }
+            } else {
+                showAlertErrorDialog(getString(R.string.error_dialog_title));
             }
         }
     }
@@ -3357,7 +3367,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             if (mStore.getAddress().getCity() != null) {
                 address += mStore.getAddress().getCity() + ", ";
             }
-            if (mStore.getAddress().getCountry() != null) {
+            if (mStore.getAddress().getStateProvince() != null) {
                 // replace("", " ") puts a space around every character, so screen readers spell
                 // the value out. Example: "10101" becomes " 1 0 1 0 1 ", then " 1 zero 1 zero 1 ".
                 address += mStore.getAddress().getStateProvince().replace("", " ") + " ";

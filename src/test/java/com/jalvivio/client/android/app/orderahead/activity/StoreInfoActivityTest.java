@@ -27,13 +27,7 @@ public class StoreInfoActivityTest {
 
     @Test
     public void showsTheStoreAndItsHours() throws Exception {
-        order = S15Order.signedIn();
-        order.pickNearestStore(order.choosePickup());
-        MenuActivity menu = order.openMenu();
-        S15Screens.pause();
-        menu.findViewById(R.id.detailActionCardView).performClick();
-        Intent next = S15Screens.nextStarted(menu);
-        assertEquals(StoreInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = storeInfoFromTheMenu();
 
         StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, next).setup().get();
         S15Screens.await("the hours", () -> {
@@ -59,5 +53,32 @@ public class StoreInfoActivityTest {
             S15Screens.layout(info);
             return S15Screens.shows(info.getWindow().getDecorView(), "Store hours");
         });
+    }
+
+    /** A store whose address has a country but no state or province shows the rest of its address. */
+    @Test
+    public void aStoreWithoutAStateShowsItsAddress() throws Exception {
+        Intent next = storeInfoFromTheMenu();
+        com.jalvivio.client.android.api.Store store = (com.jalvivio.client.android.api.Store) next.getSerializableExtra("store");
+        store.getAddress().setCountry("US");
+        store.getAddress().setStateProvince(null);
+        next.putExtra("store", store);
+
+        StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, next).setup().get();
+        String address = ((TextView) info.findViewById(R.id.storeInfoDetail)).getText().toString();
+        assertEquals(true, address.startsWith(store.getAddress().getAddress1()));
+        assertEquals(false, address.contains("null"));
+    }
+
+    /** The demo member's picked store: what its menu's store card starts. */
+    private Intent storeInfoFromTheMenu() throws Exception {
+        order = S15Order.signedIn();
+        order.pickNearestStore(order.choosePickup());
+        MenuActivity menu = order.openMenu();
+        S15Screens.pause();
+        menu.findViewById(R.id.detailActionCardView).performClick();
+        Intent next = S15Screens.nextStarted(menu);
+        assertEquals(StoreInfoActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 }
