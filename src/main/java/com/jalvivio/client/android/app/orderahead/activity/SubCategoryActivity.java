@@ -226,6 +226,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
             }
         });
         expandableListView.setAdapter(subCategoryExpandableListAdapter);
+        expandAllChildView();
     }
 
     /**
@@ -799,7 +800,10 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
                     // finishes every activity above it.
                     Intent intent = new Intent(SubCategoryActivity.this, MenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("storeId", getRestaurantObject().getId());
+                    Restaurant restaurant = getRestaurantObject();
+                    if (restaurant != null) {
+                        intent.putExtra("storeId", restaurant.getId());
+                    }
                     intent.putExtra("store", store);
                     startActivity(intent);
                 }
@@ -1134,7 +1138,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         }
 
 
-        return false;
+        return true;
     }
 
     @Override
@@ -1190,6 +1194,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         explanation_text.setText(errorMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView cancel_btn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        cancel_btn.setText(btnName);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
