@@ -371,7 +371,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
         childPosition = modifierMessenger.getChildPosition();
 
-        if(modifierMessenger.getSelectedChildID()!= null) {
+        if(modifierMessenger.getSelectedGroupID()!= null) {
             selectedGroupID = modifierMessenger.getSelectedGroupID();
         }
 
@@ -496,7 +496,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             maxSelection = 0;
         }
         Log.e("sssssssss------",  ""+optionList.get(0).getDescription());
-        if(optionList.get(0).getDescription().replace("\\s","").equalsIgnoreCase("Customize")) {
+        if(optionList.get(0).getDescription().replaceAll("\\s","").equalsIgnoreCase("Customize")) {
             crustheader.setText(optionList.get(0).getDescription() + " Pizza");
             crustheader1.setText(optionList.get(0).getDescription() + " Pizza");
         }
@@ -673,6 +673,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             }
 
         } else if(type == 3) {
+            optionList1.addAll(optionList);
             ArrayList<String> names= new ArrayList<>();
             for(int a=0;a<optionList1.size();a++){
                 if(optionList1.get(a).getOptions() != null) {
@@ -1335,7 +1336,9 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             boolean containsCalories = restaurant != null && restaurant.getShowCalories() != null && restaurant.getShowCalories();
             modifierMessenger.getGroupPosition();
             modifierMessenger.getChildPosition();
-            selectedGroupID = modifierMessenger.getSelectedGroupID();
+            if (modifierMessenger.getSelectedGroupID() != null) {
+                selectedGroupID = modifierMessenger.getSelectedGroupID();
+            }
             selectedChildID = modifierMessenger.getSelectedChildID();
             Log.d(LogStringTable.countLogTag(), String.valueOf(modifierMessenger.getOptionCount()) + LogStringTable.countSeparator() + String.valueOf(i));
             isMultiSelectionEnable = modifierMessenger.isMultiSelectionEnable();
@@ -1548,7 +1551,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                     }
                 }
                 , recyclerView1, type);
-                buttonVisibilitySetting(subModifierMenuAdapter1.buttonVisibilityFunction() || flowType.equalsIgnoreCase(HomeModifierActivity.EDIT_FLOW) || subModifierMenuAdapter.containDefalutSelection(), BasketKeys.gridButtonSource());
+                buttonVisibilitySetting(subModifierMenuAdapter1.buttonVisibilityFunction() || flowType.equalsIgnoreCase(HomeModifierActivity.EDIT_FLOW) || subModifierMenuAdapter1.containDefalutSelection(), BasketKeys.gridButtonSource());
                 recyclerView1.setAdapter(subModifierMenuAdapter1);
                 // The same rule as type 1 applies: the last group with options sets the span
                 // count, and that count must be at least 1.
@@ -2211,9 +2214,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			// With one group, the check moves down to the modifier groups of that group's first
 			// option.
 			if ((optionList.get(0).getOptions().get(0)).getModifiers() != null && (optionList.get(0).getOptions().get(0)).getModifiers().size() > 0) {
-				// This reassigns the field, so every later use of optionList sees the nested
-				// groups instead of the top level.
-				optionList = (optionList.get(0).getOptions().get(0)).getModifiers();
+				// A local list holds the nested groups, so the field keeps the top level.
+				List<OptionGroup> optionList = (this.optionList.get(0).getOptions().get(0)).getModifiers();
 				for (int i = 0; i < optionList.size(); i++) {
 
 					OptionGroup prop1 = optionList.get(i);
@@ -3290,10 +3292,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                             }
                         }
                         // Only the first option of the first group is tested, and it must be
-                        // "Whole" or "Customize Whole".
+                        // "Whole" or "Customize Whole" (whitespace ignored).
                         if(optionList.size() != 0){
-                            if ((optionList.get(0).getOptions().get(0).getName().replace("\\s","").equals("Whole") || optionList.get(0).getOptions().get(0).getName().replace("\\s","").
-                                    equalsIgnoreCase("Customize Whole")) && optionList.get(0).getOptions().get(0).getChecked().equals("true")) {
+                            if ((optionList.get(0).getOptions().get(0).getName().replaceAll("\\s","").equals("Whole") || optionList.get(0).getOptions().get(0).getName().replaceAll("\\s","").
+                                    equalsIgnoreCase("CustomizeWhole")) && optionList.get(0).getOptions().get(0).getChecked().equals("true")) {
                                 setLayoutVisibilty(optionList.get(0).getOptions().get(0),optionList.get(gropuPosition).getDescription());
                                 // whole is checked, so the second option is unchecked
                                 if(optionList.get(0).getOptions().get(1).getChecked().equalsIgnoreCase("true")){
@@ -3438,7 +3440,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                                 // Auto-continue here needs the returned group position to be
                                 // listed both in autoContinueDatas for optionList and in
                                 // autoContinueDatas2 for optionList2 at the same index.
-                                if (optionList2 != null && autoContinueDatas2 != null && autoContinueDatas2.contains(optionList2.get(gropuPosition).getId())) {
+                                if (optionList2 != null && autoContinueDatas2 != null && gropuPosition < optionList2.size() && autoContinueDatas2.contains(optionList2.get(gropuPosition).getId())) {
                                     addItemButton.callOnClick();
                                 }
                             } else {
@@ -4142,7 +4144,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             }
 
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -4184,10 +4186,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this, R.style.dialogFragmentStyle);
 
         TextView content_text = (TextView) Layout.findViewById(R.id.explanation_text);
-        // Only txt is shown in this variant, and there is no header view.
+        // txt is the message and body the button label; there is no header view.
         content_text.setText(txt);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, content_text);
         TextView confirmBtnTxt = (TextView) Layout.findViewById(R.id.confirm_btn);
+        confirmBtnTxt.setText(body);
         confirmBtnTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -4228,6 +4231,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         content_text.setText(body);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, content_text);
         TextView confirmBtnTxt = (TextView) Layout.findViewById(R.id.confirm_btn);
+        confirmBtnTxt.setText(txt);
         confirmBtnTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
