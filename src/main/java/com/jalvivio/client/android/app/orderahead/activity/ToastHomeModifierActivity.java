@@ -761,6 +761,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 for (int k = 0; k < option.size(); k++) {
                     if (option.get(k).getChecked() != null && !TextUtils.isEmpty(option.get(k).getChecked()) && option.get(k).getChecked().equalsIgnoreCase(rqyno.messi())) {
                         selectedItemsText = getSelectedCustomizationItemsforInfo(option, stringBuilder);
+                        break;
                     }
                 }
             }
@@ -819,8 +820,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         String sMsg = "";
                         OptionGroup menuSelItem = inValidMiniSelectionProductName();
                         if (menuSelItem != null) {
-                            // Both limits must be integer text here, or parseInt throws.
-                            int minItemSelection = Integer.parseInt(menuSelItem.getMinSelects());
+                            // A missing minimum falls back to 1 for the message, as elsewhere in
+                            // this class. The maximum must be integer text here, or parseInt throws.
+                            String minSelects = menuSelItem.getMinSelects();
+                            int minItemSelection = (!TextUtils.isEmpty(minSelects) && !rqyno.tpgzz().equalsIgnoreCase(minSelects)) ? Integer.parseInt(minSelects) : 1;
                             int maxItemSelection = Integer.parseInt(menuSelItem.getMaxSelects());
                             String productName = menuSelItem.getDescription().toUpperCase();
                             sMsg = rqyno.wyuqq() + minItemSelection + ttxzd.aovki() + maxItemSelection + ttxzd.qlsgn() + productName.toUpperCase();
@@ -1380,6 +1383,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         clearView();
+        if (slideMenuTitleTextView != null && slideMenuTitleTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+        }
+        if (descriptionTextView != null && descriptionTextView.getContext() == this) {
+            descriptionTextView = null;
+        }
     }
 
     @Override
@@ -1469,8 +1478,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         String patternString = mqzsj.uleme();
         Pattern pattern = Pattern.compile(patternString);
-        // inputString must be non-null here, because Pattern.matcher throws on null.
-        Matcher matcher = pattern.matcher(inputString);
+        // A missing description is matched as empty text, because Pattern.matcher throws on null.
+        Matcher matcher = pattern.matcher(inputString != null ? inputString : "");
 
         // Loop through matches and extract the captured groups
         while (matcher.find()) {
@@ -2194,6 +2203,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 {
                                     addProductToBasket(productID, optionIds);
                                 }
+                                else {
+                                    dismissProgressDialog();
+                                }
                             }
                             else {
                                 dismissProgressDialog();
@@ -2612,6 +2624,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationTextView);
 
         TextView singleButton = (TextView) view.findViewById(R.id.confirm_btn);
+        singleButton.setText(singleButtonName);
         singleButton.setOnClickListener(view1 -> {
             alertDialog.dismiss();
             if (singleButtonListener != null)
@@ -2810,8 +2823,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         else{
 
             try {
-                // Each call creates a new ProgressDialog and overwrites the field. Only the most
-                // recent one can be dismissed through dismissProgressDialog.
+                // Each call creates a new ProgressDialog and overwrites the field. A dialog left
+                // showing by an earlier call is dismissed first.
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label,
                         R.string.loading_text_label);
 
@@ -3960,6 +3976,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationTextView);
 
         TextView singleButton = (TextView) view.findViewById(R.id.confirm_btn);
+        singleButton.setText(singleButtonName);
         singleButton.setOnClickListener(view1 -> {
             alertDialog.dismiss();
             if (singleButtonListener != null)

@@ -65,4 +65,14 @@ public class ToastHomeModifierActivityTest {
         for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
         assertEquals("8102 8110 8111 8112 ", ids.toString());
     }
+
+    @Test
+    public void addingBeforeCustomizingShowsTheMessageWithItsButton() throws Exception {
+        ToastHomeModifierActivity screen = session.toastHome(1, 2).get();
+        CustomiseSession.awaitShown(screen, "Family 14\" | +$5.00 |  Cal");
+        screen.findViewById(R.id.addButton).performClick();
+        CustomiseSession.await("the screen's message", () -> !CustomiseSession.dialogTexts().isEmpty());
+        // The dialog cannot be cancelled: its only way out is the button, which must show.
+        assertEquals("[Please make a selection for CUSTOMIZE, OK]", CustomiseSession.dialogTexts().toString());
+    }
 }
