@@ -176,8 +176,8 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
      * These fields are static, so every instance of this activity shares them, and they keep their
      * values after it closes until the next instance sets them again.
      *
-     * Static, so these views are shared by every instance of this class and stay referenced after
-     * the activity is destroyed.
+     * Static, so these views are shared by every instance of this class; they are cleared when the
+     * activity that set them is destroyed.
      */
     public static TextView slideMenuTitleTextView;
     public static String getFlowType = "nil";
@@ -676,6 +676,9 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
             }
         }else {
             try{
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
                 mProgressDialog = Utils
                         .showProgressDialog(this,
                                 R.string.loading_title_label,
@@ -1353,13 +1356,14 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                 if (maxSelectionIsValid) {
                     int maxSelects = Utils.parseInt(option.getMaxSelects());
                     if (getResources().getBoolean(R.bool.is_open_dining_enabled) && option.getCategoryType().equalsIgnoreCase("quantityEnabled")) {
-                        // quantity-enabled groups are not limited by the maximum here
+                        // quantity-enabled groups are limited by their summed quantity
                         int totalCurrentQuantity = 0;
                         for (Option selectedOptionList : option.getOptions()) {
                             if (selectedOptionList.getCurrentQuantity() > 0) {
                                 totalCurrentQuantity = totalCurrentQuantity + selectedOptionList.getCurrentQuantity();
                             }
                         }
+                        maxSelectionIsValid = maxSelects < 0 || maxSelects >= totalCurrentQuantity;
                     } else {
                         // A negative maximum means no upper limit. For example, max 2 with 3
                         // selected fails, and max -1 never fails.
@@ -1376,14 +1380,14 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                 if (maxSelectionIsValid) {
                     int maxSelects = Utils.parseInt(option.getMaxSelects());
                     if (getResources().getBoolean(R.bool.is_open_dining_enabled) && option.getCategoryType().equalsIgnoreCase("quantityEnabled")) {
-                        // quantity-enabled groups are not limited by the maximum here
+                        // quantity-enabled groups are limited by their summed quantity
                         int totalCurrentQuantity = 0;
                         for (Option selectedOptionList : option.getOptions()) {
                             if (selectedOptionList.getCurrentQuantity() > 0) {
                                 totalCurrentQuantity = totalCurrentQuantity + selectedOptionList.getCurrentQuantity();
                             }
                         }
-
+                        maxSelectionIsValid = maxSelects < 0 || maxSelects >= totalCurrentQuantity;
                     } else {
                         maxSelectionIsValid = maxSelects < 0 || maxSelects >= homeModifierAdapter1.getSelectedItemCount(i);
 
@@ -1648,8 +1652,11 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                         saveQuantity(quantityValueTextView1.getText().toString());
                         saveSpecialInstruction(getSpecialInstructionEditText());
                         isShowBasketScreen = (viewId == R.id.buyNowButtonTextView);
-                    // miniSelection and maxSelection must already hold the latest validation
-                    // results. Both null means the item passes and is sent.
+                    // miniSelection and maxSelection hold the latest validation results. Both
+                    // null means the item passes and is sent.
+                    isValid = isValidForMandatoryFields();
+                    miniSelection = inValidMiniSelectionProductName();
+                    maxSelection = invalidMaxSelectionProductName();
                     if (miniSelection == null && maxSelection == null) {
                         // Selected and default items are gathered only when isValid is set.
                         if (isValid) {
@@ -2142,6 +2149,18 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         clearView();
+        if (slideMenuTitleTextView != null && slideMenuTitleTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+        }
+        if (itemHintTextView != null && itemHintTextView.getContext() == this) {
+            itemHintTextView = null;
+        }
+        if (itemPriceTextView != null && itemPriceTextView.getContext() == this) {
+            itemPriceTextView = null;
+        }
+        if (descriptionTextView != null && descriptionTextView.getContext() == this) {
+            descriptionTextView = null;
+        }
     }
 
 	/***
@@ -3111,10 +3130,13 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
 
             if (myPref.getStringValue("selected_id" + String.valueOf(x)) != null) {
                 String sizeIdTwo = myPref.getStringValue("selected_id" + String.valueOf(x));
-                // The id added is sizeId, not sizeIdTwo, and at most once, only when some indexed
-                // key exists. A null sizeId is added as the text "null".
-                if (!selectedIds.contains(sizeId)) {
+                // sizeId is added at most once, only when some indexed key exists and sizeId is
+                // stored, and each indexed id sizeIdTwo joins it.
+                if (sizeId != null && !selectedIds.contains(sizeId)) {
                     selectedIds.add("" + sizeId);
+                }
+                if (!selectedIds.contains(sizeIdTwo)) {
+                    selectedIds.add(sizeIdTwo);
                 }
 
 
@@ -3329,7 +3351,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     /**
-     * initModifierCalculation runs on an io thread, and its results come back through the
+     * initModifierCalculation runs on the main thread, and its results come back through the
      * ModifierStatusManager singleton, not the Completable. They are read on the main thread in
      * onComplete. The progress dialog opened in onSubscribe is dismissed here only on error or a
      * failed selection, never on the basket path.
@@ -3345,7 +3367,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                     observer.onError(e);
                 }
             }
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -3371,6 +3393,8 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                         if (valid) {
                             addProductToBasket(productID, options);
 
+                        } else {
+                            dismissProgressDialog();
                         }
 
                     } else {
@@ -3565,7 +3589,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                     if (sectionsSize > 1) {
                         filteredOptionList = new ArrayList<>();
                         // Skip the option groups whose description contains "Customize"
-                        OptionGroup temp = new OptionGroup();
+                        OptionGroup temp = null;
                         for (int h = 0; h < optionList.size(); h++) {
                             if (!optionList.get(h).getDescription().contains("Customize")) {
                                 temp = optionList.get(h);
@@ -3758,7 +3782,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                     Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, crustheadertype);
                     crustheadertype.setText(str);
                 } else {
-                    if (optionList.get(0).isMandatory()) {
+                    if (optionList1.get(0).isMandatory()) {
                         String str = "Choose up to " + maxSize;
                         crustheadertype.setText(str);
                     } else {
@@ -4136,6 +4160,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationText);
 
         TextView confirmbtn = view.findViewById(R.id.confirm_btn);
+        confirmbtn.setText(btnMsg);
         // The lambda reads the alertDialog field when clicked. That field is assigned below,
         // before show().
         confirmbtn.setOnClickListener(v -> {
