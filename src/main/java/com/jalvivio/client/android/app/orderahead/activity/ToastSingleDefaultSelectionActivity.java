@@ -608,7 +608,7 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
                             return optionGroup;
                         }
                     } else {
-                        return null;
+                        continue;
                     }
                 }
             }
@@ -1094,6 +1094,7 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
     }
     @Override
     public void onError(Object o, String s) {
+        getModifiersResponse("", true);
     }
 
     /**
@@ -1190,6 +1191,14 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
         super.onPointerCaptureChanged(hasCapture);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (slideMenuTitleTextView != null && slideMenuTitleTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The dialog cannot be cancelled by the back key. With a null listener, the button only closes
      * the dialog.
@@ -1204,6 +1213,7 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatory_text);
 
         TextView confirmText = promptView.findViewById(R.id.confirm_btn);
+        confirmText.setText(leftButton);
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
