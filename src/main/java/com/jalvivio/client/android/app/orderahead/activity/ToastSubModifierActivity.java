@@ -777,7 +777,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
 
                     li_crustlayout_2.setVisibility(View.VISIBLE);
                     tv_customize_header_2.setVisibility(View.VISIBLE);
-                    if (customizationList.get(0).getDescription().replace("\\s", "").equalsIgnoreCase("Customize")) {
+                    if (customizationList.get(0).getDescription().replaceAll("\\s", "").equalsIgnoreCase("Customize")) {
                         tv_customize_header_2.setText(customizationList.get(0).getDescription() + " Pizza");
                     } else {
                         tv_customize_header_2.setText(customizationList.get(0).getDescription());
@@ -789,7 +789,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                     tv_customize_header_2.setVisibility(View.VISIBLE);
                     li_crustlayout_2.setVisibility(View.VISIBLE);
 
-                    if (customizationList.get(0).getDescription().replace("\\s", "").equalsIgnoreCase("Customize")) {
+                    if (customizationList.get(0).getDescription().replaceAll("\\s", "").equalsIgnoreCase("Customize")) {
                         tv_customize_header_2.setText(customizationList.get(0).getDescription() + " Pizza");
                     } else {
                         tv_customize_header_2.setText(customizationList.get(0).getDescription());
@@ -815,7 +815,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
             li_crustlayout_2.setVisibility(View.VISIBLE);
 
 
-            if (customizationList.get(0).getDescription().replace("\\s", "").equalsIgnoreCase("Customize")) {
+            if (customizationList.get(0).getDescription().replaceAll("\\s", "").equalsIgnoreCase("Customize")) {
                 tv_customize_header_2.setText(customizationList.get(0).getDescription() + " Pizza");
             } else {
                 tv_customize_header_2.setText(customizationList.get(0).getDescription());
@@ -974,7 +974,9 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
             public void onClick(View v) {
                 // The loading dialog is shown before the listener starts its request, so it covers
                 // the wait.
-                gifDialog.show();
+                if (newDesignEnabled && isgifavailable && Utils.isNetworkAvailable(ToastSubModifierActivity.this)) {
+                    gifDialog.show();
+                }
                 singleButtoDialogListener.onConfirmCliced(object, tag);
                 deleteConfirmationDialog_new.dismiss();
                 // The edit flow's clear prompt is turned off once the user confirms.
@@ -1305,6 +1307,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                         // sb is shared, so each call returns everything gathered so far. The
                         // string from the last call holds all checked options of every group.
                         customizationString = getSelectedCustomizationItemsforInfo(optionList, sb);
+                        break;
                     }
                 }
             }
@@ -2235,6 +2238,14 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         super.onPointerCaptureChanged(hasCapture);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (slideMenuTitleTextView != null && slideMenuTitleTextView.getContext() == this) {
+            slideMenuTitleTextView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Computes the selected options on an io thread and reports back on the main thread. Results
      * travel through the ModifierStatusManager singleton, so initModifierCalculation must store
@@ -2276,6 +2287,8 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                             if (maxOptionGroup == null) {
                                 if (isValidForMandatory) {
                                     addProductToBasket(productId, options);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             } else {
                                 dismissProgressDialog();
@@ -2355,17 +2368,21 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         if (myPref.getStringValue("selected_id") != null) {
             productId = myPref.getStringValue("selected_id");
         }
+        selectedIds.clear();
         findSelectedAndDefaultItemIds(customizationList);
 
         for (int i = 0; i < customizationList.size(); i++) {
             String current_productId = null;
-            // The saved selected_id value joins the list when any indexed selected_id key exists
-            // below the list size.
+            // Each saved indexed selected_id value below the list size joins the list, after the
+            // saved selected_id value when one is stored.
             if (myPref.getStringValue("selected_id" + String.valueOf(i)) != null) {
                 current_productId = myPref.getStringValue("selected_id" + String.valueOf(i));
 
-                if (!selectedIds.contains(productId)) {
-                    selectedIds.add(productId + "");
+                if (productId != null && !selectedIds.contains(productId)) {
+                    selectedIds.add(productId);
+                }
+                if (!selectedIds.contains(current_productId)) {
+                    selectedIds.add(current_productId);
                 }
 
                 selectedIds.contains(current_productId);
@@ -2422,6 +2439,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         explanation_text.setText(content);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView confirm_btn = mView.findViewById(R.id.confirm_btn);
+        confirm_btn.setText(confirmstring);
         confirm_btn.setOnClickListener(v -> {
             alertDialog.dismiss();
             if (singleButtoDialogListener != null) {
@@ -2458,6 +2476,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
 
         } else {
             try {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 mProgressDialog = Utils.showProgressDialog(this, R.string.loading_title_label, R.string.loading_text_label);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.setCanceledOnTouchOutside(false);
@@ -2924,7 +2943,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
             createProgressDialog();
             ApiProvider apiProvider = ApiProvider.getInstance();
             apiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
-            makeCreateBasketID(restaurant.getId());
+            makeCreateBasketID(getRestaurantObject().getId());
         }
     }
     /**
