@@ -381,7 +381,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         groupPosition = modifierMessenger.getGroupPosition();
         Log.e(LiteralTable.getFlowMessageTag(), flowType + ConstantTable.getSeparator() + groupPosition);
         childPosition = modifierMessenger.getChildPosition();
-        if (null != modifierMessenger.getSelectedChildID()) {
+        if (null != modifierMessenger.getSelectedGroupID()) {
             selectedGroupID = modifierMessenger.getSelectedGroupID();
         }
         if (null != modifierMessenger.getSelectedChildID()) {
@@ -543,7 +543,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         maxSelection = (!TextUtils.isEmpty(optionList.get(0).getMaxSelects()) && !optionList.get(0).getMaxSelects().equalsIgnoreCase(AppStringKeys.getNoMaxSelectsValue()) ? Integer.valueOf(optionList.get(0).getMaxSelects()) : 0);
 
         Log.e(LiteralTable.getCrustLogTag(), "" + optionList.get(0).getDescription());
-        if (optionList.get(0).getDescription().replace(StringTable.getStripRegex(), "").equalsIgnoreCase(crustDescription)) {
+        if (optionList.get(0).getDescription().replaceAll(StringTable.getStripRegex(), "").equalsIgnoreCase(crustDescription)) {
             crustheader.setText(optionList.get(0).getDescription() + StringTable.getCrustHeaderSuffix());
             crustheader1.setText(optionList.get(0).getDescription() + LiteralTable.getCrustSuffix());
             Log.d(optionsLogTag, LiteralTable.getCrustMatchLog());
@@ -774,6 +774,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             }
         } else if (type == 3) {
 
+            optionList1.addAll(optionList);
             for (int i = 0; i < optionList1.size(); i++) {
                 if (optionList1.get(i).getOptions() != null) {
                     List<Option> optionArrayList1 = optionList1.get(i).getOptions();
@@ -2420,10 +2421,9 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
       }
     } else if (((Option) optionList.get(0).getOptions().get(0)).getModifiers() != null
         && ((Option) optionList.get(0).getOptions().get(0)).getModifiers().size() > 0) {
-      // This overwrites the field, so after a single-group check optionList holds the first
-      // option's nested modifier groups, and later calls and validations see that nested list
-      // instead of the original groups.
-      optionList = ((Option) optionList.get(0).getOptions().get(0)).getModifiers();
+      // A local list holds the first option's nested modifier groups, so the field keeps the
+      // original groups for later calls and validations.
+      List<OptionGroup> optionList = ((Option) this.optionList.get(0).getOptions().get(0)).getModifiers();
 
       for (int i = 0; i < optionList.size(); i++) {
         OptionGroup optionGroup = optionList.get(i);
@@ -2836,7 +2836,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         String selectedid =
                 myPref.getStringValue("selected_id" + String.valueOf(i));
         // The default id is added only when at least one indexed "selected_id" key exists.
-        if (!selectedIds.contains(defaultId)) {
+        if (defaultId != null && !selectedIds.contains(defaultId)) {
           selectedIds.add("" + defaultId);
         }
         if (!selectedIds.contains(selectedid)) {
@@ -3014,6 +3014,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
             }
+            dismissProgressDialog();
         } else if (id == R.id.byNowButton || id == R.id.addButton) {
             AppUtil.preventMultiClick(v);
             if (Utils.isNetworkAvailable(this)) {
@@ -3032,21 +3033,20 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 if (preOptionGroupList != null) {
                                     for (int i = 0; i < preOptionGroupList.size(); i++) {
                                         for (int j = 0; j < preOptionGroupList.get(i).getOptions().size(); j++) {
-                                            // The inner work always targets the modifier group at
-                                            // groupposition; k only decides how many times it
-                                            // repeats, once for each modifier of this option whose
-                                            // own option list is non-empty.
+                                            // The inner work targets the modifier group at
+                                            // groupposition, the group tapped on this screen, once
+                                            // and only when this option has such a group with options.
                                             if (preOptionGroupList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.jnsqv()) && preOptionGroupList.get(i).getOptions().get(j).getModifiers() != null) {
                                                 for (int k = 0; k < preOptionGroupList.get(i).getOptions().get(j).getModifiers().size(); k++) {
-                                                    if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size() > 0) {
+                                                    if (k == groupposition && preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size() > 0) {
                                                         // replaceAll treats its first argument as a regular
                                                         // expression, so the name is stripped by pattern
                                                         // before the case-insensitive compare. A match on
                                                         // either fixed name removes the first sub option
                                                         // from the list that the following loops walk.
-                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(vwxkp.kycqq())
-                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.sskwr())) {
-                                                            preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().remove(0);
+                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(vwxkp.kycqq())
+                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.sskwr())) {
+                                                            preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().remove(0);
 
                                                         }
                                                         // If any sub option is selected and the detail
@@ -3055,22 +3055,22 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                         // at childposition is marked checked and gets
                                                         // optionList1, and every other one is marked
                                                         // unchecked.
-                                                        for (int l = 0; l < preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().size(); l++) {
-                                                            if (isAnyItemSelected(preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions()) && item_detail_layout.getVisibility() == View.VISIBLE) {/*if any subitems are selected*/
-                                                                if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions() != null)
-                                                                    for (int m = 0; m < preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().size(); m++) {
-                                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(m).getChecked().equalsIgnoreCase(rqyno.jnsqv())) {
-                                                                            preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(m).setModifiers(optionList);// attach the current modifiers to the selected sub item
+                                                        for (int l = 0; l < preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size(); l++) {
+                                                            if (isAnyItemSelected(preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions()) && item_detail_layout.getVisibility() == View.VISIBLE) {/*if any subitems are selected*/
+                                                                if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions() != null)
+                                                                    for (int m = 0; m < preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size(); m++) {
+                                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(m).getChecked().equalsIgnoreCase(rqyno.jnsqv())) {
+                                                                            preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(m).setModifiers(optionList);// attach the current modifiers to the selected sub item
                                                                         }
                                                                     }
                                                             } else {
                                                                 if (l != childposition) {
                                                                     Log.e(ttxzd.dtepv(), "" + childposition);
-                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(l).setChecked(rqyno.urvzd());
+                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(rqyno.urvzd());
                                                                 } else {
                                                                     Log.e(rqyno.jnsqv(), "" + childposition);
-                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(l).setChecked(rqyno.jnsqv());
-                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(groupposition).getOptions().get(l).setModifiers(optionList1);
+                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(rqyno.jnsqv());
+                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setModifiers(optionList1);
                                                                 }
                                                             }
                                                         }
@@ -3597,7 +3597,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
 							// autoContinueDatas2. Either way the method returns here.
 							if (autoContinueDatas.contains(optionList.get(parentposition).getId())) {
 								if (optionList2 != null && autoContinueDatas2 != null) {
-									if (autoContinueDatas2.contains(optionList2.get(parentposition).getId())) {
+									if (parentposition < optionList2.size() && autoContinueDatas2.contains(optionList2.get(parentposition).getId())) {
 										addItemButton.callOnClick();
 									}
 								}
@@ -4274,7 +4274,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 }
             }
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -4327,6 +4327,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatoryTextView);
 
         TextView confirm_btn = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        confirm_btn.setText(buttonName);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -4364,6 +4365,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatoryTextView);
 
         TextView confirm_btn = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        confirm_btn.setText(buttonName);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
