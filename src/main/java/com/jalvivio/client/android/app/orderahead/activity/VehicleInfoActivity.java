@@ -542,6 +542,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
                     TypedArray typedArrayResource = r.obtainTypedArray(colorResId);
                     String colorName = typedArrayResource.getString(0);
                     String colorCode = typedArrayResource.getString(1);
+                    typedArrayResource.recycle();
                     VehicleColorObj vehicleColorObj = new VehicleColorObj();
                     vehicleColorObj.setColorName(colorName);
                     vehicleColorObj.setColorCode(colorCode);
@@ -605,9 +606,9 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
         // as filled in checkValues.
         vehicleColorEditText.setText(colorValue);
 
-        // This tests make, model and a non-empty color list, not the color text. It only ever
+        // This tests make, model, a non-empty color list and the color text. It only ever
         // enables continue.
-        if(vehicleMakeEditText.getText().toString().length()>0 && vehicleModelEditText.getText().toString().length()>0 && vehicleColorList.size()>0)
+        if(vehicleMakeEditText.getText().toString().length()>0 && vehicleModelEditText.getText().toString().length()>0 && vehicleColorList.size()>0 && vehicleColorEditText.getText().toString().trim().length()>0)
         {
             continueTextView.setEnabled(true);
             continueTextView.setBackgroundResource(R.drawable.facebook_bottomsheet_login_bg);
@@ -728,11 +729,11 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
             } else {
                 continueTextView.setEnabled(true);
                 continueTextView.setBackgroundResource(R.drawable.facebook_bottomsheet_login_bg);
-                // isMakeUpdated is set only by the first successful chain response. Once the make
-                // step has succeeded, a later press skips all three updates and only requests the
+                // isColorUpdated is set only when the color step succeeds. Once the whole chain
+                // has succeeded, a later press skips all three updates and only requests the
                 // delivery mode. All three updates are sent even for fields the basket did not
                 // carry, and their ids are then empty strings.
-                if (!isMakeUpdated) {
+                if (!isColorUpdated) {
                     updatedValue = "make";
                     // Make and model are saved locally before the server has accepted them.
                     Utils.saveVehicleMake(makeValue);
@@ -790,6 +791,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
                 updatedValue = constants.StringTable.getColorValueTag();
                 updateVehicleInfoValues(colorId, colorValue);
             } else if (updatedValue.equalsIgnoreCase(constants.StringTable.getColorValueTag())) {
+                isColorUpdated = true;
                 dismissProgressBar();
                 navigateNextScreen();
             }
@@ -820,8 +822,8 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
     private void getDeliveryModeResponse(String response, boolean isError) {
         dismissProgressBar();
         if (isError) {
-            // The error body is parsed as JSON. Any other text is only printed by the catch, and
-            // no dialog appears.
+            // The error body is parsed as JSON. Any other text is printed by the catch, and a
+            // generic error dialog appears.
             if (response != null && response.length() > 0) {
                 try {
                     JSONObject errorJsonObject = new JSONObject(response);
@@ -829,6 +831,7 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
                     Utils.showerroralertdialogwithoutTitle(this, errorMsg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error));
                 }
             } else {
                 Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error));
@@ -890,6 +893,9 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void createProgressBar() {
         if (newDesignEnabled && isgifavailable) {
+            if (gifDialog == null) {
+                gifDialog = AppUtil.showValidSelectionDialog(VehicleInfoActivity.this);
+            }
             if (gifDialog != null) {
                 gifDialog.show();
             }
@@ -919,8 +925,8 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
      * Dismiss progress dialog
      */
     private void dismissProgressBar() {
-        // The gif dialog is built once in initializeViews and nulled after its first dismissal.
-        // Later calls to createProgressBar therefore show no loader in this mode.
+        // The gif dialog is first built in initializeViews and nulled after each dismissal.
+        // Later calls to createProgressBar build a new one in this mode.
         if (newDesignEnabled && isgifavailable) {
             if (gifDialog != null && gifDialog.isShowing()) {
                 gifDialog.dismiss();
