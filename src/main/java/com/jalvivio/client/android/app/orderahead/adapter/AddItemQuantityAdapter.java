@@ -292,7 +292,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                                     if (!isEditItemOLO)
                                         shopDetails[j] = option.isDefault();
                                     else
-                                        shopDetails[j] = option.getChecked().equalsIgnoreCase("true");
+                                        shopDetails[j] = "true".equalsIgnoreCase(option.getChecked());
                                 }
                             }
                         }
@@ -596,7 +596,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
             // A range needs both values. For example, base "100" and max "250" give prefix, "100",
             // separator, the option's calorie separator, separator, "250", suffix. With only one
             // value usable, that one is shown alone; with neither, the line is hidden.
-            if (minCal != null && minCal.length() > 0 && maxCal != null && !maxCal.equals(AppStringKeys.getUnsetValue()) && maxCal.length() > 0) {
+            if (minCal != null && !minCal.equals(AppStringKeys.getUnsetValue()) && minCal.length() > 0 && maxCal != null && !maxCal.equals(AppStringKeys.getUnsetValue()) && maxCal.length() > 0) {
                 calTextView.setText(new StringBuilder(caloriesPrefix).append(minCal).
                         append(rangeSeparator).append(option.getCaloriesSeparator()).append(rangeSeparator).append(maxCal).append(caloriesSuffix).
                         toString());
@@ -714,15 +714,15 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                                         childPosition, finalIsMaxSelectionEnable, true);
                             }
 
-                            // Restores the visual state in this order: the CheckBox tag, which
-                            // bind code only ever sets to true; then the group's state array;
+                            // Restores the visual state in this order: the group's state array;
+                            // then the CheckBox tag, which bind code only ever sets to true;
                             // otherwise unchecked.
                             @Override
                             public void onCancellCliced(Object o1, String object) {
-                                if (checkBox.getTag() != null)
-                                    checkBox.setChecked((Boolean) checkBox.getTag());
-                                else if (getChecked_list != null)
+                                if (getChecked_list != null)
                                     checkBox.setChecked(getChecked_list[childPosition]);
+                                else if (checkBox.getTag() != null)
+                                    checkBox.setChecked((Boolean) checkBox.getTag());
                                 else
                                     checkBox.setChecked(false);
 
@@ -765,10 +765,10 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
 
                             @Override
                             public void onCancellCliced(Object o1, String object) {
-                                if (checkBox.getTag() != null)
-                                    checkBox.setChecked((Boolean) checkBox.getTag());
-                                else if (getChecked_list != null)
+                                if (getChecked_list != null)
                                     checkBox.setChecked(getChecked_list[childPosition]);
+                                else if (checkBox.getTag() != null)
+                                    checkBox.setChecked((Boolean) checkBox.getTag());
                                 else
                                     checkBox.setChecked(false);
 
@@ -883,12 +883,12 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                     desclaimerDescText1.setVisibility(View.VISIBLE);
                     desclaimerDescText1.setText(Utils.convertUTF8ToString(desclaimerDescText1Str));
 
-                    String label = desclaimerDescText1.getText().toString();
+                    String label = desclaimerDescText.getText().toString();
                     String heading = desclaimerDescText1.getText().toString();
                     String separator = BasketKeys.getRangeSeparator();
                     boolean isCustomRoleAdded = false;
-                    // The accessibility label is the displayed text twice, joined by the range
-                    // separator.
+                    // The accessibility label is the disclaimer text, then the fee text, joined by
+                    // the range separator.
                     AppUtil.setADALabelWithRoleAndHeading(desclaimerDescText1, label + separator + heading, "", isCustomRoleAdded);
                 } else {
                     desclaimerLayout.setVisibility(View.GONE);
@@ -916,7 +916,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
             if (editLabel.equalsIgnoreCase(directEdit)) {
                 final Intent intent = new Intent(context,
                         SubCategoryActivity.class);
-                // The messenger is filled on a new thread. The loader is shown at subscribe and
+                // The messenger is filled on the main thread. The loader is shown at subscribe and
                 // hidden on complete or error. On error the failure is only logged and nothing
                 // opens.
                 Completable completable = new Completable() {
@@ -943,7 +943,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                         }
                     }
                 };
-                completable.subscribeOn(Schedulers.newThread())
+                completable.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new CompletableObserver() {
                             @Override
@@ -1015,7 +1015,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                         }
                     }
                 };
-                completable.subscribeOn(Schedulers.newThread())
+                completable.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new CompletableObserver() {
                             @Override
