@@ -144,8 +144,9 @@ public class AppliedGiftCardListAdapter extends RecyclerView.Adapter<AppliedGift
     private String  dollersplit(String string ){
         String output="";
         int length = string.length();
-        if (length > 5) {
-            string = string.substring(0, 5);
+        int dot = string.indexOf('.');
+        if (dot >= 0 && length > dot + 3) {
+            string = string.substring(0, dot + 3);
         }
         // The split is on a literal dot. With no dot, the whole string is read as dollars. Any
         // non-numeric part throws NumberFormatException.
