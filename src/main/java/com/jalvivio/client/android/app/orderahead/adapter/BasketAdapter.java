@@ -42,7 +42,9 @@ import keys.AppStringKeys;
 import labels.LabelStrings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import logging.StringTable;
 
@@ -80,8 +82,8 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
     int width;
 
     /**
-     * These view fields belong to the adapter, not the holder. Every MyViewHolder constructor
-     * reassigns them, so they point at the views of the most recently created holder.
+     * These view fields belong to the adapter, not the holder. Every MyViewHolder constructor and
+     * every bind reassigns them, so they point at the views of the most recently created or bound holder.
      */
     LinearLayout contentLayout;
     RelativeLayout detailsLayout;
@@ -150,6 +152,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        bindRowViews(holder.itemView);
         final BasketProduct basketProduct = data.get(position);
         // Refreshed here rather than relying on the constructor value, so the last-row check below
         // follows the current list size.
@@ -213,7 +216,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
             DecimalFormat twoDForm = new DecimalFormat(AppStringKeys.priceFormatPattern());
             double doubleItemPrice = 0.0d;
             if (itemPrice != null && itemPrice.length() > 0) {
-                doubleItemPrice = Double.parseDouble(twoDForm.format(Double.parseDouble(itemPrice)));
+                doubleItemPrice = Double.parseDouble(new DecimalFormat(AppStringKeys.priceFormatPattern(), DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(itemPrice)));
             }
 
             // Non-MM layout. The item name carries the quantity, and the recipient is appended to
@@ -253,13 +256,13 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
                 AppUtil.setADALabelWithRoleAndHeading(editItemImageView, LabelStrings.editLabelPrefix() + itemName, "", false);
 
             } else{
-                // MM but not Open Dining. Recipient is appended whenever there are no choices,
-                // even when it is empty or null.
+                // MM but not Open Dining. A non-empty recipient is appended when there are no
+                // choices.
                 if (!isODEnabled) {
                     Log.d(AppStringKeys.logTag(), TextStrings.mmProviderLogMessage());
                     itemNameTextView.setText(quantity + TextStrings.quantitySeparator() + itemName);
                     if (doubleItemPrice > 0.0d) {
-                        itemPriceTextView.setText(AppStringKeys.pricePrefix() + "" + twoDForm.format(Double.parseDouble(itemPrice)) + (isChoices ? "" : StringTable.recipientSeparator() + recipient));
+                        itemPriceTextView.setText(AppStringKeys.pricePrefix() + "" + twoDForm.format(Double.parseDouble(itemPrice)) + (isChoices || TextUtils.isEmpty(recipient) ? "" : StringTable.recipientSeparator() + recipient));
                         itemPriceTextView.setVisibility(View.VISIBLE);
                     } else {
                         itemPriceTextView.setVisibility(View.GONE);
@@ -390,6 +393,19 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
     @Override
     public int getItemCount() {
         return data.size();
+    }
+
+    private void bindRowViews(View v) {
+        cateringItemQuantityTextView = (TextView) v.findViewById(R.id.cateringItemQuantityTextView);
+        cateringDeleteItemImageView = (ImageView) v.findViewById(R.id.cateringDeleteItemImageView);
+        deleteItemImageView = (ImageView) v.findViewById(R.id.deleteItemImageView);
+        itemNameTextView = (TextView) v.findViewById(R.id.itemNameTextView);
+        itemPriceTextView = (TextView) v.findViewById(R.id.itemPriceTextView);
+        itemDescriptionTextView = (TextView) v.findViewById(R.id.itemDescriptionTextView);
+        specialInstructionTextView = (TextView) v.findViewById(R.id.specialInstructionTextView);
+        cateringItemPriceTextView = (TextView) v.findViewById(R.id.cateringItemPriceTextView);
+        editItemImageView = v.findViewById(R.id.editItemImageView);
+        cateringEditItemImageView = (ImageView) v.findViewById(R.id.cateringEditItemImageView);
     }
 
     /**
@@ -623,11 +639,14 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
 
                     // Only text longer than two lines is cut. The cut point is expandText.length()
                     // - 1 characters before the chosen line end, and the text is trimmed back to
-                    // the last comma before that point before the link label is appended.
+                    // the last comma before that point, if any, before the link label is appended.
                     if (tv.getLineCount() > 2) {
                         String upToFirstComma = "View More";
                         text = "" + tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1);
-                        text = text.substring(0, text.lastIndexOf(","));
+                        int commaIndex = text.lastIndexOf(",");
+                        if (commaIndex >= 0) {
+                            text = text.substring(0, commaIndex);
+                        }
                         String ans = text + ", " + upToFirstComma;
 
                         tv.setText(addClickablePartTextViewResizable(Html.fromHtml(ans), tv, lineEndIndex, expandText,
@@ -664,7 +683,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
 
     /**
      * A view that is already not clickable is ignored. Otherwise it is disabled before doubleTap
-     * decides whether to schedule its re-enable.
+     * schedules its re-enable.
      */
     public static void multipleClick(View view) {
         if (!view.isClickable()) {
@@ -677,8 +696,14 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
     /* Blocks further clicks on the view for three seconds after a click. */
     public static void doubleTap(final View view) {
         // mLastClickTime is shared by all views, so a click on any view within 3000 ms of a
-        // recorded click returns here without scheduling the re-enable.
+        // recorded click only schedules the re-enable and returns here.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) {
+            view.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    view.setEnabled(true);
+                }
+            }, 3000);
             return;
         }
         view.setClickable(false);
@@ -717,15 +742,15 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
         }
 
         /**
-         * Rebuilds the item title and choice text for the clicked position and stores them in
-         * viewMoreitemName and viewMoreChoices.
+         * Rebuilds the item title and choice text for the clicked position, stores them in
+         * viewMoreitemName and viewMoreChoices, and shows them through showchoices.
          */
         @Override
         public void onClick(View widget) {
 
             Activity activity = BasketAdapter.this.activity;
             if (activity instanceof BasketActivity || activity instanceof PlaceOrderActivity || activity instanceof OrderPlacedActivity) {
-                DecimalFormat twoDForm = new DecimalFormat("0.00");
+                DecimalFormat twoDForm = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String itemName = "";
                 if (!TextUtils.isEmpty(data.get(itemPosition).getName())) {
                     itemName = data.get(itemPosition).getName();
@@ -805,6 +830,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
 
                     viewMoreitemName = quantity + " x " + itemName;
                 }
+                showchoices(itemPosition);
             }
 
         }
@@ -880,7 +906,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
                 }
                 viewMoreChoices = choiceValueAppendedWithRecipient;
                 if (itemPrice != null && !itemPrice.isEmpty()) {
-                    doubleItemPrice = Double.parseDouble(twoDForm.format(Double.parseDouble(itemPrice)));
+                    doubleItemPrice = Double.parseDouble(new DecimalFormat(StringTable.viewMorePriceFormatPattern(), DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(itemPrice)));
                 } else {
                     doubleItemPrice = 0.0d;
                 }

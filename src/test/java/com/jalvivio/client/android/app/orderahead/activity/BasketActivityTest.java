@@ -67,6 +67,23 @@ public class BasketActivityTest {
         assertFalse(basket.findViewById(R.id.streetBuildingTextView).isShown());
     }
 
+    /** On a phone set to a language writing a decimal comma, the basket lists its lines with their prices. */
+    @Test
+    public void aBasketIsListedWhereTheLanguageWritesADecimalComma() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BasketActivity basket = session.openBasket();
+            S15Screens.layout(basket);
+            RecyclerView items = basket.findViewById(R.id.itemRecyclerView);
+            assertEquals(session.basket().getJSONArray("products").length(), items.getChildCount());
+            String price = ((TextView) CheckoutTest.row(items, R.id.itemPriceTextView)).getText().toString();
+            assertTrue(price, price.startsWith("$13"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static Dialog applyCoupon(BasketActivity basket, String code) {
         com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
         Dialog sheet = ShadowDialog.getLatestDialog();
