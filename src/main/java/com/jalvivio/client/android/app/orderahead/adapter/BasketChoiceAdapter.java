@@ -156,7 +156,7 @@ public class BasketChoiceAdapter extends RecyclerView.Adapter<BasketChoiceAdapte
 
 
                     holder.tv_sub_choice_name.setVisibility(View.GONE);
-                    String fullText = choice.getName()+ linkSuffix;
+                    String fullText = Utils.convertUTF8ToString(choice.getName())+ linkSuffix;
                     SpannableString spannableString = new SpannableString(fullText);
 
                     // The link suffix must contain the link marker. Otherwise startIndex is -1 and
