@@ -74,7 +74,7 @@ public class CateringModifiersAdapter extends BaseExpandableListAdapter {
 
     @Override
     public GroupItems getChild(int i, int i1) {
-        return modifiersList.get(i);
+        return modifiersList.get(i).getItems().get(i1);
     }
 
     @Override
