@@ -382,8 +382,8 @@ public class CateringModifiersExtrasAdapter extends BaseExpandableListAdapter {
 			holder.valueProgressBar.setTag(childPosition);
 
 			String max_Quantity = data.get(groupPosition).getMaxQuanity();
-			// The cast truncates: "2.6" with itemQuantity 4 gives a bar maximum of 8.
-			int max_Quanity =(int) Float.parseFloat(max_Quantity);
+			// Rounded like the shown maximum: "2.6" with itemQuantity 4 gives a bar maximum of 12.
+			int max_Quanity = Math.round(Float.parseFloat(max_Quantity));
 			int totalQuantity = max_Quanity * itemQuantity;
 
 			holder.valueProgressBar.setMax(totalQuantity);
@@ -554,8 +554,8 @@ public class CateringModifiersExtrasAdapter extends BaseExpandableListAdapter {
 							// itemQuantity 5 gives 10.
 							int quanity = Math.round(Float.parseFloat(maxQuanity));
 							int total = quanity * itemQuantity;
-							// group already at its maximum: undo the increase
-							if (data.get(groupPosition).getCurrentQuantity() >= total) {
+							// increase would take the group past its maximum: undo it
+							if (data.get(groupPosition).getCurrentQuantity() + (progressValue - currentProgressOnTouch) > total) {
 
 								seekBar.setProgress(currentProgressOnTouch);
 
