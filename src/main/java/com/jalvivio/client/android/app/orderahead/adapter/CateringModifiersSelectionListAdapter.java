@@ -195,6 +195,8 @@ String image = option.getImage();
         } else {
             if (!name.isEmpty()) {
                 modifierItemTextView.setText(name);
+            } else {
+                modifierItemTextView.setText("");
             }
         }
 
