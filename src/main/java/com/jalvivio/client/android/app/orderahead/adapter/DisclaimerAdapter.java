@@ -59,9 +59,8 @@ public class DisclaimerAdapter extends RecyclerView.Adapter<DisclaimerAdapter.Vi
         // Replaces the three characters that a UTF-8 right single quote becomes when read as
         // Latin-1 with a plain apostrophe. The disclaimer must be non-null, or replace throws.
         holder.disclaimerTextview.setText(mDisclaimerModel.getDisclaimer().replace("\u00e2\u0080\u0099", "'"));
-        // The accessibility label is built from the unreplaced text, so it can differ from what is
-        // displayed.
-        AppUtil.setADALabelWithRoleAndHeading(holder.disclaimerTextview,mDisclaimerModel.getDisclaimer(), "",false);
+        // The accessibility label is built from the same replaced text that is displayed.
+        AppUtil.setADALabelWithRoleAndHeading(holder.disclaimerTextview,mDisclaimerModel.getDisclaimer().replace("\u00e2\u0080\u0099", "'"), "",false);
 
     }
 
