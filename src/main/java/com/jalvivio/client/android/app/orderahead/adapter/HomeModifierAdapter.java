@@ -639,8 +639,9 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
 
         // cost override label
         String costPrefix = StringTable.costLabelPrefix();
-        // A null label hides the view, and this method does not make it visible again.
+        // A null label hides the view; a non-null label makes it visible.
         if (child.getCostoverridelabel() != null) {
+            holder.tv_costoverridelabel.setVisibility(View.VISIBLE);
             holder.tv_costoverridelabel.setText(costPrefix + child.getCostoverridelabel().toUpperCase());
         } else {
             holder.tv_costoverridelabel.setVisibility(View.GONE);
@@ -775,7 +776,8 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                             holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
                             StringBuilder items = new StringBuilder();
                             String selectedItems1 = !TextUtils.isEmpty(child.getChecked()) && child.getChecked().equalsIgnoreCase(ModifierKeys.checkedValue()) ? getSelectionOptionItems(child.getModifiers(), items) : "";
-                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, childPosition, isMaxSelectionEnable, false);
+                            if (Position >= 0)
+                                updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, childPosition, isMaxSelectionEnable, false);
                             ((HomeModifierActivity) context).setLayoutVisibilty(child, holder.outOfStockTextView, selectedItems1, childPosition, childCheckStates, groupPosition);
                             AppUtil.setADALabelWithRoleAndHeading(holder.new_linear, context.getResources().getString(R.string.Double_tap_to_select) + AppStringKeys.separator() + holder.tv_name.getText().toString(), "", false);
 
@@ -807,7 +809,8 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                         holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
                         StringBuilder items = new StringBuilder();
                         String selectedItems1 = !TextUtils.isEmpty(child.getChecked()) && child.getChecked().equalsIgnoreCase(ModifierKeys.checkedValue()) ? getSelectionOptionItems(child.getModifiers(), items) : "";
-                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, childPosition, isMaxSelectionEnable, false);
+                        if (Position >= 0)
+                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, childPosition, isMaxSelectionEnable, false);
                         ((HomeModifierActivity) context).setLayoutVisibilty(child, holder.outOfStockTextView, selectedItems1, childPosition, childCheckStates, groupPosition);
 
                         //Change text color to primary color
@@ -926,7 +929,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                                 // Cancel restores the box from the load-time tag if there is one.
                                 // Otherwise it uses the stored flag, and with no array it unchecks
                                 // the box.
-                                if (holder.checkBox.getTag() != null) {
+                                if (getChecked_list == null && holder.checkBox.getTag() != null) {
                                     holder.checkBox.setChecked((Boolean) holder.checkBox.getTag());
                                     holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
                                     holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
@@ -937,10 +940,10 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                                 } else {
                                     if (getChecked_list != null) {
                                         holder.checkBox.setChecked(getChecked_list[childPosition]);
-                                        holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
-                                        holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
-                                        holder.tv_price.setTextColor(context.getResources().getColor(R.color.white));
-                                        holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
+                                        holder.new_linear.setBackground(context.getResources().getDrawable(getChecked_list[childPosition] ? R.drawable.bg_silver : R.drawable.silver_black));
+                                        holder.tv_name.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
+                                        holder.tv_price.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
+                                        holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
 
                                     } else {
                                         holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.silver_black));
@@ -997,7 +1000,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
 
                                 @Override
                                 public void onCancellCliced(Object data, String data2) {
-                                    if (holder.checkBox.getTag() != null) {
+                                    if (getChecked_list == null && holder.checkBox.getTag() != null) {
                                         holder.checkBox.setChecked((Boolean) holder.checkBox.getTag());
                                         holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
                                         holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
@@ -1008,10 +1011,10 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                                     } else {
                                         if (getChecked_list != null) {
                                             holder.checkBox.setChecked(getChecked_list[childPosition]);
-                                            holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
-                                            holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
-                                            holder.tv_price.setTextColor(context.getResources().getColor(R.color.white));
-                                            holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
+                                            holder.new_linear.setBackground(context.getResources().getDrawable(getChecked_list[childPosition] ? R.drawable.bg_silver : R.drawable.silver_black));
+                                            holder.tv_name.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
+                                            holder.tv_price.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
+                                            holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(getChecked_list[childPosition] ? R.color.white : R.color.white_shadow));
 
                                         } else {
                                             holder.checkBox.setChecked(false);
@@ -1422,7 +1425,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                 if (serviceFeeStr != null && !serviceFeeStr.isEmpty()) {
                     holder.disclaimerDescText1.setVisibility(View.VISIBLE);
                     holder.disclaimerDescText1.setText(Utils.convertUTF8ToString(serviceFeeStr));
-                    String content = holder.disclaimerDescText1.getText().toString() + AppStringKeys.separator() + holder.disclaimerDescText1.getText().toString();
+                    String content = holder.disclaimerDescText.getText().toString() + AppStringKeys.separator() + holder.disclaimerDescText1.getText().toString();
                     AppUtil.setADALabelWithRoleAndHeading(holder.disclaimerDescText1, content, "", false);
                 } else
                     holder.desclaimerLayout.setVisibility(View.GONE);
@@ -1468,7 +1471,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                 intent.putExtra("editProductIdForReset", editProductIdForReset);
                 Log.e("isEditItemForOLOReset", "" + isEditItemForOLOReset);
                 Log.e("editProductIdForReset", "" + editProductIdForReset);
-                // The messenger is filled on a new thread and callbacks arrive on the main thread.
+                // The messenger is filled on the main thread and callbacks arrive there too.
                 // onSubscribe runs on the subscribing thread before the work and shows the loader.
                 // Complete and error both hide it, and only complete hands the intent to
                 // customIntentLoader.
@@ -1483,7 +1486,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                             messenger.setGroupPosition(groupPosition);
                             messenger.setChildPosition(childPosition);
                             // getUpdatedOptionGroupList writes checked strings into the shared
-                            // options from this background thread.
+                            // options from the main thread.
                             key = LargeDataHandler.get().setLargeData(getUpdatedOptionGroupList(groupPosition, childPosition));
                             messenger.setUpdatedOptionGroupNumber(key);
                             messenger.setMultiSelectionEnable(isMaxSelectionEnable);
@@ -1499,7 +1502,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                             observer.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -1548,7 +1551,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                             observer.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -1616,7 +1619,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
                             observer.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new CompletableObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
