@@ -212,9 +212,11 @@ public class MayWeSuggestAdapter extends RecyclerView.Adapter<MayWeSuggestAdapte
             String price = item.getCost();
             item.getMinQuantity();
             final long maxQuantity =item.getMaxQuantity();
+            TextView itemNameTextView = (TextView) holder.itemView.findViewById(R.id.itemNameTextView);
+            TextView itemPriceTextView = (TextView) holder.itemView.findViewById(R.id.itemPriceTextView);
             itemNameTextView.setText(name);
-            AppUtil.setADALabelWithRoleAndHeading (itemNameTextView, itemNameTextView.getText().toString() + StringTable.getLabelSeparator()+itemPriceTextView.getText().toString(),"",false);
             itemPriceTextView.setText(price);
+            AppUtil.setADALabelWithRoleAndHeading (itemNameTextView, itemNameTextView.getText().toString() + StringTable.getLabelSeparator()+itemPriceTextView.getText().toString(),"",false);
 
             holder.plusButtonImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -271,7 +273,7 @@ public class MayWeSuggestAdapter extends RecyclerView.Adapter<MayWeSuggestAdapte
                 }
             });
         }
-        contentLayout.setTag(position);
+        holder.itemView.findViewById(R.id.contentLayout).setTag(position);
     }
 
     @Override
