@@ -248,6 +248,7 @@ public class MenuItemExpandableListAdapter extends BaseExpandableListAdapter {
                     myPref.setStringValue("Store", storeData);
 
                     intent.putExtra("isEditItem", false);
+                    activity.startActivity(intent);
                 }
             }
         });
