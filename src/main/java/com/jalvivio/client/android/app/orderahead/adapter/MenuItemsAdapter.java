@@ -93,6 +93,16 @@ public class MenuItemsAdapter extends RecyclerView.Adapter<MenuItemsAdapter.MyVi
 		// Together with getItemViewType() returning the position, this stops a holder from being
 		// reused for a different row.
 		holder.setIsRecyclable(false);
+		// point the adapter-level view fields at the views of the holder being bound
+		View v = holder.itemView;
+		mainlayout 			= (RelativeLayout) v.findViewById(R.id.mainLayout);
+		contentLayout	 	= (LinearLayout) v.findViewById(R.id.contentLayout);
+		itemNameTextView	= (TextView) v.findViewById(R.id.itemNameTextView);
+		calTextView			= (TextView) v.findViewById(R.id.calTextView);
+		tv_special			= (TextView) v.findViewById(R.id.tv_special);
+		itemPriceTextView 	= (TextView) v.findViewById(R.id.itemPriceTextView);
+		itemImageView		= (ImageView) v.findViewById(R.id.itemImageView);
+		itemDetailLayout	= (LinearLayout) v.findViewById(R.id.itemDetailLayout);
 		final Product temp = data.get(position);
 		int lastItemPOs = data.size() - 1;
 		if (temp!=null) {
@@ -125,7 +135,7 @@ public class MenuItemsAdapter extends RecyclerView.Adapter<MenuItemsAdapter.MyVi
 							holder.disclaimTextDes1.setFocusableInTouchMode(true);
 							holder.disclaimTextDes1.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
 							holder.disclaimTextDes1.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-							AppUtil.setADALabelWithRoleAndHeading(holder.disclaimTextDes1,holder.disclaimText.getText().toString()+" "+holder.disclaimTextDes.getText().toString(),"",false);
+							AppUtil.setADALabelWithRoleAndHeading(holder.disclaimTextDes1,holder.disclaimText.getText().toString()+" "+holder.disclaimTextDes1.getText().toString(),"",false);
 					}else{
 
 						// hide the disclaimer
