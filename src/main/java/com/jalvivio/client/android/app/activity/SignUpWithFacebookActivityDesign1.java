@@ -2212,6 +2212,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
             for (String field : requiredFieldsEmpty) {
                 missingFieldsString.append("\n").append(field);
             }
+            AppUtil.showerroralertdialog(this, missingFieldsString.toString());
             return true;
         }
 
@@ -2592,7 +2593,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 
 		// The external account is added only when a user id is stored in prefs; otherwise an empty
 		// list is sent.
-		if (AppUtil.getStringToPrefs(getApplicationContext(), "user_ID") != null) {
+		if (!TextUtils.isEmpty(AppUtil.getStringToPrefs(getApplicationContext(), "user_ID"))) {
 			extacc.setAccessToken(AppUtil.getStringToPrefs(getApplicationContext(), "user_AccessToken"));
 			extacc.setAccountCode(AppUtil.getStringToPrefs(getApplicationContext(), "user_ID"));
 			extacc.setIntegration(getResources().getString(R.string.external_identifier));
@@ -2710,7 +2711,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 		}
 
 		if (this.enrollConfig != null) {
-			// the value carries over to the next question when a view is neither an EditText nor a Spinner
+			// the value carries over to the next question when a view is none of EditText, Spinner or TextView
 			String value = "";
 			// Fixed at 6 to match the length of CUSTOM_QUESTION_IDS; views absent from the layout
 			// are skipped and send nothing.
@@ -2737,6 +2738,19 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 						} else {
 							value = null;
 						}
+					} else if (componentQuestionView instanceof TextView) {
+						String label = ((TextView) componentQuestionView).getText().toString();
+						EnrollmentConfigSelectionFieldValues[] selectionFieldValues = customQuestionsConfig
+								.get(CUSTOM_QUESTION_IDS[i]);
+						value = null;
+						if (selectionFieldValues != null) {
+							for (EnrollmentConfigSelectionFieldValues selectionValue : selectionFieldValues) {
+								if (label.equals(selectionValue.getLabel())) {
+									value = selectionValue.getCode();
+									break;
+								}
+							}
+						}
 					}
 					// Custom question numbers are 1-based.
 					usrFlds.setCustomQuestion(value, i + 1);
@@ -2749,12 +2763,14 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 
 	/**
 	 * Maps a month name to the last day of the month before it, so "March" gives 1924-02-29
-	 * because 1924 is a leap year. A null field sends a null date of birth.
+	 * because 1924 is a leap year. A null field, or text that is not a month name, sends a null
+	 * date of birth.
 	 */
 	private void sendingDobtoserver(UserFields usrFlds) {
 		final String curDate = AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this, R.id.dateOfBirth);
 		Date date1stp = null;
 		if (curDate != null) {
+			datetopass = null;
 
 			if (curDate.equals("January")) {
 				datetopass = "1923-12-31";
@@ -2785,12 +2801,13 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 			SimpleDateFormat fmt171 = new SimpleDateFormat("yyyy-MM-dd");
 
 			try {
-				date1stp = fmt171.parse(datetopass);
+				if (datetopass != null)
+					date1stp = fmt171.parse(datetopass);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			java.sql.Date sqlDate1 = new java.sql.Date(date1stp.getTime());
+			java.sql.Date sqlDate1 = date1stp != null ? new java.sql.Date(date1stp.getTime()) : null;
 
 			usrFlds.setDateOfBirth(sqlDate1);
 		} else {
@@ -2819,9 +2836,8 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 						} else {
 							this.enrollConfig = null;
 						}
-						// On success the custom question UI is set up here and again below. A null
+						// On success the custom question UI is set up below. A null
 						// response clears the config, and the UI is still set up.
-						setupCustomQuestionsUI();
 						Log.e("parseEnrollResponse", "" + this.enrollConfig.toString());
 					} else {
 						AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, response);
@@ -3073,19 +3089,20 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                                 ListBottomSheet listBottomSheet = new ListBottomSheet();
                                 // items is created as an ArrayList above, so this cast holds.
                                 bottomSheetCustomDialog = listBottomSheet.createListBottomSheet(this, (ArrayList<String>) items, "customQuestion");
+                                final TextView questionText = cusQuesText;
+                                final BottomSheetDialog questionSheet = bottomSheetCustomDialog;
                                 listBottomSheet.setListChangeListener(new ListBottomSheet.ListChangeListener() {
                                     @Override
                                     public void onListChangeListener(WheelView wheel, int select_key, int custom_key, String value) {
-                                        cusQuesText.setText(value);
+                                        questionText.setText(value);
                                     }
                                 });
-                                // The handler reads bottomSheetCustomDialog when clicked, not when
-                                // registered, so it shows whatever sheet that field holds at that
-                                // moment.
+                                // The handler shows the sheet built for this question, captured
+                                // when the handler is registered.
                                 cusQuesText.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        bottomSheetCustomDialog.show();
+                                        questionSheet.show();
                                     }
                                 });
                             }
@@ -3354,15 +3371,16 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                     Listitems.add(storeLocations.get(i).getName());
                 }
                 System.out.println(Listitems);
-                // The text is set to the required hint only when AppUtil.getRequired marks the
-                // store as mandatory; otherwise it is cleared.
+                // The hint is set to the required marker only when AppUtil.getRequired marks the
+                // store as mandatory; the text is cleared either way.
                 String hintLabel = "";
                 if (AppUtil.getRequired(SignUpWithFacebookActivityDesign1.this,
                         FieldKeys.storeFieldName())) {
                     hintLabel = AppStringKeys.requiredHint();
+                    favoriteStore.setHint(hintLabel);
                 }
                 favoriteStore.setHintTextColor(getResources().getColor(R.color.low_contrast_color));
-                favoriteStore.setText(hintLabel);
+                favoriteStore.setText("");
                 LocationManager locationManager = (LocationManager) getSystemService(StringTable.locationService());
                 isGPSEnabled = locationManager.isProviderEnabled(BasketKeys.gpsProvider());
                 ListBottomSheet listBottomSheet = new ListBottomSheet();
