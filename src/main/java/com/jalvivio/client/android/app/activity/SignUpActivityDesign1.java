@@ -2539,7 +2539,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                 // as required. Otherwise it is empty.
                 String hintText = AppUtil.getRequired(this, LabelKeys.favoriteStoreField()) ? LabelKeys.requiredMarker() : "";
                 favoriteStore.setHintTextColor(getResources().getColor(R.color.low_contrast_color));
-                favoriteStore.setText(hintText);
+                if (!TextUtils.isEmpty(hintText))
+                    favoriteStore.setHint(hintText);
+                favoriteStore.setText("");
                 LocationManager manager = ((LocationManager) getSystemService(StringTable.locationService()));
                 isGPSEnabled = manager.isProviderEnabled(StringTable.locationProvider());
                 for (String permission : permissions) {
