@@ -1423,7 +1423,7 @@ public class Enroll extends DrawerActivity {
             }
         }
         // An external account is attached only when the integration pref is set.
-        if (AppUtil.getStringToPrefs(getApplicationContext(), KeyStringTable.integrationPrefKey()) != null) {
+        if (!TextUtils.isEmpty(AppUtil.getStringToPrefs(getApplicationContext(), KeyStringTable.integrationPrefKey()))) {
             externalAccount.setAccessToken(AppUtil.getStringToPrefs(getApplicationContext(), BasketKeys.accessTokenPrefKey()));
             externalAccount.setAccountCode(AppUtil.getStringToPrefs(getApplicationContext(), KeyStringTable.integrationPrefKey()));
             externalAccount.setIntegration(getResources().getString(R.string.external_identifier));
