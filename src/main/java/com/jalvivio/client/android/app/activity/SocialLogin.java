@@ -1020,7 +1020,7 @@ public class SocialLogin extends DrawerActivity {
         if(mTask != null) {
             if(mTask instanceof SignInTask) {
                 outState.putString("task", "SignInTask");
-                outState.putSerializable( "task", ((SignInTask)mTask).mFields);
+                outState.putSerializable( "fields", ((SignInTask)mTask).mFields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             }
         }
@@ -1081,8 +1081,6 @@ public class SocialLogin extends DrawerActivity {
 
     private void fbalert(){
         AlertDialog.Builder builder = new AlertDialog.Builder(SocialLogin.this);
-        final Dialog dialog = builder.show();
-        dialog.setCanceledOnTouchOutside(false);
 
         builder.setTitle(getResources().getString(R.string.facebook_linking_title));
         builder.setMessage(getResources().getString(R.string.facebook_linking_description));
@@ -1095,7 +1093,7 @@ public class SocialLogin extends DrawerActivity {
                         // SIGN IN sets fromfb, so the next sign-in click goes through makedata and
                         // a success links the Facebook account.
                         AppUtil.saveBoolToPrefs(getApplicationContext(), "fromfb", true);
-                        dialog.cancel();
+                        dialogInterface.cancel();
                     }
                 });
 
@@ -1106,10 +1104,11 @@ public class SocialLogin extends DrawerActivity {
                         // SIGN UP clears fromfb and opens enrollment with ISFB set.
                         AppUtil.saveBoolToPrefs(getApplicationContext(), "fromfb", false);
                         startActivity(new Intent(SocialLogin.this, Enroll.class).putExtra("ISFB",true));
-                        dialog.cancel();
+                        dialogInterface.cancel();
                     }
                 });
-        builder.show();
+        final Dialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     private void hideKeyboard() {
@@ -1257,7 +1256,9 @@ public class SocialLogin extends DrawerActivity {
                         String refreshToken = pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
                         String thirdPartyUrl=getResources().getString(R.string.third_party_sso_loggedin_url);
                         String url=thirdPartyUrl+"?code="+refreshToken+"&expires_in=300";
-                        webView.loadUrl(url);
+                        if(webView != null) {
+                            webView.loadUrl(url);
+                        }
                     }
                     else {
                         Map<String, String> header = new HashMap<String, String>();
@@ -1834,7 +1835,9 @@ public class SocialLogin extends DrawerActivity {
                     // The XXX placeholder in the logged-in URL takes the stored third-party
                     // refresh token.
                     String url = thirdPartyUrl.replaceAll("(?i)XXX", refreshToken);
-                    webView.loadUrl(url);
+                    if(webView != null) {
+                        webView.loadUrl(url);
+                    }
                 }
 
             } else {
