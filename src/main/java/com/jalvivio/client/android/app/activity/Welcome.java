@@ -150,7 +150,7 @@ public class Welcome extends Activity implements RepoInterface {
                         AppUtil.saveBoolToPrefs(Welcome.this, BasketKeys.getSignedInKey(), true);
                         i.setPackage(getApplicationContext().getPackageName());
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();
                     } else {
