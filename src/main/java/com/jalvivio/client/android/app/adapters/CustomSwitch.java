@@ -351,7 +351,7 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
 
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
                 // Closes every activity in this task, so Back cannot return to screens of the
                 // signed-out account.
@@ -541,6 +541,8 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
 
 
                 mAccInfo = (AccountInformation) result;
+                if (mAccInfo == null)
+                    return;
                 // The label is the tier_label string, a space, then the tier name. For example,
                 // "Tier" and "Gold" give "Tier Gold". The redraw below puts it on every row.
                 tier = (context
@@ -650,7 +652,7 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
             }
             // Any failure ends the task here. The account is not switched and no follow-up task
             // starts.
-            if (result instanceof Exception) {
+            if (result instanceof Exception || result == null) {
                 mTask = null;
                 return;
 
@@ -895,9 +897,6 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
                 try {
                     response = sPxAPI.requestAuthGrant(activity
                             .getApplicationContext(), getClientID, getClientSecret);
-
-                    showToast(activity,
-                            "getClientID" + getClientID + "getClientSecret" + getClientSecret, true);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                     return e;
@@ -907,7 +906,6 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The toast above can throw off the main thread; a grant already received is kept.
                     if (response == null) {
                         return e;
                     }
