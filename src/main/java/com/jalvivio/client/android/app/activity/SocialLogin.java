@@ -1676,7 +1676,7 @@ public class SocialLogin extends DrawerActivity {
             }
             catch(Exception e) {
                 e.printStackTrace();
-                // The toast above can throw off the main thread; a grant already received is kept.
+                // A grant already received is kept.
                 if (response == null) {
                     return e;
                 }

@@ -1416,7 +1416,7 @@ public class SwitchNewDesign1 extends DrawerActivity {
                 return e;
             } catch (Exception e) {
                 e.printStackTrace();
-                // The toast above can throw off the main thread; a grant already received is kept.
+                // A grant already received is kept.
                 if (response == null) {
                     return e;
                 }
