@@ -852,6 +852,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                     TypedArray vehicleColorArray = res.obtainTypedArray(res.getIdentifier("vehicle_color_"+i,"array",getPackageName()));
                     String vehicleColorName=vehicleColorArray.getString(0);
                     String vehicleColorCode=vehicleColorArray.getString(1);
+                    vehicleColorArray.recycle();
                     VehicleColorObj vehicleColorObj=new VehicleColorObj();
                     vehicleColorObj.setColorName(vehicleColorName);
                     vehicleColorObj.setColorCode(vehicleColorCode);
@@ -1390,6 +1391,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                     gifDialog.show();
                 }
                 else{
+                    dismissProgressDialog();
                     mProgressDialog = ProgressDialog.show(this, getString(com.jalvivio.client.android.app.R.string.loading_title_label), getString(com.jalvivio.client.android.app.R.string.loading_title_label), false, false);
                     mProgressDialog.show();
                 }
@@ -1521,6 +1523,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
 
             else
             {
+                dismissProgressDialog();
                 onBackPressed();
             }
         }
@@ -1816,6 +1819,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
