@@ -672,6 +672,7 @@ public abstract class BaseActivity extends FragmentActivity {
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(BaseActivity.this, Utils.SECONDARY_FONT_TYPE, explainationtext);
         TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        confrimBtn.setText(buttonText);
         confrimBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -859,7 +860,9 @@ public abstract class BaseActivity extends FragmentActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             // The month is passed 1-based, unlike DatePickerDialog's 0-based
                             // monthOfYear. The day is fixed at 0 and the view is null.
-                            listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            if (listener != null) {
+                                listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            }
                         }
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
