@@ -2561,6 +2561,9 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             multiThirdPartySSOModel = new MultiThirdPartySSOModel(clientId, clientSecreate, loggesUrl, nonLoggesUrl);
             multiThirdPartyList.add(multiThirdPartySSOModel);
         }
+        for (TypedArray typedArray : multiTypedArray) {
+            typedArray.recycle();
+        }
     }
 
     private void updateFireBaseToken() {
