@@ -311,6 +311,9 @@ public class PBMTipActivity extends DrawerActivity implements View.OnClickListen
                 tipValueModelList.add(new TipValueModel(value, position));
             }
         }
+        for (TypedArray typedArray : tipPercentValueTypedArray) {
+            typedArray.recycle();
+        }
         // All percentages share one row. GridLayoutManager rejects a span count below 1, so at
         // least one entry must pass the filter above.
         int spanCount = tipValueModelList.size();
