@@ -292,6 +292,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
             StoreInfoActionInfo storeInfoActionInfo = new StoreInfoActionInfo(clickPosition, actionName, iconName, url);
             storeInfoActionInfos.add(storeInfoActionInfo);
         }
+        for (TypedArray arr : actionsArrayList) {
+            arr.recycle();
+        }
 
         actionsControlRecyclerView.addOnItemTouchListener(new RecyclerTouch(this, actionsControlRecyclerView, new RecyclerTouch.ClickListener() {
             @Override
