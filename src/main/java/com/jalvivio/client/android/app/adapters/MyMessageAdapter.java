@@ -557,8 +557,8 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
             dateViewHolder.tv_title_date.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
             String DateStringAda = dateViewHolder.tv_title_date.getText().toString();
-            // Hyphens are stripped before the screen reader reads the text out.
-            DateStringAda = DateStringAda.replace("-", "");
+            // Hyphens are replaced by spaces before the screen reader reads the text out.
+            DateStringAda = DateStringAda.replace("-", " ");
             AppUtil.setADALabelWithRoleAndHeading(dateViewHolder.tv_title_date, "Messages from " + DateStringAda.replace("-", " ") + " below. If you want to delete, tap and hold the message.", "", false);
         }
     }
