@@ -150,6 +150,7 @@ public class MultiChoiceFragment extends Fragment {
         // it sets.
         final View view = inflater.inflate(R.layout.activity_survey_questions_layout_design1, container,
                 false);
+        onUpdateSurveyContinueButtonUIListener = (TakeSurveyListDesign1) getActivity();
         findQuestionArg();
         setupUI(view);
 
@@ -249,17 +250,8 @@ public class MultiChoiceFragment extends Fragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             checked = lvMultiSelect.getCheckedItemPositions();
-            multiChoiceAdapter.notifyDataSetChanged();
-            if (lvMultiSelect.getCheckedItemCount() > 0) {
-                btnContinue.setEnabled(true);
-                btnContinue.setBackgroundColor(getResources().getColor(R.color.primary_color));
-                btnContinue.setTextColor(getResources().getColor(R.color.high_contrast_color));
-            } else if (surveyDetails.getQuestions().get(questionCount - 1).
-                    isRequired()) {
-                btnContinue.setEnabled(false);
-                btnContinue.setBackgroundColor(getResources().getColor(R.color.low_contrast_color));
-                btnContinue.setTextColor(getResources().getColor(R.color.high_contrast_color));
-            }
+            // A tap beside the box ticks it as a tap on the box does, which also updates Continue.
+            view.findViewById(R.id.multiChoiceCheck).performClick();
         }
     }
 
@@ -387,7 +379,7 @@ public class MultiChoiceFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view. Button updates are dropped until onAttach assigns the listener
+        // Cleared with the view. Button updates are dropped until onCreateView assigns the listener
         // again.
         onUpdateSurveyContinueButtonUIListener = null;
     }

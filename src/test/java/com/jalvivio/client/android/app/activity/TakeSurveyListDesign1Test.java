@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.jalvivio.client.android.api.ChoiceItems;
+import com.jalvivio.client.android.api.Questions;
+import com.jalvivio.client.android.api.SurveyDetails;
 import com.jalvivio.client.android.app.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -117,6 +124,45 @@ public class TakeSurveyListDesign1Test {
         Intent after = shadowOf(done).getNextStartedActivity();
         assertEquals(MyMessageActivityDesign1.class.getName(), after.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void tappingAMultiChoiceRowBesideItsBoxTicksIt() {
+        TakeSurveyListDesign1 take = oneQuestionSurvey("MULTIPLE_CHOICE", false, "Burger", "Fries");
+        View next = take.findViewById(R.id.btn_survey_continue);
+        assertEquals(false, next.isEnabled());
+        ListView choices = page(take).findViewById(R.id.lvMultiSelect);
+        choices.performItemClick(choices.getChildAt(1), 1, 0);
+        assertEquals(true, ((CheckBox) choices.getChildAt(1).findViewById(R.id.multiChoiceCheck)).isChecked());
+        assertEquals(true, next.isEnabled());
+    }
+
+    /** A survey of one required question with these choices, started directly and laid out. */
+    private static TakeSurveyListDesign1 oneQuestionSurvey(String type, boolean notApplicable, String... values) {
+        Questions question = new Questions();
+        question.setCode(1L);
+        question.setTitle("What did you have?");
+        question.setRequired(true);
+        question.setQuestionType(type);
+        question.setNotApplicableAllowed(notApplicable);
+        List<ChoiceItems> items = new ArrayList<>();
+        for (String value : values) {
+            ChoiceItems item = new ChoiceItems();
+            item.setLabel(value);
+            item.setValue(value);
+            items.add(item);
+        }
+        question.setItems(items);
+        SurveyDetails survey = new SurveyDetails();
+        survey.setCode("MEAL1");
+        survey.setQuestions(new ArrayList<>(Collections.singletonList(question)));
+        TakeSurveyListDesign1 take = Robolectric.buildActivity(TakeSurveyListDesign1.class,
+                new Intent().putExtra("surveyDetails", survey)).setup().get();
+        View screen = take.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        return take;
     }
 
     /** The survey screen the messages screen starts next. */
