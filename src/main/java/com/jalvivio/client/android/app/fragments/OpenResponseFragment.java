@@ -132,6 +132,7 @@ public class OpenResponseFragment extends Fragment {
         // functionality and checkFontStyle, which use its views and isOloEnabled.
         final View view = inflater.inflate(R.layout.activity_survey_questions_layout_design1, container,
                 false);
+        onUpdateSurveyContinueButtonUIListener = (TakeSurveyListDesign1) getActivity();
         findQuestion();
         setupUI(view);
 
@@ -340,8 +341,8 @@ public class OpenResponseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view. Button updates are dropped until onAttach assigns the listener
-        // again.
+        // Cleared with the view. Button updates are dropped until the view is created again and
+        // the listener is reassigned.
         onUpdateSurveyContinueButtonUIListener = null;
     }
 
