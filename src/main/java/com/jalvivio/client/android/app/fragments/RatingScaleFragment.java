@@ -142,6 +142,7 @@ public class RatingScaleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_survey_questions_layout_design1, container, false);
+        onUpdateSurveyContinueButtonUIListener = (TakeSurveyListDesign1) getActivity();
         findQuestions();
         setupUI(view);
         functionality();
@@ -348,7 +349,7 @@ public class RatingScaleFragment extends Fragment {
         } else {
             updateSurveyContinueButtonUIListener(true);
         }
-        if (questions.getItems() != null) {
+        if (questions != null && questions.getItems() != null) {
             if (questions.isNotApplicableAllowed()) {
                 // This must choose the same widget as setMenuVisibility does for the same
                 // question. functionality attaches its listener only to the widget made visible
@@ -731,7 +732,8 @@ public class RatingScaleFragment extends Fragment {
             if (questions.isNotApplicableAllowed()) {
                 if ((questions.getItems().get(1).getValue().equals(StringTable.lowestValue()) && questions.getItems().size() == 7)
                         || (questions.getItems().get(1).getValue().equals(BasketKeys.rateNaKey()) && questions.getItems().size() == 6)
-                        || (questions.getItems().get(1).getValue().equals(BasketKeys.rateNaKey()) && questions.getItems().size() == 6)) {
+                        || (questions.getItems().get(0).getValue().equals(BasketKeys.rateNaKey()) && questions.getItems().size() == 5)
+                        || (questions.getItems().get(0).getValue().equals(StringTable.lowestValue()) && questions.getItems().size() == 6)) {
                     ratingValue = ratingBar.getRating();
                 } else {
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -21,9 +22,10 @@ import com.jalvivio.client.android.api.ChoiceItems;
 import com.jalvivio.client.android.api.Questions;
 import com.jalvivio.client.android.api.SurveyDetails;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.fragments.RatingScaleFragment;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -128,7 +130,7 @@ public class TakeSurveyListDesign1Test {
 
     @Test
     public void tappingAMultiChoiceRowBesideItsBoxTicksIt() {
-        TakeSurveyListDesign1 take = oneQuestionSurvey("MULTIPLE_CHOICE", false, "Burger", "Fries");
+        TakeSurveyListDesign1 take = survey(question("MULTIPLE_CHOICE", false, "Burger", "Fries"));
         View next = take.findViewById(R.id.btn_survey_continue);
         assertEquals(false, next.isEnabled());
         ListView choices = page(take).findViewById(R.id.lvMultiSelect);
@@ -137,10 +139,39 @@ public class TakeSurveyListDesign1Test {
         assertEquals(true, next.isEnabled());
     }
 
-    /** A survey of one required question with these choices, started directly and laid out. */
-    private static TakeSurveyListDesign1 oneQuestionSurvey(String type, boolean notApplicable, String... values) {
+    @Test
+    public void aStarRatingLeftAtNotApplicableGivesNoStars() {
+        TakeSurveyListDesign1 take = survey(question("RATING", true, "N/A", "1", "2", "3", "4", "5"));
+        assertEquals(View.VISIBLE, page(take).findViewById(R.id.ratingBar5).getVisibility());
+        assertEquals(0f, ((RatingScaleFragment) take.getCurrentFragment()).getRatingValue(), 0f);
+    }
+
+    @Test
+    public void aRequiredRatingSwipedBackToWaitsForItsStarsAgain() {
+        Questions anythingElse = question("TEXT", true);
+        anythingElse.setRequired(false);
+        TakeSurveyListDesign1 take = survey(question("RATING", false, "1", "2", "3", "4", "5"),
+                question("SINGLE_CHOICE", false, "YES", "NO"), anythingElse);
+        View next = take.findViewById(R.id.btn_survey_continue);
+        ((SimpleRatingBar) page(take).findViewById(R.id.ratingBar5)).setRating(4);
+        next.performClick();
+        layOut(take);
+        S10Screens.tap(((ListView) page(take).findViewById(R.id.lvSingleSelect)).getChildAt(0).findViewById(R.id.singleChoiceRadio));
+        next.performClick();
+        assertEquals(true, next.isEnabled());
+        // the pager drops the first page's view two pages on; swiped back to, it is built anew
+        ViewPager pager = take.findViewById(R.id.survey_pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0f, ((SimpleRatingBar) page(take).findViewById(R.id.ratingBar5)).getRating(), 0f);
+        assertEquals(false, next.isEnabled());
+    }
+
+    /** A required question with these choices. */
+    private static Questions question(String type, boolean notApplicable, String... values) {
         Questions question = new Questions();
-        question.setCode(1L);
+        question.setCode((long) (type.hashCode() & 0xffff));
         question.setTitle("What did you have?");
         question.setRequired(true);
         question.setQuestionType(type);
@@ -153,16 +184,25 @@ public class TakeSurveyListDesign1Test {
             items.add(item);
         }
         question.setItems(items);
+        return question;
+    }
+
+    /** A survey of these questions, started directly and laid out. */
+    private static TakeSurveyListDesign1 survey(Questions... questions) {
         SurveyDetails survey = new SurveyDetails();
         survey.setCode("MEAL1");
-        survey.setQuestions(new ArrayList<>(Collections.singletonList(question)));
+        survey.setQuestions(new ArrayList<>(Arrays.asList(questions)));
         TakeSurveyListDesign1 take = Robolectric.buildActivity(TakeSurveyListDesign1.class,
                 new Intent().putExtra("surveyDetails", survey)).setup().get();
+        layOut(take);
+        return take;
+    }
+
+    private static void layOut(TakeSurveyListDesign1 take) {
         View screen = take.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
-        return take;
     }
 
     /** The survey screen the messages screen starts next. */
