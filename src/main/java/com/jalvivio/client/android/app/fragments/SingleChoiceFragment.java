@@ -130,6 +130,7 @@ public class SingleChoiceFragment extends Fragment {
                 false);
         // Order matters: setupUI and functionality read questions, so findQuestions runs first.
         // checkFontStyle reads isOloEnabled, which setupUI sets.
+        onUpdateSurveyContinueButtonUIListener = (TakeSurveyListDesign1) getActivity();
         findQuestions();
         setupUI(view);
         functionality();
