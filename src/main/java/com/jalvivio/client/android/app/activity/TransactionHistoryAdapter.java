@@ -119,8 +119,10 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 e.printStackTrace();
             }
             SimpleDateFormat targetFormat = new SimpleDateFormat(format);
-            String formattedDate = targetFormat.format(dt);
-            holder.transactiondate.setText(formattedDate);
+            if (dt != null) {
+                String formattedDate = targetFormat.format(dt);
+                holder.transactiondate.setText(formattedDate);
+            }
 
             // Wallet names and points are joined in entry order, with no separator before the
             // first item.
