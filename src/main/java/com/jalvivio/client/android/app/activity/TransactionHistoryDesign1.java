@@ -159,7 +159,7 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
                 if (!(intervalCount > totalIterations)) {
                     // Loads only when scrolling has stopped with the last item visible.
                     // lastCallCount keeps that index so the rebuilt list can scroll back to it.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && i >= lastItemPos) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && i >= lastItemPos && mTask == null) {
                         lastCallCount = lastItemPos;
                         isLoading = true;
                         loadData();
@@ -261,6 +261,7 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
+            swipeLayoutEmptyList.setRefreshing(false);
 
             if (newDesignEnabled && isgifavailable)
                 gifDialog.dismiss();
@@ -314,6 +315,8 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
             // On error the dialogs are closed and mTask is cleared. IOException and
             // PxInvalidTokenException stop here. Other exceptions continue, the cast below throws,
             // and the outer catch leaves the list unchanged.
+            swipeLayout.setRefreshing(false);
+            swipeLayoutEmptyList.setRefreshing(false);
             if (result instanceof IOException) {
                 dismissPDialog();
                 return;
@@ -388,7 +391,6 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
                                 lvTransactionHistory.setLayoutManager(mLayoutManager);
                                 mAdapter = new TransactionHistoryAdapter(getApplicationContext(), response, walletMapList);
 
-                                lvTransactionHistory.addItemDecoration(new SimpleDottedDivider(getApplicationContext()));
                                 lvTransactionHistory.setAdapter(mAdapter);
                                 mAdapter.notifyDataSetChanged();
                             } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvivio.client.android.api.TransactionHistory;
 import com.jalvivio.client.android.api.Transactions;
@@ -73,5 +74,22 @@ public class TransactionHistoryDesign1Test {
         }
         SignedInSession.await("the next page", () -> list.getAdapter() != firstPage);
         assertNotSame(firstPage, list.getAdapter());
+    }
+
+    /** Pulling to refresh reloads the list with one divider; a refresh the network fails stops its spinner. */
+    @Test
+    public void refreshReloadsOnceAndAFailedRefreshStopsSpinning() throws Exception {
+        TransactionHistoryDesign1 screen = Robolectric.buildActivity(TransactionHistoryDesign1.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.lvHistory);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_container_account_history);
+        SignedInSession.await("the history", () -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> firstLoad = list.getAdapter();
+        screen.onRefresh();
+        SignedInSession.await("the refreshed history", () -> list.getAdapter() != firstLoad && !swipe.isRefreshing());
+        assertEquals(1, list.getItemDecorationCount());
+
+        session.server.stop();
+        screen.onRefresh();
+        SignedInSession.await("the spinner to stop", () -> !swipe.isRefreshing());
     }
 }
