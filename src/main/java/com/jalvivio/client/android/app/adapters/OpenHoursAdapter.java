@@ -155,7 +155,7 @@ public class OpenHoursAdapter extends RecyclerView.Adapter<OpenHoursAdapter.MyVi
                 currentDay = "Tuesday";
                 break;
             case "WED":
-                currentDay = "wednessday";
+                currentDay = "Wednesday";
                 break;
             case "THU":
                 currentDay = "Thursday";
