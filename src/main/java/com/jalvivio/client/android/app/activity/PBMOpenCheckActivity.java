@@ -451,7 +451,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
             if (checkinStoreCode != null) {
                 response = (JSONObject) result;
                 // A null response, from being offline or a failed request in doInBackground, shows
-                // no dialog. The previous check data stays in place.
+                // the error dialog. The previous check data stays in place.
                 if (response != null) {
                     // Only a "result" of "success" is parsed. Anything else shows the server's
                     // errorMessage.
@@ -472,6 +472,8 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                     } else {
                         showAlertErrorDialog(response.optString("errorMessage"));
                     }
+                } else {
+                    showAlertErrorDialog(getString(R.string.error_dialog_title));
                 }
             } else {
                 AppUtil.payByMobileAlertDialog(PBMOpenCheckActivity.this, true);
