@@ -785,7 +785,7 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
                     disclaimerDescText1.setVisibility(View.VISIBLE);
                     disclaimerDescText1.setText(Utils.convertUTF8ToString(disClaimerStr1));
                     AppUtil.setADALabelWithRoleAndHeading(disclaimerDescText1,
-                            disclaimerDescText1.getText().toString() + " " + disclaimerDescText1.getText().toString(), "", false);
+                            disclaimerDescText.getText().toString() + " " + disclaimerDescText1.getText().toString(), "", false);
                 }else{
                     disclaimerLayout.setVisibility(View.GONE);
                 }
