@@ -801,10 +801,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                             @Override
                             public void onCancellCliced(Object o, String from) {
 
-                                // The tag is set to true only when the row was bound as selected,
-                                // so cancel puts that row back; otherwise the stored array
-                                // decides.
-                                if (holder.checkBox.getTag() != null) {
+                                // The stored array decides; without one, the tag (set to true only
+                                // when the row was bound as selected) puts that row back.
+                                if (checked_list == null && holder.checkBox.getTag() != null) {
                                     holder.checkBox.setChecked((Boolean) holder.checkBox.getTag());
                                     holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
 
@@ -814,11 +813,11 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                                 } else {
                                     if (checked_list != null) {
                                         holder.checkBox.setChecked(checked_list[position]);
-                                        holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
+                                        holder.new_linear.setBackground(context.getResources().getDrawable(checked_list[position] ? R.drawable.bg_silver : R.drawable.silver_black));
 
-                                        holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
-                                        holder.tv_price.setTextColor(context.getResources().getColor(R.color.white));
-                                        holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
+                                        holder.tv_name.setTextColor(context.getResources().getColor(checked_list[position] ? R.color.white : R.color.white_shadow));
+                                        holder.tv_price.setTextColor(context.getResources().getColor(checked_list[position] ? R.color.white : R.color.white_shadow));
+                                        holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(checked_list[position] ? R.color.white : R.color.white_shadow));
                                     } else {
                                         holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.silver_black));
 
@@ -1298,7 +1297,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
     }
 
     /**
-     * Every path fills the messenger on a background thread with EDIT_FLOW. When from equals
+     * Every path fills the messenger on the main thread with EDIT_FLOW. When from equals
      * directEdit (ignoring case), ToastSubModifierMenuActivity is opened through
      * customIntentLoader. Any other value stores the selected-items list in preferences and shows
      * the activity's popup. Nothing happens when getChild returns null, that is when the group has
@@ -1366,11 +1365,11 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         }
                     }
                 };
-                // The messenger is filled on a new thread. onSubscribe runs on the calling thread
+                // The messenger is filled on the main thread. onSubscribe runs on the calling thread
                 // before the work starts, which is where the loader is shown. observeOn moves
                 // onComplete and onError to the main thread, where the loader is hidden and the
                 // intent is handed to customIntentLoader.
-                arrProductsComplete.subscribeOn(Schedulers.newThread())
+                arrProductsComplete.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new CompletableObserver() {
                             @Override
@@ -1421,7 +1420,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         }
                     }
                 };
-                arrProductsComplete.subscribeOn(Schedulers.newThread())
+                arrProductsComplete.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new CompletableObserver() {
                             @Override
@@ -1486,7 +1485,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         }
                     }
                 };
-                arrProductsComplete.subscribeOn(Schedulers.newThread())
+                arrProductsComplete.subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new CompletableObserver() {
                             @Override
