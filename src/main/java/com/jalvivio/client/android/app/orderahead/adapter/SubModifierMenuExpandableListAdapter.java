@@ -394,7 +394,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             completableObserver.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     // The loader shows on subscribe and is hidden on both completion and error.
                     // The intent is handed to customIntentLoader only on success.
                     @Override
@@ -509,7 +509,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             completableObserver.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         if (customIntentLoader != null)
@@ -572,7 +572,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             completableObserver.onError(e);
                         }
                     }
-                }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         if (customIntentLoader != null)
@@ -583,7 +583,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     public void onComplete() {
                         if (customIntentLoader != null)
                             customIntentLoader.onCustomLoad(false);
-                        // selected_items was set on the background thread before onComplete, so it
+                        // selected_items was set by the work before onComplete, so it
                         // is ready when the popup reads it on the main thread.
                         showSelectedItemsPopup(option, selected_items);
                     }
