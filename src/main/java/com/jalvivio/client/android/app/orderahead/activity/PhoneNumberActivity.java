@@ -328,6 +328,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 							if(!phoneNumberStr.contains("(")){
 								String number = new StringBuilder(phoneNumberStr).insert(0,"(").insert(4, ")").insert(5," ").insert(9, "-").toString();
 								phoneNumberEditText.setText(number);
+								phoneNumberEditText.setSelection(phoneNumberEditText.getText().length());
 							} else {
 								phoneNumberEditText.setText((new StringBuilder(phoneNumberStr)).insert(phoneNumberStr.length() - 1, "-").toString());
 								phoneNumberEditText.setSelection(phoneNumberEditText.getText().length());
@@ -597,6 +598,9 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 
 	private void createProgressBar() {
 		if (newDesignEnabled && isgifavailable) {
+			if (gifDialog == null) {
+				gifDialog = AppUtil.showValidSelectionDialog(this);
+			}
 			if (gifDialog != null) {
 				gifDialog.show();
 			}
