@@ -277,6 +277,7 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
                         if(!phoneEditText.contains("(")) {
                             phoneEditText = new StringBuilder(phoneEditText).insert(0, "(").insert(4, ")").insert(5, " ").insert(9, "-").toString();
                             etPhone.setText(phoneEditText);
+                            etPhone.setSelection(etPhone.getText().length());
 
                         }else{
                             // With "(" present, length 10 is "(555) 1234". The dash goes before
