@@ -1151,6 +1151,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                                         .insert(9, "-");
                                 String value = builder.toString();
                                 etMobileNumber.setText(value);
+                                etMobileNumber.setSelection(etMobileNumber.getText().length());
                             } else {
                                 StringBuilder builder = new StringBuilder(number);
                                 builder.insert(number.length() - 1, "-");
