@@ -1480,7 +1480,9 @@ public class CardDetailsActivity extends BaseActivity implements NetworkListener
                         public void onClick(DialogInterface dialog, int id) {
                             // No DatePicker is passed and the day is 0; receivers use only the
                             // year and month.
-                            listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            if (listener != null) {
+                                listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                            }
                         }
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
