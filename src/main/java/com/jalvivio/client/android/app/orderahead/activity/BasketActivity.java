@@ -5817,9 +5817,9 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         serviceFeeLayout.setVisibility(View.VISIBLE);
 
 
-        // Every branch overrides the unconditional VISIBLE just above. A null or non-positive fee
-        // hides the row, and "1.5" shows as "$ 1.50".
-        if(basket.getTotalfees() != null){
+        // Every branch overrides the unconditional VISIBLE just above. A null, empty or
+        // non-positive fee hides the row, and "1.5" shows as "$ 1.50".
+        if(!TextUtils.isEmpty(basket.getTotalfees())){
             if(Double.parseDouble(basket.getTotalfees()) > 0){
                 serviceFeeLayout.setVisibility(View.VISIBLE);
                 serviceFeeDivderTextView.setVisibility(View.VISIBLE);
@@ -7109,13 +7109,14 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    // Builds a dollars-and-cents text from a price string (at most its first five characters).
+    // Builds a dollars-and-cents text from a price string (at most two digits after its point).
     private String dollersplit(String tipPrice) {
 
         int dollars = 0, cents = 0;
-        // Only the first five characters are parsed, so "12.50" gives 12 dollars and 50 cents. Any
-        // non-digit part makes Integer.parseInt throw NumberFormatException.
-        String value = tipPrice.length() > 5 ? tipPrice.substring(0, 5) : tipPrice;
+        // At most two digits after the point are parsed, so "123.45" gives 123 dollars and 45 cents.
+        // Any non-digit part makes Integer.parseInt throw NumberFormatException.
+        int dot = tipPrice.indexOf('.');
+        String value = dot >= 0 && tipPrice.length() > dot + 3 ? tipPrice.substring(0, dot + 3) : tipPrice;
         String[] split = value.split(StringTable.getDecimalSeparator());
 
         if (split.length == 2) {
