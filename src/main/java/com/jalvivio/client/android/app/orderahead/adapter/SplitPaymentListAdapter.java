@@ -2146,11 +2146,11 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         Log.e("money",""+money);
 
-        // Only the first five characters are kept, so longer amounts lose their tail before
-        // splitting. "1234.56" becomes "1234.", which splits into a single part and is read as
-        // "1234 Dollars ".
-        if(money.length() > 5){
-            money = money.substring(0, 5);
+        // At most two digits after the point are kept, so "1234.567" becomes "1234.56" and is
+        // read as "1234 Dollars and 56 cents ".
+        int dot = money.indexOf('.');
+        if(dot >= 0 && money.length() > dot + 3){
+            money = money.substring(0, dot + 3);
         }
 
         String cents_sub;
