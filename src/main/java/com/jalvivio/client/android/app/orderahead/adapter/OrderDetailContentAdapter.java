@@ -28,7 +28,9 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import appkeys.AppStringKeys;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import keys.RecipientKeys;
 
@@ -85,7 +87,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
             String itemName = Utils.convertUTF8ToString(basketProduct.getName());
             String totalCost = basketProduct.getTotalCost();
             String priceAmount = "";
-            DecimalFormat format = new DecimalFormat("0.00");
+            DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             long itemQuantity = basketProduct.getQuantity();
             List<Choice> arrayListChoice = basketProduct.getChoices();
             String choiceNames = "";
@@ -202,10 +204,9 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                         // example, line end 80 with a 9-character expand text keeps the first 72
                         // characters.
                         shortenedText = shortenedText.subSequence(0, lineEndIndex - expandText.length() + 1) + "";
-                        // Everything after the last comma of the kept part is dropped. With no
-                        // comma, lastIndexOf returns -1 and substring throws
-                        // StringIndexOutOfBoundsException.
-                        String replaceableText = shortenedText.substring(0, shortenedText.lastIndexOf(","));
+                        // Everything after the last comma of the kept part, if any, is dropped.
+                        int commaIndex = shortenedText.lastIndexOf(",");
+                        String replaceableText = commaIndex >= 0 ? shortenedText.substring(0, commaIndex) : shortenedText;
                         // The span is attached only if expandText occurs in this string, which
                         // ends in the fixed words "View More".
                         String updatedText = replaceableText + "," + " " + "View More";
@@ -244,7 +245,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
         String itemName = "";
         String totalCost = "";
         String priceAmount = "";
-        DecimalFormat df = new DecimalFormat(BasketKeys.priceFormatPattern());
+        DecimalFormat df = new DecimalFormat(BasketKeys.priceFormatPattern(), DecimalFormatSymbols.getInstance(Locale.US));
         long itemQuantity = 0;
         String recipientName = "";
         // Empty or missing fields fall back to "", and quantity falls back to 0.
@@ -318,7 +319,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
         public void onClick(View widget) {
             // Prices here use a fixed "0.00" pattern and a "$" prefix, not the key-table values
             // used by showchoices.
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             String itemName = data.get(itemPosition).getName();
             String totalCost = data.get(itemPosition).getTotalCost();
