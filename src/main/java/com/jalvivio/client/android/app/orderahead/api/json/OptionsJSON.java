@@ -9,9 +9,11 @@ import com.jalvivio.client.android.app.orderahead.api.model.Option;
 import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +80,7 @@ public class OptionsJSON {
             df.setMaximumFractionDigits(2);
             // The pattern rounds cost to at most two decimals with no grouping: 3.14159 becomes
             // "3.14" and then 3.14, and 1234.5 stays 1234.5.
-            DecimalFormat decim = new DecimalFormat("##.##");
+            DecimalFormat decim = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
             
             option.setCost(Double.parseDouble(decim.format(json.optDouble("cost"))));
             
