@@ -10,9 +10,11 @@ import appkeys.AppStringKeys;
 import keytable.KeyTable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import nametable.NameTable;
 
@@ -58,7 +60,7 @@ private static final String AVAILABILITY = "availability";
         NumberFormat format = NumberFormat.getInstance();
         format.setMaximumFractionDigits(2);
         // Cost is rounded by formatting it with the pattern and parsing the text back.
-        DecimalFormat formatter = new DecimalFormat(BasketKeys.costFormatPattern());
+        DecimalFormat formatter = new DecimalFormat(BasketKeys.costFormatPattern(), DecimalFormatSymbols.getInstance(Locale.US));
         double cost = json.optDouble(KeyTable.optionCostKey());
         option.setCost(Double.parseDouble(formatter.format(cost)));
         option.setDefault(JSONUtil.optBoolean(json, AppStringKeys.optionDefaultKey()));
