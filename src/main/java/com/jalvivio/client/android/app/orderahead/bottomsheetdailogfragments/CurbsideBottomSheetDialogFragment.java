@@ -262,6 +262,7 @@ public class CurbsideBottomSheetDialogFragment extends BottomSheetDialogFragment
                     TypedArray colorListTypedArray = resources.obtainTypedArray(id);
                     String vehColor = colorListTypedArray.getString(0);
                     String vehColorCode = colorListTypedArray.getString(1);
+                    colorListTypedArray.recycle();
                     VehicleColorObj vehicleColorObj = new VehicleColorObj();
                     vehicleColorObj.setColorName(vehColor);
                     vehicleColorObj.setColorCode(vehColorCode);
