@@ -79,7 +79,6 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
      * by onDateMonthSelected and by setCardValues.
      */
     private static int expYear, expMonth;
-    private static final String REQUIRED_FIELD = "Required field";
 
     /**
      * Starts the screen with no extras; all state comes from SinglePaymentManager and
