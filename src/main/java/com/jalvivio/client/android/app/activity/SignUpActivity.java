@@ -4479,30 +4479,20 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			mTask = null;
+			if (newDesignEnabled==true && isgifavailable==true) {
+				gifDialog.dismiss();
+			}
+			else{
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
+				}
+			}
 			if (result instanceof PxException) {
-				if (newDesignEnabled==true && isgifavailable==true) {
-					gifDialog.dismiss();
-				}
-				else{
-					if (mProgressDialog != null) {
-						mProgressDialog.dismiss();
-						mProgressDialog = null;
-					}
-				}
 				PxException ex = (PxException) result;
 
 				AppUtil.showToast(SignUpActivity.this, ex.getMessage(), false);
 
-			} else {
-				if (newDesignEnabled==true && isgifavailable==true) {
-					gifDialog.dismiss();
-				}
-				else{
-					if (mProgressDialog != null) {
-						mProgressDialog.dismiss();
-						mProgressDialog = null;
-					}
-				}
 			}
 
 			if (response != null) {				

@@ -5566,15 +5566,14 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 
+			gifDialog.dismiss();
 			if (result instanceof Exception) {
-				gifDialog.dismiss();
 				AppUtil.showToast(SignUpActivityDesign1.this, result.toString(),
 						true);
 				mTask = null;
 				runQueue();
 				return;
 			}
-			gifDialog.dismiss();
 			if (result != null && result instanceof List) {
 				// A null result empties any earlier list instead of keeping it.
 				storeLocations = (ArrayList<Store>) result;
