@@ -419,21 +419,13 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
 
         public MyViewHolder(View v) {
             super(v);
+            bindRowViews(v);
             contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
             detailsLayout = (RelativeLayout) v.findViewById(R.id.detailsLayout);
-            cateringItemQuantityTextView = (TextView) v.findViewById(R.id.cateringItemQuantityTextView);
             deleteImageLayout = (RelativeLayout) v.findViewById(R.id.deleteImageLayout);
             cateringDeleteIconLayout = (RelativeLayout) v.findViewById(R.id.cateringDeleteIconLayout);
-            cateringDeleteItemImageView = (ImageView) v.findViewById(R.id.cateringDeleteItemImageView);
             deleteItemEmptyView = v.findViewById(R.id.deleteItemEmptyView);
-            deleteItemImageView = (ImageView) v.findViewById(R.id.deleteItemImageView);
-            itemNameTextView = (TextView) v.findViewById(R.id.itemNameTextView);
-            itemPriceTextView = (TextView) v.findViewById(R.id.itemPriceTextView);
-            itemDescriptionTextView = (TextView) v.findViewById(R.id.itemDescriptionTextView);
-            specialInstructionTextView = (TextView) v.findViewById(R.id.specialInstructionTextView);
-            cateringItemPriceTextView = (TextView) v.findViewById(R.id.cateringItemPriceTextView);
             itemDividerTextView = (TextView) v.findViewById(R.id.itemDividerTextView);
-            editItemImageView = v.findViewById(R.id.editItemImageView);
             rlcontentlayout = v.findViewById(R.id.rlcontentlayout);
             rv_choices = v.findViewById(R.id.rv_choices);
             Activity activity = BasketAdapter.this.activity;
@@ -447,7 +439,6 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
                 rlcontentlayout.setLayoutParams(params);
             }
 
-            cateringEditItemImageView = (ImageView) v.findViewById(R.id.cateringEditItemImageView);
             //Creating the LayoutParams
             RelativeLayout.LayoutParams deleteIconLayoutParams = (RelativeLayout.LayoutParams) deleteItemImageView.getLayoutParams();
             deleteIconLayoutParams.width = deleteIconWidth;
