@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -206,7 +207,7 @@ public  class MixAndMatchAdapter extends BaseExpandableListAdapter {
         }
         LinearLayout linearLayout = convertView.findViewById(R.id.li_expandcollapse);
         // listHeader keeps the header most recently bound here. The selection listener created in
-        // getChildView writes its text later.
+        // getChildView looks up the header of its own group.
         listHeader = convertView.findViewById(R.id.tv_listheader);
         ImageView groupIndicator = convertView.findViewById(R.id.groupIndicator);
         View expandableview = convertView.findViewById(R.id.view_expandable);
@@ -236,20 +237,16 @@ public  class MixAndMatchAdapter extends BaseExpandableListAdapter {
                    boolean mandatorymodifierflag = false;
                    List<Integer> selectedModifiers = selectedModifiersMap.get(groupPosition);
                     if (selectedModifiers != null && !selectedModifiers.isEmpty()) {
+                        List<Option> flatModifiers = getSelectedModifiersForOption(selectedOption);
                         for (Integer modifierposition : selectedModifiers) {
-                            for (OptionGroup modifierGroup : selectedOption.getModifiers()) {
-                                // Each stored position must be a valid index in every modifier
-                                // group of the selected option, because the same index is looked
-                                // up in each group.
-                                Option modifierOption = modifierGroup.getOptions().get(modifierposition);
-                                if (modifierOption.isSelected()) {
-                                    mandatorymodifierflag = true;
-                                    localset =  optionList.get(groupPosition).getSelectedOptionDescription();
-                                    break;
-                                }
-                            }
-                            if (mandatorymodifierflag)
+                            // Stored positions index the modifier options of all modifier
+                            // groups, flattened in group order.
+                            Option modifierOption = flatModifiers.get(modifierposition);
+                            if (modifierOption.isSelected()) {
+                                mandatorymodifierflag = true;
+                                localset =  optionList.get(groupPosition).getSelectedOptionDescription();
                                 break;
+                            }
                         }
                     }
                     else {
@@ -414,7 +411,10 @@ public  class MixAndMatchAdapter extends BaseExpandableListAdapter {
                                         String dddd =  getSelectedModifiersForOptionName(groupPosition,selectedOption);
 
                                       String localset =   counter + StringTable.groupNumberSeparator()+ Utils.convertUTF8ToString(dddd);
-                                        listHeader.setText(localset);
+                                        TextView groupHeader = findGroupHeader(parent, groupPosition);
+                                        if (groupHeader != null) {
+                                            groupHeader.setText(localset);
+                                        }
                                     }
 
                                 }
@@ -648,6 +648,16 @@ public  class MixAndMatchAdapter extends BaseExpandableListAdapter {
         }
     }
 
+    private TextView findGroupHeader(ViewGroup parent, int groupPosition) {
+        if (!(parent instanceof ExpandableListView)) {
+            return null;
+        }
+        ExpandableListView listView = (ExpandableListView) parent;
+        int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
+        View groupView = listView.getChildAt(flatPosition - listView.getFirstVisiblePosition());
+        return groupView != null ? groupView.findViewById(R.id.tv_listheader) : null;
+    }
+
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
@@ -771,15 +781,18 @@ public List<OptionGroup> getUpdatedOptionGroupList() {
 
             // Check if the option has modifiers
             if (option.getModifiers() != null) {
+                int flatIndex = 0;
                 for (OptionGroup modifierGroup : option.getModifiers()) {
-                    for (int k = 0; k < modifierGroup.getOptions().size(); k++) {
+                    for (int k = 0; k < modifierGroup.getOptions().size(); k++, flatIndex++) {
                         Option modifierOption = modifierGroup.getOptions().get(k);
-                        // The same index list is applied to every modifier group of every option
-                        // in the group, including options that are not chosen. getOrDefault still
-                        // returns null when a key is mapped to null, which the check below covers.
+                        // The stored index list holds flattened positions across the chosen
+                        // option's modifier groups; options that are not chosen stay unchecked.
+                        // getOrDefault still returns null when a key is mapped to null, which the
+                        // check below covers.
                         List<Integer> selectedModifiers = selectedModifiersMap.getOrDefault(i, new ArrayList<>());
                         if (selectedModifiers != null) {
-                            boolean isSelected = selectedModifiers.contains(k);
+                            boolean isSelected = selectedPosition != null && selectedPosition == j
+                                    && selectedModifiers.contains(flatIndex);
                             // Set the modifier option's checked state based on whether it's selected
                             modifierOption.setChecked(isSelected ? "true" : "false");
                         }
@@ -833,10 +846,9 @@ public List<OptionGroup> getUpdatedOptionGroupList() {
                     if (Modifier.getOptions() != null && !Modifier.getOptions().isEmpty()) {
                         for (int l = 0; l < Modifier.getOptions().size(); l++) {
                             if (Modifier.getOptions().get(l).isSelected()) {
-                                 // The text builds on the current selected description and is
-                                 // stored back. Calling this twice appends the modifier name a
-                                 // second time.
-                                 modifiernames  = modifiernames.concat( optionList.get(groupPosition).getSelectedOptionDescription()+ BasketKeys.modifierSeparator()+Modifier.getOptions().get(l).getName());
+                                 // The text builds on the chosen option's name and is
+                                 // stored back as the selected description.
+                                 modifiernames  = modifiernames.concat( selectedModifier.getName()+ BasketKeys.modifierSeparator()+Modifier.getOptions().get(l).getName());
                                 optionList.get(groupPosition).setSelectedOptionDescription(modifiernames);
                                 found = true;
                                 break;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.adapter.MixAndMatchAdapter;
+import com.jalvivio.client.android.app.orderahead.api.model.Option;
+import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,5 +58,39 @@ public class MixAndMatchModifierActivityTest {
         assertEquals(14.00 + 1.00 + 0.50, product.getDouble("totalcost"), 0.001);
         assertEquals(8202, product.getJSONArray("choices").getJSONObject(0).getInt("optionid"));
         assertEquals(8212, product.getJSONArray("choices").getJSONObject(1).getInt("optionid"));
+    }
+
+    @Test
+    public void aModifierOfTheSecondModifierGroupShowsInTheHeaderAndIsTheOneChecked() throws Exception {
+        MixAndMatchModifierActivity screen = Robolectric.buildActivity(MixAndMatchModifierActivity.class, session.pickProduct(1, 1)).setup().get();
+        Option thin = option("Thin"), thick = option("Thick"), tomato = option("Tomato"), pesto = option("Pesto");
+        Option pepperoni = option("Pepperoni");
+        pepperoni.setModifiers(java.util.Arrays.asList(group(thin, thick), group(tomato, pesto)));
+        pepperoni.setSelected(true);
+        tomato.setSelected(true);
+        OptionGroup half = group(pepperoni);
+        half.setSelectedOptionDescription("Pepperoni, Tomato");
+        java.util.Map<Integer, java.util.List<Integer>> modifiers = new java.util.HashMap<>();
+        // Tomato, the first option of the second modifier group, third in the modifier grid.
+        modifiers.put(0, new java.util.ArrayList<>(java.util.Arrays.asList(2)));
+        MixAndMatchAdapter adapter = new MixAndMatchAdapter(screen, new java.util.ArrayList<>(java.util.Arrays.asList(half)), false,
+                new java.util.HashMap<>(java.util.Map.of(0, 0)), null, null, modifiers, null);
+        android.view.View header = adapter.getGroupView(0, false, null, new android.widget.FrameLayout(screen));
+        assertEquals("1. Pepperoni, Tomato", ((android.widget.TextView) header.findViewById(R.id.tv_listheader)).getText().toString());
+        adapter.getUpdatedOptionGroupList();
+        assertEquals("true", tomato.getChecked());
+        assertEquals("false false false", thin.getChecked() + " " + thick.getChecked() + " " + pesto.getChecked());
+    }
+
+    private static Option option(String name) {
+        Option option = new Option();
+        option.setName(name);
+        return option;
+    }
+
+    private static OptionGroup group(Option... options) {
+        OptionGroup group = new OptionGroup();
+        group.setOptions(new java.util.ArrayList<>(java.util.Arrays.asList(options)));
+        return group;
     }
 }
