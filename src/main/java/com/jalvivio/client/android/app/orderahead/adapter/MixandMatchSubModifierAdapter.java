@@ -202,27 +202,24 @@ public class MixandMatchSubModifierAdapter extends
         // Un-select ALL previously selected items in this group
         if (selectedIndices != null) {
             for (Integer oldSelectedIndex : selectedIndices) {
-                // Every stored index must be valid in optionList; an index outside it throws
-                // IndexOutOfBoundsException.
+                // Stored indices outside optionList are skipped.
+                if (oldSelectedIndex < 0 || oldSelectedIndex >= optionList.size()) {
+                    continue;
+                }
                 Option oldSelectedOption = optionList.get(oldSelectedIndex);
                 if (oldSelectedOption != null) {
-                    // This reads the option at childPosition of the current group, not the row
-                    // being cleared. Its name is recorded under currentGroupPosition but written
-                    // to the description of groupPosition, which can be a different group.
+                    // This reads the option chosen in the current group. Its name is recorded
+                    // under currentGroupPosition and written to the description of that same group.
                     Option existingElement = optionGroupList.get(currentGroupPosition)
                             .getOptions()
-                            .get(childPosition);
+                            .get(mixAndMatchAdapter.selectedPositionsMap.get(currentGroupPosition));
                     if (existingElement.isSelected()) {
                         SelectionStateManager.getInstance().updateTitle(
                                 currentGroupPosition,
-                                optionGroupList.get(currentGroupPosition)
-                                        .getOptions().get(childPosition)
-                                        .getName()
+                                existingElement.getName()
                         );
-                        String selectedOption = optionGroupList.get(currentGroupPosition)
-                                .getOptions()
-                                .get(childPosition).getName();
-                        optionGroupList.get(groupPosition).setSelectedOptionDescription(selectedOption);
+                        String selectedOption = existingElement.getName();
+                        optionGroupList.get(currentGroupPosition).setSelectedOptionDescription(selectedOption);
                     }
                     oldSelectedOption.setSelected(false);
                     notifyItemChanged(oldSelectedIndex);
