@@ -72,6 +72,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
         if (holder instanceof ModifierAdapter.ModifierViewHolder) {
 
             OptionGroup optionGroups = optiongroupsItems.get(holder.getAdapterPosition());
+            holder.llContent.removeAllViews();
 
             // Mandatory groups always get single select. Other groups get multi-select when
             // max-selects is empty, equals the first constant ignoring case, or differs from the
@@ -91,7 +92,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
     private void modifierMultiSelect(int position, ModifierViewHolder holder, OptionGroup optionGroups) {
         List<Option> optionsList = optionGroups.getOptions();
 
-        // With no options, the title and info text are not set for this row.
+        // With no options, the title and info text are cleared for this row.
         if (optionsList != null && !optionsList.isEmpty()) {
 
             holder.titleText.setText(optionGroups.getDescription());
@@ -119,6 +120,9 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
                 holder.llContent.addView(modifierCheckBox);
             }
 
+        } else {
+            holder.titleText.setText("");
+            holder.txtInfo.setText("");
         }
     }
 
