@@ -147,6 +147,8 @@ public class NewToppingsAdapter extends RecyclerView.Adapter<NewToppingsAdapter.
                         // unselected style.
                         notifyDataSetChanged();
                     }
+                } else if (!isChecked) {
+                    buttonView.setChecked(true);
                 }
             }
         });
