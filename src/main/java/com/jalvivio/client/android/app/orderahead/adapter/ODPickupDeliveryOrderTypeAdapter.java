@@ -98,7 +98,7 @@ public class ODPickupDeliveryOrderTypeAdapter extends RecyclerView.Adapter<ODPic
                 holder.curved_ordertype_button.setText(R.string.instore_pickup);
                 holder.curved_ordertype_button.setTextColor(context.getResources().getColor(R.color.high_contrast_color));
                 holder.curved_ordertype_button.setBackgroundResource(R.drawable.od_order_type_enabled);
-                AppUtil.setADALabelWithRoleAndHeading(holder.curved_ordertype_button, app.logging.StringTable.selectedLabelPrefix() + model.getOrderTypeName(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(holder.curved_ordertype_button, app.logging.StringTable.selectedLabelPrefix() + activity.getResources().getString(R.string.instore_pickup), "", false);
 
 
             } else {
