@@ -76,6 +76,9 @@ public class OrderDetailActionAdapter extends RecyclerView.Adapter<OrderDetailAc
 
     @Override
     public void onBindViewHolder(OrderDetailActionAdapter.ViewHolder holder, int position) {
+        final LinearLayout actionLayout = holder.actionLayout;
+        final ImageView actionImageView = holder.actionImageView;
+        final TextView actionTextView = holder.actionTextView;
         final String actionName = orderDetailsActionInfos.get(position).getActionName();
         String actionImageURL = orderDetailsActionInfos.get(position).getIconName();
         Utils.getDrawableResourceID(activity, actionImageURL);
@@ -151,6 +154,9 @@ public class OrderDetailActionAdapter extends RecyclerView.Adapter<OrderDetailAc
      * constructor.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout actionLayout;
+        ImageView actionImageView;
+        TextView actionTextView;
 
         public ViewHolder(View view) {
             super(view);
