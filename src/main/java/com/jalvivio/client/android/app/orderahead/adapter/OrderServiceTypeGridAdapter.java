@@ -41,12 +41,18 @@ public class OrderServiceTypeGridAdapter extends RecyclerView.Adapter<OrderServi
     private OrderServiceTypeObj selectedOrderServiceTypeObj;
 
     /**
-     * Returns one shared static instance. The arguments are used only on the first call; later
-     * calls ignore the activity, data and sizes they pass.
+     * Returns one shared static instance. Later calls update it with the activity, data and sizes
+     * they pass.
      */
     public static OrderServiceTypeGridAdapter GetInstance(Activity activity, List<OrderServiceTypeObj> data, int width, int height) {
         if (bottomSheetGridAdapter == null) {
             bottomSheetGridAdapter = new OrderServiceTypeGridAdapter(activity, data, width, height);
+        } else {
+            bottomSheetGridAdapter.activity = activity;
+            bottomSheetGridAdapter.data = data;
+            bottomSheetGridAdapter.width = width;
+            bottomSheetGridAdapter.height = height;
+            bottomSheetGridAdapter.calculateSize();
         }
         return bottomSheetGridAdapter;
     }
@@ -100,21 +106,18 @@ public class OrderServiceTypeGridAdapter extends RecyclerView.Adapter<OrderServi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The hosting activity may be any of these screens; try each in turn.
+                    // The hosting activity may be any of these screens; the matching one is called.
                     try {
-                        ((NewOrderActivity) activity).makeSelectedStoreRequest(jRequest,orderServiceTypeObj1);
-                    } catch (Exception e){
-                        // If the cast or call fails for one screen type, the next is tried. An
-                        // exception from the StoreInfoActivity attempt is not caught here.
-                        if (orderServiceTypeObj1 != null) {
-                            try {
-                                ((LocationInfoActivity) activity).makeSelectedStoreRequest(jRequest, orderServiceTypeObj1);
-                                e.printStackTrace();
-                            } catch (Exception nullException){
-                                ((StoreInfoActivity) activity).makeSelectedStoreRequest(jRequest, orderServiceTypeObj1);
-                                nullException.printStackTrace();
-                            }
+                        if (activity instanceof NewOrderActivity) {
+                            ((NewOrderActivity) activity).makeSelectedStoreRequest(jRequest,orderServiceTypeObj1);
+                        } else if (activity instanceof LocationInfoActivity) {
+                            ((LocationInfoActivity) activity).makeSelectedStoreRequest(jRequest, orderServiceTypeObj1);
+                        } else if (activity instanceof StoreInfoActivity) {
+                            ((StoreInfoActivity) activity).makeSelectedStoreRequest(jRequest, orderServiceTypeObj1);
                         }
+                    } catch (Exception e){
+                        // An exception from the request is logged.
+                        e.printStackTrace();
                     }
 
                 }
