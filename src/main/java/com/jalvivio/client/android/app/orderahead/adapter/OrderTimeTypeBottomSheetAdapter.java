@@ -87,8 +87,8 @@ public class OrderTimeTypeBottomSheetAdapter extends RecyclerView.Adapter<OrderT
                     }
                 }
             }
-            String minuteSuffix = null;
-            // Modes match case-insensitively. For any other mode, minuteSuffix stays null and
+            String minuteSuffix = " minutes";
+            // Modes match case-insensitively. For any other mode, minuteSuffix stays " minutes" and
             // DeliveryKey keeps the raw mode.
             if (DeliveryKey.equalsIgnoreCase("dispatch")|| DeliveryKey.equalsIgnoreCase("delivery")) {
                 DeliveryKey = "Delivery";
