@@ -24,14 +24,19 @@ public class OrderTypBottomSheetAdapter extends RecyclerView.Adapter<OrderTypBot
     ArrayList<OrderTypeSelectionPojo> orderTypeList=new ArrayList<>();
     Context context;
     /**
-     * Static and shared across instances. It is set only while binding a checked row; the click
-     * handlers index the list with it directly, so -1 at click time throws
-     * IndexOutOfBoundsException.
+     * Static and shared across instances. It is set when an adapter is created and while binding
+     * a checked row; the click handlers skip unchecking while it is -1.
      */
     public static int oldPosition=-1;
     public OrderTypBottomSheetAdapter(Context context,ArrayList<OrderTypeSelectionPojo> orderTypeList){
         this.context=context;
         this.orderTypeList=orderTypeList;
+        oldPosition=-1;
+        for (int i = 0; i < orderTypeList.size(); i++) {
+            if (orderTypeList.get(i).isChecked()) {
+                oldPosition = i;
+            }
+        }
     }
     @Override
     public OrderTypBottomSheetAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -70,11 +75,15 @@ public class OrderTypBottomSheetAdapter extends RecyclerView.Adapter<OrderTypBot
         // The last row has no divider below it.
         if (position == orderTypeList.size() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                orderTypeList.get(oldPosition).setChecked(false);
+                if (oldPosition >= 0) {
+                    orderTypeList.get(oldPosition).setChecked(false);
+                }
                 orderTypeList.get(position).setChecked(true);
                 // Rebinding every row moves oldPosition to the newly checked row.
                 notifyDataSetChanged();
@@ -83,7 +92,9 @@ public class OrderTypBottomSheetAdapter extends RecyclerView.Adapter<OrderTypBot
         // Same logic as the row click, for a tap on the checkbox itself.
         holder.orderTypeCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {           orderTypeList.get(oldPosition).setChecked(false);
+            public void onClick(View view) {           if (oldPosition >= 0) {
+                    orderTypeList.get(oldPosition).setChecked(false);
+                }
                 orderTypeList.get(position).setChecked(true);
                 notifyDataSetChanged();
             }
