@@ -91,6 +91,10 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter<RecentOrdersAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
+        contentLayout = (LinearLayout) holder.itemView.findViewById(R.id.contentLayout);
+        storeNameTextView = (TextView) holder.itemView.findViewById(R.id.storeNameTextView);
+        itemDateTextView = (TextView) holder.itemView.findViewById(R.id.itemDateTextView);
+        itemPriceTextView = (TextView) holder.itemView.findViewById(R.id.itemPriceTextView);
         OrderDetails orederModel = data.get(position);
         if (orederModel != null) {
             String vendorName = orederModel.getVendorName();
