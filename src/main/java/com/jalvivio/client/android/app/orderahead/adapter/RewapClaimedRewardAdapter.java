@@ -113,9 +113,8 @@ public class RewapClaimedRewardAdapter extends RecyclerView.Adapter<RewapClaimed
                     holder.expiryDate.setText(expiryFormattedDate);
                 }
             } catch (ParseException e) {
-                // An unparsable expiration fails the whole bind instead of showing a fallback
-                // text.
-                throw new RuntimeException(e);
+                // An unparsable expiration shows the fallback text.
+                holder.expiryDate.setText(BasketKeys.noExpiryText());
             }
         } else {
             holder.expiryDate.setText(BasketKeys.noExpiryText());
@@ -220,7 +219,7 @@ public class RewapClaimedRewardAdapter extends RecyclerView.Adapter<RewapClaimed
                     bottomSheetSliceRewardExpdate.setText("Expires " + formattedDate);
                 }
             } catch (ParseException e) {
-                // As on the card, a bad expiration string ends in an uncaught RuntimeException.
+                // Here a bad expiration string ends in an uncaught RuntimeException.
                 throw new RuntimeException(e);
             }
         } else {
