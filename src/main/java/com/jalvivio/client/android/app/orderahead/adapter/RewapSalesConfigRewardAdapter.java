@@ -116,7 +116,9 @@ public class RewapSalesConfigRewardAdapter extends RecyclerView.Adapter<RewapSal
             holder.btn_claimrewards.setBackgroundResource(R.drawable.rewap_outline_bg_button);
             holder.btn_claimrewards.setEnabled(true);
             holder.btn_claimrewards.setVisibility(View.VISIBLE);
+            holder.btn_rewardlock.setVisibility(View.GONE);
         } else {
+            holder.btn_claimrewards.setVisibility(View.GONE);
             holder.btn_rewardlock.setBackgroundResource(R.drawable.rewap_solid_low_contrast_button);
             holder.btn_rewardlock.setEnabled(false);
             holder.btn_rewardlock.setVisibility(View.VISIBLE);
