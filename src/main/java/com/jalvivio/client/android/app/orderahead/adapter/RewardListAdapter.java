@@ -35,6 +35,7 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
         this.width = width;
         this.height = height;
         this.balanceList = balanceList;
+        calculateSize();
     }
 
     @Override
@@ -114,9 +115,8 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
         // Keeps at most two decimals and drops trailing zeros. For example, 12.50 becomes "12.5"
         // and 3.456 becomes "3.46".
         DecimalFormat df = new DecimalFormat("##.##");
-        // Compares formatted text against "0", not numbers. A balance of "0" or a negative value
-        // (leading '-') gives a blank.
-        if (df.format(balanceValue).compareTo(String.valueOf(BigDecimal.ZERO)) > 0) {
+        // A balance that is not positive, or that formats as "0", gives a blank.
+        if (balanceValue > 0 && !df.format(balanceValue).equals(String.valueOf(BigDecimal.ZERO))) {
             list_balance_text.setText(df.format(balanceValue).toString());
         } else {
             list_balance_text.setText(" ");
@@ -134,6 +134,8 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
         if (getChildrenCount(i) != 0) {
             list_indcator_img.setActivated(isExpanded);
             view.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -157,6 +159,8 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
             Double balanceValue = Double.parseDouble(String.valueOf(expiration.getAmount()));
             DecimalFormat df = new DecimalFormat("##.##");
             list_item_text.setText("" + df.format(balanceValue) + "-Expires on " + itemTextStr);
+        } else {
+            list_item_text.setText("");
         }
 
         LinearLayout.LayoutParams itemTextLayoutParams = (LinearLayout.LayoutParams) list_item_text.getLayoutParams();
