@@ -195,9 +195,9 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
             // not greater than "0", for example 0.004 formats to "0", the raw value " 0.004" is
             // shown instead.
             itemQuantityAvailableTextView.setText((df.format(quantityAvailable)).compareTo(BigDecimal.ZERO + "") > 0 ? df.format(quantityAvailable) : " " + quantityAvailable);
-            // This matches only when "dollars" appears after the first character of the lowercased
-            // label. A label starting with "dollars" takes the per-unit branch.
-            if (rewardItem.getLabel().toLowerCase().indexOf("dollars") > 0) {
+            // This matches when "dollars" appears anywhere in the lowercased label, including at
+            // its start.
+            if (rewardItem.getLabel().toLowerCase().indexOf("dollars") >= 0) {
                 // The amount applied is the smaller of subtotal and balance. Subtotal 12 with
                 // balance 10 gives "Apply 10.0$". Subtotal 8.5 with balance 10 gives "Apply 8.5$".
                 if (subTotal > quantityAvailable) {
@@ -286,8 +286,9 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
         vi.setPadding(0, 0, 0, 0);
 
         // The date is parsed as yyyyMMdd first, then as yyyy-MM-dd, and shown as MM/dd/yyyy. If
-        // neither format parses, the text view is not set.
+        // neither format parses, the text view is cleared.
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyyMMdd");
+        originalFormat.setLenient(false);
         SimpleDateFormat targetFormat = new SimpleDateFormat("MM/dd/yyyy");
         Date date = null;
         try {
@@ -313,6 +314,8 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
             if (date != null) {
                 String formattedDate = targetFormat.format(date);
                 itemTextView.setText((count + 1) + "-" + "Expires on " + formattedDate);
+            } else {
+                itemTextView.setText("");
             }
         }
         Utils.convertTextViewFont(activity, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE, itemTextView);
