@@ -124,6 +124,11 @@ public class SinglePaymentCategoryAdapter extends RecyclerView.Adapter<SinglePay
             }
 
             serchString = logging.StringTable.giftCardLabel();
+        } else {
+            holder.giftCardEditImageView.setVisibility(View.GONE);
+            holder.giftCardAppliedTextVIew.setVisibility(View.GONE);
+            holder.giftCardDetailsTextView.setVisibility(View.GONE);
+            holder.deleteArrow.setBackground(context.getResources().getDrawable(R.drawable.right_arrow_thin_icon));
         }
         // position is captured at bind time, so the rows must be rebound after the list changes.
         holder.deleteArrow.setOnClickListener(new View.OnClickListener() {
