@@ -186,8 +186,14 @@ public class SinglePaymentGiftCardAdapter extends RecyclerView.Adapter<SinglePay
 
 
                     String value= holder.enterAmountEdittext.getText().toString();
-                    // The raw text is stored in the model. notifyDataSetChanged then rebinds every
-                    // row, and the checked row reparses this text with parseDouble.
+                    try {
+                        Double.parseDouble(value);
+                    } catch (NumberFormatException ex) {
+                        value = accountsList.get(position).getGiftAmountAdded();
+                    }
+                    // The text is stored in the model; text that is not a number keeps the amount
+                    // stored before. notifyDataSetChanged then rebinds every row, and the checked
+                    // row reparses the stored amount with parseDouble.
                     accountsList.get(position).setGiftAmountAdded(value);
                     notifyDataSetChanged();
                     holder.enterAmountEdittext.clearFocus();

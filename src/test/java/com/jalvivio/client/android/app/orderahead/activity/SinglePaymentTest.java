@@ -213,6 +213,26 @@ public class SinglePaymentTest {
         assertEquals(0.00, session.server.state().storedValue("6000190000000015").doubleValue(), 0.001);
     }
 
+    /** A point alone typed as the amount to apply, and Done, keeps the 25.00 applied before: the rest is left to pay by a new card. */
+    @Test
+    public void aPointTypedAsTheGiftCardAmountKeepsTheAmountApplied() throws Exception {
+        start(true);
+        GiftCardActivity gift = addGiftCard("6000190000000015", "4321");
+        RecyclerView cards = gift.findViewById(R.id.giftCardsRecyclerView);
+        CheckoutTest.row(cards, R.id.enterAmountEdittext);
+        EditText amount = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (cards.getChildAt(i).findViewById(R.id.amountToApplyLayout).getVisibility() == View.VISIBLE) {
+                amount = cards.getChildAt(i).findViewById(R.id.enterAmountEdittext);
+            }
+        }
+        amount.setText(".");
+        amount.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        CheckoutTest.row(cards, R.id.enterAmountEdittext);
+        assertEquals("25.00", amount.getText().toString());
+        payTheRestByANewCard(gift);
+    }
+
     /** A gift card holding more than the order pays all of it: Continue goes on to the review, and the card alone pays. */
     @Test
     public void aGiftCardHoldingMoreThanTheTotalPaysTheWholeOrder() throws Exception {
