@@ -85,15 +85,15 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.MyVi
                 SimpleDateFormat timeFormat = new SimpleDateFormat(StringTable.nrusw());
                 Date openTime = null, closeTime = null;
                 // Start and end must both match the parse pattern. On failure the stack trace is
-                // printed and the date stays null, which the format calls below cannot handle.
+                // printed and the date stays null, so the unparsed text is shown instead.
                 try {
                     openTime = dateFormat.parse(startTime);
                     closeTime = dateFormat.parse(endTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedOpenTime = timeFormat.format(openTime);
-                String formattedCloseTime = timeFormat.format(closeTime);
+                String formattedOpenTime = openTime != null ? timeFormat.format(openTime) : startTime;
+                String formattedCloseTime = closeTime != null ? timeFormat.format(closeTime) : endTime;
 
                 holder.dayTextView.setText(day);
                 holder.hoursTextView.setText(formattedOpenTime + keys.StringTable.niobr() + formattedCloseTime);
