@@ -141,8 +141,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
                 String storeName = store.getName();
                 String storeAddress = store.getAddress().getAddress1();
 
-                if (store.getDistance() != null)
-                    storeDistance = store.getDistance();
+                storeDistance = store.getDistance() != null ? store.getDistance() : 0;
 
                 final String phoneNumber = store.getAddress().getPhone();
                 String extr = store.getCode();
@@ -299,6 +298,10 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
                             if (activity instanceof NewOrderActivity) {
                                 ((NewOrderActivity) activity).fetchRestaurantStoreNumber(data.get(position));
                                 AppUtil.saveIntegerToPrefs(activity, "storeindex", position);
+                            } else if (activity instanceof LocationInfoActivity) {
+                                ((LocationInfoActivity) activity).fetchRestaurantStoreNumber(data.get(position));
+                            } else if (activity instanceof StoreInfoActivity) {
+                                ((StoreInfoActivity) activity).fetchRestaurantStoreNumber(data.get(position));
                             }
                         } catch (IndexOutOfBoundsException e) {
                             if (activity instanceof LocationInfoActivity) {
