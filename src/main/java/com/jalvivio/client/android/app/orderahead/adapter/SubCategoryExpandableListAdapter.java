@@ -394,6 +394,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 		if (option.getModifiers() != null && !option.getModifiers().isEmpty()) {
 			if (!(Boolean) convertView.getTag()) {
 				final Intent intent = new Intent(context, SubCategoryActivity.class);
+				final List<OptionGroup> updatedOptionGroupList = getUpdatedOptionGroupList(groupPosition, childPosition);
 
 				Completable completable = new Completable() {
 					@Override
@@ -408,16 +409,13 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 							modifierMessenger.setChildPosition(childPosition);
 							// getUpdatedOptionGroupList writes the current states into the options
 							// and marks this option checked before the list is handed over.
-							modifierMessenger.setUpdatedOptionGroupNumber(LargeDataHandler.get().setLargeData(getUpdatedOptionGroupList(groupPosition, childPosition)));
+							modifierMessenger.setUpdatedOptionGroupNumber(LargeDataHandler.get().setLargeData(updatedOptionGroupList));
 							modifierMessenger.setMultiSelectionEnable(isMultiCheckEnable);
 							modifierMessenger.setSelectedGroupID(getGroup(groupPosition).getId());
 							modifierMessenger.setSelectedChildID(option.getId());
 							modifierMessenger.setFlowType(AddItemQuantityActivity.NORMAL_FLOW);
 							modifierMessenger.setStore(((SubCategoryActivity) context).getStore());
 							modifierMessenger.setMenuName(option.getName());
-
-							/*Remove the check of current modifier select*/
-							checkBox.setChecked(false);
 
 							observer.onComplete();
 
@@ -433,6 +431,9 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 						.subscribeWith(new CompletableObserver() {
 							@Override
 							public void onSubscribe(Disposable d) {
+
+								/*Remove the check of current modifier select*/
+								checkBox.setChecked(false);
 
 								// The loader is shown on subscribe and hidden on both completion
 								// and error, so it never stays up.
@@ -1294,6 +1295,8 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				// the refresh.
 				@Override
 				public void selectedTopping(Option mOption, CheckBox checkBox, boolean isChecked, int position) {
+					boolean[] currentStates = childCheckStates.get(groupPosition);
+					subCategoryScreenLayout.setTag(currentStates != null && currentStates[getChildPositon(mOption, groupPosition)]);
 					chkbox[0] = checkBox;
 					finalOptionGroup.setOptionGroupNameChecked(true);
 					finalOptionGroup.getOptionList().get(position).setChecked(String.valueOf(isChecked));
