@@ -64,6 +64,7 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
     public void onBindViewHolder(@NonNull SubModifierAdapter.SubModifierHolder holder, int position) {
         if (holder instanceof SubModifierAdapter.SubModifierHolder) {
             OptionGroup group = optiongroupsItems.get(holder.getAdapterPosition());
+            holder.llContent.removeAllViews();
             // Optional groups that are not limited to a single selection use check boxes
             isMaxSelectionEnabled = !group.isMandatory() && (TextUtils.isEmpty(group.getMaxSelects()) || optiongroupsItems.get(position).getMaxSelects().equalsIgnoreCase("null") || !group.getMaxSelects().equals("1"));
             // Mandatory groups always get radio buttons, even if max selects is above 1. Optional
@@ -78,7 +79,7 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
     }
 
     /**
-     * With null or empty options nothing is added, and the title and info text are left unchanged.
+     * With null or empty options nothing is added, and the title and info text are cleared.
      */
     private void modifierMultiSelect(int position, SubModifierHolder holder, OptionGroup group) {
         final List<Option> options = group.getOptions();
@@ -104,6 +105,9 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
 
                 holder.llContent.addView(checkBox);
             }
+        } else {
+            holder.titleText.setText("");
+            holder.txtInfo.setText("");
         }
     }
 
@@ -113,7 +117,7 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
      */
     private void modifierSingleSelect(int position, SubModifierHolder holder, OptionGroup group) {
         RadioGroup radioGroup = createRadioGroup(group.getId());
-        if (group.getOptions().size() > 0) {
+        if (group.getOptions() != null && group.getOptions().size() > 0) {
             holder.titleText.setText(group.getDescription());
             String txtSelect = Utils.getDescriptionText(group);
             holder.txtInfo.setText(txtSelect);
