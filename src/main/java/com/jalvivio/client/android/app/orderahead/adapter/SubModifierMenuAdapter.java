@@ -510,34 +510,37 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                 final int[] optionCount = {0};
                 final Intent intent = new Intent(context, SubModifierMenuActivity.class);
 
+                // This overrides the toggle made above.
+                // Only this option stays selected in the group, whatever
+                // isMultiCheckEnable says. Example: [true, false, true] with
+                // childPosition 1 becomes [false, true, false].
+                boolean[] listCheckState = null;
+                listCheckState = childCheckStates.get(groupPosition);
+
+                if (listCheckState != null) {
+                    for (int i = 0; i < listCheckState.length; i++) {
+
+                        if (i == childPosition) {
+                            listCheckState[i] = true;
+
+                        } else {
+                            listCheckState[i] = false;
+                        }
+
+                    }
+                    childCheckStates.put(groupPosition, listCheckState);
+
+                }
+                // getUpdatedOptionGroupList also writes the current selection into the
+                // options' checked strings, marking this option with
+                // Glossary.selectedCheckedValue().
+                final List<OptionGroup> updatedOptionGroupList = getUpdatedOptionGroupList(groupPosition, childPosition);
 
                 Completable.create(new CompletableOnSubscribe() {
                     @Override
                     public void subscribe(CompletableEmitter emitter) throws Exception {
 
                         try {
-
-                            // This runs on a worker thread and overrides the toggle made above.
-                            // Only this option stays selected in the group, whatever
-                            // isMultiCheckEnable says. Example: [true, false, true] with
-                            // childPosition 1 becomes [false, true, false].
-                            boolean[] listCheckState = null;
-                            listCheckState = childCheckStates.get(groupPosition);
-
-                            if (listCheckState != null) {
-                                for (int i = 0; i < listCheckState.length; i++) {
-
-                                    if (i == childPosition) {
-                                        listCheckState[i] = true;
-
-                                    } else {
-                                        listCheckState[i] = false;
-                                    }
-
-                                }
-                                childCheckStates.put(groupPosition, listCheckState);
-
-                            }
 
                             // Cleared first so that no value from an earlier screen survives in
                             // the shared messenger.
@@ -551,15 +554,12 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                             modifierMessenger.setOptionCount(optionCount[0]);
                             modifierMessenger.setGroupPosition(groupPosition);
                             modifierMessenger.setChildPosition(childPosition);
-                            // getUpdatedOptionGroupList also writes the current selection into the
-                            // options' checked strings, marking this option with
-                            // Glossary.selectedCheckedValue().
-                            modifierMessenger.setUpdatedOptionGroupNumber(LargeDataHandler.get().setLargeData(getUpdatedOptionGroupList(groupPosition, childPosition)));
+                            modifierMessenger.setUpdatedOptionGroupNumber(LargeDataHandler.get().setLargeData(updatedOptionGroupList));
                             modifierMessenger.setMultiSelectionEnable(isMultiCheckEnable);
                             modifierMessenger.setSelectedGroupID(getGroup(groupPosition).getId());
                             modifierMessenger.setSelectedChildID(option.getId());
 
-                            if (flowType == HomeModifierActivity.NORMAL_FLOW) {
+                            if (flowType.equalsIgnoreCase(HomeModifierActivity.NORMAL_FLOW)) {
                                 modifierMessenger.setFlowType(HomeModifierActivity.NORMAL_FLOW);
                             } else {
                                 modifierMessenger.setFlowType(HomeModifierActivity.EDIT_FLOW);
@@ -569,8 +569,6 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                             modifierMessenger.setStore(((SubModifierMenuActivity) context).getStore());
                             modifierMessenger.setPrevMenuName(premenu);
                             modifierMessenger.setMenuName(option.getName());
-
-                            checkBoxHolder.setChecked(false);
 
                             emitter.onComplete();
                         } catch (Exception e) {
@@ -596,6 +594,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                             @Override
                             public void onComplete() {
                                 Log.e("getSelected", "" + getGroup(groupPosition).getDescription());
+                                checkBoxHolder.setChecked(false);
 
                                 if (customIntentLoader != null)
                                     customIntentLoader.onCustomLoad(false);
@@ -2988,7 +2987,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
             groupCheckParam.height = checkBoxHeight;
             holders.optionGroupCheck.setLayoutParams(groupCheckParam);
 
-            LinearLayout.LayoutParams descParam = (LinearLayout.LayoutParams) holders.desclaimerLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams descParam = (ViewGroup.MarginLayoutParams) holders.desclaimerLayout.getLayoutParams();
             descParam.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
             holders.desclaimerLayout.setLayoutParams(descParam);
 
@@ -3172,8 +3171,10 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                     holders.disclaimerDescText.setText(desclaimerStr);
                     String serviceFeesDisclaimer = context.getResources().getString(R.string.additional_service_fees_disclaimer);
                     if (serviceFeesDisclaimer != null && !serviceFeesDisclaimer.isEmpty()) {
-                        holders.disclaimerDescText1.setVisibility(View.GONE);
-                        holders.disclaimerDescText1.setText(Utils.convertUTF8ToString(serviceFeesDisclaimer));
+                        if (holders.disclaimerDescText1 != null) {
+                            holders.disclaimerDescText1.setVisibility(View.GONE);
+                            holders.disclaimerDescText1.setText(Utils.convertUTF8ToString(serviceFeesDisclaimer));
+                        }
                     } else {
                         holders.desclaimerLayout.setVisibility(View.GONE);
                     }
