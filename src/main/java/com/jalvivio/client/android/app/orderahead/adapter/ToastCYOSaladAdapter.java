@@ -169,7 +169,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                 tv_minselectname.setVisibility(View.VISIBLE);
                 tv_minselectname.setText(max +maxSelect);
             }else {
-                tv_minselectname.setVisibility(View.GONE);
+                tv_minselectname.setVisibility(View.VISIBLE);
                 max=max+maxSelect;
                 tv_minselectname.setText(mandatoryOrOptional+max);
             }
@@ -499,8 +499,8 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             // through setOriginalOptions.
             List<Option> mainList = groupToppings.getOptionList().stream().filter((Option nos) -> (nos.getMetadata() == null) || (nos.getMetadata().stream().noneMatch((MetaData dataa) -> (StringTable.hiddenMetadataKey().equals(dataa.getKey())) && (AppStringKeys.hiddenMetadataValue().equals(dataa.getValue()))))).collect(Collectors.toList());
             // Span count is the number of visible options, so they share one row. Zero visible
-            // options gives a span of 0, which GridLayoutManager rejects.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, mainList.size(), RecyclerView.VERTICAL, false);
+            // options use a span of 1, since GridLayoutManager rejects 0.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, Math.max(1, mainList.size()), RecyclerView.VERTICAL, false);
             rc_items.setLayoutManager(gridLayoutManager);
             ToastNewModifierListAdapter toastNewModifierListAdapter = new ToastNewModifierListAdapter(mainList, context, optionGroups, itemNew, childPosition, "", new ToastCustomExpandableListAdapter.ToastCustomExpandableClickService() {
                 @Override
@@ -510,9 +510,9 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             });
             toastNewModifierListAdapter.setOriginalOptions(groupToppings.getOptionList());
             rc_items.setAdapter(toastNewModifierListAdapter);
-            // Each bound row gets its own single-thread executor. onTileUpdate changes the shared
-            // optionGroups off the main thread, and the notify is posted back to the main looper
-            // because adapter notifications must run on the UI thread.
+            // Each bound row gets its own single-thread executor. onTileUpdate and the notify are
+            // posted to the main looper, so the shared optionGroups are changed only on the UI
+            // thread, where adapter notifications must run.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             chk.setOnCheckedChangeListener(null);
@@ -521,7 +521,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                 // that toggle. The box then shows the model state once onTileUpdate has run and
                 // the rows are rebound.
                 chk.setChecked(!chk.isChecked());
-                executorService.execute(() -> {
+                handler.post(() -> {
                     onTileUpdate(groupPosition, childPosition);
                     handler.post(() -> {
                         notifyDataSetChanged();
@@ -529,7 +529,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                 });
             });
             itemNew.setOnClickListener(view1 -> {
-                executorService.execute(() -> {
+                handler.post(() -> {
                     onTileUpdate(groupPosition, childPosition);
                     handler.post(() -> {
                         notifyDataSetChanged();
