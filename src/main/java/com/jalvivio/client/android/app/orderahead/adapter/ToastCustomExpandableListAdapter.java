@@ -236,10 +236,12 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                         childPosition, StringVault.modifierListTag(), new ToastCustomExpandableClickService() {
                     @Override
                     public void onChildClicked(int position) {
-                        // This walks the toppings of every group. Only the option at position
-                        // inside the topping at childPosition of this group stays checked; every
-                        // other topping option in every group is unchecked.
+                        // The grid adapter has already checked the tapped option. This walks the
+                        // toppings of this group only, when it has them: only the option at
+                        // position inside the topping at childPosition stays checked; other groups
+                        // keep their toppings.
                         ToastCustomExpandableListAdapter.this.optionGroups.forEach(modifierGroup -> {
+                            if (modifierGroup.getToppings() == null || optionGroups.indexOf(modifierGroup) != groupPosition) return;
                             modifierGroup.getToppings().forEach(modifier ->
                                     IntStream.range(0, modifier.getOptionList().size()).forEach(optionPosition -> {
                                         // indexOf returns the first equal element, so groups or
@@ -452,7 +454,7 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                                             if (optionPosition < modifier.getOptionList().size()) {
                                                 modifier.getOptionList().get(optionPosition).setChecked(String.valueOf(isSelected));
                                             }
-                                            modifier.setOptionGroupChecked(isSelected);
+                                            modifier.setOptionGroupChecked(modifierGroup.getToppings().indexOf(modifier) == childPosition);
                                         }
                                     });
                                 });
@@ -528,9 +530,9 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                         .stream()
                         .filter(option -> option.getMetadata() == null || option.getMetadata().stream().noneMatch(metadata -> StringVault.hiddenOptionKey().equals(metadata.getKey()) && StringVault.hiddenOptionValue().equals(metadata.getValue())))
                         .collect(Collectors.toList());
-                // The span equals the number of visible options, so at least one option must
-                // remain after filtering.
-                recGroupItems.setLayoutManager(new GridLayoutManager(context, options.size(), RecyclerView.VERTICAL, false));
+                // The span equals the number of visible options, and is 1 when none remain after
+                // filtering.
+                recGroupItems.setLayoutManager(new GridLayoutManager(context, Math.max(1, options.size()), RecyclerView.VERTICAL, false));
 
                 ToastNewModifierListAdapter modifierListAdapter = new ToastNewModifierListAdapter(options, context, optionGroups, mainLayout, childPosition, "",
                         new ToastCustomExpandableClickService() {
@@ -544,9 +546,9 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                 modifierListAdapter.setOriginalOptions(valueHal.getOptionList());
                 recGroupItems.setAdapter(modifierListAdapter);
 
-                // A new single-thread executor is created on every bind. onTileUpdate runs on it,
-                // and notifyDataSetChanged is posted back to the main looper because adapter
-                // notifications must run on the UI thread.
+                // A new single-thread executor is created on every bind but is given no tasks, so
+                // it starts no thread. onTileUpdate and notifyDataSetChanged are posted to the main
+                // looper because the shared groups and adapter notifications belong to the UI thread.
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
@@ -558,23 +560,18 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                     // flipping it again restores the old state. The box then shows the model value
                     // once notifyDataSetChanged rebinds the row.
                     groupNamechk.setChecked(!groupNamechk.isChecked());
-                    executorService.execute(() -> {
+                    handler.post(() -> {
                         onTileUpdate(groupPosition, childPosition);
-                        handler.post(() -> {
-                            notifyDataSetChanged();
-                        });
+                        notifyDataSetChanged();
                     });
                 });
 
 
                 // Tapping the row toggles the topping exactly as the check box does.
                 mainLayout.setOnClickListener(v -> {
-                    executorService.execute(() -> {
+                    handler.post(() -> {
                         onTileUpdate(groupPosition, childPosition);
-
-                        handler.post(() -> {
-                            notifyDataSetChanged();
-                        });
+                        notifyDataSetChanged();
                     });
                 });
 

@@ -3,7 +3,13 @@ package com.jalvivio.client.android.app.orderahead.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.ToastDataManager;
+import com.jalvivio.client.android.app.orderahead.api.model.MetaData;
+import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
+import com.jalvivio.client.android.app.orderahead.api.model.OptionGroupToppings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,6 +70,23 @@ public class ToastHomeModifierActivityTest {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
         assertEquals("8102 8110 8111 8112 ", ids.toString());
+    }
+
+    @Test
+    public void aToppingWithOnlyHiddenOptionsIsListedWithTheOthers() throws Exception {
+        ToastHomeModifierActivity screen = session.toastHome(1, 0).get();
+        CustomiseSession.awaitShown(screen, "Large 16\" | +$4.00 |  Cal");
+        screen.findViewById(R.id.btn_continuetocustomize).performClick();
+        Intent next = CustomiseSession.nextStarted(screen);
+        // The menu marks Olives' one option hidden (metadata hidden = true).
+        for (OptionGroup group : ToastDataManager.getInstance().getCustomizationModifier())
+            for (OptionGroupToppings topping : group.getToppings())
+                if ("Olives".equals(topping.getOptionGroupName()))
+                    topping.getOptionList().forEach(o -> o.getMetadata().add(new MetaData("hidden", "true")));
+
+        ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, next).setup().get();
+        CustomiseSession.awaitShown(toppings, "Olives");
+        CustomiseSession.pickToppings(toppings, "Pepperoni");
     }
 
     @Test
