@@ -109,6 +109,7 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
                     context.callcreateProgressDialogfromAdapter();
                     // Ask for confirmation when any topping of the current selection is already selected
                     List<OptionGroup> optionGroupList;
+                    showClearItemPopUp = false;
                     // The scan for selected toppings runs only when the tapped row is unchecked,
                     // meaning "false" in any case or empty.
                     if (optionGroups.get(position).getChecked().equalsIgnoreCase("false") || optionGroups.get(position).getChecked().isEmpty()) {
@@ -189,7 +190,7 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
 
                                 if (previousSelectedOption != null && previousHolder != null) {
                                     previousHolder.new_linear.setBackground(ContextCompat.getDrawable(context, R.drawable.silver_black));
-                                    previousHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.black));
+                                    previousHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.white_shadow));
                                 }
 
                                 // Stops here if this option is already checked, so the switch is
@@ -246,7 +247,7 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
                     } else {
                         if (previousSelectedOption != null && previousHolder != null) {
                             previousHolder.new_linear.setBackground(ContextCompat.getDrawable(context, R.drawable.silver_black));
-                            previousHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.black));
+                            previousHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.white_shadow));
                         }
 
                         if (option.getChecked().equals("true")) {
@@ -340,8 +341,8 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
     }
 
     /**
-     * Written only by the click scans and never reset between clicks. A click where neither scan
-     * runs, or where no toppings lists exist, reuses the previous result.
+     * Cleared at the start of each click and then set by the click scans. A click where neither
+     * scan runs, or where no toppings lists exist, leaves it false.
      */
     boolean showClearItemPopUp=false;
 
