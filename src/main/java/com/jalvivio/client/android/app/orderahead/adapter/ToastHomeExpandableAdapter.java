@@ -137,6 +137,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
          // Kept in a field because chooseonlygroup and chooseonly write to it. It always points at
          // the header bound most recently.
          tv_headersubtitleName  = convertView.findViewById(R.id.tv_subtitleName);
+        tv_headersubtitleName.setVisibility(View.VISIBLE);
         tv_header.setText(AppUtil.convertUTF8ToString(optionList.get(groupPosition).getDescription()));
         // Must run after the field above is assigned, since it writes into that header's subtitle.
         chooseonlygroup(groupPosition);
@@ -218,6 +219,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
             if(!modifierList.isEmpty()) {
                 for (OptionGroup optionGroup : modifierList) {
                     if (optionGroup != null) {
+                        tv_titleName.setVisibility(View.VISIBLE);
                         tv_titleName.setText(AppUtil.convertUTF8ToString(optionGroup.getDescription()));
                         chooseonly(groupPosition);
                         tv_titleName.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -414,6 +416,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                     // the trailing child with the new option's modifiers.
                     ToastDataManager.getInstance().setOptionGroupList(optionList);
                     ToastDataManager.getInstance().setMenuName(selectedOption.getName());
+                    customizeModifiers = customizeModifiersOf(option);
                     context.showContinueToCustomizeButton(selectedOption,customizeModifiers);
                     myPref.setBooleanValue(rqyno.ncmqg(), false);
                     notifyDataSetChanged();
@@ -666,6 +669,17 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
 
 
         return optionList;
+    }
+    private ArrayList<OptionGroup> customizeModifiersOf(Option option) {
+        ArrayList<OptionGroup> result = new ArrayList<>();
+        if (option.getModifiers() != null) {
+            for (OptionGroup modifier : option.getModifiers()) {
+                if (modifier.getOptions() == null || modifier.getDescription().equalsIgnoreCase(vwxkp.uqiwy())) {
+                    result.add(modifier);
+                }
+            }
+        }
+        return result;
     }
     /**
      * Returns the live list itself, including every in-place checked change made by clicks.
