@@ -334,6 +334,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         // childCheckStates on the next bind.
                         cb.setChecked(false);
                         List<OptionGroup> optionGroups = (List<OptionGroup>) LargeDataHandler.get().getLargeData(optionCount);
+                        optionList1.clear();
                         optionList1.addAll(optionGroups);
                         updateChildCheckBoxView1(groupPosition, childPosition, false, (ToastMenuModifierActivity) context, intent);
 
@@ -580,6 +581,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
 
         // Shown as " | " followed by the upper-cased label.
         if (option.getCostoverridelabel() != null) {
+            holder.tv_costoverridelabel.setVisibility(View.VISIBLE);
             holder.tv_costoverridelabel.setText(" | " + option.getCostoverridelabel().toUpperCase() + "");
         } else {
             holder.tv_costoverridelabel.setVisibility(View.GONE);
@@ -671,7 +673,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                             if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                                 String selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                             }
-                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                            if (Position >= 0) {
+                                updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                            }
                             AppUtil.setADALabelWithRoleAndHeading(holder.new_linear, context.getResources().getString(R.string.Double_tap_to_select) + " " + holder.tv_name.getText().toString(), "", false);
                         } else {
                             holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.silver_black));
@@ -698,7 +702,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                             String selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                         }
-                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        if (Position >= 0) {
+                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        }
                         AppUtil.setADALabelWithRoleAndHeading(holder.new_linear, context.getResources().getString(R.string.Double_tap_to_select) + " " + holder.tv_name.getText().toString()
                                 + "   " + holder.tv_costoverridelabel.getText().toString() + " " + holder.tv_price.getText().toString(), "", false);
                     } else {
@@ -729,7 +735,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                     if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                         String selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                     }
-                    updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                    if (Position >= 0) {
+                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                    }
                     AppUtil.setADALabelWithRoleAndHeading(holder.new_linear, " " + holder.tv_name.getText().toString() + " " + holder.tv_costoverridelabel.getText().toString()
                             + " " + holder.tv_price.getText().toString(), "", false);
                 } else {
@@ -745,7 +753,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                             String selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                         }
-                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        if (Position >= 0) {
+                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        }
                         AppUtil.setADALabelWithRoleAndHeading(holder.new_linear, context.getResources().getString(R.string.Double_tap_to_select) + " " + holder.tv_name.getText().toString()
                                 + "   " + holder.tv_costoverridelabel.getText().toString() + " " + holder.tv_price.getText().toString(), "", false);
                     } else {
@@ -1126,7 +1136,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                     if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                         selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                     }
-                    updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                    if (Position >= 0) {
+                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                    }
 
                 } else {
                     holder.checkBox.setChecked(checked_list[position]);
@@ -1136,7 +1148,9 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                         holder.tv_name.setTextColor(context.getResources().getColor(R.color.white));
                         holder.tv_price.setTextColor(context.getResources().getColor(R.color.white));
                         holder.tv_costoverridelabel.setTextColor(context.getResources().getColor(R.color.white));
-                        updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        if (Position >= 0) {
+                            updateCheckBoxUI(optionList.get(groupPosition).getOptions().get(Position).getChecked(), holder.checkBox, groupPosition, position, isMaxSelectionEnable, false);
+                        }
                     } else {
                         holder.new_linear.setBackground(context.getResources().getDrawable(R.drawable.silver_black));
                         holder.tv_name.setTextColor(context.getResources().getColor(R.color.white_shadow));
@@ -1359,8 +1373,8 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
 
                             observer.onComplete();
                         } catch (Exception e) {
-                            // Any exception in the block reaches onError, which only hides the
-                            // loader. No screen is opened and nothing is logged.
+                            // Any exception in the block reaches onError, which hides the
+                            // loader and logs the error. No screen is opened.
                             observer.onError(e);
                         }
                     }
@@ -1393,6 +1407,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
 
                                 if (customIntentLoader != null)
                                     customIntentLoader.onCustomLoad(false);
+                                Log.e(TAG, "editSelectedItems: could not prepare modifier data", e);
                             }
                         });
             } else if (from.equalsIgnoreCase(directEdit)) {
