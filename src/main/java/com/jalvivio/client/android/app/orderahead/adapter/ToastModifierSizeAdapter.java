@@ -65,6 +65,7 @@ public class ToastModifierSizeAdapter extends RecyclerView.Adapter<ToastModifier
                 holder.tv_name.setText(AppUtil.convertUTF8ToString(option.getName()));
               // Any nonzero cost is shown, negative included. The override label is upper-cased
               // and appended after " | ". A zero cost hides the label.
+              holder.tv_costlabel.setVisibility(View.VISIBLE);
               if (option.getCostoverridelabel()!=null && option.getCost()!=0)
                 {
                     holder.tv_costlabel.setText(PREFIX_COST + Utils.convertToTwoDecimal(option.getCost()) + " | " + option.getCostoverridelabel().toUpperCase());
