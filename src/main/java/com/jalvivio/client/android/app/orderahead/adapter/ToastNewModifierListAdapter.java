@@ -73,6 +73,7 @@ public class ToastNewModifierListAdapter extends RecyclerView.Adapter<ToastNewMo
         if(options.get(position) != null) {
             if(options.get(position).getMetadata() == null){
                 holder.item.setText(options.get(position).getName().replaceAll(NamePatterns.getNameCleanupRegex(), ""));
+                holder.item.setVisibility(View.VISIBLE);
             }else {
                 // Uses the first metadata entry whose key matches and whose value is not the
                 // excluded one. If there is none, the row is hidden rather than falling back to
