@@ -381,7 +381,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
 
         if (option.getModifiers() != null && !option.getModifiers().isEmpty())   // True means there is child array
         {
-            // This toggles the child first. When the tag is false, the background step below then
+            // This toggles the child first. When the tag is false, the posted step below then
             // overwrites the group with an exclusive selection of this child, so the child ends up
             // checked either way.
             updateChildCheckBoxView(groupPosition, childPosition, (Boolean) view.getTag(), isMultiCheckEnable, false);
@@ -426,7 +426,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                             editTransmit.setMultiSelectionEnable(isMultiCheckEnable);
                             editTransmit.setSelectedGroupID(getGroup(groupPosition).getId());
                             editTransmit.setSelectedChildID(option.getId());
-                            if (flowType == ToastMenuModifierActivity.NORMAL_FLOW) {
+                            if (flowType.equalsIgnoreCase(ToastMenuModifierActivity.NORMAL_FLOW)) {
                                 editTransmit.setFlowType(ToastMenuModifierActivity.NORMAL_FLOW);
                             } else {
                                 editTransmit.setFlowType(ToastMenuModifierActivity.EDIT_FLOW);
@@ -443,9 +443,9 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     }
                 };
 
-                // The data preparation runs on a new thread. onComplete runs on the main thread
-                // because it calls into the activity and may start the intent.
-                completable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                // The data preparation and onComplete run on the main thread, because they change
+                // the check state and views, call into the activity and may start the intent.
+                completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The loader is shown here and hidden in both onComplete and onError, so a
@@ -1304,9 +1304,9 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
             optionGrouopName.setTextColor(context.getResources().getColor(R.color.primary_color));
             checkBoxClickedListener(optionGroupToppings, true);
             isRecyclerInitialLoad = true;
-            // The option at index 1 is marked checked whatever the default is. The topping list
-            // must hold at least two entries, or get(1) throws.
-            optionGroupToppings.getOptionList().get(1).setChecked(AppStringKeys.toppingCheckedValue());
+            // The default option of the topping list is marked checked, found the same way as in
+            // setDefaultSelection.
+            optionGroupToppings.getOptionList().get(OptionGroupToppings.isListHasDefaultSelection(optionGroupToppings.getOptionList())).setChecked(AppStringKeys.toppingCheckedValue());
             checkBoxClickedListener(optionGroupToppings, true);
 
             setDefaultSelection(optionGroupToppings, groupPosition, defaultSelected, newToppingsAdapter);
@@ -1606,9 +1606,9 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
             // row.
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, listcreate.size()));
 
-            // Every iteration sets the continue button's visibility. When the loop ends, it
-            // follows only the last topping option's isDefault, shown if that one is default and
-            // hidden otherwise.
+            // Every iteration sets the continue button's visibility. When the loop ends, it is
+            // shown if any topping option is default and hidden otherwise.
+            boolean hasDefaultTopping = false;
             for (int i = 0; i < listcreate.size(); i++) {
                 boolean isMultiCheckOne = listcreate.get(i).isDefault();
                 listcreate.get(i).getName();
@@ -1625,10 +1625,13 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     holder.subCategoryPriceTextView.setTextColor(context.getResources().getColor(R.color.white));
                     holder.subcategorycostlabel.setTextColor(context.getResources().getColor(R.color.white));
                     checking = true;
+                    hasDefaultTopping = true;
                     context.btn_continuetocustomize.setVisibility(View.VISIBLE);
 
                 } else {
-                    context.btn_continuetocustomize.setVisibility(View.GONE);
+                    if (!hasDefaultTopping) {
+                        context.btn_continuetocustomize.setVisibility(View.GONE);
+                    }
                     holder.contentLayout.setEnabled(true);
                     holder.contentLayout.setClickable(true);
 
@@ -2230,7 +2233,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                                         if (option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") || option.getName().equalsIgnoreCase("Left/Right") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") || option.getName().equalsIgnoreCase("CustomizeRight/Left")) {
                                             updateCheckBoxParentAndChildView(convertView, holder.checkBox, optionGroupIndex, childPosition, isMultiCheckEnable, true, true);
                                         } else {
-                                            updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), false, false);
+                                            updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                         }
                                     } else {
                                         holder.subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.background_color));
@@ -2238,7 +2241,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                                         if (option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
                                             updateCheckBoxParentAndChildView(convertView, holder.checkBox, optionGroupIndex, childPosition, isMultiCheckEnable, false, true);
                                         } else {
-                                            updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), false, false);
+                                            updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                         }
                                     }
                                 }
@@ -2273,7 +2276,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                                 if (option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
                                     updateCheckBoxParentAndChildView(convertView, holder.checkBox, optionGroupIndex, childPosition, isMultiCheckEnable, true, true);
                                 } else {
-                                    updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), false, false);
+                                    updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                 }
                             } else {
                                 holder.recycler_group_items1.setVisibility(View.VISIBLE);
@@ -2288,7 +2291,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                                 if (option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") || option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
                                     updateCheckBoxParentAndChildView(convertView, holder.checkBox, optionGroupIndex, childPosition, isMultiCheckEnable, false, true);
                                 } else {
-                                    updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), false, false);
+                                    updateChildCheckBoxView(optionGroupIndex, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                 }
                             }
                         }
