@@ -122,10 +122,10 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                                     @Override
                                     public void onConfirmCliced(Object object, String reason) {
 
-                                        // Inside this branch the flag is never "true", so
-                                        // confirming marks the option selected and reports
-                                        // isSelected true.
-                                        if (!optionList.get(position).getChecked().equals("true")) {
+                                        // Confirming toggles the option: a selected flag is
+                                        // cleared and reported false, otherwise the option is
+                                        // marked selected and reported true.
+                                        {
                                         if (optionList.get(position).getChecked().equals("true")) {
                                             optionList.get(position).setChecked("false");
                                             Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
@@ -160,7 +160,7 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                                     @Override
                                     public void onConfirmCliced(Object object, String reason) {
 
-                                        if (!optionList.get(position).getChecked().equals("true")) {
+                                        {
                                             if (optionList.get(position).getChecked().equals("true")) {
                                                 optionList.get(position).setChecked("false");
                                                 Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
@@ -186,7 +186,7 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                 else {
 
                     // The same update runs directly when no clear alert is required.
-                    if (!optionList.get(position).getChecked().equals("true")) {
+                    {
                         if (optionList.get(position).getChecked().equals("true")) {
                             optionList.get(position).setChecked("false");
                             Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
