@@ -50,7 +50,7 @@ public class Option implements Parcelable {
     @SerializedName("maxcalories")
     private String maxCalories;
 
-    @SerializedName("options")
+    @SerializedName("caloriesseparator")
     private String caloriesSeparator;
 
     @SerializedName("adjustsparentprice")
