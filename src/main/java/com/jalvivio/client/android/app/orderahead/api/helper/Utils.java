@@ -3,6 +3,7 @@ package com.jalvivio.client.android.app.orderahead.api.helper;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.jalvivio.client.android.app.BaseAndroidApp;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiBase;
@@ -56,7 +57,8 @@ public class Utils {
 			mPreferencesManager.setStringValue(
 					ApiBase.MM_ACCESS_TOKEN_VALUE, accessToken);
 		} catch (Exception e) {
-			// do nothing
+			// the token could not be read, so nothing is stored
+			Log.e("Utils", "Could not read access token response", e);
 		}
 	}
 
