@@ -55,4 +55,15 @@ public class PaymentOptionActivityTest {
         assertEquals("cash", cash.getString("billingmethod"));
         assertEquals(total, String.format("%.2f", cash.getDouble("amount")));
     }
+
+    /** A tip with cents counts whole in the payable total. */
+    @Test
+    public void aTipWithCentsCountsInThePayableTotal() throws Exception {
+        session.olo("PUT", "/baskets/" + session.basketId + "/tip", new JSONObject().put("amount", 2.5));
+        BasketActivity basket = session.openBasket();
+        basket.findViewById(R.id.checkoutTextView).performClick();
+        PaymentOptionActivity options = CheckoutTest.next(basket, PaymentOptionActivity.class);
+        TextView payable = options.findViewById(R.id.valuePayableTotalTextView);
+        assertEquals(String.format("%.2f", session.basket().getDouble("total")), payable.getText().toString().replaceAll("[^0-9.]", ""));
+    }
 }

@@ -123,12 +123,12 @@ public class CreateBasketJSON {
                     }
                 }
                 object.setTaxes(taxes);
-                // The fee is read as an int and turned into text, so an absent key gives "0", not
-                // "".
-                object.setCustomerHandOffCharge(String.valueOf(json.optInt("delivery_fee")));
+                // The fee is read as a double and turned into text, so an absent key gives "0.0",
+                // not "".
+                object.setCustomerHandOffCharge(String.valueOf(json.optDouble("delivery_fee", 0)));
                 object.setShort_id(json.optInt("short_id"));
-                // Likewise, an absent tip becomes "0".
-                object.setTip(String.valueOf(json.optInt("tip")));
+                // Likewise, an absent tip becomes "0.0".
+                object.setTip(String.valueOf(json.optDouble("tip", 0)));
                 object.setApp_id(json.optString("app_id"));
                 object.setId(json.optString("id"));
 
