@@ -132,8 +132,10 @@ public class OptionGroupJSON {
                                         optiongroup_toppings.setOptionGroupName(kvp.getValue());
                                     }
                                     // set display-group-name as the option group
-                                    if (kvp.getKey().equals("display-group-name")) {
-                                        optiongroup_toppings.setOptionGroup(kvp.getValue());
+                                    for (MetaData groupKvp : optionsArray.get(i).getMetadata()) {
+                                        if (groupKvp.getKey().equals("display-group-name")) {
+                                            optiongroup_toppings.setOptionGroup(groupKvp.getValue());
+                                        }
                                     }
                                     optiongroup_toppings.setOptionList(innerOption);
                                     optionsList.add(optiongroup_toppings);
