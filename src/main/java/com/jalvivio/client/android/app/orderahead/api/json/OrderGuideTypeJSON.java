@@ -34,7 +34,7 @@ public class OrderGuideTypeJSON {
 			
 			JSONObject orderGuidesObject = jObject.optJSONObject(BasketKeys
 					.rootKey());
-			JSONArray orderGuideTypeArray = orderGuidesObject.optJSONArray(StringTable.orderGuidesKey());
+			JSONArray orderGuideTypeArray = orderGuidesObject == null ? null : orderGuidesObject.optJSONArray(StringTable.orderGuidesKey());
 			if (orderGuideTypeArray != null && orderGuideTypeArray.length() > 0) 
 			{
 				for(int i=0; i<orderGuideTypeArray.length(); i++)
