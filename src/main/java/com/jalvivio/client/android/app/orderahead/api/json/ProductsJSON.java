@@ -33,6 +33,9 @@ public class ProductsJSON {
 
 		JSONArray productsArray = jResponse
 				.optJSONArray(KeyTable.productsKey());
+		if (productsArray == null) {
+			return productsObjectsArray;
+		}
 
 		for (int i = 0; i < productsArray.length(); i++) {
 			JSONObject productsObject = productsArray.optJSONObject(i);
