@@ -305,6 +305,7 @@ public class RestaurantJSON {
 			int i;
 			JSONArray jsondistributionTypeArray = json.optJSONArray("distributionTypes");
 			List<ServiceChannel.DistributionTypes> distributionList = new ArrayList<ServiceChannel.DistributionTypes>();
+			if (jsondistributionTypeArray != null)
 			for (i = 0; i < jsondistributionTypeArray.length(); i++) {
 				distributionList.add(distributionTypeFromJSON(provider, jsondistributionTypeArray.optJSONObject(i)));
 			}
@@ -325,6 +326,7 @@ public class RestaurantJSON {
 			int i;
 			JSONArray jsonOrderGuidesArray = json.optJSONArray("orderGuides");
 			List<ServiceChannel.OrderGuides> orderGuideList = new ArrayList<ServiceChannel.OrderGuides>();
+			if (jsonOrderGuidesArray != null)
 			for (i = 0; i < jsonOrderGuidesArray.length(); i++) {
 				orderGuideList.add(orderGuidesListFromJSON(provider, jsonOrderGuidesArray.optJSONObject(i)));
 			}
