@@ -18,6 +18,9 @@ public class StoreHoursJSON {
 	{
 		List<StoreHour> storeHours = new ArrayList<StoreHour>();
 		JSONArray jsonarray = json.optJSONArray(BasketKeys.storeHoursKey());
+		if (jsonarray == null) {
+			return storeHours;
+		}
 		for(int i = 0; i < jsonarray.length(); i++){
 			storeHours.add(StoreHourJSON.fromJSON(jsonarray.optJSONObject(i)));
 		}
