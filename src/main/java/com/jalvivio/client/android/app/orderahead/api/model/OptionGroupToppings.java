@@ -81,14 +81,14 @@ public class OptionGroupToppings {
     }
 
     /**
-     * Only the first non-null option decides the result, and later options are not examined. The
+     * Returns true if any non-null option is checked. The
      * comparison ignores case.
      */
     public boolean isAnyItemSelected() {
         if (optionList != null) {
             for (Option o : optionList) {
-                if (o != null) {
-                    return o.getChecked().equalsIgnoreCase(AppStringKeys.checkedValue());
+                if (o != null && o.getChecked().equalsIgnoreCase(AppStringKeys.checkedValue())) {
+                    return true;
                 }
             }
         }
