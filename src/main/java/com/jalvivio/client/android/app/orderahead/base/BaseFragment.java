@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
                 if (mProgressDialog == null) {
                     mProgressDialog = Utils.showProgressDialog(getContext(), R.string.loading_title_label, R.string.loading_text_label);
                     // The user cannot close it with back or an outside touch, so only
-                    // hideProgressBar closes it, and every show needs a matching hide.
+                    // hideProgressBar or onDestroy closes it, and every show needs a matching hide.
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.setCanceledOnTouchOutside(false);
                     mProgressDialog.show();
@@ -76,6 +76,18 @@ public class BaseFragment extends Fragment {
                 exception.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (gifDialog != null && gifDialog.isShowing()) {
+            gifDialog.dismiss();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
+        super.onDestroy();
     }
 
     protected void hideProgressBar() {
