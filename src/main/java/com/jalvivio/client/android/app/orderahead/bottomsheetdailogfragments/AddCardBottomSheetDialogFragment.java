@@ -481,6 +481,8 @@ public class AddCardBottomSheetDialogFragment extends BottomSheetDialogFragment 
         enter_card_ed.setText(cardNumber);
         String expiryDate = scanResult.expiryMonth + " / " + scanResult.expiryYear;
         expiry_ed_text.setText(expiryDate);
+        expMonth = scanResult.expiryMonth;
+        expYear = scanResult.expiryYear;
         String postalCode = scanResult.postalCode;
         zip_ed_text.setText(postalCode);
         String CVV = scanResult.cvv;
