@@ -748,7 +748,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
      * outlive this one. Only the calendar entry whose type matches the saved order type is used:
      * "Drive Thru" with drivethru, "Curbside" with curbsidepickup, "Delivery" with dispatch, and
      * "Pick Up" with business. If nothing matches, or the calendar is empty, the closing alert is
-     * shown and nothing is sent. A null calendar shows nothing, and parse errors are only logged.
+     * shown and nothing is sent. A null calendar shows nothing, and parse errors show the error alert.
      */
     private void getOpenHoursResponse(String result, boolean isError) {
         dismissProgressBar();
@@ -821,6 +821,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         } catch (Exception exception) {
             exception.printStackTrace();
             Log.e("Exception__", "" + exception.toString());
+            Utils.showerroralertdialogwithoutTitle(getActivity(), getResources().getString(R.string.error));
         }
     }
 
@@ -1344,9 +1345,9 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
 
     /**
      * On success, the returned basket replaces createBasket and is saved. From BasketActivity, the
-     * listener refreshes and the sheet closes. Elsewhere, delivery coverage is checked first. The
-     * menu opens directly only when deliveryObject is null, which happens only if null was passed
-     * to the delivery constructor, because the field starts as an empty object.
+     * listener refreshes and the sheet closes. Elsewhere, delivery coverage is checked first when
+     * deliveryObject holds an address. The menu opens directly when deliveryObject is null or
+     * empty.
      */
     private void getDeliveryTimeAsapResponse(String result, boolean isError) {
         if (!isError) {
@@ -1361,7 +1362,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                         uiListener.UpdateUI();
                         dismiss();
                     } else {
-                        if (deliveryObject != null) {
+                        if (deliveryObject != null && deliveryObject.length() > 0) {
                             createProgressBar();
                             JSONObject addressObject = new JSONObject();
                             addressObject.put("handoffmode", "dispatch");
@@ -1384,6 +1385,8 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressBar();
+                    Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -1418,7 +1421,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                         uiListener.UpdateUI();
                         dismiss();
                     } else {
-                        if (deliveryObject != null) {
+                        if (deliveryObject != null && deliveryObject.length() > 0) {
                             createProgressBar();
                             // The restaurant offset is cast to whole hours and negated before the
                             // shift. A time wanted of 18:30 with an offset of -5 becomes 23:30,
