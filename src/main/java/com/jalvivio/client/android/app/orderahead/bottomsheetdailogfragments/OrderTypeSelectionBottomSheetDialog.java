@@ -47,6 +47,10 @@ public class OrderTypeSelectionBottomSheetDialog extends BottomSheetDialogFragme
         return inflater.inflate(R.layout.order_type_selction_bottom_sheet, container, false);
     }
 
+    public OrderTypeSelectionBottomSheetDialog() {
+        this(new ArrayList<OrderTypeSelectionPojo>(), null);
+    }
+
     public OrderTypeSelectionBottomSheetDialog(ArrayList<OrderTypeSelectionPojo> orderTypesAvailable, BottomSheetInterface bottomSheetInterface) {
         this.orderTypesAvailable = orderTypesAvailable;
         this.bottomSheetInterface = bottomSheetInterface;

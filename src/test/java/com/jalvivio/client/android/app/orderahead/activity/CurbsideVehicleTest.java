@@ -81,6 +81,22 @@ public class CurbsideVehicleTest {
         assertEquals(all, true, all.contains("Volvo") && all.contains("XC40") && all.contains("Blue"));
     }
 
+    /** The basket turned while its order-type sheet is open: the sheet is made again. */
+    @Test
+    public void theOrderTypeSheetOutlivesATurn() throws Exception {
+        android.content.Intent intent = new android.content.Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        org.robolectric.android.controller.ActivityController<BasketActivity> turned = org.robolectric.Robolectric.buildActivity(BasketActivity.class, intent).setup();
+        TextView total = turned.get().findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
+        turned.get().findViewById(R.id.orderTypeTextView).performClick();
+        SignedInSession.await("the order type sheet", () -> turned.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderTypeSelectionBottomSheetDialog));
+        turned.recreate();
+        assertEquals(true, turned.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderTypeSelectionBottomSheetDialog));
+    }
+
     /** Opens the basket's order-type sheet, taps the row with this label and Apply; returns the rows' labels. */
     static List<String> chooseOrderType(BasketActivity basket, String label) throws Exception {
         basket.findViewById(R.id.orderTypeTextView).performClick();
