@@ -220,9 +220,9 @@ public class RecentDataListBindingImpl extends RecentDataListBinding implements 
                         dirtyFlags |= 0x40L;
                 }
             }
-            // both views stay hidden whatever the status
-            emptyTextViewVisibility = View.GONE;
-            reOrderTextViewVisibility = View.GONE;
+            // the reorder label shows on a status match, the empty view otherwise
+            emptyTextViewVisibility = ((statusEqualsEmptyTextViewBasketOrderStatusText) ? (View.GONE) : (View.VISIBLE));
+            reOrderTextViewVisibility = ((statusEqualsReOrderTextViewBasketOrderStatusText) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x8L) != 0) {
             UiActionBinder.setFontType(this.costText, fontNameManagerSecondaryFont);

@@ -102,4 +102,15 @@ public class RecentAndFovListScreenTest {
         assertTrue(!basket.getString("id").equals(kept.getString("basketid")));
         assertEquals(2, basket.getJSONArray("products").length());
     }
+
+    /** A completed order's row shows its reorder label. */
+    @Test
+    public void aCompletedOrderShowsReorder() throws Exception {
+        orders.placeOrder(false);
+        orders.server.state().advanceClock(40 * 60 * 1000L);
+        RecentAndFovListScreen a = Robolectric.buildActivity(RecentAndFovListScreen.class).setup().get();
+        RecyclerView recent = a.findViewById(R.id.recentListRecyclView);
+        SignedInSession.await("the completed order", () -> recent.getChildCount() == 1);
+        assertEquals(View.VISIBLE, recent.getChildAt(0).findViewById(R.id.reOrderTextView).getVisibility());
+    }
 }
