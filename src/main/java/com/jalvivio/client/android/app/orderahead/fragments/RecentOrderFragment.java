@@ -71,9 +71,7 @@ public class RecentOrderFragment extends BaseFragment {
         callRecentOrderApi();
         /*Intialize Preferences manager.*/
         preferencesManager = new PreferencesManager(getActivity());
-        if (recentOrderFragBinding.imageView3.getVisibility() == View.VISIBLE) {
-            AppUtil.setADALabelWithRoleAndHeading(recentOrderFragBinding.imageView3, double_tap_to + " " + getResources().getString(R.string.no_recent_found_image), "", false);
-        }
+        AppUtil.setADALabelWithRoleAndHeading(recentOrderFragBinding.imageView3, double_tap_to + " " + getResources().getString(R.string.no_recent_found_image), "", false);
 
 
         return recentOrderFragBinding.getRoot();
