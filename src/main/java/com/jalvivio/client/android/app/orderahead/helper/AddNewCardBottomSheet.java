@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.orderahead.helper;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -260,6 +261,25 @@ public class AddNewCardBottomSheet extends BaseActivity {
                     remainderInterface.RemainderUpdate();
                 }
                 return true;
+            }
+        });
+        // The static fields point at this sheet only while it is showing.
+        final BottomSheetDialog sheet = bottomSheetDialog;
+        final EditText sheetExpiry = expiryEditText;
+        bottomSheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                bottomSheetDialog = sheet;
+                expiryEditText = sheetExpiry;
+            }
+        });
+        bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (bottomSheetDialog == sheet) {
+                    bottomSheetDialog = null;
+                    expiryEditText = null;
+                }
             }
         });
         // Set after all listeners and sizes so the sheet is complete when returned.
