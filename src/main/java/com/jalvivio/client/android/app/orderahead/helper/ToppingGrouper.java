@@ -120,6 +120,9 @@ public class ToppingGrouper {
                                     optionGroupToppingsList.add(optionGroupToppings);
                                 }
 
+                            } else if (metaData.getKey().equals("display-group-name")) {
+
+                                optionGroupToppings.setOptionGroup(metaData.getValue());
                             }
                         }
                     }
