@@ -111,7 +111,7 @@ public class JSONUtil {
 		}
 		try {
 			return Date.valueOf(tempString.trim());
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			return null;
 		}
 	}
