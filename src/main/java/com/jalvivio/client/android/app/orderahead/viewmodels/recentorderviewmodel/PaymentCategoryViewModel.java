@@ -62,6 +62,7 @@ public class PaymentCategoryViewModel extends AndroidViewModel implements Networ
                     apiService.makeBillingSchemesOptionRequest(basketID);
                 } else {
                     Log.e("callApi", "basket id empty");
+                    callBack.onProgressChanged(false);
                 }
             }
         }else{
@@ -136,6 +137,7 @@ public class PaymentCategoryViewModel extends AndroidViewModel implements Networ
                     Toast.makeText(getCurrentContext(), message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getCurrentContext(), getCurrentContext().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getCurrentContext(), getCurrentContext().getString(R.string.error), Toast.LENGTH_SHORT).show();
