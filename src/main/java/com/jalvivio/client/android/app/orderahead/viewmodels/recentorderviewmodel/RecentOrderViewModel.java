@@ -169,6 +169,7 @@ public class RecentOrderViewModel extends AndroidViewModel implements NetworkLis
             } else if (action.equalsIgnoreCase(BasketKeys.favoriteStoreAction())) {
 
                 startLoading();
+                boolean favRequestSent = false;
                 if (object != null && object instanceof Favorites) {
 
                     // Either way, the pref ends up holding this favourite's id.
@@ -180,7 +181,7 @@ public class RecentOrderViewModel extends AndroidViewModel implements NetworkLis
                     }
 
 
-                    if (AppUtil.getStringToPrefs(getCurrentContext(), StringTable.recentOrdersPrefKey()) != null || !AppUtil.getStringToPrefs(getCurrentContext(), StringTable.recentOrdersPrefKey()).isEmpty()) {
+                    if (AppUtil.getStringToPrefs(getCurrentContext(), StringTable.recentOrdersPrefKey()) != null && !AppUtil.getStringToPrefs(getCurrentContext(), StringTable.recentOrdersPrefKey()).isEmpty()) {
                         String responseFromRepo = AppUtil.getStringToPrefs(getCurrentContext(), StringTable.recentOrdersPrefKey());
                         if (responseFromRepo != null) {
                             List<OrderDetails> orderDetailsList = null;
@@ -198,6 +199,7 @@ public class RecentOrderViewModel extends AndroidViewModel implements NetworkLis
                                         if (orderDetailsList.get(j).getVendorId() != null && orderDetailsList.get(j).getVendorId().equals(String.valueOf(((Favorites) object).getVendorId()))) {
                                             //get jalvivioStores by codeNumber
                                             apiService.getStoreFromCodeNumberforFav(orderDetailsList.get(j).getVendorExtRef());
+                                            favRequestSent = true;
                                             break;
                                         }
                                     }
@@ -210,6 +212,9 @@ public class RecentOrderViewModel extends AndroidViewModel implements NetworkLis
                             }
                         }
                     }
+                }
+                if (!favRequestSent) {
+                    stopLoading();
                 }
             } else if (action.equalsIgnoreCase(StringTable.orderAgainAction())) {
                 if (Utils.isNetworkAvailable(getCurrentContext())) {
