@@ -93,7 +93,7 @@ public class RecentOrderViewModelLearn extends AndroidViewModel implements Netwo
     public void onError(Object errorValue, String method) {
         callBack.onProgressChanged(false);
         if ("get_recent_order_list_tag".equals(method)) {
-            getFavoriteListStoreResponse(errorValue.toString(), false, null);
+            getFavoriteListStoreResponse(errorValue.toString(), true, errorValue);
 
         }
     }
