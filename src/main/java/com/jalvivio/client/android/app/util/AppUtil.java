@@ -1114,7 +1114,9 @@ public final class AppUtil {
                                             List<String> phoneFields, boolean checkValues) {
         List<String> unique = new ArrayList<>();
         for (String field : fieldList(activity, uniqueId)) {
-            if (!checkValues || !isMissing(activity, field, dateFields, checkBoxFields, spinnerFields, phoneFields, null, null)) {
+            View view = findViewByName(activity, field);
+            if (!checkValues || (view != null && view.getVisibility() == View.VISIBLE
+                    && !isMissing(activity, field, dateFields, checkBoxFields, spinnerFields, phoneFields, null, null))) {
                 unique.add(field);
             }
         }
