@@ -61,11 +61,14 @@ public class BiometricHelper {
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
         }
-        cancellationSignal = new CancellationSignal();
-        manager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
+        manager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                cancellationSignal = null;
+                if (cancellationSignal == signal) {
+                    cancellationSignal = null;
+                }
                 callback.onAuthenticationSuccess();
             }
 
@@ -76,7 +79,9 @@ public class BiometricHelper {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                cancellationSignal = null;
+                if (cancellationSignal == signal) {
+                    cancellationSignal = null;
+                }
                 callback.onAuthenticationError(errorCode, errString);
             }
         }, null);
