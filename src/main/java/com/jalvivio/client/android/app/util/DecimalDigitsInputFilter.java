@@ -20,7 +20,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         StringBuilder builder = new StringBuilder(dest);
         builder.replace(dstart, dend, source.subSequence(start, end).toString());
         if (!builder.toString().matches("[0-9]*(\\.[0-9]{0," + digitsAfterZero + "})?")) {
-            return source.length() == 0 ? dest.subSequence(dstart, dend) : "";
+            return dest.subSequence(dstart, dend);
         }
         return null;
     }
