@@ -230,7 +230,13 @@ public class ApiService {
 
     public String getDefaultCardNumber(Context context){
         String cardId = null;
-        DefaultIdentity defaultIdentity = new PxDatabase(context).getDefaultIdentity();
+        final PxDatabase database = new PxDatabase(context);
+        DefaultIdentity defaultIdentity;
+        try {
+            defaultIdentity = database.getDefaultIdentity();
+        } finally {
+            database.close();
+        }
         if(defaultIdentity != null){
             cardId = defaultIdentity.cardNum;
         }
@@ -725,11 +731,11 @@ public class ApiService {
 
 
     /**
-     * Cancels whatever was queued under this instance's tagName field.
+     * Cancels whatever was queued under the given tag.
      */
     public void cancelRequest(String tagName) {
         if (requestManager != null) {
-            requestManager.cancelPendingRequest(this.tagName);
+            requestManager.cancelPendingRequest(tagName);
         }
     }
 
@@ -1514,7 +1520,7 @@ public class ApiService {
 
 
             // A row for this card must exist in PxDatabase. With none, identity is null, the
-            // exception is caught by the final catch, and no callback fires.
+            // exception is caught by the final catch, and reported under "refreshTokenApiCallback".
             jsonObject.putOpt(txtRefreshToken, identity.refreshToken);
 
             if (client_secret != null && !client_secret.equals("")) {
@@ -1528,10 +1534,10 @@ public class ApiService {
 
             String refreshtoken = server_selection_url + rest_version + RequestStrings.refreshTokenPath();
 
-            // The request is sent with the username and refresh token currently held by
-            // TokenInfoManager. The printedcardnumber argument is passed as given, even if empty.
+            // The request is sent with the username held by TokenInfoManager and the refresh
+            // token stored for the card. The printedcardnumber argument is passed as given, even if empty.
             APIImplementation.getInstance().fetchRefreshTokenRequest(context, printedcardnumber,
-                    getUsername(), getRefreshToken(), new OnResponseCallback<JsonElement>() {
+                    getUsername(), identity.refreshToken, new OnResponseCallback<JsonElement>() {
                 @Override
                 public void onSuccess(JsonElement json) {
                     // Both outcomes arrive under "refreshTokenApiCallback", so nListener must be
@@ -1550,6 +1556,9 @@ public class ApiService {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            if (nListener != null) {
+                nListener.onErrorPXS(e, "refreshTokenApiCallback");
+            }
         }
 
     }

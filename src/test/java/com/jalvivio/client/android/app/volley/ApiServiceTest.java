@@ -75,9 +75,13 @@ public class ApiServiceTest {
 
     /** Signs in as the sign-in screen does: token grant, then the token kept and the identity saved. */
     private JSONObject signIn() throws Exception {
+        return signIn("demouser", "demo1234");
+    }
+
+    private JSONObject signIn(String username, String password) throws Exception {
         GuestAuthenticationFields fields = new GuestAuthenticationFields();
-        fields.setUsername("demouser");
-        fields.setPassword("demo1234");
+        fields.setUsername(username);
+        fields.setPassword(password);
         repository.callLoginApiCall(fields, false, false);
         String[] reply = awaitReply();
         assertEquals(reply[2], "ok", reply[0]);
@@ -108,5 +112,19 @@ public class ApiServiceTest {
         assertTrue(reply[2], reply[2].contains(CARD));
         assertNotNull(repository.getApiService().getAccessToken());
         assertNotEquals(token.getString("access_token"), repository.getApiService().getAccessToken());
+    }
+
+    @Test
+    public void aSavedCardIsRefreshedWithItsOwnToken() throws Exception {
+        String boCard = server.state().newCardNumber();
+        server.state().addCard(boCard, "2222", server.state().newAccount("bohansen", "bo123456", true));
+        signIn();
+        signIn("bohansen", "bo123456");
+
+        repository.callRefreshTokenVolley(CARD);
+        String[] reply = awaitReply();
+
+        assertEquals(reply[2], "ok", reply[0]);
+        assertEquals(CARD, new JSONObject(reply[2]).getString("printedCardNumber"));
     }
 }
