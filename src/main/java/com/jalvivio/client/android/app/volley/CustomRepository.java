@@ -186,9 +186,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             // switch still runs, so non-JSON failures still reach the listener.
             JSONObject jsonObject=new JSONObject(response.toString());
             String str=JSONUtil.optString(jsonObject,"error");
-            // On "invalid_token" the listener gets no error callback. It hears back only through
-            // the replayed request after the refresh.
-            if(str!=null && str.equals("invalid_token")){
+            // On "invalid_token" for any request but the refresh itself, the listener gets no error
+            // callback. It hears back only through the replayed request after the refresh.
+            if(str!=null && str.equals("invalid_token") && !tag.equals("refreshTokenApiCallback")){
                 refreshTokenFlow(tag);
                 return;
             }
@@ -259,6 +259,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
                 break;
             case "loginApiCallback":
                 parseLoginSuccessResponse(response.toString(), tag, true);
+                break;
+            case "getsurveyDetailsApiCallback":
+                parsegetSurveyResponse(response.toString(), tag, true);
                 break;
         }
 
@@ -368,8 +371,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     /**
      * The request is only sent when isProgressShow is true and the device is connected. With
-     * isProgressShow false, nothing happens, and that includes the replay from
-     * refreshTokenApiCallBack.
+     * isProgressShow false, nothing happens.
      */
     public void callGetLocationsForStateProvince(Long maxResults, String provinceCountryCode, String stateProvince, boolean isProgressShow,
                                                  Location location, boolean storegroup, boolean isRefresh) {
@@ -544,7 +546,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
         } else {
             if (isApiFailed) {
                 // The flag is cleared before parsing, so a bad refresh body cannot trigger a
-                // replay later. In that case neither the replay nor any callback happens.
+                // replay later. In that case the listener gets an error in place of the replay.
                 isApiFailed = false;
                 JSONObject json = null;
                 try {
@@ -556,6 +558,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
                     refreshTokenApiCallBack();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    updateFailureResponse(response, tag);
                 }
             } else {
                 updateSuccessResponse(response.toString(), tag);
@@ -565,9 +568,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     /**
      * Re-sends the request remembered by refreshTokenFlow. Every case passes empty, null or zero
-     * arguments with its refresh flag true. Most replays show no dialog, but callNearby and
-     * callStoreByStoreGroup pass true for it. A tag with no case, or the survey tag outside
-     * onErrorPXS's list, results in nothing being re-sent.
+     * arguments with its refresh flag true. Most replays show no dialog, but callNearby,
+     * callStoreByStoreGroup and callGetLocationsForStateProvince pass true for it. A tag with no
+     * case results in nothing being re-sent.
      */
     public void refreshTokenApiCallBack() {
         if (failureTokenApiCallbackTagName != null) {
@@ -597,7 +600,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
                     getUserInformationVolley(true, false);
                     break;
                 case "getLocationsForStateProvinceTag":
-                    callGetLocationsForStateProvince(null, "", null, false, null, false, true);
+                    callGetLocationsForStateProvince(null, "", null, true, null, false, true);
                     break;
                 case "deleteMessageApiCallback":
                     deleteMessagesVolley(0l,true);
@@ -675,6 +678,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                updateFailureResponse(response, tag);
             }
         }
     }
