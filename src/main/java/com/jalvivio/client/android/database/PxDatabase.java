@@ -186,6 +186,7 @@ public class PxDatabase
 						+ IDENTITY_TABLE_NAME, null);
 				// getColumnIndex returns -1 when the cursor has no column of that name.
 				int colIndx = cursor.getColumnIndex(IS_GUEST_PBM);
+				cursor.close();
 				if (colIndx < 0) {
 					String upgradeQuery = "ALTER TABLE "
 							+ IDENTITY_TABLE_NAME + " ADD COLUMN "
@@ -199,6 +200,7 @@ public class PxDatabase
 							+ FINGERPRINT_TABLE_NAME, null);
 					int colIndx = cursor
 							.getColumnIndex(THIRD_PARTY_REFRESH_TOKEN);
+					cursor.close();
 					if (colIndx < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ FINGERPRINT_TABLE_NAME + " ADD COLUMN "
@@ -221,6 +223,7 @@ public class PxDatabase
 					}
 					int tpt = cursor
 							.getColumnIndex(THIRD_PARTY_REFRESH_TOKEN);
+					cursor.close();
 					if (tpt < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ FINGERPRINT_TABLE_NAME + " ADD COLUMN "
@@ -233,6 +236,7 @@ public class PxDatabase
 							+ IDENTITY_TABLE_NAME, null);
 					int sst = cursor
 							.getColumnIndex(SINGLE_SSO_REFRESH_TOKEN);
+					cursor.close();
 					if (sst < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ IDENTITY_TABLE_NAME + " ADD COLUMN "
@@ -626,6 +630,7 @@ public class PxDatabase
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		db.close();
 		return messageCodes;
 	}
@@ -666,6 +671,7 @@ public class PxDatabase
 
 		// The count is the number of rows in the cursor; no column values are read.
 		int count = cursor.getCount();
+		cursor.close();
 		db.close();
 
 		return count;
@@ -784,6 +790,7 @@ public class PxDatabase
 			checkinShortCardNumber = null;
 		}
 
+		c.close();
 		db.close();
 		return checkinShortCardNumber;
 	}
@@ -821,6 +828,7 @@ public class PxDatabase
 				}
 			}
 		} else {
+			c.close();
 			db.close();
 			return null;
 		}
@@ -905,6 +913,7 @@ public class PxDatabase
 
 	/**
 	 * An existing row is deleted before the new one is added rather than updated in place.
+	 * Callers pass the store name third and the short card number fourth.
 	 */
 	public void updateCheckinCode(String printedCardNumber,
 			String checkin_location_code, String short_card_number,
