@@ -28,7 +28,7 @@ public class AutoRechargeStatusJSON
         object.setEnrolled(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()));
 
         // Amount, threshold and saved card are read only when enrolled. Otherwise they stay unset.
-        if ((JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()))) {
+        if (Boolean.TRUE.equals(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()))) {
             object.setAmount(JSONUtil.optString(jsonObject, ttxzd.vdksf()));
             object.setThreshold(JSONUtil.optString(jsonObject, mqzsj.bhqwc()));
             object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(mokvc.cktya())));
