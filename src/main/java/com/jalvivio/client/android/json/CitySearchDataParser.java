@@ -30,7 +30,7 @@ public class CitySearchDataParser {
 
   /**
    * Parses a geocoding response into a status and a location. Any parse error is caught and
-   * printed, and the status object is returned with whatever had been set before the failure.
+   * printed, and the status object is returned with the failure status and a null location.
    */
   public GeoCodingCitySearchStatus getCityLocation(String responseData) {
     GeoCodingCitySearchStatus geoCodingCitySearchStatus = new GeoCodingCitySearchStatus();
@@ -47,9 +47,7 @@ public class CitySearchDataParser {
         JSONArray cityLocationResults =
                 cityLocationObject.getJSONArray(vwxkp.duvwf());
         if (cityLocationResults != null) {
-          // Every result writes into the same Location instance. With several results, the last
-          // one's coordinates win. For example, with two results, the second result's coordinates
-          // are returned.
+          // Only the first, most relevant result is used; the loop stops after it.
           for (int i = 0; i < cityLocationResults.length(); i++) {
             JSONObject jsonObjectResults = cityLocationResults.getJSONObject(i);
             JSONObject geometary =
@@ -59,13 +57,14 @@ public class CitySearchDataParser {
             String cityLatitude = locationObject.getString(mqzsj.jujrd());
             String cityLongitude = locationObject.getString(rqyno.bbvxn());
             // parseDouble throws NumberFormatException on a non-numeric value. The catch below
-            // absorbs it, leaving the status unset.
+            // absorbs it and records the failure status.
             double cityLatitudeDouble = Double.parseDouble(cityLatitude);
             double cityLongitudeDouble = Double.parseDouble(cityLongitude);
         cityLocation.setLatitude(cityLatitudeDouble);
         cityLocation.setLongitude(cityLongitudeDouble);
             geoCodingCitySearchStatus.setCityLocation(cityLocation);
             geoCodingCitySearchStatus.setCitySearchStatus(geocodingStatus);
+            break;
 
           }
         } else {
@@ -79,6 +78,8 @@ public class CitySearchDataParser {
 
     } catch (Exception e) {
       e.printStackTrace();
+      geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+      geoCodingCitySearchStatus.setCityLocation(null);
     }
     return geoCodingCitySearchStatus;
   }
