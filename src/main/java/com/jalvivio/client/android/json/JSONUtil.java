@@ -101,7 +101,7 @@ public class JSONUtil {
 		} else {
 			try {
 				return Date.valueOf(str.trim());
-			} catch (NumberFormatException nfe) {
+			} catch (IllegalArgumentException iae) {
 				return null;
 			}
 		}
