@@ -49,7 +49,7 @@ public class QuestionsJSON {
 		if (jsonArray != null && jsonArray.length() > 0) {
 
 			// Depending on the question type, the "not applicable" choice goes first or last
-			if (JSONUtil.optBoolean(json, constants.StringTable.notApplicableAllowedKey())) {
+			if (Boolean.TRUE.equals(JSONUtil.optBoolean(json, constants.StringTable.notApplicableAllowedKey()))) {
 				if (JSONUtil.optString(json, constants.StringTable.questionTypeKey()).equals(keys.AppStringKeys.leadingNotApplicableType())) {
 					final ChoiceItems choices = new ChoiceItems();
 					choices.setValue(keys.AppStringKeys.notApplicableChoiceValue());
@@ -66,7 +66,7 @@ public class QuestionsJSON {
 
 			// Example: choices c1, c2 give [N/A, c1, c2] with the leading type and [c1, c2, N/A]
 			// with the trailing type.
-			if (JSONUtil.optBoolean(json, constants.StringTable.notApplicableAllowedKey())) {
+			if (Boolean.TRUE.equals(JSONUtil.optBoolean(json, constants.StringTable.notApplicableAllowedKey()))) {
 				if (JSONUtil.optString(json, constants.StringTable.questionTypeKey()).equals(basket.BasketKeys.trailingNotApplicableType())) {
 					final ChoiceItems choices = new ChoiceItems();
 					choices.setValue(keys.AppStringKeys.notApplicableChoiceValue());

@@ -56,6 +56,15 @@ public class SurveyHomeTest {
         assertEquals("How was the food?", ((TextView) questions.getCurrentFragment().getView().findViewById(R.id.txtQuestion)).getText().toString());
     }
 
+    /** A question that leaves out whether "not applicable" is allowed reads as not allowing it. */
+    @Test
+    public void readsAQuestionWithoutItsNotApplicableFlag() throws Exception {
+        session.server.state().seed().getAsJsonArray("surveys").get(0).getAsJsonObject()
+                .getAsJsonArray("questions").get(0).getAsJsonObject().remove("notApplicableAllowed");
+        SurveyDetails survey = AppUtil.sPxAPI.getSurveyDetails(session.context, "VISIT1");
+        assertEquals(5, survey.getQuestions().get(0).getItems().size());
+    }
+
     /** Opened from the account as Balance opens it, the notifications question is asked once. */
     @Test
     public void asksAboutNotificationsOnlyTheFirstTime() throws Exception {
