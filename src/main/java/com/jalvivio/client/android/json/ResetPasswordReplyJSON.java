@@ -30,7 +30,7 @@ public class ResetPasswordReplyJSON {
 		reset.setEmail(JSONUtil.optString(json, keys.AppStringKeys.resetEmailKey()));
 		reset.setErrorCode(JSONUtil.optString(json, logging.StringTable.resetErrorCodeKey()));
 		reset.setErrorMessage(JSONUtil.optString(json, strings.StringTable.resetErrorMessageKey()));
-		final JSONArray fields = new JSONArray();
+		final JSONArray fields = json.optJSONArray(constants.StringTable.resetFieldsKey()) == null ? new JSONArray() : json.optJSONArray(constants.StringTable.resetFieldsKey());
 		final ArrayList<String> field = new ArrayList<String>();
 		for (int i = 0; i < fields.length(); i++) {
 			field.add(fields.getString(i));
