@@ -21,7 +21,7 @@ public class SavedCreditCardResponsePaymentMethodJSON {
 		cardJSON.setCardHolderName(json.optString(strings.StringTable.cardHolderNameKey()));
 		cardJSON.setCardType(json.optString(basket.BasketKeys.cardTypeKey()));
 		cardJSON.setLastFour(json.optString(constants.StringTable.cardLastFourKey()));
-		if (json.optString(basket.BasketKeys.expirationMonthKey()) != "" && json.optString(basket.BasketKeys.expirationMonthKey()) != null) {
+		if (!"".equals(json.optString(basket.BasketKeys.expirationMonthKey())) && json.optString(basket.BasketKeys.expirationMonthKey()) != null) {
 			cardJSON.setExpirationMonth(Long.parseLong(json.optString(basket.BasketKeys.expirationMonthKey())));
 		}
 		// The expiration year is required: a missing or non-numeric value throws
