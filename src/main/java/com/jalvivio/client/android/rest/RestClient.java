@@ -873,7 +873,11 @@ public class RestClient {
 		conn = aURL.openConnection();
 
 		is = conn.getInputStream();
-		bm = BitmapFactory.decodeStream(is);
+		try {
+			bm = BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
 
 		return bm;
 
@@ -1076,7 +1080,7 @@ public class RestClient {
 			headers.put("Authorization", authorizationValue);
 		}
 
-		return get(context, buildSanitizedRequest(url, queryParams), null);
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
 	}
 
 	public static JSONObject applyRewardsToCheck(final Context context,
@@ -1136,7 +1140,7 @@ public class RestClient {
 			headers.put("Authorization", authorizationValue);
 		}
 		
-		return get(context, buildSanitizedRequest(url, queryParams), null);
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
 	}
 
 	public static JSONObject getOpenCheckDetails(final Context context,
@@ -1170,7 +1174,7 @@ public class RestClient {
 			headers.put(mqzsj.twilc(), authorizationValue);
 		}
 		
-		return get(context, buildSanitizedRequest(url, queryParams), null);
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
 	}
 
 	public static JSONObject getCompletedOrders(Context context, String hostName,
@@ -1199,7 +1203,7 @@ public class RestClient {
 			headers.put(rqyno.esvrg(), authorizationValue);
 		}
 		
-		return get(context, buildSanitizedRequest(url, queryParams), null);
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
 	}
 
 	public static JSONObject payCheck(final Context context,
@@ -1492,6 +1496,8 @@ public class RestClient {
 			
 		} catch (final ClientProtocolException e) {
 			throw new PxException(e.getMessage(), null);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// An empty or null body ends here as a PxException, whatever the status was. A non-empty
 		// body that is not a JSON object becomes a PxException that keeps the raw body as its
@@ -1778,7 +1784,7 @@ public class RestClient {
 			headers.put(mqzsj.gatjj(), authorizationValue);
 		}
 		
-		return get(context, buildSanitizedRequest(url, queryParams), null);
+		return get(context, buildSanitizedRequest(url, queryParams), headers);
 	}
 
 	public static JSONObject getEnrollConfig(Context context,
@@ -1787,8 +1793,8 @@ public class RestClient {
 			PxException, PxInvalidTokenException,
 			PxInsufficientTokenScopeException {
 
-		// A null enrollCode is rejected with PxException before any request is made.
-		if (enrollCode == null || enrollCode == "") {
+		// A null or empty enrollCode is rejected with PxException before any request is made.
+		if (enrollCode == null || enrollCode.length() == 0) {
 			throw new PxException(mokvc.zkyzh(), null);
 		}
 
