@@ -518,6 +518,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		String refresh = database.getSingleSsoRefreshToken(cardNum);
 		if(refresh==null){
 			Log.e(this.toString(), BasketKeys.xftvw());
+			database.close();
 			throw new PxException(BasketKeys.veyys(), null);
 		}
 		// a new request
@@ -549,6 +550,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			return info.getAccessToken();
 		} catch (JSONException e) {
 			throw new PxException(e.getMessage(), jo != null ? jo.toString() : null);
+		} finally {
+			database.close();
 		}
 	}
 
@@ -558,6 +561,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	// # An account has already been signed up on the device and now want to sign-in
 	@Override
 	public AccountInformation signIn(Context context, String templateCode, GuestAuthenticationFields fields, boolean validate) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException {
+		// Cleared up front so a failed sign-in leaves no expiration time behind.
+		expirationTime = null;
 		JSONObject jo = null;
 		try {
 
@@ -618,9 +623,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 			fillTokenInfo(jo);
 
-			// Cleared after the token is filled, whereas the other sign-in paths clear it before
-			// the request.
-			expirationTime = null;
+			// expirationTime was cleared before the request, so the expiry set by fillTokenInfo stands.
 			
 			AccountInformation account = getAccountInformation(context);
 			
@@ -1028,6 +1031,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 					throw new PxException(msg, retJson.toString());
 					}
 				catch(Exception e2){
+					if (e2 instanceof PxException)
+						throw (PxException) e2;
 					e2.printStackTrace();
 				}
 			}
@@ -2206,7 +2211,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 				// Request and Check for errors
 				responseJson = RestClient.requestResetPassword(context, url, version, reqJson.toString());
 			} catch (PxInvalidTokenException e) {
+				throw new PxException(e.getMessage(), null);
 			} catch (PxInsufficientTokenScopeException e) {
+				throw new PxException(e.getMessage(), null);
 			}
 
 			String result;
@@ -2391,6 +2398,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			historyArr = responseJson.getJSONArray("history");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// Only the latest readable entry of the history is formatted
@@ -3836,10 +3844,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                     Log.e(mqzsj.vvjkb(), mqzsj.nlzgp());
                 }
 
-                // store must be non-null here whenever the reply carries a short card number.
+                // With no store, the pay-by-mobile flag is stored as false.
                 db.updateCheckinCode(getCardNumber(), returnValue.getStoreCode(), returnValue
-                        .getStoreName(), returnValue.getShortCardNumber(), expirationTime, store
-                                .getIsPayByMobileActive());
+                        .getStoreName(), returnValue.getShortCardNumber(), expirationTime,
+                        store != null && store.getIsPayByMobileActive());
                 db.close();
             }
             return returnValue;
@@ -4158,7 +4166,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       else
       {
          String errorMessage = JSONUtil.optString(response, "errorMessage");
-         throw new PxException(errorMessage, response.toString());        
+         throw new PxException(errorMessage, response != null ? response.toString() : null);        
       }
       return response;
    }
@@ -4230,6 +4238,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
          throw new PxException(e.getMessage(), jsonResponse != null ? jsonResponse.toString()
                : null);
+      }
+      finally
+      {
+         db.close();
       }
    }
     
@@ -4379,12 +4391,12 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       catch (PxException e)
       {
 
-         e.printStackTrace();
+         throw e;
       }
       catch (PxInvalidTokenException e)
       {
          // The refresh itself is outside the inner try, so a failure while refreshing propagates.
-         // Only failures of the retried call are printed.
+         // Failures of the retried call are rethrown.
          this.refreshToken(context, getCardNumber());
          try
          {
@@ -4397,16 +4409,16 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          }
          catch (PxException e1)
          {
-            e1.printStackTrace();
+            throw e1;
          }
          catch (PxInvalidTokenException e1)
          {
-            e1.printStackTrace();
+            throw e1;
          }
       }
       catch (PxInsufficientTokenScopeException e)
       {
-         e.printStackTrace();
+         throw e;
       }
 
       if (jsonResponse.optString(vwxkp.aowjr()).equals(mokvc.udwvo()))
@@ -4716,7 +4728,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
          // The guest flag is set to true when the tier label contains the given marker, and reset
          // to false when it does not.
-         if (accountInformation.getTierLabel().contains(ttxzd.ivigc()))
+         if (accountInformation.getTierLabel() != null && accountInformation.getTierLabel().contains(ttxzd.ivigc()))
          {
 
             updateGuestPBM(context, true);
@@ -4877,7 +4889,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 			Log.e("getOrderItemssssssssss", "" + responseJSON);
 		} catch (PxInsufficientTokenScopeException e1) {
-			e1.printStackTrace();
+			throw e1;
 		} catch (JSONException je) {
 			je.printStackTrace();
 			requestFailed = true;
@@ -4984,7 +4996,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	            // refreshed token.
 	            json.put(oauthToken, getAccessToken());
 	            
-                responseJSON = RestClient.applyRewardsToCheck(context, getUrl(), getVersion(), json.toString());
+                responseJSON = RestClient.submitCatagoryItems(context, getUrl(), getVersion(), json.toString());
 
 	        } catch (PxInsufficientTokenScopeException e1) {
 	            e1.printStackTrace();
@@ -5211,7 +5223,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		StringBuffer baseLocBuffer_obj = new StringBuffer();
 		
 		URL mURL_obj = baseLocUrl_obj;
-		HttpsURLConnection conn;
+		HttpsURLConnection conn = null;
 		// Any failure, including a URL that could not be built (mURL_obj null), leaves this empty
 		// string as the result.
 		String result = "";
@@ -5232,6 +5244,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			{
 				baseLocBuffer_obj.append( line ); 
 			}
+			reader.close();
 			result = baseLocBuffer_obj.toString();
 			
 			Log.e(Loc_Search,""+result );
@@ -5239,6 +5252,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		} catch (Exception e) {
 			Log.e(Loc_Search,""+e.toString() );
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 		
