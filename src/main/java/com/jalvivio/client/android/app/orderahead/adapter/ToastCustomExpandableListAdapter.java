@@ -171,9 +171,7 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                 minSelectTextViewNew.setVisibility(View.VISIBLE);
                 minSelectTextViewNew.setText("Choose up to " + maxSelects);
             } else {
-                // Optional groups with only a maximum hide the label; the text is set but not
-                // shown.
-                minSelectTextViewNew.setVisibility(View.GONE);
+                minSelectTextViewNew.setVisibility(View.VISIBLE);
                 String maxSelectsWithChoose = "Choose up to " + maxSelects;
                 minSelectTextViewNew.setText("Optional" + " - " + maxSelectsWithChoose);
             }
