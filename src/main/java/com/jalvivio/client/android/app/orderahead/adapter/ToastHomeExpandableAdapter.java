@@ -512,9 +512,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                         tv_subtitleName.setText(choosemax);
                         tv_headersubtitleName.setText(choosemax);
                     } else {
-                        // A non-mandatory group with only a maximum keeps its text but hides this
-                        // subtitle.
-                        tv_subtitleName.setVisibility(View.GONE);
+                        tv_subtitleName.setVisibility(View.VISIBLE);
                         String choosemax = "Choose up to " + maxSelect;
                         tv_subtitleName.setText("Optional" + " - " + choosemax);
                         tv_headersubtitleName.setText("Optional" + " - " + choosemax);
