@@ -413,8 +413,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                             @Override
                             public void onChildClicked(int onChildClicked) {
                                 // In this group, only option onChildClicked of the tapped topping
-                                // stays checked. The topping's group flag is rewritten for every
-                                // j, so it ends with the value computed for the last index.
+                                // stays checked, and only the tapped topping is flagged checked.
                                 optionGroups.forEach((group1) -> {
                                     group1.getToppings().forEach((no) -> {
                                         IntStream.range(0, no.getOptionList().size()).forEach((j) -> {
@@ -425,7 +424,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                                                 if (j < no.getOptionList().size()) {
                                                     no.getOptionList().get(j).setChecked(String.valueOf(isSubOptionChecked));
                                                 }
-                                                no.setOptionGroupChecked(isSubOptionChecked);
+                                                no.setOptionGroupChecked(isSelectedOption);
                                             }
                                         });
                                     });
