@@ -505,6 +505,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			// The refresh token is stored under the card number the server returned, not one
 			// passed in.
 			db.setSingleSsoRefreshToken(tokenInfo.getPrintedCardNumber(), tokenInfo.getRefreshToken());
+			db.close();
             return tokenInfo;
 		} catch (JSONException e) {
 			throw new PxException(e.getMessage(), jo != null ? jo.toString() : null);
@@ -5124,6 +5125,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		} catch (JSONException e) {
 			// json is null when the request itself threw, so no response body is attached.
 			throw new PxException(e.getMessage(), json != null ? json.toString() : null);
+		} finally {
+			db.close();
 		}
 		
 	}
@@ -5383,6 +5386,7 @@ public String ssoAccessTokenForLoginFinger(Context context, String cardNumber,
 
 	if (refreshToken == null) {
 		Log.e(toString(), "failed to find sso token in the db!");
+		db.close();
 		throw new PxException("SSO Refresh Token not found", null);
 	}
 	
@@ -5427,6 +5431,8 @@ public String ssoAccessTokenForLoginFinger(Context context, String cardNumber,
 	} catch (JSONException e) {
 		throw new PxException(e.getMessage(), json != null ? json.toString()
 				: null);
+	} finally {
+		db.close();
 	}
 }
 
