@@ -263,6 +263,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             case "getsurveyDetailsApiCallback":
                 parsegetSurveyResponse(response.toString(), tag, true);
                 break;
+            case "DeleteAccount":
+                parseDeleteAccountInformationVolleyResponse(response.toString(), tag, true);
+                break;
         }
 
 
