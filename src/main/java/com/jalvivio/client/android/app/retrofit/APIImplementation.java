@@ -674,7 +674,9 @@ public class APIImplementation implements Serializable, Parcelable {
      * Returns null when no default identity is stored.
      */
     public String getDefaultCardNumber(Context context) {
-        DefaultIdentity identity = new PxDatabase(context).getDefaultIdentity();
+        PxDatabase db = new PxDatabase(context);
+        DefaultIdentity identity = db.getDefaultIdentity();
+        db.close();
         if (identity != null) {
             return identity.cardNum;
         }
