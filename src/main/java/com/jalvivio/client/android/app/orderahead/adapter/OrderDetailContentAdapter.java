@@ -104,6 +104,9 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                     }
                 }
             }
+            nameTextView = (TextView) holder.itemView.findViewById(R.id.nameTextView);
+            priceTextView = (TextView) holder.itemView.findViewById(R.id.priceTextView);
+            ll_order_content = (LinearLayout) holder.itemView.findViewById(R.id.ll_order_content);
             nameTextView.setText(itemQuantity + " x " + itemName);
             // The price is shown only when totalCost rounds to more than 0.00; null or empty
             // counts as zero, and "0.004" shows nothing. A non-numeric totalCost throws
@@ -113,6 +116,8 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                 // The leading spaces set the price apart in the spoken label, e.g. "2 of Latte
                 // $4.50".
                 priceAmount = "   $" + format.format(Double.parseDouble(totalCost));
+            } else {
+                priceTextView.setText("");
             }
             if (choiceNames != null && choiceNames.length() > 0) {
                 // Every bind creates a new choice adapter and layout manager, passing this adapter
@@ -121,6 +126,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                 holder.rv_choices.setLayoutManager(layoutManager);
                 holder.rv_choices.setAdapter(orderChoiceAdapter);
+                holder.rv_choices.setVisibility(View.VISIBLE);
                 // With nested scrolling off, the inner list moves with the outer one instead of
                 // scrolling on its own.
                 holder.rv_choices.setNestedScrollingEnabled(false);
@@ -344,6 +350,7 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
             // When the item has no choices, a tap opens nothing.
             if (choicesAvailable) {
                 viewMoreChoices = choiceNames;
+                viewMorePrice = "";
                 if (Double.parseDouble((totalCost != null && totalCost.length() > 0) ? df.format(Double.parseDouble(totalCost)) : "0") > 0.0) {
                     if (choicesAvailable) {
                         viewMorePrice = "$" + df.format(Double.parseDouble(totalCost));
