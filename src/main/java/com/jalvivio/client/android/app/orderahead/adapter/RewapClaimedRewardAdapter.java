@@ -206,7 +206,7 @@ public class RewapClaimedRewardAdapter extends RecyclerView.Adapter<RewapClaimed
             String expirationDateString = myAccountChildModels.get(0).getExpiration();
 
             // These formats are fixed here and separate from the card's. A string the card accepts
-            // can still throw here if the two input formats differ.
+            // can still fail here if the two input formats differ.
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yy");
 
@@ -219,8 +219,8 @@ public class RewapClaimedRewardAdapter extends RecyclerView.Adapter<RewapClaimed
                     bottomSheetSliceRewardExpdate.setText("Expires " + formattedDate);
                 }
             } catch (ParseException e) {
-                // Here a bad expiration string ends in an uncaught RuntimeException.
-                throw new RuntimeException(e);
+                // As on the card, a bad expiration string shows the fallback text.
+                bottomSheetSliceRewardExpdate.setText("No Expiry Date");
             }
         } else {
             bottomSheetSliceRewardExpdate.setText("No Expiry Date");
