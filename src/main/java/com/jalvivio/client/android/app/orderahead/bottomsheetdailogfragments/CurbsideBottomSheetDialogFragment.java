@@ -274,7 +274,7 @@ public class CurbsideBottomSheetDialogFragment extends BottomSheetDialogFragment
                         }else {
                             vehicleColorObj.setSelected(false);
                             vehicleColorEditText.setVisibility(View.VISIBLE);
-                            vehicleColorEditText.setText(vehColor);
+                            vehicleColorEditText.setText(CurbsideDetailsManager.getInstance().getCurbsideDetails().getVehicleCode());
                         }
                     }
                     vehicleColorList.add(vehicleColorObj);

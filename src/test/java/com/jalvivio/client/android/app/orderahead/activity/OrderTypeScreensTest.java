@@ -74,6 +74,28 @@ public class OrderTypeScreensTest {
         assertEquals("Curbside", orderType.getString("order_type", ""));
     }
 
+    /** The vehicle's colour entered on the curbside sheet stays when the sheet is opened again and done. */
+    @Test
+    public void theCurbsideSheetKeepsTheSavedColour() throws Exception {
+        server = SignedInSession.startAtRestUrlPort();
+        OrderTypeTimeActivity screen = Robolectric.buildActivity(OrderTypeTimeActivity.class).setup().get();
+        for (int pass = 0; pass < 2; pass++) {
+            screen.findViewById(R.id.rl_curbside).performClick();
+            S15Screens.idle();
+            android.view.View sheet = screen.getSupportFragmentManager()
+                    .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag).requireView();
+            if (pass == 0) {
+                ((EditText) sheet.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
+                ((EditText) sheet.findViewById(R.id.vehicleModelEditText)).setText("XC40");
+                ((EditText) sheet.findViewById(R.id.vehicleColorEditText)).setText("Blue");
+            }
+            sheet.findViewById(R.id.btn_done).performClick();
+            S15Screens.idle();
+        }
+        assertEquals("Blue", com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.CurbsideDetailsManager
+                .getInstance().getCurbsideDetails().getVehicleCode());
+    }
+
     @Test
     public void theFilterKeepsTheAppliedChoices() throws Exception {
         server = SignedInSession.startAtRestUrlPort();
