@@ -324,15 +324,15 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
 
             // requiredCalendar is set only as a side effect of getCurrentTimeIndex above, so the
             // setMinDate calls must stay before this line. If parsing failed there,
-            // requiredCalendar can be null, and the resulting exception skips the rest of the
-            // setup.
+            // requiredCalendar can be null, and without a basket object the resulting exception
+            // skips the rest of the setup.
             hours = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(StringTable.wzcco())) : requiredCalendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
 
             minutes = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(PickerKeys.dljtg())) : requiredCalendar.get(Calendar.MINUTE);
 
-            // Seconds always come from requiredCalendar, even when hours and minutes come from the
-            // basket object.
-            seconds = requiredCalendar.get(Calendar.SECOND);
+            // Seconds come from requiredCalendar when it is set, even when hours and minutes come
+            // from the basket object.
+            seconds = requiredCalendar != null ? requiredCalendar.get(Calendar.SECOND) : seconds;
 
             System.out.println(timeStr + hours);
 
@@ -474,13 +474,11 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 obj.put(StringTable.lymov(), getSelectedDayOfWeek(checkDateTime));
 
                 // Must be cleared before dismiss(). Otherwise the onDismiss override would swallow
-                // the dismissal.
+                // the dismissal. The override reports the selection to the callback.
                 checkonBackPressed = false;
+                isCloseClicked = false;
 
                 dismiss();
-                if (timeandDateInterface != null) {
-                    timeandDateInterface.onDismiss(obj, true);
-                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
