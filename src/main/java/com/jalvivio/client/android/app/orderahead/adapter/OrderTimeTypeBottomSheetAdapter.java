@@ -31,7 +31,7 @@ public class OrderTimeTypeBottomSheetAdapter extends RecyclerView.Adapter<OrderT
     OrderTimeSheetInterface orderTimeSheetInterface;
     Context context;
     /**
-     * Static, so it is shared by every instance and outlives any one adapter. -1 means no checked
+     * Static, so it is shared by every instance. Each new adapter resets it; -1 means no checked
      * row has been bound yet.
      */
     public static int oldPosition=-1;
@@ -44,6 +44,7 @@ public class OrderTimeTypeBottomSheetAdapter extends RecyclerView.Adapter<OrderT
         this.orderTimeSheetInterface = orderTimeSheetInterface;
         this.createBasket=createBasket;
         this.isNewBasketCreated=isNewBasketCreated;
+        oldPosition=-1;
     }
 
     @Override
@@ -148,6 +149,8 @@ public class OrderTimeTypeBottomSheetAdapter extends RecyclerView.Adapter<OrderT
         // The last row has no divider below it.
         if (position == orderTimeSelectionPojos.size() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // A checked row is highlighted and its position is stored in oldPosition, so the next
