@@ -145,6 +145,10 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
     private TimeandDateInterface timeandDateInterface;
 
 
+    public WhenSelectionBottomSheetDialog() {
+        this(null, null);
+    }
+
     /**
      * Instantiates a new When selection bottom sheet dialog.
      *

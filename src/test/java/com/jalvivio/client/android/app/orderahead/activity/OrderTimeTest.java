@@ -78,6 +78,24 @@ public class OrderTimeTest {
         SignedInSession.await("the time on the basket", () -> shownTime.getText().toString().startsWith("Today, "));
     }
 
+    /** The basket turned while the later-time sheet is open: the sheet is made again. */
+    @Test
+    public void theLaterSheetOutlivesATurn() throws Exception {
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        org.robolectric.android.controller.ActivityController<BasketActivity> turned = Robolectric.buildActivity(BasketActivity.class, intent).setup();
+        TextView shown = turned.get().findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        turned.get().findViewById(R.id.timeEditImageView).performClick();
+        SignedInSession.await("the time sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) != null);
+        RecyclerView rows = sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class).getDialog().findViewById(R.id.orderTimeRecycerView);
+        SignedInSession.await("the time rows", () -> laterRow(rows) != null);
+        laterRow(rows).performClick();
+        SignedInSession.await("the later sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+        turned.recreate();
+        assertTrue(sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+    }
+
     private static View laterRow(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
