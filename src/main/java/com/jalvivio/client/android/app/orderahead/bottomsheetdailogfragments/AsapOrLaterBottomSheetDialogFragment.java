@@ -1453,6 +1453,8 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressBar();
+                    Utils.showerroralertdialogwithoutTitle(getActivity(), getResources().getString(R.string.error));
                 }
             }
         } else {
