@@ -14,9 +14,11 @@ public class StoreHoursJSON {
 
    public static List<StoreHour> fromJSON(JSONObject jObject) {
       List<StoreHour> hours = new ArrayList<>();
-      // There is no null check here: a missing or non-array store-hours key makes length() throw
-      // NullPointerException.
+      // A missing or non-array store-hours key gives an empty list.
       JSONArray hoursList = jObject.optJSONArray(AppStringKeys.storeHoursKey());
+      if (hoursList == null) {
+         return hours;
+      }
       for (int i = 0; i < hoursList.length(); i++) {
          hours.add(StoreHourJSON.fromJSON(hoursList.optJSONObject(i)));
       }
