@@ -175,6 +175,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             Log.e("adapter_getSelected", "count"+selectedCount+"__isEnabled"+isEnabled);
 
             CashViewHolder cashViewHolder = ((CashViewHolder) holder);
+            cashViewHolder.cash_amount.removeTextChangedListener(cashViewHolder.adaWatcher);
             setCheckBoxFuncitonality(cashViewHolder.checkBox_selection, splitPaymentConfigs.isChecked(),
                     cashViewHolder.split_cash_dollar,false);
             setDynamicValue(cashViewHolder.deleteSplitItem);
@@ -267,8 +268,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     }
 
             // This watcher only relabels the field for screen readers, using the position and
-            // holder captured at this bind.
-            cashViewHolder.cash_amount.addTextChangedListener(new TextWatcher() {
+            // holder captured at this bind. The watcher of an earlier bind was removed above.
+            cashViewHolder.cash_amount.addTextChangedListener(cashViewHolder.adaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,6 +309,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
 
             CardViewHolder cardViewHolder = ((CardViewHolder) holder);
+            cardViewHolder.card_amount_text.removeTextChangedListener(cardViewHolder.adaWatcher);
             setCheckBoxFuncitonality(cardViewHolder.checkBox_selection, splitPaymentConfigs.isChecked(),
                     cardViewHolder.split_card_dollar,false);
             setDynamicValue(cardViewHolder.deleteSplitItem);
@@ -425,7 +427,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                                         " for Credit card","", false);
                     }
 
-            cardViewHolder.card_amount_text.addTextChangedListener(new TextWatcher() {
+            cardViewHolder.card_amount_text.addTextChangedListener(cardViewHolder.adaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -534,6 +536,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             if(splitPaymentConfigs.getAccounts()!=null)
                 giftCardName = splitPaymentConfigs.getAccounts().getDescription();
             GiftCardViewHolder giftCardViewHolder = ((GiftCardViewHolder) holder);
+            giftCardViewHolder.card_amount_text.removeTextChangedListener(giftCardViewHolder.adaWatcher);
             setTextDatas(giftCardViewHolder.card_number_text, giftCardName);
 
             // String.valueOf turns a null amount into "null", which passes the empty check and
@@ -564,7 +567,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                                 " for Gift card","", false);
             }
 
-            giftCardViewHolder.card_amount_text.addTextChangedListener(new TextWatcher() {
+            giftCardViewHolder.card_amount_text.addTextChangedListener(giftCardViewHolder.adaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -689,6 +692,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
 
                     EBTViewHolder cashViewHolder = ((EBTViewHolder) holder);
+                    cashViewHolder.cash_amount.removeTextChangedListener(cashViewHolder.adaWatcher);
                     setCheckBoxFuncitonality(cashViewHolder.checkBox_selection, splitPaymentConfigs.isChecked(),
                             cashViewHolder.split_cash_dollar,false);
                     setDynamicValue(cashViewHolder.deleteSplitItem);
@@ -789,7 +793,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
 
 
-                    cashViewHolder.cash_amount.addTextChangedListener(new TextWatcher() {
+                    cashViewHolder.cash_amount.addTextChangedListener(cashViewHolder.adaWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1007,6 +1011,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         TextView split_cash_dollar, pay_in_store_header;
         EditText cash_amount;
         LinearLayout cash_text_layout, contentView;
+        TextWatcher adaWatcher;
 
         CashViewHolder(View itemView) {
             super(itemView);
@@ -1208,6 +1213,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         TextView card_number_text, split_card_dollar, tvcardtext;
         EditText card_amount_text;
         LinearLayout card_text_layout, contentView;
+        TextWatcher adaWatcher;
 
         CardViewHolder(View itemView) {
             super(itemView);
@@ -1395,6 +1401,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         ImageView deleteSplitItem;
         CheckBox checkBox_selection;
         RelativeLayout card_text_layout;
+        TextWatcher adaWatcher;
 
         GiftCardViewHolder(View itemView) {
             super(itemView);
@@ -1574,6 +1581,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         TextView split_cash_dollar, pay_in_store_header, ebt_note;
         EditText cash_amount;
         LinearLayout cash_text_layout, contentView, ebtchecklayout, li_notedesc;
+        TextWatcher adaWatcher;
 
         EBTViewHolder(View itemView) {
             super(itemView);
