@@ -2051,10 +2051,10 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         if(isGiftCard) {
             tryAgainButton.setText(mokvc.biina());
             cancel_btn.setText(mokvc.lnufr());
-            cancel_btn.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
-            cancel_btn.setWidth(RelativeLayout.LayoutParams.WRAP_CONTENT);
-            tryAgainButton.setWidth(RelativeLayout.LayoutParams.WRAP_CONTENT);
-            tryAgainButton.setWidth(RelativeLayout.LayoutParams.WRAP_CONTENT);
+            cancel_btn.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            cancel_btn.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            tryAgainButton.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            tryAgainButton.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
             cancel_btn.setPadding(5,5,5,5);
             tryAgainButton.setPadding(5,5,5,5);
