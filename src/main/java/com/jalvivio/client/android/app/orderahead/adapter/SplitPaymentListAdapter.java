@@ -2147,8 +2147,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
      * Turns an amount string into words for screen reader labels. "12.50" gives "12 Dollars and 50
      * cents ", while "7" and "12.00" give "7 Dollars " and "12 Dollars ". Despite their names,
      * cents_sub and dollars_real hold the whole-dollar part, and dollars_sub and cents_real hold
-     * the part after the point. Input must be non-null and start with digits; Integer.parseInt
-     * throws NumberFormatException on anything else.
+     * the part after the point. Input must be non-null and hold only digits and at most one
+     * point; Integer.parseInt throws NumberFormatException on anything else.
      */
     private String dollersplit(String money){
 
@@ -2169,15 +2169,15 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         {
             cents_sub = parts[0];
             dollars_sub = parts[1];
-            dollars_real = Integer.parseInt(cents_sub);
-            cents_real = Integer.parseInt(dollars_sub);
+            dollars_real = cents_sub.isEmpty() ? 0 : Integer.parseInt(cents_sub);
+            cents_real = Integer.parseInt(dollars_sub.length() == 1 ? dollars_sub + "0" : dollars_sub);
 
         }
         else
         {
             cents_real = 0;
-            cents_sub = parts[0];
-            dollars_real = Integer.parseInt(cents_sub);
+            cents_sub = parts.length > 0 ? parts[0] : "";
+            dollars_real = cents_sub.isEmpty() ? 0 : Integer.parseInt(cents_sub);
         }
 
         if(cents_real ==0)

@@ -87,6 +87,17 @@ public class SplitGiftCardTest {
         assertFalse(order.getString("billingaccountids").isEmpty());
     }
 
+    /** The gift card's amount field reads a typed amount out in words; a point typed first is no amount yet. */
+    @Test
+    public void aPointTypedFirstIntoTheGiftCardAmountIsTaken() throws Exception {
+        SplitPaymentActivity split = CheckoutTest.toPayment(session);
+        enterGiftCard(split, "6000190000000015", "4321");
+        EditText amount = (EditText) CheckoutTest.row(split.findViewById(R.id.payment_list), R.id.card_amount_text);
+        amount.setText(".");
+        amount.setText(".5");
+        assertTrue(String.valueOf(amount.getContentDescription()), String.valueOf(amount.getContentDescription()).contains("0 Dollars and 50 cents"));
+    }
+
     @Test
     public void aGiftCardWithoutBalanceIsRefused() throws Exception {
         SplitPaymentActivity split = CheckoutTest.toPayment(session);
