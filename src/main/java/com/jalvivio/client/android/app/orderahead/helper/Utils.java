@@ -80,7 +80,7 @@ public final class Utils extends com.jalvivio.client.android.app.orderahead.api.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
                     + dest.subSequence(dend, dest.length());
-            return result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+            return result.matches("\\d*(\\.\\d{0,2})?") ? null : dest.subSequence(dstart, dend);
         }
     }};
 
