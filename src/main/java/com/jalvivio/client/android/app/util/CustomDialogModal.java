@@ -150,6 +150,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             isDialogShown = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return modalDailog;
     }
@@ -182,7 +183,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return modalDailog;
+        return null;
     }
 
     public static CustomDialogModal newInstance(Activity activity, String head, String contetxt ,String leftbuttonText, String rightbuttonText, DialogType type, DialogClickListner mDialogClickListner) {
