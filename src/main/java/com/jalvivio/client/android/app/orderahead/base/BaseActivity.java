@@ -720,6 +720,7 @@ public abstract class BaseActivity extends FragmentActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this,R.style.dialogFragmentStyle);
         builder.setView(promptView);
         TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        confrimBtn.setText(confrim);
         TextView oops= (TextView) promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(BaseActivity.this, Utils.PRIMARY_FONT_TYPE,oops);
         oops.setText(title);
@@ -739,6 +740,7 @@ public abstract class BaseActivity extends FragmentActivity {
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(BaseActivity.this, Utils.SECONDARY_FONT_TYPE, explainationtext);
         TextView cancelBtn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        cancelBtn.setText(cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
