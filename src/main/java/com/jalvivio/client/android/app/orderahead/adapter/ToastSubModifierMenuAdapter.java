@@ -1940,6 +1940,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
 
 
             if (option.getCostoverridelabel() != null) {
+                holder.subcategorycostlabel.setVisibility(View.VISIBLE);
                 holder.subcategorycostlabel.setText(StringTable.costLabelPrefix() + option.getCostoverridelabel().toUpperCase());
             } else {
                 holder.subcategorycostlabel.setVisibility(View.GONE);
