@@ -614,7 +614,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     }
                 };
 
-                completable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (customIntentLoader != null) {
@@ -685,7 +685,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     }
                 };
 
-                completable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (customIntentLoader != null) {
@@ -750,7 +750,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     }
                 };
 
-                completable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (customIntentLoader != null) {
@@ -817,7 +817,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     }
                 };
 
-                completable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
+                completable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (customIntentLoader != null) {
