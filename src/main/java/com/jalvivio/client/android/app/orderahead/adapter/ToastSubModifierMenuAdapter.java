@@ -1581,7 +1581,7 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
             holder.optionGroupCheck.setLayoutParams(lastParam);
 
 
-            LinearLayout.LayoutParams desclaimerLayout = (LinearLayout.LayoutParams) holder.desclaimerLayout.getLayoutParams();
+            ViewGroup.MarginLayoutParams desclaimerLayout = (ViewGroup.MarginLayoutParams) holder.desclaimerLayout.getLayoutParams();
             desclaimerLayout.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
             holder.desclaimerLayout.setLayoutParams(desclaimerLayout);
 
@@ -1792,8 +1792,10 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
                     String ingredientsDisclaimer = context.getResources().getString(R.string.additional_service_fees_disclaimer);
 
                     if (ingredientsDisclaimer != null && !ingredientsDisclaimer.isEmpty()) {
-                        holder.disclaimerDescText1.setVisibility(View.GONE);
-                        holder.disclaimerDescText1.setText(Utils.convertUTF8ToString(ingredientsDisclaimer));
+                        if (holder.disclaimerDescText1 != null) {
+                            holder.disclaimerDescText1.setVisibility(View.GONE);
+                            holder.disclaimerDescText1.setText(Utils.convertUTF8ToString(ingredientsDisclaimer));
+                        }
                     } else {
                         holder.desclaimerLayout.setVisibility(View.GONE);
                     }
