@@ -161,11 +161,10 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
 
     private void modifierSingleSelect(int position, ModifierViewHolder holder, OptionGroup optionGroups) {
 
-        // The radio group is added even when the group has no options. getOptions() must be
-        // non-null, because size() is called before the null check.
+        // The radio group is added even when the group has no options.
         RadioGroup modifierRadioGroup = createRadioGroup(optionGroups.getId());
 
-        if (optionGroups.getOptions().size() > 0) {
+        if (optionGroups.getOptions() != null && optionGroups.getOptions().size() > 0) {
 
             holder.titleText.setText(optionGroups.getDescription());
 
