@@ -450,6 +450,7 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
         TextView calTextView = (TextView) view.findViewById(R.id.calTextView);
         TextView outOfStockTextView = (TextView) view.findViewById(R.id.outOfStockTextView);
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+        checkBox.setTag(null);
 
         if (isMaxSelectionEnable) {
             checkBox.setBackground(context.getResources().
@@ -488,6 +489,8 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
         if (childData.getCost() != 0) {
             subCategoryPriceTextView.setVisibility(View.VISIBLE);
             subCategoryPriceTextView.setText(PREFIX_COST + Utils.convertToTwoDecimal(childData.getCost()) + "  ");
+        } else {
+            subCategoryPriceTextView.setVisibility(View.GONE);
         }
         // "Customize" is shown for options with children or nested modifiers. A cost override
         // label, unless it is the literal "null", is put before it with a black separator through
