@@ -1695,10 +1695,9 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                   TextView optionGroupName, TextView listItemTxtView, TextView costHolder,
                                   int groupPosition, boolean isExpanded,
                                   NewToppingsAdapter adapter, LinearLayout itemDetailLayout, TextView textview) {
-        // Expanding shows the grid, tracks the group, marks its option at index 1 as checked, and
-        // applies its default selection. Collapsing hides the grid, drops tracking and clears the
-        // group's indices from the state array. Expanding needs at least two options, since get(1)
-        // throws otherwise.
+        // Expanding shows the grid, tracks the group, marks its default option as checked (found
+        // as in setDefaultSelection), and applies its default selection. Collapsing hides the grid,
+        // drops tracking and clears the group's indices from the state array.
         if (isExpanded) {
             recyclerViews.setVisibility(View.VISIBLE);
             itemDetailLayout.setBackground(context.getResources().getDrawable(R.drawable.bg_silver));
@@ -1710,7 +1709,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
             optionGroupName.setTextColor(context.getResources().getColor(R.color.primary_color));
             checkBoxClickedListener(optionGroupToppings, true);
             isRecyclerInitialLoad = true;
-            optionGroupToppings.getOptionList().get(1).setChecked("true");
+            optionGroupToppings.getOptionList().get(OptionGroupToppings.isListHasDefaultSelection(optionGroupToppings.getOptionList())).setChecked("true");
             checkBoxClickedListener(optionGroupToppings, true);
 
 
