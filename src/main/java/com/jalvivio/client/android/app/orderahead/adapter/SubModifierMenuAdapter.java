@@ -2322,8 +2322,8 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
 
                                         // Options named like Whole or Left/Right go through
                                         // updateCheckBoxParentAndChildView so their sub-screen
-                                        // opens. Every other option toggles as single-select,
-                                        // since false is passed for isMultiCheckEnable.
+                                        // opens. Every other option toggles as its group's
+                                        // isMultiCheckEnable allows.
                                         if (option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") || option.getName().equalsIgnoreCase("Left/Right") ||
                                                 option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") || option.getName().equalsIgnoreCase("CustomizeRight/Left")) {
 
@@ -2331,7 +2331,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
 
                                         } else {
 
-                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
 
                                         }
 
@@ -2344,7 +2344,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                         } else {
 
 
-                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                         }
                                     }
                                 }
@@ -2381,7 +2381,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
 
                                 } else {
 
-                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
 
                                 }
 
@@ -2401,7 +2401,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                 } else {
 
 
-                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                 }
 
 
@@ -2568,7 +2568,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                                     }
                                                 } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                                         && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                                 } else {
                                                     updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, true, false);
                                                 }
@@ -2581,7 +2581,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                                 }
                                             } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                                     && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                                updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                                updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                             } else {
                                                 updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, false, false);
                                             }
@@ -2655,7 +2655,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                             }
                                         } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                                 && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                            updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                         } else {
                                             updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, true, false);
                                         }
@@ -2668,7 +2668,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                         }
                                     } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                             && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                        updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                        updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                     } else {
                                         updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, false, false);
                                     }
@@ -2784,7 +2784,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                         }
                                     } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                             && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                        updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                        updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                     } else {
                                         updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, true, false);
                                     }
@@ -2797,7 +2797,7 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
                                     }
                                 } else if (!option.getName().replaceAll("\\s", "").equalsIgnoreCase("Whole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("Left/Right")
                                         && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeWhole") && !option.getName().replaceAll("\\s", "").equalsIgnoreCase("CustomizeRight/Left")) {
-                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), false, false);
+                                    updateChildCheckBoxView(groupPosition, childPosition, (Boolean) convertView.getTag(), isMultiCheckEnable, false);
                                 } else {
                                     updateCheckBoxParentAndChildView(convertView, holders.checkBox, groupPosition, childPosition, isMultiCheckEnable, false, false);
                                 }
