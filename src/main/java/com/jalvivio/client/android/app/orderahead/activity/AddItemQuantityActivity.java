@@ -3104,6 +3104,7 @@ private boolean buttonVisibilityFunctionFromActivity(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(dialogView);
         TextView confirmButton = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        confirmButton.setText(confirmText);
         TextView titleTextView = (TextView) dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, titleTextView);
         titleTextView.setText(title);
@@ -3118,6 +3119,7 @@ private boolean buttonVisibilityFunctionFromActivity(){
         TextView messageTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
         messageTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageTextView);
+        ((TextView) dialogView.findViewById(R.id.cancel_btn)).setText(cancelText);
         ((TextView) dialogView.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
