@@ -5159,6 +5159,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         TextView confirm_btn = dialogView.findViewById(R.id.confirm_btn);
         TextView cancel_btn = dialogView.findViewById(R.id.cancel_btn);
+        confirm_btn.setText(positiveName);
+        cancel_btn.setText(negativeName);
         TextView oops_text = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(title);
