@@ -2704,6 +2704,8 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
         builder.setView(view1);
         TextView confirmBtn = view1.findViewById(R.id.confirm_btn);
         TextView cancelBtn = view1.findViewById(R.id.cancel_btn);
+        confirmBtn.setText(confirmBtnText);
+        cancelBtn.setText(cancelBtnText);
         TextView oopTxt = view1.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopTxt);
         oopTxt.setText(negativeBtnText);
