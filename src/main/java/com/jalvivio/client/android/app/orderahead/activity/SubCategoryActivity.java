@@ -1224,6 +1224,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(promptView);
         final TextView confirmBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        confirmBtn.setText(btnName1);
         final TextView oopsText = (TextView) promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(errorMsg);
@@ -1239,6 +1240,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         explanation_text.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView cancel_btn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        cancel_btn.setText(btnName2);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
