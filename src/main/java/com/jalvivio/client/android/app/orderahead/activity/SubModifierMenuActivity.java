@@ -4258,11 +4258,12 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         alertDialogBuilder.setView(view);
         TextView confirm_btn = (TextView) view.findViewById(R.id.confirm_btn);
         TextView cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        confirm_btn.setText(PositiveButtonText);
+        cancel_btn.setText(negativeButtonText);
         TextView oopsText = (TextView) view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(headerMsg);
-        // This method sets no button text, so the labels read the text the layout already gives
-        // each button.
+        // The labels read the button texts set above.
         AppUtil.setADALabelWithRoleAndHeading(confirm_btn, "Double Tap to " + confirm_btn.getText().toString(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(cancel_btn, "Double Tap to " + cancel_btn.getText().toString() + " and return to order", "", false);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
