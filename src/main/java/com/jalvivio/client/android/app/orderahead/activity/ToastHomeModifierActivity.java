@@ -2645,7 +2645,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     /**
      * singleButtonListener must be non-null, because both buttons call it.
      */
-    public void showDoubleButtonAlertDialog(Object payloadIn, final String tag, String headervalue, String explanationValue, String cancelbutton, String singleButtonName, final SingleButtoDialogListener singleButtonListener) {
+    public void showDoubleButtonAlertDialog(Object payloadIn, final String tag, String headervalue, String explanationValue, String singleButtonName, String cancelbutton, final SingleButtoDialogListener singleButtonListener) {
         final LayoutInflater inflater = LayoutInflater.from(this);
         final View view = inflater.inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
@@ -2653,6 +2653,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         TextView confirmButton = (TextView) view.findViewById(R.id.confirm_btn);
         TextView cancelbtn = (TextView) view.findViewById(R.id.cancel_btn);
+        confirmButton.setText(singleButtonName);
+        cancelbtn.setText(cancelbutton);
         TextView headerTitletxt = (TextView) view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitletxt);
         headerTitletxt.setText(headervalue);
