@@ -4191,12 +4191,13 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         TextView mConfirmTextView = (TextView) alertLayout.findViewById(R.id.confirm_btn);
         TextView mOopsTextView = (TextView) alertLayout.findViewById(R.id.oops_text);
         TextView mCancelTextView = (TextView) alertLayout.findViewById(R.id.cancel_btn);
+        mConfirmTextView.setText(mConfirmText_new);
+        mCancelTextView.setText(mCancellText_new);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, mOopsTextView);
 
         mOopsTextView.setText(mOopsString_new);
         mOopsTextView.setVisibility(View.VISIBLE);
-        // Accessibility labels are built from the layout's own button text, not from the confirm
-        // and cancel strings passed in.
+        // Accessibility labels are built from the button texts set above.
         AppUtil.setADALabelWithRoleAndHeading(mConfirmTextView, basketkeys.BasketKeys.buttonLabelPrefix()+mConfirmTextView.getText().toString(),"",false);
         AppUtil.setADALabelWithRoleAndHeading(mCancelTextView, basketkeys.BasketKeys.buttonLabelPrefix()+mCancelTextView.getText().toString()+stringtable.StringTable.cancelLabelSuffix(),"",false);
 
