@@ -716,6 +716,8 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
         alertDialogBuilder.setView(promptView);
         TextView confirmText = (TextView) promptView.findViewById(R.id.confirm_btn);
         TextView cancel_btn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        confirmText.setText(leftButton);
+        cancel_btn.setText(rightButton);
         TextView oops_text = (TextView) promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(headmsg);
