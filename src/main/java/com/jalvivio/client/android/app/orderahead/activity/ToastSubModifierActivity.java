@@ -1455,6 +1455,8 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         builder.setView(customView);
         TextView confirm_btn = (TextView) customView.findViewById(R.id.confirm_btn);
         TextView cancel_btn=(TextView) customView.findViewById(R.id.cancel_btn);
+        confirm_btn.setText(confirmstring);
+        cancel_btn.setText(cancelstring);
         TextView oops_text = (TextView) customView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(title);
