@@ -4393,6 +4393,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         builder.setView(dialogView);
         final TextView leftbutton = (TextView) dialogView.findViewById(R.id.confirm_btn);
         final TextView rightbutton = (TextView) dialogView.findViewById(R.id.cancel_btn);
+        leftbutton.setText(leftButtonText);
+        rightbutton.setText(rightbuttonText);
         final TextView title = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, title);
         title.setText(headline);
