@@ -107,13 +107,14 @@ public class SinglePaymentTest {
         CheckoutTest.fillCard(card.getWindow().getDecorView(), "4111111111111111", 12, CARD_YEAR);
         PlaceOrderActivity place = guestReview(card);
         double before = session.basket().getDouble("total");
+        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
+        SignedInSession.await("the order's total", () -> shown.getText().length() > 0);
         place.findViewById(R.id.addTipTextView).performClick();
         android.content.Intent started = CheckoutTest.started(place, AddTipActivity.class);
         AddTipActivity tip = Robolectric.buildActivity(AddTipActivity.class, started).setup().get();
         ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
         tip.findViewById(R.id.continueTextView).performClick();
         CustomiseSession.returnResult(place, started, tip);
-        TextView shown = place.findViewById(R.id.estimateTotalValueTextView);
         SignedInSession.await("the total with the tip", () -> shown.getText().toString().endsWith(String.format("%.2f", before + 3.0)));
         assertEquals(before + 3.0, place(place).getDouble("total"), 0.001);
     }
