@@ -687,17 +687,12 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
     /* Blocks further clicks on the view for three seconds after a click. */
     public static void doubleTap(final View view) {
         // mLastClickTime is shared by all views, so a click on any view within 3000 ms of a
-        // recorded click only schedules the re-enable and returns here.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) {
-            view.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    view.setEnabled(true);
-                }
-            }, 3000);
-            return;
+        // recorded click only gets the re-enable below.
+        if (SystemClock.elapsedRealtime() - mLastClickTime >= 3000) {
+            view.setClickable(false);
+            // Stored as int, so the value wraps once uptime passes 2^31 ms, about 24.8 days.
+            mLastClickTime = (int) SystemClock.elapsedRealtime();
         }
-        view.setClickable(false);
         view.postDelayed(new Runnable() {
 
             @Override
@@ -706,9 +701,6 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
                 view.setEnabled(true);
             }
         }, 3000);
-
-        // Stored as int, so the value wraps once uptime passes 2^31 ms, about 24.8 days.
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
     }
 
     /**
