@@ -331,9 +331,6 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
                 dismissPDialog();
                 return;
             }
-            if (swipeLayout.isRefreshing()) {
-                swipeLayout.setRefreshing(false);
-            }
 
             // mTask is cleared before the result is processed, so a failure in the processing
             // still allows a new load.

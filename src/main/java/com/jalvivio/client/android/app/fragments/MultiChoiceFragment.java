@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,7 +48,6 @@ public class MultiChoiceFragment extends Fragment {
      * Value used as the bundle key for the question on the multi-select page.
      */
     private static final String SURVEY_QUESTION = "surveyQuestion";
-    private Button btnContinue;
     private Typeface primaryTypeface;
     private Typeface secondaryTypeface;
     private ViewGroup mFrameLayout;
@@ -84,7 +82,6 @@ public class MultiChoiceFragment extends Fragment {
     List<String> totalPageList = new ArrayList<>();
     public List<SurveyAnswers> surveyList;
     private Message surveyMessage;
-    int questionCount = 0;
     String pos;
     int singleListSelectedPosition = -1;
     int mCurrentRatingProgress = 0;

@@ -348,7 +348,6 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     String makeId = "";
     String modelId = "";
     String colorId = "";
-    boolean isMakeUpdated = false;
     boolean isModelUpdated = false;
     boolean isColorUpdated = false;
     boolean isMakeMandatory = false;
@@ -1835,7 +1834,6 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             // including the empty default, makes a response do nothing here.
             case "put_vehicle_info_tag":
                 if(updatedValue.equalsIgnoreCase("make")) {
-                    isMakeUpdated = true;
                     updatedValue = "model";
                     updateVehicleInfoValues(modelId, modelValue);
                 }

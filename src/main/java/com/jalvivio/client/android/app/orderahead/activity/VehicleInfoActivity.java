@@ -95,7 +95,6 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
     String makeId = "";
     String modelId = "";
     String colorId = "";
-    boolean isMakeUpdated = false;
     boolean isModelUpdated = false;
     boolean isColorUpdated = false;
     boolean isMakeMandatory = false;
@@ -783,7 +782,6 @@ public class VehicleInfoActivity extends BaseActivity implements View.OnClickLis
         if (tag.equals(BasketKeys.getVehicleInfoUpdateTag())) {
             // make, model and color are sent one after another
             if (updatedValue.equalsIgnoreCase(strings.StringTable.getMakeValueTag())) {
-                isMakeUpdated = true;
                 updatedValue = BasketKeys.getModelValueTag();
                 updateVehicleInfoValues(modelId, modelValue);
             } else if (updatedValue.equalsIgnoreCase(BasketKeys.getModelValueTag())) {

@@ -29,10 +29,7 @@ import strings.StringTable;
  * position, not by its row index.
  */
 public class OrderDetailActionAdapter extends RecyclerView.Adapter<OrderDetailActionAdapter.ViewHolder> {
-    private LinearLayout actionLayout;
     private Activity activity;
-    private ImageView actionImageView;
-    private TextView actionTextView;
     private List<OrderDetailsActivity.OrderDetailsActionInfo> orderDetailsActionInfos;
     LayoutInflater inflater;
     private AlertDialog.Builder builder;

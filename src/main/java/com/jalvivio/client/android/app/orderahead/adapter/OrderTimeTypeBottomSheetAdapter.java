@@ -98,7 +98,6 @@ public class OrderTimeTypeBottomSheetAdapter extends RecyclerView.Adapter<OrderT
                 // Keep the original mode so plain pickup can be told apart below.
                 deliveryType = DeliveryKey;
                 DeliveryKey = "Pickup";
-                minuteSuffix = " minutes";
             }
 
             String leadTime = String.valueOf(leadeTime);

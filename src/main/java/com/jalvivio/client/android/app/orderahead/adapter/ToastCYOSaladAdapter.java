@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -509,10 +507,8 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             });
             toastNewModifierListAdapter.setOriginalOptions(groupToppings.getOptionList());
             rc_items.setAdapter(toastNewModifierListAdapter);
-            // Each bound row gets its own single-thread executor. onTileUpdate and the notify are
-            // posted to the main looper, so the shared optionGroups are changed only on the UI
-            // thread, where adapter notifications must run.
-            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            // onTileUpdate and the notify are posted to the main looper, so the shared
+            // optionGroups are changed only on the UI thread, where adapter notifications must run.
             Handler handler = new Handler(Looper.getMainLooper());
             chk.setOnCheckedChangeListener(null);
             chk.setOnClickListener(view1 -> {

@@ -30,8 +30,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -544,10 +542,8 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                 modifierListAdapter.setOriginalOptions(valueHal.getOptionList());
                 recGroupItems.setAdapter(modifierListAdapter);
 
-                // A new single-thread executor is created on every bind but is given no tasks, so
-                // it starts no thread. onTileUpdate and notifyDataSetChanged are posted to the main
-                // looper because the shared groups and adapter notifications belong to the UI thread.
-                ExecutorService executorService = Executors.newSingleThreadExecutor();
+                // onTileUpdate and notifyDataSetChanged are posted to the main looper because the
+                // shared groups and adapter notifications belong to the UI thread.
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 // Check state changes go through the click listener only.
