@@ -485,12 +485,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
     public void onError(Object error, String webServiceTag) {
         // The tag is compared, but no action depends on the result
         webServiceTag.equalsIgnoreCase(KeyStringTable.errorResponseTag());
-        dismissProgressDialog();
-
-        if (mProgressDialog != null) {
-            mProgressDialog.dismiss();
-            mProgressDialog = null;
-        }
+        dismissProgressBar();
     }
 
     private class ProgressAsyncTask extends AsyncTask<Void, Void, Void> {
