@@ -925,8 +925,8 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
 
                             @Override
                             public void onCancellCliced(Object data, String data2) {
-                                // Cancel restores the box from the load-time tag if there is one.
-                                // Otherwise it uses the stored flag, and with no array it unchecks
+                                // Cancel restores the box from the stored flag. With no array it
+                                // uses the load-time tag if there is one, and otherwise unchecks
                                 // the box.
                                 if (getChecked_list == null && holder.checkBox.getTag() != null) {
                                     holder.checkBox.setChecked((Boolean) holder.checkBox.getTag());
