@@ -725,97 +725,12 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
         }
 
         /**
-         * Rebuilds the item title and choice text for the clicked position, stores them in
-         * viewMoreitemName and viewMoreChoices, and shows them through showchoices.
+         * Shows the clicked position's title, price and choices through showchoices, which also
+         * stores them in viewMoreitemName and viewMoreChoices.
          */
         @Override
         public void onClick(View widget) {
-
-            Activity activity = BasketAdapter.this.activity;
-            if (activity instanceof BasketActivity || activity instanceof PlaceOrderActivity || activity instanceof OrderPlacedActivity) {
-                DecimalFormat twoDForm = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                String itemName = "";
-                if (!TextUtils.isEmpty(data.get(itemPosition).getName())) {
-                    itemName = data.get(itemPosition).getName();
-                }
-                String itemPrice = "";
-
-                if (!TextUtils.isEmpty(data.get(itemPosition).getTotalCost())) {
-                    itemPrice = data.get(itemPosition).getTotalCost();
-                }
-                long quantity = 0;
-                if (data.get(itemPosition).getQuantity() != 0) {
-                    quantity = data.get(itemPosition).getQuantity();
-                }
-                String recipient = "";
-
-                if (!TextUtils.isEmpty(data.get(itemPosition).getRecipient())) {
-                    recipient = data.get(itemPosition).getRecipient();
-                }
-
-
-                List<Choice> lstChoices = data.get(itemPosition).getChoices();
-                String choiceValue = "";
-                if (lstChoices != null && lstChoices.size() > 0) {
-                    for (int i = 0; i < lstChoices.size(); i++) {
-                        Choice choice = lstChoices.get(i);
-                        String choiceName = choice.getName();
-                        String choiceQty = choice.getQuantity();
-
-                        if (i == 0) {
-                            choiceValue = choiceValue + choiceName;
-                        } else {
-                            choiceValue = choiceValue + ", " + choiceName;
-                        }
-                    }
-                }
-                boolean isChoices = false;
-                if (choiceValue != null && choiceValue.length() > 0) {
-                    isChoices = true;
-                } else {
-                    isChoices = false;
-                }
-                double doubleItemPrice;
-                if (isChoices) {
-                    String logString = " The choice value: " + choiceValue;
-                    Log.d("Jalvivio", logString);
-                    String choiceValueAppendedWithRecipient;
-                    if (type.equalsIgnoreCase("OrderPlacedActivity")) {
-                        choiceValueAppendedWithRecipient = choiceValue;
-                    } else {
-                        if (!TextUtils.isEmpty(recipient)) {
-                            choiceValueAppendedWithRecipient = recipient + "," + choiceValue;
-                        } else {
-                            choiceValueAppendedWithRecipient = choiceValue;
-                        }
-                    }
-                    viewMoreChoices = choiceValueAppendedWithRecipient;
-                    if (itemPrice != null && !itemPrice.isEmpty()) {
-                        doubleItemPrice = Double.parseDouble(twoDForm.format(Double.parseDouble(itemPrice)));
-                    } else {
-                        doubleItemPrice = 0.0d;
-                    }
-                    String itemPriceFinal;
-                    if (doubleItemPrice > 0.0d) {
-                        if (!isChoices) {
-                            if (TextUtils.isEmpty(recipient)) {
-                                itemPriceFinal = "$" + twoDForm.format(Double.parseDouble(itemPrice));
-                            } else {
-                                itemPriceFinal = "$" + twoDForm.format(Double.parseDouble(itemPrice)) + "," + recipient;
-
-                            }
-                        } else {
-                            itemPriceFinal = "$" + twoDForm.format(Double.parseDouble(itemPrice));
-
-                        }
-                        itemPriceTextView.setVisibility(View.VISIBLE);
-                    }
-
-                    viewMoreitemName = quantity + " x " + itemName;
-                }
-                showchoices(itemPosition);
-            }
-
+            showchoices(itemPosition);
         }
     }
 
