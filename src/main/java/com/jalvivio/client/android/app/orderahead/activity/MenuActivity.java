@@ -674,14 +674,6 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
         } else {
             // An error keeps the current menu and grid, and shows an alert.
-            if (result != null && result.length() > 0) {
-                try {
-                    JSONObject resultObject = new JSONObject(result);
-                    resultObject.optString("message");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
             Utils.showerroralertdialogwithoutTitle(this, getString(R.string.error));
         }
     }
