@@ -130,7 +130,7 @@ public class MessageListAdapter extends BaseAdapter{
 		boolean isChecked = messageChecked.get(position);
 		((TextView) view.findViewById(R.id.message_date))
 				.setText(m.getDate().toString());
-		textMessage = (TextView) view.findViewById(R.id.message_string);
+		textMessage = view.findViewById(R.id.message_string);
 
 		try {
 			
@@ -212,7 +212,7 @@ public class MessageListAdapter extends BaseAdapter{
 			// the message text is left as it is
 
 		}
-		MsgCheckBox = (CheckBox) view.findViewById(R.id.messagescheckbox);
+		MsgCheckBox = view.findViewById(R.id.messagescheckbox);
 		MsgCheckBox.setOnCheckedChangeListener(checkBoxChangeListner);
 		// The tag must be set before setChecked. On a recycled row the listener fires during
 		// setChecked and reads the tag, so a stale tag would write into another message's state.

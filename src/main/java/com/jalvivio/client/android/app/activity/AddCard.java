@@ -184,15 +184,15 @@ public class AddCard extends DrawerActivity
 
     private void setup()
     {
-        userName = (EditText) findViewById(R.id.username);
-        passWord = (EditText) findViewById(R.id.password);
+        userName = findViewById(R.id.username);
+        passWord = findViewById(R.id.password);
         if (getResources().getBoolean(R.bool.is_email_as_username_enabled))
             userName.setHint(getResources().getString(R.string.email_address_label));
         isgifavailable = AppUtil.isGifAvaialble(this);
         newDesignEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog = AppUtil.showValidSelectionDialog(this);
 
-        TextView textView = (TextView) this.findViewById(R.id.add_card_section_title);
+        TextView textView = this.findViewById(R.id.add_card_section_title);
 
         if (AppUtil.sPxAPI == null || !AppUtil.sPxAPI.isSignedIn())
         {
@@ -218,15 +218,15 @@ public class AddCard extends DrawerActivity
 
         AppUtil.displayFields(this, R.string.add_card_default_fields, false);
 
-        EditText phoneEditText = (EditText) findViewById(R.id.phone);
+        EditText phoneEditText = findViewById(R.id.phone);
         phoneEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        EditText phoneEditText2 = (EditText) findViewById(R.id.fax);
+        EditText phoneEditText2 = findViewById(R.id.fax);
         phoneEditText2.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        EditText phoneEditText3 = (EditText) findViewById(R.id.mobile_phone);
+        EditText phoneEditText3 = findViewById(R.id.mobile_phone);
         phoneEditText3.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        cardnumber = (EditText) this.findViewById(R.id.printedCardNumber);
-        btnReset = (Button) findViewById(R.id.reset_btn);
+        cardnumber = this.findViewById(R.id.printedCardNumber);
+        btnReset = findViewById(R.id.reset_btn);
         // A signed-in guest also sees username, password and reset. Their section title switches
         // to the adding-another-card text.
         if (isSignedIn)
@@ -270,7 +270,7 @@ public class AddCard extends DrawerActivity
         }
 
         // setup signin button
-        Button signInButton = (Button) findViewById(R.id.signin_btn);
+        Button signInButton = findViewById(R.id.signin_btn);
         signInButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -321,7 +321,7 @@ public class AddCard extends DrawerActivity
                     mTask = null;
                 }
 
-                EditText usernameEditText = (EditText) findViewById(R.id.username);
+                EditText usernameEditText = findViewById(R.id.username);
                 Intent intent = null;
                 Class<?> forgotPaswordActivity = null;
 
@@ -342,7 +342,7 @@ public class AddCard extends DrawerActivity
             }
         });
 
-        Button button = (Button) findViewById(R.id.date_of_birth_btn);
+        Button button = findViewById(R.id.date_of_birth_btn);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -357,7 +357,7 @@ public class AddCard extends DrawerActivity
             }
         });
 
-        Button anniversayDate = (Button) findViewById(R.id.anniversay_date_btn);
+        Button anniversayDate = findViewById(R.id.anniversay_date_btn);
         anniversayDate.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -373,7 +373,7 @@ public class AddCard extends DrawerActivity
             }
         });
 
-        EditText pw = (EditText) findViewById(R.id.password);
+        EditText pw = findViewById(R.id.password);
         // Setting the default typeface before the password transformation keeps the hint and
         // masked text in the normal font rather than the monospace one password inputs can fall
         // back to.
@@ -389,9 +389,9 @@ public class AddCard extends DrawerActivity
      */
     private void applyGenericImage()
     {
-        Button signInButton = (Button) this.findViewById(R.id.signin_btn);
+        Button signInButton = this.findViewById(R.id.signin_btn);
 
-        Button resetButton = (Button) this.findViewById(R.id.reset_btn);
+        Button resetButton = this.findViewById(R.id.reset_btn);
 
         Boolean isImagePresent = true;
         Drawable drawSignOutImage = null;

@@ -71,10 +71,10 @@ public class BackgroundLocationScreenDesign1 extends Activity implements View.On
         layoutParams1.height = continuetextheight;
         layoutParams1.setMargins(0, 0, 0, headertextmargin*2);
         continueTextView.setLayoutParams(layoutParams1);
-        screenNameTextView = (TextView) findViewById(R.id.screenNameTextView);
+        screenNameTextView = findViewById(R.id.screenNameTextView);
         descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
         screenNameTextView.setText(getResources().getString(R.string.is_background_screen_heading));
-        headerImage = (ImageView)findViewById(R.id.headerImage);
+        headerImage = findViewById(R.id.headerImage);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) screenNameTextView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, headertextmargin);

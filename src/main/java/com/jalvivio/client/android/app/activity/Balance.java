@@ -221,7 +221,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 		AppUtil.registerBackground(BaseAndroidApp.getAppContext());
 		initialUISetup();
 		mQ.add(new RetrievePaymentConfigurationTask());
-		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		swipeLayout = findViewById(R.id.swipe_container);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorScheme(android.R.color.black, android.R.color.white, android.R.color.darker_gray, android.R.color.black);
 
@@ -244,7 +244,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 	private void expandListUIsetup(List<Map<String, String>> localgroupData) {
 
 
-		expandList = (ExpandableListView) findViewById(android.R.id.list);
+		expandList = findViewById(android.R.id.list);
 		expandList.setAdapter(mAdapter);
 		expandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
@@ -351,12 +351,12 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 	private void addAccountInformation() {
 
 		String cardnumber = null;
-		LinearLayout account_information = (LinearLayout) findViewById(R.id.account_information);
-		LinearLayout accountdetails = (LinearLayout) findViewById(R.id.accountdetails);
-		LinearLayout accountdetails_switch = (LinearLayout) findViewById(R.id.accountdetails_switch);
-		TextView card_list = (TextView) findViewById(R.id.card_list);
-		TextView card_list_switch = (TextView) findViewById(R.id.card_list_switch);
-		TextView tierView = (TextView) findViewById(R.id.tier);
+		LinearLayout account_information = findViewById(R.id.account_information);
+		LinearLayout accountdetails = findViewById(R.id.accountdetails);
+		LinearLayout accountdetails_switch = findViewById(R.id.accountdetails_switch);
+		TextView card_list = findViewById(R.id.card_list);
+		TextView card_list_switch = findViewById(R.id.card_list_switch);
+		TextView tierView = findViewById(R.id.tier);
 		account_information.setVisibility(View.VISIBLE);
 
 		boolean isCardNumberEnabled = getResources().getBoolean(R.bool.is_myaccount_cardnumber_enabled);
@@ -478,7 +478,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// resource id of balance.xml file and null to get the particular layout
 		View view = inflater.inflate(R.layout.balance, null, false);
-		RelativeLayout balanceTopBar = (RelativeLayout) view.findViewById(R.id.balance_topbar);
+		RelativeLayout balanceTopBar = view.findViewById(R.id.balance_topbar);
 		balanceTopBar.setVisibility(View.GONE);
 
 		String newBalanceTitle = null;
@@ -495,7 +495,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 		frameLayout.addView(view, 0);
 
 		if (getResources().getBoolean(R.bool.is_bottombar_button_enabled)) {
-			LinearLayout bottombar = (LinearLayout) findViewById(R.id.bottombar);
+			LinearLayout bottombar = findViewById(R.id.bottombar);
 			bottombar.setVisibility(View.VISIBLE);
 		}
 
@@ -510,7 +510,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 			tierLayout.setVisibility(View.GONE);
 		}
 
-		Button homeButton = (Button) findViewById(R.id.homebtn);
+		Button homeButton = findViewById(R.id.homebtn);
 		homeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -534,11 +534,11 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 				}
 			}
 		});
-		select = (ToggleButton) findViewById(R.id.accountbtn);
+		select = findViewById(R.id.accountbtn);
 		select.setPressed(true);
 		select.setClickable(false);
 		Boolean isThirdPartySSo = new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
-		Button btnReward = (Button) findViewById(R.id.tgRewardYourself);
+		Button btnReward = findViewById(R.id.tgRewardYourself);
 		// Bottom-bar precedence: the rewards button, then third-party SSO, then OLO, then the
 		// embedded browser. Only one of them is shown.
 		if(getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)){
@@ -550,7 +550,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 				}
 			});
 		} else if (isThirdPartySSo) {
-			Button btnThirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+			Button btnThirdPartySso = findViewById(R.id.btnThirdPartySso);
 			btnThirdPartySso.setVisibility(View.VISIBLE);
 			btnThirdPartySso.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -568,10 +568,10 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 				}
 			});
 		} else {
-			Button btnEmbeddedbrowser = (Button) findViewById(R.id.embeddedbrowserbtn);
+			Button btnEmbeddedbrowser = findViewById(R.id.embeddedbrowserbtn);
 			Boolean isEmbeddedBrowserEnabled = new Boolean(getResources().getBoolean(R.bool.embedded_browser_enabled));
 			Boolean isOloConfigurationEnabled = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-			Button olossobtn = (Button) findViewById(R.id.olossobtn);
+			Button olossobtn = findViewById(R.id.olossobtn);
 			if (isOloConfigurationEnabled) {
 				olossobtn.setVisibility(View.VISIBLE);
 			} else if (isEmbeddedBrowserEnabled) {
@@ -600,7 +600,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 				mpopup.dismiss();
 			}
 		});
-		Button messagesButton = (Button) findViewById(R.id.messages_button);
+		Button messagesButton = findViewById(R.id.messages_button);
 		messagesButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -640,7 +640,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 		rateAlert.show();
 		rateAlert.setCancelable(false);
 		rate_alert_visibility=true;
-		Button btncancel=(Button) promptsView.findViewById(R.id.btnCancel);
+		Button btncancel=promptsView.findViewById(R.id.btnCancel);
 		btncancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -650,8 +650,8 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 
 			}
 		});
-		final RatingBar ratingBar1 = (RatingBar)promptsView.findViewById (R.id.ratingBar5);
-		TextView rateInfo=(TextView) promptsView.findViewById(R.id.textView2);
+		final RatingBar ratingBar1 = promptsView.findViewById (R.id.ratingBar5);
+		TextView rateInfo=promptsView.findViewById(R.id.textView2);
 		// Tint the filled and empty stars
 		LayerDrawable ratingBar1Stars = (LayerDrawable) ratingBar1.getProgressDrawable();
 		// In the RatingBar's LayerDrawable, layer 2 holds the filled stars and layer 0 the empty
@@ -894,7 +894,7 @@ public class Balance extends DrawerActivity implements SwipeRefreshLayout.OnRefr
 					runQueue();
 					return;
 				} else {
-					Button messageButton = (Button) findViewById(R.id.messages_button);
+					Button messageButton = findViewById(R.id.messages_button);
 					// Hidden first and shown only when there is at least one message. The label
 					// switches between the singular form for exactly one message and the plural
 					// form otherwise.

@@ -71,7 +71,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confetti);
         res = getResources();
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         getActionBar().hide();
@@ -89,17 +89,17 @@ public class Confetti extends Activity implements ConfettoGenerator {
         velocityNormal = res.getDimensionPixelOffset(R.dimen.default_velocity_normal);
 
 
-        ivconfettiimage = (ImageView) findViewById(R.id.ivconfettiimage);
+        ivconfettiimage = findViewById(R.id.ivconfettiimage);
 
         ivconfettiimage.getLayoutParams().height = imgheight;
         ivconfettiimage.getLayoutParams().width = imgwidth;
 
 
         mPendulum = findViewById(R.id.pendulum);
-        tvSuccess = (TextView) findViewById(R.id.tvSuccess);
+        tvSuccess = findViewById(R.id.tvSuccess);
         tvSkip = (TextView) findViewById(R.id.tvSkip);
-        view = (View) findViewById(R.id.underlineView);
-        llLayout = (LinearLayout) findViewById(R.id.llLayout);
+        view = findViewById(R.id.underlineView);
+        llLayout = findViewById(R.id.llLayout);
 
         colors = new int[]{goldDark, goldMed, gold, goldLight};
 

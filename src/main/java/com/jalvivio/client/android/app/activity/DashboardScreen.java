@@ -260,14 +260,14 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		
 		Resources res=this.getResources();
 		
-		myrewards_none = (TextView) rootView.findViewById(R.id.myrewards_none);
+		myrewards_none = rootView.findViewById(R.id.myrewards_none);
 		mLocationStoreGroupCode = AppUtil.getLocationStoreGroupCode(rootView.getContext());
 		cal_checkin=Calendar.getInstance();
 		cal1_checkin=Calendar.getInstance();
 		// Setup time; compared at the check-in time test below to drop a cached check-in label
 		// whose expiry has passed.
 		dt1_checkin=cal1_checkin.getTime();
-		btn_code = (Button) rootView.findViewById(R.id.btn_code);
+		btn_code = rootView.findViewById(R.id.btn_code);
 
 		
 		if(!getResources().getBoolean(R.bool.is_checkin_or_barcode_button_enable))
@@ -301,14 +301,14 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		is_vertical_progressbar_enabled = getResources().getBoolean(R.bool.is_vertical_progressbar_enabled);
 		
 		//----- Progress bar layouts initialization-----// 
-		default_min_max_label = (LinearLayout) rootView.findViewById(R.id.default_min_max);
-		horizontal_pg_rl = (RelativeLayout) rootView.findViewById(R.id.horizontal_progress_bar_rl);
-		horizontal_min_max = (LinearLayout) rootView.findViewById(R.id.horizontal_min_max);
-		vertical_pg_rl =  (RelativeLayout) rootView.findViewById(R.id.vertical_progress_bar_rl);
-		rewardsView =  (LinearLayout) rootView.findViewById(R.id.rewardsView);
+		default_min_max_label = rootView.findViewById(R.id.default_min_max);
+		horizontal_pg_rl = rootView.findViewById(R.id.horizontal_progress_bar_rl);
+		horizontal_min_max = rootView.findViewById(R.id.horizontal_min_max);
+		vertical_pg_rl =  rootView.findViewById(R.id.vertical_progress_bar_rl);
+		rewardsView =  rootView.findViewById(R.id.rewardsView);
 		
 		is_dashboard_refresh_enabled = getResources().getBoolean(R.bool.is_dashboard_pullto_refresh_enabled);
-	    swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container_dashboard);
+	    swipeLayout = rootView.findViewById(R.id.swipe_container_dashboard);
 
 	    if(is_dashboard_refresh_enabled){
 	    	
@@ -340,9 +340,9 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		if(AppUtil.sPxAPI.getTokenInfo() != null  && AppUtil.sPxAPI.getTokenInfo().getPrintedCardNumber()!=null)
 			printedCardNumber = AppUtil.sPxAPI.getTokenInfo().getPrintedCardNumber().toString();
 				
-		imgLogo = (ImageView) rootView.findViewById(R.id.img_logo);
-		imgProgress_horizontal = (ImageView) rootView.findViewById(R.id.horizontal_image);
-		imgProgress_vertical = (ImageView) rootView.findViewById(R.id.vertical_image);
+		imgLogo = rootView.findViewById(R.id.img_logo);
+		imgProgress_horizontal = rootView.findViewById(R.id.horizontal_image);
+		imgProgress_vertical = rootView.findViewById(R.id.vertical_image);
 				
 		if(getResources().getBoolean(R.bool.is_logo_enabled)){
 			imgLogo.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 			is_blocked = true;
 		
 		//----- Generic Text, progress and checkpoint enabled or not -------//
-		gen_msg = (TextView) rootView.findViewById(R.id.generic_message);
+		gen_msg = rootView.findViewById(R.id.generic_message);
 		
 		//----- Setting the font for generic text message -------//
 		
@@ -414,14 +414,14 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 				
 				//----- Horizontal, Vertical and default progress bar control initialization -------//
 				
-				default_progress_bar = (ProgressBar) rootView.findViewById(R.id.default_progress_bar);
-				horizontal_progress_bar = (ProgressBar) rootView.findViewById(R.id.horizontal_progress);
-				vertical_progress_bar = (ProgressBar) rootView.findViewById(R.id.vertical_progress);
-				custom_images = (RelativeLayout) rootView.findViewById(R.id.custom_images);
+				default_progress_bar = rootView.findViewById(R.id.default_progress_bar);
+				horizontal_progress_bar = rootView.findViewById(R.id.horizontal_progress);
+				vertical_progress_bar = rootView.findViewById(R.id.vertical_progress);
+				custom_images = rootView.findViewById(R.id.custom_images);
 				
 				//----- Horizontal and Vertical customize progress bar images -----// 
 				are_offer_images_enabled = getResources().getBoolean(R.bool.are_progressbar_images_enabled);
-				custom_horizontal_image = (ImageView) rootView.findViewById(R.id.custom_horizontal_image);
+				custom_horizontal_image = rootView.findViewById(R.id.custom_horizontal_image);
 				
 				if(!getResources().getBoolean(R.bool.is_generic_text_enabled))
 					gen_msg.setVisibility(View.GONE);
@@ -1591,7 +1591,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 	
 	private void offer_image_customization(int final_value, Boolean five_days_of_offer, String exDate, String exDay) {
 		
-		TextView gen_msg_offer = (TextView) rootView.findViewById(R.id.generic_message_offer_img);
+		TextView gen_msg_offer = rootView.findViewById(R.id.generic_message_offer_img);
 		Boolean FiveDaysofOffer = five_days_of_offer;
 		String drawable = TextTable.offerImageResourceType();
 		
@@ -1926,7 +1926,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 	    		Bitmap ta = (Bitmap) result;
 	    		rewardsList.add(new RewardsListItem(balance.getName(),String.valueOf(balance.getBalance()), ta, balance.getExpirations()));
 	    	}
-			listView = (ListView) rootView.findViewById(R.id.list);
+			listView = rootView.findViewById(R.id.list);
 			
 
 			// Shows the empty label while nothing has been added; the adapter is rebuilt after

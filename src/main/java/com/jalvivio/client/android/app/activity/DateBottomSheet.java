@@ -95,7 +95,7 @@ public class DateBottomSheet extends BottomSheetDialogFragment {
         final AppDatePicker appDatePicker = view.findViewById(R.id.ageDatePicker);
         mmDatePicker = view.findViewById(R.id.mmDatePicker);
 
-        datepicker = (WheelDatePicker) view.findViewById(R.id.datepicker);
+        datepicker = view.findViewById(R.id.datepicker);
         if (!isMMEnabled) {
             datepicker.setVisibility(View.VISIBLE);
             mmDatePicker.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class DateBottomSheet extends BottomSheetDialogFragment {
         });
 
 
-        RelativeLayout applyLayout = (RelativeLayout) view.findViewById(R.id.applyLayout);
+        RelativeLayout applyLayout = view.findViewById(R.id.applyLayout);
         applyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

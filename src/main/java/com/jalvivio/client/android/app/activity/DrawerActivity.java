@@ -314,25 +314,25 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         calculateScreenSize();
          params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        btn_drawerIcon = (Button) v.findViewById(R.id.drawer_icon);
-        titleTextView = (EllipsisTextView) v.findViewById(R.id.mytext);
-        mytext1 = (TextView) v.findViewById(R.id.mytext1);
-        batchIcon = (TextView) v.findViewById(R.id.batchIcon);
-        homeButton = (Button) v.findViewById(R.id.homeButton);
-        cartImage = (ImageView) v.findViewById(R.id.cartImage);
+        btn_drawerIcon = v.findViewById(R.id.drawer_icon);
+        titleTextView = v.findViewById(R.id.mytext);
+        mytext1 = v.findViewById(R.id.mytext1);
+        batchIcon = v.findViewById(R.id.batchIcon);
+        homeButton = v.findViewById(R.id.homeButton);
+        cartImage = v.findViewById(R.id.cartImage);
         locationbtn = (Button) v.findViewById(R.id.locationbtn);
         filetrLabel = (TextView) v.findViewById(R.id.filetrLabel);
-        spinner = (Spinner) v.findViewById(R.id.distance_list);
-        server_list=(Button)v.findViewById(R.id.server_list);
-        custom_titlebar =(RelativeLayout) v.findViewById(R.id.custom_titlebar);
+        spinner = v.findViewById(R.id.distance_list);
+        server_list=v.findViewById(R.id.server_list);
+        custom_titlebar =v.findViewById(R.id.custom_titlebar);
         privacy_policy_button=(Button) v.findViewById(R.id.privacy_policy_button);
 
         LayoutInflater inflater = getLayoutInflater();
         View headerView = inflater.inflate(R.layout.drawer_header_view, null);
-        headerViewLayout = (RelativeLayout) headerView.findViewById(R.id.headerViewLayout);
-        profileImageView = (ImageView) headerView.findViewById(R.id.img_first);
+        headerViewLayout = headerView.findViewById(R.id.headerViewLayout);
+        profileImageView = headerView.findViewById(R.id.img_first);
         profileSettingsTextView = (TextView) headerView.findViewById(R.id.profileSettingsTextView);
-        card_number_txt = (TextView) headerView.findViewById(R.id.card_number_txt);
+        card_number_txt = headerView.findViewById(R.id.card_number_txt);
         oloCardNumberTextView = (TextView) headerView.findViewById(R.id.oloCardNumberTextView);
         isnewFeatureEnabled = getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
         String doubleTapText = getResources().getString(R.string.Double_tap_to);
@@ -1010,8 +1010,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView d = (TextView) view.findViewById(android.R.id.text1); // Menu Name
-            TextView e = (TextView) view.findViewById(android.R.id.text2); // Menu SubTitle (IF NEED ONLY)
+            TextView d = view.findViewById(android.R.id.text1); // Menu Name
+            TextView e = view.findViewById(android.R.id.text2); // Menu SubTitle (IF NEED ONLY)
             if (position != 0){
                 // The item is looked up by its title text, so a row with a blank title cannot be
                 // selected. A row whose subtitle view is also blank just closes the drawer.

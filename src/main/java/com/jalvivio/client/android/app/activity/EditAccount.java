@@ -280,13 +280,13 @@ public class EditAccount extends DrawerActivity {
 
         View content = ((LayoutInflater) getSystemService(AppStringKeys.layoutInflaterServiceName()))
                 .inflate(R.layout.edit_account, null, false);
-        RelativeLayout editAccTitlelayout = (RelativeLayout) content.findViewById(R.id.edit_acc_header);
+        RelativeLayout editAccTitlelayout = content.findViewById(R.id.edit_acc_header);
         editAccTitlelayout.setVisibility(View.GONE);
         titleTextView.setText(streditAccTitle);
         frameLayout.addView(content, 0);
 
-        LinearLayout editAccountLayout = (LinearLayout) findViewById(R.id.editacc_layout);
-        birthmonth = (Spinner) findViewById(R.id.birthmonth);
+        LinearLayout editAccountLayout = findViewById(R.id.editacc_layout);
+        birthmonth = findViewById(R.id.birthmonth);
         View viewButtom = findViewById(R.id.bottombar);
         viewButtom.setVisibility(View.GONE);
         // Each of these spinners gets a placeholder at position 0. Every lookup that subtracts one
@@ -305,13 +305,13 @@ public class EditAccount extends DrawerActivity {
 
         // Also false when no API object exists.
         isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
-        etdateofBirth = (EditText) findViewById(R.id.dateOfBirth);
+        etdateofBirth = findViewById(R.id.dateOfBirth);
         if (isStoringDobServer) {
             etdateofBirth.setHint(getResources().getString(R.string.birthmonthplaceholdertext));
         }
 
 
-        listPerks = (ListView) findViewById(R.id.perks);
+        listPerks = findViewById(R.id.perks);
         // Multiple-choice mode lets getCheckedItemPositions track each perk independently;
         // makeAccountFields reads the same array.
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -320,7 +320,7 @@ public class EditAccount extends DrawerActivity {
         listPerks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView perkLabel = (TextView) view.findViewById(R.id.perkLabel);
+                TextView perkLabel = view.findViewById(R.id.perkLabel);
                 int len = listPerks.getCount();
                 // Only the tapped row is recolored, according to its new checked state.
                 checked = listPerks.getCheckedItemPositions();
@@ -337,7 +337,7 @@ public class EditAccount extends DrawerActivity {
             }
         });
 
-        stateprovince = (Spinner) findViewById(R.id.stateProvince);
+        stateprovince = findViewById(R.id.stateProvince);
         stateprovince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -363,12 +363,12 @@ public class EditAccount extends DrawerActivity {
         });
 
         displayFields();
-        EditText fax = (EditText) findViewById(R.id.fax);
+        EditText fax = findViewById(R.id.fax);
         fax.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         AppUtil.orderFields(this, R.string.edit_field_order, R.id.edit_field_layout, getWrapperFields());
 
-        custQuesLayout = (LinearLayout) findViewById(R.id.custom_questions_edit_layout);
-        chkEmailOptin = (CheckBox) findViewById(R.id.optIn);
+        custQuesLayout = findViewById(R.id.custom_questions_edit_layout);
+        chkEmailOptin = findViewById(R.id.optIn);
 
         isgifavailable = AppUtil.isGifAvaialble(EditAccount.this);
         newDesignEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
@@ -379,7 +379,7 @@ public class EditAccount extends DrawerActivity {
         // mTask holds it so queued work waits.
         mTask = new CustomQuestionsTask().execute();
 
-        button = (Button) findViewById(R.id.signin_server_list);
+        button = findViewById(R.id.signin_server_list);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +391,7 @@ public class EditAccount extends DrawerActivity {
         if (BaseAndroidApp.isDebugBuild) {
             button.setVisibility(View.VISIBLE);
         }
-        button = (Button) findViewById(R.id.do_submit);
+        button = findViewById(R.id.do_submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -414,7 +414,7 @@ public class EditAccount extends DrawerActivity {
             }
         });
 
-        et = (EditText) findViewById(R.id.dateOfBirth);
+        et = findViewById(R.id.dateOfBirth);
         et.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -437,7 +437,7 @@ public class EditAccount extends DrawerActivity {
 
         });
 
-        et = (EditText) findViewById(R.id.anniversaryDate);
+        et = findViewById(R.id.anniversaryDate);
         et.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -596,7 +596,7 @@ public class EditAccount extends DrawerActivity {
         int imageId;
         Resources res = getResources();
         Drawable submitButton = null;
-        Button submit_button = (Button) findViewById(R.id.do_submit);
+        Button submit_button = findViewById(R.id.do_submit);
         try {
             // getIdentifier returns 0 when the drawable is absent, and getDrawable(0) then throws
             // NotFoundException, leaving the button's default background.
@@ -806,7 +806,7 @@ public class EditAccount extends DrawerActivity {
         // Stays null unless a real store is chosen below.
         fields.setFavoriteStore(null);
 
-        Spinner favStoreSpinner = (Spinner) findViewById(R.id.favorite_store);
+        Spinner favStoreSpinner = findViewById(R.id.favorite_store);
         if (favStoreSpinner != null) {
             int selFavoriteStore = favStoreSpinner.getSelectedItemPosition();
             if (selFavoriteStore != -1 && selFavoriteStore > 0) {
@@ -970,7 +970,7 @@ public class EditAccount extends DrawerActivity {
             if (accInfo.getFields().getFavoriteStore() != null) {
                 // The favorite store arrives as JSON, and its code is compared with the codes of
                 // the stores behind the spinner items.
-                Spinner spinnerFavoriteStore = (Spinner) findViewById(R.id.favorite_store);
+                Spinner spinnerFavoriteStore = findViewById(R.id.favorite_store);
                 try {
                     favoriteID = new JSONObject(accInfo.getFields().getFavoriteStore()).optString(AppStringKeys.favoriteStoreJsonKey());
                     for (int i = 1; i < spinnerFavoriteStore.getCount() && storeLocations != null && i <= storeLocations.size(); i++) {
@@ -1043,7 +1043,7 @@ public class EditAccount extends DrawerActivity {
                 for (int i = 0; i < storeLocations.size(); i++) {
                     storeNames.add(storeLocations.get(i).getName());
                 }
-                Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
+                Spinner spinner = findViewById(R.id.favorite_store);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, storeNames);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
@@ -1079,7 +1079,7 @@ public class EditAccount extends DrawerActivity {
                 }
             }
         } else {
-            Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
+            Spinner spinner = findViewById(R.id.favorite_store);
             spinner.setVisibility(View.GONE);
         }
     }
@@ -1298,8 +1298,8 @@ public class EditAccount extends DrawerActivity {
                 // Names are copied to preferences only when non-empty, so clearing a field keeps
                 // the previously stored name.
                 if (isOloEnabled) {
-                    EditText fName = (EditText) findViewById(R.id.firstName);
-                    EditText lName = (EditText) findViewById(R.id.lastName);
+                    EditText fName = findViewById(R.id.firstName);
+                    EditText lName = findViewById(R.id.lastName);
                     strFirstName = fName.getText().toString();
                     String strLastName = lName.getText().toString();
                     if (strFirstName != null && !strFirstName.equals("")) {
@@ -1345,7 +1345,7 @@ public class EditAccount extends DrawerActivity {
                     e.printStackTrace();
                 }
 
-                Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
+                Spinner spinner = findViewById(R.id.favorite_store);
                 int storePosition = 0;
                 try {
                     for (int i = 1; i < spinner.getCount() && storeLocations != null && i <= storeLocations.size(); i++) {
@@ -1371,7 +1371,7 @@ public class EditAccount extends DrawerActivity {
                             listPerks.setItemChecked(j, true);
                             View row = listPerks.getChildAt(j - listPerks.getFirstVisiblePosition());
                             if (row != null) {
-                                TextView labeltext = (TextView) row.findViewById(R.id.perkLabel);
+                                TextView labeltext = row.findViewById(R.id.perkLabel);
                                 labeltext.setTextColor(Color.WHITE);
                             }
                         }
@@ -1389,25 +1389,25 @@ public class EditAccount extends DrawerActivity {
             if (userInfo.getFields() != null) {
 
                 try {
-                    EditText email = (EditText) findViewById(R.id.email);
-                    EditText fName = (EditText) findViewById(R.id.firstName);
-                    EditText lName = (EditText) findViewById(R.id.lastName);
+                    EditText email = findViewById(R.id.email);
+                    EditText fName = findViewById(R.id.firstName);
+                    EditText lName = findViewById(R.id.lastName);
                     // These fields are assigned only here, so until user information loads,
                     // validPhoneNumber finds them null and skips them.
-                    etPhone = (EditText) findViewById(R.id.phone);
+                    etPhone = findViewById(R.id.phone);
                     etFax = (EditText) findViewById(R.id.fax);
                     etMobilePhone = (EditText) findViewById(R.id.mobilePhone);
-                    EditText dob = (EditText) findViewById(R.id.dateOfBirth);
-                    EditText cmpnyName = (EditText) findViewById(R.id.companyName);
-                    EditText anniversary = (EditText) findViewById(R.id.anniversaryDate);
-                    EditText add1 = (EditText) findViewById(R.id.address1);
-                    EditText add2 = (EditText) findViewById(R.id.address2);
-                    EditText city = (EditText) findViewById(R.id.city);
-                    Spinner country = (Spinner) findViewById(R.id.country);
-                    Spinner statpro = (Spinner) findViewById(R.id.stateProvince);
-                    EditText pstCode = (EditText) findViewById(R.id.postalCode);
-                    Spinner salutation = (Spinner) findViewById(R.id.salutation);
-                    CheckBox optIn = (CheckBox) findViewById(R.id.optIn);
+                    EditText dob = findViewById(R.id.dateOfBirth);
+                    EditText cmpnyName = findViewById(R.id.companyName);
+                    EditText anniversary = findViewById(R.id.anniversaryDate);
+                    EditText add1 = findViewById(R.id.address1);
+                    EditText add2 = findViewById(R.id.address2);
+                    EditText city = findViewById(R.id.city);
+                    Spinner country = findViewById(R.id.country);
+                    Spinner statpro = findViewById(R.id.stateProvince);
+                    EditText pstCode = findViewById(R.id.postalCode);
+                    Spinner salutation = findViewById(R.id.salutation);
+                    CheckBox optIn = findViewById(R.id.optIn);
 
                     optIn.setChecked(userInfo.getFields().getOptIn());
                     fName.setText(userInfo.getFields().getFirstName());
@@ -1426,15 +1426,15 @@ public class EditAccount extends DrawerActivity {
                     }
 
                     if (sPhone != null && sPhone != 14) {
-                        EditText phone = (EditText) findViewById(R.id.phone);
+                        EditText phone = findViewById(R.id.phone);
                         phone.removeTextChangedListener(new PhoneNumberFormattingTextWatcher());
-                        EditText mobilePhone = (EditText) findViewById(R.id.mobilePhone);
+                        EditText mobilePhone = findViewById(R.id.mobilePhone);
                         mobilePhone.removeTextChangedListener(new PhoneNumberFormattingTextWatcher());
                     } else {
                         sPhone = 14;
-                        EditText phone = (EditText) findViewById(R.id.phone);
+                        EditText phone = findViewById(R.id.phone);
                         phone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-                        EditText mobilePhone = (EditText) findViewById(R.id.mobilePhone);
+                        EditText mobilePhone = findViewById(R.id.mobilePhone);
                         mobilePhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
                     }
 
@@ -1639,7 +1639,7 @@ public class EditAccount extends DrawerActivity {
             // setupCustomQuestionsUI, 0 to 5, standing for questions 1 to 6.
             int viewtag = (Integer) childAt.getTag();
             if (childAt instanceof EditText) {
-                EditText qg = (EditText) viewTxtqg.findViewById(CUSTOM_QUESTION_IDS[viewtag]);
+                EditText qg = viewTxtqg.findViewById(CUSTOM_QUESTION_IDS[viewtag]);
                 switch (viewtag) {
                     case 0:
                         qg.setText(userInformation.getFields().getCustom1());
@@ -1662,7 +1662,7 @@ public class EditAccount extends DrawerActivity {
                 }
             } else if (childAt instanceof Spinner) {
 
-                Spinner sp = (Spinner) viewTxtqg.findViewById(CUSTOM_QUESTION_IDS[viewtag]);
+                Spinner sp = viewTxtqg.findViewById(CUSTOM_QUESTION_IDS[viewtag]);
                 // Stays at 0, the prompt, when no item equals the saved answer. If several items
                 // match, the last one wins.
                 int currentspinner = 0;
@@ -1766,7 +1766,7 @@ public class EditAccount extends DrawerActivity {
                 if (field.getField().equalsIgnoreCase(LabelTable.perksFieldName())) {
                     if (field instanceof EnrollmentConfigSelectionField && field.getType().equalsIgnoreCase(AppStringKeys.multiSelectionType())) {
                         fieldMultiSelection = (EnrollmentConfigMultiSelectionField) field;
-                        TextView perkslabel = (TextView) findViewById(R.id.perks_label);
+                        TextView perkslabel = findViewById(R.id.perks_label);
                         if (fieldMultiSelection != null) {
 
                             if (fieldMultiSelection.getValues() != null) {
@@ -2178,7 +2178,7 @@ public class EditAccount extends DrawerActivity {
                     listFromSet.add(0, getString(R.string.favorite_store_spinner_default));
                 }
 
-                Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
+                Spinner spinner = findViewById(R.id.favorite_store);
                 ArrayAdapter<String> adapter;
                 adapter = new ArrayAdapter<String>(EditAccount.this, android.R.layout.simple_spinner_item, listFromSet);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -538,7 +538,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
         setLableForFeilds();
 
-        chkEmailOptin = (CheckBox)findViewById(R.id.optIn);
+        chkEmailOptin = findViewById(R.id.optIn);
 
 
         // Both branches set the same focus and accessibility flags. Only the spoken label differs,
@@ -674,7 +674,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         etsalutationViewLayoutparams.height=(topBottomSpace*8);
         etsalutation.setLayoutParams(etsalutationViewLayoutparams);
 
-        etFirstName = (EditText) findViewById(R.id.firstName);
+        etFirstName = findViewById(R.id.firstName);
         RelativeLayout.LayoutParams etFirstNameViewLayoutparams = (RelativeLayout.LayoutParams) etFirstName.getLayoutParams();
         etFirstNameViewLayoutparams.setMargins(leftRightSpace*3, topBottomSpace, leftRightSpace*3, topBottomSpace);
         etFirstName.setPadding(0,topBottomSpace*2,0,topBottomSpace*2);
@@ -793,7 +793,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         etstate.setLayoutParams(etstateViewLayoutparams);
         etstate.setOnFocusChangeListener(myFocusListener);
 
-        etcountry = (EditText) findViewById(R.id.country);
+        etcountry = findViewById(R.id.country);
         RelativeLayout.LayoutParams etcountryViewLayoutparams = (RelativeLayout.LayoutParams) etcountry.getLayoutParams();
         etcountryViewLayoutparams.setMargins(leftRightSpace*3, topBottomSpace * 2, leftRightSpace*3, 0);
         etcountry.setOnFocusChangeListener(myFocusListener);
@@ -811,7 +811,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         etfavoriteStore.setPadding(0,topBottomSpace*2,0,topBottomSpace*2);
         etfavoriteStore.setLayoutParams(etfavoriteStoreViewLayoutparams);
 
-        btnSave = (TextView) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnDelete = (TextView) findViewById(R.id.btn_deleteAccount);
 
 
@@ -820,24 +820,24 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
         optInHelper = new CheckBoxHelper(this, R.id.optIn);
         mOptInHelper = new CheckBoxHelper(this, R.id.mOptIn);
-        mOptIn = (CheckBox) findViewById(R.id.mOptIn);
+        mOptIn = findViewById(R.id.mOptIn);
 
-        tvEditTitle = (TextView) findViewById(R.id.pageTitleTextView);
+        tvEditTitle = findViewById(R.id.pageTitleTextView);
 
         // A null apiService counts as not signed in.
         isSignedIn = apiService != null && apiService.isSignedIn();
-        listPerks = (ListView) findViewById(R.id.perks_lay);
+        listPerks = findViewById(R.id.perks_lay);
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mOptIn.setVisibility(View.GONE);
-        tabEditAccountTextView=(TextView)findViewById(R.id.tabEditAccountTextView);
-        tabSecurityTextView=(TextView)findViewById(R.id.tabSecurityTextView);
-        llEditfields=(LinearLayout)findViewById(R.id.llEditfields);
-        securityLayout = (LinearLayout)findViewById(R.id.securityLayout);
+        tabEditAccountTextView=findViewById(R.id.tabEditAccountTextView);
+        tabSecurityTextView=findViewById(R.id.tabSecurityTextView);
+        llEditfields=findViewById(R.id.llEditfields);
+        securityLayout = findViewById(R.id.securityLayout);
         isgifavailable = AppUtil.isGifAvaialble(this);
         newDesignEnabled=getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog= AppUtil.showValidSelectionDialog(EditAccountActivityDesign1.this);
 
-        firstName_lay=(RelativeLayout)findViewById(R.id.firstName_lay);
+        firstName_lay=findViewById(R.id.firstName_lay);
         lastName_lay=(RelativeLayout)findViewById(R.id.lastName_lay);
         postalCode_lay=(RelativeLayout)findViewById(R.id.postalCode_lay);
         mobilePhone_lay=(RelativeLayout)findViewById(R.id.mobilePhone_lay);
@@ -849,7 +849,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         listPerks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView perksTextView = (TextView) view.findViewById(R.id.perkLabel);
+                TextView perksTextView = view.findViewById(R.id.perkLabel);
                 int size = listPerks.getCount();
                 // getCheckedItemPositions() returns the list's own state, already toggled for this
                 // tap. From here on, checked tracks the list rather than the array made in
@@ -932,7 +932,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         int order = R.string.edit_field_order;
         int resourceId = R.id.llEditfields;
         AppUtil.neworder(EditAccountActivityDesign1.this, order, resourceId, getWrapperFields());
-        custQuesLayout=(LinearLayout)findViewById(R.id.custom_questions_edit_layout);
+        custQuesLayout=findViewById(R.id.custom_questions_edit_layout);
         AppUtil.setADALabelWithRoleAndHeading(btnDelete,AppStringKeys.deleteLabelPrefix()+getResources().getString(R.string.deleteaccount_button), "", false);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1676,7 +1676,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 	private UserFields makeUserFields() {
 		UserFields fields = new UserFields();
 		// The opt-in box is looked up from the layout again on each call.
-		mOptIn = (CheckBox) findViewById(R.id.mOptIn);
+		mOptIn = findViewById(R.id.mOptIn);
 		if (chkEmailOptin.isChecked()) {
 			fields.setOptIn(true);
 			// The accessibility label is set to match the box's current state.
@@ -1904,25 +1904,25 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      * two sizes must be set before this runs.
      */
     private void initializeSecurityView() {
-        tablayout=(LinearLayout)securityLayout.findViewById(R.id.tablayout);
-            changePasswordTabLayout = (LinearLayout) securityLayout.findViewById(R.id.changePasswordTabLayout);
-            changePassImageView=(ImageView)securityLayout.findViewById(R.id.changePassImageView);
-            changePassTextView=(TextView)securityLayout.findViewById(R.id.changePassTextView);
-            fingerPrintTabLayout = (LinearLayout) securityLayout.findViewById(R.id.fingerPrintTabLayout);
-            fingerPrintImageView=(ImageView)securityLayout.findViewById(R.id.fingerPrintImageView);
-            fingerPrintTextView=(TextView)securityLayout.findViewById(R.id.fingerPrintTextView);
-            securityContentTextView=(TextView)securityLayout.findViewById(R.id.securityContentTextView);
-            changePassContentLayout=(RelativeLayout) securityLayout.findViewById(R.id.changePassContentLayout);
+        tablayout=securityLayout.findViewById(R.id.tablayout);
+            changePasswordTabLayout = securityLayout.findViewById(R.id.changePasswordTabLayout);
+            changePassImageView=securityLayout.findViewById(R.id.changePassImageView);
+            changePassTextView=securityLayout.findViewById(R.id.changePassTextView);
+            fingerPrintTabLayout = securityLayout.findViewById(R.id.fingerPrintTabLayout);
+            fingerPrintImageView=securityLayout.findViewById(R.id.fingerPrintImageView);
+            fingerPrintTextView=securityLayout.findViewById(R.id.fingerPrintTextView);
+            securityContentTextView=securityLayout.findViewById(R.id.securityContentTextView);
+            changePassContentLayout=securityLayout.findViewById(R.id.changePassContentLayout);
             newPassLayout=(RelativeLayout) securityLayout.findViewById(R.id.newPassLayout);
-            newPassword = (EditText) securityLayout.findViewById(R.id.newPassword);
-            tvNewPassword=(TextView) securityLayout.findViewById(R.id.tv_newPassword);
+            newPassword = securityLayout.findViewById(R.id.newPassword);
+            tvNewPassword=securityLayout.findViewById(R.id.tv_newPassword);
             conformPassLayout=(RelativeLayout) securityLayout.findViewById(R.id.conformPassLayout);
             conformPassword=(EditText) securityLayout.findViewById(R.id.conformPassword);
             tvConformPassword=(TextView) securityLayout.findViewById(R.id.tv_conformPassword);
-            saveTextView=(TextView) securityLayout.findViewById(R.id.saveTextView);
-            tv_enable_finger=(TextView) securityLayout.findViewById(R.id.tv_enable_finger);
+            saveTextView=securityLayout.findViewById(R.id.saveTextView);
+            tv_enable_finger=securityLayout.findViewById(R.id.tv_enable_finger);
             fingerPrintContentLayout=(RelativeLayout)securityLayout.findViewById(R.id.fingerPrintContentLayout);
-            fingerprintCheckbox = (CheckBox) securityLayout.findViewById(R.id.fingerprintCheckbox);
+            fingerprintCheckbox = securityLayout.findViewById(R.id.fingerprintCheckbox);
             changePasswordTabLayout.setOnClickListener(this);
             fingerPrintTabLayout.setOnClickListener(this);
             fingerprintCheckbox.setOnClickListener(this);
@@ -2114,7 +2114,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         // Both show-password boxes are looked up on the whole activity, not inside securityLayout.
         // Switching the transformation method can move the cursor, so it is put back at the end of
         // the text.
-        CheckBox checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
+        CheckBox checkBox1 = findViewById(R.id.checkBox1);
         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean ischeked) {
@@ -2128,7 +2128,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 }
             }
         });
-        CheckBox checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
+        CheckBox checkBox2 = findViewById(R.id.checkBox2);
         checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean ischeked) {
@@ -2247,13 +2247,13 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         boolean valid=true;
         try {
             for(int index=0;index<inputFields.length;index++) {
-                EditText editText = (EditText) activity.findViewById(
+                EditText editText = activity.findViewById(
                         activity.getResources().getIdentifier(inputFields[index], StringTable.idResourceType(),
                                 activity.getPackageName()));
 
                 if (editText.getText().toString().trim().length() == 0) {
 
-                    TextView inputErrorTextView = (TextView) activity.findViewById(
+                    TextView inputErrorTextView = activity.findViewById(
                             activity.getResources().getIdentifier(errorViews[index], StringTable.idResourceType(),
                                     activity.getPackageName()));
                     inputErrorTextView.setVisibility(View.VISIBLE);
@@ -3430,7 +3430,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 Resources res = getResources();
                 int id = res.getIdentifier(AppStringKeys.fieldIdPrefix() + key, labels.StringTable.resourceTypeId(), getPackageName());
                 findViewById(getResources().getIdentifier(key, labels.StringTable.resourceTypeId(), getPackageName()));
-                TextView textInputLayout = (TextView) findViewById(id);
+                TextView textInputLayout = findViewById(id);
 
 
             }
@@ -3529,8 +3529,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     continue;
                 }
 
-                EditText etField = (EditText) findViewById(fieldId);
-                TextView labelField = (TextView) findViewById(labelId);
+                EditText etField = findViewById(fieldId);
+                TextView labelField = findViewById(labelId);
                 String strFontFamily = getResources().getString(R.string.secondary_font);
                 AssetManager assets = getResources().getAssets();
                 if(!TextUtils.isEmpty(strFontFamily)) {
@@ -3588,7 +3588,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     labelField.setText(strFinalValue);
                 }
                 if(fieldView instanceof EditText) {
-                    EditText edittext = (EditText) findViewById(fieldId);
+                    EditText edittext = findViewById(fieldId);
                     edittext.setTextColor(getResources().getColor(R.color.high_contrast_color));
                     edittext.setTypeface(secondaryTypeface);
                 }
@@ -3663,7 +3663,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             if (accInfo.getFields().getFavoriteStore() != null) {
                 // Pull the store code out of the favorite store JSON text
                 String storeCode = accInfo.getFields().getFavoriteStore();
-                Spinner spinner = (Spinner) findViewById(R.id.favorite_store);
+                Spinner spinner = findViewById(R.id.favorite_store);
                 try {
                     String trimmedCode = new JSONObject(storeCode).optString("code");
                     for (; position < spinner.getCount(); position++) {
@@ -3913,7 +3913,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     etAddressLine1 = (EditText) findViewById(R.id.address1);
                     etAddressLine2 = (EditText) findViewById(R.id.address2);
                     etCity = (EditText) findViewById(R.id.city);
-                    etcountry = (EditText) findViewById(R.id.country);
+                    etcountry = findViewById(R.id.country);
                     etstate = (EditText) findViewById(R.id.stateProvince);
                     // Keep the state when the favorite store depends on it
                     if (userInfo.getFields().getStateProvince()!=null){
@@ -3924,8 +3924,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     etstate.setText(userInfo.getFields().getStateProvince());
 
                     etZipCode = (EditText) findViewById(R.id.postalCode);
-                    final CheckBox optIn = (CheckBox) findViewById(R.id.optIn);
-                    final CheckBox mOptIn = (CheckBox) findViewById(R.id.mOptIn);
+                    final CheckBox optIn = findViewById(R.id.optIn);
+                    final CheckBox mOptIn = findViewById(R.id.mOptIn);
                     optIn.setChecked(userInfo.getFields().getOptIn());
 
                    if(userInfo.getFields().getOptIn() !=null) {
@@ -4210,7 +4210,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         // EditText is a subclass of TextView, so this test must stay ahead of the TextView branch,
         // or edit fields would be filled by the read-only branch.
         if(customQuesView instanceof EditText) {
-            EditText editText = (EditText) custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
+            EditText editText = custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
 
             switch(key) {
                 case 0:
@@ -4235,7 +4235,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         } else if(customQuesView instanceof Spinner) {
             // Items are compared with equals against the stored String, so only String items can
             // match; a null stored value never matches.
-            Spinner spinner = (Spinner) custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
+            Spinner spinner = custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
               // selects the last matching item, or the first item when none matches
               switch (key) {
                   case 0:
@@ -4291,7 +4291,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         }
         else if(customQuesView instanceof TextView) {
 
-            TextView textView = (TextView) custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
+            TextView textView = custQuesLayout.findViewById(CUSTOM_QUESTION_IDS[key]);
             switch(key) {
                 case 0:
                     textView.setText(userInfo.getFields().getCustom1());
@@ -4524,7 +4524,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      */
     private void setupCustomQuestionsUI() {
         // Parent that every custom question row is appended to.
-        LinearLayout custom_questions_edit_layout = (LinearLayout) findViewById(R.id.custom_questions_edit_layout);
+        LinearLayout custom_questions_edit_layout = findViewById(R.id.custom_questions_edit_layout);
 
         // Without an enrollment config, no custom question or perks views are built.
         if (enrollConfig != null) {
@@ -4576,7 +4576,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 if(field.getField().equalsIgnoreCase(text.StringTable.perksFieldName())){
                     if(field instanceof EnrollmentConfigSelectionField && field.getType().equalsIgnoreCase(AppStringKeys.perksFieldType())) {
                         EnrollmentConfigMultiSelectionField enrollmentConfigSelectionField = (EnrollmentConfigMultiSelectionField) field;
-                        TextView perksLabel = (TextView) findViewById(R.id.perks_label_lay);
+                        TextView perksLabel = findViewById(R.id.perks_label_lay);
 
                          /*Hide the perks list when no perks are available*/
                         if (enrollmentConfigSelectionField != null) {
@@ -5010,7 +5010,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         if (!TextUtils.isEmpty(viewName)) {
             int errorViewId = getResources().getIdentifier(labels.StringTable.errorViewPrefix() + viewName, labels.StringTable.idResourceType(), getPackageName());
             if (errorViewId > 0) {
-                TextView errorView = (TextView) findViewById(errorViewId);
+                TextView errorView = findViewById(errorViewId);
                 errorView.setVisibility(View.GONE);
                 // Removing the entry keeps errorMap in step with the hidden error view.
                 errorMap.remove(viewName);
@@ -5091,8 +5091,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(EditAccountActivityDesign1.this, R.style.dialogFragmentStyle);
         builder.setView(alertLayoutView);
         confirm_btn = (TextView) alertLayoutView.findViewById(R.id.confirm_btn);
-        explanation_text = (TextView) alertLayoutView.findViewById(R.id.explanation_text);
-        cancel_btn = (TextView) alertLayoutView.findViewById(R.id.cancel_btn);
+        explanation_text = alertLayoutView.findViewById(R.id.explanation_text);
+        cancel_btn = alertLayoutView.findViewById(R.id.cancel_btn);
         oopsText = (TextView) alertLayoutView.findViewById(R.id.oops_text);
         confirm_btn.setText(getResources().getString(R.string.user_profile_save_alert_confirm_text));
         cancel_btn.setText(getResources().getString(R.string.user_profile_save_alert_cancel_text));

@@ -86,9 +86,9 @@ public class EmbeddedBrowser extends DrawerActivity {
     private void setupBrowser() {
 
         //progress dialog
-        pBar = (ProgressBar) findViewById(R.id.progressBar1);
+        pBar = findViewById(R.id.progressBar1);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -127,7 +127,7 @@ public class EmbeddedBrowser extends DrawerActivity {
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
 
         //Videlayout view
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
 
         //Landscape layout view
         View loadingView = getLayoutInflater().inflate(R.layout.webview_fullscreen, null);
@@ -180,7 +180,7 @@ public class EmbeddedBrowser extends DrawerActivity {
             bottom.setVisibility(View.VISIBLE);
         }
         isEmbeddedUrlVideo = getResources().getBoolean(R.bool.is_embedded_browser_url_video);
-        titlebar_textview = (TextView) findViewById(R.id.titlebar_textview);
+        titlebar_textview = findViewById(R.id.titlebar_textview);
 
         // The current tab's button is shown pressed and made non-clickable.
         select = findViewById(R.id.embeddedbrowserbtn);
@@ -190,7 +190,7 @@ public class EmbeddedBrowser extends DrawerActivity {
 
 
 
-        Button location = (Button) findViewById(R.id.locationbtn);
+        Button location = findViewById(R.id.locationbtn);
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -267,7 +267,7 @@ public class Enroll extends DrawerActivity {
     private void bottombarLayout() {
         if (!isSignedIn) {
             chkvalue = false;
-            LinearLayout mainlayout = (LinearLayout) findViewById(R.id.enroll);
+            LinearLayout mainlayout = findViewById(R.id.enroll);
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(AppStringKeys.layoutInflaterServiceName());
             // With attachToRoot true, inflate returns the bottombar container itself, so the
             // removeView below takes the whole container out of the enroll layout.
@@ -326,17 +326,17 @@ public class Enroll extends DrawerActivity {
                     .getBoolean(IS_SIGNEDIN, isSignedIn);
         }
 
-        LinearLayout frame = (LinearLayout) findViewById(R.id.field_layout);
+        LinearLayout frame = findViewById(R.id.field_layout);
         this.getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        listPerks = (ListView) findViewById(R.id.perks);
+        listPerks = findViewById(R.id.perks);
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 
-        stateprovince = (Spinner) findViewById(R.id.stateProvince);
+        stateprovince = findViewById(R.id.stateProvince);
 
 
         stateprovince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -372,7 +372,7 @@ public class Enroll extends DrawerActivity {
         listPerks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                TextView perkLabel = (TextView) view.findViewById(R.id.perkLabel);
+                TextView perkLabel = view.findViewById(R.id.perkLabel);
 
                 int count = listPerks.getCount();
                 // Only the tapped row is recolored, using its checked state after the click.
@@ -394,7 +394,7 @@ public class Enroll extends DrawerActivity {
         });
 
         etdateofBirth = (EditText) findViewById(R.id.dateOfBirth);
-        birthmonth = (Spinner) findViewById(R.id.birthmonth);
+        birthmonth = findViewById(R.id.birthmonth);
         if (isStoringDobServer) {
 
             etdateofBirth.setHint(getResources().getString(R.string.birthmonthplaceholdertext));
@@ -434,7 +434,7 @@ public class Enroll extends DrawerActivity {
             }
         });
 
-        final LinearLayout view = (LinearLayout) findViewById(R.id.enroll);
+        final LinearLayout view = findViewById(R.id.enroll);
 
         // Treat a large height difference to the root view as an open soft keyboard
         view.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -487,7 +487,7 @@ public class Enroll extends DrawerActivity {
         displayFields();
 
         externalIdentifier = getResources().getString(R.string.external_identifier);
-        etfirstName = (EditText) findViewById(R.id.firstName);
+        etfirstName = findViewById(R.id.firstName);
         if (AppUtil.getStringToPrefs(getApplicationContext(), "user_FirstName") != null) {
             etfirstName.setText(AppUtil.getStringToPrefs(getApplicationContext(), "user_FirstName").toString());
         }
@@ -534,18 +534,18 @@ public class Enroll extends DrawerActivity {
             etaddress1.setText(AppUtil.getStringToPrefs(getApplicationContext(), "user_Address").toString());
         }
 
-        TextView txtview = (TextView) findViewById(R.id.enroll_section_title);
+        TextView txtview = findViewById(R.id.enroll_section_title);
         txtview.setText(getString(R.string.enroll_section_new_title));
 
-        EditText efax = (EditText) findViewById(R.id.fax);
+        EditText efax = findViewById(R.id.fax);
         efax.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         AppUtil.orderFields(this, R.string.field_order, R.id.field_layout,
                 getWrapperFields());
-        EditText epassword = (EditText) findViewById(R.id.password);
+        EditText epassword = findViewById(R.id.password);
         epassword.setTypeface(Typeface.DEFAULT);
         epassword.setTransformationMethod(new PasswordTransformationMethod());
 
-        chkEmailOptin = (CheckBox) findViewById(R.id.optIn);
+        chkEmailOptin = findViewById(R.id.optIn);
 
         if (getResources().getBoolean(R.bool.is_default_email_optin_checked) &&
                 chkEmailOptin.getVisibility() == View.VISIBLE) {
@@ -557,7 +557,7 @@ public class Enroll extends DrawerActivity {
         Boolean bool = true;
         mTask = new CustomQuestionsTask().execute();
 
-        Button serverButton = (Button) findViewById(R.id.signin_server_list);
+        Button serverButton = findViewById(R.id.signin_server_list);
         serverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -588,7 +588,7 @@ public class Enroll extends DrawerActivity {
         });
         Resources res = getResources();
 
-        Button nextButton = (Button) findViewById(R.id.enroll_do_next);
+        Button nextButton = findViewById(R.id.enroll_do_next);
         nextButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -963,9 +963,9 @@ public class Enroll extends DrawerActivity {
         } else {
             etphone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
             etmobilePhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
-            EditText _efax = (EditText) findViewById(R.id.fax);
+            EditText _efax = findViewById(R.id.fax);
             _efax.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-            EditText _emobile = (EditText) findViewById(R.id.mobilePhone);
+            EditText _emobile = findViewById(R.id.mobilePhone);
             _emobile.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
             AppUtil.orderFields(this, R.string.field_order, R.id.field_layout,
                     getWrapperFields());
@@ -1763,7 +1763,7 @@ public class Enroll extends DrawerActivity {
                     autoCompleteStoreLocations.add(storeLocations.get(loc).getName());
                 }
 
-                Spinner favStore = (Spinner) findViewById(R.id.favorite_store);
+                Spinner favStore = findViewById(R.id.favorite_store);
 
                 ArrayAdapter<String> favStoreAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, autoCompleteStoreLocations);
                 favStoreAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1790,12 +1790,12 @@ public class Enroll extends DrawerActivity {
                 }
 
             } else {
-                Spinner favStore = (Spinner) findViewById(R.id.favorite_store);
+                Spinner favStore = findViewById(R.id.favorite_store);
                 favStore.setVisibility(View.GONE);
             }
 
         } else {
-            Spinner favStore = (Spinner) findViewById(R.id.favorite_store);
+            Spinner favStore = findViewById(R.id.favorite_store);
             favStore.setVisibility(View.GONE);
         }
 
@@ -2123,7 +2123,7 @@ public class Enroll extends DrawerActivity {
                 listFromSet.add(0, "Select state/province");
 
             }
-            Spinner favStore = (Spinner) findViewById(R.id.favorite_store);
+            Spinner favStore = findViewById(R.id.favorite_store);
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(Enroll.this,
                     android.R.layout.simple_spinner_item,
@@ -2146,7 +2146,7 @@ public class Enroll extends DrawerActivity {
     }
 
     private void setupCustomQuestionsUI() {
-        LinearLayout customQuestionsLayout = (LinearLayout) findViewById(R.id.custom_questions_enroll_layout);
+        LinearLayout customQuestionsLayout = findViewById(R.id.custom_questions_enroll_layout);
         customQuestionsLayout.setVisibility(View.GONE);
         if (enrollConfig != null) {
             ViewPager.LayoutParams spinnerParams = new ViewPager.LayoutParams();
@@ -2194,7 +2194,7 @@ public class Enroll extends DrawerActivity {
                     EnrollmentConfigMultiSelectionField multiFields = (EnrollmentConfigMultiSelectionField) field;
 
 
-                    TextView perksLabel = (TextView) findViewById(R.id.perks_label);
+                    TextView perksLabel = findViewById(R.id.perks_label);
                     if (multiFields != null && multiFields.getValues() != null) {
                         perksLabel.setText(multiFields.getLabel());
 
@@ -2361,7 +2361,7 @@ public class Enroll extends DrawerActivity {
      * Fields nested deeper keep their values.
      */
     private void ClearAllFields() {
-        ViewGroup formLayout = (ViewGroup) findViewById(R.id.field_layout);
+        ViewGroup formLayout = findViewById(R.id.field_layout);
 
         int childCount = formLayout.getChildCount();
 

@@ -132,22 +132,22 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
         if (getActionBar() != null)
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
         btn_drawerIcon.setVisibility(View.GONE);
-        forgotPasswordLinearLayout = (LinearLayout) findViewById(R.id.forgotPasswordLinearLayout);
-        usernameAndEmailLinearLayout = (LinearLayout) findViewById(R.id.usernameAndEmailLinearLayout);
-        usernameAndEmailLabelTextView = (TextView) findViewById(R.id.usernameAndEmailLabelTextView);
-        usernameResetPasswordEditText = (EditText) findViewById(R.id.usernameResetPasswordEditText);
-        usernameAndEmailOrTextView = (TextView) findViewById(R.id.usernameAndEmailOrTextView);
-        emailResetPasswdEditText = (EditText) findViewById(R.id.emailResetPasswdEditText);
-        emailAndPcnLinearLayout = (LinearLayout) findViewById(R.id.emailAndPcnLinearLayout);
-        emailAndPcnLabelTextView = (TextView) findViewById(R.id.emailAndPcnLabelTextView);
-        emailAddressEditText = (EditText) findViewById(R.id.emailAddressEditText);
-        emailAndPcnOrTextView = (TextView) findViewById(R.id.emailAndPcnOrTextView);
-        printedCardNumberEditText = (EditText) findViewById(R.id.printedCardNumberEditText);
-        submitForgotPasswordTextView = (TextView) findViewById(R.id.submitForgotPasswordTextView);
-        bottomSignUpTextRelativeLayout = (RelativeLayout) findViewById(R.id.bottomSignUpTextRelativeLayout);
-        dontHaveAccountTextView = (TextView) findViewById(R.id.dontHaveAccountTextView);
-        signupTextView = (TextView) findViewById(R.id.signupTextView);
-        ll_emailaddress = (LinearLayout) findViewById(R.id.ll_emailaddress);
+        forgotPasswordLinearLayout = findViewById(R.id.forgotPasswordLinearLayout);
+        usernameAndEmailLinearLayout = findViewById(R.id.usernameAndEmailLinearLayout);
+        usernameAndEmailLabelTextView = findViewById(R.id.usernameAndEmailLabelTextView);
+        usernameResetPasswordEditText = findViewById(R.id.usernameResetPasswordEditText);
+        usernameAndEmailOrTextView = findViewById(R.id.usernameAndEmailOrTextView);
+        emailResetPasswdEditText = findViewById(R.id.emailResetPasswdEditText);
+        emailAndPcnLinearLayout = findViewById(R.id.emailAndPcnLinearLayout);
+        emailAndPcnLabelTextView = findViewById(R.id.emailAndPcnLabelTextView);
+        emailAddressEditText = findViewById(R.id.emailAddressEditText);
+        emailAndPcnOrTextView = findViewById(R.id.emailAndPcnOrTextView);
+        printedCardNumberEditText = findViewById(R.id.printedCardNumberEditText);
+        submitForgotPasswordTextView = findViewById(R.id.submitForgotPasswordTextView);
+        bottomSignUpTextRelativeLayout = findViewById(R.id.bottomSignUpTextRelativeLayout);
+        dontHaveAccountTextView = findViewById(R.id.dontHaveAccountTextView);
+        signupTextView = findViewById(R.id.signupTextView);
+        ll_emailaddress = findViewById(R.id.ll_emailaddress);
         titleTextView.setText(getResources().getString(R.string.reset_password_title));
         submitForgotPasswordTextView.setText(getResources().getString(R.string.submit_button));
 
@@ -607,7 +607,7 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
     // Counts the non-empty EditTexts inside the visible sub-layouts of the form.
     private int getAllEditTextValues() {
         int filledInfieldsCount = 0;
-        ViewGroup mainLayout = (ViewGroup) findViewById(R.id.forgotPasswordLinearLayout);
+        ViewGroup mainLayout = findViewById(R.id.forgotPasswordLinearLayout);
         int ccount = mainLayout.getChildCount();
         for (int i = 0; i < ccount; i++) {
             View view = mainLayout.getChildAt(i);
@@ -637,12 +637,12 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.reset_password_hint_dialog_design1);
 
-        dialogPasswordHintTitle = (TextView) dialog.findViewById(R.id.dialog_password_hint_title);
-        dialogPasswordHintQuestion = (TextView) dialog.findViewById(R.id.dialog_password_hint_question);
-        dialogPasswordHintAnswer = (EditText) dialog.findViewById(R.id.dialog_password_hint_answer);
+        dialogPasswordHintTitle = dialog.findViewById(R.id.dialog_password_hint_title);
+        dialogPasswordHintQuestion = dialog.findViewById(R.id.dialog_password_hint_question);
+        dialogPasswordHintAnswer = dialog.findViewById(R.id.dialog_password_hint_answer);
         // The message from the failed reset request is shown as the hint question.
         dialogPasswordHintQuestion.setText(errorMessage);
-        submitForgotPasswordHintTextView = (TextView) dialog.findViewById(R.id.submitForgotPasswordHintTextView);
+        submitForgotPasswordHintTextView = dialog.findViewById(R.id.submitForgotPasswordHintTextView);
         // The views are kept in fields so these setters can reach them. A typeface still null
         // leaves the default one in place.
         setDialogPrimaryFont();

@@ -261,11 +261,11 @@ public class Home extends DrawerActivity {
             final TypedArray images = getResources().obtainTypedArray(R.array.promotional_images);
             createPromotionalPager(this, images);
 
-            mPager = (ViewPager) findViewById(R.id.pager);
+            mPager = findViewById(R.id.pager);
             mPager.setAdapter(mAdapter);
 
             //Bind the title indicator to the adapter
-            mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+            mIndicator = findViewById(R.id.indicator);
             mIndicator.setViewPager(mPager);
             mIndicator.setFillColor(ContextCompat.getColor(this, R.color.indicator_fillcolor));
             mIndicator.setStrokeColor(ContextCompat.getColor(this, R.color.indicator_strokecolor));
@@ -285,14 +285,14 @@ public class Home extends DrawerActivity {
         final LayoutInflater factory = (LayoutInflater) this.getSystemService(rqyno.bqdfa());
         final View view = factory.inflate(R.layout.home_layout, null, false);
 
-        RelativeLayout home_topbar = (RelativeLayout) view.findViewById(R.id.home_topbar);
+        RelativeLayout home_topbar = view.findViewById(R.id.home_topbar);
         home_topbar.setVisibility(View.GONE);
         titleTextView.setText(strHomeTitle);
         // Index 0 places the home layout as the first child of the frame, beneath any later
         // children.
         frameLayout.addView(view, 0);
         if (getResources().getBoolean(R.bool.is_bottombar_button_enabled)) {
-            LinearLayout bottomBar = (LinearLayout) findViewById(R.id.bottombar);
+            LinearLayout bottomBar = findViewById(R.id.bottombar);
             bottomBar.setVisibility(View.VISIBLE);
         }
         isgifavailable = AppUtil.isGifAvaialble(this);
@@ -305,11 +305,11 @@ public class Home extends DrawerActivity {
             webViewState = null;
             webViewState = getIntent().getExtras().getParcelable(mokvc.yiqwp());
         }
-        select = (ToggleButton) findViewById(R.id.homebtn);
+        select = findViewById(R.id.homebtn);
         // The home button is marked pressed and made unclickable because it is the current screen.
         select.setPressed(true);
         select.setClickable(false);
-        final Button accountbtn = (Button) findViewById(R.id.accountbtn);
+        final Button accountbtn = findViewById(R.id.accountbtn);
         accountbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -323,7 +323,7 @@ public class Home extends DrawerActivity {
             }
         });
 
-        final Button locationbtn = (Button) findViewById(R.id.locationbtn);
+        final Button locationbtn = findViewById(R.id.locationbtn);
         locationbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -359,7 +359,7 @@ public class Home extends DrawerActivity {
         // The bottom-bar slot has a fixed precedence: the rewards button first, then third-party
         // SSO, then OLO SSO or the embedded browser.
         final Boolean thirdPartySsoEnabled = new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
-        Button rewards = (Button) findViewById(R.id.tgRewardYourself);
+        Button rewards = findViewById(R.id.tgRewardYourself);
         if (getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) {
             rewards.setVisibility(View.VISIBLE);
             rewards.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class Home extends DrawerActivity {
                 }
             });
         } else if (thirdPartySsoEnabled) {
-            Button thirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+            Button thirdPartySso = findViewById(R.id.btnThirdPartySso);
             thirdPartySso.setVisibility(View.VISIBLE);
             thirdPartySso.setOnClickListener(new View.OnClickListener() {
 
@@ -392,10 +392,10 @@ public class Home extends DrawerActivity {
 
             });
         } else {
-            Button embeddedbrowserbtn = (Button) findViewById(R.id.embeddedbrowserbtn);
+            Button embeddedbrowserbtn = findViewById(R.id.embeddedbrowserbtn);
             Boolean isEmbeddedBrowserEnabled = getResources().getBoolean(R.bool.embedded_browser_enabled);
             Boolean isOloSsoEnabled = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-            Button olossobtn = (Button) findViewById(R.id.olossobtn);
+            Button olossobtn = findViewById(R.id.olossobtn);
             if (!isOloSsoEnabled) {
                 if (isEmbeddedBrowserEnabled) {
                     embeddedbrowserbtn.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class Home extends DrawerActivity {
             }
         }
         if (getResources().getBoolean(R.bool.boudin)) {
-            final Button sitebutton = (Button) findViewById(R.id.site_button);
+            final Button sitebutton = findViewById(R.id.site_button);
             sitebutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -443,7 +443,7 @@ public class Home extends DrawerActivity {
                 }
             });
 
-            final Button locationsbutton = (Button) findViewById(R.id.locations_button);
+            final Button locationsbutton = findViewById(R.id.locations_button);
             locationsbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -452,7 +452,7 @@ public class Home extends DrawerActivity {
                 }
             });
 
-            final Button orderbutton = (Button) findViewById(R.id.order_button);
+            final Button orderbutton = findViewById(R.id.order_button);
             orderbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -461,7 +461,7 @@ public class Home extends DrawerActivity {
                 }
             });
 
-            final Button rewardsbutton = (Button) findViewById(R.id.rewards_button);
+            final Button rewardsbutton = findViewById(R.id.rewards_button);
             rewardsbutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

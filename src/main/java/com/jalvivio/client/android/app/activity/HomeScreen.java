@@ -459,7 +459,7 @@ public class HomeScreen extends DrawerActivity{
         pagesLayout = findViewById(R.id.pagesContainer);
 
         mFrameLayout =  findViewById(R.id.pagesContainer);
-        linearLayout = (LinearLayout) findViewById(R.id.LinearLayout02);
+        linearLayout = findViewById(R.id.LinearLayout02);
         mPager.post(new Runnable() {
             @Override
             public void run()

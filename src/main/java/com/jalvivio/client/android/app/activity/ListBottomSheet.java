@@ -84,7 +84,7 @@ public class ListBottomSheet {
 
 
 
-        WheelView statepicker = (WheelView) view.findViewById(R.id.statepicker);
+        WheelView statepicker = view.findViewById(R.id.statepicker);
         statepicker.setTag("wheelState");
 
 
@@ -230,7 +230,7 @@ public class ListBottomSheet {
             tvbottomsheetTitle.setText(activity.getResources().getString(R.string.bottom_sheet_header_delivery_time));
         }
 
-        imgBottomSheetCloseIcon = (ImageView) view.findViewById(R.id.bottom_sheet_close_icon);
+        imgBottomSheetCloseIcon = view.findViewById(R.id.bottom_sheet_close_icon);
         // The close icon takes 8% of each screen dimension, truncated. For example, 1080x2340
         // gives 86x187 px.
         int newImgWidth = (int) (width * .08);
@@ -249,7 +249,7 @@ public class ListBottomSheet {
                 dialog.dismiss();
             }
         });
-        RelativeLayout donelayout = (RelativeLayout) view.findViewById(R.id.doneLayout);
+        RelativeLayout donelayout = view.findViewById(R.id.doneLayout);
         donelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -310,8 +310,8 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     public void initialUISetup() {
 
         isSignedIn = TokenInfoManager.getInstance().isSignedIn();
-        Button locationbtn = (Button) findViewById(R.id.locationbtn);
-        final TextView locationDescriptionTextView = (TextView) findViewById(R.id.location_description_textview);
+        Button locationbtn = findViewById(R.id.locationbtn);
+        final TextView locationDescriptionTextView = findViewById(R.id.location_description_textview);
 
         locationbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
         }
         fourthTabConfiguration();
         if(getResources().getBoolean(R.bool.is_bottombar_button_enabled)) {
-            LinearLayout bottomButton = (LinearLayout) findViewById(R.id.bottombar) ;
+            LinearLayout bottomButton = findViewById(R.id.bottombar) ;
             bottomButton.setVisibility(View.VISIBLE);
         }
       ButtonsFunctionality();
@@ -349,7 +349,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
         isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
         if (isSignedIn) {
 
-            TextView locationDescriptionTextView = (TextView) findViewById(R.id.location_description_textview);
+            TextView locationDescriptionTextView = findViewById(R.id.location_description_textview);
 
             // A store with no code is looked up with an empty string.
             final String localStoreCode = mStore.getCode() == null ?
@@ -399,7 +399,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 }
             }
 
-            Button accountbtn = (Button) findViewById(R.id.accountbtn);
+            Button accountbtn = findViewById(R.id.accountbtn);
             accountbtn.setVisibility(View.VISIBLE);
             accountbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -411,7 +411,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 }
             });
 
-            Button homebtn = (Button) findViewById(R.id.homebtn);
+            Button homebtn = findViewById(R.id.homebtn);
             homebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -430,7 +430,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
 
     public void fourthTabConfiguration(){
         Boolean is_third_party_sso_configured =   new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
-        Button rewardyourselfbtn = (Button) findViewById(R.id.tgRewardYourself);
+        Button rewardyourselfbtn = findViewById(R.id.tgRewardYourself);
         // Rewards takes precedence when enabled and signed in. Otherwise third-party SSO is tried,
         // then Olo or the embedded browser.
         if(getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled) && AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn() ) {
@@ -446,7 +446,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
             });
         } else {
            if(is_third_party_sso_configured){
-               Button btnThirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+               Button btnThirdPartySso = findViewById(R.id.btnThirdPartySso);
                btnThirdPartySso.setVisibility(View.VISIBLE);
                btnThirdPartySso.setOnClickListener(new View.OnClickListener() {
                    @Override
@@ -469,10 +469,10 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                    }
                });
            } else {
-               final Button embeddedbrowserbtn = (Button) findViewById(R.id.embeddedbrowserbtn);
+               final Button embeddedbrowserbtn = findViewById(R.id.embeddedbrowserbtn);
                final Boolean is_Embedded_Browser_Enabled = getResources().getBoolean(R.bool.embedded_browser_enabled);
                final Boolean isOloConfigured = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-               Button olossobtn = (Button) findViewById(R.id.olossobtn);
+               Button olossobtn = findViewById(R.id.olossobtn);
                // With Olo configured, only the Olo button is shown, and no listener is set here.
                if (!isOloConfigured) {
                    if (is_Embedded_Browser_Enabled) {
@@ -710,7 +710,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                         + getString(R.string.checkin_expires_suffix);
 
                 if (checkinreply != null && checkinreply.getShortCardNumber() != null) {
-                    TextView locationDescriptionTextView = (TextView) findViewById(R.id.location_description_textview);
+                    TextView locationDescriptionTextView = findViewById(R.id.location_description_textview);
                     setLocationDescription(locationDescriptionTextView, checkinreply.getShortCardNumber());
                 }
                 // The check-in prefs are written only when the stored "store" code equals this
@@ -737,7 +737,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                     alert_Message = getString(R.string.already_checked_in_title);
                     String expire_time = "";
                     Log.v("LocationsDetails.beginCheckin()", "e.getExpiration: " + ex.getExpiration());
-                    TextView locationDescriptionTextView = (TextView) findViewById(R.id.location_description_textview);
+                    TextView locationDescriptionTextView = findViewById(R.id.location_description_textview);
                     setLocationDescription(locationDescriptionTextView, ex.getShortCardNumber());
                     if (ex.getExpiration() != null && ex.getExpiration() instanceof Date) {
                         long expirationIntervalInMillis = ((Date) ex.getExpiration()).getTime() - new Date().getTime();
@@ -789,9 +789,9 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
                 d.setContentView(R.layout.result_dialog);
                 d.setCancelable(true);
                 dialogTitle = (TextView) d.findViewById(R.id.result_title);
-                dialogTextView = (TextView) d.findViewById(R.id.result_detail);
+                dialogTextView = d.findViewById(R.id.result_detail);
                 dialogTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-                dismissButton = (Button) d.findViewById(R.id.dismiss_button);
+                dismissButton = d.findViewById(R.id.dismiss_button);
                 dismissButton.setText(getString(R.string.dismiss_button));
                 dismissButton.setOnClickListener(new View.OnClickListener() {
                     @Override

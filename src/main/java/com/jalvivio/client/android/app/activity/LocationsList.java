@@ -138,25 +138,25 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         // Inserted at index 0, so the list is drawn beneath the frame's other children.
         frameLayout.addView(v, 0);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        ed_search = (EditText) findViewById(R.id.ed_Search);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        ed_cancel = (ImageButton) findViewById(R.id.ed_cancel);
-        no_locations = (TextView) findViewById(R.id.no_locations);
+        ed_search = findViewById(R.id.ed_Search);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        ed_cancel = findViewById(R.id.ed_cancel);
+        no_locations = findViewById(R.id.no_locations);
         no_zip_code = (TextView) findViewById(R.id.no_zip_locations);
         no_location_service = (TextView) findViewById(R.id.no_location_service);
-        search_bar_ll = (LinearLayout) findViewById(R.id.search_bar);
-        no_zip_code_rl = (RelativeLayout) findViewById(R.id.no_zipcode_location_lay);
+        search_bar_ll = findViewById(R.id.search_bar);
+        no_zip_code_rl = findViewById(R.id.no_zipcode_location_lay);
         no_location_rl = (RelativeLayout) findViewById(R.id.no_location_lay);
         no_location_services_rl = (RelativeLayout) findViewById(R.id.no_location_service_lay);
         tv_distancelabel = (TextView) findViewById(R.id.distance_label);
-        map_FAB=(ImageView)findViewById(R.id.fab_places);
+        map_FAB=findViewById(R.id.fab_places);
 
         // An empty box clears any postal code saved by an earlier search.
         if (ed_search.getText().toString().trim().length() == 0)
@@ -167,7 +167,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         iscitysearchenabled = getResources().getBoolean(R.bool.is_city_search_enabled);
 
         //Refer tab layout to set tp pressed default
-        select = (ToggleButton) findViewById(R.id.locationbtn);
+        select = findViewById(R.id.locationbtn);
         // Marks the locations tab as current. It is reset in onPause and onResume so the pressed
         // state persists.
         select.setPressed(true);
@@ -378,7 +378,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
         if(getResources().getBoolean(R.bool.is_bottombar_button_enabled))
         {
-            LinearLayout bottombar = (LinearLayout) findViewById(R.id.bottombar);
+            LinearLayout bottombar = findViewById(R.id.bottombar);
             bottombar.setVisibility(View.VISIBLE);
         }
         else
@@ -399,7 +399,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         isSignedIn = TokenInfoManager.getInstance().isSignedIn();
         if (isSignedIn) {
 
-            Button accountbtn = (Button) findViewById(R.id.accountbtn);
+            Button accountbtn = findViewById(R.id.accountbtn);
             accountbtn.setVisibility(View.VISIBLE);
             accountbtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -410,7 +410,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 }
             });
 
-            Button homebtn = (Button) findViewById(R.id.homebtn);
+            Button homebtn = findViewById(R.id.homebtn);
             homebtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
@@ -431,7 +431,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
      */
     public void fourthTabConfig() {
         Boolean is3rdParty = new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
-        Button btnRewardYourSelf = (Button) findViewById(R.id.tgRewardYourself);
+        Button btnRewardYourSelf = findViewById(R.id.tgRewardYourself);
         if (getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled) && AppUtil.sPxAPI.isSignedIn()) {
             btnRewardYourSelf.setVisibility(View.VISIBLE);
             btnRewardYourSelf.setOnClickListener(new View.OnClickListener() {
@@ -443,7 +443,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
             });
         } else {
             if (is3rdParty == true) {
-                Button multiThirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+                Button multiThirdPartySso = findViewById(R.id.btnThirdPartySso);
                 multiThirdPartySso.setVisibility(View.VISIBLE);
                 multiThirdPartySso.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -463,10 +463,10 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     }
                 });
             } else {
-                Button btnEmbedded = (Button) findViewById(R.id.embeddedbrowserbtn);
+                Button btnEmbedded = findViewById(R.id.embeddedbrowserbtn);
                 Boolean isEmbeded = getResources().getBoolean(R.bool.embedded_browser_enabled);
                 Boolean isOloConfigEnabled = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-                Button oloConfig = (Button) findViewById(R.id.olossobtn);
+                Button oloConfig = findViewById(R.id.olossobtn);
                 if (isOloConfigEnabled == false) {
                     if (isEmbeded == true) {
                         btnEmbedded.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class LocationsMap extends DrawerActivity implements
 		// the state may have changed.
 		isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
 		if (isSignedIn) {
-			Button accountbtn = (Button) findViewById(R.id.accountbtn);
+			Button accountbtn = findViewById(R.id.accountbtn);
 			accountbtn.setVisibility(View.VISIBLE);
 			accountbtn.setOnClickListener(new OnClickListener() {
 
@@ -236,7 +236,7 @@ public class LocationsMap extends DrawerActivity implements
 
 					});
 
-			Button homebtn = (Button) findViewById(R.id.homebtn);
+			Button homebtn = findViewById(R.id.homebtn);
 			homebtn.setOnClickListener(new OnClickListener() {
 
 						@Override
@@ -257,7 +257,7 @@ public class LocationsMap extends DrawerActivity implements
 		// The third-party SSO button takes precedence. Otherwise the rewards button is shown, and
 		// if that is off, the OLO button or the embedded browser button.
 		if (loyaltyLobbyBool) {
-			Button btnOloSSO = (Button) findViewById(R.id.btnThirdPartySso);
+			Button btnOloSSO = findViewById(R.id.btnThirdPartySso);
 			btnOloSSO.setVisibility(View.VISIBLE);
 			btnOloSSO.setOnClickListener(new OnClickListener() {
 				@Override
@@ -281,7 +281,7 @@ public class LocationsMap extends DrawerActivity implements
 				}
 			});
 		} else {
-			final Button tgRewardYourself = (Button)findViewById(R.id.tgRewardYourself);
+			final Button tgRewardYourself = findViewById(R.id.tgRewardYourself);
 			if(getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)){
 				//showing reward button
 				if(isSignedIn) {
@@ -296,10 +296,10 @@ public class LocationsMap extends DrawerActivity implements
 					});
 				}
 			} else {
-				final Button embeddedbrowserbtn = (Button) findViewById(R.id.embeddedbrowserbtn);
+				final Button embeddedbrowserbtn = findViewById(R.id.embeddedbrowserbtn);
 				final Boolean showEmbeddedBrowser = getResources().getBoolean(R.bool.embedded_browser_enabled);
 				final Boolean oloSSOBool = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-				final Button olossobtn = (Button) findViewById(R.id.olossobtn);
+				final Button olossobtn = findViewById(R.id.olossobtn);
 				if (oloSSOBool) {
 					olossobtn.setVisibility(View.VISIBLE);
 				} else if (showEmbeddedBrowser) {

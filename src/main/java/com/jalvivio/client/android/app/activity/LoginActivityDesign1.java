@@ -211,18 +211,18 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         String title = getResources().getString(R.string.loginorSignup);
         titleTextView.setText(title);
         isDesignOneEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
-        usernameEditText = (EditText) view.findViewById(R.id.usernameEditText);
+        usernameEditText = view.findViewById(R.id.usernameEditText);
         // The activity-wide findViewById works only because the inflated layout was added to
         // frameLayout above.
-        passwordLinearLayout = (LinearLayout) findViewById(R.id.passwordLinearLayout);
+        passwordLinearLayout = findViewById(R.id.passwordLinearLayout);
         userName_lay = (LinearLayout) findViewById(R.id.userName_lay);
-        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-        forgotPasswordTextView = (TextView) findViewById(R.id.forgotPasswordTextView);
-        orTextLable = (TextView) findViewById(R.id.orTextLable);
-        bottomSignUpTextRelativeLayout = (RelativeLayout) findViewById(R.id.bottomSignUpTextRelativeLayout);
+        passwordEditText = findViewById(R.id.passwordEditText);
+        forgotPasswordTextView = findViewById(R.id.forgotPasswordTextView);
+        orTextLable = findViewById(R.id.orTextLable);
+        bottomSignUpTextRelativeLayout = findViewById(R.id.bottomSignUpTextRelativeLayout);
         loginTextView = (TextView) findViewById(R.id.loginTextView);
-        dontHaveAccountTextView = (TextView) findViewById(R.id.dontHaveAccountTextView);
-        fb_login = (ImageView) findViewById(R.id.fb_login);
+        dontHaveAccountTextView = findViewById(R.id.dontHaveAccountTextView);
+        fb_login = findViewById(R.id.fb_login);
         if (getResources().getBoolean(R.bool.isFacebookSignInEnabled)) {
             fb_login.setVisibility(View.VISIBLE);
         } else {
@@ -255,8 +255,8 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             }
         });
         signupTextView = (TextView) findViewById(R.id.signupTextView);
-        loginScreenParentLayout = (LinearLayout) findViewById(R.id.loginScreenParentLayout);
-        fb_fingerprintlayout = (LinearLayout) findViewById(R.id.fb_fingerprintlayout);
+        loginScreenParentLayout = findViewById(R.id.loginScreenParentLayout);
+        fb_fingerprintlayout = findViewById(R.id.fb_fingerprintlayout);
         isgifavailable = AppUtil.isGifAvaialble(this);
         newDesignEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog = AppUtil.showValidSelectionDialog(this);
@@ -1182,17 +1182,17 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         View view = getLayoutInflater().inflate(R.layout.signin_signup_bottom_sheet_design1, null);
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(view);
-        ImageView fbBottomImage = (ImageView) view.findViewById(R.id.fb_bottom_image);
+        ImageView fbBottomImage = view.findViewById(R.id.fb_bottom_image);
         LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) fbBottomImage.getLayoutParams();
         param2.height = (int) (height * 0.1875);
         param2.width = (int) (width * 0.3611);
         fbBottomImage.setLayoutParams(param2);
 
-        LinearLayout bottomSheetImageLinearLayout = (LinearLayout) view.findViewById(R.id.facebookBottomSheetImageLinearLayout);
+        LinearLayout bottomSheetImageLinearLayout = view.findViewById(R.id.facebookBottomSheetImageLinearLayout);
         facebookLinkingDescriptionTextView = (TextView) view.findViewById(R.id.facebookLinkingDescriptionTextView);
         facebookBottomSheetSignUpTextView = (TextView) view.findViewById(R.id.facebookBottomSheetSignUpTextView);
         facebookBottomSheetLoginTextView = (TextView) view.findViewById(R.id.facebookBottomSheetLoginTextView);
-        ImageView facebookBottomSheetCloseImageView = (ImageView) view.findViewById(R.id.facebookBottomSheetCloseImageView);
+        ImageView facebookBottomSheetCloseImageView = view.findViewById(R.id.facebookBottomSheetCloseImageView);
 
         param2 = (LinearLayout.LayoutParams) facebookBottomSheetCloseImageView.getLayoutParams();
         param2.setMargins(0, eightHeight * 2, eightWidth * 2, 0);

@@ -111,7 +111,7 @@ public class Main extends Activity {
 			//instead of showing the main UI.
 			setupUI();
 
-			mJoinButton = (Button) findViewById(R.id.join_button);
+			mJoinButton = findViewById(R.id.join_button);
 
 			// If a saved card exists, this starts sign-in automatically and hides the join button.
 			// That work runs on a later main-thread turn, after onCreate returns.
@@ -162,7 +162,7 @@ public class Main extends Activity {
 		});
 
 		//Set up JOIN button as well!!
-		Button joinButton = (Button) findViewById(R.id.join_button);
+		Button joinButton = findViewById(R.id.join_button);
 		
 		//Default not show Join button
 		joinButton.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class Main extends Activity {
 		Drawable d = null;
 		String defType = StringTable.getDefType();
 		Resources r = getResources();
-		Button joinButton = (Button) findViewById(R.id.join_button);
-		Button signInButton = (Button) findViewById(R.id.main_do_signin);
+		Button joinButton = findViewById(R.id.join_button);
+		Button signInButton = findViewById(R.id.main_do_signin);
 	
 		int id;
 		

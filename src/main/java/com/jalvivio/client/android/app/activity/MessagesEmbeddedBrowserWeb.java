@@ -77,8 +77,8 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 		 * Set up the WebView and its clients.
 		 */
 	private void setupBrowser() {
-		pBar=(ProgressBar)findViewById(R.id.progressBar1);
-		webView = (WebView) findViewById(R.id.webView);
+		pBar=findViewById(R.id.progressBar1);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
@@ -107,7 +107,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 		});
 
 			View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-			ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+			ViewGroup videoLayout = findViewById(R.id.videoLayout);
 			View loadingView = getLayoutInflater().inflate(R.layout.webview_fullscreen, null);
 			webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
 			webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback()
@@ -151,7 +151,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 		// Configure UI and bottom bar tabs.
 		setContentView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.messages_embedded_browser_web, null,false));
 		
-		Button rewardyourselfButton = (Button) findViewById(R.id.tgRewardYourself);
+		Button rewardyourselfButton = findViewById(R.id.tgRewardYourself);
 		
 		if( getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled) ){
 			rewardyourselfButton.setVisibility(View.VISIBLE);
@@ -163,8 +163,8 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 			});
 		}else{
 			
-			Button embeddedBrowserButton = (Button) findViewById(R.id.embeddedbrowserbtn);
-			Button olologinbtn = (Button) findViewById(R.id.olossobtn);
+			Button embeddedBrowserButton = findViewById(R.id.embeddedbrowserbtn);
+			Button olologinbtn = findViewById(R.id.olossobtn);
 			
 			String isOSSConfigEnabled = getResources().getString(R.bool.is_olo_configuration_enabled);
 			boolean ssoConfigured = Boolean.parseBoolean(isOSSConfigEnabled);
@@ -195,7 +195,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 			}
 			}
 			
-		Button locationButton = (Button) findViewById(R.id.locationbtn);
+		Button locationButton = findViewById(R.id.locationbtn);
 		locationButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -223,7 +223,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 
 		//only show the account button if the user is signed in
 		if (isSignedIn == true) {
-			Button accountButton = (Button) findViewById(R.id.accountbtn);
+			Button accountButton = findViewById(R.id.accountbtn);
 			accountButton.setVisibility(View.VISIBLE);
 			accountButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -231,7 +231,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 					startActivity(new Intent(MessagesEmbeddedBrowserWeb.this, Balance.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 				}
 			});
-			Button homeButton = (Button) findViewById(R.id.homebtn);
+			Button homeButton = findViewById(R.id.homebtn);
 			homeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -244,7 +244,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 
 		} else {
 			AppUtil.tab_Preferences(this, true);
-			Button accountButton = (Button) findViewById(R.id.accountbtn);
+			Button accountButton = findViewById(R.id.accountbtn);
 			accountButton.setVisibility(View.GONE);
 		}
 	}
@@ -274,7 +274,7 @@ public class MessagesEmbeddedBrowserWeb extends Activity{
 		strURL = intent.getStringExtra(StringTable.intentExtraKey());
 		LayoutInflater layoutInflater = (LayoutInflater)getSystemService(StringTable.inflaterServiceName());
 		View result = layoutInflater.inflate(R.layout.messages_embedded_browser_web, null,false);
-		RelativeLayout webViewMainLayout = (RelativeLayout)result.findViewById(R.id.nonVideoLayout);
+		RelativeLayout webViewMainLayout = result.findViewById(R.id.nonVideoLayout);
 		
 		tabUI();
 		webView.onResume();

@@ -106,13 +106,13 @@ public class MultiSSO extends DrawerActivity {
 
 		
 		if(resource.getBoolean(R.bool.is_bottombar_button_enabled)){
-		    LinearLayout bottombar = (LinearLayout) findViewById(R.id.bottombar);
+		    LinearLayout bottombar = findViewById(R.id.bottombar);
 			bottombar.setVisibility(View.VISIBLE);
 		}
 
-		catering = (Button) findViewById(R.id.catering);
+		catering = findViewById(R.id.catering);
 		final Resources resources = getResources();
-		imagelogo = (ImageView) findViewById(R.id.multisso_logo);
+		imagelogo = findViewById(R.id.multisso_logo);
 		// getIdentifier returns 0 when the drawable is absent and getDrawable(0) throws; the catch
 		// keeps the layout's own logo.
 		try {
@@ -126,7 +126,7 @@ public class MultiSSO extends DrawerActivity {
 
 		}
 
-		ImageView img = (ImageView) findViewById(R.id.multisso_logo);
+		ImageView img = findViewById(R.id.multisso_logo);
 		titleTextView.setText(R.string.multi_sso_title);
 		
 		if(isSignedIn)
@@ -135,7 +135,7 @@ public class MultiSSO extends DrawerActivity {
 		}
 		
 		//onClick listener for Button View One
-		LinearLayout btnSso1 = (LinearLayout)  findViewById(R.id.button_layout) ;		
+		LinearLayout btnSso1 = findViewById(R.id.button_layout) ;		
 		btnSso1.setOnClickListener(new View.OnClickListener() {
 
 		@Override
@@ -201,7 +201,7 @@ public class MultiSSO extends DrawerActivity {
 		boolean is_third_party_sso_enabled = new Boolean(resources.getBoolean(R.bool.is_third_party_sso_enabled));
 		if(is_third_party_sso_enabled){
 			
-			final Button btnThirdPartySSo = (Button)  findViewById(R.id.btnThirdPartySso) ;
+			final Button btnThirdPartySSo = findViewById(R.id.btnThirdPartySso) ;
 			btnThirdPartySSo.setVisibility(View.VISIBLE);		
 			btnThirdPartySSo.setOnClickListener(new View.OnClickListener() {
 
@@ -235,7 +235,7 @@ public class MultiSSO extends DrawerActivity {
 		
 		}else{
 		  			
-		  final Button rewardView = (Button) findViewById(R.id.tgRewardYourself);
+		  final Button rewardView = findViewById(R.id.tgRewardYourself);
           if(resources.getBoolean(R.bool.is_bottombar_rewards_button_enabled) && isSignedIn ) {
            
                 rewardView.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class MultiSSO extends DrawerActivity {
                 });
            } else {
             
-            final Button b = (Button) findViewById(R.id.embeddedbrowserbtn);
-            final Button b1 = (Button) findViewById(R.id.olossobtn);
+            final Button b = findViewById(R.id.embeddedbrowserbtn);
+            final Button b1 = findViewById(R.id.olossobtn);
             
             Boolean is_embedded_browser_enabled = resources.getBoolean(R.bool.embedded_browser_enabled);
             Boolean is_olo_enabled = new Boolean(resources.getBoolean(R.bool.is_olo_configuration_enabled));
@@ -266,7 +266,7 @@ public class MultiSSO extends DrawerActivity {
 
             		b.setVisibility(View.VISIBLE);
             		// The embedded-browser button is shown held pressed and ignores taps.
-            		select = (ToggleButton) findViewById(R.id.embeddedbrowserbtn);
+            		select = findViewById(R.id.embeddedbrowserbtn);
             		select.setPressed(true);
 
             		select.setClickable(false);
@@ -276,7 +276,7 @@ public class MultiSSO extends DrawerActivity {
           }
 		}
                 
-            	Button locationView = (Button) findViewById(R.id.locationbtn);
+            	Button locationView = findViewById(R.id.locationbtn);
 				locationView.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
@@ -320,7 +320,7 @@ public class MultiSSO extends DrawerActivity {
     	
     	if(isSignedIn)
 		{
-			final Button accountView = (Button) findViewById(R.id.accountbtn);
+			final Button accountView = findViewById(R.id.accountbtn);
 			accountView.setVisibility(View.VISIBLE);
 			accountView.setOnClickListener(new View.OnClickListener() {
 	                        public void onClick(View v) {
@@ -330,7 +330,7 @@ public class MultiSSO extends DrawerActivity {
 	                        }
 	                });
 	
-			final Button homeView = (Button) findViewById(R.id.homebtn);
+			final Button homeView = findViewById(R.id.homebtn);
 		
 			homeView.setOnClickListener(new View.OnClickListener() {
         	
@@ -349,7 +349,7 @@ public class MultiSSO extends DrawerActivity {
 		else
 		{
 	    	   AppUtil.tab_Preferences(this, true);
-	    	   final Button accountView = (Button) findViewById(R.id.accountbtn);
+	    	   final Button accountView = findViewById(R.id.accountbtn);
 	           accountView.setVisibility(View.GONE);				
 		}
     }
@@ -361,9 +361,9 @@ public class MultiSSO extends DrawerActivity {
 		// resource keeps the layout default.
 		Boolean isPresent = true;
 
-		Button catering = (Button) findViewById(R.id.catering);
+		Button catering = findViewById(R.id.catering);
 		final String drawableType = vwxkp.gtbpw();
-		LinearLayout layoutHolder = (LinearLayout) findViewById(R.id.button_layout);
+		LinearLayout layoutHolder = findViewById(R.id.button_layout);
 
 		//Loads button layout background
 		try {

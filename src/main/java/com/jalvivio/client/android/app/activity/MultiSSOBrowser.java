@@ -83,8 +83,8 @@ public class MultiSSOBrowser extends DrawerActivity {
      * hooks fullscreen video to the window flags.
      */
     private void setupBrowser() {
-        pBar = (ProgressBar) findViewById(R.id.progressBar1);
-        webView = (WebView) findViewById(R.id.webView);
+        pBar = findViewById(R.id.progressBar1);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -112,7 +112,7 @@ public class MultiSSOBrowser extends DrawerActivity {
         });
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
-        ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
+        ViewGroup videoLayout = findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.webview_fullscreen, null);
         webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout,videoLayout,loadingView,webView);
         webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
@@ -160,7 +160,7 @@ public class MultiSSOBrowser extends DrawerActivity {
         // Index 0 puts the browser layout beneath any children the frame already has.
         frameLayout.addView(child, 0);
 
-        final TextView text = (TextView) child.findViewById(R.id.titlebar_textview);
+        final TextView text = child.findViewById(R.id.titlebar_textview);
         titleTextView.setText(R.string.multi_sso_title);
 
         // isSignedIn here is the value read in onCreate, after the restore.
@@ -169,7 +169,7 @@ public class MultiSSOBrowser extends DrawerActivity {
         }
         Boolean thirdPartySSOEnabled = new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
         if (thirdPartySSOEnabled) {
-            Button thirdPartySSOButton = (Button) findViewById(R.id.btnThirdPartySso);
+            Button thirdPartySSOButton = findViewById(R.id.btnThirdPartySso);
             thirdPartySSOButton.setVisibility(View.VISIBLE);
             thirdPartySSOButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class MultiSSOBrowser extends DrawerActivity {
                 }
             });
         } else {
-            Button tgRewardYourself = (Button) findViewById(R.id.tgRewardYourself);
+            Button tgRewardYourself = findViewById(R.id.tgRewardYourself);
             boolean rewardYourselfButtonEnabled = getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled);
 
             if (rewardYourselfButtonEnabled) {
@@ -203,8 +203,8 @@ public class MultiSSOBrowser extends DrawerActivity {
                     });
                 }
             } else {
-                Button button3 = (Button) findViewById(R.id.embeddedbrowserbtn);
-                Button button4 = (Button) findViewById(R.id.olossobtn);
+                Button button3 = findViewById(R.id.embeddedbrowserbtn);
+                Button button4 = findViewById(R.id.olossobtn);
                 Boolean embeddedBrowserEnable = getResources().getBoolean(R.bool.embedded_browser_enabled);
                 boolean oloConfigurationEnable = new Boolean(getResources().getBoolean(R.bool.is_olo_configuration_enabled));
                 if (!oloConfigurationEnable) {
@@ -224,7 +224,7 @@ public class MultiSSOBrowser extends DrawerActivity {
             }
         }
         Button button2;
-        button2 = (Button) findViewById(R.id.locationbtn);
+        button2 = findViewById(R.id.locationbtn);
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // "2" opens the map and "3" opens details. Any other value, including null, opens
@@ -259,7 +259,7 @@ public class MultiSSOBrowser extends DrawerActivity {
         isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
         if (isSignedIn) {
             Button button5;
-            button5 = (Button) findViewById(R.id.accountbtn);
+            button5 = findViewById(R.id.accountbtn);
             button5.setVisibility(View.VISIBLE);
             button5.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -269,7 +269,7 @@ public class MultiSSOBrowser extends DrawerActivity {
             });
 
             Button button6;
-            button6 = (Button) findViewById(R.id.homebtn);
+            button6 = findViewById(R.id.homebtn);
             button6.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(MultiSSOBrowser.this, Home.class);
@@ -281,7 +281,7 @@ public class MultiSSOBrowser extends DrawerActivity {
             AppUtil.tab_Preferences(this, true);
 
             Button button5;
-            button5 = (Button) findViewById(R.id.accountbtn);
+            button5 = findViewById(R.id.accountbtn);
             button5.setVisibility(View.GONE);
         }
     }

@@ -241,8 +241,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         tvBalance = header.findViewById(R.id.tv_balance);
         llTransactionHistory = header.findViewById(R.id.ll_history);
 
-        ImageView imgDownArrow = (ImageView) actionHeader.findViewById(R.id.img_downarrow);
-        tvPointsName = (TextView) actionHeader.findViewById(R.id.points_name);
+        ImageView imgDownArrow = actionHeader.findViewById(R.id.img_downarrow);
+        tvPointsName = actionHeader.findViewById(R.id.points_name);
         tvPointsBalance = (TextView) actionHeader.findViewById(R.id.points_balance);
 
         screenWidth = AppUtil.getIntegerToPrefs(this, vwxkp.rnrwj());
@@ -252,11 +252,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         topBottomSpace = (int) (height * 0.0089);
 
 
-        img_tick = (ImageView) header.findViewById(R.id.img_tick);
+        img_tick = header.findViewById(R.id.img_tick);
         img_pizzaicon = (ImageView) header.findViewById(R.id.imgpizzaicon);
-        myRewards = (RecyclerView) header.findViewById(R.id.my_rewards);
-        rewardEmptyLayout = (LinearLayout) header.findViewById(R.id.rewardEmptyLayout);
-        emptyRewardTextView = (TextView) header.findViewById(R.id.emptyRewardTextView);
+        myRewards = header.findViewById(R.id.my_rewards);
+        rewardEmptyLayout = header.findViewById(R.id.rewardEmptyLayout);
+        emptyRewardTextView = header.findViewById(R.id.emptyRewardTextView);
 
         titleTextView.setFocusable(true);
         titleTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -678,7 +678,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
         setRegisterbackgroundDataFunctionality();
 
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(this);
 
         swipeLayout.setColorSchemeResources(android.R.color.black, android.R.color.white, android.R.color.darker_gray, android.R.color.black);
@@ -707,7 +707,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
     private void expandListUIsetup() {
 
-        myAccountExpandList = (ExpandableListView) findViewById(android.R.id.list);
+        myAccountExpandList = findViewById(android.R.id.list);
         myAccountExpandList.setAdapter(mAdapter);
 
         myAccountExpandList.setOnGroupExpandListener(groupPosition -> {
@@ -824,10 +824,10 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     rewardsBottomSheetDialog.show();
 
 
-                    TextView rewardName = (TextView) rewardsBottomView.findViewById(R.id.rewardName);
-                    ImageView closeView = (ImageView) rewardsBottomView.findViewById(R.id.closeView);
-                    RecyclerView expirationRecyclerView = (RecyclerView) rewardsBottomView.findViewById(R.id.expirationRecyclerView);
-                    NestedScrollView nestedScrollView = (NestedScrollView) rewardsBottomView.findViewById(R.id.nestedScrollView);
+                    TextView rewardName = rewardsBottomView.findViewById(R.id.rewardName);
+                    ImageView closeView = rewardsBottomView.findViewById(R.id.closeView);
+                    RecyclerView expirationRecyclerView = rewardsBottomView.findViewById(R.id.expirationRecyclerView);
+                    NestedScrollView nestedScrollView = rewardsBottomView.findViewById(R.id.nestedScrollView);
 
 
                     expirationRecyclerView.setHasFixedSize(true);
@@ -867,10 +867,10 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     rewardsBottomSheetDialog.setCancelable(false);
 
                     rewardsBottomSheetDialog.show();
-                    TextView rewardName = (TextView) rewardsBottomView.findViewById(R.id.rewardName);
-                    ImageView closeView = (ImageView) rewardsBottomView.findViewById(R.id.closeView);
-                    RecyclerView expirationRecyclerView = (RecyclerView) rewardsBottomView.findViewById(R.id.expirationRecyclerView);
-                    NestedScrollView nestedScrollView = (NestedScrollView) rewardsBottomView.findViewById(R.id.nestedScrollView);
+                    TextView rewardName = rewardsBottomView.findViewById(R.id.rewardName);
+                    ImageView closeView = rewardsBottomView.findViewById(R.id.closeView);
+                    RecyclerView expirationRecyclerView = rewardsBottomView.findViewById(R.id.expirationRecyclerView);
+                    NestedScrollView nestedScrollView = rewardsBottomView.findViewById(R.id.nestedScrollView);
 
 
                     expirationRecyclerView.setVisibility(View.GONE);
@@ -914,9 +914,9 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         /*
          * Find the cardnumber container, title, and number text fields
          */
-        LinearLayout accountInformation = (LinearLayout) findViewById(R.id.account_information);
-        TextView printedCardNumber = (TextView) findViewById(R.id.tv_myaccount_printedcardnumber);
-        LinearLayout linearlayoutCardnumber = (LinearLayout) findViewById(R.id.ll_cardnumber);
+        LinearLayout accountInformation = findViewById(R.id.account_information);
+        TextView printedCardNumber = findViewById(R.id.tv_myaccount_printedcardnumber);
+        LinearLayout linearlayoutCardnumber = findViewById(R.id.ll_cardnumber);
 
 
         /*
@@ -1278,34 +1278,34 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // px that is 43 × 3 = 129 px and 51 × 3 = 153 px.
         int imagerate = (int) (screenWidth * 0.04);
 
-        btnSubmit = (Button) rateBottomSheetView.findViewById(R.id.btnSubmit);
-        llsubtitle = (LinearLayout) rateBottomSheetView.findViewById(R.id.llsubtitle);
-        rlsmileylayout = (RelativeLayout) rateBottomSheetView.findViewById(R.id.rlsmileylayout);
+        btnSubmit = rateBottomSheetView.findViewById(R.id.btnSubmit);
+        llsubtitle = rateBottomSheetView.findViewById(R.id.llsubtitle);
+        rlsmileylayout = rateBottomSheetView.findViewById(R.id.rlsmileylayout);
         btnSubmit.setEnabled(false);
         btnSubmit.setClickable(false);
 
-        img_rating_one = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_one);
+        img_rating_one = rateBottomSheetView.findViewById(R.id.img_rating_one);
         img_rating_two = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_two);
         img_rating_three = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_three);
         img_rating_four = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_four);
         img_rating_five = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_five);
 
-        img_rating_one_overlap = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_one_overlap);
+        img_rating_one_overlap = rateBottomSheetView.findViewById(R.id.img_rating_one_overlap);
         img_rating_two_overlap = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_two_overlap);
         img_rating_three_overlap = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_three_overlap);
         img_rating_four_overlap = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_four_overlap);
         img_rating_five_overlap = (ImageView) rateBottomSheetView.findViewById(R.id.img_rating_five_overlap);
 
-        tvrate1 = (TextView) rateBottomSheetView.findViewById(R.id.tvrate1);
+        tvrate1 = rateBottomSheetView.findViewById(R.id.tvrate1);
         tvrate2 = (TextView) rateBottomSheetView.findViewById(R.id.tvrate2);
         tvrate3 = (TextView) rateBottomSheetView.findViewById(R.id.tvrate3);
         tvrate4 = (TextView) rateBottomSheetView.findViewById(R.id.tvrate4);
         tvrate5 = (TextView) rateBottomSheetView.findViewById(R.id.tvrate5);
 
-        imgBottomSheetCloseIcon = (ImageView) rateBottomSheetView.findViewById(R.id.bottom_sheet_close_icon);
+        imgBottomSheetCloseIcon = rateBottomSheetView.findViewById(R.id.bottom_sheet_close_icon);
         tvrateustitle = (TextView) rateBottomSheetView.findViewById(R.id.tvrateustitle);
 
-        tvleftsubtitle = (TextView) rateBottomSheetView.findViewById(R.id.tvleftsubtitle);
+        tvleftsubtitle = rateBottomSheetView.findViewById(R.id.tvleftsubtitle);
         lefttitle1 = (TextView) rateBottomSheetView.findViewById(R.id.lefttitle1);
         tvdescription = (TextView) rateBottomSheetView.findViewById(R.id.tvdescription);
 
@@ -1908,17 +1908,17 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         mAlertDialog.show();
         mAlertDialog.setCancelable(false);
         rate_alert_visibility = true;
-        Button btnCancel = (Button) rateAlertView.findViewById(R.id.btnCancel);
+        Button btnCancel = rateAlertView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> {
             AppUtil.saveStringToPrefs(getApplicationContext(), "shouldShowAlert", "false");
             mAlertDialog.cancel();
 
         });
 
-        RatingBar simpleRatingBar = (RatingBar) rateAlertView.findViewById(R.id.ratingBar5);
+        RatingBar simpleRatingBar = rateAlertView.findViewById(R.id.ratingBar5);
 
 
-        TextView simpleRatingBarTutu = (TextView) rateAlertView.findViewById(R.id.textView2);
+        TextView simpleRatingBarTutu = rateAlertView.findViewById(R.id.textView2);
 
         // A RatingBar's progress drawable is a LayerDrawable. Layer 0 is the background (empty
         // stars) and layer 2 is the progress (filled stars). Layer 1, the secondary progress, is

@@ -142,12 +142,12 @@ public class MyMessageActivityDesign1 extends DrawerActivity implements MyMessag
 		gifDialog = AppUtil.showValidSelectionDialog(this);
 		// Lock the DrawerLayout closed
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-		recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-		imgNoMessage = (ImageView) findViewById(R.id.img_no_message);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		btn_delete = (Button) findViewById(R.id.btn_delete);
-		ll_messageList = (LinearLayout) findViewById(R.id.ll_messageList);
+		swipeLayout = findViewById(R.id.swipe_container);
+		recycler_view = findViewById(R.id.recycler_view);
+		imgNoMessage = findViewById(R.id.img_no_message);
+		tv_title = findViewById(R.id.tv_title);
+		btn_delete = findViewById(R.id.btn_delete);
+		ll_messageList = findViewById(R.id.ll_messageList);
 		swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

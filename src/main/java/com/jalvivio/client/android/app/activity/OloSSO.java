@@ -108,7 +108,7 @@ public class OloSSO extends DrawerActivity {
 		custom_titlebar.setBackground(ContextCompat.getDrawable(this, R.drawable.titlebar_background));
 		boolean isBottomBarButtonEnabled = getResources().getBoolean(R.bool.is_bottombar_button_enabled);
 		if (isBottomBarButtonEnabled) {
-			LinearLayout btmBar = (LinearLayout) findViewById(R.id.bottombar);
+			LinearLayout btmBar = findViewById(R.id.bottombar);
 			btmBar.setVisibility(View.VISIBLE);
 		} else {
 			// videoLayout and webParentLay both refer to the R.id.nonVideoLayout view, so the same
@@ -130,9 +130,9 @@ public class OloSSO extends DrawerActivity {
 			return;
 		contentView = inflater.inflate(R.layout.activity_olo_sso_browser, null, false);
 		frameLayout.addView(contentView, 0);
-		webView = (WebView) findViewById(R.id.oloWebView);
-		webParentLay = (RelativeLayout) contentView.findViewById(R.id.nonVideoLayout);
-		TextView textView = (TextView) contentView.findViewById(R.id.titlebar_textview);
+		webView = findViewById(R.id.oloWebView);
+		webParentLay = contentView.findViewById(R.id.nonVideoLayout);
+		TextView textView = contentView.findViewById(R.id.titlebar_textview);
 		isThirdpartySSOConfiguration = getResources().getBoolean(R.bool.is_third_party_sso_enabled);
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -226,7 +226,7 @@ public class OloSSO extends DrawerActivity {
 			accountbt.setVisibility(View.GONE);
 		}
 
-		Button tgRwdYrselfbt = (Button) findViewById(R.id.tgRewardYourself);
+		Button tgRwdYrselfbt = findViewById(R.id.tgRewardYourself);
 		// The rewards button takes precedence; the third-party and OLO buttons are only considered
 		// when it is not shown.
 		if ((getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) && isSignedIn) {
@@ -239,7 +239,7 @@ public class OloSSO extends DrawerActivity {
 				}
 			});
 		} else if (isThirdpartySSOConfiguration) {
-			Button thirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+			Button thirdPartySso = findViewById(R.id.btnThirdPartySso);
 			thirdPartySso.setVisibility(View.VISIBLE);
 			// Shown as the current screen but not clickable, so tapping it does not reopen this
 			// activity.
@@ -275,14 +275,14 @@ public class OloSSO extends DrawerActivity {
 				olossobtn.setVisibility(View.VISIBLE);
 				// select is the same view as olossobtn; it is drawn pressed and ignores taps while
 				// this screen is shown.
-				select = (ToggleButton) findViewById(R.id.olossobtn);
+				select = findViewById(R.id.olossobtn);
 				select.setPressed(true);
 				select.setClickable(false);
 
 			}
 		}
 
-		Button locaBtn = (Button) findViewById(R.id.locationbtn);
+		Button locaBtn = findViewById(R.id.locationbtn);
 		locaBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -318,7 +318,7 @@ public class OloSSO extends DrawerActivity {
 	}
 
 	private void setUpBrowser() {
-		pBar = (ProgressBar) findViewById(R.id.progressBar1);
+		pBar = findViewById(R.id.progressBar1);
 		pBar.setVisibility(View.GONE);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -386,7 +386,7 @@ public class OloSSO extends DrawerActivity {
 		// it and is the R.id.videoLayout container.
 		nonVideoLayout = findViewById(R.id.nonVideoLayout);
 		videoLayout = (RelativeLayout)nonVideoLayout;
-		ViewGroup videoLayout = (ViewGroup)findViewById(R.id.videoLayout);
+		ViewGroup videoLayout = findViewById(R.id.videoLayout);
 		View loadingView = getLayoutInflater().inflate(R.layout.webview_fullscreen, null);
 		webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
 		webChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {

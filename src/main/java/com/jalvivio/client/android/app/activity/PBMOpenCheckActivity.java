@@ -170,35 +170,35 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
     }
 
     private void findViews() {
-        tvYourCheckTitle = (TextView) findViewById(R.id.tvYourCheckTitle);
+        tvYourCheckTitle = findViewById(R.id.tvYourCheckTitle);
         tvLocationName = (TextView) findViewById(R.id.tvLocationName);
         tvCheckinCode = (TextView) findViewById(R.id.tvCheckinCode);
         tvPaymentMethod = (TextView) findViewById(R.id.tvPaymentMethod);
-        rlPaymentActions = (RelativeLayout) findViewById(R.id.rlPaymentActions);
-        imgRefresh = (ImageView) findViewById(R.id.imgRefresh);
-        recyclerViewItems = (RecyclerView) findViewById(R.id.recyclerViewItems);
+        rlPaymentActions = findViewById(R.id.rlPaymentActions);
+        imgRefresh = findViewById(R.id.imgRefresh);
+        recyclerViewItems = findViewById(R.id.recyclerViewItems);
         tvSelectedText = (TextView) findViewById(R.id.tvSelectedText);
         tvManageCard = (TextView) findViewById(R.id.tvManageCard);
-        tvApplyRewards = (TextView) findViewById(R.id.tvApplyRewards);
+        tvApplyRewards = findViewById(R.id.tvApplyRewards);
         llRewardsLay = findViewById(R.id.llRewardsLay);
         tvSubTotal = (TextView) findViewById(R.id.tvSubTotal);
         tvTax = (TextView) findViewById(R.id.tvTax);
         tvTip = (TextView) findViewById(R.id.tvTip);
         tvSubTotalValue = (TextView) findViewById(R.id.tvSubTotalValue);
         tvTaxValue = (TextView) findViewById(R.id.tvTaxValue);
-        tvNoDefaultCardText = (TextView) findViewById(R.id.tvNoDefaultCardText);
+        tvNoDefaultCardText = findViewById(R.id.tvNoDefaultCardText);
         tvAddTip = findViewById(R.id.tvAddTip);
 
         tvTipValue = findViewById(R.id.tvTipValue);
         tvCardNumber = (TextView) findViewById(R.id.tvCardNumber);
-        tvRewardsCount = (TextView) findViewById(R.id.tvRewardsCount);
-        imgApplyRewards = (ImageView) findViewById(R.id.imgApplyRewards);
+        tvRewardsCount = findViewById(R.id.tvRewardsCount);
+        imgApplyRewards = findViewById(R.id.imgApplyRewards);
         imgDelete = (ImageView) findViewById(R.id.imgDelete);
         imgCardType = (ImageView) findViewById(R.id.imgCardType);
-        btnPayByCheck = (Button) findViewById(R.id.btnPayByCheck);
+        btnPayByCheck = findViewById(R.id.btnPayByCheck);
         ll_paymentCard=findViewById(R.id.ll_paymentCard);
-        rlCardSection = (RelativeLayout) findViewById(R.id.rlCardSection);
-        llApplyRewardsLayout = (LinearLayout) findViewById(R.id.llApplyRewardsLayout);
+        rlCardSection = findViewById(R.id.rlCardSection);
+        llApplyRewardsLayout = findViewById(R.id.llApplyRewardsLayout);
         llPaymentType = findViewById(R.id.llPaymentType);
         rlApplyRewardsLayout = (RelativeLayout) findViewById(R.id.rlApplyRewardsLayout);
 

@@ -133,21 +133,21 @@ public class PBMRewardsActivity extends DrawerActivity {
         leftRightSpace = (int) (width * 0.0153);
         topBottomSpace = (int) (height * 0.0089);
 
-        rewardsTextView = (TextView) findViewById(R.id.rewardsTextView);
-        rewardListRecyclerView = (RecyclerView) findViewById(R.id.rewardListRecyclerView);
+        rewardsTextView = findViewById(R.id.rewardsTextView);
+        rewardListRecyclerView = findViewById(R.id.rewardListRecyclerView);
 
-        pointBalanceLay = (RelativeLayout) findViewById(R.id.pointBalanceLay);
+        pointBalanceLay = findViewById(R.id.pointBalanceLay);
 
-        pointBalanceTextView = (TextView) findViewById(R.id.pointBalanceTextView);
+        pointBalanceTextView = findViewById(R.id.pointBalanceTextView);
         pointBalanceValueTextView = (TextView) findViewById(R.id.pointBalanceValueTextView);
 
         dollerTextView = (TextView) findViewById(R.id.dollerTextView);
 
-        pointBalanceEditText = (EditText) findViewById(R.id.pointBalanceEditText);
+        pointBalanceEditText = findViewById(R.id.pointBalanceEditText);
 
-        editTextLay = (LinearLayout) findViewById(R.id.editTextLay);
+        editTextLay = findViewById(R.id.editTextLay);
 
-        applyText = (TextView) findViewById(R.id.applyText);
+        applyText = findViewById(R.id.applyText);
 
         LinearLayout.LayoutParams rewardsTextViewLp = (LinearLayout.LayoutParams)rewardsTextView.getLayoutParams();
         rewardsTextViewLp.setMargins(leftRightSpace * 3,  topBottomSpace * 3, 0, 0);

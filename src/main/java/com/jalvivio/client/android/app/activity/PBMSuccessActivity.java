@@ -29,7 +29,7 @@ public class PBMSuccessActivity extends DrawerActivity {
         homeButton.setVisibility(View.VISIBLE);
         titleTextView.setText(getResources().getString(R.string.pay_mobile_title_text));
 
-        successCodeTextView = (TextView) findViewById(R.id.successCodeTextView);
+        successCodeTextView = findViewById(R.id.successCodeTextView);
         String mobilePaymentCode = getIntent().getStringExtra("mobilePaymentCode");
         if (mobilePaymentCode != null && mobilePaymentCode.length() > 0) {
             successCodeTextView.setText(getResources().getString(R.string.s13_payment_code) + mobilePaymentCode);

@@ -94,10 +94,10 @@ public class PBMTransactionDetailActivity extends DrawerActivity implements View
         if (getActionBar() != null) {
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
         }
-        dateValueTextView = (TextView) findViewById(R.id.dateValueTextView);
+        dateValueTextView = findViewById(R.id.dateValueTextView);
         tableCodeTextView = (TextView) findViewById(R.id.tableCodeTextView);
-        transactionDetailRecyclerView = (RecyclerView) findViewById(R.id.transactionDetailRecyclerView);
-        tvSubTotal = (TextView) findViewById(R.id.tvSubTotal);
+        transactionDetailRecyclerView = findViewById(R.id.transactionDetailRecyclerView);
+        tvSubTotal = findViewById(R.id.tvSubTotal);
         tvSubTotalValue = (TextView) findViewById(R.id.tvSubTotalValue);
         tvTax = (TextView) findViewById(R.id.tvTax);
         tvTaxValue = (TextView) findViewById(R.id.tvTaxValue);
@@ -105,8 +105,8 @@ public class PBMTransactionDetailActivity extends DrawerActivity implements View
         tvTipValue = (TextView) findViewById(R.id.tvTipValue);
         tvTotal = (TextView) findViewById(R.id.tvTotal);
         tvTotalValue = (TextView) findViewById(R.id.tvTotalValue);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        emailReceiptTextView = (TextView) findViewById(R.id.emailReceiptTextView);
+        fab = findViewById(R.id.fab);
+        emailReceiptTextView = findViewById(R.id.emailReceiptTextView);
         // The last argument is the length limit for each field, e.g. 9 for the money values.
         AppUtil.ellipsizeTextWatcher(emailReceiptTextView, null, null, 27);
         AppUtil.ellipsizeTextWatcher(dateValueTextView, null, null, 17);

@@ -81,9 +81,9 @@ public class PBMTransactionListActivity extends DrawerActivity implements View.O
 
         if(getActionBar() != null)
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
-        recentOrderRecyclerView = (RecyclerView) findViewById(R.id.recentOrderRecyclerView);
-        noRecentOrderFoundTextView = (TextView) findViewById(R.id.noRecentOrderFoundTextView);
-        noRecentOrderFoundImageView = (ImageView) findViewById(R.id.noRecentOrderFoundImageView);
+        recentOrderRecyclerView = findViewById(R.id.recentOrderRecyclerView);
+        noRecentOrderFoundTextView = findViewById(R.id.noRecentOrderFoundTextView);
+        noRecentOrderFoundImageView = findViewById(R.id.noRecentOrderFoundImageView);
         titleTextView.setTypeface(primaryTypeface);
         noRecentOrderFoundTextView.setTypeface(primaryTypeface);
     }

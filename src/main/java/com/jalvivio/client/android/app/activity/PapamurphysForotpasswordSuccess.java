@@ -65,13 +65,13 @@ public class PapamurphysForotpasswordSuccess extends DrawerActivity {
         View contentView = inflater.inflate(R.layout.activity_papamurphys_forotpassword_success, null, false);
         frameLayout.addView(contentView, 0);
 
-        successpage_emaillabel = (TextView) contentView.findViewById(R.id.successpage_emaillabel);
-        successpage_label = (TextView)contentView.findViewById(R.id.successpage_label);
+        successpage_emaillabel = contentView.findViewById(R.id.successpage_emaillabel);
+        successpage_label = contentView.findViewById(R.id.successpage_label);
 
-        successpgae_donebtn = (Button)contentView.findViewById(R.id.successpgae_donebtn);
-        successpage_receivelabel = (TextView)contentView.findViewById(R.id.successpage_receivelabel);
-        successpgae_retrybtn = (TextView)contentView.findViewById(R.id.successpgae_retrybtn);
-        successpage_junabel = (TextView)contentView.findViewById(R.id.successpage_junabel);
+        successpgae_donebtn = contentView.findViewById(R.id.successpgae_donebtn);
+        successpage_receivelabel = contentView.findViewById(R.id.successpage_receivelabel);
+        successpgae_retrybtn = contentView.findViewById(R.id.successpgae_retrybtn);
+        successpage_junabel = contentView.findViewById(R.id.successpage_junabel);
 
         String primaryFont_filename = getResources().getString(R.string.primary_font);
         String secondaryFont_filename = getResources().getString(R.string.secondary_font);

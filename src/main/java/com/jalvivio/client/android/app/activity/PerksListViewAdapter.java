@@ -30,7 +30,7 @@ public class PerksListViewAdapter extends ArrayAdapter<PerksItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(resource, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.perkLabel);
+        TextView label = row.findViewById(R.id.perkLabel);
         label.setText(getItem(position).getLabel());
         return row;
     }

@@ -74,7 +74,7 @@ public class QRScreen extends Activity {
 		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		getWindow().setAttributes(lp);
 
-		qrCodeActionBarRelativeLayout = (RelativeLayout) findViewById(R.id.qrCodeActionBarRelativeLayout);
+		qrCodeActionBarRelativeLayout = findViewById(R.id.qrCodeActionBarRelativeLayout);
 		isOLOFeatureEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
 		doesOloTheme1Enabled = getResources().getBoolean(R.bool.is_design1_enabled);
 		// This has to come after the feature flags and the action bar layout are read, because
@@ -88,9 +88,9 @@ public class QRScreen extends Activity {
 	 * bottom-bar buttons, and then the code bitmap sized to the display.
 	 */
 	private void generateQRImage() {
-		TextView card_number_display = (TextView) findViewById(R.id.card_number);
-		Button back_button = (Button) findViewById(R.id.back_button);
-		img_QRCode = (ImageView) findViewById(R.id.img_qrcode);
+		TextView card_number_display = findViewById(R.id.card_number);
+		Button back_button = findViewById(R.id.back_button);
+		img_QRCode = findViewById(R.id.img_qrcode);
 		if (isOLOFeatureEnabled || doesOloTheme1Enabled) {
 			card_number_display.setTextColor(ContextCompat.getColor(QRScreen.this, R.color.qr_code_card_number_text_color));
 			qrCodeActionBarRelativeLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class QRScreen extends Activity {
 
 		String homescreen_button_feature = getResources().getString(R.string.homescreen_button_feature);
 
-		Button accountbt = (Button) findViewById(R.id.accountbtn);
+		Button accountbt = findViewById(R.id.accountbtn);
 
 		OnClickListener = new OnClickListener() {
 
@@ -162,7 +162,7 @@ public class QRScreen extends Activity {
 		};
 		accountbt.setOnClickListener(OnClickListener);
 
-		Button Homebt = (Button) findViewById(R.id.homebtn);
+		Button Homebt = findViewById(R.id.homebtn);
 
 		OnClickListener = new OnClickListener() {
 
@@ -182,7 +182,7 @@ public class QRScreen extends Activity {
 
 		Homebt.setOnClickListener(OnClickListener);
 
-		Button locationButton = (Button) findViewById(R.id.locationbtn);
+		Button locationButton = findViewById(R.id.locationbtn);
 		locationButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -208,14 +208,14 @@ public class QRScreen extends Activity {
 		});
 
 		// Keeps the home button pressed and not clickable, to mark it as the current tab.
-		select = (ToggleButton) findViewById(R.id.homebtn);
+		select = findViewById(R.id.homebtn);
 		select.setPressed(true);
 		select.setClickable(false);
 
 		Boolean isThirdPartySsoEnabled = new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
 
 		if (isThirdPartySsoEnabled) {
-			final Button btnThirdPartySso = (Button) findViewById(R.id.btnThirdPartySso);
+			final Button btnThirdPartySso = findViewById(R.id.btnThirdPartySso);
 			btnThirdPartySso.setVisibility(View.VISIBLE);
 			btnThirdPartySso.setOnClickListener(new OnClickListener() {
 				@Override
@@ -241,7 +241,7 @@ public class QRScreen extends Activity {
 				}
 			});
 		} else {
-			Button TriggagerEngagement = (Button) findViewById(R.id.tgRewardYourself);
+			Button TriggagerEngagement = findViewById(R.id.tgRewardYourself);
 			if (getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) {
 				TriggagerEngagement.setVisibility(View.VISIBLE);
 				TriggagerEngagement.setOnClickListener(new OnClickListener() {
@@ -254,10 +254,10 @@ public class QRScreen extends Activity {
 					}
 				});
 			} else {
-				final Button embeddedbrowserbtn = (Button) findViewById(R.id.embeddedbrowserbtn);
+				final Button embeddedbrowserbtn = findViewById(R.id.embeddedbrowserbtn);
 				Boolean is_embedded_browser_present = getResources().getBoolean(R.bool.embedded_browser_enabled);
 				Boolean is_olo_configuration_enabled = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
-				final Button Embbtn = (Button) findViewById(R.id.olossobtn);
+				final Button Embbtn = findViewById(R.id.olossobtn);
 
 				// The OLO configuration takes precedence. The embedded-browser button is
 				// considered only when it is off.

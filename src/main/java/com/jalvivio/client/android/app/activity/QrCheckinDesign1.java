@@ -130,10 +130,10 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
                     @Override
                     public void run() {
-                        TextView codevalidtext_local = (TextView) findViewById(R.id.codevalidtext);
-                        TextView checkincodetext_local = (TextView) findViewById(R.id.checkincodetext);
-                        TextView checkintesttwo_local = (TextView) findViewById(R.id.checkintesttwo);
-                        TextView checkintextone_local = (TextView) findViewById(R.id.checkintextone);
+                        TextView codevalidtext_local = findViewById(R.id.codevalidtext);
+                        TextView checkincodetext_local = findViewById(R.id.checkincodetext);
+                        TextView checkintesttwo_local = findViewById(R.id.checkintesttwo);
+                        TextView checkintextone_local = findViewById(R.id.checkintextone);
 
                         // If the check-in layout is not in this window, nothing is drawn and the
                         // message is ignored.
@@ -413,9 +413,9 @@ public class QrCheckinDesign1 extends DrawerActivity {
         // five times that, 80 px, on each side. A height of 1920 gives 17 px.
         leftRightSpace = (int) (width * 0.0153);
         topBottomSpace = (int) (height * 0.0089);
-        rlqrlayout = (RelativeLayout) findViewById(R.id.rllay1110);
-        laycheckin = (LinearLayout) findViewById(R.id.laycheckin);
-        imgqrcode = (ImageView) findViewById(R.id.imgqrcode);
+        rlqrlayout = findViewById(R.id.rllay1110);
+        laycheckin = findViewById(R.id.laycheckin);
+        imgqrcode = findViewById(R.id.imgqrcode);
 
         if (codevalidtext == null) {
             codevalidtext = (TextView) findViewById(R.id.codevalidtext);
@@ -431,7 +431,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
         }
 
         if (tvcardnmobinumber == null) {
-            tvcardnmobinumber = (TextView) findViewById(R.id.tvcardnmobinumber);
+            tvcardnmobinumber = findViewById(R.id.tvcardnmobinumber);
         }
 
         LinearLayout.LayoutParams lptvbillid = (LinearLayout.LayoutParams) rlqrlayout.getLayoutParams();

@@ -161,7 +161,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         newDesignEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog = AppUtil.showValidSelectionDialog(this);
 
-        tvAmount = (TextView) contentView.findViewById(R.id.tv_amount);
+        tvAmount = contentView.findViewById(R.id.tv_amount);
         tvBalanceTxt = (TextView) contentView.findViewById(R.id.tv_balance_txt);
         tvYourCard = (TextView) contentView.findViewById(R.id.tv_your_card);
         tvManageCard = (TextView) contentView.findViewById(R.id.tv_manage_card);
@@ -174,11 +174,11 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         tvTransferCard = (TextView) contentView.findViewById(R.id.tv_transfer_card);
         imgTransfer = (ImageView) contentView.findViewById(R.id.img_transfer);
         tvPayment = (TextView) contentView.findViewById(R.id.tv_payment);
-        btnFirst = (FrameLayout) contentView.findViewById(R.id.btnFirst);
+        btnFirst = contentView.findViewById(R.id.btnFirst);
         btnSecond = (FrameLayout) contentView.findViewById(R.id.btnSecond);
         btnThird = (FrameLayout) contentView.findViewById(R.id.btnThird);
         btnFourth = (FrameLayout) contentView.findViewById(R.id.btnFourth);
-        et_amount = (EditText) contentView.findViewById(R.id.et_amount);
+        et_amount = contentView.findViewById(R.id.et_amount);
         tvLasttrans = (TextView) contentView.findViewById(R.id.tv_lasttrans);
         btn_recharge = (Button) contentView.findViewById(R.id.btn_recharge);
         rlManageCard = (RelativeLayout) contentView.findViewById(R.id.rl_manage_card);
@@ -186,7 +186,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         rlTransferValue = (RelativeLayout) contentView.findViewById(R.id.rl_transfer_value);
         llCardDetails = (LinearLayout) contentView.findViewById(R.id.ll_card_details);
         ll_main = (LinearLayout) contentView.findViewById(R.id.ll_main);
-        ll_auto_transfer = (LinearLayout) contentView.findViewById(R.id.ll_auto_transfer);
+        ll_auto_transfer = contentView.findViewById(R.id.ll_auto_transfer);
         ll_payment = (LinearLayout) contentView.findViewById(R.id.ll_payment);
         llRechargeButtons = (LinearLayout) contentView.findViewById(R.id.llRechargeButtons);
         tv_first = (TextView) contentView.findViewById(R.id.tv_first);
@@ -1153,7 +1153,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {BasketKeys.amountButtonName1(), BasketKeys.amountButtonName2(), app.logging.StringTable.amountButtonName3(), ViewIdNames.amountButtonName4()};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, defType, getPackageName());
-                FrameLayout frameLayout = (FrameLayout) findViewById(buttonContainerId);
+                FrameLayout frameLayout = findViewById(buttonContainerId);
                 frameLayout.setBackgroundResource(R.drawable.circle_recharge_button);
                 frameLayout.setSelected(false);
             }
@@ -1163,7 +1163,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {BasketKeys.amountButtonName1(), BasketKeys.amountButtonName2(), app.logging.StringTable.amountButtonName3(), ViewIdNames.amountButtonName4()};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, defType, getPackageName());
-                FrameLayout frameLayout = (FrameLayout) findViewById(buttonContainerId);
+                FrameLayout frameLayout = findViewById(buttonContainerId);
 
                 if (buttonId.equals(name)) {
                     frameLayout.setBackgroundResource(R.drawable.circle_recharge_button_enable);
@@ -1179,7 +1179,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {"tv_first", "tv_second", "tv_third", "tv_fourth"};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, "id", getPackageName());
-                TextView textView = (TextView) findViewById(textviewContainerId);
+                TextView textView = findViewById(textviewContainerId);
                 textView.setTextColor(getResources().getColor(R.color.secondary_color));
                 textView.setSelected(false);
             }
@@ -1187,7 +1187,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {"tv_first", "tv_second", "tv_third", "tv_fourth"};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, "id", getPackageName());
-                TextView textView = (TextView) findViewById(textviewContainerId);
+                TextView textView = findViewById(textviewContainerId);
                 if (textviewId.equals(colorName)) {
                     textView.setTextColor(getResources().getColor(R.color.high_contrast_color));
                 } else {
@@ -1844,7 +1844,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {"autoRechargeAmountButton1", "autoRechargeAmountButton2", "autoRechargeAmountButton3", "autoRechargeAmountButton4"};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, "id", getPackageName());
-                FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+                FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
                 frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_disable);
                 frameLayout.setSelected(false);
             }
@@ -1852,7 +1852,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {"autoRechargeAmountButton1", "autoRechargeAmountButton2", "autoRechargeAmountButton3", "autoRechargeAmountButton4"};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, "id", getPackageName());
-                FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+                FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
 
                 if (buttonId.equals(name)) {
                     frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_enable);
@@ -1868,7 +1868,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {"autoRechargeAmountTextView1", "autoRechargeAmountTextView2", "autoRechargeAmountTextView3", "autoRechargeAmountTextView4"};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, "id", getPackageName());
-                TextView textView = (TextView) autoReloadView.findViewById(textviewContainerId);
+                TextView textView = autoReloadView.findViewById(textviewContainerId);
                 textView.setTextColor(getResources().getColor(R.color.secondary_color));
                 textView.setSelected(false);
             }
@@ -1876,7 +1876,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {"autoRechargeAmountTextView1", "autoRechargeAmountTextView2", "autoRechargeAmountTextView3", "autoRechargeAmountTextView4"};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, "id", getPackageName());
-                TextView textView = (TextView) autoReloadView.findViewById(textviewContainerId);
+                TextView textView = autoReloadView.findViewById(textviewContainerId);
                 if (textviewId.equals(colorName)) {
                     textView.setTextColor(getResources().getColor(R.color.high_contrast_color));
                 } else {
@@ -1891,7 +1891,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {"autoRechargeBalanceBelowAmountButton1", "autoRechargeBalanceBelowAmountButton2", "autoRechargeBalanceBelowAmountButton3", "autoRechargeBalanceBelowAmountButton4"};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, "id", getPackageName());
-                FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+                FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
                 frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_disable);
                 frameLayout.setSelected(false);
             }
@@ -1899,7 +1899,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] buttonIds = {"autoRechargeBalanceBelowAmountButton1", "autoRechargeBalanceBelowAmountButton2", "autoRechargeBalanceBelowAmountButton3", "autoRechargeBalanceBelowAmountButton4"};
             for (String buttonId : buttonIds) {
                 int buttonContainerId = getResources().getIdentifier(buttonId, "id", getPackageName());
-                FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+                FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
 
                 if (buttonId.equals(name)) {
                     frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_enable);
@@ -1915,7 +1915,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {StringTable.belowTextName1(), StringTable.belowTextName2(), ViewIdNames.belowTextName3(), AppStringKeys.belowTextName4()};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, StringTable.belowTextIdType(), getPackageName());
-                TextView textView = (TextView) autoReloadView.findViewById(textviewContainerId);
+                TextView textView = autoReloadView.findViewById(textviewContainerId);
                 textView.setTextColor(getResources().getColor(R.color.secondary_color));
                 textView.setSelected(false);
             }
@@ -1923,7 +1923,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             String[] textviewIds = {StringTable.belowTextName1(), StringTable.belowTextName2(), ViewIdNames.belowTextName3(), AppStringKeys.belowTextName4()};
             for (String textviewId : textviewIds) {
                 int textviewContainerId = getResources().getIdentifier(textviewId, StringTable.belowTextIdType(), getPackageName());
-                TextView textView = (TextView) autoReloadView.findViewById(textviewContainerId);
+                TextView textView = autoReloadView.findViewById(textviewContainerId);
                 if (textviewId.equals(colorName)) {
                     textView.setTextColor(getResources().getColor(R.color.high_contrast_color));
                 } else {
@@ -1967,7 +1967,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         String[] buttonIds = {StringTable.circleAmountButtonName1(), ViewIdNames.circleAmountButtonName2(), AppStringKeys.circleAmountButtonName3(), app.logging.StringTable.circleAmountButtonName4()};
         for (String buttonId : buttonIds) {
             int buttonContainerId = getResources().getIdentifier(buttonId, defType, getPackageName());
-            FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+            FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
             frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_disable);
             frameLayout.setSelected(enable);
             frameLayout.setClickable(enable);
@@ -1976,7 +1976,7 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         String[] buttonIds1 = {AppStringKeys.circleBelowButtonName1(), AppStringKeys.circleBelowButtonName2(), BasketKeys.circleBelowButtonName3(), AppStringKeys.circleBelowButtonName4()};
         for (String buttonId : buttonIds1) {
             int buttonContainerId = getResources().getIdentifier(buttonId, defType, getPackageName());
-            FrameLayout frameLayout = (FrameLayout) autoReloadView.findViewById(buttonContainerId);
+            FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
             frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_disable);
             frameLayout.setSelected(enable);
             frameLayout.setClickable(enable);
@@ -2118,15 +2118,15 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
         int imgh = (int) (screenHeight * 0.0109);
 
         tvTransferTitle = (TextView) view.findViewById(R.id.tv_transfer_title);
-        imgCross = (ImageView) view.findViewById(R.id.img_cross);
+        imgCross = view.findViewById(R.id.img_cross);
         tvMainTxt = (TextView) view.findViewById(R.id.tv_main_txt);
         imgCard = (ImageView) view.findViewById(R.id.img_card);
         etCardNum = (EditText) view.findViewById(R.id.et_card_num);
         etPinNum = (EditText) view.findViewById(R.id.et_pin_num);
         tvSubMainTxt = (TextView) view.findViewById(R.id.tv_sub_main_txt);
         tvSubText = (TextView) view.findViewById(R.id.tv_sub_text);
-        btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-        rl_transfer_txt = (RelativeLayout) view.findViewById(R.id.rl_transfer_txt);
+        btnConfirm = view.findViewById(R.id.btn_confirm);
+        rl_transfer_txt = view.findViewById(R.id.rl_transfer_txt);
 
         setDynamicValueBottomSheet();
         checkFontStyleBottomSheet();

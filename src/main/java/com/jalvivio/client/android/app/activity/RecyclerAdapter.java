@@ -77,8 +77,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			mTextView_name=(TextView)itemView.findViewById(R.id.location_name);
-			mTextView_distance=(TextView)itemView.findViewById(R.id.location_distance);
+			mTextView_name=itemView.findViewById(R.id.location_name);
+			mTextView_distance=itemView.findViewById(R.id.location_distance);
 			itemView.setOnClickListener(this);
 
 		}

@@ -253,16 +253,16 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
         loginLayout = (RelativeLayout) findViewById(R.id.login_layout);
         shareLayout = (LinearLayout) findViewById(R.id.share_layout);
 
-        mShareEditText = (EditText) findViewById(R.id.share_text);
-        userName = (TextView) findViewById(R.id.user_name);
+        mShareEditText = findViewById(R.id.share_text);
+        userName = findViewById(R.id.user_name);
 
         // "mypref" holds the "emails" recipient set and the "Custom_msg" text.
         sharedpreferences = getSharedPreferences( mypreference,Context.MODE_PRIVATE);
 
-        btnFbLogin = (Button) findViewById(R.id.btn_fblogin);
-        btn_chat = (Button) findViewById(R.id.btn_chat);
-        btn_email = (Button) findViewById(R.id.btn_email);
-        btn_twitlogin = (Button) findViewById(R.id.btn_twitlogin);
+        btnFbLogin = findViewById(R.id.btn_fblogin);
+        btn_chat = findViewById(R.id.btn_chat);
+        btn_email = findViewById(R.id.btn_email);
+        btn_twitlogin = findViewById(R.id.btn_twitlogin);
 
         send_referral_cust_msg = getResources().getString(R.string.custom_refer_message_mail);
 
@@ -483,7 +483,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                                 android.R.style.Theme_DeviceDefault));
                 alertDialogBuilder.setView(promptView1);
                 alertDialogBuilder.setCancelable(false);
-                final EditText edit_edit_custommsg = (EditText) promptView1.findViewById(R.id.edit_custommsg);
+                final EditText edit_edit_custommsg = promptView1.findViewById(R.id.edit_custommsg);
 
                 // Pre-fills the editor with the message saved last time. Without a saved one, the
                 // field starts empty while send_referral_cust_msg keeps its resource default.
@@ -495,7 +495,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
 
                 final AlertDialog alert = alertDialogBuilder.create();
                 alert.show();
-                Button bt_yes = (Button) promptView1.findViewById(R.id.btn_yes);
+                Button bt_yes = promptView1.findViewById(R.id.btn_yes);
                 bt_yes.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -514,7 +514,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                     }
                 });
 
-                Button bt_no = (Button) promptView1.findViewById(R.id.btn_no);
+                Button bt_no = promptView1.findViewById(R.id.btn_no);
                 bt_no.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -536,8 +536,8 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                 alertDialogBuilderUserInput.setCancelable(false);
                 final AlertDialog alert = alertDialogBuilderUserInput.create();
                 alert.show();
-                editText_add_emails  = (EditText) view.findViewById(R.id.add_emails);
-                final Button btnAdd = (Button) view.findViewById(R.id.btn_yes);
+                editText_add_emails  = view.findViewById(R.id.add_emails);
+                final Button btnAdd = view.findViewById(R.id.btn_yes);
                 // Add stays disabled until the field holds non-blank text. The full address check
                 // happens only on click.
                 btnAdd.setEnabled(false);
@@ -602,7 +602,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                     }
                 });
 
-                Button bt_no = (Button) view.findViewById(R.id.btn_no);
+                Button bt_no = view.findViewById(R.id.btn_no);
                 bt_no.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -625,7 +625,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                 final AlertDialog alert = alertDialogBuilderUserInput.create();
                 alert.show();
 
-                mList = (ListView) view.findViewById(R.id.listview);
+                mList = view.findViewById(R.id.listview);
                 nListItems = new ArrayList<ListItem>();
                 Set<String> eMail = sharedpreferences.getStringSet("emails", null);
                 for(String con: eMail)
@@ -635,7 +635,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                 adapter = new ListAdapter(getApplicationContext(), nListItems);
                 mList.setAdapter(adapter);
 
-                Button bt_no = (Button) view.findViewById(R.id.btn_no);
+                Button bt_no = view.findViewById(R.id.btn_no);
                 bt_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -693,8 +693,8 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                 alertDialogBuilderUserInput.setCancelable(false);
                 final AlertDialog alert = alertDialogBuilderUserInput.create();
                 alert.show();
-                editText_add_emails  = (EditText) view.findViewById(R.id.add_emails);
-                final Button btnAdd = (Button) view.findViewById(R.id.btn_yes);
+                editText_add_emails  = view.findViewById(R.id.add_emails);
+                final Button btnAdd = view.findViewById(R.id.btn_yes);
                 btnAdd.setEnabled(false);
 
                 editText_add_emails.addTextChangedListener(new TextWatcher() {
@@ -750,7 +750,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
                     }
                 });
 
-                Button bt_no = (Button) view.findViewById(R.id.btn_no);
+                Button bt_no = view.findViewById(R.id.btn_no);
                 bt_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -877,14 +877,14 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
         tDialog.setView(promptView);
         tDialog.setCancelable(false);
         tweetAlert = tDialog.create();
-        tweet_text = (EditText) promptView.findViewById(R.id.share_text);
+        tweet_text = promptView.findViewById(R.id.share_text);
 
         if (!tweet_text.isFocused()) {
             hideKeyboard();
         }
         // The tweet body is the tweet text, ", \n", then str_url, and the user can still edit it.
         tweet_text.setText(getResources().getString(R.string.custom_refer_message_tweet)+", \n" + str_url);
-        post_tweet = (Button) promptView.findViewById(R.id.post_tweet);
+        post_tweet = promptView.findViewById(R.id.post_tweet);
 
         post_tweet.setOnClickListener(new View.OnClickListener()
         {
@@ -901,7 +901,7 @@ public class ReferFriend extends DrawerActivity implements View.OnClickListener
         });
         tweetAlert.show();
 
-        Button tweetCancel = (Button) promptView.findViewById(R.id.tweet_diolog_button1);
+        Button tweetCancel = promptView.findViewById(R.id.tweet_diolog_button1);
         tweetCancel.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -231,11 +231,11 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         AppUtil.saveIntegerToPrefs(getApplicationContext(), "width", width);
         AppUtil.saveIntegerToPrefs(getApplicationContext(), "height", height);
 
-        actionsControlRecyclerView = (RecyclerView) findViewById(R.id.actionsControlRecyclerView);
+        actionsControlRecyclerView = findViewById(R.id.actionsControlRecyclerView);
         tvShare = (TextView) findViewById(R.id.tvShare);
-        tvProgram = (TextView) findViewById(R.id.tv_program);
+        tvProgram = findViewById(R.id.tv_program);
         tv_referprogram = (TextView) findViewById(R.id.tv_referprogram);
-        provide_pizza = (ImageView) findViewById(R.id.provide_pizza);
+        provide_pizza = findViewById(R.id.provide_pizza);
         provide_pizza_layout = (LinearLayout) findViewById(R.id.provide_pizza_layout);
 
         setProvidePizzaImageViewSize();
@@ -859,11 +859,11 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         mBehavior.setPeekHeight(bottom_sheet_width * 120);
 
         btn_close = (ImageView) view.findViewById(R.id.img_cross);
-        ll_view_recipient = (RelativeLayout) view.findViewById(R.id.ll_view_recipient);
-        recplist_parent = (LinearLayout) view.findViewById(R.id.recplist_parent);
+        ll_view_recipient = view.findViewById(R.id.ll_view_recipient);
+        recplist_parent = view.findViewById(R.id.recplist_parent);
         tv_view_message_title = (TextView) view.findViewById(R.id.tv_view_message_title);
 
-        ListView lv_email = (ListView) view.findViewById(R.id.listview1);
+        ListView lv_email = view.findViewById(R.id.listview1);
         String primaryFont = getResources().getString(R.string.primary_font);
         AssetManager assetManager = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryFont))
@@ -941,13 +941,13 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) view.getParent());
         mBehavior.setPeekHeight(bottom_sheet_width * 100);
 
-        et_custom_message = (EditText) view.findViewById(R.id.et_custom_message);
-        tv_custom_message_title = (TextView) view.findViewById(R.id.tv_custom_message_title);
+        et_custom_message = view.findViewById(R.id.et_custom_message);
+        tv_custom_message_title = view.findViewById(R.id.tv_custom_message_title);
         tv_custom_message_subtitle = (TextView) view.findViewById(R.id.tv_custom_message_subtitle);
-        btn_custom_cancel = (Button) view.findViewById(R.id.btn_custom_cancel);
-        btn_change = (Button) view.findViewById(R.id.btn_change);
-        btn_custom_cancel = (Button) view.findViewById(R.id.btn_custom_cancel);
-        ll_custom_message = (LinearLayout) view.findViewById(R.id.ll_custom_message);
+        btn_custom_cancel = view.findViewById(R.id.btn_custom_cancel);
+        btn_change = view.findViewById(R.id.btn_change);
+        btn_custom_cancel = view.findViewById(R.id.btn_custom_cancel);
+        ll_custom_message = view.findViewById(R.id.ll_custom_message);
         tv_error_name_text = (TextView) view.findViewById(R.id.tv_error_name_text);
 
        checkFontStyleBottomSheetCustomMsg();
@@ -1110,12 +1110,12 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
         btn_add = (Button) view.findViewById(R.id.btn_add);
         /** layouts */
-        LinearLayout ll_add_email_layout = (LinearLayout) view.findViewById(R.id.ll_add_email_layout);
+        LinearLayout ll_add_email_layout = view.findViewById(R.id.ll_add_email_layout);
         tv_add_now_title = (TextView) view.findViewById(R.id.tv_add_now_title);
         tv_add_alert = (TextView) view.findViewById(R.id.tv_add_alert);
         ll_alert_layout = (LinearLayout) view.findViewById(R.id.ll_alert_layout);
 
-        ImageView img_tick = (ImageView) view.findViewById(R.id.img_tick);
+        ImageView img_tick = view.findViewById(R.id.img_tick);
 
         /** methods to functionality */
         checkFontStyleBottomSheet();
@@ -1625,7 +1625,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         // Tweet text is the resource message, ", ", a newline, then the referral URL loaded by
         // ReferralLinkTask.
         tweet_text.setText(getResources().getString(R.string.custom_refer_message_tweet)+", \n"+str_url);
-        post_tweet = (Button) textEntryView.findViewById(R.id.post_tweet);
+        post_tweet = textEntryView.findViewById(R.id.post_tweet);
         post_tweet.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1639,7 +1639,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         });
 
         tweetAlert.show();
-        Button fbdiolog_button1 = (Button) textEntryView.findViewById(R.id.tweet_diolog_button1);
+        Button fbdiolog_button1 = textEntryView.findViewById(R.id.tweet_diolog_button1);
         fbdiolog_button1.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -56,13 +56,13 @@ public class ReferFriendSuccessScreen extends Activity {
 		setContentView(R.layout.activity_referfriend_success_screen);
 		calculateScreenSize();
 
-		linearLayout = (LinearLayout) findViewById(R.id.llmainlayout);
-		tvsuccess = (TextView) findViewById(R.id.tvsuccess);
+		linearLayout = findViewById(R.id.llmainlayout);
+		tvsuccess = findViewById(R.id.tvsuccess);
 		tvthanks = (TextView) findViewById(R.id.tvthanks);
-		ImageView iv_Correct = (ImageView) findViewById(R.id.imgcorrect);
+		ImageView iv_Correct = findViewById(R.id.imgcorrect);
 
 
-		LinearLayout llMainLayout = (LinearLayout) findViewById(R.id.llmainlayout);
+		LinearLayout llMainLayout = findViewById(R.id.llmainlayout);
 		// An alpha of 180 out of 255 leaves the background partly see-through.
 		llMainLayout.getBackground().setAlpha(180);
 

@@ -129,7 +129,7 @@ public class ResetPassword extends DrawerActivity {
 	 * R.id.bottombar container itself, and that is what gets removed from footer.
 	 */
 	private void bottombarLayout() {
-		LinearLayout footer = (LinearLayout) findViewById(R.id.reset_password);
+		LinearLayout footer = findViewById(R.id.reset_password);
 
 		View footerLayout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.bottombar, (ViewGroup) findViewById(R.id.bottombar), true);
@@ -143,11 +143,11 @@ public class ResetPassword extends DrawerActivity {
 	 */
 	public void initialUISetup() {
 
-		llUsernameAndEmail = (LinearLayout) findViewById(R.id.llUsernameAndEmail);
+		llUsernameAndEmail = findViewById(R.id.llUsernameAndEmail);
 		llEmailAndPcn = (LinearLayout) findViewById(R.id.llEmailAndPcn);
 
-		emailAsUsernameTitleResetPasswordLabel = (TextView) findViewById(R.id.username_title_reset_password_label);
-		usernameTitleResetPasswordLabelEdittext = (EditText) findViewById(R.id.username_title_reset_password_label_edittext);
+		emailAsUsernameTitleResetPasswordLabel = findViewById(R.id.username_title_reset_password_label);
+		usernameTitleResetPasswordLabelEdittext = findViewById(R.id.username_title_reset_password_label_edittext);
 
 		usernameOrLabel = (TextView) findViewById(R.id.username_or_label);
 		emailAddressEdittext = (EditText) findViewById(R.id.email_address_edittext);
@@ -183,18 +183,18 @@ public class ResetPassword extends DrawerActivity {
 			}
 		}
 
-		final Button submitButton = (Button) findViewById(R.id.submit_reset_password_button);
+		final Button submitButton = findViewById(R.id.submit_reset_password_button);
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				EditText username = (EditText) findViewById(R.id.username_title_reset_password_label_edittext);
+				EditText username = findViewById(R.id.username_title_reset_password_label_edittext);
 				ResetPassword.this.username = username.getText().toString().trim();
-				EditText printedCardNumber = (EditText) findViewById(R.id.printed_card_number_title_label_edittext);
+				EditText printedCardNumber = findViewById(R.id.printed_card_number_title_label_edittext);
 				ResetPassword.this.printedCardNumber = printedCardNumber.getText().toString().trim();
-				EditText emailAddress = (EditText) findViewById(R.id.email_address_edittext);
+				EditText emailAddress = findViewById(R.id.email_address_edittext);
 				String emailAddressText = emailAddress.getText().toString().trim();
 				// The main email field takes priority over email_address1. If both are empty,
 				// emailAddress is cleared.
@@ -202,7 +202,7 @@ public class ResetPassword extends DrawerActivity {
 					ResetPassword.this.emailAddress = emailAddress.getText().toString().trim();
 				} else {
 					ResetPassword.this.emailAddress = null;
-					EditText emailAddress1 = (EditText) findViewById(R.id.email_address1_edittext);
+					EditText emailAddress1 = findViewById(R.id.email_address1_edittext);
 					if (emailAddress1.getText().toString().trim().length() > 0) {
 						ResetPassword.this.emailAddress = emailAddress1.getText().toString().trim();
 						ResetPassword.this.emailAddress1 = emailAddress1.getText().toString().trim();
@@ -261,7 +261,7 @@ public class ResetPassword extends DrawerActivity {
 
 		Resources resources = getResources();
 		int resourceID;
-		Button submitbutton = (Button) findViewById(R.id.submit_reset_password_button);
+		Button submitbutton = findViewById(R.id.submit_reset_password_button);
 		Boolean bool = true;
 		Drawable drawableimage = null;
 
@@ -485,7 +485,7 @@ public class ResetPassword extends DrawerActivity {
 	private int getAllEditTextValues() {
 		// Searches two levels only: visible LinearLayout children of linear_reset_password, and
 		// the EditText children directly inside them. Fields nested deeper are not counted.
-		ViewGroup vg = (ViewGroup) findViewById(R.id.linear_reset_password);
+		ViewGroup vg = findViewById(R.id.linear_reset_password);
 		int count = 0;
 		for (int i = 0; i < vg.getChildCount(); i++) {
 
@@ -520,12 +520,12 @@ public class ResetPassword extends DrawerActivity {
 		// sets the content of dialog
 		dialog.setContentView(R.layout.reset_password_hint_dialog);
 
-		TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_password_hint_question);
+		TextView dialogMessage = dialog.findViewById(R.id.dialog_password_hint_question);
 
 		dialogMessage.setText(hintquestion);
 		dialog.show();
 
-		Button submitButton = (Button) dialog.findViewById(R.id.dialog_submit_button);
+		Button submitButton = dialog.findViewById(R.id.dialog_submit_button);
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
@@ -533,7 +533,7 @@ public class ResetPassword extends DrawerActivity {
 			public void onClick(View v) {
 
 				dialog.dismiss();
-				EditText enterAnswerEditText = (EditText) dialog.findViewById(R.id.dialog_password_hint_answer);
+				EditText enterAnswerEditText = dialog.findViewById(R.id.dialog_password_hint_answer);
 				new ResetPasswordTask(printedCardNumber, username, emailAddress, enterAnswerEditText.getText()
 						.toString().trim()).execute();
 			}

@@ -119,12 +119,12 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         frameLayout.addView(myview, 0);
 
         if (getResources().getBoolean(R.bool.is_bottombar_button_enabled)) {
-            LinearLayout bottomBar = (LinearLayout) findViewById(R.id.bottombar);
+            LinearLayout bottomBar = findViewById(R.id.bottombar);
             bottomBar.setVisibility(View.VISIBLE);
         }
-        rewardsSwipeLayout = (SwipeRefreshLayout) this.findViewById(R.id.rewardsSwipeContainer);
-        grid = (GridView) findViewById(R.id.gridReward);
-        tvPointsValue = (TextView) findViewById(R.id.tvPointsValue);
+        rewardsSwipeLayout = this.findViewById(R.id.rewardsSwipeContainer);
+        grid = findViewById(R.id.gridReward);
+        tvPointsValue = findViewById(R.id.tvPointsValue);
         tvFirstText = (TextView) findViewById(R.id.tvFirstText);
         rewardsSwipeLayout.setOnRefreshListener(this);
         rewardsSwipeLayout.setColorScheme(android.R.color.black, android.R.color.white, android.R.color.darker_gray,
@@ -147,7 +147,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
 
     public void initialUISetup() {
         currentPosition = -1;
-        Button homeBtn = (Button) findViewById(R.id.homebtn);
+        Button homeBtn = findViewById(R.id.homebtn);
         homeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -157,7 +157,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
             }
         });
 
-        Button locationBtn = (Button) findViewById(R.id.locationbtn);
+        Button locationBtn = findViewById(R.id.locationbtn);
         locationBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent;
@@ -181,7 +181,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         });
         Boolean isMultiThiredPartySSOEnabled = new Boolean(getResources().getBoolean(R
                 .bool.is_third_party_sso_enabled));
-        Button tgRewards = (Button) findViewById(R.id.tgRewardYourself);
+        Button tgRewards = findViewById(R.id.tgRewardYourself);
 
         // Only one bottom-bar slot is filled. The rewards button takes precedence over third-party
         // SSO, and third-party SSO over the embedded browser or OLO button.
@@ -198,7 +198,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
             });
         } else if (isMultiThiredPartySSOEnabled) {
 
-            Button bottonbarThiredPartybtn = (Button) findViewById(R.id.btnThirdPartySso);
+            Button bottonbarThiredPartybtn = findViewById(R.id.btnThirdPartySso);
             bottonbarThiredPartybtn.setVisibility(View.VISIBLE);
             bottonbarThiredPartybtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -222,12 +222,12 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
             });
         } else {
 
-            Button embbededbtn = (Button) findViewById(R.id.embeddedbrowserbtn);
+            Button embbededbtn = findViewById(R.id.embeddedbrowserbtn);
             Boolean isEmbeddedBrowserEnabled = getResources().getBoolean(R.bool
                     .embedded_browser_enabled);
             Boolean isSSOEnabled = getResources()
                     .getBoolean(R.bool.is_olo_configuration_enabled);
-            Button bottonbarbtn = (Button) findViewById(R.id.olossobtn);
+            Button bottonbarbtn = findViewById(R.id.olossobtn);
             if (!isSSOEnabled) {
                 if (isEmbeddedBrowserEnabled) {
                     embbededbtn.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                 bottonbarbtn.setVisibility(View.VISIBLE);
             }
         }
-        Button accountbtn = (Button) findViewById(R.id.accountbtn);
+        Button accountbtn = findViewById(R.id.accountbtn);
         accountbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -810,11 +810,11 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                 row = new View(mContext);
                 row = myinflater.inflate(R.layout.reward, null);
 
-                TextView tvLinksPoints = (TextView) row.findViewById(R.id.tvLinksPoints);
-                TextView tvDescription = (TextView) row.findViewById(R.id.tvDescription);
-                TextView tvExpirationDate = (TextView) row.findViewById(R.id.tvExpirationDate);
-                TextView tvRedeemPoints = (TextView) row.findViewById(R.id.tvRedeemPoints);
-                ImageView imgReward = (ImageView) row.findViewById(R.id.imgReward);
+                TextView tvLinksPoints = row.findViewById(R.id.tvLinksPoints);
+                TextView tvDescription = row.findViewById(R.id.tvDescription);
+                TextView tvExpirationDate = row.findViewById(R.id.tvExpirationDate);
+                TextView tvRedeemPoints = row.findViewById(R.id.tvRedeemPoints);
+                ImageView imgReward = row.findViewById(R.id.imgReward);
 
                 tvLinksPoints.setText(programData.get(position).getLabel());
 
@@ -1112,11 +1112,11 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         // dismisses this popup; it closes itself on either button.
         final AlertDialog dialog = dialogBuilder.create();
         dialog.setCancelable(false);
-        ImageView imgview_state = (ImageView) confirmRedeemRewardView.findViewById(R.id.img_popup);
-        Button nagativeButton = (Button) confirmRedeemRewardView.findViewById(R.id.but_nagative);
-        Button positiveButton = (Button) confirmRedeemRewardView.findViewById(R.id.btn_positive);
-        TextView title = (TextView) confirmRedeemRewardView.findViewById(R.id.tvConfirmRedemtionTitle);
-        TextView tvItemDescription = (TextView) confirmRedeemRewardView.findViewById(R.id.tvItemDescription);
+        ImageView imgview_state = confirmRedeemRewardView.findViewById(R.id.img_popup);
+        Button nagativeButton = confirmRedeemRewardView.findViewById(R.id.but_nagative);
+        Button positiveButton = confirmRedeemRewardView.findViewById(R.id.btn_positive);
+        TextView title = confirmRedeemRewardView.findViewById(R.id.tvConfirmRedemtionTitle);
+        TextView tvItemDescription = confirmRedeemRewardView.findViewById(R.id.tvItemDescription);
 
         if (selectedItem.getImgThumbnailBitMap() == null) {
             imgview_state.setImageResource(R.drawable.no_reward_img);
@@ -1184,20 +1184,20 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         dialog.setCancelable(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        Button btnPlaceOrder = (Button) dialogView.findViewById(R.id.btnPlaceOrder);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
-        stateSpinner = (Spinner) dialogView.findViewById(R.id.stateSpinner);
+        Button btnPlaceOrder = dialogView.findViewById(R.id.btnPlaceOrder);
+        Button btnCancel = dialogView.findViewById(R.id.btnCancel);
+        stateSpinner = dialogView.findViewById(R.id.stateSpinner);
         countrySpinner = (Spinner) dialogView.findViewById(R.id.countrySpinner);
-        etFullName = (EditText) dialogView.findViewById(R.id.etFullName);
+        etFullName = dialogView.findViewById(R.id.etFullName);
         etAddress1 = (EditText) dialogView.findViewById(R.id.etAddressOne);
         etAddress2 = (EditText) dialogView.findViewById(R.id.etAddressTwo);
         layoutstateSpinner = (LinearLayout) dialogView.findViewById(R.id.layoutstateSpinner);
-        layoutcountrySpinner = (LinearLayout) dialogView.findViewById(R.id.layoutcountrySpinner);
+        layoutcountrySpinner = dialogView.findViewById(R.id.layoutcountrySpinner);
         etPostalCode = (EditText) dialogView.findViewById(R.id.etPostalCode);
         etEmailAddress = (EditText) dialogView.findViewById(R.id.etEmailAddress);
         etPhone = (EditText) dialogView.findViewById(R.id.etPhone);
         etCity= (EditText) dialogView.findViewById(R.id.etCity);
-        TextView tvShippingDescription= (TextView) dialogView.findViewById(R.id.tvShippingDescription);
+        TextView tvShippingDescription= dialogView.findViewById(R.id.tvShippingDescription);
 
         etFullName.setBackgroundResource(R.drawable.shipping_fields_soft_corners);
         etAddress1.setBackgroundResource(R.drawable.shipping_fields_soft_corners);
@@ -1244,14 +1244,14 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         AppUtil.addDummyFirstEntryToCountry(RewardYourself.this,countrySpinner,
                 R.string.prompt_country,R.array.country_array,"","");
 
-        ImageView imgview_state = (ImageView) dialogView.findViewById(R.id.imgview_state);
+        ImageView imgview_state = dialogView.findViewById(R.id.imgview_state);
         imgview_state.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppUtil.hideKeyboard(v, getApplicationContext());
                 stateSpinner.performClick();
             }
         });
-        ImageView imgView_contry = (ImageView) dialogView.findViewById(R.id.imgView_contry);
+        ImageView imgView_contry = dialogView.findViewById(R.id.imgView_contry);
         imgView_contry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppUtil.hideKeyboard(v, getApplicationContext());

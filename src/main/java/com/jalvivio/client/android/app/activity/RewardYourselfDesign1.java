@@ -231,27 +231,27 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
      * The findViews() method is used to find the interactive UI elements in the activity layout.
      */
     private void findViews() {
-        rewardsSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.rewardsSwipeContainer);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        rewardsSwipeLayout = findViewById(R.id.rewardsSwipeContainer);
+        recyclerView = findViewById(R.id.recyclerview);
         rewardsSwipeLayout.setOnRefreshListener(this);
         rewardsSwipeLayout.setColorSchemeResources(android.R.color.black,
                 android.R.color.white, android.R.color.darker_gray,
                 android.R.color.black);
 
-        grid = (GridView) findViewById(R.id.gridReward);
-        tvEarnedText = (TextView) findViewById(R.id.tvEarnedText);
-        tvPointsValueText = (TextView) findViewById(R.id.tvPointsValueText);
-        tvPointsDescriptionText = (TextView) findViewById(R.id.tvPointsDescriptionText);
-        edSearchText = (EditText) findViewById(R.id.edSearchText);
-        RelativeLayout llSearchParentLay = (RelativeLayout) findViewById(R.id.searchParentLay);
-        ImageView imgSearchIcon = (ImageView) findViewById(R.id.imgSearchIcon);
-        llSearchItems = (RelativeLayout) findViewById(R.id.llSearchItems);
-        imgNoItemView = (ImageView) findViewById(R.id.imgNoItemView);
-        rl_imgNoItemView = (RelativeLayout) findViewById(R.id.rl_imgNoItemView);
-        imgNoSearchItemView = (ImageView) findViewById(R.id.imgNoSearchItemView);
-        rlnoItemSearch = (RelativeLayout) findViewById(R.id.rlnoItemSearch);
-        tvNoSearchFound = (TextView) findViewById(R.id.tvNoSearchFound);
-        imgSearchClearIcon = (ImageView) findViewById(R.id.imgSearchClearIcon);
+        grid = findViewById(R.id.gridReward);
+        tvEarnedText = findViewById(R.id.tvEarnedText);
+        tvPointsValueText = findViewById(R.id.tvPointsValueText);
+        tvPointsDescriptionText = findViewById(R.id.tvPointsDescriptionText);
+        edSearchText = findViewById(R.id.edSearchText);
+        RelativeLayout llSearchParentLay = findViewById(R.id.searchParentLay);
+        ImageView imgSearchIcon = findViewById(R.id.imgSearchIcon);
+        llSearchItems = findViewById(R.id.llSearchItems);
+        imgNoItemView = findViewById(R.id.imgNoItemView);
+        rl_imgNoItemView = findViewById(R.id.rl_imgNoItemView);
+        imgNoSearchItemView = findViewById(R.id.imgNoSearchItemView);
+        rlnoItemSearch = findViewById(R.id.rlnoItemSearch);
+        tvNoSearchFound = findViewById(R.id.tvNoSearchFound);
+        imgSearchClearIcon = findViewById(R.id.imgSearchClearIcon);
 
         // Spacing units used across the screen, taken from the drawer's width and height. For
         // example, 1080 x 1920 gives 16 and 17 px (1080 * 0.0153 = 16.5 and 1920 * 0.0089 = 17.1,
@@ -725,13 +725,13 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         int peekHeight = this.screenHeight * 180 * 180;
         behavior.setPeekHeight(peekHeight);
 
-        ImageView img_pop = (ImageView) bottomSheet.findViewById(R.id.img_popup);
-        Button but_nagative = (Button) bottomSheet.findViewById(R.id.but_nagative);
-        Button btn_positive = (Button) bottomSheet.findViewById(R.id.btn_positive);
-        TextView tvConfirmHeadingText = (TextView) bottomSheet.findViewById(R.id.tvConfirmRedemtionTitle);
-        TextView tvDescription = (TextView) bottomSheet.findViewById(R.id.tvItemDescription);
+        ImageView img_pop = bottomSheet.findViewById(R.id.img_popup);
+        Button but_nagative = bottomSheet.findViewById(R.id.but_nagative);
+        Button btn_positive = bottomSheet.findViewById(R.id.btn_positive);
+        TextView tvConfirmHeadingText = bottomSheet.findViewById(R.id.tvConfirmRedemtionTitle);
+        TextView tvDescription = bottomSheet.findViewById(R.id.tvItemDescription);
 
-        ImageView bottomSheetCloseIcon = (ImageView) bottomSheet.findViewById(R.id.bottom_sheet_close_icon);
+        ImageView bottomSheetCloseIcon = bottomSheet.findViewById(R.id.bottom_sheet_close_icon);
 
         tvConfirmHeadingText.setTypeface(primaryTypeface);
         tvDescription.setTypeface(secondaryTypeface);
@@ -857,23 +857,23 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         View bottomSheetView = getLayoutInflater().inflate(R.layout.shipping_address_bottom_sheet_design1, null);
         shippingBottomSheet = new BottomSheetDialog(RewardYourselfDesign1.this);
         shippingBottomSheet.setContentView(bottomSheetView);
-        RelativeLayout shippingSheetMainRelativeLayout = (RelativeLayout) bottomSheetView.findViewById(R.id.shippingSheetMainRelativeLayout);
-        TextView headerTextView = (TextView) bottomSheetView.findViewById(R.id.headerTextView);
-        ImageView sheetCloseImageView = (ImageView) bottomSheetView.findViewById(R.id.sheetCloseImageView);
-        ScrollView shippingContentScrollView = (ScrollView) bottomSheetView.findViewById(R.id.shippingContentScrollView);
-        LinearLayout shippingContentLinearLayout = (LinearLayout) bottomSheetView.findViewById(R.id.shippingContentLinearLayout);
-        fullNameEditText = (EditText) bottomSheetView.findViewById(R.id.fullNameEditText);
-        fullNameTextView = (TextView) bottomSheetView.findViewById(R.id.fullNameTextView);
+        RelativeLayout shippingSheetMainRelativeLayout = bottomSheetView.findViewById(R.id.shippingSheetMainRelativeLayout);
+        TextView headerTextView = bottomSheetView.findViewById(R.id.headerTextView);
+        ImageView sheetCloseImageView = bottomSheetView.findViewById(R.id.sheetCloseImageView);
+        ScrollView shippingContentScrollView = bottomSheetView.findViewById(R.id.shippingContentScrollView);
+        LinearLayout shippingContentLinearLayout = bottomSheetView.findViewById(R.id.shippingContentLinearLayout);
+        fullNameEditText = bottomSheetView.findViewById(R.id.fullNameEditText);
+        fullNameTextView = bottomSheetView.findViewById(R.id.fullNameTextView);
         address1EditText = (EditText) bottomSheetView.findViewById(R.id.address1EditText);
         address1TextView = (TextView) bottomSheetView.findViewById(R.id.address1TextView);
         address2EditText = (EditText) bottomSheetView.findViewById(R.id.address2EditText);
         cityEditText = (EditText) bottomSheetView.findViewById(R.id.cityEditText);
         cityTextView = (TextView) bottomSheetView.findViewById(R.id.cityTextView);
 
-        AppCompatSpinner stateSpinner = (AppCompatSpinner) bottomSheetView.findViewById(R.id.stateSpinner);
-        stateErrorTextView = (TextView) bottomSheetView.findViewById(R.id.stateErrorTextView);
-        AppCompatSpinner countrySpinner = (AppCompatSpinner) bottomSheetView.findViewById(R.id.countrySpinner);
-        countryErrorTextView = (TextView) bottomSheetView.findViewById(R.id.countryErrorTextView);
+        AppCompatSpinner stateSpinner = bottomSheetView.findViewById(R.id.stateSpinner);
+        stateErrorTextView = bottomSheetView.findViewById(R.id.stateErrorTextView);
+        AppCompatSpinner countrySpinner = bottomSheetView.findViewById(R.id.countrySpinner);
+        countryErrorTextView = bottomSheetView.findViewById(R.id.countryErrorTextView);
 
         postalCodeEditText = (EditText) bottomSheetView.findViewById(R.id.postalCodeEditText);
         postalCodeTextView = (TextView) bottomSheetView.findViewById(R.id.postalCodeTextView);
@@ -881,16 +881,16 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         emailTextView = (TextView) bottomSheetView.findViewById(R.id.emailTextView);
         phoneEditText = (EditText) bottomSheetView.findViewById(R.id.phoneEditText);
         phoneTextView = (TextView) bottomSheetView.findViewById(R.id.phoneTextView);
-        shippinBottomTextView = (TextView) bottomSheetView.findViewById(R.id.shippinBottomTextView);
-        cancelOrderLinearLayout = (LinearLayout) bottomSheetView.findViewById(R.id.cancelOrderLinearLayout);
+        shippinBottomTextView = bottomSheetView.findViewById(R.id.shippinBottomTextView);
+        cancelOrderLinearLayout = bottomSheetView.findViewById(R.id.cancelOrderLinearLayout);
         shippingAddressCancelTextView = (TextView) bottomSheetView.findViewById(R.id.shippingAddressCancelTextView);
         shippingAddressOrderTextView = (TextView) bottomSheetView.findViewById(R.id.shippingAddressOrderTextView);
         countryTextView = (TextView) bottomSheetView.findViewById(R.id.countryTextView);
-        stateTextView = (TextView) bottomSheetView.findViewById(R.id.stateTextView);
-        stateRelativeLayout = (RelativeLayout) bottomSheetView.findViewById(R.id.stateRelativeLayout);
+        stateTextView = bottomSheetView.findViewById(R.id.stateTextView);
+        stateRelativeLayout = bottomSheetView.findViewById(R.id.stateRelativeLayout);
         countryRelativeLayout = (RelativeLayout) bottomSheetView.findViewById(R.id.countryRelativeLayout);
         countryArrowImageView = (ImageView) bottomSheetView.findViewById(R.id.countryArrowImageView);
-        stateArrowImageView = (ImageView) bottomSheetView.findViewById(R.id.stateArrowImageView);
+        stateArrowImageView = bottomSheetView.findViewById(R.id.stateArrowImageView);
 
         headerTextView.setTypeface(primaryTypeface);
         shippingAddressCancelTextView.setTypeface(primaryTypeface);
@@ -1169,7 +1169,7 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
             popupWindow = new PopupWindow(popupView, width * 49, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        ListView popupListView = (ListView) popupView.findViewById(R.id.listItemListView);
+        ListView popupListView = popupView.findViewById(R.id.listItemListView);
         ArrayAdapter<String> ArrayAdapter = new ArrayAdapter<String>(this, R.layout.shipping_dropdown_textview, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

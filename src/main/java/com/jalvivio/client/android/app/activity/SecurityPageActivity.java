@@ -229,25 +229,25 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
     }
 
     private void initializeView() {
-        tablayout = (LinearLayout) findViewById(R.id.tablayout);
+        tablayout = findViewById(R.id.tablayout);
         changePasswordTabLayout = (LinearLayout) findViewById(R.id.changePasswordTabLayout);
-        changePassImageView = (ImageView) findViewById(R.id.changePassImageView);
-        changePassTextView = (TextView) findViewById(R.id.changePassTextView);
+        changePassImageView = findViewById(R.id.changePassImageView);
+        changePassTextView = findViewById(R.id.changePassTextView);
         fingerPrintTabLayout = (LinearLayout) findViewById(R.id.fingerPrintTabLayout);
         fingerPrintImageView = (ImageView) findViewById(R.id.fingerPrintImageView);
         fingerPrintTextView = (TextView) findViewById(R.id.fingerPrintTextView);
         securityContentTextView = (TextView) findViewById(R.id.securityContentTextView);
-        changePassContentLayout = (RelativeLayout) findViewById(R.id.changePassContentLayout);
+        changePassContentLayout = findViewById(R.id.changePassContentLayout);
         newPassLayout = (RelativeLayout) findViewById(R.id.newPassLayout);
-        newPassword = (EditText) findViewById(R.id.newPassword);
-        tvNewPassword = (TextView) findViewById(R.id.tv_newPassword);
+        newPassword = findViewById(R.id.newPassword);
+        tvNewPassword = findViewById(R.id.tv_newPassword);
         conformPassLayout = (RelativeLayout) findViewById(R.id.conformPassLayout);
         conformPassword = (EditText) findViewById(R.id.conformPassword);
         tvConformPassword = (TextView) findViewById(R.id.tv_conformPassword);
         saveTextView = (TextView) findViewById(R.id.saveTextView);
         tv_enable_finger = (TextView) findViewById(R.id.tv_enable_finger);
         fingerPrintContentLayout = (RelativeLayout) findViewById(R.id.fingerPrintContentLayout);
-        fingerprintCheckbox = (CheckBox) findViewById(R.id.fingerprintCheckbox);
+        fingerprintCheckbox = findViewById(R.id.fingerprintCheckbox);
 
 
         changePasswordTabLayout.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
             }
         });
 
-        CheckBox checkbox1 = (CheckBox) findViewById(R.id.checkBox1);
+        CheckBox checkbox1 = findViewById(R.id.checkBox1);
         checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -359,7 +359,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
             }
         });
 
-        CheckBox checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
+        CheckBox checkBox2 = findViewById(R.id.checkBox2);
         checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

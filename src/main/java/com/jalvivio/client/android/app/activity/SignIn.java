@@ -145,7 +145,7 @@ public class SignIn extends DrawerActivity
             cardData.add(item);
         }
 
-        Spinner spinner = (Spinner) findViewById(R.id.card_list);
+        Spinner spinner = findViewById(R.id.card_list);
 
         SimpleAdapter adapter = new SimpleAdapter(this, cardData,
                 android.R.layout.simple_spinner_item,
@@ -210,7 +210,7 @@ public class SignIn extends DrawerActivity
         else
             server_list.setVisibility(View.GONE);
 
-        Button addCardButton = (Button) findViewById(R.id.signin_add_card);
+        Button addCardButton = findViewById(R.id.signin_add_card);
         addCardButton.setOnClickListener(new Button.OnClickListener()
         {
             @Override
@@ -220,7 +220,7 @@ public class SignIn extends DrawerActivity
             }
         });
 
-        Button doneButton = (Button) findViewById(R.id.signin_do_next);
+        Button doneButton = findViewById(R.id.signin_do_next);
         doneButton.setOnClickListener(new Button.OnClickListener()
         {
             @Override
@@ -259,8 +259,8 @@ public class SignIn extends DrawerActivity
         Drawable bgImage;
         Boolean hasBackground = true;
 
-        Button addCardButton = (Button) findViewById(R.id.signin_add_card);
-        Button doneButton = (Button) findViewById(R.id.signin_do_next);
+        Button addCardButton = findViewById(R.id.signin_add_card);
+        Button doneButton = findViewById(R.id.signin_do_next);
 
         try {
             // getIdentifier returns 0 when the app has no generic_button_image drawable, and

@@ -236,8 +236,8 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.promotional_layout, container, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.promotional_picture);
-            TextView textView = (TextView) view.findViewById(R.id.viewPagerText);
+            ImageView imageView = view.findViewById(R.id.promotional_picture);
+            TextView textView = view.findViewById(R.id.viewPagerText);
             imageView.setImageDrawable(mDrawable);
             textView.setText(mTextVal);
             textView.setTypeface(mTypeface);

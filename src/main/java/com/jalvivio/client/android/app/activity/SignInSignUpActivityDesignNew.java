@@ -293,24 +293,24 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
 
     private void findViews() {
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         tvImageText = (TextView) findViewById(R.id.tvImageText);
         txtRewardAvailable = (TextView) findViewById(R.id.txt_reward_available);
-        mFrameLayout = (ViewGroup) findViewById(R.id.pagesContainer);
-        bottomLinearLayout = (LinearLayout) findViewById(R.id.bottomLinearLayout);
-        signInSignUpTextView=(TextView)findViewById(R.id.signinSignUpTextView);
-        final FrameLayout facebookFrameLayout = (FrameLayout) findViewById(R.id.facebookFrameLayout);
-        final ImageView facebookImageView = (ImageView) findViewById(R.id.facebookImageView);
-        final FrameLayout emailFrameLayout = (FrameLayout) findViewById(R.id.emailFrameLayout);
-        fingerprintFrameLayout = (FrameLayout) findViewById(R.id.fingerprintFrameLayout);
-        final ImageView emailImageView = (ImageView) findViewById(R.id.emailImageView);
-        final ImageView fingerprintImageView = (ImageView) findViewById(R.id.fingerprintImageView);
+        mFrameLayout = findViewById(R.id.pagesContainer);
+        bottomLinearLayout = findViewById(R.id.bottomLinearLayout);
+        signInSignUpTextView=findViewById(R.id.signinSignUpTextView);
+        final FrameLayout facebookFrameLayout = findViewById(R.id.facebookFrameLayout);
+        final ImageView facebookImageView = findViewById(R.id.facebookImageView);
+        final FrameLayout emailFrameLayout = findViewById(R.id.emailFrameLayout);
+        fingerprintFrameLayout = findViewById(R.id.fingerprintFrameLayout);
+        final ImageView emailImageView = findViewById(R.id.emailImageView);
+        final ImageView fingerprintImageView = findViewById(R.id.fingerprintImageView);
 
-        pagerLinearLayout = (LinearLayout) findViewById(R.id.pagerLinearLayout);
-        videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        pagerLinearLayout = findViewById(R.id.pagerLinearLayout);
+        videoLayout = findViewById(R.id.videoLayout);
+        videoView = findViewById(R.id.videoView);
 
-        mButtonLoginSignUp = (Button) findViewById(R.id.btn_login_signup);
+        mButtonLoginSignUp = findViewById(R.id.btn_login_signup);
         btnStartOrder = (Button) findViewById(R.id.btn_start_order);
 
         mButtonLoginSignUp.setText(getResources().getString(R.string.order_history));
@@ -773,7 +773,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(bottomSheet);
 
-        ImageView fbBottomImageView = (ImageView) bottomSheet.findViewById(R.id.fb_bottom_image);
+        ImageView fbBottomImageView = bottomSheet.findViewById(R.id.fb_bottom_image);
         LinearLayout.LayoutParams linearlayoutParam = (LinearLayout.LayoutParams) fbBottomImageView.getLayoutParams();
         // On 1080 x 1920 the image is 360 px high (1920 x 0.1875) and 389 px wide (1080 x 0.3611,
         // truncated).
@@ -781,11 +781,11 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         linearlayoutParam.width = (int) (width * 0.3611);
         fbBottomImageView.setLayoutParams(linearlayoutParam);
 
-        LinearLayout imageHolder = (LinearLayout) bottomSheet.findViewById(R.id.facebookBottomSheetImageLinearLayout);
-        facebookLinkingDescriptionTextView = (TextView) bottomSheet.findViewById(R.id.facebookLinkingDescriptionTextView);
-        facebookBottomSheetSignUpTextView = (TextView) bottomSheet.findViewById(R.id.facebookBottomSheetSignUpTextView);
-        facebookBottomSheetLoginTextView = (TextView) bottomSheet.findViewById(R.id.facebookBottomSheetLoginTextView);
-        ImageView facebookBottomSheetCloseImageView = (ImageView) bottomSheet.findViewById(R.id.facebookBottomSheetCloseImageView);
+        LinearLayout imageHolder = bottomSheet.findViewById(R.id.facebookBottomSheetImageLinearLayout);
+        facebookLinkingDescriptionTextView = bottomSheet.findViewById(R.id.facebookLinkingDescriptionTextView);
+        facebookBottomSheetSignUpTextView = bottomSheet.findViewById(R.id.facebookBottomSheetSignUpTextView);
+        facebookBottomSheetLoginTextView = bottomSheet.findViewById(R.id.facebookBottomSheetLoginTextView);
+        ImageView facebookBottomSheetCloseImageView = bottomSheet.findViewById(R.id.facebookBottomSheetCloseImageView);
 
         LinearLayout.LayoutParams facebookBottomSheetCloseImageViewParam = (LinearLayout.LayoutParams) facebookBottomSheetCloseImageView.getLayoutParams();
         facebookBottomSheetCloseImageViewParam.setMargins(0, heightMargin * 2, widthMargin * 2, 0);
@@ -1424,9 +1424,9 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             final View v = inflater.inflate(R.layout.promotional_layout, container, false);
-            final ImageView picture = (ImageView) v.findViewById(R.id.promotional_picture);
+            final ImageView picture = v.findViewById(R.id.promotional_picture);
 
-            final TextView textView = (TextView) v.findViewById(R.id.viewPagerText);
+            final TextView textView = v.findViewById(R.id.viewPagerText);
             // FIT_XY stretches the image to the view, ignoring its aspect ratio.
             picture.setScaleType(ImageView.ScaleType.FIT_XY);
             picture.setImageDrawable(mDrawable);

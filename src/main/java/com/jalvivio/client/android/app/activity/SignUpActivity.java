@@ -702,7 +702,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
         // Set page count
         pageCountParentLay = (LinearLayout) findViewById(R.id.pageCountParentLay);
-        titleParentLay = (LinearLayout) findViewById(R.id.titleParentLay);
+        titleParentLay = findViewById(R.id.titleParentLay);
         pageTitleTextView = (TextView) findViewById(R.id.pageTitleTextView);
         // Color.parseColor throws IllegalArgumentException for a malformed value. An empty value
         // leaves the layout's title colour in place.
@@ -713,27 +713,27 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             pageTitleTextView.setTextColor(colorTitle);
         }
 
-        ImageView backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
+        ImageView backgroundImage = findViewById(R.id.backgroundImage);
 
         nextTextView = (TextView) findViewById(R.id.nextTextView);
         printedCardNumber = (EditText) findViewById(R.id.printedCardNumber);
-        plasticNextTextView = (TextView) findViewById(R.id.plasticNextTextView);
+        plasticNextTextView = findViewById(R.id.plasticNextTextView);
         registerTextView = (TextView) findViewById(R.id.registerTextView);
-        txtPerksLabel = (TextView) findViewById(R.id.perks_label);
+        txtPerksLabel = findViewById(R.id.perks_label);
         parentLay = (LinearLayout) findViewById(R.id.parentLay);
-        View leftLine = (View) findViewById(R.id.leftLine);
-        View rightLine = (View) findViewById(R.id.rightLine);
+        View leftLine = findViewById(R.id.leftLine);
+        View rightLine = findViewById(R.id.rightLine);
 
-        passwordParentLay = (RelativeLayout) findViewById(R.id.passwordParentLay);
+        passwordParentLay = findViewById(R.id.passwordParentLay);
         existingCardParentLay = (RelativeLayout) findViewById(R.id.existingCardParentLay);
-        fieldParentLay = (LinearLayout) findViewById(R.id.fieldParentLay);
-        scrollViews= (ScrollView) findViewById(R.id.scroll);
-        Scrolltext = (TextView)findViewById(R.id.nextTextView_new);
+        fieldParentLay = findViewById(R.id.fieldParentLay);
+        scrollViews= findViewById(R.id.scroll);
+        Scrolltext = findViewById(R.id.nextTextView_new);
 
         imgSalute = (ImageView) findViewById(R.id.img_salutation);
         imgDob = (ImageView) findViewById(R.id.img_birthmonth);
         img_stateProvince = (ImageView) findViewById(R.id.img_stateProvince);
-        img_country = (ImageView) findViewById(R.id.img_country);
+        img_country = findViewById(R.id.img_country);
         img_passwordHintQuestion = (ImageView) findViewById(R.id.img_passwordHintQuestion);
         img_favoriteStore = (ImageView) findViewById(R.id.img_favoriteStore);
 
@@ -748,8 +748,8 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         imgDob.setPadding(leftRightSpace * 2,leftRightSpace,leftRightSpace * 2,leftRightSpace);
 
 
-        tv_salutation = (TextView) findViewById(R.id.tv_salutation);
-        tv_firstName = (TextView) findViewById(R.id.tv_firstName);
+        tv_salutation = findViewById(R.id.tv_salutation);
+        tv_firstName = findViewById(R.id.tv_firstName);
         tv_lastName = (TextView) findViewById(R.id.tv_lastName);
         tv_email = (TextView) findViewById(R.id.tv_email);
         tv_phone = (TextView) findViewById(R.id.tv_phone);
@@ -774,9 +774,9 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         tv_password = (TextView) findViewById(R.id.tv_password);
         tv_conformPassword= (TextView) findViewById(R.id.tv_conformPassword);
 
-        tv_privacypolicy= (TextView) findViewById(R.id.tv_privacypolicy);
+        tv_privacypolicy= findViewById(R.id.tv_privacypolicy);
         tv_privacypolicy_new= (TextView) findViewById(R.id.tv_privacypolicy_new);
-        privacy_button_card_number = (TextView) findViewById(R.id.privacy_button_card_number);
+        privacy_button_card_number = findViewById(R.id.privacy_button_card_number);
         privacy_button_password_screen = (TextView) findViewById(R.id.privacy_button_password_screen);
 
         // Spacing scales with screen size and the int cast truncates. For example, width 1080
@@ -959,7 +959,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             }
         });
 
-        listPerks = (ListView) findViewById(R.id.perks);
+        listPerks = findViewById(R.id.perks);
 
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
@@ -968,7 +968,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         listPerks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView perkLabel = (TextView) view.findViewById(R.id.perkLabel);
+                TextView perkLabel = view.findViewById(R.id.perkLabel);
                 int count = listPerks.getCount();
                 checked = listPerks.getCheckedItemPositions();
                 // Only the tapped row is recoloured, following its checked state in the
@@ -1127,7 +1127,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
 
 
-        RelativeLayout userLayout = (RelativeLayout) findViewById(R.id.username_lay);
+        RelativeLayout userLayout = findViewById(R.id.username_lay);
         boolean isEmailAsUsername = getResources().getBoolean(R.bool.is_email_as_username_enabled);
         // When the email address doubles as the username, the username row is hidden.
         if (isEmailAsUsername) {
@@ -1163,10 +1163,10 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             etaddress1.setText(address1Memory);
         }
 
-        TextView addressLabel = (TextView) findViewById(R.id.enroll_section_title);
+        TextView addressLabel = findViewById(R.id.enroll_section_title);
         addressLabel.setText(getString(R.string.enroll_section_new_title));
 
-        EditText faxPhone = (EditText) findViewById(R.id.fax);
+        EditText faxPhone = findViewById(R.id.fax);
         // Fax numbers use the platform formatter. Phone and mobile get the configured watchers
         // further down.
         faxPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
@@ -1188,7 +1188,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         RelativeLayout.LayoutParams phoneLayoutParams = (RelativeLayout.LayoutParams) etphone.getLayoutParams();
         phoneLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
 
-        etcompanyName = (EditText) findViewById(R.id.companyName);
+        etcompanyName = findViewById(R.id.companyName);
         etcompanyName.setOnFocusChangeListener(myFocusListener);
         RelativeLayout.LayoutParams companyLayoutParams = (RelativeLayout.LayoutParams) etcompanyName.getLayoutParams();
         companyLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
@@ -1209,7 +1209,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         RelativeLayout.LayoutParams postalLayoutParams = (RelativeLayout.LayoutParams) etpostalCode.getLayoutParams();
         postalLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
 
-        salutation = (Spinner) findViewById(R.id.salutation);
+        salutation = findViewById(R.id.salutation);
         monthspinner = (Spinner) findViewById(R.id.birthmonth);
         salutation.setOnTouchListener(myTouchListener);
         monthspinner.setOnTouchListener(myTouchListener);
@@ -1261,7 +1261,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         RelativeLayout.LayoutParams stateLayoutParams = (RelativeLayout.LayoutParams) stateSpinner.getLayoutParams();
         stateLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
 
-        countrySpinner = (Spinner) findViewById(R.id.country);
+        countrySpinner = findViewById(R.id.country);
         countrySpinner.setOnTouchListener(myTouchListener);
         RelativeLayout.LayoutParams countryLayoutParams = (RelativeLayout.LayoutParams) countrySpinner.getLayoutParams();
         countryLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
@@ -1294,7 +1294,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
         custLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
         RelativeLayout.LayoutParams monthLayoutParams = (RelativeLayout.LayoutParams) monthspinner.getLayoutParams();
         monthLayoutParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
-        chkEmailOptin = (CheckBox) findViewById(R.id.optIn);
+        chkEmailOptin = findViewById(R.id.optIn);
 
         //Re-check the required fields of the current page when the opt-in box is clicked
         chkEmailOptin.setOnClickListener(new View.OnClickListener() {
@@ -1366,7 +1366,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             etmobilePhone.setFilters(filterArray);
         }
 
-        txtExistingCard = (TextView) findViewById(R.id.txtExistingCard);
+        txtExistingCard = findViewById(R.id.txtExistingCard);
 
         // A fully transparent theme colour is treated as unset, and the high-contrast colour is
         // used instead.
@@ -1376,7 +1376,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             txtExistingCard.setTextColor(getResources().getColor(R.color.high_contrast_color));
         }
         chkEmailOptin.setOnFocusChangeListener(myFocusListener);
-        rlCardNumber = (RelativeLayout) findViewById(R.id.rlCardNumber);
+        rlCardNumber = findViewById(R.id.rlCardNumber);
         rlRegisterCode = (RelativeLayout) findViewById(R.id.registrationCode_lay);
         RelativeLayout.LayoutParams registercodeParams = (RelativeLayout.LayoutParams) registercodes.getLayoutParams();
         registercodeParams.setMargins(2 * tenthx, tenthx, 2 * tenthx, tenthx);
@@ -2110,7 +2110,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
                     int textViewId = getResources().getIdentifier("tv_" + id, "id", getPackageName());
                     int editTextId = getResources().getIdentifier(id, "id", getPackageName());
                     View edtText = findViewById(editTextId);
-                    TextView txtView = (TextView) findViewById(textViewId);
+                    TextView txtView = findViewById(textViewId);
                     if (edtText != null && txtView != null) {
                         edtText.setBackgroundResource(R.drawable.input_field_bg);
                         txtView.setVisibility(View.GONE);
@@ -2524,7 +2524,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
 
     private void setupCustomQuestionsUI() {
-        LinearLayout customQuestionLayout = (LinearLayout) findViewById(R.id.custom_questions_enroll_layout);
+        LinearLayout customQuestionLayout = findViewById(R.id.custom_questions_enroll_layout);
         customQuestionLayout.setVisibility(View.GONE);
 
         if (enrollConfig != null) {
@@ -3089,7 +3089,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		accountFields.setPerks(activePerks);
 
 		accountFields.setFavoriteStore(null);
-		Spinner s = (Spinner) findViewById(R.id.favoriteStore);
+		Spinner s = findViewById(R.id.favoriteStore);
 		if (s != null) {
 			TextView tv = (TextView) s.getSelectedView();
 			if (tv != null) {
@@ -3368,7 +3368,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 							getPackageName());
 					msgId = (msgId == 0) ? R.string.uniqueness_other : msgId;
 					 View currView = findViewById(fid);
-					 TextView labelTextView = (TextView)findViewById(id);
+					 TextView labelTextView = findViewById(id);
 
 					if (currView != null && labelTextView != null) {
 
@@ -3494,7 +3494,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			// displayError from showing it again.
 			int errorLabelId = getResources().getIdentifier("tv" + "_" + idName, "id", getPackageName());
 			if (errorLabelId > 0) {
-				TextView tvErrorLable = (TextView) findViewById(errorLabelId);
+				TextView tvErrorLable = findViewById(errorLabelId);
 				tvErrorLable.setVisibility(View.GONE);
 				errorMap.remove(idName);
 				if (view instanceof EditText) {
@@ -4721,7 +4721,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			listOfStrings = new ArrayList<String>(listFromSet.size());
 			listOfStrings.addAll(listFromSet);
 
-			Spinner myspinner = (Spinner) findViewById(R.id.favoriteStore);
+			Spinner myspinner = findViewById(R.id.favoriteStore);
 			CustomArrayAdapter myPaymentAdapter = new CustomArrayAdapter(SignUpActivity.this, R.layout.simple_spinner_item_loader, listOfStrings);
 			myPaymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			if (listFromSet!=null && listFromSet.size()>0) {

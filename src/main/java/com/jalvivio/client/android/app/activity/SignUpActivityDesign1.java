@@ -608,7 +608,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             displayFirstPageFields();
         }
 
-        pageCountParentLay = (LinearLayout) findViewById(R.id.pageCountParentLay);
+        pageCountParentLay = findViewById(R.id.pageCountParentLay);
 
         pageTitleTextView = (TextView) findViewById(R.id.pageTitleTextView);
         String title_text_color_private = getResources().getString(R.string.regestration_title_color);
@@ -620,52 +620,52 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             pageTitleTextView.setTextColor(mColor);
         }
 
-        nextTextView = (TextView) findViewById(R.id.nextTextView);
-        printedCardNumber = (EditText) findViewById(R.id.printedCardNumber);
+        nextTextView = findViewById(R.id.nextTextView);
+        printedCardNumber = findViewById(R.id.printedCardNumber);
         plasticNextTextView = (TextView) findViewById(R.id.plasticNextTextView);
-        plasticCardLayout = (LinearLayout) findViewById(R.id.plastic_card_layout);
+        plasticCardLayout = findViewById(R.id.plastic_card_layout);
 
         registerTextView = (TextView) findViewById(R.id.registerTextView);
         txtPerksLabel = (TextView) findViewById(R.id.perks_label);
         skip = (TextView) findViewById(R.id.skip);
-        View leftLine = (View) findViewById(R.id.leftLine);
-        View rightLine = (View) findViewById(R.id.rightLine);
-        passwordParentLay = (RelativeLayout) findViewById(R.id.passwordParentLay);
-        existingCardParentLay = (RelativeLayout) findViewById(R.id.existingCardParentLay);
-        fieldParentLay = (LinearLayout) findViewById(R.id.fieldParentLay);
-        scrollViews = (ScrollView) findViewById(R.id.scroll);
-        Scrolltext = (TextView) findViewById(R.id.nextTextView_new);
-        tv_salutation = (TextView) findViewById(R.id.tv_salutation);
-        tv_firstName = (TextView) findViewById(R.id.tv_firstName);
-        tv_lastName = (TextView) findViewById(R.id.tv_lastName);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_fax = (TextView) findViewById(R.id.tv_fax);
-        tv_mobilePhone = (TextView) findViewById(R.id.tv_mobilePhone);
-        tv_dateOfBirth = (TextView) findViewById(R.id.tv_dateOfBirth);
-        tv_anniversaryDate = (TextView) findViewById(R.id.tv_anniversaryDate);
-        tv_companyName = (TextView) findViewById(R.id.tv_companyName);
-        tv_address1 = (TextView) findViewById(R.id.tv_address1);
-        tv_address2 = (TextView) findViewById(R.id.tv_address2);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        tv_stateProvince = (TextView) findViewById(R.id.tv_stateProvince);
-        tv_postalCode = (TextView) findViewById(R.id.tv_postalCode);
-        tv_country = (TextView) findViewById(R.id.tv_country);
-        tv_username = (TextView) findViewById(R.id.tv_username);
-        tv_passwordHintQuestion = (TextView) findViewById(R.id.tv_passwordHintQuestion);
-        tv_passwordHintAnswer = (TextView) findViewById(R.id.tv_passwordHintAnswer);
-        tv_customerNumber = (TextView) findViewById(R.id.tv_customerNumber);
-        tv_favoriteStore = (TextView) findViewById(R.id.tv_favoriteStore);
-        tv_printedCardNumber = (TextView) findViewById(R.id.tv_printedCardNumber);
-        tv_registrationCode = (TextView) findViewById(R.id.tv_registrationCode);
-        tv_password = (TextView) findViewById(R.id.tv_password);
-        tv_conformPassword = (TextView) findViewById(R.id.tv_conformPassword);
-        tv_privacypolicy = (TextView) findViewById(R.id.tv_privacypolicy);
-        tv_privacypolicy_new = (TextView) findViewById(R.id.tv_privacypolicy_new);
+        View leftLine = findViewById(R.id.leftLine);
+        View rightLine = findViewById(R.id.rightLine);
+        passwordParentLay = findViewById(R.id.passwordParentLay);
+        existingCardParentLay = findViewById(R.id.existingCardParentLay);
+        fieldParentLay = findViewById(R.id.fieldParentLay);
+        scrollViews = findViewById(R.id.scroll);
+        Scrolltext = findViewById(R.id.nextTextView_new);
+        tv_salutation = findViewById(R.id.tv_salutation);
+        tv_firstName = findViewById(R.id.tv_firstName);
+        tv_lastName = findViewById(R.id.tv_lastName);
+        tv_email = findViewById(R.id.tv_email);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_fax = findViewById(R.id.tv_fax);
+        tv_mobilePhone = findViewById(R.id.tv_mobilePhone);
+        tv_dateOfBirth = findViewById(R.id.tv_dateOfBirth);
+        tv_anniversaryDate = findViewById(R.id.tv_anniversaryDate);
+        tv_companyName = findViewById(R.id.tv_companyName);
+        tv_address1 = findViewById(R.id.tv_address1);
+        tv_address2 = findViewById(R.id.tv_address2);
+        tv_city = findViewById(R.id.tv_city);
+        tv_stateProvince = findViewById(R.id.tv_stateProvince);
+        tv_postalCode = findViewById(R.id.tv_postalCode);
+        tv_country = findViewById(R.id.tv_country);
+        tv_username = findViewById(R.id.tv_username);
+        tv_passwordHintQuestion = findViewById(R.id.tv_passwordHintQuestion);
+        tv_passwordHintAnswer = findViewById(R.id.tv_passwordHintAnswer);
+        tv_customerNumber = findViewById(R.id.tv_customerNumber);
+        tv_favoriteStore = findViewById(R.id.tv_favoriteStore);
+        tv_printedCardNumber = findViewById(R.id.tv_printedCardNumber);
+        tv_registrationCode = findViewById(R.id.tv_registrationCode);
+        tv_password = findViewById(R.id.tv_password);
+        tv_conformPassword = findViewById(R.id.tv_conformPassword);
+        tv_privacypolicy = findViewById(R.id.tv_privacypolicy);
+        tv_privacypolicy_new = findViewById(R.id.tv_privacypolicy_new);
 
-        privacy_button_card_number = (TextView) findViewById(R.id.privacy_button_card_number);
-        privacy_button_password_screen = (TextView) findViewById(R.id.privacy_button_password_screen);
-        nextLay = (LinearLayout) findViewById(R.id.nextLay);
+        privacy_button_card_number = findViewById(R.id.privacy_button_card_number);
+        privacy_button_password_screen = findViewById(R.id.privacy_button_password_screen);
+        nextLay = findViewById(R.id.nextLay);
 
 
         // Spacing scales with the screen instead of fixed dp. For example, width 1080 and height
@@ -1056,7 +1056,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         nextLay.setOnClickListener(this);
         Scrolltext.setOnClickListener(this);
-        registercodes = (EditText) findViewById(R.id.registrationCode);
+        registercodes = findViewById(R.id.registrationCode);
         registercodes.setOnFocusChangeListener(myFocusListener);
 
         plasticCardLayout.setOnClickListener(new OnClickListener() {
@@ -1116,7 +1116,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             }
         });
 
-        listPerks = (ListView) findViewById(R.id.perks);
+        listPerks = findViewById(R.id.perks);
         // Multiple-choice mode makes the ListView track checked rows itself.
         // getCheckedItemPositions below reads that state.
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -1125,7 +1125,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         listPerks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView txtPerkLabel = (TextView) view.findViewById(R.id.perkLabel);
+                TextView txtPerkLabel = view.findViewById(R.id.perkLabel);
 
                 //total item
                 int i = listPerks.getCount();
@@ -1205,7 +1205,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         elayoutYlayout.height = topBottomSpace * 8;
 
         // The username field is hidden when the email serves as the username
-        RelativeLayout userNamecontainer = (RelativeLayout) findViewById(R.id.username_lay);
+        RelativeLayout userNamecontainer = findViewById(R.id.username_lay);
         // When the email serves as the username, the username row is hidden and is not shown on
         // any page.
         if (getResources().getBoolean(R.bool.is_email_as_username_enabled)) {
@@ -1215,7 +1215,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         }
 
 
-        etuserName = (EditText) findViewById(R.id.username);
+        etuserName = findViewById(R.id.username);
         etuserName.setOnFocusChangeListener(myFocusListener);
         RelativeLayout.LayoutParams userNamelayout = (RelativeLayout.LayoutParams) etuserName.getLayoutParams();
         userNamelayout.setMargins(leftRightSpace * 3, topBottomSpace * 2, leftRightSpace * 3, topBottomSpace * 2);
@@ -1253,7 +1253,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             etaddress1.setText(addressstr);
         }
 
-        TextView textViewTitle = (TextView) findViewById(R.id.enroll_section_title);
+        TextView textViewTitle = findViewById(R.id.enroll_section_title);
         textViewTitle.setText(getString(R.string.enroll_section_new_title));
         etaddress2 = (EditText) findViewById(R.id.address2);
         etaddress2.setOnFocusChangeListener(myFocusListener);
@@ -1273,7 +1273,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         postalCodelayout.height = topBottomSpace * 8;
         etpostalCode.setLayoutParams(postalCodelayout);
 
-        EditText fax = (EditText) findViewById(R.id.fax);
+        EditText fax = findViewById(R.id.fax);
         // Fax numbers are formatted by the platform's phone number watcher, whatever digit count
         // is configured.
         fax.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
@@ -1340,7 +1340,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         customerNumberlayout.height = topBottomSpace * 8;
         etcustomerNumber.setPadding(0, topBottomSpace * 2, 0, topBottomSpace * 2);
         etcustomerNumber.setLayoutParams(customerNumberlayout);
-        chkEmailOptin = (CheckBox) findViewById(R.id.optIn);
+        chkEmailOptin = findViewById(R.id.optIn);
         chkEmailOptin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2598,7 +2598,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
                 int scrollViewHeight = scrollViews.getMeasuredHeight();
                 int scrollViewChildHeight = scrollViews.getChildAt(0).getHeight();
 
-                LinearLayout child = (LinearLayout) findViewById(R.id.fieldParentLay);
+                LinearLayout child = findViewById(R.id.fieldParentLay);
                 int height = child.getHeight();
 
                 int scrollViewMeasuredHeight = scrollViews.getHeight();
@@ -2687,7 +2687,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
      */
     private void setupCustomQuestionsUI() {
         LinearLayout mCustomQuestionsLayout;
-        mCustomQuestionsLayout = (LinearLayout)findViewById(R.id.custom_questions_enroll_layout);
+        mCustomQuestionsLayout = findViewById(R.id.custom_questions_enroll_layout);
         mCustomQuestionsLayout.setVisibility(View.GONE);
         if (enrollConfig != null) {
             List<String> optionalList = null;

@@ -566,7 +566,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
             topLayout.setVisibility(View.GONE);
             titleParentLay.setVisibility(View.GONE);
         }
-        salutation = (TextView) findViewById(R.id.salutation);
+        salutation = findViewById(R.id.salutation);
         // The cast assumes the parent is a RelativeLayout. If the XML parent type changes, this
         // throws ClassCastException. The same applies to every RelativeLayout/LinearLayout cast
         // below.
@@ -602,7 +602,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         etCompanyName.setPadding(0, 2 * topBottomSpace, 0, 2 * topBottomSpace);
         etCompanyName.setLayoutParams(companyNameParams);
 
-        etPhoneNumber = (EditText) findViewById(R.id.phone);
+        etPhoneNumber = findViewById(R.id.phone);
         etPhoneNumber.setOnTouchListener(myTouchListener);
         etPhoneNumber.setFocusable(true);
         RelativeLayout.LayoutParams phoneParams = (RelativeLayout.LayoutParams) etPhoneNumber.getLayoutParams();
@@ -793,8 +793,8 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         topLayoutParams.setMargins(3 * leftRightSpace, 8 * topBottomSpace, 3 * leftRightSpace, 3 * topBottomSpace);
         topLayout.setLayoutParams(topLayoutParams);
 
-        View leftLine = (View) findViewById(R.id.leftLine);
-        View rightLine = (View) findViewById(R.id.rightLine);
+        View leftLine = findViewById(R.id.leftLine);
+        View rightLine = findViewById(R.id.rightLine);
         LinearLayout.LayoutParams leftLineParams = (LinearLayout.LayoutParams) leftLine.getLayoutParams();
         leftLineParams.setMargins(6 * leftRightSpace, 0, 2 * leftRightSpace, 0);
         leftLine.setLayoutParams(leftLineParams);
@@ -885,7 +885,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         sPhone = getResources().getString(R.string.NumberOfDigitsForPhone).equals("") ? null : Integer.valueOf(getResources().getString(R.string.NumberOfDigitsForPhone));
 
         if(sPhone !=null && sPhone!=14){
-            etPhoneNumber = (EditText) findViewById(R.id.phone);
+            etPhoneNumber = findViewById(R.id.phone);
             etPhoneNumber.removeTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
             etMobileNumber = findViewById(R.id.mobilePhone);
@@ -893,7 +893,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         }else{
             // The formatting watcher is attached only when no limit is configured or the limit is
             // 14.
-            etPhoneNumber = (EditText) findViewById(R.id.phone);
+            etPhoneNumber = findViewById(R.id.phone);
             etPhoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
             etMobileNumber = findViewById(R.id.mobilePhone);
@@ -1185,7 +1185,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         });
 
 
-        listPerks = (ListView) findViewById(R.id.perks);
+        listPerks = findViewById(R.id.perks);
         // With multiple choice, the ListView keeps the checked positions itself. The click handler
         // reads them back to colour the row.
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -1195,7 +1195,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only the clicked row's label is recoloured, to match its new checked state. A
                 // row layout without perkLabel would throw NullPointerException here.
-                TextView textView = (TextView) view.findViewById(R.id.perkLabel);
+                TextView textView = view.findViewById(R.id.perkLabel);
                 int listLength = listPerks.getCount();
                 // getCheckedItemPositions returns the list's own checked-state array, so checked
                 // always reflects the current selection after this line.
@@ -1304,14 +1304,14 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         }
 
 
-        desc_0 = (TextView) findViewById(R.id.desc_0);
-        desc_1 = (TextView) findViewById(R.id.desc_1);
-        desc_2 = (TextView) findViewById(R.id.desc_2);
-        desc_3 = (TextView) findViewById(R.id.desc_3);
-        mOptinDesc = (TextView) findViewById(R.id.mOptinDesc);
-        mOptinDesc2 = (TextView) findViewById(R.id.mOptinDesc2);
+        desc_0 = findViewById(R.id.desc_0);
+        desc_1 = findViewById(R.id.desc_1);
+        desc_2 = findViewById(R.id.desc_2);
+        desc_3 = findViewById(R.id.desc_3);
+        mOptinDesc = findViewById(R.id.mOptinDesc);
+        mOptinDesc2 = findViewById(R.id.mOptinDesc2);
 
-        mobile_OptIn_lay = (RelativeLayout) findViewById(R.id.mobile_OptIn_lay);
+        mobile_OptIn_lay = findViewById(R.id.mobile_OptIn_lay);
 
         RelativeLayout.LayoutParams mOptinDescParams = (RelativeLayout.LayoutParams) mOptinDesc.getLayoutParams();
         mOptinDescParams.setMargins(7 * leftRightSpace, 0, 0, 0);
@@ -1887,7 +1887,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
            // getIdentifier returns 0 when no error view exists, so fields without one keep their
            // current look.
            if (errorViewId > 0) {
-               TextView errorContainerTextView = (TextView) findViewById(errorViewId);
+               TextView errorContainerTextView = findViewById(errorViewId);
                errorContainerTextView.setVisibility(View.GONE);
                // errorMap is keyed by the field's id entry name, so this drops any stored error
                // for it.
@@ -2053,7 +2053,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 int errid = getResources().getIdentifier("tv_" + id, "id", getPackageName());
                 int bgid=getResources().getIdentifier( id, "id", getPackageName());
                 View view2 = findViewById(bgid);
-                TextView errorView = (TextView) findViewById(errid);
+                TextView errorView = findViewById(errid);
 
             }
             // Errors from the previous attempt are dropped before resubmitting, so stale server
@@ -2470,7 +2470,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                     }
 
                     view = findViewById(FieldId);
-                    TextView tvId = (TextView) findViewById(errid1);
+                    TextView tvId = findViewById(errid1);
                     String fontPath = getResources().getString(R.string.secondary_font);
                     AssetManager am = getResources().getAssets();
                     if (!TextUtils.isEmpty(fontPath)) {
@@ -2860,7 +2860,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
      * from the enrollment config.
      */
     private void setupCustomQuestionsUI() {
-        LinearLayout questions_layout = (LinearLayout) findViewById(R.id.custom_questions_enroll_layout);
+        LinearLayout questions_layout = findViewById(R.id.custom_questions_enroll_layout);
         String strOptionalFields, strRequiredFields;
         List<String> opt_list = null;
         List<String> req_list = null;
@@ -2894,7 +2894,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                     if (configField instanceof EnrollmentConfigSelectionField) {
                         if (configField.getType().equalsIgnoreCase("multi-selection")) {
                             EnrollmentConfigMultiSelectionField perksField = (EnrollmentConfigMultiSelectionField) configField;
-                            TextView perksLabel = (TextView) findViewById(R.id.perks_label);
+                            TextView perksLabel = findViewById(R.id.perks_label);
                             if (perksField != null) {
                                 if (perksField.getValues() != null) {
                                     // The perks list becomes visible only when
@@ -3330,8 +3330,8 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
      * either page. Does nothing while storeLocations is null.
      */
     private void setupFavoriteStoresUI() {
-        favoriteStore = (TextView) findViewById(R.id.favoriteStore);
-        RelativeLayout storeLayout = (RelativeLayout) findViewById(R.id.favoriteStore_lay);
+        favoriteStore = findViewById(R.id.favoriteStore);
+        RelativeLayout storeLayout = findViewById(R.id.favoriteStore_lay);
         if (storeLocations != null) {
             String strOptionalFields, strRequiredFields;
             List<String> opt_list = null;

@@ -175,16 +175,16 @@ public class SocialLogin extends DrawerActivity {
         custom_titlebar.setBackgroundColor(ContextCompat.getColor(this,R.color.transparent_color));
         frameLayout.addView(RegistrationView, 0);
 
-        userName = (EditText) findViewById(R.id.username);
-        passWord = (EditText) findViewById(R.id.password);
-        orAboveFB = (TextView) findViewById(R.id.or);
-        noUserFound = (TextView) findViewById(R.id.no_user_found);
+        userName = findViewById(R.id.username);
+        passWord = findViewById(R.id.password);
+        orAboveFB = findViewById(R.id.or);
+        noUserFound = findViewById(R.id.no_user_found);
         if (AppUtil.sPxAPI == null || !AppUtil.sPxAPI.isSignedIn()) {
             isSignedIn = false;
         } else {
             isSignedIn = true;
         }
-        mainLayout=(LinearLayout)findViewById(R.id.bottombar);
+        mainLayout=findViewById(R.id.bottombar);
         setupUI();
         isgifavailable=AppUtil.isGifAvaialble(this);
         newDesignEnabled=getResources().getBoolean(R.bool.is_design1_enabled);
@@ -230,8 +230,8 @@ public class SocialLogin extends DrawerActivity {
     private void applyGenericImage(){
         Resources resource = getResources();
         Boolean exist = true;
-        Button createAccountBtn = (Button)findViewById(R.id.create_account);
-        Button signInBtn = (Button)findViewById(R.id.signin_btn);
+        Button createAccountBtn = findViewById(R.id.create_account);
+        Button signInBtn = findViewById(R.id.signin_btn);
         Drawable myImage = null;
         try {
             // getIdentifier returns 0 for a missing name, and getDrawable(0) throws
@@ -330,7 +330,7 @@ public class SocialLogin extends DrawerActivity {
         }
 
 //         ***** Forgot password ******
-        txtForgot = (TextView) findViewById(R.id.forgot_password);
+        txtForgot = findViewById(R.id.forgot_password);
         txtForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -338,7 +338,7 @@ public class SocialLogin extends DrawerActivity {
                 // stops the call and onCancelled clears the dialog. The typed username is passed
                 // on.
                 if(mTask != null) {  mTask.cancel(true); mTask = null;}
-                EditText eUserName = (EditText) findViewById(R.id.username);
+                EditText eUserName = findViewById(R.id.username);
                 Intent intent = new Intent(SocialLogin.this, ResetPassword.class);
                 intent.putExtra( "username" , eUserName.getText().toString());
                 startActivity(intent);
@@ -347,7 +347,7 @@ public class SocialLogin extends DrawerActivity {
 
 
         //        ***** Home Functionality ******
-        btn = (Button) findViewById(R.id.homebtn);
+        btn = findViewById(R.id.homebtn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,12 +364,12 @@ public class SocialLogin extends DrawerActivity {
         });
         // Looks up the same view as the home button and keeps it pressed to mark home as the
         // current tab.
-        select = (ToggleButton) findViewById(R.id.homebtn);
+        select = findViewById(R.id.homebtn);
         select.setPressed(true);
         select.setClickable(false);
 
         // *****Location Functionality *****
-        btn = (Button) findViewById(R.id.locationbtn);
+        btn = findViewById(R.id.locationbtn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -381,7 +381,7 @@ public class SocialLogin extends DrawerActivity {
 
         Boolean is_third_party_sso_enabled=new Boolean(getResources().getBoolean(R.bool.is_third_party_sso_enabled));
         if (is_third_party_sso_enabled) {
-            btn = (Button) findViewById(R.id.btnThirdPartySso);
+            btn = findViewById(R.id.btnThirdPartySso);
             btn.setVisibility(View.VISIBLE);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -407,12 +407,12 @@ public class SocialLogin extends DrawerActivity {
         if (!getResources().getBoolean(R.bool.is_bottombar_rewards_button_enabled)) {
 
             //        ***** Embedded Browser Functionality ******
-            btn = (Button) findViewById(R.id.embeddedbrowserbtn);
+            btn = findViewById(R.id.embeddedbrowserbtn);
 
             Boolean embedded_value = getResources().getBoolean(R.bool.embedded_browser_enabled);
             Boolean olo_value = getResources().getBoolean(R.bool.is_olo_configuration_enabled);
 
-            Button oloSSO = (Button) findViewById(R.id.olossobtn);
+            Button oloSSO = findViewById(R.id.olossobtn);
             // The olo configuration takes precedence over the embedded browser, and only one of
             // the two buttons is shown.
             if (olo_value) {
@@ -452,11 +452,11 @@ public class SocialLogin extends DrawerActivity {
 
 
         //  ****** Account Functionality ******
-        btn = (Button) findViewById(R.id.accountbtn);
+        btn = findViewById(R.id.accountbtn);
         btn.setVisibility(View.GONE);
 
         //  ***** Sign In Functionality *****
-        btn = (Button) findViewById(R.id.signin_btn);
+        btn = findViewById(R.id.signin_btn);
         btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -481,7 +481,7 @@ public class SocialLogin extends DrawerActivity {
 
 
         //  ***** Account Create Functionality *****
-        btn = (Button) findViewById(R.id.create_account);
+        btn = findViewById(R.id.create_account);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

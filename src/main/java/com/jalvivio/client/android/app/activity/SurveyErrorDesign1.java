@@ -50,11 +50,11 @@ public class SurveyErrorDesign1 extends DrawerActivity {
         frameLayout.addView(view, 0);
         // This lookup goes through the activity rather than the inflated view, so it only finds
         // imgSurvey after the addView above.
-        ImageView imgTakeSurvey = (ImageView) findViewById(R.id.imgSurvey);
-        tvSurveyErrorMessage = (TextView) view.findViewById(R.id.tvSurveyMessage);
-        tvSurveyDescription = (TextView) view.findViewById(R.id.tvSurveyDescription);
-        TextView tvSurveyNotNow = (TextView) view.findViewById(R.id.tvSurveyNotNow);
-        btnTakesurvey = (Button) view.findViewById(R.id.btnTakesurvey);
+        ImageView imgTakeSurvey = findViewById(R.id.imgSurvey);
+        tvSurveyErrorMessage = view.findViewById(R.id.tvSurveyMessage);
+        tvSurveyDescription = view.findViewById(R.id.tvSurveyDescription);
+        TextView tvSurveyNotNow = view.findViewById(R.id.tvSurveyNotNow);
+        btnTakesurvey = view.findViewById(R.id.btnTakesurvey);
         // 1 = drawer locked closed
         mDrawerLayout.setDrawerLockMode(1);
         homeButton.setVisibility(View.VISIBLE);

@@ -66,8 +66,8 @@ public class SurveyHome extends Activity {
 
         surveyDetails = new SurveyDetails();
         surveyMessage = new Message();
-        btnTakesurvey = (Button) findViewById(R.id.btnTakesurvey);
-        txtSurveyTitle = (TextView) findViewById(R.id.txtSurveyTitle);
+        btnTakesurvey = findViewById(R.id.btnTakesurvey);
+        txtSurveyTitle = findViewById(R.id.txtSurveyTitle);
         txtSurveydes = (TextView) findViewById(R.id.txtSurveydes);
         btnNotNow = (Button) findViewById(R.id.btnNotNow);
         // The intent must carry both objects, since the title and description are read from them
@@ -226,7 +226,7 @@ public class SurveyHome extends Activity {
         // dialog.
         ad.setCancelable(false);
         rateAlertVisibility = true;
-        Button btnCancel = (Button) content.findViewById(R.id.btnCancel);
+        Button btnCancel = content.findViewById(R.id.btnCancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -235,8 +235,8 @@ public class SurveyHome extends Activity {
             }
         });
 
-        RatingBar ratingBar = (RatingBar) content.findViewById(R.id.ratingBar5);
-        TextView textView = (TextView) content.findViewById(R.id.textView2);
+        RatingBar ratingBar = content.findViewById(R.id.ratingBar5);
+        TextView textView = content.findViewById(R.id.textView2);
 
         // A RatingBar's progress drawable layers run background, secondary progress, progress.
         // Layer 2 colours the filled stars, layer 0 the empty ones, and layer 1 is left alone.

@@ -175,8 +175,8 @@ public class SwitchNewDesign1 extends DrawerActivity {
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        tvcardnumber = (TextView) findViewById(R.id.tvcardnumber);
+        recyclerView = findViewById(R.id.recycler_view);
+        tvcardnumber = findViewById(R.id.tvcardnumber);
         tvanothercard = (TextView) findViewById(R.id.tvanothercard);
         // Both fields get the same view from R.id.tvanothercard, so the listener set through
         // tvaddanother sits on the "another card" text.
@@ -195,8 +195,8 @@ public class SwitchNewDesign1 extends DrawerActivity {
         RelativeLayout.LayoutParams rlanotherocard = (RelativeLayout.LayoutParams) tvanothercard.getLayoutParams();
         rlanotherocard.setMargins(0, 0, marginSmall1 * 7, 0);
         tvanothercard.setLayoutParams(rlanotherocard);
-        imageViewAnotherCard = (ImageView) findViewById(R.id.imageViewAnotherCard);
-        addCardRelativeLayout = (RelativeLayout) findViewById(R.id.addCardRelativeLayout);
+        imageViewAnotherCard = findViewById(R.id.imageViewAnotherCard);
+        addCardRelativeLayout = findViewById(R.id.addCardRelativeLayout);
         // INVISIBLE rather than GONE, so the row still takes up its space in the layout.
         addCardRelativeLayout.setVisibility(View.INVISIBLE);
         String primary_font = getResources().getString(R.string.primary_font);
@@ -277,21 +277,21 @@ public class SwitchNewDesign1 extends DrawerActivity {
         int margin2 = (int) (screenWidth * 0.0099);
         int margin15 = (int) (screenHeight * 0.0109);
         boolean switch_print_card_enabled = getResources().getBoolean(R.bool.is_switch_print_card_enable);
-        etRegisterCode = (EditText) bottomSheetView.findViewById(R.id.et_register_code);
+        etRegisterCode = bottomSheetView.findViewById(R.id.et_register_code);
         etPrintedCardNumber = (EditText) bottomSheetView.findViewById(R.id.et_printed_card_number);
         etPassword = (EditText) bottomSheetView.findViewById(R.id.et_password);
         etUsername = (EditText) bottomSheetView.findViewById(R.id.et_username);
         tvForgot = (TextView) bottomSheetView.findViewById(R.id.tv_forgot);
-        tv_account_info = (TextView) bottomSheetView.findViewById(R.id.tv_account_info);
+        tv_account_info = bottomSheetView.findViewById(R.id.tv_account_info);
         tv_printed_card = (TextView) bottomSheetView.findViewById(R.id.tv_printed_card);
-        LinearLayout ll_user_pass = (LinearLayout) bottomSheetView.findViewById(R.id.ll_user_pass);
-        ll_printed_card = (LinearLayout) bottomSheetView.findViewById(R.id.ll_printed_card);
-        RelativeLayout rl_or = (RelativeLayout) bottomSheetView.findViewById(R.id.rl_or);
-        img_cross = (ImageView) bottomSheetView.findViewById(R.id.img_cross);
+        LinearLayout ll_user_pass = bottomSheetView.findViewById(R.id.ll_user_pass);
+        ll_printed_card = bottomSheetView.findViewById(R.id.ll_printed_card);
+        RelativeLayout rl_or = bottomSheetView.findViewById(R.id.rl_or);
+        img_cross = bottomSheetView.findViewById(R.id.img_cross);
         img_printed_card = (ImageView) bottomSheetView.findViewById(R.id.img_printed_card);
         tv_switch_title = (TextView) bottomSheetView.findViewById(R.id.tv_switch_title);
-        btn_sign_in = (Button) bottomSheetView.findViewById(R.id.btn_sign_in);
-        batchIcon = (TextView) bottomSheetView.findViewById(R.id.batchIcon);
+        btn_sign_in = bottomSheetView.findViewById(R.id.btn_sign_in);
+        batchIcon = bottomSheetView.findViewById(R.id.batchIcon);
         tv_error_name_text = (TextView) bottomSheetView.findViewById(R.id.tv_error_name_text);
         tv_error_password_text = (TextView) bottomSheetView.findViewById(R.id.tv_error_password_text);
         tv_error_printed_card = (TextView) bottomSheetView.findViewById(R.id.tv_error_printed_card);

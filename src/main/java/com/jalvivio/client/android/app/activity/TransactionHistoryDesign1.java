@@ -97,10 +97,10 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
         homeButton.setVisibility(View.VISIBLE);
         if (getActionBar() != null)
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
-        lvTransactionHistory = (RecyclerView) findViewById(R.id.lvHistory);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_account_history);
-        ImageView iCrossMark = (ImageView) findViewById(R.id.imageView1);
-        rlnotransaction = (RelativeLayout) findViewById(R.id.rlnotransaction);
+        lvTransactionHistory = findViewById(R.id.lvHistory);
+        swipeLayout = findViewById(R.id.swipe_container_account_history);
+        ImageView iCrossMark = findViewById(R.id.imageView1);
+        rlnotransaction = findViewById(R.id.rlnotransaction);
         isgifavailable = AppUtil.isGifAvaialble(TransactionHistoryDesign1.this);
         newDesignEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog = AppUtil.showValidSelectionDialog(TransactionHistoryDesign1.this);
@@ -111,7 +111,7 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
         parms.height = size;
         iCrossMark.setLayoutParams(parms);
         swipeLayoutEmptyList = (SwipeRefreshLayout) findViewById(R.id.container_account_history_empty);
-        tvNoTransactions = (TextView) findViewById(R.id.tvNoTransactions);
+        tvNoTransactions = findViewById(R.id.tvNoTransactions);
         tvnotrans = (TextView) findViewById(R.id.tvnotrans);
         swipeLayout.setOnRefreshListener(this);
         swipeLayoutEmptyList.setOnRefreshListener(this);

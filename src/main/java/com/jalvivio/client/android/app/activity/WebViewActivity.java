@@ -39,7 +39,7 @@ public class WebViewActivity extends Activity {
             return;
         }
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new MyWebViewClient());
 
         webView.loadUrl(url);

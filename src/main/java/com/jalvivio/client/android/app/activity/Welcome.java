@@ -82,18 +82,18 @@ public class Welcome extends Activity implements RepoInterface {
             state = getIntent().getExtras().getParcelable(AppStringKeys.getStateExtraKey());
         }
 
-        cardNumTextView = (TextView) findViewById(R.id.printedCardNumber);
+        cardNumTextView = findViewById(R.id.printedCardNumber);
         cardNumTextView.setText(AppUtil.sPxAPI != null && AppUtil.sPxAPI.getCardNumber() != null ? AppUtil.sPxAPI.getCardNumber() : customRepository.getTokenInfo().getPrintedCardNumber());
         isDesignOneEnabled = getResources().getBoolean(R.bool.is_design1_enabled);
         isNewregistrationthemeenabled = getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
         isOloEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
-        btn = (Button) findViewById(R.id.welcome_button_next);
-        tvtitlebarText = (TextView) findViewById(R.id.tvtitlewelcome);
+        btn = findViewById(R.id.welcome_button_next);
+        tvtitlebarText = findViewById(R.id.tvtitlewelcome);
         tvwelcometext = (TextView) findViewById(R.id.tvwelcometext);
 
         tvcardnumberdescription = (TextView) findViewById(R.id.tvcardnumberdescription);
         tvnextbutton = (TextView) findViewById(R.id.tvnextbutton);
-        rlWelcomeLayout = (RelativeLayout) findViewById(R.id.rlwelcomelayout);
+        rlWelcomeLayout = findViewById(R.id.rlwelcomelayout);
         // Either theme flag swaps the background, text styles, button color and fonts. Otherwise
         // the layout defaults stay.
         if (isDesignOneEnabled || isNewregistrationthemeenabled) {

@@ -166,14 +166,14 @@ public class CustomSwitch extends RecyclerView.Adapter<CustomSwitch.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
+            name = view.findViewById(R.id.name);
             tierenabled = (TextView) view.findViewById(R.id.tierenabled);
-            this.delete = (ImageView) view.findViewById(R.id.delete);
+            this.delete = view.findViewById(R.id.delete);
             // INVISIBLE rather than GONE, so the icon still takes its space and the row layout
             // stays the same.
             this.delete.setVisibility(View.INVISIBLE);
 
-            this.rl_card_number = (RelativeLayout) view.findViewById(R.id.rl_card_number);
+            this.rl_card_number = view.findViewById(R.id.rl_card_number);
             // Square delete icon at 6.5% of screen width. A 1080 px wide screen gives (int) 70.2 =
             // 70 px per side.
             int deleteImageWidth = (int) (width * .065);

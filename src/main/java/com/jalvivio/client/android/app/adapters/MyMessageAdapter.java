@@ -830,15 +830,15 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
 
         MyViewHolder(View view) {
             super(view);
-            tv_my_meaasge = (TextView) view.findViewById(R.id.tv_my_meaasge);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_my_meaasge = view.findViewById(R.id.tv_my_meaasge);
+            tv_date = view.findViewById(R.id.tv_date);
             rl_message = view.findViewById(R.id.rl_message);
             card_view = view.findViewById(R.id.card_view);
             img_read = view.findViewById(R.id.img_read);
-            collapsLay = (LinearLayout) view.findViewById(R.id.collapsLay);
-            imgMessageItems = (ImageView) view.findViewById(R.id.imgMessageItems);
+            collapsLay = view.findViewById(R.id.collapsLay);
+            imgMessageItems = view.findViewById(R.id.imgMessageItems);
             llDateBottomLayout = (LinearLayout) view.findViewById(R.id.llDateBottomLayout);
-            read_ada_lay = (LinearLayout) view.findViewById(R.id.read_ada_lay);
+            read_ada_lay = view.findViewById(R.id.read_ada_lay);
             AppUtil.setNoAccessbility(card_view);
             // On a 1080 × 1920 px screen, margin is 27, margin_for_bottum_data is 16 and
             // margin_for_bottum is 17. img_read then becomes 27 px square with 32 px side margins
@@ -876,7 +876,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
 
         DateViewHolder(View view) {
             super(view);
-            tv_title_date = (TextView) view.findViewById(R.id.tv_title_date);
+            tv_title_date = view.findViewById(R.id.tv_title_date);
 
         }
     }

@@ -103,9 +103,9 @@ public class TipPaymentAdapter extends RecyclerView.Adapter<TipPaymentAdapter.Vi
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
 
-            contentLayout = (RelativeLayout) itemLayoutView.findViewById(R.id.contentLayout);
-            nameTextView = (TextView) itemLayoutView.findViewById(R.id.nameTextView);
-            paymentImageView = (ImageView) itemLayoutView.findViewById(R.id.paymentImageView);
+            contentLayout = itemLayoutView.findViewById(R.id.contentLayout);
+            nameTextView = itemLayoutView.findViewById(R.id.nameTextView);
+            paymentImageView = itemLayoutView.findViewById(R.id.paymentImageView);
 
             // These casts require contentLayout's parent in tip_payment_list to be a LinearLayout
             // and the image's parent to be a RelativeLayout.

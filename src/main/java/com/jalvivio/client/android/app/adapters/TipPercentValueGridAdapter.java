@@ -80,7 +80,7 @@ public class TipPercentValueGridAdapter extends RecyclerView.Adapter<TipPercentV
         public ViewHolder(View view) {
 
             super(view);
-            tipPercentValueTextView = (TextView) view.findViewById(R.id.tipPercentValueTextView);
+            tipPercentValueTextView = view.findViewById(R.id.tipPercentValueTextView);
             // Padding is read once, when the holder is created. Later calculateSize calls don't
             // change existing holders.
             tipPercentValueTextView.setPadding(tipSubTitleLeftRightSpace, tipTextTopBottomSpace, tipSubTitleLeftRightSpace, tipTextTopBottomSpace);

@@ -41,7 +41,7 @@ public class BottomSheetComponent {
         LayoutInflater layoutInflater = (LayoutInflater) activity .getSystemService  (rqyno.hodce());
         View v = View.inflate(activity, R.layout.list_bottomsheet, null);
 
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView rv = v.findViewById(R.id.recyclerView);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(new RecycleListAdapter());
@@ -110,7 +110,7 @@ public class BottomSheetComponent {
                 super(view);
                
                 mView = view;
-                mTextView = (TextView) view.findViewById(R.id.item);
+                mTextView = view.findViewById(R.id.item);
 
             }
 

@@ -55,9 +55,9 @@ public class BottomsheetComponentDesign1 {
         sheetSize=size;
         View v = View.inflate(activity, R.layout.activity_list_bottomsheet_design1, null);
 
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView rv = v.findViewById(R.id.recyclerView);
 
-        ImageView imageViewCross = (ImageView) v.findViewById(R.id.img_cross);
+        ImageView imageViewCross = v.findViewById(R.id.img_cross);
         int width = AppUtil.getIntegerToPrefs(activity,"width");
         int height = AppUtil.getIntegerToPrefs(activity,"height");
         // With width 1080 and height 1920, this gives side space 16, vertical space 17, cross
@@ -174,12 +174,12 @@ public class BottomsheetComponentDesign1 {
                 super(view);
 
                 mView = view;
-                mTextView = (TextView) view.findViewById(R.id.item);
-                rightarrow = (ImageView) view.findViewById(R.id.rightarrow);
+                mTextView = view.findViewById(R.id.item);
+                rightarrow = view.findViewById(R.id.rightarrow);
                 // The arrow is hidden but still gets its size and margin below.
                 rightarrow.setVisibility(View.GONE);
-                constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraintlayout);
-                relativeLayout = (RelativeLayout)view.findViewById(R.id.rlrelative);
+                constraintLayout = view.findViewById(R.id.constraintlayout);
+                relativeLayout = view.findViewById(R.id.rlrelative);
 
 
 

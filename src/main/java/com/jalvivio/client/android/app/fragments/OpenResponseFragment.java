@@ -165,11 +165,11 @@ public class OpenResponseFragment extends Fragment {
         llMultiSelection = (LinearLayout) view.findViewById(R.id.llMultiSelection);
         llRatingUsers = (LinearLayout) view.findViewById(R.id.llRatingUsers);
         llOPenResponse = (LinearLayout) view.findViewById(R.id.llOPenResponse);
-        etOpenResponse = (EditText) view.findViewById(R.id.etOpenResponse);
+        etOpenResponse = view.findViewById(R.id.etOpenResponse);
         txtQuestion = (TextView) view.findViewById(R.id.txtQuestion);
-        tvQuestionNo = (TextView) view.findViewById(R.id.tvQuestionNo);
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        mFrameLayout = (ViewGroup) view.findViewById(R.id.pagesContainer);
+        tvQuestionNo = view.findViewById(R.id.tvQuestionNo);
+        pager = view.findViewById(R.id.pager);
+        mFrameLayout = view.findViewById(R.id.pagesContainer);
 
         // These defaults are replaced by the bundle values when arguments are present.
         surveyDetails = new SurveyDetails();

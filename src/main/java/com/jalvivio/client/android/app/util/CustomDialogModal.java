@@ -619,8 +619,8 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
 
     private void initializeViews(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.dialogfragment, container, false);
-        default_layout=(LinearLayout) rootView.findViewById(R.id.default_layout);
-        confirm_layout=(LinearLayout) rootView.findViewById(R.id.confirm_layout);
+        default_layout=rootView.findViewById(R.id.default_layout);
+        confirm_layout=rootView.findViewById(R.id.confirm_layout);
         okButton = rootView.findViewById(R.id.okButton);
         confirm_yes_btn=rootView.findViewById(R.id.confirm_yes_btn);
         confirm_no_btn=rootView.findViewById(R.id.confirm_no_btn);

@@ -378,10 +378,10 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
         optionList = new ArrayList<>();
         updatedOptionList = new ArrayList<>();
         selectedIds = new ArrayList<>();
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        slideMenuspoonImageView = findViewById(R.id.slideMenuspoonImageView);
 
         // Header and footer are inflated without a parent and attached to the list later in
         // functionality. Their child views must be looked up on headerView and footerView, not on
@@ -389,8 +389,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
         headerView = LayoutInflater.from(this).inflate(R.layout.add_item_header, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.add_item_footer, null);
 
-        detailLayout = (LinearLayout) headerView.findViewById(R.id.detailLayout);
-        menuImageView = (ImageView) headerView.findViewById(R.id.menuImageView);
+        detailLayout = headerView.findViewById(R.id.detailLayout);
+        menuImageView = headerView.findViewById(R.id.menuImageView);
         menuImageBackgroundLinearLayout = (LinearLayout) headerView.findViewById(R.id.menuImageBackgroundLinearLayout);
         descriptionTextView = (TextView) headerView.findViewById(R.id.descriptionTextView);
         priceAndCaloriesTextView = (TextView) headerView.findViewById(R.id.priceAndCaloriesTextView);
@@ -398,27 +398,27 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
         quantityTitleTextView = (TextView) headerView.findViewById(R.id.quantityTitleTextView);
         minusButtonImageView = (ImageView) headerView.findViewById(R.id.minusButtonImageView);
         quantityValueTextView = (TextView) headerView.findViewById(R.id.quantityValueTextView);
-        plusButtonImageView = (ImageView) headerView.findViewById(R.id.plusButtonImageView);
+        plusButtonImageView = headerView.findViewById(R.id.plusButtonImageView);
 
-        linearLayoutdisclaimer = (LinearLayout) headerView.findViewById(R.id.desclaimerLayout);
-        disclaimerHeaderText = (TextView) headerView.findViewById(R.id.disclaimerHeaderText);
+        linearLayoutdisclaimer = headerView.findViewById(R.id.desclaimerLayout);
+        disclaimerHeaderText = headerView.findViewById(R.id.disclaimerHeaderText);
         disclaimerDescText = (TextView) headerView.findViewById(R.id.disclaimerDescText);
-        disclaimerDescText1 = (TextView) headerView.findViewById(R.id.disclaimerDescText1);
+        disclaimerDescText1 = headerView.findViewById(R.id.disclaimerDescText1);
 
-        headerTitleTextView = (TextView) footerView.findViewById(R.id.headerTitleTextView);
+        headerTitleTextView = footerView.findViewById(R.id.headerTitleTextView);
 
-        itemQuantityRecyclerView = (ExpandableListView) findViewById(R.id.itemQuantityRecyclerView);
-        recipientNameEditText = (EditText) footerView.findViewById(R.id.recipientNameEditText);
+        itemQuantityRecyclerView = findViewById(R.id.itemQuantityRecyclerView);
+        recipientNameEditText = footerView.findViewById(R.id.recipientNameEditText);
         specialInstructionTitleTextView = (TextView) footerView.findViewById(R.id.specialInstructionTitleTextView);
         specialInstructionEditText = (EditText) footerView.findViewById(R.id.specialInstructionEditText);
-        addItemButtonTextView = (Button) findViewById(R.id.addItemButtonTextView);
-        buyNowButtonTextView = (Button) findViewById(R.id.buyNowButtonTextView);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        addButtonLayout = (LinearLayout) findViewById(R.id.addButtonLayout);
-        updateButtonTextView = (Button) findViewById(R.id.updateButtonTextView);
-        mayWeSuggestFlowLayout = (LinearLayout) findViewById(R.id.mayWeSuggestFlowLayout);
-        addToOrderButton = (Button) findViewById(R.id.addToOrderButton);
-        orderNowButton = (Button) findViewById(R.id.orderNowButton);
+        addItemButtonTextView = findViewById(R.id.addItemButtonTextView);
+        buyNowButtonTextView = findViewById(R.id.buyNowButtonTextView);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        addButtonLayout = findViewById(R.id.addButtonLayout);
+        updateButtonTextView = findViewById(R.id.updateButtonTextView);
+        mayWeSuggestFlowLayout = findViewById(R.id.mayWeSuggestFlowLayout);
+        addToOrderButton = findViewById(R.id.addToOrderButton);
+        orderNowButton = findViewById(R.id.orderNowButton);
 
         itemPriceTextView = (TextView) headerView.findViewById(R.id.itemPriceTextView);
         itemHintTextView = (TextView) headerView.findViewById(R.id.itemHintTextView);
@@ -1536,7 +1536,7 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
     protected void onRestart() {
         super.onRestart();
         if (menuImageView == null && headerView != null) {
-            menuImageView = (ImageView) headerView.findViewById(R.id.menuImageView);
+            menuImageView = headerView.findViewById(R.id.menuImageView);
         }
     }
 
@@ -3068,11 +3068,11 @@ private boolean buttonVisibilityFunctionFromActivity(){
     public void showSingleButtonAlertDialog(final Object object, final String tag, String title, String message, String buttonText, final SingleButtoDialogListener singleButtoDialogListener) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_single_alertpop, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView titleTextView = (TextView) dialogView.findViewById(R.id.oops_text);
+        TextView titleTextView = dialogView.findViewById(R.id.oops_text);
         titleTextView.setText(title);
         titleTextView.setVisibility(View.GONE);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, titleTextView);
-        TextView messageTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView messageTextView = dialogView.findViewById(R.id.explanation_text);
         messageTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageTextView);
         ((TextView) dialogView.findViewById(R.id.confirm_btn)).setText(buttonText);
@@ -3102,9 +3102,9 @@ private boolean buttonVisibilityFunctionFromActivity(){
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(dialogView);
-        TextView confirmButton = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        TextView confirmButton = dialogView.findViewById(R.id.confirm_btn);
         confirmButton.setText(confirmText);
-        TextView titleTextView = (TextView) dialogView.findViewById(R.id.oops_text);
+        TextView titleTextView = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, titleTextView);
         titleTextView.setText(title);
         titleTextView.setVisibility(View.VISIBLE);
@@ -3115,7 +3115,7 @@ private boolean buttonVisibilityFunctionFromActivity(){
                 singleButtoDialogListener.onConfirmCliced(object, tag);
             }
         });
-        TextView messageTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView messageTextView = dialogView.findViewById(R.id.explanation_text);
         messageTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageTextView);
         ((TextView) dialogView.findViewById(R.id.cancel_btn)).setText(cancelText);
@@ -3143,9 +3143,9 @@ private boolean buttonVisibilityFunctionFromActivity(){
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(dialogView);
-        TextView confirmButton = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        TextView confirmButton = dialogView.findViewById(R.id.confirm_btn);
         confirmButton.setText(confirmText);
-        TextView titleTextView = (TextView) dialogView.findViewById(R.id.oops_text);
+        TextView titleTextView = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, titleTextView);
         titleTextView.setText(title);
         titleTextView.setVisibility(View.GONE);
@@ -3159,10 +3159,10 @@ private boolean buttonVisibilityFunctionFromActivity(){
                 EditFlowManager.getInstance().setWantToShowClearAlert(false);
             }
         });
-        TextView messageTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView messageTextView = dialogView.findViewById(R.id.explanation_text);
         messageTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageTextView);
-        TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancel_btn);
+        TextView cancelButton = dialogView.findViewById(R.id.cancel_btn);
         cancelButton.setText(cancelText);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -258,8 +258,8 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     private void setInitializeViews() {
         //SlideMenu
         slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuCartImageView = (ImageView) findViewById(R.id.slideMenuCartImageView);
         slideMenuResetTextView = (TextView) findViewById(R.id.slideMenuResetTextView);
         slideMenuFilterImageView = (ImageView) findViewById(R.id.slideMenuFilterImageView);
@@ -269,13 +269,13 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         tipTextView = (TextView) findViewById(R.id.tipTextView);
         tipContentLayout = (RelativeLayout) findViewById(R.id.tipContentLayout);
         tipDollarTextView = (TextView) findViewById(R.id.tipDollarTextView);
-        tipValueEditText = (EditText) findViewById(R.id.tipValueEditText);
+        tipValueEditText = findViewById(R.id.tipValueEditText);
         firstTipValueTextView = (TextView) findViewById(R.id.firstTipValueTextView);
         tipDescription = (TextView) findViewById(R.id.tipDescription);
         secondTipValueTextView = (TextView) findViewById(R.id.secondTipValueTextView);
         thirdTipValueTextView = (TextView) findViewById(R.id.thirdTipValueTextView);
         paymentMethodTextView = (TextView) findViewById(R.id.paymentMethodTextView);
-        paymentRecyclerView = (RecyclerView) findViewById(R.id.paymentRecyclerView);
+        paymentRecyclerView = findViewById(R.id.paymentRecyclerView);
         continueTextView = (TextView) findViewById(R.id.continueTextView);
 
         slideMenuImageView.setVisibility(View.GONE);

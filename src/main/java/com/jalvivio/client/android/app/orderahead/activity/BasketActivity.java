@@ -986,32 +986,32 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
      */
     private void initializeViews() {
         basketActivityContext = this;
-        basketContainerFrameLayout = (FrameLayout) findViewById(R.id.basketContainerFrameLayout);
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        basketContainerFrameLayout = findViewById(R.id.basketContainerFrameLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuCartImageView = (ImageView) findViewById(R.id.slideMenuCartImageView);
-        slideMenuResetTextView = (TextView) findViewById(R.id.slideMenuResetTextView);
+        slideMenuResetTextView = findViewById(R.id.slideMenuResetTextView);
         slideMenuFilterImageView = (ImageView) findViewById(R.id.slideMenuFilterImageView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
 
-        recyclerViewDisclaimer = (RecyclerView) findViewById(R.id.recycler_disclaimers);
+        recyclerViewDisclaimer = findViewById(R.id.recycler_disclaimers);
         //Scrollview
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        scrollLayout = (LinearLayout) findViewById(R.id.scrollLayout);
+        scrollLayout = findViewById(R.id.scrollLayout);
 
         //Store Layout
         storeLayout = (RelativeLayout) findViewById(R.id.storeLayout);
-        storeImageView = (ImageView) findViewById(R.id.storeImageView);
-        storeNameTextView = (TextView) findViewById(R.id.storeNameTextView);
-        storeEditImageView = (ImageView) findViewById(R.id.storeEditImageView);
+        storeImageView = findViewById(R.id.storeImageView);
+        storeNameTextView = findViewById(R.id.storeNameTextView);
+        storeEditImageView = findViewById(R.id.storeEditImageView);
         orderTypeEditImageView = (ImageView) findViewById(R.id.orderTypeEditImageView);
-        timeEditImageView = (ImageView) findViewById(R.id.timeEditImageView);
-        storeDividerTextView = (TextView) findViewById(R.id.storeDividerTextView);
+        timeEditImageView = findViewById(R.id.timeEditImageView);
+        storeDividerTextView = findViewById(R.id.storeDividerTextView);
 
         //Order Type Layout
         orderTypeLayout = (RelativeLayout) findViewById(R.id.orderTypeLayout);
-        orderTypeImageView = (ImageView) findViewById(R.id.orderTypeImageView);
+        orderTypeImageView = findViewById(R.id.orderTypeImageView);
         orderTypeTextView = (TextView) findViewById(R.id.orderTypeTextView);
         orderTypeTextView1 = (TextView) findViewById(R.id.orderTypeTextView1);
         orderTypeTextView2 = (TextView) findViewById(R.id.orderTypeTextView2);
@@ -1021,81 +1021,81 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
         //Billing LiLayout
         billingLayout = (RelativeLayout) findViewById(R.id.billingLayout);
-        billingAddressLayout = (LinearLayout) findViewById(R.id.billingAddressLayout);
-        billingAddressTextView = (TextView) findViewById(R.id.billingAddressTextView);
+        billingAddressLayout = findViewById(R.id.billingAddressLayout);
+        billingAddressTextView = findViewById(R.id.billingAddressTextView);
         streetBuildingTextView = (TextView) findViewById(R.id.streetBuildingTextView);
         countryZipTextView = (TextView) findViewById(R.id.countryZipTextView);
-        otherInstructionTextView = (TextView) findViewById(R.id.otherInstructionTextView);
-        addressEditImageView = (ImageView) findViewById(R.id.addressEditImageView);
+        otherInstructionTextView = findViewById(R.id.otherInstructionTextView);
+        addressEditImageView = findViewById(R.id.addressEditImageView);
         orderTypeDividerTextView = (TextView) findViewById(R.id.orderTypeDividerTextView);
 
         //Date Layout
         dateLayout = (RelativeLayout) findViewById(R.id.dateLayout);
-        dateImageView = (ImageView) findViewById(R.id.dateImageView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
-        dateValueTextView = (TextView) findViewById(R.id.dateValueTextView);
-        dateDividerTextView = (TextView) findViewById(R.id.dateDividerTextView);
+        dateImageView = findViewById(R.id.dateImageView);
+        dateTextView = findViewById(R.id.dateTextView);
+        dateValueTextView = findViewById(R.id.dateValueTextView);
+        dateDividerTextView = findViewById(R.id.dateDividerTextView);
 
         //Coupon Layout
         couponLayout = (RelativeLayout) findViewById(R.id.couponLayout);
-        couponImageView = (ImageView) findViewById(R.id.couponImageView);
-        couponTextView = (TextView) findViewById(R.id.couponTextView);
-        couponRedeemTextView = (TextView) findViewById(R.id.couponRedeemTextView);
-        couponDividerTextView = (TextView) findViewById(R.id.couponDividerTextView);
+        couponImageView = findViewById(R.id.couponImageView);
+        couponTextView = findViewById(R.id.couponTextView);
+        couponRedeemTextView = findViewById(R.id.couponRedeemTextView);
+        couponDividerTextView = findViewById(R.id.couponDividerTextView);
 
 
         //Reward Layout
         rewardLayout = (RelativeLayout) findViewById(R.id.rewardLayout);
-        rewardImageView = (ImageView) findViewById(R.id.rewardImageView);
-        rewardTextView = (TextView) findViewById(R.id.rewardTextView);
-        rewardEditImageView = (ImageView) findViewById(R.id.rewardEditImageView);
-        applyRewardTextView = (TextView) findViewById(R.id.applyRewardTextView);
-        rewardRecyclerView = (RecyclerView) findViewById(R.id.rewardRecyclerView);
-        rewardDividerTextView = (TextView) findViewById(R.id.rewardDividerTextView);
+        rewardImageView = findViewById(R.id.rewardImageView);
+        rewardTextView = findViewById(R.id.rewardTextView);
+        rewardEditImageView = findViewById(R.id.rewardEditImageView);
+        applyRewardTextView = findViewById(R.id.applyRewardTextView);
+        rewardRecyclerView = findViewById(R.id.rewardRecyclerView);
+        rewardDividerTextView = findViewById(R.id.rewardDividerTextView);
 
         //Item List Layout
 
         itemListLayout = (RelativeLayout) findViewById(R.id.itemListLayout);
-        itemListImageView = (ImageView) findViewById(R.id.itemListImageView);
-        itemListTextView = (TextView) findViewById(R.id.itemListTextView);
-        itemRecyclerView = (RecyclerView) findViewById(R.id.itemRecyclerView);
-        itemDividerTextView = (TextView) findViewById(R.id.itemDividerTextView);
-        addMoreItemsTextView = (TextView) findViewById(R.id.addMoreItemsTextView);
+        itemListImageView = findViewById(R.id.itemListImageView);
+        itemListTextView = findViewById(R.id.itemListTextView);
+        itemRecyclerView = findViewById(R.id.itemRecyclerView);
+        itemDividerTextView = findViewById(R.id.itemDividerTextView);
+        addMoreItemsTextView = findViewById(R.id.addMoreItemsTextView);
 
         //Subtotal Layout
         subtotalLayout = (RelativeLayout) findViewById(R.id.subtotalLayout);
-        subtotalTextView = (TextView) findViewById(R.id.subtotalTextView);
-        subtotalValueTextView = (TextView) findViewById(R.id.subtotalValueTextView);
-        subtotalDividerTextView = (TextView) findViewById(R.id.subtotalDividerTextView);
+        subtotalTextView = findViewById(R.id.subtotalTextView);
+        subtotalValueTextView = findViewById(R.id.subtotalValueTextView);
+        subtotalDividerTextView = findViewById(R.id.subtotalDividerTextView);
 
         //Discount Layout
         discountLayout = (RelativeLayout) findViewById(R.id.discountLayout);
-        discountTextView = (TextView) findViewById(R.id.discountTextView);
-        discountValueTextView = (TextView) findViewById(R.id.discountValueTextView);
-        discountDividerTextView = (TextView) findViewById(R.id.discountDividerTextView);
+        discountTextView = findViewById(R.id.discountTextView);
+        discountValueTextView = findViewById(R.id.discountValueTextView);
+        discountDividerTextView = findViewById(R.id.discountDividerTextView);
 
         //Tax Layout
         taxLayout = (RelativeLayout) findViewById(R.id.taxLayout);
-        taxTextView = (TextView) findViewById(R.id.taxTextView);
-        taxValueTextView = (TextView) findViewById(R.id.taxValueTextView);
-        taxDividerTextView = (TextView) findViewById(R.id.taxDividerTextView);
+        taxTextView = findViewById(R.id.taxTextView);
+        taxValueTextView = findViewById(R.id.taxValueTextView);
+        taxDividerTextView = findViewById(R.id.taxDividerTextView);
 
         //Delivery Estimate Layout
         deliveryEstimateLayout = (RelativeLayout) findViewById(R.id.deliveryEstimateLayout);
         deliveryEstimateTextView = (TextView) findViewById(R.id.deliveryEstimateTextView);
-        deliveryEstimateValueTextView = (TextView) findViewById(R.id.deliveryEstimateValueTextView);
-        deliveryEstimateDividerTextView = (TextView) findViewById(R.id.deliveryEstimateDividerTextView);
+        deliveryEstimateValueTextView = findViewById(R.id.deliveryEstimateValueTextView);
+        deliveryEstimateDividerTextView = findViewById(R.id.deliveryEstimateDividerTextView);
 
         //Estimated Total Layout
         estimatedTotalLayout = (RelativeLayout) findViewById(R.id.estimatedTotalLayout);
-        estimatedTotalTextView = (TextView) findViewById(R.id.estimatedTotalTextView);
-        estimatedTotalValueTextView = (TextView) findViewById(R.id.estimatedTotalValueTextView);
-        estimatedTotalDividerTextView = (TextView) findViewById(R.id.estimatedTotalDividerTextView);
+        estimatedTotalTextView = findViewById(R.id.estimatedTotalTextView);
+        estimatedTotalValueTextView = findViewById(R.id.estimatedTotalValueTextView);
+        estimatedTotalDividerTextView = findViewById(R.id.estimatedTotalDividerTextView);
 
         //Check out button
-        checkoutTextView = (TextView) findViewById(R.id.checkoutTextView);
+        checkoutTextView = findViewById(R.id.checkoutTextView);
 
-        cardsTextView = (TextView) findViewById(R.id.cardsTextView);
+        cardsTextView = findViewById(R.id.cardsTextView);
         cardsTextView1 = (TextView) findViewById(R.id.cardsTextView1);
         cardsTextView2 = (TextView) findViewById(R.id.cardsTextView2);
         cardsTextView3 = (TextView) findViewById(R.id.cardsTextView3);
@@ -1105,7 +1105,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
         //orderType Alert Layout
         orderTypeAlertLayout = (FrameLayout) findViewById(R.id.orderTypeAlertLayout);
-        orderTypeAlertRelativeLayout = (RelativeLayout) findViewById(R.id.orderTypeAlertRelativeLayout);
+        orderTypeAlertRelativeLayout = findViewById(R.id.orderTypeAlertRelativeLayout);
         orderTypeAlertRelativeLayout1 = (RelativeLayout) findViewById(R.id.orderTypeAlertRelativeLayout1);
         orderTypeAlertTitleTextView = (TextView) findViewById(R.id.orderTypeAlertTitleTextView);
         orderTypeAlertTitleTextView1 = (TextView) findViewById(R.id.orderTypeAlertTitleTextView1);
@@ -1118,7 +1118,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         orderTypePickupTextView = (TextView) findViewById(R.id.orderTypePickupTextView);
         orderTypePickupCheckBox = (CheckBox) findViewById(R.id.orderTypePickupCheckBox);
 
-        orderTypeCheckBox1 = (CheckBox) findViewById(R.id.orderTypeCheckBox1);
+        orderTypeCheckBox1 = findViewById(R.id.orderTypeCheckBox1);
         orderTypeCheckBox2 = (CheckBox) findViewById(R.id.orderTypeCheckBox2);
         orderTypeCheckBox3 = (CheckBox) findViewById(R.id.orderTypeCheckBox3);
 
@@ -1126,7 +1126,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
         orderTypeDeliveryLayout = (RelativeLayout) findViewById(R.id.orderTypeDeliveryLayout);
         orderTypeDeliveryTextView = (TextView) findViewById(R.id.orderTypeDeliveryTextView);
-        orderTypeDeliveryCheckBox = (CheckBox) findViewById(R.id.orderTypeDeliveryCheckBox);
+        orderTypeDeliveryCheckBox = findViewById(R.id.orderTypeDeliveryCheckBox);
         orderTypeDividerTextView2 = (TextView) findViewById(R.id.orderTypeDividerTextView2);
 
         orderTypeDividerTextView3 = (TextView) findViewById(R.id.orderTypeDividerTextView3);
@@ -1141,81 +1141,81 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
         //Time Alert Layout
         timeAlertLayout = (FrameLayout) findViewById(R.id.timeAlertLayout);
-        timeAlertRelativeLayout = (RelativeLayout) findViewById(R.id.timeAlertRelativeLayout);
+        timeAlertRelativeLayout = findViewById(R.id.timeAlertRelativeLayout);
         timeAlertTitleTextView = (TextView) findViewById(R.id.timeAlertTitleTextView);
-        timeAlertAsapLayout = (RelativeLayout) findViewById(R.id.timeAlertAsapLayout);
+        timeAlertAsapLayout = findViewById(R.id.timeAlertAsapLayout);
         timeAlertAsapTextView = (TextView) findViewById(R.id.timeAlertAsapTextView);
-        timeAlertAsapCheckBox = (CheckBox) findViewById(R.id.timeAlertAsapCheckBox);
-        timeAlertAsapDividerTextView = (TextView) findViewById(R.id.timeAlertAsapDividerTextView);
-        timeAlertLaterLayout = (RelativeLayout) findViewById(R.id.timeAlertLaterLayout);
+        timeAlertAsapCheckBox = findViewById(R.id.timeAlertAsapCheckBox);
+        timeAlertAsapDividerTextView = findViewById(R.id.timeAlertAsapDividerTextView);
+        timeAlertLaterLayout = findViewById(R.id.timeAlertLaterLayout);
         timeAlertLaterTextView = (TextView) findViewById(R.id.timeAlertLaterTextView);
-        timeAlertLaterCheckBox = (CheckBox) findViewById(R.id.timeAlertLaterCheckBox);
-        timeAlertLaterDividerTextView = (TextView) findViewById(R.id.timeAlertLaterDividerTextView);
-        timeAlertButtonLayout = (RelativeLayout) findViewById(R.id.timeAlertButtonLayout);
+        timeAlertLaterCheckBox = findViewById(R.id.timeAlertLaterCheckBox);
+        timeAlertLaterDividerTextView = findViewById(R.id.timeAlertLaterDividerTextView);
+        timeAlertButtonLayout = findViewById(R.id.timeAlertButtonLayout);
         timeAlertApplyTextView = (TextView) findViewById(R.id.timeAlertApplyTextView);
         timeAlertCancelTextView = (TextView) findViewById(R.id.timeAlertCancelTextView);
 
         //Time Selection Alert Layout
         timeSelectionAlertLayout = (FrameLayout) findViewById(R.id.timeSelectionAlertLayout);
-        timeSelectionAlertRelativeLayout = (RelativeLayout) findViewById(R.id.timeSelectionAlertRelativeLayout);
+        timeSelectionAlertRelativeLayout = findViewById(R.id.timeSelectionAlertRelativeLayout);
         timeSelectionAlertTitleTextView = (TextView) findViewById(R.id.timeSelectionAlertTitleTextView);
         timeSelectionAlertDateTitleTextView = (TextView) findViewById(R.id.timeSelectionAlertDateTitleTextView);
-        timeSelectionAlertDatePicker = (DatePicker) findViewById(R.id.timeSelectionAlertDatePicker);
+        timeSelectionAlertDatePicker = findViewById(R.id.timeSelectionAlertDatePicker);
         timeSelectionAlertTimeTitleTextView = (TextView) findViewById(R.id.timeSelectionAlertTimeTitleTextView);
-        timeSelectionAlertTimePicker = (TimePicker) findViewById(R.id.timeSelectionAlertTimePicker);
-        timeSelectionAlertButtonLayout = (RelativeLayout) findViewById(R.id.timeSelectionAlertButtonLayout);
+        timeSelectionAlertTimePicker = findViewById(R.id.timeSelectionAlertTimePicker);
+        timeSelectionAlertButtonLayout = findViewById(R.id.timeSelectionAlertButtonLayout);
         timeSelectionAlertApplyTextView = (TextView) findViewById(R.id.timeSelectionAlertApplyTextView);
         timeSelectionAlertCancelTextView = (TextView) findViewById(R.id.timeSelectionAlertCancelTextView);
 
         //Coupon Alert Layout
         couponAlertLayout = (FrameLayout) findViewById(R.id.couponAlertLayout);
-        couponAlertRelativeLayout = (RelativeLayout) findViewById(R.id.couponAlertRelativeLayout);
-        couponAlertTitleTextView = (TextView) findViewById(R.id.couponAlertTitleTextView);
-        couponAlertEditText = (EditText) findViewById(R.id.couponAlertEditText);
-        couponAlertButtonLayout = (RelativeLayout) findViewById(R.id.couponAlertButtonLayout);
-        couponAlertApplyTextView = (TextView) findViewById(R.id.couponAlertApplyTextView);
-        couponAlertCancelTextView = (TextView) findViewById(R.id.couponAlertCancelTextView);
+        couponAlertRelativeLayout = findViewById(R.id.couponAlertRelativeLayout);
+        couponAlertTitleTextView = findViewById(R.id.couponAlertTitleTextView);
+        couponAlertEditText = findViewById(R.id.couponAlertEditText);
+        couponAlertButtonLayout = findViewById(R.id.couponAlertButtonLayout);
+        couponAlertApplyTextView = findViewById(R.id.couponAlertApplyTextView);
+        couponAlertCancelTextView = findViewById(R.id.couponAlertCancelTextView);
 
         //Remove Coupon
         deleteCouponAlertLayout = (FrameLayout) findViewById(R.id.deleteCouponAlertLayout);
-        deleteCouponAlertRelativeLayout = (RelativeLayout) findViewById(R.id.deleteCouponAlertRelativeLayout);
-        deleteCouponAlertTitleLayout = (LinearLayout) findViewById(R.id.deleteCouponAlertTitleLayout);
-        deleteCouponAlertTitleTextView = (TextView) findViewById(R.id.deleteCouponAlertTitleTextView);
-        deleteCouponAlertCancelImageView = (ImageView) findViewById(R.id.deleteCouponAlertCancelImageView);
-        deleteCouponAlertDeleteLayout = (LinearLayout) findViewById(R.id.deleteCouponAlertDeleteLayout);
-        deleteCouponAlertDeleteTextView = (TextView) findViewById(R.id.deleteCouponAlertDeleteTextView);
-        deleteCouponAlertDeleteImageView = (ImageView) findViewById(R.id.deleteCouponAlertDeleteImageView);
+        deleteCouponAlertRelativeLayout = findViewById(R.id.deleteCouponAlertRelativeLayout);
+        deleteCouponAlertTitleLayout = findViewById(R.id.deleteCouponAlertTitleLayout);
+        deleteCouponAlertTitleTextView = findViewById(R.id.deleteCouponAlertTitleTextView);
+        deleteCouponAlertCancelImageView = findViewById(R.id.deleteCouponAlertCancelImageView);
+        deleteCouponAlertDeleteLayout = findViewById(R.id.deleteCouponAlertDeleteLayout);
+        deleteCouponAlertDeleteTextView = findViewById(R.id.deleteCouponAlertDeleteTextView);
+        deleteCouponAlertDeleteImageView = findViewById(R.id.deleteCouponAlertDeleteImageView);
 
         //Remove Modifier/Item
         deleteAlertLayout = (FrameLayout) findViewById(R.id.deleteAlertLayout);
-        deleteAlertRelativeLayout = (RelativeLayout) findViewById(R.id.deleteAlertRelativeLayout);
-        deleteAlertTitleTextView = (TextView) findViewById(R.id.deleteAlertTitleTextView);
-        deleteAlertButtonLayout = (RelativeLayout) findViewById(R.id.deleteAlertButtonLayout);
+        deleteAlertRelativeLayout = findViewById(R.id.deleteAlertRelativeLayout);
+        deleteAlertTitleTextView = findViewById(R.id.deleteAlertTitleTextView);
+        deleteAlertButtonLayout = findViewById(R.id.deleteAlertButtonLayout);
         deleteAlertApplyTextView = (TextView) findViewById(R.id.deleteAlertApplyTextView);
         deleteAlertCancelTextView = (TextView) findViewById(R.id.deleteAlertCancelTextView);
         tvdeletetitle = (TextView) findViewById(R.id.tvdeletetitle);
 
         //Edit Modifier/Item
         editAlertLayout = (FrameLayout) findViewById(R.id.editAlertLayout);
-        editAlertRelativeLayout = (RelativeLayout) findViewById(R.id.editAlertRelativeLayout);
-        editAlertTitleTextView = (TextView) findViewById(R.id.editAlertTitleTextView);
-        editAlertButtonLayout = (RelativeLayout) findViewById(R.id.editAlertButtonLayout);
-        editAlertApplyTextView = (TextView) findViewById(R.id.editAlertApplyTextView);
-        editAlertCancelTextView = (TextView) findViewById(R.id.editAlertCancelTextView);
+        editAlertRelativeLayout = findViewById(R.id.editAlertRelativeLayout);
+        editAlertTitleTextView = findViewById(R.id.editAlertTitleTextView);
+        editAlertButtonLayout = findViewById(R.id.editAlertButtonLayout);
+        editAlertApplyTextView = findViewById(R.id.editAlertApplyTextView);
+        editAlertCancelTextView = findViewById(R.id.editAlertCancelTextView);
 
         //No Basket
         noBasketContainerLinearLayout = (LinearLayout) findViewById(R.id.noBasketContainerLinearLayout);
         noBasketImageView = (ImageView) findViewById(R.id.noBasketImageView);
         noItemTextView = (TextView) findViewById(R.id.noItemTextView);
-        startOrderTextView = (TextView) findViewById(R.id.startOrderTextView);
+        startOrderTextView = findViewById(R.id.startOrderTextView);
 
         //Location Alert
         locationAlertMainLayout = (FrameLayout) findViewById(R.id.locationAlertMainLayout);
-        locationAlertLayout = (RelativeLayout) findViewById(R.id.locationAlertLayout);
+        locationAlertLayout = findViewById(R.id.locationAlertLayout);
         locationAlertTextView = (TextView) findViewById(R.id.locationAlertTextView);
-        locationAlertMessageTextView = (TextView) findViewById(R.id.locationAlertMessageTextView);
-        settingTextView = (TextView) findViewById(R.id.settingTextView);
-        cancelTextView = (TextView) findViewById(R.id.cancelTextView);
+        locationAlertMessageTextView = findViewById(R.id.locationAlertMessageTextView);
+        settingTextView = findViewById(R.id.settingTextView);
+        cancelTextView = findViewById(R.id.cancelTextView);
 
         //Curbside Alert Popup
         curbsidePopupMainLayout = findViewById(R.id.curbsidePopupMainLayout);
@@ -1227,7 +1227,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         skipTextView = findViewById(R.id.skipTextView);
 
         //Reward list container
-        rewardListContainerLinearLayout = (LinearLayout) findViewById(R.id.rewardListContainerLinearLayout);
+        rewardListContainerLinearLayout = findViewById(R.id.rewardListContainerLinearLayout);
 
         curbsideDetailsLayout = findViewById(R.id.curbsideDetailsLayout);
         curbsideColorTextview = findViewById(R.id.curbsideColorTextview);
@@ -2638,12 +2638,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         }
         dialogBuilder.show();
 
-        LinearLayout orderingLayout = (LinearLayout) infalView.findViewById(R.id.headerLayout);
-        TextView orderingTitle = (TextView) infalView.findViewById(R.id.tvPopupTitle);
-        TextView orderingDesc = (TextView) infalView.findViewById(R.id.service_fee_desc);
-        TextView positiveButton = (TextView) infalView.findViewById(R.id.tvOkBtn);
-        ImageView ivClose = (ImageView) infalView.findViewById(R.id.ivPopupClose);
-        RecyclerView ordering = (RecyclerView) infalView.findViewById(R.id.rcvOrderList);
+        LinearLayout orderingLayout = infalView.findViewById(R.id.headerLayout);
+        TextView orderingTitle = infalView.findViewById(R.id.tvPopupTitle);
+        TextView orderingDesc = infalView.findViewById(R.id.service_fee_desc);
+        TextView positiveButton = infalView.findViewById(R.id.tvOkBtn);
+        ImageView ivClose = infalView.findViewById(R.id.ivPopupClose);
+        RecyclerView ordering = infalView.findViewById(R.id.rcvOrderList);
 
         // The adapter always gets one row holding the delivery-fee text, whatever list was passed
         // in.
@@ -2743,13 +2743,13 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         couponBottomSheetDialog = new BottomSheetDialog(this);
         couponBottomSheetDialog.setContentView(inflatedModalView);
         couponBottomSheetDialog.setCancelable(false);
-        RelativeLayout firstLayout = (RelativeLayout) inflatedModalView.findViewById(R.id.firstLayout);
-        closeimage = (ImageView) inflatedModalView.findViewById(R.id.closeView);
+        RelativeLayout firstLayout = inflatedModalView.findViewById(R.id.firstLayout);
+        closeimage = inflatedModalView.findViewById(R.id.closeView);
         errormessage = (TextView) inflatedModalView.findViewById(R.id.tv_coupon_error);
-        coupontitle = (TextView) inflatedModalView.findViewById(R.id.couponName);
-        etcoupon = (EditText) inflatedModalView.findViewById(R.id.couponEditText);
+        coupontitle = inflatedModalView.findViewById(R.id.couponName);
+        etcoupon = inflatedModalView.findViewById(R.id.couponEditText);
         tvapply = (TextView) inflatedModalView.findViewById(R.id.tvapply);
-        coupon_lay = (RelativeLayout) inflatedModalView.findViewById(R.id.coupon_lay);
+        coupon_lay = inflatedModalView.findViewById(R.id.coupon_lay);
         // Scaled from the width/height fields. With width 1080 and height 1920: close icon 64 px
         // square, apply margin and text inset 39, top margin 14, field margins 28.
         int padding = (int) (width * 0.06);
@@ -6201,7 +6201,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 			// The minute spinner's id is resolved by name through reflection at run time.
 			Field field = Class.forName(app.logging.StringTable.resourceIdClassName()).getField(app.strings.AppStringKeys.minutePickerIdName());
 
-			minutePicker = (NumberPicker) timePicker.findViewById(field.getInt(null));
+			minutePicker = timePicker.findViewById(field.getInt(null));
 
 			// The picker's value is an index from 0 to 3, not a minute. Minutes are index ×
 			// interval, so index 2 stands for 30 and index 3 for 45.

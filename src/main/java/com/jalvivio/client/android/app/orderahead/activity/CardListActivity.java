@@ -93,12 +93,12 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 
     private void castViews()
     {
-        cardListView = (RecyclerView) findViewById(R.id.cardListView);
-        single_pay_button = (TextView) findViewById(R.id.single_pay_button);
-        single_add_card = (TextView) findViewById(R.id.single_add_card);
-        palance_payable_textview = (TextView) findViewById(R.id.palance_payable_textview);
-        single_balance_payable = (TextView) findViewById(R.id.single_balance_payable);
-        slideMenuTitleTextView = (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
+        cardListView = findViewById(R.id.cardListView);
+        single_pay_button = findViewById(R.id.single_pay_button);
+        single_add_card = findViewById(R.id.single_add_card);
+        palance_payable_textview = findViewById(R.id.palance_payable_textview);
+        single_balance_payable = findViewById(R.id.single_balance_payable);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
     }
 
     /**
@@ -118,7 +118,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void castImageView() {
-        slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
+        slideMenuHomeImageView = findViewById(R.id.slideMenuHomeImageView);
         slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
         slideMenuHomeImageView.setVisibility(View.VISIBLE);
         slideMenuImageView.setVisibility(View.GONE);

@@ -498,7 +498,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         titleTextView.setTextColor(ContextCompat.getColor(this, R.color.theme_one_color_navigation_bar_text));
         frameLayout.addView(contentView, 0);
         homeButton.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Distribution types are shown in a two-column vertical staggered grid.
         gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -531,8 +531,8 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         param.height = topBottomSpace * 8;
         etdeliverytime.setLayoutParams(param);
 
-        etpickupTime = (EditText) findViewById(R.id.pickupTime);
-        text_pickupTime = (TextView) findViewById(R.id.text_pickupTime);
+        etpickupTime = findViewById(R.id.pickupTime);
+        text_pickupTime = findViewById(R.id.text_pickupTime);
         etpickupTime.setOnFocusChangeListener(myFocusListener);
 
         param = (RelativeLayout.LayoutParams) etpickupTime.getLayoutParams();
@@ -543,15 +543,15 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
 
         // Delivery address details layout
         pageTitleDeliveryOrderfor = (TextView) findViewById(R.id.pageTitleDeliveryOrderfor);
-        DeliveryOrderTo_Lay = (LinearLayout) findViewById(R.id.DeliveryOrderTo_Lay);
+        DeliveryOrderTo_Lay = findViewById(R.id.DeliveryOrderTo_Lay);
         DeliveryToAddress_lay = (RelativeLayout) findViewById(R.id.DeliveryToAddress_lay);
         DeliveryToOthers_lay = (RelativeLayout) findViewById(R.id.DeliveryToOthers_lay);
         DeliveryToCity_lay = (RelativeLayout) findViewById(R.id.DeliveryToCity_lay);
         DeliveryToCity_lay = (RelativeLayout) findViewById(R.id.DeliveryToCity_lay);
-        stateProvince_lay = (RelativeLayout) findViewById(R.id.stateProvince_lay);
+        stateProvince_lay = findViewById(R.id.stateProvince_lay);
         DeliverypostalCode_lay = (RelativeLayout) findViewById(R.id.DeliverypostalCode_lay);
 
-        catering_details_continue_button = (Button) findViewById(R.id.catering_details_continue_button);
+        catering_details_continue_button = findViewById(R.id.catering_details_continue_button);
         catering_details_delivery_continue_button = (Button) findViewById(R.id.catering_details_delivery_continue_button);
 
         // The continue buttons are 8.21% of screen height, so a 1920 px screen gives (int)157.632
@@ -584,7 +584,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         text_salutation = (TextView) findViewById(R.id.text_salutation);
         text_deliverydate = (TextView) findViewById(R.id.text_deliverydate);
         text_numberofGuest = (TextView) findViewById(R.id.tv_numberofGuest);
-        tv_DeliveryToAddress = (TextView) findViewById(R.id.tv_DeliveryToAddress);
+        tv_DeliveryToAddress = findViewById(R.id.tv_DeliveryToAddress);
         tv_DeliveryToCity = (TextView) findViewById(R.id.tv_DeliveryToCity);
         tv_stateProvince = (TextView) findViewById(R.id.tv_stateProvince);
         tv_DeliverypostalCode = (TextView) findViewById(R.id.tv_DeliverypostalCode);
@@ -606,7 +606,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         param.height = topBottomSpace * 8;
         etnumberofGuest.setLayoutParams(param);
 
-        etDeliveryToAddress = (EditText) findViewById(R.id.DeliveryToAddress);
+        etDeliveryToAddress = findViewById(R.id.DeliveryToAddress);
         param = (RelativeLayout.LayoutParams) etDeliveryToAddress.getLayoutParams();
         param.setMargins(leftRightSpace * 5, 0, leftRightSpace * 5, topBottomSpace * 3);
         etDeliveryToAddress.setPadding(leftRightSpace * 2, topBottomSpace * 2, 0, topBottomSpace * 2);
@@ -669,7 +669,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         etDeliveryToCity.setOnFocusChangeListener(myFocusListener);
         etDeliverypostalCode.setOnFocusChangeListener(myFocusListener);
 
-        listPerks = (ListView) findViewById(R.id.perks_lay);
+        listPerks = findViewById(R.id.perks_lay);
         listPerks.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         checked = new SparseBooleanArray();
 
@@ -679,7 +679,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                TextView label = (TextView) arg1.findViewById(R.id.perkLabel);
+                TextView label = arg1.findViewById(R.id.perkLabel);
                 int len = listPerks.getCount();
                 checked = listPerks.getCheckedItemPositions();
                 for (int i = 0; i < len; i++)
@@ -1645,7 +1645,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
             // getIdentifier returns 0 when no "tv_" view exists. Fields whose label uses another
             // name, such as text_deliverydate, are left untouched.
             if (textViewID > 0) {
-                TextView errorLabel = (TextView) findViewById(textViewID);
+                TextView errorLabel = findViewById(textViewID);
                 errorLabel.setVisibility(View.GONE);
                 errorMap.remove(resIdName);
                 if (v instanceof EditText) {

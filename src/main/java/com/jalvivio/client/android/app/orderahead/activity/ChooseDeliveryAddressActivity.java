@@ -104,21 +104,21 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
      * This method initializes the views
      */
     private void initializeViews() {
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuCartImageView = (ImageView) findViewById(R.id.slideMenuCartImageView);
         slideMenuResetTextView = (TextView) findViewById(R.id.slideMenuResetTextView);
         slideMenuFilterImageView = (ImageView) findViewById(R.id.slideMenuFilterImageView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         deliveryAddressLayout = (LinearLayout) findViewById(R.id.deliveryAddressLayout);
-        streetBuildingTextView = (TextView) findViewById(R.id.streetBuildingTextView);
-        countryZipTextView = (TextView) findViewById(R.id.countryZipTextView);
-        otherInstructionTextView = (TextView) findViewById(R.id.otherInstructionTextView);
-        deliveryAddressDividerView = (View) findViewById(R.id.deliveryAddressDividerView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        streetEditText = (EditText) findViewById(R.id.streetEditText);
+        streetBuildingTextView = findViewById(R.id.streetBuildingTextView);
+        countryZipTextView = findViewById(R.id.countryZipTextView);
+        otherInstructionTextView = findViewById(R.id.otherInstructionTextView);
+        deliveryAddressDividerView = findViewById(R.id.deliveryAddressDividerView);
+        titleTextView = findViewById(R.id.titleTextView);
+        streetEditText = findViewById(R.id.streetEditText);
         streetDividerView = (View) findViewById(R.id.streetDividerView);
         buildingNameEditText = (EditText) findViewById(R.id.buildingNameEditText);
         buildingNameDividerView = (View) findViewById(R.id.buildingNameDividerView);

@@ -808,12 +808,12 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < fieldAC_.length; i++) {
 
                 IdValue = activity.getResources().getIdentifier(fieldAC_[i], stype, PackageName);
-                EditText edittext = (EditText) activity.findViewById(IdValue);
+                EditText edittext = activity.findViewById(IdValue);
                 if (edittext.getText().toString().trim().length() == 0) {
                     edittext.setBackgroundResource(com.jalvivio.client.android.app.R.drawable.input_field_error_bg_design1);
                     IdValue = activity.getResources().getIdentifier(errorTextFields_[i], stype, PackageName);
 
-                    TextView errorTextView = (TextView) activity.findViewById(IdValue);
+                    TextView errorTextView = activity.findViewById(IdValue);
                     errorTextView.setVisibility(View.VISIBLE);
                     errorTextView.setText(fieldMessages_[i]);
                     check= false;

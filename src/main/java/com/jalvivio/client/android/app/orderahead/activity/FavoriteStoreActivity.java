@@ -111,11 +111,11 @@ public class FavoriteStoreActivity extends BaseActivity implements NetworkListen
      */
     private void setInitializeViews() {
 
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        favoritesRecyclerView = (RecyclerView) findViewById(R.id.favoritesRecyclerView);
+        favoritesRecyclerView = findViewById(R.id.favoritesRecyclerView);
         noFavoritesFoundTextView=(TextView) findViewById(R.id.noFavoritesFoundTextView);
 
         slideMenuTitleTextView.setText(getString(R.string.favorites_title_text));

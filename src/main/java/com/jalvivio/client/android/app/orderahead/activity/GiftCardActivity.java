@@ -590,14 +590,14 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         try {
             for (int i = 0; i < viewid.length; i++) {
                 String inputFieldId = viewid[i];
-                EditText inputField = (EditText) activity.findViewById(activity.getResources().getIdentifier(inputFieldId,
+                EditText inputField = activity.findViewById(activity.getResources().getIdentifier(inputFieldId,
                         "id", activity.getPackageName()));
                 String fieldValue = inputField.getText().toString().trim();
 
                 if (fieldValue.length() == 0) {
 
                     String tViewInputFieldId = tViewId[i];
-                    TextView textView = (TextView) activity.findViewById(activity.getResources().getIdentifier(tViewInputFieldId,
+                    TextView textView = activity.findViewById(activity.getResources().getIdentifier(tViewInputFieldId,
                             "id", activity.getPackageName()));
                     if (inputField.getVisibility() == View.VISIBLE) {
                         textView.setVisibility(View.VISIBLE);

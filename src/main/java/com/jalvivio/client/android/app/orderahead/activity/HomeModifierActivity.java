@@ -924,47 +924,47 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
         updatedOptionList1 = new ArrayList<>();
         selectedIds = new ArrayList<>();
 
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        slideMenuspoonImageView = findViewById(R.id.slideMenuspoonImageView);
 
         // Inflated with a null parent, so these views are not attached to any layout here.
         headerView = LayoutInflater.from(this).inflate(R.layout.new_add_item_header, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.new_add_item_footer, null);
 
-        detailLayout = (LinearLayout) findViewById(R.id.detailLayout);
-        menuImageView = (ImageView) findViewById(R.id.menuImageView);
-        menuImageBackgroundLinearLayout = (LinearLayout) findViewById(R.id.menuImageBackgroundLinearLayout);
+        detailLayout = findViewById(R.id.detailLayout);
+        menuImageView = findViewById(R.id.menuImageView);
+        menuImageBackgroundLinearLayout = findViewById(R.id.menuImageBackgroundLinearLayout);
         crust_layout = (LinearLayout) findViewById(R.id.crust_layout);
-        size_layout = (LinearLayout) findViewById(R.id.size_layout);
+        size_layout = findViewById(R.id.size_layout);
         crustheader = (TextView) findViewById(R.id.crustheader);
         crustheadertype = (TextView) findViewById(R.id.crustheadertype);
         sizeheader = (TextView) findViewById(R.id.sizeheader);
-        sizeheadertype = (TextView) findViewById(R.id.sizeheadertype);
-        descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
-        priceAndCaloriesTextView = (TextView) findViewById(R.id.priceAndCaloriesTextView);
-        quantityLayout = (LinearLayout) findViewById(R.id.quantityLayout);
+        sizeheadertype = findViewById(R.id.sizeheadertype);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
+        priceAndCaloriesTextView = findViewById(R.id.priceAndCaloriesTextView);
+        quantityLayout = findViewById(R.id.quantityLayout);
         quantityTitleTextView = (TextView) findViewById(R.id.quantityTitleTextView);
         minusButtonImageView = (ImageView) findViewById(R.id.minusButtonImageView);
-        quantityValueTextView = (TextView) findViewById(R.id.quantityValueTextView);
-        plusButtonImageView = (ImageView) findViewById(R.id.plusButtonImageView);
+        quantityValueTextView = findViewById(R.id.quantityValueTextView);
+        plusButtonImageView = findViewById(R.id.plusButtonImageView);
 
         // The first quantity row starts hidden, and the second row's views are bound right after
         // it.
         quantityLayout.setVisibility(View.GONE);
-        quantityLayout1 = (LinearLayout) findViewById(R.id.quantityLayout1);
-        quantityTitleTextView1 = (TextView) findViewById(R.id.quantityTitleTextView1);
+        quantityLayout1 = findViewById(R.id.quantityLayout1);
+        quantityTitleTextView1 = findViewById(R.id.quantityTitleTextView1);
         quantityTitleTextView1Disable = (TextView) findViewById(R.id.quantityTitleTextView1Disable);
-        minusButtonImageView1 = (ImageView) findViewById(R.id.minusButtonImageView1);
-        quantityValueTextView1 = (TextView) findViewById(R.id.quantityValueTextView1);
+        minusButtonImageView1 = findViewById(R.id.minusButtonImageView1);
+        quantityValueTextView1 = findViewById(R.id.quantityValueTextView1);
         plusButtonImageView1 = (ImageView) findViewById(R.id.plusButtonImageView1);
 
         incrementdecrementbtn = (LinearLayout) findViewById(R.id.incrementdecrementbtn);
-        addButton = (LinearLayout) findViewById(R.id.addButton);
+        addButton = findViewById(R.id.addButton);
         addButtonDisable = (LinearLayout) findViewById(R.id.addButtonDisable);
 
-        linearLayoutdisclaimer = (LinearLayout) findViewById(R.id.desclaimerLayout);
+        linearLayoutdisclaimer = findViewById(R.id.desclaimerLayout);
         linearLayoutdisclaimer1 = (LinearLayout) findViewById(R.id.desclaimerLayout1);
 
         disclaimerHeaderText = (TextView) findViewById(R.id.disclaimerHeaderText);
@@ -973,7 +973,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
         disclaimerDescText1 = (TextView) findViewById(R.id.disclaimerDescText1);
         disclaimerDescText2 = (TextView) findViewById(R.id.disclaimerDescText2);
         item_detail_layout = (LinearLayout) findViewById(R.id.item_detail_layout);
-        edit_item_button = (ImageView) findViewById(R.id.edit_item_button_new);
+        edit_item_button = findViewById(R.id.edit_item_button_new);
         more_item_textView = (TextView) findViewById(R.id.more_item_textView);
         info_item_button_new = (ImageView) findViewById(R.id.info_item_button_new);
         // OR-ing in the underline flag keeps the paint flags the view already has.
@@ -981,26 +981,26 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
 
         show_items = (TextView) findViewById(R.id.show_items);
 
-        main = (LinearLayout) findViewById(R.id.main);
-        headerTitleTextView = (TextView) findViewById(R.id.headerTitleTextView);
-        itemQuantityRecyclerView = (ExpandableGridView) findViewById(R.id.itemQuantityRecyclerView);
-        itemQuantityRecyclerView1 = (RecyclerView) findViewById(R.id.itemQuantityRecyclerView1);
+        main = findViewById(R.id.main);
+        headerTitleTextView = findViewById(R.id.headerTitleTextView);
+        itemQuantityRecyclerView = findViewById(R.id.itemQuantityRecyclerView);
+        itemQuantityRecyclerView1 = findViewById(R.id.itemQuantityRecyclerView1);
         itemQuantityRecyclerView2 = (RecyclerView) findViewById(R.id.itemQuantityRecyclerView2);
-        recipientNameEditText = (EditText) findViewById(R.id.recipientNameEditText);
-        specialInstructionTitleTextView = (TextView) findViewById(R.id.specialInstructionTitleTextView);
+        recipientNameEditText = findViewById(R.id.recipientNameEditText);
+        specialInstructionTitleTextView = findViewById(R.id.specialInstructionTitleTextView);
         specialInstructionEditText = (EditText) findViewById(R.id.specialInstructionEditText);
         addItemButtonTextView = (Button) findViewById(R.id.addItemButtonTextView);
-        buyNowButtonTextView = (Button) findViewById(R.id.buyNowButtonTextView);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        addButtonLayout = (LinearLayout) findViewById(R.id.addButtonLayout);
-        updateButtonTextView = (Button) findViewById(R.id.updateButtonTextView);
+        buyNowButtonTextView = findViewById(R.id.buyNowButtonTextView);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        addButtonLayout = findViewById(R.id.addButtonLayout);
+        updateButtonTextView = findViewById(R.id.updateButtonTextView);
 
-        mayWeSuggestFlowLayout = (LinearLayout) findViewById(R.id.mayWeSuggestFlowLayout);
-        addToOrderButton = (Button) findViewById(R.id.addToOrderButton);
-        orderNowButton = (Button) findViewById(R.id.orderNowButton);
-        itemPriceTextView = (TextView) findViewById(R.id.itemPriceTextView);
-        tv_mediumPizzaDescriptionText = (TextView) findViewById(R.id.tv_mediumPizzaDescriptionText);
-        itemHintTextView = (TextView) findViewById(R.id.itemHintTextView);
+        mayWeSuggestFlowLayout = findViewById(R.id.mayWeSuggestFlowLayout);
+        addToOrderButton = findViewById(R.id.addToOrderButton);
+        orderNowButton = findViewById(R.id.orderNowButton);
+        itemPriceTextView = findViewById(R.id.itemPriceTextView);
+        tv_mediumPizzaDescriptionText = findViewById(R.id.tv_mediumPizzaDescriptionText);
+        itemHintTextView = findViewById(R.id.itemHintTextView);
 
         restaurant = getRestaurantObject();
 

@@ -215,12 +215,12 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
      * Initializing all the views used  in this activity
      */
     private void initializeViews() {
-        locationInfoParentLinearLayout = (LinearLayout) findViewById(R.id.locationInfoParentLinearLayout);
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        locationInfoParentLinearLayout = findViewById(R.id.locationInfoParentLinearLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        mapLayout = (LinearLayout) findViewById(R.id.mapLayout);
+        mapLayout = findViewById(R.id.mapLayout);
         // onMapReady reads this field, so the intent must carry a Store under the "store" key.
         store = (Store) getIntent().getSerializableExtra("store");
         isStoreInfoPreviousScreen = getIntent().getBooleanExtra(IS_STORE_INFO_PREVIOUS_SCREEN, false);
@@ -1515,8 +1515,8 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             if (marker != null) {
                 int dimen50width = (int) (width * .04);
                 int dimen15height = (int) (height * .015);
-                LinearLayout customInfoLayout = (LinearLayout) customView.findViewById(R.id.customInfoLayout);
-                infoNameTextView = (TextView) customView.findViewById(R.id.infoNameTextView);
+                LinearLayout customInfoLayout = customView.findViewById(R.id.customInfoLayout);
+                infoNameTextView = customView.findViewById(R.id.infoNameTextView);
                 LinearLayout.LayoutParams infoNameTextViewParams = (LinearLayout.LayoutParams) infoNameTextView.getLayoutParams();
                 infoNameTextViewParams.setMargins(dimen50width, dimen15height, dimen50width, dimen15height);
                 infoNameTextView.setLayoutParams(infoNameTextViewParams);

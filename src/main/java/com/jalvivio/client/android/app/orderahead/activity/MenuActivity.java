@@ -344,24 +344,24 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setInitializeViews() {
         /** Menu Screen **/
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuCartImageView = (ImageView) findViewById(R.id.slideMenuCartImageView);
-        slideMenuResetTextView = (TextView) findViewById(R.id.slideMenuResetTextView);
-        slideMenuFilterImageView = (ImageView) findViewById(R.id.slideMenuFilterImageView);
-        slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        slideMenuCartImageView = findViewById(R.id.slideMenuCartImageView);
+        slideMenuResetTextView = findViewById(R.id.slideMenuResetTextView);
+        slideMenuFilterImageView = findViewById(R.id.slideMenuFilterImageView);
+        slideMenuHomeImageView = findViewById(R.id.slideMenuHomeImageView);
         /** Store Info **/
-        storeDetailsLayout = (LinearLayout) findViewById(R.id.storeDetailsLayout);
-        detailNameTextView = (TextView) findViewById(R.id.detailNameTextView);
-        detailAddressTextView = (TextView) findViewById(R.id.detailAddressTextView);
-        detailPinCodeTextView = (TextView) findViewById(R.id.detailPinCodeTextView);
-        detailTextView = (TextView) findViewById(R.id.detailTextView);
-        detailRecyclerView = (RecyclerView) findViewById(R.id.detailRecyclerView);
-        reviewBasketTextView = (TextView) findViewById(R.id.reviewBasketTextView);
+        storeDetailsLayout = findViewById(R.id.storeDetailsLayout);
+        detailNameTextView = findViewById(R.id.detailNameTextView);
+        detailAddressTextView = findViewById(R.id.detailAddressTextView);
+        detailPinCodeTextView = findViewById(R.id.detailPinCodeTextView);
+        detailTextView = findViewById(R.id.detailTextView);
+        detailRecyclerView = findViewById(R.id.detailRecyclerView);
+        reviewBasketTextView = findViewById(R.id.reviewBasketTextView);
         customerFacingMessage = findViewById(R.id.customerFacingMessage);
-        detailContainerCardView = (RelativeLayout) findViewById(R.id.detailContainerCardView);
-        detailActionCardView = (CardView) findViewById(R.id.detailActionCardView);
+        detailContainerCardView = findViewById(R.id.detailContainerCardView);
+        detailActionCardView = findViewById(R.id.detailActionCardView);
         orderTypeSelectionRecyclerView = findViewById(R.id.orderTypeSelectionRecyclerView);
         /** Default **/
         slideMenuTitleTextView.setText(getString(R.string.menu_title_text));

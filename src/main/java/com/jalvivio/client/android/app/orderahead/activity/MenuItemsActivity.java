@@ -188,19 +188,19 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void setInitializeViews() {
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
         slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
         slideMenuCartImageView = (ImageView) findViewById(R.id.slideMenuCartImageView);
         slideMenuResetTextView = (TextView) findViewById(R.id.slideMenuResetTextView);
         slideMenuFilterImageView = (ImageView) findViewById(R.id.slideMenuFilterImageView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        itemsRecyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
-        newOrderListIconImageView = (ImageView) findViewById(R.id.newOrderListIconImageView);
-        slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
-        noProductsFoundTextView = (TextView)findViewById(R.id.noProductsFoundTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
+        newOrderListIconImageView = findViewById(R.id.newOrderListIconImageView);
+        slideMenuspoonImageView = findViewById(R.id.slideMenuspoonImageView);
+        noProductsFoundTextView = findViewById(R.id.noProductsFoundTextView);
 
-        cateringExpandableView = (ExpandableListView) findViewById(R.id.cateringExpandableView);
+        cateringExpandableView = findViewById(R.id.cateringExpandableView);
         cateringExpandableView.setDividerHeight(10);
         cateringExpandableView.setChildDivider(getResources().getDrawable(R.drawable.order_take_out_list_dotted_line_divider));
 

@@ -1291,33 +1291,33 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
         updatedOptionList = new ArrayList<>();
         updatedOptionList1 = new ArrayList<>();
         selectedIds = new ArrayList<>();
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
 
         // Inflated without a parent because they are attached later as the list header and footer.
         headerView = LayoutInflater.from(this).inflate(R.layout.mix_and_match_header_item, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.mix_and_match_footer_item, null);
 
-        menuImageBackgroundLinearLayout = (LinearLayout) headerView.findViewById(R.id.menuImageBackgroundLinearLayout);
-        menuImageView = (ImageView) headerView.findViewById(R.id.menuImageView);
+        menuImageBackgroundLinearLayout = headerView.findViewById(R.id.menuImageBackgroundLinearLayout);
+        menuImageView = headerView.findViewById(R.id.menuImageView);
         itemPriceTextView = (TextView) headerView.findViewById(R.id.itemPriceTextView);
         itemHintTextView = (TextView) headerView.findViewById(R.id.itemHintTextView);
-        descriptionTextView = (TextView) headerView.findViewById(R.id.descriptionTextView);
-        priceAndCaloriesTextView = (TextView) headerView.findViewById(R.id.priceAndCaloriesTextView);
+        descriptionTextView = headerView.findViewById(R.id.descriptionTextView);
+        priceAndCaloriesTextView = headerView.findViewById(R.id.priceAndCaloriesTextView);
         li_addmoreitems = (LinearLayout) footerView.findViewById(R.id.li_addmoreitems);
-        footerSpacer = (View) footerView.findViewById(R.id.footerSpacer);
-        linearLayoutdisclaimer1 = (LinearLayout) footerView.findViewById(R.id.desclaimerLayout1);
-        disclaimerHeaderText1 = (TextView) footerView.findViewById(R.id.disclaimerHeaderText1);
+        footerSpacer = footerView.findViewById(R.id.footerSpacer);
+        linearLayoutdisclaimer1 = footerView.findViewById(R.id.desclaimerLayout1);
+        disclaimerHeaderText1 = footerView.findViewById(R.id.disclaimerHeaderText1);
         disclaimerDescText1 = (TextView) footerView.findViewById(R.id.disclaimerDescText1);
         disclaimerDescText2 = (TextView) footerView.findViewById(R.id.disclaimerDescText2);
         tv_addmoreitems = (TextView) footerView.findViewById(R.id.tv_addmoreitems);
 
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
-        li_addtoorder = (LinearLayout) findViewById(R.id.li_addtoorder);
+        expandableListView = findViewById(R.id.expandableListView);
+        li_addtoorder = findViewById(R.id.li_addtoorder);
         tv_addtoorder = (TextView) findViewById(R.id.tv_addtoorder);
-        btn_add = (Button) findViewById(R.id.btn_add);
+        btn_add = findViewById(R.id.btn_add);
         btn_remove = (Button) findViewById(R.id.btn_remove);
         li_optionbutton = (LinearLayout) findViewById(R.id.li_optionbutton);
 

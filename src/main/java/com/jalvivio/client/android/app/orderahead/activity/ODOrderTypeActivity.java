@@ -571,11 +571,11 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
                 // Views are found by resource name. A name with no matching id, or a view that is
                 // not an EditText, makes this throw. The throw is rethrown wrapped, and
                 // checkFieldRequired turns it into false.
-                EditText currentField = (EditText) context.findViewById(context.getResources().getIdentifier(fieldname[i], "id", context.getPackageName()));
+                EditText currentField = context.findViewById(context.getResources().getIdentifier(fieldname[i], "id", context.getPackageName()));
                 if (currentField.getText().toString().trim().length() == 0) {
                     currentField.setBackgroundResource(com.jalvivio.client.android.app.R.drawable.input_field_error_bg_design1);
 
-                    TextView errorCurrentField = (TextView) context.findViewById(context.getResources().getIdentifier(errorField[i], "id", context.getPackageName()));
+                    TextView errorCurrentField = context.findViewById(context.getResources().getIdentifier(errorField[i], "id", context.getPackageName()));
                     errorCurrentField.setVisibility(View.VISIBLE);
 
                     errorCurrentField.setText(textValues[i]);

@@ -651,9 +651,9 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
         LinearLayout headerLayout = dialogLayout.findViewById(R.id.headerLayout);
 
         TextView tvTitle = dialogLayout.findViewById(R.id.tvPopupTitle);
-        TextView tvOkBtn = (TextView) dialogLayout.findViewById(R.id.tvOkBtn);
-        ImageView ivPopupClose = (ImageView) dialogLayout.findViewById(R.id.ivPopupClose);
-        RecyclerView rcvOrderList = (RecyclerView) dialogLayout.findViewById(R.id.rcvOrderList);
+        TextView tvOkBtn = dialogLayout.findViewById(R.id.tvOkBtn);
+        ImageView ivPopupClose = dialogLayout.findViewById(R.id.ivPopupClose);
+        RecyclerView rcvOrderList = dialogLayout.findViewById(R.id.rcvOrderList);
 
         ServiceFeeAdapter adapter = new ServiceFeeAdapter(this,statusOrderItemList,width,height);
 
@@ -744,9 +744,9 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
         LinearLayout headerLayout = dialogLayout.findViewById(R.id.headerLayout);
         TextView tvTitle = dialogLayout.findViewById(R.id.tvPopupTitle);
         TextView service_fee_desc=dialogLayout.findViewById(R.id.service_fee_desc);
-        TextView tvOkBtn = (TextView) dialogLayout.findViewById(R.id.tvOkBtn);
-        ImageView ivPopupClose = (ImageView) dialogLayout.findViewById(R.id.ivPopupClose);
-        RecyclerView rcvOrderList = (RecyclerView) dialogLayout.findViewById(R.id.rcvOrderList);
+        TextView tvOkBtn = dialogLayout.findViewById(R.id.tvOkBtn);
+        ImageView ivPopupClose = dialogLayout.findViewById(R.id.ivPopupClose);
+        RecyclerView rcvOrderList = dialogLayout.findViewById(R.id.rcvOrderList);
 
         List<FeesItem> statusOrderItemNewList = new ArrayList<>();
         FeesItem item = new FeesItem();

@@ -258,24 +258,24 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         headerList = new ArrayList<>();
         childList = new LinkedHashMap<>();
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
         slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
         saveAsFavoriteTextView = (TextView) findViewById(R.id.saveAsFavoriteTextView);
         nameOfFavLayout = (RelativeLayout) findViewById(R.id.nameOfFavLayout);
-        nameOfFavTitleTextView = (EditText) findViewById(R.id.nameOfFavTitleTextView);
+        nameOfFavTitleTextView = findViewById(R.id.nameOfFavTitleTextView);
         favNameDividerView = (View) findViewById(R.id.favNameDividerView);
         orderSummaryTextView = (TextView) findViewById(R.id.orderSummaryTextView);
         orderNumberLayout = (RelativeLayout) findViewById(R.id.orderNumberLayout);
         orderNumberTitleTextView = (TextView) findViewById(R.id.orderNumberTitleTextView);
         orderNumberValueTextView = (TextView) findViewById(R.id.orderNumberValueTextView);
-        orderTypeLayout = (RelativeLayout) findViewById(R.id.orderTypeLayout);
-        orderTypeTitleTextView = (TextView) findViewById(R.id.orderTypeTitleTextView);
+        orderTypeLayout = findViewById(R.id.orderTypeLayout);
+        orderTypeTitleTextView = findViewById(R.id.orderTypeTitleTextView);
         orderTypeValueTextView = (TextView) findViewById(R.id.orderTypeValueTextView);
         billingAddressLayout = (LinearLayout) findViewById(R.id.billingAddressLayout);
-        billingAddressTextView = (TextView) findViewById(R.id.billingAddressTextView);
+        billingAddressTextView = findViewById(R.id.billingAddressTextView);
         streetBuildingTextView = (TextView) findViewById(R.id.streetBuildingTextView);
         countryZipTextView = (TextView) findViewById(R.id.countryZipTextView);
         otherInstructionTextView = (TextView) findViewById(R.id.otherInstructionTextView);
@@ -283,25 +283,25 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         timePlacedTitleTextView = (TextView) findViewById(R.id.timePlacedTitleTextView);
         timePlacedValueTextView = (TextView) findViewById(R.id.timePlacedValueTextView);
         readyAtLayout = (RelativeLayout) findViewById(R.id.readyAtLayout);
-        readyAtTitleTextView = (TextView) findViewById(R.id.readyAtTitleTextView);
+        readyAtTitleTextView = findViewById(R.id.readyAtTitleTextView);
         readyAtValueTextView = (TextView) findViewById(R.id.readyAtValueTextView);
         orderStatusLayout = (RelativeLayout) findViewById(R.id.orderStatusLayout);
-        orderStatusTitleTextView = (TextView) findViewById(R.id.orderStatusTitleTextView);
+        orderStatusTitleTextView = findViewById(R.id.orderStatusTitleTextView);
         orderStatusValueTextView = (TextView) findViewById(R.id.orderStatusValueTextView);
-        orderStatusDividerView = (View) findViewById(R.id.orderStatusDividerView);
+        orderStatusDividerView = findViewById(R.id.orderStatusDividerView);
         subTotalLayout = (RelativeLayout) findViewById(R.id.subTotalLayout);
         subTotalTitleTextView = (TextView) findViewById(R.id.subTotalTitleTextView);
         subTotalValueTextView = (TextView) findViewById(R.id.subTotalValueTextView);
         discountLayout = (RelativeLayout) findViewById(R.id.discountLayout);
-        discountTitleTextView = (TextView) findViewById(R.id.discountTitleTextView);
+        discountTitleTextView = findViewById(R.id.discountTitleTextView);
         discountValueTextView = (TextView) findViewById(R.id.discountValueTextView);
         discountDividerView = (View) findViewById(R.id.discountDividerView);
-        deliveryChargeLayout = (RelativeLayout) findViewById(R.id.deliveryChargeLayout);
-        deliveryChargeTitleTextView = (TextView) findViewById(R.id.deliveryChargeTitleTextView);
+        deliveryChargeLayout = findViewById(R.id.deliveryChargeLayout);
+        deliveryChargeTitleTextView = findViewById(R.id.deliveryChargeTitleTextView);
         deliveryChargeValueTextView = (TextView) findViewById(R.id.deliveryChargeValueTextView);
         deliveryChargeDividerView = (View) findViewById(R.id.deliveryChargeDividerView);
         taxLayout = (RelativeLayout) findViewById(R.id.taxLayout);
-        taxTitleTextView = (TextView) findViewById(R.id.taxTitleTextView);
+        taxTitleTextView = findViewById(R.id.taxTitleTextView);
         taxValueTextView = (TextView) findViewById(R.id.taxValueTextView);
         tipsLayout = (RelativeLayout) findViewById(R.id.tipsLayout);
         tipsTextView = (TextView) findViewById(R.id.tipsTextView);
@@ -320,7 +320,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         storeInfoTitleTextView = (TextView) findViewById(R.id.storeInfoTitleTextView);
         storeDirectionsTitleTextView = (TextView) findViewById(R.id.storeDirectionsTitleTextView);
         storeDirectionlayout = (LinearLayout) findViewById(R.id.storeDirectionlayout);
-        storeInfoDividerView = (View) findViewById(R.id.storeInfoDividerView);
+        storeInfoDividerView = findViewById(R.id.storeInfoDividerView);
         storeDirectionsDividerView = (View) findViewById(R.id.storeDirectionsDividerView);
         reviewUsLayout = (LinearLayout) findViewById(R.id.reviewUsLayout);
         reviewUsTitleTextView = (TextView) findViewById(R.id.reviewUsTitleTextView);
@@ -330,7 +330,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         modifyOrderLayout = (LinearLayout) findViewById(R.id.modifyOrderLayout);
         modifyOrderContainerLayout = (LinearLayout) findViewById(R.id.modifyOrderContainerLayout);
-        modifyOrderTitleTextView = (TextView) findViewById(R.id.modifyOrderTitleTextView);
+        modifyOrderTitleTextView = findViewById(R.id.modifyOrderTitleTextView);
         cancelOrderLayout = (LinearLayout) findViewById(R.id.cancelOrderLayout);
         cancelOrderTitleTextView = (TextView) findViewById(R.id.cancelOrderTitleTextView);
         orderContentsTextView = (TextView) findViewById(R.id.orderContentsTextView);
@@ -340,21 +340,21 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         giveFeedbackImageView = (ImageView) findViewById(R.id.giveFeedbackImageView);
         modifyOrderImageView = (ImageView) findViewById(R.id.modifyOrderImageView);
         cancelOrderImageView = (ImageView) findViewById(R.id.cancelOrderImageView);
-        placeOrderRecyclerView = (RecyclerView) findViewById(R.id.placeOrderRecyclerView);
+        placeOrderRecyclerView = findViewById(R.id.placeOrderRecyclerView);
         orderPlacedDetailsParentLayout = (RelativeLayout) findViewById(R.id.orderPlacedDetailsParentLayout);
-        orderPlacedDetailsContainerLinearLayout = (LinearLayout) findViewById(R.id.orderPlacedDetailsContainerLinearLayout);
+        orderPlacedDetailsContainerLinearLayout = findViewById(R.id.orderPlacedDetailsContainerLinearLayout);
         orderSpaceLinearLayout = (LinearLayout) findViewById(R.id.orderSpaceLinearLayout);
-        cancelAlertMainLayout = (FrameLayout) findViewById(R.id.cancelAlertMainLayout);
-        cancelAlertLayout = (RelativeLayout) findViewById(R.id.cancelAlertLayout);
-        cancelAlertTextView = (TextView) findViewById(R.id.cancelAlertTextView);
-        cancelAlertMessageTextView = (TextView) findViewById(R.id.cancelAlertMessageTextView);
-        cancelAlertNoTextView = (TextView) findViewById(R.id.cancelAlertNoTextView);
-        cancelAlertYesTextView = (TextView) findViewById(R.id.cancelAlertYesTextView);
+        cancelAlertMainLayout = findViewById(R.id.cancelAlertMainLayout);
+        cancelAlertLayout = findViewById(R.id.cancelAlertLayout);
+        cancelAlertTextView = findViewById(R.id.cancelAlertTextView);
+        cancelAlertMessageTextView = findViewById(R.id.cancelAlertMessageTextView);
+        cancelAlertNoTextView = findViewById(R.id.cancelAlertNoTextView);
+        cancelAlertYesTextView = findViewById(R.id.cancelAlertYesTextView);
 
-        savedFavAlertLayout = (FrameLayout) findViewById(R.id.savedFavAlertLayout);
+        savedFavAlertLayout = findViewById(R.id.savedFavAlertLayout);
         savedAlertLayout = (RelativeLayout) findViewById(R.id.savedAlertLayout);
-        savedFavAlertTextView = (TextView) findViewById(R.id.savedFavAlertTextView);
-        okAlertTextView = (TextView) findViewById(R.id.okAlertTextView);
+        savedFavAlertTextView = findViewById(R.id.savedFavAlertTextView);
+        okAlertTextView = findViewById(R.id.okAlertTextView);
        feedbackDividerView = (View) findViewById(R.id.feedbackDividerView);
         reviewUsDividerView = (View) findViewById(R.id.reviewUsDividerView);
 
@@ -364,15 +364,15 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         isgifavailable=AppUtil.isGifAvaialble(this);
         newDesignEnabled=getResources().getBoolean(R.bool.is_design1_enabled);
         gifDialog= AppUtil.showValidSelectionDialog(this);
-        cancelOrderDividerView = (View) findViewById(R.id.cancelOrderDividerView);
-        recyclerViewActiveTax = (RecyclerView) findViewById(R.id.recyclerViewActiveTax);
-        timePlacedDividerView = (View) findViewById(R.id.timePlacedDividerView);
+        cancelOrderDividerView = findViewById(R.id.cancelOrderDividerView);
+        recyclerViewActiveTax = findViewById(R.id.recyclerViewActiveTax);
+        timePlacedDividerView = findViewById(R.id.timePlacedDividerView);
         orderTimeDividerView = (View) findViewById(R.id.orderTimeDividerView);
         // Must be set before updatedMenuVisibility, functionality and updateUI, which all read it.
         isODEnabled = getResources().getBoolean(R.bool.is_open_dining_enabled);
         storeInfoDividerView.setVisibility(View.VISIBLE);
-        thankYouMessageLayout = (RelativeLayout) findViewById(R.id.thankYouMessageLayout);
-        thankyoumessage = (TextView) findViewById(R.id.thankyoumessage);
+        thankYouMessageLayout = findViewById(R.id.thankYouMessageLayout);
+        thankyoumessage = findViewById(R.id.thankyoumessage);
         thankyouContent = (TextView) findViewById(R.id.thankyouContent);
         storeNameLayout=(LinearLayout) findViewById(R.id.storeNameLayout);
         storeNameImageView=(ImageView)findViewById(R.id.storeNameImageView);
@@ -388,25 +388,25 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         deliveriesServiceStatusTextView=(TextView)findViewById(R.id.deliveriesServiceStatusTextView);
         deliveriesServiceStatusValueTextView=(TextView)findViewById(R.id.deliveriesServiceStatusValueTextView);
         deliveriesServiceTextLayout=(RelativeLayout)findViewById(R.id.deliveriesServiceTextLayout);
-        deliveriesServiceTextView=(TextView)findViewById(R.id.deliveriesServiceTextView);
+        deliveriesServiceTextView=findViewById(R.id.deliveriesServiceTextView);
         deliveriesServiceValueTextView=(TextView)findViewById(R.id.deliveriesServiceValueTextView);
         deliveriesServiceDividerTextView=(TextView)findViewById(R.id.deliveriesServiceDividerTextView);
         deliveriesDriverNameTextLayout=(RelativeLayout)findViewById(R.id.deliveriesDriverNameTextLayout);
         deliveriesDriverNameTextView=(TextView)findViewById(R.id.deliveriesDriverNameTextView);
         deliveriesDriverNameValueTextView=(TextView)findViewById(R.id.deliveriesDriverNameValueTextView);
-        deliveriesDriverNameDividerTextView=(TextView)findViewById(R.id.deliveriesDriverNameDividerTextView);
+        deliveriesDriverNameDividerTextView=findViewById(R.id.deliveriesDriverNameDividerTextView);
         deliveriesDriverPhoneTextLayout=(RelativeLayout)findViewById(R.id.deliveriesDriverPhoneTextLayout);
-        deliveriesDriverPhoneTextView=(TextView)findViewById(R.id.deliveriesDriverPhoneTextView);
+        deliveriesDriverPhoneTextView=findViewById(R.id.deliveriesDriverPhoneTextView);
         deliveriesDriverPhoneValueTextView=(TextView)findViewById(R.id.deliveriesDriverPhoneValueTextView);
         deliveriesDriverPhoneDividerTextView=(TextView)findViewById(R.id.deliveriesDriverPhoneDividerTextView);
         deliveryInstructionLayout=(RelativeLayout)findViewById(R.id.deliveryInstructionLayout);
         deliveryInstructionTextView=(TextView)findViewById(R.id.deliveryInstructionTextView) ;
         deliveryInstructionValueTextView=(TextView)findViewById(R.id.deliveryInstructionValueTextView) ;
         deliveryInstructionDivider=(TextView)findViewById(R.id.deliveryInstructionDivider) ;
-        infoBtn=(ImageView)findViewById(R.id.infoBtn);
+        infoBtn=findViewById(R.id.infoBtn);
         infoBtn1=(ImageView)findViewById(R.id.infoBtn1);
-        descriptionEbtSnapLayout=(RelativeLayout)findViewById(R.id.descriptionEbtSnapLayout);
-        descriptionEbtSnap=(TextView)findViewById(R.id.descriptionEbtSnap);
+        descriptionEbtSnapLayout=findViewById(R.id.descriptionEbtSnapLayout);
+        descriptionEbtSnap=findViewById(R.id.descriptionEbtSnap);
     }
 
     /**
@@ -1396,10 +1396,10 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             window.setDimAmount((float) 0.5);
         }
         dialog.show();
-        LinearLayout headerLayout = (LinearLayout) dialogView.findViewById(R.id.headerLayout);
-        TextView tvPopupTitle = (TextView) dialogView.findViewById(R.id.tvPopupTitle);
-        TextView tvOkBtn = (TextView) dialogView.findViewById(R.id.tvOkBtn);
-        RecyclerView rcvOrderList = (RecyclerView) dialogView.findViewById(R.id.rcvOrderList);
+        LinearLayout headerLayout = dialogView.findViewById(R.id.headerLayout);
+        TextView tvPopupTitle = dialogView.findViewById(R.id.tvPopupTitle);
+        TextView tvOkBtn = dialogView.findViewById(R.id.tvOkBtn);
+        RecyclerView rcvOrderList = dialogView.findViewById(R.id.rcvOrderList);
         final ServiceFeeAdapter serviceFeeAdapter = new ServiceFeeAdapter(this, orderList, width, height);
 
         Date date = null;
@@ -1482,11 +1482,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             window.setDimAmount((float) 0.5);
         }
         dialog.show();
-        LinearLayout headerLayout = (LinearLayout) dialogView.findViewById(R.id.headerLayout);
-        TextView tvPopupTitle = (TextView) dialogView.findViewById(R.id.tvPopupTitle);
-        TextView tvPopupDes = (TextView) dialogView.findViewById(R.id.service_fee_desc);
-        TextView tvOkBtn = (TextView) dialogView.findViewById(R.id.tvOkBtn);
-        RecyclerView rcvOrderList = (RecyclerView) dialogView.findViewById(R.id.rcvOrderList);
+        LinearLayout headerLayout = dialogView.findViewById(R.id.headerLayout);
+        TextView tvPopupTitle = dialogView.findViewById(R.id.tvPopupTitle);
+        TextView tvPopupDes = dialogView.findViewById(R.id.service_fee_desc);
+        TextView tvOkBtn = dialogView.findViewById(R.id.tvOkBtn);
+        RecyclerView rcvOrderList = dialogView.findViewById(R.id.rcvOrderList);
         // The delivery popup always lists one entry, the delivery fee description. orderList only
         // decides the popup size.
         List<FeesItem> list=new ArrayList<>();

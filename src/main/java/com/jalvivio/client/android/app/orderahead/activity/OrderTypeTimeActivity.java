@@ -115,28 +115,28 @@ public class OrderTypeTimeActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
 
-        rlPickup = (RelativeLayout) findViewById(R.id.rl_pickup);
+        rlPickup = findViewById(R.id.rl_pickup);
         rlCurbSide = (RelativeLayout) findViewById(R.id.rl_curbside);
         rlDriveThru = (RelativeLayout) findViewById(R.id.rl_drivethru);
         rlAsap = (RelativeLayout) findViewById(R.id.rl_asap);
         rlLater = (RelativeLayout) findViewById(R.id.rl_later);
 
-        imgPickup = (ImageView) findViewById(R.id.img_pickup);
+        imgPickup = findViewById(R.id.img_pickup);
         imgCurbSide = (ImageView) findViewById(R.id.img_curbside);
         imgDriveThru = (ImageView) findViewById(R.id.img_drivethru);
         imgAsap = (ImageView) findViewById(R.id.img_asap);
         imgLater = (ImageView) findViewById(R.id.img_later);
 
-        slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        ellipsisTextView = (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuHomeImageView = findViewById(R.id.slideMenuHomeImageView);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        ellipsisTextView = findViewById(R.id.slideMenuTitleTextView);
 
-        tvPickup = (TextView) findViewById(R.id.tv_pickup);
+        tvPickup = findViewById(R.id.tv_pickup);
         tvCurbSide = (TextView) findViewById(R.id.tv_curbside);
         tvDriveThru = (TextView) findViewById(R.id.tv_drivethru);
         tvASAP = (TextView) findViewById(R.id.tv_asap);
         tvLater = (TextView) findViewById(R.id.tv_later);
-        btnLocationSearch = (Button) findViewById(R.id.btn_location_search);
+        btnLocationSearch = findViewById(R.id.btn_location_search);
         tvOderTimeInfo = (TextView) findViewById(R.id.tv_oder_time_info);
         tvOderTypeInfo = (TextView) findViewById(R.id.tv_oder_type_info);
 

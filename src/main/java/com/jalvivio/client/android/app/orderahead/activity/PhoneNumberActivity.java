@@ -134,19 +134,19 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setInitializeViews() {
-		phone_ada_lay = (LinearLayout) findViewById(R.id.phone_ada_lay);
-		slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-		slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-		slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+		phone_ada_lay = findViewById(R.id.phone_ada_lay);
+		slideMenuLayout = findViewById(R.id.slideMenuLayout);
+		slideMenuImageView = findViewById(R.id.slideMenuImageView);
+		slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
 		slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
 		subTitleTextView = (TextView) findViewById(R.id.subTitleTextView);
 		description1TextView = (TextView) findViewById(R.id.description1TextView);
 		description2TextView = (TextView) findViewById(R.id.description2TextView);
 		phoneImageView = (ImageView) findViewById(R.id.phoneImageView);
-		phoneNumberEditText = (EditText) findViewById(R.id.phoneNumberEditText);
-		continueTextView = (TextView) findViewById(R.id.continueTextView);
+		phoneNumberEditText = findViewById(R.id.phoneNumberEditText);
+		continueTextView = findViewById(R.id.continueTextView);
 		clearNumberImageView = (ImageView) findViewById(R.id.clearNumberImageView);
-		ll_description = (LinearLayout) findViewById(R.id.ll_description);
+		ll_description = findViewById(R.id.ll_description);
 		rl_phone_number = findViewById(R.id.rl_phone_number);
 		slideMenuTitleTextView.setText(getString(R.string.phone_number_title_text));
 		isgifavailable = AppUtil.isGifAvaialble(this);

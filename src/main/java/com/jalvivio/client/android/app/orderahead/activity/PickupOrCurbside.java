@@ -324,8 +324,8 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         AppUtil.setAccessbility(rl_address, rl_addressLine, rl_city, rl_zipcode, rl_specialIns);
         setHintBeforeLabelForFields();
 
-        scrollLayout = (RelativeLayout) findViewById(R.id.scrollLayout);
-        recyclerViewOrderType = (RecyclerView) findViewById(R.id.recyclerViewOrderType);
+        scrollLayout = findViewById(R.id.scrollLayout);
+        recyclerViewOrderType = findViewById(R.id.recyclerViewOrderType);
         // Both flags must be set before the first createProgressDialog or getRecentOrderList call.
         // Those methods use the flags to choose between the animated dialog and a ProgressDialog.
         isgifavailable = AppUtil.isGifAvaialble(PickupOrCurbside.this);
@@ -394,67 +394,67 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      * before setDynamicValues and setFontTypeFace, which use these references.
      */
     private void castView(){
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        tv_cutlery_info1 = (TextView) findViewById(R.id.tv_cutlery_info1);
-        tv_cutlery_info2 = (TextView) findViewById(R.id.tv_cutlery_info2);
-        btn_continue = (Button) findViewById(R.id.btn_continue);
+        scrollView = findViewById(R.id.scrollView);
+        tv_cutlery_info1 = findViewById(R.id.tv_cutlery_info1);
+        tv_cutlery_info2 = findViewById(R.id.tv_cutlery_info2);
+        btn_continue = findViewById(R.id.btn_continue);
         btn_continue.setOnClickListener(this);
         AppUtil.setADALabelWithRoleAndHeading(btn_continue, "Done Button ", "", false);
         default_layout= (RelativeLayout) findViewById(R.id.default_layout);
-        tvOrderTypeText = (TextView)findViewById(R.id.tvOrderTypeText);
-        ellipsisTextView= (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuHomeImageView=(ImageView) findViewById(R.id.slideMenuHomeImageView);
-        slideMenuImageView=(ImageView) findViewById(R.id.slideMenuImageView);
-        scrollLayout = (RelativeLayout) findViewById(R.id.scrollLayout);
-        vehicleColorRecyclerView = (RecyclerView) findViewById(R.id.vehicleColorRecyclerView);
-        vehicleColorEditTextLinearLayout = (LinearLayout) findViewById(R.id.vehicleColorEditTextLinearLayout);
-        vehicleColorEditText = (EditText) findViewById(R.id.vehicleColorEditText);
+        tvOrderTypeText = findViewById(R.id.tvOrderTypeText);
+        ellipsisTextView= findViewById(R.id.slideMenuTitleTextView);
+        slideMenuHomeImageView=findViewById(R.id.slideMenuHomeImageView);
+        slideMenuImageView=findViewById(R.id.slideMenuImageView);
+        scrollLayout = findViewById(R.id.scrollLayout);
+        vehicleColorRecyclerView = findViewById(R.id.vehicleColorRecyclerView);
+        vehicleColorEditTextLinearLayout = findViewById(R.id.vehicleColorEditTextLinearLayout);
+        vehicleColorEditText = findViewById(R.id.vehicleColorEditText);
         vehicleColorEditText.setVisibility(View.GONE);
-        vehicleModelEditTextLinearLayout = (LinearLayout) findViewById(R.id.vehicleModelEditTextLinearLayout);
-        vehicleModelEditText = (EditText) findViewById(R.id.vehicleModelEditText);
-        vehicleMakeEditTextLinearLayout = (LinearLayout) findViewById(R.id.vehicleMakeEditTextLinearLayout);
-        vehicleMakeEditText = (EditText) findViewById(R.id.vehicleMakeEditText);
-        vehicleTypeTextView = (TextView) findViewById(R.id.vehicleTypeTextView);
-        vehicleColorTextView = (TextView) findViewById(R.id.vehicleColorTextView);
+        vehicleModelEditTextLinearLayout = findViewById(R.id.vehicleModelEditTextLinearLayout);
+        vehicleModelEditText = findViewById(R.id.vehicleModelEditText);
+        vehicleMakeEditTextLinearLayout = findViewById(R.id.vehicleMakeEditTextLinearLayout);
+        vehicleMakeEditText = findViewById(R.id.vehicleMakeEditText);
+        vehicleTypeTextView = findViewById(R.id.vehicleTypeTextView);
+        vehicleColorTextView = findViewById(R.id.vehicleColorTextView);
 
-        vehicleTypeImageView = (ImageView) findViewById(R.id.vehicleTypeImageView);
-        imgCutlery=(ImageView) findViewById(R.id.img_cutlery);
-        orderTypeLayout=(LinearLayout) findViewById(R.id.ll_order_type);
-        titleParentLayout=(LinearLayout) findViewById(R.id.titleParentLay);
-        deliveryLayout =(RelativeLayout) findViewById(R.id.deliveryLayout);
-        savedAddressLayout=(RelativeLayout) findViewById(R.id.savedAddressLayout);
-        savedAddressTitleLayout=(LinearLayout) findViewById(R.id.savedAddressTitleLayout);
-        savedAddressTitleLeftView=(View) findViewById(R.id.savedAddressTitleLeftView);
-        savedAddressTitleTextView=(TextView) findViewById(R.id.savedAddressTitleTextView);
-        savedAddressTitleRightView=(View) findViewById(R.id.savedAddressTitleRightView);
-        savedAddressRecyclerView=(RecyclerView) findViewById(R.id.savedAddressRecyclerView);
-        newAddressLayout=(RelativeLayout) findViewById(R.id.newAddressLayout);
-        newAddressTitleLayout=(LinearLayout) findViewById(R.id.newAddressTitleLayout);
-        newAddressTitleLeftView=(View) findViewById(R.id.newAddressTitleLeftView);
-        newAddressTitleTextView=(TextView) findViewById(R.id.newAddressTitleTextView);
-        newAddressTitleRightView=(View) findViewById(R.id.newAddressTitleRightView);
+        vehicleTypeImageView = findViewById(R.id.vehicleTypeImageView);
+        imgCutlery=findViewById(R.id.img_cutlery);
+        orderTypeLayout=findViewById(R.id.ll_order_type);
+        titleParentLayout=findViewById(R.id.titleParentLay);
+        deliveryLayout =findViewById(R.id.deliveryLayout);
+        savedAddressLayout=findViewById(R.id.savedAddressLayout);
+        savedAddressTitleLayout=findViewById(R.id.savedAddressTitleLayout);
+        savedAddressTitleLeftView=findViewById(R.id.savedAddressTitleLeftView);
+        savedAddressTitleTextView=findViewById(R.id.savedAddressTitleTextView);
+        savedAddressTitleRightView=findViewById(R.id.savedAddressTitleRightView);
+        savedAddressRecyclerView=findViewById(R.id.savedAddressRecyclerView);
+        newAddressLayout=findViewById(R.id.newAddressLayout);
+        newAddressTitleLayout=findViewById(R.id.newAddressTitleLayout);
+        newAddressTitleLeftView=findViewById(R.id.newAddressTitleLeftView);
+        newAddressTitleTextView=findViewById(R.id.newAddressTitleTextView);
+        newAddressTitleRightView=findViewById(R.id.newAddressTitleRightView);
 
         address= (EditText) findViewById(R.id.address);
-        tvAddressError=(TextView) findViewById(R.id.tvAddressError);
-        addressLine= (EditText) findViewById(R.id.addressLine);
-        tvAddressLineError=(TextView) findViewById(R.id.tvAddressLineError);
-        city= (EditText) findViewById(R.id.city);
-        tvCityError=(TextView) findViewById(R.id.tvCityError);
-        zipcode= (EditText) findViewById(R.id.zipcode);
-        tvZipcodeError=(TextView) findViewById(R.id.tvZipcodeError);
-        specialIns= (EditText) findViewById(R.id.specialIns);
-        tvSpecialError=(TextView) findViewById(R.id.tvSpecialError);
-        addNewAddressTextView=(TextView) findViewById(R.id.addNewAddressTextView);
-        deliveryContinueTextView=(TextView) findViewById(R.id.deliveryContinueTextView);
-        noSavedAddressTextView=(TextView) findViewById(R.id.noSavedAddressTextView);
-        thirdPartyTextView=(TextView) findViewById(R.id.thirdPartyTextView);
+        tvAddressError=findViewById(R.id.tvAddressError);
+        addressLine= findViewById(R.id.addressLine);
+        tvAddressLineError=findViewById(R.id.tvAddressLineError);
+        city= findViewById(R.id.city);
+        tvCityError=findViewById(R.id.tvCityError);
+        zipcode= findViewById(R.id.zipcode);
+        tvZipcodeError=findViewById(R.id.tvZipcodeError);
+        specialIns= findViewById(R.id.specialIns);
+        tvSpecialError=findViewById(R.id.tvSpecialError);
+        addNewAddressTextView=findViewById(R.id.addNewAddressTextView);
+        deliveryContinueTextView=findViewById(R.id.deliveryContinueTextView);
+        noSavedAddressTextView=findViewById(R.id.noSavedAddressTextView);
+        thirdPartyTextView=findViewById(R.id.thirdPartyTextView);
 
-        outOfDeliveryAlertLayout=(FrameLayout) findViewById(R.id.outOfDeliveryAlertLayout);
-        outOfDeliveryAlertRelativeLayout=(RelativeLayout) findViewById(R.id.outOfDeliveryAlertRelativeLayout);
-        outOfDeliveryAlertTitleTextView=(TextView) findViewById(R.id.outOfDeliveryAlertTitleTextView);
-        outOfDeliveryAlertTextView=(TextView) findViewById(R.id.outOfDeliveryAlertTextView);
-        outOfDeliveryAlertOkTextView=(Button) findViewById(R.id.outOfDeliveryAlertOkTextView);
-        rl_address= (RelativeLayout) findViewById(R.id.rl_address);
+        outOfDeliveryAlertLayout=findViewById(R.id.outOfDeliveryAlertLayout);
+        outOfDeliveryAlertRelativeLayout=findViewById(R.id.outOfDeliveryAlertRelativeLayout);
+        outOfDeliveryAlertTitleTextView=findViewById(R.id.outOfDeliveryAlertTitleTextView);
+        outOfDeliveryAlertTextView=findViewById(R.id.outOfDeliveryAlertTextView);
+        outOfDeliveryAlertOkTextView=findViewById(R.id.outOfDeliveryAlertOkTextView);
+        rl_address= findViewById(R.id.rl_address);
         rl_addressLine= (RelativeLayout) findViewById(R.id.rl_addressLine);
         rl_city= (RelativeLayout) findViewById(R.id.rl_city);
         rl_zipcode= (RelativeLayout) findViewById(R.id.rl_zipcode);
@@ -512,7 +512,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         deliveryContinueTextView.setOnClickListener(this);
         outOfDeliveryAlertOkTextView.setOnClickListener(this);
 
-        recyclerViewOrderType = (RecyclerView)findViewById(R.id.recyclerViewOrderType);
+        recyclerViewOrderType = findViewById(R.id.recyclerViewOrderType);
         recyclerViewOrderType.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL

@@ -1743,16 +1743,16 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         // flag and dim amount set above survive and only width and height change.
         dialogBuilder.show();
 
-        LinearLayout headerLayout = (LinearLayout) layoutView.findViewById(R.id.headerLayout);
-        TextView dialogButton = (TextView) layoutView.findViewById(R.id.tvPopupTitle);
-        TextView serviceFeeDesc = (TextView) layoutView.findViewById(R.id.service_fee_desc);
-        TextView tvOkBtn = (TextView) layoutView.findViewById(R.id.tvOkBtn);
+        LinearLayout headerLayout = layoutView.findViewById(R.id.headerLayout);
+        TextView dialogButton = layoutView.findViewById(R.id.tvPopupTitle);
+        TextView serviceFeeDesc = layoutView.findViewById(R.id.service_fee_desc);
+        TextView tvOkBtn = layoutView.findViewById(R.id.tvOkBtn);
         // Accessibility label read for the OK button.
         AppUtil.setADALabelWithRoleAndHeading(tvOkBtn,"Double tap Ok to go back to place order","",false);
 
-        ImageView cancel = (ImageView) layoutView.findViewById(R.id.ivPopupClose);
+        ImageView cancel = layoutView.findViewById(R.id.ivPopupClose);
 
-        RecyclerView rvOrderList = (RecyclerView) layoutView.findViewById(R.id.rcvOrderList);
+        RecyclerView rvOrderList = layoutView.findViewById(R.id.rcvOrderList);
 
         // The delivery fee popup always shows a single delivery fee line
         List<FeesItem> feesItemList = new ArrayList<>();
@@ -1860,14 +1860,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         }
         dialogBuilder.show();
 
-        LinearLayout headerLayout = (LinearLayout) layoutView.findViewById(R.id.headerLayout);
-        TextView dialogButton = (TextView) layoutView.findViewById(R.id.tvPopupTitle);
-        TextView tvOkBtn = (TextView) layoutView.findViewById(R.id.tvOkBtn);
+        LinearLayout headerLayout = layoutView.findViewById(R.id.headerLayout);
+        TextView dialogButton = layoutView.findViewById(R.id.tvPopupTitle);
+        TextView tvOkBtn = layoutView.findViewById(R.id.tvOkBtn);
         AppUtil.setADALabelWithRoleAndHeading(tvOkBtn,"Double tap Ok to go back to place order","",false);
 
-        ImageView cancel = (ImageView) layoutView.findViewById(R.id.ivPopupClose);
+        ImageView cancel = layoutView.findViewById(R.id.ivPopupClose);
 
-        RecyclerView rvOrderList = (RecyclerView) layoutView.findViewById(R.id.rcvOrderList);
+        RecyclerView rvOrderList = layoutView.findViewById(R.id.rcvOrderList);
 
         ServiceFeeAdapter serviceFeeAdapter = new ServiceFeeAdapter(PlaceOrderActivity.this,feesList,width, height);
 
@@ -1941,7 +1941,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         builder.setView(view);
         builder.setCancelable(false);
 
-        final EditText edit_custommsg = (EditText) view.findViewById(com.jalvivio.client.android.app.R.id.edit_custommsg);
+        final EditText edit_custommsg = view.findViewById(com.jalvivio.client.android.app.R.id.edit_custommsg);
         final TextView textView = view.findViewById(com.jalvivio.client.android.app.R.id.textView);
         final TextView textView1 = view.findViewById(com.jalvivio.client.android.app.R.id.textView1);
         textView.setVisibility(View.GONE);
@@ -1951,7 +1951,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
         alert.show();
 
-        Button btnYes = (Button) view.findViewById(com.jalvivio.client.android.app.R.id.btn_yes);
+        Button btnYes = view.findViewById(com.jalvivio.client.android.app.R.id.btn_yes);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1991,7 +1991,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        Button btnNo = (Button) view.findViewById(com.jalvivio.client.android.app.R.id.btn_no);
+        Button btnNo = view.findViewById(com.jalvivio.client.android.app.R.id.btn_no);
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -991,12 +991,12 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
         int topsideSpace = (int) (screenHeight * 0.0089);
         int imgheight = (int) (screenWidth * 0.048);
         int imgwidth = (int) (screenWidth * 0.04);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
         llsubtitle = view.findViewById(R.id.llsubtitle);
         rlsmileylayout = view.findViewById(R.id.rlsmileylayout);
         btnSubmit.setEnabled(false);
         btnSubmit.setClickable(false);
-        img_rating_one = (ImageView) view.findViewById(R.id.img_rating_one);
+        img_rating_one = view.findViewById(R.id.img_rating_one);
         img_rating_two = (ImageView) view.findViewById(R.id.img_rating_two);
         img_rating_three = (ImageView) view.findViewById(R.id.img_rating_three);
         img_rating_four = (ImageView) view.findViewById(R.id.img_rating_four);
@@ -1007,7 +1007,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
         img_rating_four_overlap = (ImageView) view.findViewById(R.id.img_rating_four_overlap);
         img_rating_five_overlap = (ImageView) view.findViewById(R.id.img_rating_five_overlap);
 
-        tvrate1 = (TextView) view.findViewById(R.id.tvrate1);
+        tvrate1 = view.findViewById(R.id.tvrate1);
         tvrate2 = (TextView) view.findViewById(R.id.tvrate2);
         tvrate3 = (TextView) view.findViewById(R.id.tvrate3);
         tvrate4 = (TextView) view.findViewById(R.id.tvrate4);

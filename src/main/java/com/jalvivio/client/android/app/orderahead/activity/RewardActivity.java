@@ -158,28 +158,28 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
      */
     private void setInitializeViews() {
         printedCardNumber = new ArrayList<String>();
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        rewardLayout = (RelativeLayout) findViewById(R.id.rewardLayout);
-        gifImageView = (ImageView) findViewById(R.id.gifImageView);
-        rewardBurstLayout = (FrameLayout) findViewById(R.id.rewardBurstLayout);
-        rewardBurstGifImageView = (GifImageView) findViewById(R.id.rewardBurstGifImageView);
-        contentTextView = (TextView) findViewById(R.id.contentTextView);
+        rewardLayout = findViewById(R.id.rewardLayout);
+        gifImageView = findViewById(R.id.gifImageView);
+        rewardBurstLayout = findViewById(R.id.rewardBurstLayout);
+        rewardBurstGifImageView = findViewById(R.id.rewardBurstGifImageView);
+        contentTextView = findViewById(R.id.contentTextView);
         rewardTitleTextView = (TextView) findViewById(R.id.rewardTitleTextView);
         rewardLayout.setVisibility(View.VISIBLE);
-        cardNumberLayout = (LinearLayout) findViewById(R.id.cardNumberLayout);
-        rewardListLayout = (LinearLayout) findViewById(R.id.rewardListLayout);
-        cardNumberTitleTextView = (TextView) findViewById(R.id.cardNumberTitleTextView);
-        spinnerLayout = (RelativeLayout) findViewById(R.id.spinnerLayout);
+        cardNumberLayout = findViewById(R.id.cardNumberLayout);
+        rewardListLayout = findViewById(R.id.rewardListLayout);
+        cardNumberTitleTextView = findViewById(R.id.cardNumberTitleTextView);
+        spinnerLayout = findViewById(R.id.spinnerLayout);
         cardNumberValueTextView = (TextView) findViewById(R.id.cardNumberValueTextView);
-        expandLayout = (LinearLayout) findViewById(R.id.expandLayout);
-        rewardListView = (ExpandableListView) findViewById(R.id.rewardListView);
+        expandLayout = findViewById(R.id.expandLayout);
+        rewardListView = findViewById(R.id.rewardListView);
         cardNumbersRecyclerView = findViewById(R.id.cardNumbersRecyclerView);
-        cardContainerLinearLayout = (LinearLayout) findViewById(R.id.cardContainerLinearLayout);
-        downArrowImage = (ImageView) findViewById(R.id.downArrowImage);
-        rewardDancingImageView = (ImageView) findViewById(R.id.rewardDancingImageView);
+        cardContainerLinearLayout = findViewById(R.id.cardContainerLinearLayout);
+        downArrowImage = findViewById(R.id.downArrowImage);
+        rewardDancingImageView = findViewById(R.id.rewardDancingImageView);
         noRewardsFoundTextView = (TextView) findViewById(R.id.noRewardsFoundTextView);
 
         try {

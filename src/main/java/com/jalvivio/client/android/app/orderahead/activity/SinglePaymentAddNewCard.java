@@ -173,7 +173,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     }
 
     private void castImageView() {
-        slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
+        slideMenuHomeImageView = findViewById(R.id.slideMenuHomeImageView);
         slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
 
 
@@ -203,21 +203,21 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     }
 
     private void castViews() {
-        palance_payable_textview = (TextView) findViewById(R.id.palance_payable_textview);
+        palance_payable_textview = findViewById(R.id.palance_payable_textview);
         single_balance_payable = (TextView) findViewById(R.id.single_balance_payable);
-        slideMenuTitleTextView = (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
-        cvv_hint = (EditText) findViewById(R.id.cvv_hint);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        cvv_hint = findViewById(R.id.cvv_hint);
         enter_card_ed = (EditText) findViewById(R.id.enter_card_ed);
         zip_ed_text = (EditText) findViewById(R.id.zip_ed_text);
         expiry_ed_text = (EditText) findViewById(R.id.expiry_ed_text);
         add_save_card_ = (EditText) findViewById(R.id.add_save_card_);
-        confirm_btn = (AppCompatTextView) findViewById(R.id.confirm_btn);
-        borderview = (SwitchCompat) findViewById(R.id.borderview);
-        add_card_view = (ImageView) findViewById(R.id.add_card_view);
+        confirm_btn = findViewById(R.id.confirm_btn);
+        borderview = findViewById(R.id.borderview);
+        add_card_view = findViewById(R.id.add_card_view);
         add_card_hed = (AppCompatTextView) findViewById(R.id.add_card_hed);
         add_new_card_header = (AppCompatTextView) findViewById(R.id.add_new_card_header);
-        eye_image = (ImageView) findViewById(R.id.eye_image);
-        eye_layout = (LinearLayout) findViewById(R.id.eye_layout);
+        eye_image = findViewById(R.id.eye_image);
+        eye_layout = findViewById(R.id.eye_layout);
         castImageView();
         setfontstyle();
         setFonts();

@@ -328,20 +328,20 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     }
 
     private void castViews() {
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        payment_list = (RecyclerView) findViewById(R.id.payment_list);
-        total_payable_edit_text = (TextView) findViewById(R.id.total_payable_edit_text);
-        balance_payable = (TextView) findViewById(R.id.balance_payable);
-        continue_button = (TextView) findViewById(R.id.continue_button);
-        slideMenuHomeImageView = (ImageView) findViewById(R.id.slideMenuHomeImageView);
-        slideMenuTitleTextView = (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
-        total_payment_textview = (TextView) findViewById(R.id.total_payment_textview);
-        balance_payable_textview = (TextView) findViewById(R.id.balance_payable_textview);
-        payment_header = (TextView) findViewById(R.id.payment_header);
-        totalpayabledollar = (TextView) findViewById(R.id.totalpayabledollar);
-        balancepayabledollar = (TextView) findViewById(R.id.balancepayabledollar);
-        totalpay = (LinearLayout) findViewById(R.id.totalpay);
-        balanceval = (LinearLayout) findViewById(R.id.balanceval);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        payment_list = findViewById(R.id.payment_list);
+        total_payable_edit_text = findViewById(R.id.total_payable_edit_text);
+        balance_payable = findViewById(R.id.balance_payable);
+        continue_button = findViewById(R.id.continue_button);
+        slideMenuHomeImageView = findViewById(R.id.slideMenuHomeImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        total_payment_textview = findViewById(R.id.total_payment_textview);
+        balance_payable_textview = findViewById(R.id.balance_payable_textview);
+        payment_header = findViewById(R.id.payment_header);
+        totalpayabledollar = findViewById(R.id.totalpayabledollar);
+        balancepayabledollar = findViewById(R.id.balancepayabledollar);
+        totalpay = findViewById(R.id.totalpay);
+        balanceval = findViewById(R.id.balanceval);
         balance_payable.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2360,13 +2360,13 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         msg = isAuto ? getResources().getString(R.string.auto_zero__alert) : getResources().getString(R.string.manual_zero_alert);
         View view = LayoutInflater.from(this).inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView topic = (TextView) view.findViewById(R.id.oops_text);
+        TextView topic = view.findViewById(R.id.oops_text);
         topic.setVisibility(View.GONE);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, topic);
-        TextView explations_text = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explations_text = view.findViewById(R.id.explanation_text);
         explations_text.setText(msg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explations_text);
-        TextView toReplaceBtn1 = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView toReplaceBtn1 = view.findViewById(R.id.confirm_btn);
         AppUtil.setADALabelWithRoleAndHeading(toReplaceBtn1,"Double tap Ok to go back to payment screen","",false);
 
         toReplaceBtn1.setOnClickListener(new View.OnClickListener() {
@@ -2386,14 +2386,14 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         String msg = getResources().getString(R.string.ebt_alert);
         View view = LayoutInflater.from(this).inflate(R.layout.show_ebtalert_layout, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView topic = (TextView) view.findViewById(R.id.oops_text);
+        TextView topic = view.findViewById(R.id.oops_text);
         topic.setVisibility(View.GONE);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, topic);
-        TextView explations_text = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explations_text = view.findViewById(R.id.explanation_text);
         explations_text.setText(msg);
         AppUtil.setADALabelWithRoleAndHeading(explations_text, "Double tap to select" + getResources().getString(R.string.ebt_alert_ada), "", false);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explations_text);
-        TextView okButton = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView okButton = view.findViewById(R.id.confirm_btn);
         AppUtil.setADALabelWithRoleAndHeading(okButton, "Double tap Ok to go back to payment screen", "", false);
 
         okButton.setOnClickListener(new View.OnClickListener() {

@@ -178,7 +178,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         // Created up front so the first createProgressDialog call can show it directly.
         gifDialog = AppUtil.showValidSelectionDialog(this);
         Restaurant restaurant = getRestaurantObject();
-        expandableListView = (ExpandableListView) findViewById(R.id.subCategoryRecyclerView);
+        expandableListView = findViewById(R.id.subCategoryRecyclerView);
         boolean calories = false;
         if (restaurant != null && restaurant.getShowCalories() != null) {
             calories = restaurant.getShowCalories();
@@ -311,13 +311,13 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
     }
 
     private void initializeViews() {
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
-        addItemButton = (Button) findViewById(R.id.addItemButton);
-        buyNowButton = (Button) findViewById(R.id.byNowButton);
-        actionButtonsLinearLayout = (LinearLayout) findViewById(R.id.actionButtonsLinearLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
+        slideMenuspoonImageView = findViewById(R.id.slideMenuspoonImageView);
+        addItemButton = findViewById(R.id.addItemButton);
+        buyNowButton = findViewById(R.id.byNowButton);
+        actionButtonsLinearLayout = findViewById(R.id.actionButtonsLinearLayout);
         isgifavailable = AppUtil.isGifAvaialble(this);
     }
 
@@ -1183,17 +1183,17 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         View promptView = LayoutInflater.from(this).inflate(R.layout.custom_single_alertpop, null,
                 false);
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView oopsText = (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oopsText = promptView.findViewById(R.id.oops_text);
         oopsText.setText(message);
         if (message.equals(MessageStrings.hiddenTitleValue())) {
 
             oopsText.setVisibility(View.GONE);
         }
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
-        TextView explanation_text = (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explanation_text = promptView.findViewById(R.id.explanation_text);
         explanation_text.setText(errorMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView cancel_btn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        TextView cancel_btn = promptView.findViewById(R.id.confirm_btn);
         cancel_btn.setText(btnName);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1223,9 +1223,9 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
                 false);
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(promptView);
-        final TextView confirmBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        final TextView confirmBtn = promptView.findViewById(R.id.confirm_btn);
         confirmBtn.setText(btnName1);
-        final TextView oopsText = (TextView) promptView.findViewById(R.id.oops_text);
+        final TextView oopsText = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(errorMsg);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -1236,10 +1236,10 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
             }
         });
 
-        TextView explanation_text = (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explanation_text = promptView.findViewById(R.id.explanation_text);
         explanation_text.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView cancel_btn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        TextView cancel_btn = promptView.findViewById(R.id.cancel_btn);
         cancel_btn.setText(btnName2);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1267,9 +1267,9 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
                 false);
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(promptView);
-        final TextView confirm_btn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        final TextView confirm_btn = promptView.findViewById(R.id.confirm_btn);
         confirm_btn.setText(btnName1);
-        TextView oops_text = (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops_text = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(message);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
@@ -1281,10 +1281,10 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
             }
         });
 
-        TextView explanation_text = (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explanation_text = promptView.findViewById(R.id.explanation_text);
         explanation_text.setText(errorMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView cancel_btn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        TextView cancel_btn = promptView.findViewById(R.id.cancel_btn);
         cancel_btn.setText(btnName2);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -352,12 +352,12 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         Restaurant restaurantObject = getRestaurantObject();
 
 
-        expandableListView = (ExpandableListView) findViewById(R.id.subCategoryRecyclerView);
+        expandableListView = findViewById(R.id.subCategoryRecyclerView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.subCategoryRecyclerView1);
+        recyclerView = findViewById(R.id.subCategoryRecyclerView1);
 
         recyclerView1 = (RecyclerView) findViewById(R.id.subCategoryRecyclerView2);
-        subCategoryNameTextView = (TextView) findViewById(R.id.subCategoryNameTextView);
+        subCategoryNameTextView = findViewById(R.id.subCategoryNameTextView);
         quantityTitleTextView1=(TextView)findViewById(R.id.quantityTitleTextView1);
 
         boolean isShowCalories = false;
@@ -945,11 +945,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         // The close icon is a square 7% of the stored width, for example 1080 px gives 75 px.
         int  closePopUpImageHeightWidth = (int) ((double) width * 0.07);
 
-        LinearLayout header_layout = (LinearLayout) dialogView.findViewById(R.id.header_layout);
-        TextView tvmenutitle = (TextView) dialogView.findViewById(R.id.tvmenutitle);
-        TextView edit_selected_items = (TextView) dialogView.findViewById(R.id.edit_selected_items);
-        ImageView close_popup = (ImageView) dialogView.findViewById(R.id.close_image);
-        RecyclerView recyclerView=(RecyclerView)dialogView.findViewById(R.id.recycler_view);
+        LinearLayout header_layout = dialogView.findViewById(R.id.header_layout);
+        TextView tvmenutitle = dialogView.findViewById(R.id.tvmenutitle);
+        TextView edit_selected_items = dialogView.findViewById(R.id.edit_selected_items);
+        ImageView close_popup = dialogView.findViewById(R.id.close_image);
+        RecyclerView recyclerView=dialogView.findViewById(R.id.recycler_view);
 
         if (categoryData != null) {
             tvmenutitle.setText(Validatestring(categoryData.getName()));
@@ -1762,33 +1762,33 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
     private void initializeViews() {
         crust_layout = (LinearLayout) findViewById(R.id.crust_layout);
-        crustheader = (TextView) findViewById(R.id.crustheader);
+        crustheader = findViewById(R.id.crustheader);
         crustheadertype = (TextView) findViewById(R.id.crustheadertype);
         crust_layout1 = (LinearLayout) findViewById(R.id.crust_layout1);
         crust_layout2 = (LinearLayout) findViewById(R.id.crust_layout2);
 
         crustheader1 = (TextView) findViewById(R.id.crustheader1);
         crustheader2 = (TextView) findViewById(R.id.crustheader2);
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
         item_detail_layout = (LinearLayout) findViewById(R.id.item_detail_layout);
         info_item_button = (ImageView) findViewById(R.id.info_item_button);
-        edit_item_button = (ImageView) findViewById(R.id.edit_item_button);
-        more_item_textView = (TextView) findViewById(R.id.more_item_textView);
+        edit_item_button = findViewById(R.id.edit_item_button);
+        more_item_textView = findViewById(R.id.more_item_textView);
         // The underline flag is ORed into the current paint flags, so flags already set are kept.
         more_item_textView.setPaintFlags(more_item_textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        show_items = (TextView) findViewById(R.id.show_items);
+        show_items = findViewById(R.id.show_items);
         minusButtonImageView1 = (ImageView) findViewById(R.id.minusButtonImageView1);
         quantityValueTextView1 = (TextView) findViewById(R.id.quantityValueTextView1);
         plusButtonImageView1 = (ImageView) findViewById(R.id.plusButtonImageView1);
-        addItemButton = (Button) findViewById(R.id.addItemButton);
-        resetButton = (Button) findViewById(R.id.resetButton);
+        addItemButton = findViewById(R.id.addItemButton);
+        resetButton = findViewById(R.id.resetButton);
 
-        buyNowButton = (Button) findViewById(R.id.byNowButton);
-        actionButtonsLinearLayout = (LinearLayout) findViewById(R.id.actionButtonsLinearLayout);
-        desclaimerLayout = (LinearLayout) findViewById(R.id.desclaimerLayout);
+        buyNowButton = findViewById(R.id.byNowButton);
+        actionButtonsLinearLayout = findViewById(R.id.actionButtonsLinearLayout);
+        desclaimerLayout = findViewById(R.id.desclaimerLayout);
         disclaimerHeaderText = (TextView) findViewById(R.id.disclaimerHeaderText);
         disclaimerDescText = (TextView) findViewById(R.id.disclaimerDescText);
         disclaimerDescText1 = (TextView) findViewById(R.id.disclaimerDescText1);
@@ -1807,13 +1807,13 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         reset_all_custom = (LinearLayout) findViewById(R.id.reset_all_custom);
 
         left_right_layout = (LinearLayout) findViewById(R.id.left_right_layout);
-        back_left_custom = (LinearLayout) findViewById(R.id.back_left_custom);
+        back_left_custom = findViewById(R.id.back_left_custom);
         done_custom = (LinearLayout) findViewById(R.id.done_custom);
-        go_to_right = (LinearLayout) findViewById(R.id.go_to_right);
-        done_customize = (LinearLayout) findViewById(R.id.done_customize);
+        go_to_right = findViewById(R.id.go_to_right);
+        done_customize = findViewById(R.id.done_customize);
         back_left_TextView1 = (TextView) findViewById(R.id.back_left_TextView1);
         done_custom_TextView1 = (TextView) findViewById(R.id.done_custom_TextView1);
-        go_right_TextView1 = (TextView) findViewById(R.id.go_right_TextView1);
+        go_right_TextView1 = findViewById(R.id.go_right_TextView1);
 
         resetTextView1 = (TextView) findViewById(R.id.resetTextView1);
         // These labels copy each TextView's text at this moment. If that text changes later, the
@@ -4185,11 +4185,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         View Layout = (LayoutInflater.from(this)).inflate(R.layout.custom_single_wihtout_alertpop, null, false);
         android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this, R.style.dialogFragmentStyle);
 
-        TextView content_text = (TextView) Layout.findViewById(R.id.explanation_text);
+        TextView content_text = Layout.findViewById(R.id.explanation_text);
         // txt is the message and body the button label; there is no header view.
         content_text.setText(txt);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, content_text);
-        TextView confirmBtnTxt = (TextView) Layout.findViewById(R.id.confirm_btn);
+        TextView confirmBtnTxt = Layout.findViewById(R.id.confirm_btn);
         confirmBtnTxt.setText(body);
         confirmBtnTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4219,7 +4219,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
         View Layout = (LayoutInflater.from(this)).inflate(R.layout.custom_single_alertpop, null, false);
         android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView header_text = (TextView) Layout.findViewById(R.id.oops_text);
+        TextView header_text = Layout.findViewById(R.id.oops_text);
         header_text.setText(header);
         // The header becomes visible only when it is exactly "Oops", case-sensitive. Any other
         // header keeps the layout's default visibility. header must not be null.
@@ -4227,10 +4227,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             header_text.setVisibility(View.VISIBLE);
         }
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, header_text);
-        TextView content_text = (TextView) Layout.findViewById(R.id.explanation_text);
+        TextView content_text = Layout.findViewById(R.id.explanation_text);
         content_text.setText(body);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, content_text);
-        TextView confirmBtnTxt = (TextView) Layout.findViewById(R.id.confirm_btn);
+        TextView confirmBtnTxt = Layout.findViewById(R.id.confirm_btn);
         confirmBtnTxt.setText(txt);
         confirmBtnTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4256,11 +4256,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         View view = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         alertDialogBuilder.setView(view);
-        TextView confirm_btn = (TextView) view.findViewById(R.id.confirm_btn);
-        TextView cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView confirm_btn = view.findViewById(R.id.confirm_btn);
+        TextView cancel_btn = view.findViewById(R.id.cancel_btn);
         confirm_btn.setText(PositiveButtonText);
         cancel_btn.setText(negativeButtonText);
-        TextView oopsText = (TextView) view.findViewById(R.id.oops_text);
+        TextView oopsText = view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(headerMsg);
         // The labels read the button texts set above.
@@ -4275,7 +4275,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                 singleButtoDialogListener.onConfirmCliced(data, tag);
             }
         });
-        TextView explanationText = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explanationText = view.findViewById(R.id.explanation_text);
         explanationText.setText(bodyMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationText);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -4310,9 +4310,9 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         alertDialogBuilder.setView(view);
 
-        TextView confirm_btn = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = view.findViewById(R.id.confirm_btn);
         confirm_btn.setText(PositiveButtonText);
-        TextView oopsText = (TextView) view.findViewById(R.id.oops_text);
+        TextView oopsText = view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(headerMsg);
         AppUtil.setADALabelWithRoleAndHeading(confirm_btn, "Double Tap to Confirm", "", false);
@@ -4327,10 +4327,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
             }
         });
-        TextView explanationText = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explanationText = view.findViewById(R.id.explanation_text);
         explanationText.setText(bodyMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationText);
-        TextView cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView cancel_btn = view.findViewById(R.id.cancel_btn);
         cancel_btn.setText(negativeButtonText);
         AppUtil.setADALabelWithRoleAndHeading(cancel_btn, "Double Tap to Cancel and return to order", "", false);
         cancel_btn.setOnClickListener(new View.OnClickListener() {

@@ -370,8 +370,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         selectedIds = new ArrayList<>();
         // Initializing Views
         slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
         // Inflate the header view
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -382,32 +382,32 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         detailLayout = (LinearLayout) headerView.findViewById(R.id.detailLayout);
         menuImageView = headerView.findViewById(R.id.menuImageView);
         menuImageBackgroundLinearLayout = headerView.findViewById(R.id.menuImageBackgroundLinearLayout);
-        descriptionTextView = (TextView) headerView.findViewById(R.id.descriptionTextView);
+        descriptionTextView = headerView.findViewById(R.id.descriptionTextView);
         priceAndCaloriesTextView = (TextView) headerView.findViewById(R.id.priceAndCaloriesTextView);
         li_price_special=(LinearLayout)headerView.findViewById(R.id.li_price_special);
         tv_mediumPizzaDescriptionText=(TextView) headerView.findViewById(R.id.tv_mediumPizzaDescriptionText);
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         rl_sauceRecyclerView = findViewById(R.id.rl_sauceRecyclerView);
         li_addtoorder=(LinearLayout)findViewById(R.id.li_addtoorder);
         //----------------------------------------------
-        quantityTitleTextView1 = (TextView) findViewById(R.id.quantityTitleTextView1);
-        quantityTitleTextView1Disable = (TextView) findViewById(R.id.quantityTitleTextView1Disable);
+        quantityTitleTextView1 = findViewById(R.id.quantityTitleTextView1);
+        quantityTitleTextView1Disable = findViewById(R.id.quantityTitleTextView1Disable);
         minusButtonImageView1 = (ImageView) findViewById(R.id.minusButtonImageView1);
-        quantityValueTextView1 = (TextView) findViewById(R.id.quantityValueTextView1);
-        plusButtonImageView1 = (ImageView) findViewById(R.id.plusButtonImageView1);
-        incrementdecrementbtn = (LinearLayout) findViewById(R.id.incrementdecrementbtn);
+        quantityValueTextView1 = findViewById(R.id.quantityValueTextView1);
+        plusButtonImageView1 = findViewById(R.id.plusButtonImageView1);
+        incrementdecrementbtn = findViewById(R.id.incrementdecrementbtn);
         addButton = (LinearLayout) findViewById(R.id.addButton);
         ///----------footer views------
-        li_continuetocustomize=(LinearLayout)footerView.findViewById(R.id.li_continuetocustomize);
-        btn_continuetocustomize=(Button) footerView.findViewById(R.id.btn_continuetocustomize);
-        li_customizeinfoWindow=(LinearLayout)footerView.findViewById(R.id.li_customizeinfoWindow);
-        tv_customizeTitle=(TextView)footerView.findViewById(R.id.tv_customizeTitle);
-        tv_customizeChildList=(TextView)footerView.findViewById(R.id.tv_customizeChildList);
-        img_editCustomizeItem=(ImageView)footerView.findViewById(R.id.img_editCustomizeItem);
-        img_infoCustomizeItem=(ImageView)footerView.findViewById(R.id.img_infoCustomizeItem);
+        li_continuetocustomize=footerView.findViewById(R.id.li_continuetocustomize);
+        btn_continuetocustomize=footerView.findViewById(R.id.btn_continuetocustomize);
+        li_customizeinfoWindow=footerView.findViewById(R.id.li_customizeinfoWindow);
+        tv_customizeTitle=footerView.findViewById(R.id.tv_customizeTitle);
+        tv_customizeChildList=footerView.findViewById(R.id.tv_customizeChildList);
+        img_editCustomizeItem=footerView.findViewById(R.id.img_editCustomizeItem);
+        img_infoCustomizeItem=footerView.findViewById(R.id.img_infoCustomizeItem);
         tv_customizeChildList.setPaintFlags(tv_customizeChildList.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         li_disclaimer = footerView.findViewById(R.id.li_disclaimer);
-        disclaimerHeaderTitle = (TextView) footerView.findViewById(R.id.disclaimerHeaderTitle);
+        disclaimerHeaderTitle = footerView.findViewById(R.id.disclaimerHeaderTitle);
         disclaimerDescText1 = footerView.findViewById(R.id.disclaimerDescText1);
         disclaimerDescText2 = footerView.findViewById(R.id.disclaimerDescText2);
         headerTitleTextView = footerView.findViewById(R.id.headerTitleTextView);
@@ -2619,11 +2619,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         headerTitleview.setVisibility(View.GONE);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitleview);
 
-        TextView explanationTextView = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explanationTextView = view.findViewById(R.id.explanation_text);
         explanationTextView.setText(explanationValue);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationTextView);
 
-        TextView singleButton = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView singleButton = view.findViewById(R.id.confirm_btn);
         singleButton.setText(singleButtonName);
         singleButton.setOnClickListener(view1 -> {
             alertDialog.dismiss();
@@ -2651,11 +2651,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(view);
 
-        TextView confirmButton = (TextView) view.findViewById(R.id.confirm_btn);
-        TextView cancelbtn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView confirmButton = view.findViewById(R.id.confirm_btn);
+        TextView cancelbtn = view.findViewById(R.id.cancel_btn);
         confirmButton.setText(singleButtonName);
         cancelbtn.setText(cancelbutton);
-        TextView headerTitletxt = (TextView) view.findViewById(R.id.oops_text);
+        TextView headerTitletxt = view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitletxt);
         headerTitletxt.setText(headervalue);
         headerTitletxt.setVisibility(View.VISIBLE);
@@ -2669,7 +2669,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             singleButtonListener.onConfirmCliced(payloadIn, tag);
         });
 
-        TextView explnText = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explnText = view.findViewById(R.id.explanation_text);
         explnText.setText(explanationValue);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explnText);
         cancelbtn.setOnClickListener(view12 -> {
@@ -2695,9 +2695,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(view);
 
-        TextView confirmButton = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView confirmButton = view.findViewById(R.id.confirm_btn);
         confirmButton.setText(singleButtonName);
-        TextView headerTitletxt = (TextView) view.findViewById(R.id.oops_text);
+        TextView headerTitletxt = view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitletxt);
         headerTitletxt.setText(headervalue);
         headerTitletxt.setVisibility(View.GONE);
@@ -2709,10 +2709,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         });
 
-        TextView explnText = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explnText = view.findViewById(R.id.explanation_text);
         explnText.setText(explanationValue);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explnText);
-        TextView cancelbtn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView cancelbtn = view.findViewById(R.id.cancel_btn);
         cancelbtn.setText(cancelbutton);
         cancelbtn.setOnClickListener(view12 -> {
             singleButtonListener.onCancellCliced(payloadIn, tag);
@@ -3318,11 +3318,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         // Close icon size from the stored width: 1080 gives 75.
         int editAndCloseSize=(int)(width*0.07d);
-        LinearLayout header_layout = (LinearLayout) convertView.findViewById(R.id.header_layout);
-        TextView tvmenutitle = (TextView) convertView.findViewById(R.id.tvmenutitle);
-        TextView tvmenu = (TextView) convertView.findViewById(R.id.edit_selected_items);
-        ImageView close_image = (ImageView) convertView.findViewById(R.id.close_image);
-        RecyclerView recycler_view = (RecyclerView) convertView.findViewById(R.id.recycler_view);
+        LinearLayout header_layout = convertView.findViewById(R.id.header_layout);
+        TextView tvmenutitle = convertView.findViewById(R.id.tvmenutitle);
+        TextView tvmenu = convertView.findViewById(R.id.edit_selected_items);
+        ImageView close_image = convertView.findViewById(R.id.close_image);
+        RecyclerView recycler_view = convertView.findViewById(R.id.recycler_view);
         AppUtil.setADALabelWithRoleAndHeading(close_image, getResources().getString(R.string.closepopup),"",false);
         // menuName must be non-null here.
         tvmenutitle.setText("" + menuName.replaceAll(ttxzd.znilw(), ""));
@@ -3973,11 +3973,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         final View view = inflater.inflate(R.layout.custom_single_wihtout_alertpop, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
 
-        TextView explanationTextView = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explanationTextView = view.findViewById(R.id.explanation_text);
         explanationTextView.setText(explanationValue);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanationTextView);
 
-        TextView singleButton = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView singleButton = view.findViewById(R.id.confirm_btn);
         singleButton.setText(singleButtonName);
         singleButton.setOnClickListener(view1 -> {
             alertDialog.dismiss();

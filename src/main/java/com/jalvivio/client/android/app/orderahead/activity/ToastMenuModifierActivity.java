@@ -800,10 +800,10 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
 
         selectedIds = new ArrayList<String>();
 
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
         slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
         slideMenuTitleTextView =  findViewById(R.id.slideMenuTitleTextView);
-        slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
+        slideMenuspoonImageView = findViewById(R.id.slideMenuspoonImageView);
 
 
 
@@ -813,7 +813,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         footerView = LayoutInflater.from(this).inflate(R.layout.toast_add_item_footer, null);
 
         detailLayout = (LinearLayout) findViewById(R.id.detailLayout);
-        menuImageView = (ImageView) findViewById(R.id.menuImageView);
+        menuImageView = findViewById(R.id.menuImageView);
         menuImageBackgroundLinearLayout = (LinearLayout) findViewById(R.id.menuImageBackgroundLinearLayout);
 
         crust_layout = (LinearLayout) findViewById(R.id.crust_layout);
@@ -821,10 +821,10 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
 
         crustheader = (TextView) findViewById(R.id.crustheader);
         crustheadertype = (TextView) findViewById(R.id.crustheadertype);
-        sizeheader = (TextView) findViewById(R.id.sizeheader);
+        sizeheader = findViewById(R.id.sizeheader);
         sizeheadertype = (TextView) findViewById(R.id.sizeheadertype);
-        descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
-        priceAndCaloriesTextView = (TextView) findViewById(R.id.priceAndCaloriesTextView);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
+        priceAndCaloriesTextView = findViewById(R.id.priceAndCaloriesTextView);
         quantityLayout1 = findViewById(R.id.quantityLayout1);
         quantityTitleTextView1 = findViewById(R.id.quantityTitleTextView1);
         quantityTitleTextView1Disable = findViewById(R.id.quantityTitleTextView1Disable);
@@ -839,9 +839,9 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         disclaimerHeaderText1 = findViewById(R.id.disclaimerHeaderText1);
         disclaimerDescText1 = findViewById(R.id.disclaimerDescText1);
         disclaimerDescText2 = findViewById(R.id.disclaimerDescText2);
-        item_detail_layout =(LinearLayout) findViewById(R.id.item_detail_layout);
+        item_detail_layout =findViewById(R.id.item_detail_layout);
         edit_item_button =(ImageView) findViewById(R.id.edit_item_button_new);
-        more_item_textView =(TextView) findViewById(R.id.more_item_textView);
+        more_item_textView =findViewById(R.id.more_item_textView);
         info_item_button_new = (ImageView) findViewById(R.id.info_item_button_new);
 
         // The OR keeps the view's existing paint flags and adds only the underline.
@@ -849,17 +849,17 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         show_items =findViewById(R.id.show_items);
 
 
-        main =(LinearLayout) findViewById(R.id.main);
-        headerTitleTextView = (TextView) findViewById(R.id.headerTitleTextView);
-        itemQuantityRecyclerView1 = (RecyclerView) findViewById(R.id.itemQuantityRecyclerView1);
+        main =findViewById(R.id.main);
+        headerTitleTextView = findViewById(R.id.headerTitleTextView);
+        itemQuantityRecyclerView1 = findViewById(R.id.itemQuantityRecyclerView1);
         itemQuantityRecyclerView2 = (RecyclerView) findViewById(R.id.itemQuantityRecyclerView2);
-        recipientNameEditText = (EditText) findViewById(R.id.recipientNameEditText);
-        specialInstructionTitleTextView = (TextView) findViewById(R.id.specialInstructionTitleTextView);
+        recipientNameEditText = findViewById(R.id.recipientNameEditText);
+        specialInstructionTitleTextView = findViewById(R.id.specialInstructionTitleTextView);
         specialInstructionEditText = (EditText) findViewById(R.id.specialInstructionEditText);
-        addItemButtonTextView = (Button) findViewById(R.id.addItemButtonTextView);
+        addItemButtonTextView = findViewById(R.id.addItemButtonTextView);
         addButtonLayout =(LinearLayout) findViewById(R.id.addButtonLayout);
         itemPriceTextView = (TextView) findViewById(R.id.itemPriceTextView);
-        itemHintTextView = (TextView) findViewById(R.id.itemHintTextView);
+        itemHintTextView = findViewById(R.id.itemHintTextView);
 
         restaurant = getRestaurantObject();
         // Without a restaurant, the three flags stay false, nameHint stays null and
@@ -4188,9 +4188,9 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.dialogFragmentStyle);
         builder.setView(alertLayout);
 
-        TextView mConfirmTextView = (TextView) alertLayout.findViewById(R.id.confirm_btn);
-        TextView mOopsTextView = (TextView) alertLayout.findViewById(R.id.oops_text);
-        TextView mCancelTextView = (TextView) alertLayout.findViewById(R.id.cancel_btn);
+        TextView mConfirmTextView = alertLayout.findViewById(R.id.confirm_btn);
+        TextView mOopsTextView = alertLayout.findViewById(R.id.oops_text);
+        TextView mCancelTextView = alertLayout.findViewById(R.id.cancel_btn);
         mConfirmTextView.setText(mConfirmText_new);
         mCancelTextView.setText(mCancellText_new);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, mOopsTextView);
@@ -4209,7 +4209,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         });
 
         // Add explanation
-        TextView mexplanationStringTextView = (TextView) alertLayout.findViewById(R.id.explanation_text);
+        TextView mexplanationStringTextView = alertLayout.findViewById(R.id.explanation_text);
         mexplanationStringTextView.setText(mExplanationString_new);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, mexplanationStringTextView);
 
@@ -4238,10 +4238,10 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.dialogFragmentStyle);
         builder.setView(alertLayout);
 
-        TextView mConfirmTextView = (TextView) alertLayout.findViewById(R.id.confirm_btn);
+        TextView mConfirmTextView = alertLayout.findViewById(R.id.confirm_btn);
         mConfirmTextView.setText(mConfirmText_new);
 
-        TextView mOopsTextView = (TextView) alertLayout.findViewById(R.id.oops_text);
+        TextView mOopsTextView = alertLayout.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, mOopsTextView);
         mOopsTextView.setText(mOopsString_new);
         // The title text is set but hidden in this variant; only the explanation is visible.
@@ -4257,11 +4257,11 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
         });
 
         // Add explanation
-        TextView mexplanationStringTextView = (TextView) alertLayout.findViewById(R.id.explanation_text);
+        TextView mexplanationStringTextView = alertLayout.findViewById(R.id.explanation_text);
         mexplanationStringTextView.setText(mExplanationString_new);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, mexplanationStringTextView);
 
-        TextView mCancelTextView = (TextView) alertLayout.findViewById(R.id.cancel_btn);
+        TextView mCancelTextView = alertLayout.findViewById(R.id.cancel_btn);
         mCancelTextView.setText(mCancellText_new);
         mCancelTextView.setOnClickListener(v -> {
             mSingleButtoDialogListener_new.onCancellCliced(mItemObject_new,mItemObjectType_new);

@@ -353,11 +353,11 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
     }
 
     public void initializeviews() {
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
 
 
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
         rl_sauceRecyclerView = findViewById(R.id.rl_sauceRecyclerView);
         li_crustlayout = findViewById(R.id.li_crustlayout);
@@ -714,11 +714,11 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
         View promptView = layoutInflater.inflate(R.layout.custom_double_popup_alert, null,false);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ToastSingleDefaultSelectionActivity.this,R.style.dialogFragmentStyle);
         alertDialogBuilder.setView(promptView);
-        TextView confirmText = (TextView) promptView.findViewById(R.id.confirm_btn);
-        TextView cancel_btn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        TextView confirmText = promptView.findViewById(R.id.confirm_btn);
+        TextView cancel_btn = promptView.findViewById(R.id.cancel_btn);
         confirmText.setText(leftButton);
         cancel_btn.setText(rightButton);
-        TextView oops_text = (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops_text = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(headmsg);
         AppUtil.setADALabelWithRoleAndHeading(confirmText, "Double Tap to "+confirmText.getText().toString(), "", false);
@@ -731,7 +731,7 @@ public class ToastSingleDefaultSelectionActivity extends FragmentActivity implem
                 mListener.onConfirmCliced(product, productName);
             }
         });
-        TextView explanatory_text = (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explanatory_text = promptView.findViewById(R.id.explanation_text);
         explanatory_text.setText(msg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatory_text);
 

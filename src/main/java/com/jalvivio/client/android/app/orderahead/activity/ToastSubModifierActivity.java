@@ -555,10 +555,10 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
      * 2000 and width 1080, vertical gaps are 24 px and side gaps are 39 px.
      */
     private void disclaimerlayout() {
-        li_disclaimer = (LinearLayout) findViewById(R.id.li_disclaimer);
-        disclaimerHeaderTitle = (TextView) findViewById(R.id.disclaimerHeaderTitle);
-        disclaimerDescText1 = (TextView) findViewById(R.id.disclaimerDescText1);
-        disclaimerDescText2 = (TextView) findViewById(R.id.disclaimerDescText2);
+        li_disclaimer = findViewById(R.id.li_disclaimer);
+        disclaimerHeaderTitle = findViewById(R.id.disclaimerHeaderTitle);
+        disclaimerDescText1 = findViewById(R.id.disclaimerDescText1);
+        disclaimerDescText2 = findViewById(R.id.disclaimerDescText2);
 
         int ll_height = (int) (height * 0.012);
         int w_10 = (int) (width * 0.037);
@@ -962,10 +962,10 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
 
         builder.setView(customView);
 
-        TextView confirm_btn = (TextView) customView.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = customView.findViewById(R.id.confirm_btn);
         confirm_btn.setText(confirmstring);
 
-        TextView oops_text = (TextView) customView.findViewById(R.id.oops_text);
+        TextView oops_text = customView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(title);
         AppUtil.setADALabelWithRoleAndHeading(confirm_btn, WordStrings.confirmButtonLabel(), "", false);
@@ -983,11 +983,11 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                 EditFlowManager.getInstance().setWantToShowClearAlert(false);
             }
         });
-        TextView explanation_text = (TextView) customView.findViewById(R.id.explanation_text);
+        TextView explanation_text = customView.findViewById(R.id.explanation_text);
         explanation_text.setText(content);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
 
-        TextView cancel_btn = (TextView) customView.findViewById(R.id.cancel_btn);
+        TextView cancel_btn = customView.findViewById(R.id.cancel_btn);
         cancel_btn.setText(cancelstring);
         AppUtil.setADALabelWithRoleAndHeading(cancel_btn, LabelStrings.cancelButtonLabel(), "", false);
 
@@ -1010,29 +1010,29 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
 
     public void initializeviews() {
 
-        subCategoryNameTextView = (TextView) findViewById(R.id.subCategoryNameTextView);
-        slideMenuLayout = (RelativeLayout) findViewById(R.id.slideMenuLayout);
-        slideMenuImageView = (ImageView) findViewById(R.id.slideMenuImageView);
-        slideMenuTitleTextView = (TextView) findViewById(R.id.slideMenuTitleTextView);
+        subCategoryNameTextView = findViewById(R.id.subCategoryNameTextView);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
+        slideMenuImageView = findViewById(R.id.slideMenuImageView);
+        slideMenuTitleTextView = findViewById(R.id.slideMenuTitleTextView);
         slideMenuspoonImageView = (ImageView) findViewById(R.id.slideMenuspoonImageView);
-        selection_type_rv = (RecyclerView) findViewById(R.id.selection_type_rv);
+        selection_type_rv = findViewById(R.id.selection_type_rv);
         rl_sauceRecyclerView = (RecyclerView) findViewById(R.id.rl_sauceRecyclerView);
         subCategoryRecyclerView = (RecyclerView) findViewById(R.id.subCategoryRecyclerView);
-        btn_continuetocustomize = (Button) findViewById(R.id.btn_continuetocustomize);
-        li_continuetocustomize = (LinearLayout) findViewById(R.id.li_continuetocustomize);
+        btn_continuetocustomize = findViewById(R.id.btn_continuetocustomize);
+        li_continuetocustomize = findViewById(R.id.li_continuetocustomize);
         li_customizeinfoWindow = (LinearLayout) findViewById(R.id.li_customizeinfoWindow);
         li_crustlayout = (LinearLayout) findViewById(R.id.li_crustlayout);
         li_crustlayout_2 = (LinearLayout) findViewById(R.id.li_crustlayout2);
         li_defaultDeselection = (LinearLayout) findViewById(R.id.li_defaultDeselection);
-        tv_customize_header = (TextView) findViewById(R.id.tv_customize_header);
+        tv_customize_header = findViewById(R.id.tv_customize_header);
         tv_customize_sub_header = (TextView) findViewById(R.id.tv_customize_sub_header);
         tv_customize_header_2 = (TextView) findViewById(R.id.tv_customize_header2);
         tv_customize_sub_header_2 = (TextView) findViewById(R.id.tv_customize_sub_header2);
-        editItemButton = (ImageView) findViewById(R.id.edit_item_button);
+        editItemButton = findViewById(R.id.edit_item_button);
         infoItemButton = (ImageView) findViewById(R.id.info_item_button);
-        itemDetails = (TextView) findViewById(R.id.show_items);
+        itemDetails = findViewById(R.id.show_items);
         moreText = (TextView) findViewById(R.id.more_textview);
-        ResetButtonLinearLayout = (LinearLayout) findViewById(R.id.ResetButtonLinearLayout);
+        ResetButtonLinearLayout = findViewById(R.id.ResetButtonLinearLayout);
         li_PizzaCuaustomizeLayout=(LinearLayout) findViewById(R.id.li_PizzaCuaustomizeLayout);
         li_sauceRecylerviewLayout=(LinearLayout) findViewById(R.id.li_sauceRecylerviewLayout);
         addButton = (LinearLayout)findViewById(R.id.addButton);
@@ -1453,11 +1453,11 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this,
                 R.style.dialogFragmentStyle);
         builder.setView(customView);
-        TextView confirm_btn = (TextView) customView.findViewById(R.id.confirm_btn);
-        TextView cancel_btn=(TextView) customView.findViewById(R.id.cancel_btn);
+        TextView confirm_btn = customView.findViewById(R.id.confirm_btn);
+        TextView cancel_btn=customView.findViewById(R.id.cancel_btn);
         confirm_btn.setText(confirmstring);
         cancel_btn.setText(cancelstring);
-        TextView oops_text = (TextView) customView.findViewById(R.id.oops_text);
+        TextView oops_text = customView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(title);
         AppUtil.setADALabelWithRoleAndHeading(confirm_btn, PhraseStrings.dialogButtonLabelPrefix() + confirm_btn.getText().toString(), "", false);
@@ -1470,7 +1470,7 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
 
             }
         });
-        TextView explanation_text = (TextView) customView.findViewById(R.id.explanation_text);
+        TextView explanation_text = customView.findViewById(R.id.explanation_text);
         explanation_text.setText(content);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         cancel_btn.setOnClickListener(new View.OnClickListener() {

@@ -361,12 +361,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         gifDialog = AppUtil.showValidSelectionDialog(this);
 
         Restaurant restaurant = getRestaurantObject();
-        btn_continuetocustomize = (Button) findViewById(R.id.btn_continuetocustomize);
-        expandableListView = (ExpandableListView) findViewById(R.id.subCategoryRecyclerView);
-        recyclerView = (RecyclerView) findViewById(R.id.subCategoryRecyclerView1);
+        btn_continuetocustomize = findViewById(R.id.btn_continuetocustomize);
+        expandableListView = findViewById(R.id.subCategoryRecyclerView);
+        recyclerView = findViewById(R.id.subCategoryRecyclerView1);
         recyclerView1 = (RecyclerView) findViewById(R.id.subCategoryRecyclerView2);
 
-        subCategoryNameTextView = (TextView) findViewById(R.id.subCategoryNameTextView);
+        subCategoryNameTextView = findViewById(R.id.subCategoryNameTextView);
         quantityTitleTextView1 = (TextView) findViewById(R.id.quantityTitleTextView1);
 
         boolean isCalorieEnabled = false;
@@ -1070,7 +1070,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         final TextView tvmenutitle = dialogView.findViewById(R.id.tvmenutitle);
         TextView editcancel = dialogView.findViewById(R.id.edit_selected_items);
         ImageView close_image = dialogView.findViewById(R.id.close_image);
-        RecyclerView recycler_view = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
+        RecyclerView recycler_view = dialogView.findViewById(R.id.recycler_view);
         if (options != null) {
             tvmenutitle.setText(Validatestring(options.getName()));
         } else {
@@ -4322,11 +4322,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         AlertDialog.Builder alertDialogBuilder;
         View dialogView = LayoutInflater.from(ToastSubModifierMenuActivity.this).inflate(R.layout.custom_single_wihtout_alertpop, null, false);
         alertDialogBuilder = new AlertDialog.Builder(ToastSubModifierMenuActivity.this, R.style.dialogFragmentStyle);
-        TextView explanatoryTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView explanatoryTextView = dialogView.findViewById(R.id.explanation_text);
         explanatoryTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatoryTextView);
 
-        TextView confirm_btn = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialogView.findViewById(R.id.confirm_btn);
         confirm_btn.setText(buttonName);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4351,7 +4351,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
     public void showSingleButtonAlertDialog(final Object object, final String tag, String title, String message, String buttonName,final SingleButtoDialogListener singleButtoDialogListener) {
         View dialogView = LayoutInflater.from(ToastSubModifierMenuActivity.this).inflate(R.layout.custom_single_alertpop, null, false);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ToastSubModifierMenuActivity.this, R.style.dialogFragmentStyle);
-        TextView certifyTextView = (TextView) dialogView.findViewById(R.id.oops_text);
+        TextView certifyTextView = dialogView.findViewById(R.id.oops_text);
         certifyTextView.setText(title);
         // The title is forced visible only when it is exactly "Oops", case-sensitive. Any other
         // title keeps whatever visibility the layout gives it.
@@ -4360,11 +4360,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         }
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, certifyTextView);
 
-        TextView explanatoryTextView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView explanatoryTextView = dialogView.findViewById(R.id.explanation_text);
         explanatoryTextView.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanatoryTextView);
 
-        TextView confirm_btn = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialogView.findViewById(R.id.confirm_btn);
         confirm_btn.setText(buttonName);
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4391,8 +4391,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(dialogView);
-        final TextView leftbutton = (TextView) dialogView.findViewById(R.id.confirm_btn);
-        final TextView rightbutton = (TextView) dialogView.findViewById(R.id.cancel_btn);
+        final TextView leftbutton = dialogView.findViewById(R.id.confirm_btn);
+        final TextView rightbutton = dialogView.findViewById(R.id.cancel_btn);
         leftbutton.setText(leftButtonText);
         rightbutton.setText(rightbuttonText);
         final TextView title = dialogView.findViewById(R.id.oops_text);
@@ -4411,7 +4411,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 singleButtoDialogListener.onConfirmCliced(deleteCartObject, itemId);
             }
         });
-        TextView messageView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView messageView = dialogView.findViewById(R.id.explanation_text);
         messageView.setText(description);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageView);
 
@@ -4444,7 +4444,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(dialogView);
-        final TextView leftbutton = (TextView) dialogView.findViewById(R.id.confirm_btn);
+        final TextView leftbutton = dialogView.findViewById(R.id.confirm_btn);
         leftbutton.setText(leftButtonText);
         final TextView title = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, title);
@@ -4462,11 +4462,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             }
         });
 
-        TextView messageView = (TextView) dialogView.findViewById(R.id.explanation_text);
+        TextView messageView = dialogView.findViewById(R.id.explanation_text);
         messageView.setText(description);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, messageView);
 
-        final TextView rightbutton = (TextView) dialogView.findViewById(R.id.cancel_btn);
+        final TextView rightbutton = dialogView.findViewById(R.id.cancel_btn);
         rightbutton.setText(rightbuttonText);
         AppUtil.setADALabelWithRoleAndHeading(rightbutton, basketkeys.BasketKeys.getLabel(), "", false);
         rightbutton.setOnClickListener(new View.OnClickListener() {

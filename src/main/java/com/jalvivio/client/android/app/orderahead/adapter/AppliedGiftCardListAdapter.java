@@ -127,9 +127,9 @@ public class AppliedGiftCardListAdapter extends RecyclerView.Adapter<AppliedGift
             super(itemView);
 
             giftCardTitleTextView=(TextView)itemView.findViewById(R.id.giftCardTitleTextView);
-            detailsTitleTextView = (TextView) itemView.findViewById(R.id.detailsTitleTextView);
-            priceTextView=(TextView)itemView.findViewById(R.id.priceTextView);
-            contentLayout=(RelativeLayout)itemView.findViewById(R.id.contentLayout);
+            detailsTitleTextView = itemView.findViewById(R.id.detailsTitleTextView);
+            priceTextView=itemView.findViewById(R.id.priceTextView);
+            contentLayout=itemView.findViewById(R.id.contentLayout);
 
             Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE,
                     detailsTitleTextView, priceTextView,giftCardTitleTextView);

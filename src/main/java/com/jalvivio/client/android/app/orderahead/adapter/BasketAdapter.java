@@ -396,16 +396,16 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
     }
 
     private void bindRowViews(View v) {
-        cateringItemQuantityTextView = (TextView) v.findViewById(R.id.cateringItemQuantityTextView);
-        cateringDeleteItemImageView = (ImageView) v.findViewById(R.id.cateringDeleteItemImageView);
-        deleteItemImageView = (ImageView) v.findViewById(R.id.deleteItemImageView);
-        itemNameTextView = (TextView) v.findViewById(R.id.itemNameTextView);
-        itemPriceTextView = (TextView) v.findViewById(R.id.itemPriceTextView);
-        itemDescriptionTextView = (TextView) v.findViewById(R.id.itemDescriptionTextView);
-        specialInstructionTextView = (TextView) v.findViewById(R.id.specialInstructionTextView);
-        cateringItemPriceTextView = (TextView) v.findViewById(R.id.cateringItemPriceTextView);
+        cateringItemQuantityTextView = v.findViewById(R.id.cateringItemQuantityTextView);
+        cateringDeleteItemImageView = v.findViewById(R.id.cateringDeleteItemImageView);
+        deleteItemImageView = v.findViewById(R.id.deleteItemImageView);
+        itemNameTextView = v.findViewById(R.id.itemNameTextView);
+        itemPriceTextView = v.findViewById(R.id.itemPriceTextView);
+        itemDescriptionTextView = v.findViewById(R.id.itemDescriptionTextView);
+        specialInstructionTextView = v.findViewById(R.id.specialInstructionTextView);
+        cateringItemPriceTextView = v.findViewById(R.id.cateringItemPriceTextView);
         editItemImageView = v.findViewById(R.id.editItemImageView);
-        cateringEditItemImageView = (ImageView) v.findViewById(R.id.cateringEditItemImageView);
+        cateringEditItemImageView = v.findViewById(R.id.cateringEditItemImageView);
     }
 
     /**
@@ -420,12 +420,12 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.MyViewHold
         public MyViewHolder(View v) {
             super(v);
             bindRowViews(v);
-            contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
-            detailsLayout = (RelativeLayout) v.findViewById(R.id.detailsLayout);
-            deleteImageLayout = (RelativeLayout) v.findViewById(R.id.deleteImageLayout);
-            cateringDeleteIconLayout = (RelativeLayout) v.findViewById(R.id.cateringDeleteIconLayout);
+            contentLayout = v.findViewById(R.id.contentLayout);
+            detailsLayout = v.findViewById(R.id.detailsLayout);
+            deleteImageLayout = v.findViewById(R.id.deleteImageLayout);
+            cateringDeleteIconLayout = v.findViewById(R.id.cateringDeleteIconLayout);
             deleteItemEmptyView = v.findViewById(R.id.deleteItemEmptyView);
-            itemDividerTextView = (TextView) v.findViewById(R.id.itemDividerTextView);
+            itemDividerTextView = v.findViewById(R.id.itemDividerTextView);
             rlcontentlayout = v.findViewById(R.id.rlcontentlayout);
             rv_choices = v.findViewById(R.id.rv_choices);
             Activity activity = BasketAdapter.this.activity;

@@ -66,9 +66,9 @@ public class BasketChoiceAdapter extends RecyclerView.Adapter<BasketChoiceAdapte
         TextView tv_sub_choice_name;
         public MyViewHolder(View view) {
             super(view);
-            iv_bullet = (ImageView) view.findViewById(R.id.iv_bullet);
-            tv_choice_name = (TextView) view.findViewById(R.id.tv_choice_name);
-            tv_sub_choice_name = (TextView) view.findViewById(R.id.tv_sub_choice_name);
+            iv_bullet = view.findViewById(R.id.iv_bullet);
+            tv_choice_name = view.findViewById(R.id.tv_choice_name);
+            tv_sub_choice_name = view.findViewById(R.id.tv_sub_choice_name);
 
         }
     }

@@ -78,7 +78,7 @@ public class BasketRewardAdapter extends RecyclerView.Adapter<BasketRewardAdapte
         if (reward != null) {
             String textValue = "";
             textValue = reward.getLabel();
-            TextView holderNameTextView = (TextView) holder.itemView.findViewById(R.id.nameTextView);
+            TextView holderNameTextView = holder.itemView.findViewById(R.id.nameTextView);
             holderNameTextView.setText(textValue);
         }
     }
@@ -94,7 +94,7 @@ public class BasketRewardAdapter extends RecyclerView.Adapter<BasketRewardAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
             // The top margin is two pixels smaller than the bottom one: a spacing of 28 gives a
             // top of 26 and a bottom of 28. The cast requires nameTextView to sit in a
             // LinearLayout, or it throws ClassCastException.

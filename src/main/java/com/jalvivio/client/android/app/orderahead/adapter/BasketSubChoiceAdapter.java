@@ -46,7 +46,7 @@ public class BasketSubChoiceAdapter extends RecyclerView.Adapter<BasketSubChoice
         public MyViewHolder(View view) {
             super(view);
 
-            tv_sub_choice_name = (TextView) view.findViewById(R.id.tv_sub_choice_name);
+            tv_sub_choice_name = view.findViewById(R.id.tv_sub_choice_name);
 
         }
     }

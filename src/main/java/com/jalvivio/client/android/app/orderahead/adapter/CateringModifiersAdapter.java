@@ -102,8 +102,8 @@ public class CateringModifiersAdapter extends BaseExpandableListAdapter {
             view = layoutInflater.inflate(R.layout.new_sub_category_header_screen, viewGroup, false);
 
         }
-        TextView subCategoryNameTextView = (TextView) view.findViewById(R.id.subCategoryNameTextView);
-        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+        TextView subCategoryNameTextView = view.findViewById(R.id.subCategoryNameTextView);
+        RelativeLayout contentLayout = view.findViewById(R.id.contentLayout);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The bottom margin is half the top, using integer division: 43 becomes 21.
@@ -126,18 +126,18 @@ public class CateringModifiersAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.menu_item_list, viewGroup, false);
         }
 
-        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
-        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
-        LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
-        TextView itemNameTextView = (TextView) view.findViewById(R.id.itemNameTextView);
-        TextView calTextView = (TextView) view.findViewById(R.id.calTextView);
-        TextView itemPriceTextView = (TextView) view.findViewById(R.id.itemPriceTextView);
-        TextView itemDividerTextView = (TextView) view.findViewById(R.id.itemDividerTextView);
+        RelativeLayout mainLayout = view.findViewById(R.id.mainLayout);
+        LinearLayout contentLayout = view.findViewById(R.id.contentLayout);
+        LinearLayout itemLayout = view.findViewById(R.id.itemLayout);
+        TextView itemNameTextView = view.findViewById(R.id.itemNameTextView);
+        TextView calTextView = view.findViewById(R.id.calTextView);
+        TextView itemPriceTextView = view.findViewById(R.id.itemPriceTextView);
+        TextView itemDividerTextView = view.findViewById(R.id.itemDividerTextView);
 
-        ImageView itemImageView = (ImageView) view.findViewById(R.id.itemImageView);
-        LinearLayout itemDetailLayout = (LinearLayout) view.findViewById(R.id.itemDetailLayout);
-        ImageView rightArrowIcon = (ImageView) view.findViewById(R.id.rightArrowIcon);
-        View itemDividerView = (View) view.findViewById(R.id.itemDividerView);
+        ImageView itemImageView = view.findViewById(R.id.itemImageView);
+        LinearLayout itemDetailLayout = view.findViewById(R.id.itemDetailLayout);
+        ImageView rightArrowIcon = view.findViewById(R.id.rightArrowIcon);
+        View itemDividerView = view.findViewById(R.id.itemDividerView);
 
 
         //content layout

@@ -121,8 +121,8 @@ String imageBaseUrl;
         if (convertView == null)
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_sub_category_header_screen, parent, false);
 
-        TextView subCategoryNameTextView = (TextView) convertView.findViewById(R.id.subCategoryNameTextView);
-        RelativeLayout contentLayout = (RelativeLayout) convertView.findViewById(R.id.contentLayout);
+        TextView subCategoryNameTextView = convertView.findViewById(R.id.subCategoryNameTextView);
+        RelativeLayout contentLayout = convertView.findViewById(R.id.contentLayout);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The bottom margin is half the top spacing, which keeps the header closer to the first
@@ -145,10 +145,10 @@ String imageBaseUrl;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.catering_modifiers_list_items, parent, false);
         }
-        RelativeLayout contentLayout = (RelativeLayout) convertView.findViewById(R.id.contentLayout);
-        TextView modifierItemTextView = (TextView) convertView.findViewById(R.id.modifierItemTextView);
-        modifierItemCheckBox = (CheckBox) convertView.findViewById(R.id.modifierItemCheckBox);
-        View modifierItemDividerView = (View) convertView.findViewById(R.id.modifierItemDividerView);
+        RelativeLayout contentLayout = convertView.findViewById(R.id.contentLayout);
+        TextView modifierItemTextView = convertView.findViewById(R.id.modifierItemTextView);
+        modifierItemCheckBox = convertView.findViewById(R.id.modifierItemCheckBox);
+        View modifierItemDividerView = convertView.findViewById(R.id.modifierItemDividerView);
         Utils.convertTextViewFont(activity, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE,  modifierItemTextView);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();

@@ -38,7 +38,7 @@ public class DisclaimerAdapter extends RecyclerView.Adapter<DisclaimerAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            disclaimerTextview = (TextView) v.findViewById(R.id.disclaimerDescText);
+            disclaimerTextview = v.findViewById(R.id.disclaimerDescText);
             // The font is set once per created holder, so recycled rows keep it without rebinding.
             Utils.convertTextViewFont(activity, Utils.SECONDARY_FONT_BOLD_TYPE, disclaimerTextview);
         }

@@ -147,10 +147,10 @@ public class FavoriteStoreAdapter extends RecyclerView.Adapter<FavoriteStoreAdap
                         // calculateSize computed.
                         final Dialog dialog = new Dialog(activity,R.style.AlertDialog);
                         dialog.setContentView(R.layout.favorite_alert_dialog);
-                        RelativeLayout favoriteAlertRelativeLayout = (RelativeLayout) dialog.findViewById(R.id.favoriteAlertRelativeLayout);
-                        TextView favoriteAlertTitleTextView = (TextView) dialog.findViewById(R.id.favoriteAlertTitleTextView);
-                        TextView yesButton = (TextView) dialog.findViewById(R.id.favoriteYesButton);
-                        TextView noButton = (TextView) dialog.findViewById(R.id.favoriteNoButton);
+                        RelativeLayout favoriteAlertRelativeLayout = dialog.findViewById(R.id.favoriteAlertRelativeLayout);
+                        TextView favoriteAlertTitleTextView = dialog.findViewById(R.id.favoriteAlertTitleTextView);
+                        TextView yesButton = dialog.findViewById(R.id.favoriteYesButton);
+                        TextView noButton = dialog.findViewById(R.id.favoriteNoButton);
 
                         // The cast requires the dialog layout to place favoriteAlertRelativeLayout
                         // inside a LinearLayout. Any other parent type throws ClassCastException.
@@ -243,11 +243,11 @@ public class FavoriteStoreAdapter extends RecyclerView.Adapter<FavoriteStoreAdap
         TextView favoritesNameTextView, storeNameTextView, dividerTextView;
         public MyViewHolder(View view) {
             super(view);
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
-            favoritesNameTextView = (TextView) view.findViewById(R.id.favoritesNameTextView);
+            contentLayout = view.findViewById(R.id.contentLayout);
+            favoritesNameTextView = view.findViewById(R.id.favoritesNameTextView);
             storeNameTextView = (TextView) view.findViewById(R.id.storeNameTextView);
             dividerTextView = (TextView) view.findViewById(R.id.dividerTextView);
-            favoriteDeleteImageView = (ImageView) view.findViewById(R.id.favoriteDeleteImageView);
+            favoriteDeleteImageView = view.findViewById(R.id.favoriteDeleteImageView);
 
             LinearLayout.LayoutParams params =(LinearLayout.LayoutParams) favoritesNameTextView.getLayoutParams();
             params.setMargins(favoriteLeftRightSpace,0,0,0);

@@ -117,9 +117,9 @@ public class FeedbackOptionAdapter extends ArrayAdapter<String> {
         private LinearLayout feedbackOptionContainerLinearLyout;
 
         public ViewHolder(View view) {
-            feedbackOptionCheckBox = (CheckBox) view.findViewById(R.id.feedbackOptionCheckBox);
-            feedbackOptionNameTextView = (TextView) view.findViewById(R.id.feedbackOptionNameTextView);
-            feedbackOptionContainerLinearLyout = (LinearLayout) view.findViewById(R.id.feedbackOptionContainerLinearLyout);
+            feedbackOptionCheckBox = view.findViewById(R.id.feedbackOptionCheckBox);
+            feedbackOptionNameTextView = view.findViewById(R.id.feedbackOptionNameTextView);
+            feedbackOptionContainerLinearLyout = view.findViewById(R.id.feedbackOptionContainerLinearLyout);
 
             LinearLayout.LayoutParams checkboxParams = (LinearLayout.LayoutParams) feedbackOptionCheckBox.getLayoutParams();
             checkboxParams.width = checkBoxWidth;

@@ -734,11 +734,11 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.contentLayout);
+            contentLayout = itemView.findViewById(R.id.contentLayout);
             optionsLayout = (LinearLayout) itemView.findViewById(R.id.optionsLayout);
-            contentImageView = (ImageView) itemView.findViewById(R.id.contentImageView);
-            contentTextView = (TextView) itemView.findViewById(R.id.contentTextView);
-            checkInLayout = (LinearLayout) itemView.findViewById(R.id.checkInLayout);
+            contentImageView = itemView.findViewById(R.id.contentImageView);
+            contentTextView = itemView.findViewById(R.id.contentTextView);
+            checkInLayout = itemView.findViewById(R.id.checkInLayout);
             checkInCodeTextView = (TextView) itemView.findViewById(R.id.checkInCodeTextView);
             checkInValidityTextView = (TextView) itemView.findViewById(R.id.checkInValidityTextView);
 

@@ -51,14 +51,14 @@ public class MayWeSuggestAdapter extends RecyclerView.Adapter<MayWeSuggestAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+            contentLayout = view.findViewById(R.id.contentLayout);
             itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
-            itemNameTextView = (TextView) view.findViewById(R.id.itemNameTextView);
-            itemPriceTextView = (TextView) view.findViewById(R.id.itemPriceTextView);
+            itemNameTextView = view.findViewById(R.id.itemNameTextView);
+            itemPriceTextView = view.findViewById(R.id.itemPriceTextView);
             itemDetailLayout = (LinearLayout) view.findViewById(R.id.itemDetailLayout);
             minusButtonImageView = (ImageView) view.findViewById(R.id.minusButtonImageView);
-            quantityValueTextView = (TextView) view.findViewById(R.id.quantityValueTextView);
-            plusButtonImageView = (ImageView) view.findViewById(R.id.plusButtonImageView);
+            quantityValueTextView = view.findViewById(R.id.quantityValueTextView);
+            plusButtonImageView = view.findViewById(R.id.plusButtonImageView);
             // The lower bound used by the minus button comes from a resource. It is read again
             // each time a holder is built.
             minQuantityValue = activity.getResources().getInteger(R.integer.suggest_minimum_quantity);
@@ -212,8 +212,8 @@ public class MayWeSuggestAdapter extends RecyclerView.Adapter<MayWeSuggestAdapte
             String price = item.getCost();
             item.getMinQuantity();
             final long maxQuantity =item.getMaxQuantity();
-            TextView itemNameTextView = (TextView) holder.itemView.findViewById(R.id.itemNameTextView);
-            TextView itemPriceTextView = (TextView) holder.itemView.findViewById(R.id.itemPriceTextView);
+            TextView itemNameTextView = holder.itemView.findViewById(R.id.itemNameTextView);
+            TextView itemPriceTextView = holder.itemView.findViewById(R.id.itemPriceTextView);
             itemNameTextView.setText(name);
             itemPriceTextView.setText(price);
             AppUtil.setADALabelWithRoleAndHeading (itemNameTextView, itemNameTextView.getText().toString() + StringTable.getLabelSeparator()+itemPriceTextView.getText().toString(),"",false);

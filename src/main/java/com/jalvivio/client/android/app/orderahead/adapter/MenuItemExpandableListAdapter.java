@@ -92,16 +92,16 @@ public class MenuItemExpandableListAdapter extends BaseExpandableListAdapter {
             itemView = convertView;
         }
 
-        RelativeLayout mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
-        LinearLayout contentLayout = (LinearLayout) itemView.findViewById(R.id.contentLayout);
-        LinearLayout itemLayout = (LinearLayout) itemView.findViewById(R.id.itemLayout);
-        TextView itemNameTextView = (TextView) itemView.findViewById(R.id.itemNameTextView);
-        TextView calTextView = (TextView) itemView.findViewById(R.id.calTextView);
-        TextView itemPriceTextView = (TextView) itemView.findViewById(R.id.itemPriceTextView);
-        TextView itemDividerTextView = (TextView) itemView.findViewById(R.id.itemDividerTextView);
-        ImageView itemImageView = (ImageView) itemView.findViewById(R.id.itemImageView);
-        LinearLayout itemDetailLayout = (LinearLayout) itemView.findViewById(R.id.itemDetailLayout);
-        ImageView rightArrowIcon = (ImageView) itemView.findViewById(R.id.rightArrowIcon);
+        RelativeLayout mainLayout = itemView.findViewById(R.id.mainLayout);
+        LinearLayout contentLayout = itemView.findViewById(R.id.contentLayout);
+        LinearLayout itemLayout = itemView.findViewById(R.id.itemLayout);
+        TextView itemNameTextView = itemView.findViewById(R.id.itemNameTextView);
+        TextView calTextView = itemView.findViewById(R.id.calTextView);
+        TextView itemPriceTextView = itemView.findViewById(R.id.itemPriceTextView);
+        TextView itemDividerTextView = itemView.findViewById(R.id.itemDividerTextView);
+        ImageView itemImageView = itemView.findViewById(R.id.itemImageView);
+        LinearLayout itemDetailLayout = itemView.findViewById(R.id.itemDetailLayout);
+        ImageView rightArrowIcon = itemView.findViewById(R.id.rightArrowIcon);
         View itemDividerView = itemView.findViewById(R.id.itemDividerView);
 
         // These margins and sizes are set on every bind, whether the row was inflated or recycled.
@@ -288,8 +288,8 @@ public class MenuItemExpandableListAdapter extends BaseExpandableListAdapter {
             itemView = convertView;
         }
 
-        TextView subCategoryNameTextView = (TextView) itemView.findViewById(R.id.subCategoryNameTextView);
-        RelativeLayout contentLayout = (RelativeLayout) itemView.findViewById(R.id.contentLayout);
+        TextView subCategoryNameTextView = itemView.findViewById(R.id.subCategoryNameTextView);
+        RelativeLayout contentLayout = itemView.findViewById(R.id.contentLayout);
 
         RelativeLayout.LayoutParams contentLayoutParam = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The bottom margin is half the vertical spacing, using integer division, so a spacing of

@@ -95,13 +95,13 @@ public class MenuItemsAdapter extends RecyclerView.Adapter<MenuItemsAdapter.MyVi
 		holder.setIsRecyclable(false);
 		// point the adapter-level view fields at the views of the holder being bound
 		View v = holder.itemView;
-		mainlayout 			= (RelativeLayout) v.findViewById(R.id.mainLayout);
-		contentLayout	 	= (LinearLayout) v.findViewById(R.id.contentLayout);
-		itemNameTextView	= (TextView) v.findViewById(R.id.itemNameTextView);
+		mainlayout 			= v.findViewById(R.id.mainLayout);
+		contentLayout	 	= v.findViewById(R.id.contentLayout);
+		itemNameTextView	= v.findViewById(R.id.itemNameTextView);
 		calTextView			= (TextView) v.findViewById(R.id.calTextView);
 		tv_special			= (TextView) v.findViewById(R.id.tv_special);
 		itemPriceTextView 	= (TextView) v.findViewById(R.id.itemPriceTextView);
-		itemImageView		= (ImageView) v.findViewById(R.id.itemImageView);
+		itemImageView		= v.findViewById(R.id.itemImageView);
 		itemDetailLayout	= (LinearLayout) v.findViewById(R.id.itemDetailLayout);
 		final Product temp = data.get(position);
 		int lastItemPOs = data.size() - 1;
@@ -328,22 +328,22 @@ public class MenuItemsAdapter extends RecyclerView.Adapter<MenuItemsAdapter.MyVi
 		public MyViewHolder(View v){
 			super(v);
 
-			mainlayout 			= (RelativeLayout) v.findViewById(R.id.mainLayout);
-			 rightArrowIconLayout = (RelativeLayout) v.findViewById(R.id.rightArrowIconLayout);
-			contentLayout	 	= (LinearLayout) v.findViewById(R.id.contentLayout);
+			mainlayout 			= v.findViewById(R.id.mainLayout);
+			 rightArrowIconLayout = v.findViewById(R.id.rightArrowIconLayout);
+			contentLayout	 	= v.findViewById(R.id.contentLayout);
 			itemLayout			= (LinearLayout) v.findViewById(R.id.itemLayout);
-			itemNameTextView	= (TextView) v.findViewById(R.id.itemNameTextView);
+			itemNameTextView	= v.findViewById(R.id.itemNameTextView);
 			calTextView			= (TextView) v.findViewById(R.id.calTextView);
 			tv_special			= (TextView) v.findViewById(R.id.tv_special);
 			itemPriceTextView 	= (TextView) v.findViewById(R.id.itemPriceTextView);
 			itemDividerTextView	= (TextView) v.findViewById(R.id.itemDividerTextView);
-			itemImageView		= (ImageView) v.findViewById(R.id.itemImageView);
+			itemImageView		= v.findViewById(R.id.itemImageView);
 			itemDetailLayout	= (LinearLayout) v.findViewById(R.id.itemDetailLayout);
-			rightArrowIcon		= (ImageView) v.findViewById(R.id.rightArrowIcon);
+			rightArrowIcon		= v.findViewById(R.id.rightArrowIcon);
 			disclaimText = v.findViewById(R.id.disclaimText);
 			disclaimTextDes = v.findViewById(R.id.disclaimTextDes);
 			disclaimTextDes1=	v.findViewById(R.id.disclaimTextDes1);
-			disclaimerLayout	= (RelativeLayout) v.findViewById(R.id.disclaimerLayout);
+			disclaimerLayout	= v.findViewById(R.id.disclaimerLayout);
 			// The casts assume these views sit inside a LinearLayout, or inside a RelativeLayout
 			// for the arrow icon.
 			LinearLayout.LayoutParams itemLayoutParam = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();

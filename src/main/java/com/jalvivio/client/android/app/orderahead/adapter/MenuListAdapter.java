@@ -163,10 +163,10 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.ViewHo
 
 		public ViewHolder(View v) {
 			super(v);
-			contentLayout 	   	= (LinearLayout) v.findViewById(R.id.contentLayout);
+			contentLayout 	   	= v.findViewById(R.id.contentLayout);
 			contentImageLayout 	= (LinearLayout) v.findViewById(R.id.contentImageLayout);
-			contentImageView   	= (ImageView) v.findViewById(R.id.contentImageView);
-			contentTextView 	= (TextView) v.findViewById(R.id.contentTextView);
+			contentImageView   	= v.findViewById(R.id.contentImageView);
+			contentTextView 	= v.findViewById(R.id.contentTextView);
 
 			// The cast requires contentLayout's parent to be a FrameLayout.
 			FrameLayout.LayoutParams contentLayoutParam =  (FrameLayout.LayoutParams) contentLayout.getLayoutParams();

@@ -178,8 +178,8 @@ public class MixandMatchSubModifierAdapter extends
 
         public MyViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            new_linear = (LinearLayout) view.findViewById(R.id.new_linear);
+            tv_name = view.findViewById(R.id.tv_name);
+            new_linear = view.findViewById(R.id.new_linear);
         }
     }
 

@@ -287,11 +287,11 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             view = inflater.inflate(R.layout.add_item_header_list, parent, false);
         }
-        TextView addItemBelowHeaderTextView = (TextView) view.findViewById(R.id.addItemBelowHeaderTextView);
-        TextView addItemHeaderTextView = (TextView) view.findViewById(R.id.addItemHeaderTextView);
-        TextView addToppingsTextView = (TextView) view.findViewById(R.id.addToppingsTextView);
-        ImageView imageView = (ImageView) view.findViewById(R.id.odModifierUpArrow);
-        RelativeLayout contentLayout=(RelativeLayout)view.findViewById(R.id.contentLayout);
+        TextView addItemBelowHeaderTextView = view.findViewById(R.id.addItemBelowHeaderTextView);
+        TextView addItemHeaderTextView = view.findViewById(R.id.addItemHeaderTextView);
+        TextView addToppingsTextView = view.findViewById(R.id.addToppingsTextView);
+        ImageView imageView = view.findViewById(R.id.odModifierUpArrow);
+        RelativeLayout contentLayout=view.findViewById(R.id.contentLayout);
         RelativeLayout.LayoutParams contentLayoutParams=(RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
         contentLayoutParams.setMargins(contentLayoutLeftRightSpace,contentLayoutTopSpace,contentLayoutLeftRightSpace,contentLayoutTopSpace);
         contentLayout.setLayoutParams(contentLayoutParams);
@@ -408,10 +408,10 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
         }
         // Final copies are needed so the anonymous listeners can capture them.
         final View finalConvertView = view;
-        LinearLayout itemDetailLayout=(LinearLayout)view.findViewById(R.id.item_detail_layout);
+        LinearLayout itemDetailLayout=view.findViewById(R.id.item_detail_layout);
         final LinearLayout midLayout=itemDetailLayout;
         final boolean isMaxSelectionEnable1 = isMaxSelectionEnable;
-        ImageView upArrowEditButton=(ImageView)view.findViewById(R.id.edit_item_button_new);
+        ImageView upArrowEditButton=view.findViewById(R.id.edit_item_button_new);
 
         // The arrow opens the sub-modifier screen directly; the "more" link takes the bottom-sheet
         // path.
@@ -423,12 +423,12 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
                 editSelectedItems(groupPosition, childPosition, isMaxSelectionEnable1, false,directEdit);
             }
         });
-        final LinearLayout disclaimerLayout=(LinearLayout)view.findViewById(R.id.desclaimerLayout);
-        TextView disclaimerHeaderText=(TextView)view.findViewById(R.id.disclaimerHeaderText);
-        TextView disclaimerDescText=(TextView)view.findViewById(R.id.disclaimerDescText);
-        TextView disclaimerDescText1=(TextView)view.findViewById(R.id.disclaimerDescText1);
-        final TextView showItems=(TextView)view.findViewById(R.id.show_items);
-        final TextView moreItems=(TextView)view.findViewById(R.id.more_item_textView);
+        final LinearLayout disclaimerLayout=view.findViewById(R.id.desclaimerLayout);
+        TextView disclaimerHeaderText=view.findViewById(R.id.disclaimerHeaderText);
+        TextView disclaimerDescText=view.findViewById(R.id.disclaimerDescText);
+        TextView disclaimerDescText1=view.findViewById(R.id.disclaimerDescText1);
+        final TextView showItems=view.findViewById(R.id.show_items);
+        final TextView moreItems=view.findViewById(R.id.more_item_textView);
         moreItems.setPaintFlags(moreItems.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         final OptionGroup optionGroup=parentData;
         moreItems.setOnClickListener(new View.OnClickListener(){
@@ -439,17 +439,17 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
                 editSelectedItems(groupPosition, childPosition, isMaxSelectionEnable1, false,bottomEdit);
             }
         });
-        final RelativeLayout contentLayout=(RelativeLayout)view.findViewById(R.id.contentLayout);
-        final TextView itemDivider=(TextView)view.findViewById(R.id.itemDividerView);
-        final LinearLayout quantityLayout=(LinearLayout)view.findViewById(R.id.quantityLayout);
+        final RelativeLayout contentLayout=view.findViewById(R.id.contentLayout);
+        final TextView itemDivider=view.findViewById(R.id.itemDividerView);
+        final LinearLayout quantityLayout=view.findViewById(R.id.quantityLayout);
         // Recycled rows are reset each bind; a reused view may carry another row's visibility.
         contentLayout.setVisibility(View.VISIBLE);
         quantityLayout.setVisibility(View.GONE);
-        final TextView subCategoryNameTextView = (TextView) view.findViewById(R.id.subCategoryNameTextView);
-        TextView subCategoryPriceTextView = (TextView) view.findViewById(R.id.subCategoryPriceTextView);
-        TextView calTextView = (TextView) view.findViewById(R.id.calTextView);
-        TextView outOfStockTextView = (TextView) view.findViewById(R.id.outOfStockTextView);
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+        final TextView subCategoryNameTextView = view.findViewById(R.id.subCategoryNameTextView);
+        TextView subCategoryPriceTextView = view.findViewById(R.id.subCategoryPriceTextView);
+        TextView calTextView = view.findViewById(R.id.calTextView);
+        TextView outOfStockTextView = view.findViewById(R.id.outOfStockTextView);
+        final CheckBox checkBox = view.findViewById(R.id.checkBox);
         checkBox.setTag(null);
 
         if (isMaxSelectionEnable) {

@@ -172,7 +172,7 @@ public class ODPickupDeliveryOrderTypeAdapter extends RecyclerView.Adapter<ODPic
 
         OrderTypeMyViewHolder(View view) {
             super(view);
-            curved_ordertype_button = (Button) view.findViewById(R.id.curved_ordertype_btn);
+            curved_ordertype_button = view.findViewById(R.id.curved_ordertype_btn);
             // The font is applied once per holder, not on every bind.
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, curved_ordertype_button);
 

@@ -182,14 +182,14 @@ public class OlODeliveryAddressAdapter extends RecyclerView.Adapter<OlODeliveryA
 
         OlODeliveryAddressMyViewHolder(View view) {
             super(view);
-            llDeliveryAddressMain = (RelativeLayout) view.findViewById(R.id.llDeliveryAddressMain);
-            tvAddress = (TextView) view.findViewById(R.id.tvAddress);
+            llDeliveryAddressMain = view.findViewById(R.id.llDeliveryAddressMain);
+            tvAddress = view.findViewById(R.id.tvAddress);
             tvZipcode = (TextView) view.findViewById(R.id.tvZipcode);
 
-            delete = (ImageView) view.findViewById(R.id.delete);
+            delete = view.findViewById(R.id.delete);
             edit = (ImageView) view.findViewById(R.id.edit);
-            storeDividerTextView = (TextView) view.findViewById(R.id.storeDividerTextView);
-            llText = (LinearLayout) view.findViewById(R.id.llText);
+            storeDividerTextView = view.findViewById(R.id.storeDividerTextView);
+            llText = view.findViewById(R.id.llText);
             llAddress = (LinearLayout) view.findViewById(R.id.llAddress);
 
 

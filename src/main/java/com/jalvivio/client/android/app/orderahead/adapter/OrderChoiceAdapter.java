@@ -188,8 +188,8 @@ public class OrderChoiceAdapter extends RecyclerView.Adapter<OrderChoiceAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            iv_bullet = (ImageView) view.findViewById(R.id.iv_bullet);
-            tv_choice_name = (TextView) view.findViewById(R.id.tv_choice_name);
+            iv_bullet = view.findViewById(R.id.iv_bullet);
+            tv_choice_name = view.findViewById(R.id.tv_choice_name);
             tv_sub_choice_name = (TextView) view.findViewById(R.id.tv_sub_choice_name);
 
         }

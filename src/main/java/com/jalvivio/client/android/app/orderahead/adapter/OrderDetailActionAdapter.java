@@ -157,9 +157,9 @@ public class OrderDetailActionAdapter extends RecyclerView.Adapter<OrderDetailAc
 
         public ViewHolder(View view) {
             super(view);
-            actionLayout = (LinearLayout) view.findViewById(R.id.actionLayout);
-            actionImageView = (ImageView) view.findViewById(R.id.actionImageView);
-            actionTextView = (TextView) view.findViewById(R.id.actionTextView);
+            actionLayout = view.findViewById(R.id.actionLayout);
+            actionImageView = view.findViewById(R.id.actionImageView);
+            actionTextView = view.findViewById(R.id.actionTextView);
 
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) actionImageView.getLayoutParams();
             imageParams.setMargins(0, actionListTopBottomSpace, 0, actionListTopBottomSpace);

@@ -104,9 +104,9 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
                     }
                 }
             }
-            nameTextView = (TextView) holder.itemView.findViewById(R.id.nameTextView);
-            priceTextView = (TextView) holder.itemView.findViewById(R.id.priceTextView);
-            ll_order_content = (LinearLayout) holder.itemView.findViewById(R.id.ll_order_content);
+            nameTextView = holder.itemView.findViewById(R.id.nameTextView);
+            priceTextView = holder.itemView.findViewById(R.id.priceTextView);
+            ll_order_content = holder.itemView.findViewById(R.id.ll_order_content);
             nameTextView.setText(itemQuantity + " x " + itemName);
             // The price is shown only when totalCost rounds to more than 0.00; null or empty
             // counts as zero, and "0.004" shows nothing. A non-numeric totalCost throws
@@ -149,10 +149,10 @@ public class OrderDetailContentAdapter extends RecyclerView.Adapter<OrderDetailC
 
         public ViewHolder(View view) {
             super(view);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            priceTextView = (TextView) view.findViewById(R.id.priceTextView);
-            ll_order_content = (LinearLayout) view.findViewById(R.id.ll_order_content);
-            rv_choices = (RecyclerView) view.findViewById(R.id.rv_choices);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            priceTextView = view.findViewById(R.id.priceTextView);
+            ll_order_content = view.findViewById(R.id.ll_order_content);
+            rv_choices = view.findViewById(R.id.rv_choices);
             LinearLayout.LayoutParams nameLayoutParams = (LinearLayout.LayoutParams) nameTextView.getLayoutParams();
             nameLayoutParams.setMargins(0, contentListTopBottomSpace, 0, 0);
             nameTextView.setLayoutParams(nameLayoutParams);

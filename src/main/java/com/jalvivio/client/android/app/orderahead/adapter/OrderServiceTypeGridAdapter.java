@@ -138,8 +138,8 @@ public class OrderServiceTypeGridAdapter extends RecyclerView.Adapter<OrderServi
         public ViewHolder(View view) {
             super(view);
 
-            optionsLayout = (LinearLayout) view.findViewById(R.id.optionsLayout);
-            contentImageView = (ImageView) view.findViewById(R.id.contentImageView);
+            optionsLayout = view.findViewById(R.id.optionsLayout);
+            contentImageView = view.findViewById(R.id.contentImageView);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentImageView.getLayoutParams();
             // Margins and the image size come from calculateSize, so every icon is scaled to the
             // width and height given at construction.

@@ -83,7 +83,7 @@ public class OrderTypeStorInfoAdapter extends RecyclerView.Adapter<OrderTypeStor
         ViewHolder(View itemView) {
             super(itemView);
 
-            curved_ordertype_button = (Button) itemView.findViewById(R.id.curved_ordertype_btn);
+            curved_ordertype_button = itemView.findViewById(R.id.curved_ordertype_btn);
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, curved_ordertype_button);
         }
     }

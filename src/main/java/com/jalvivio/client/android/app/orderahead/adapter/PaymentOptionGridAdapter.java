@@ -95,10 +95,10 @@ public class PaymentOptionGridAdapter extends RecyclerView.Adapter<PaymentOption
             super(v);
             view = v;
 
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
-            contentImageLayout = (LinearLayout) view.findViewById(R.id.contentImageLayout);
-            paymentOptionImageView = (ImageView) view.findViewById(R.id.paymentOptionImageView);
-            paymentTextView = (TextView) view.findViewById(R.id.paymentTextView);
+            contentLayout = view.findViewById(R.id.contentLayout);
+            contentImageLayout = view.findViewById(R.id.contentImageLayout);
+            paymentOptionImageView = view.findViewById(R.id.paymentOptionImageView);
+            paymentTextView = view.findViewById(R.id.paymentTextView);
 
             RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayoutParams.setMargins(0, 0, 0, paymentImageLeftRightPadding * 3);

@@ -139,12 +139,12 @@ public class PlaceOrderCardDetailAdapter extends RecyclerView.Adapter<PlaceOrder
 
         public MyViewHolder(View view) {
             super(view);
-            contentLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+            contentLayout = view.findViewById(R.id.contentLayout);
 
 
-            creditCardTitleTextView = (TextView) view.findViewById(R.id.creditCardTitleTextView);
-            detailsTitleTextView = (TextView) view.findViewById(R.id.detailsTitleTextView);
-            priceTextView = (TextView) view.findViewById(R.id.priceTextView);
+            creditCardTitleTextView = view.findViewById(R.id.creditCardTitleTextView);
+            detailsTitleTextView = view.findViewById(R.id.detailsTitleTextView);
+            priceTextView = view.findViewById(R.id.priceTextView);
             LinearLayout.LayoutParams contentLayoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
             contentLayoutParams.setMargins(0, 0, 0, contentLayoutTopSpace);
             contentLayout.setLayoutParams(contentLayoutParams);

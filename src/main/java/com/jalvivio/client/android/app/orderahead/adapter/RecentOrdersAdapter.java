@@ -60,11 +60,11 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter<RecentOrdersAdapte
          */
         public MyViewHolder(View view) {
             super(view);
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+            contentLayout = view.findViewById(R.id.contentLayout);
             storeNameTextView = (TextView) view.findViewById(R.id.storeNameTextView);
-            itemDateTextView = (TextView) view.findViewById(R.id.itemDateTextView);
+            itemDateTextView = view.findViewById(R.id.itemDateTextView);
             itemPriceTextView = (TextView) view.findViewById(R.id.itemPriceTextView);
-            rightArrowIcon = (ImageView) view.findViewById(R.id.rightArrowIcon);
+            rightArrowIcon = view.findViewById(R.id.rightArrowIcon);
 
             LinearLayout.LayoutParams storeNameLLParams = (LinearLayout.LayoutParams) storeNameTextView.getLayoutParams();
             storeNameLLParams.setMargins(itemNameLeftRightSpace, itemNameTopBottomSpace, 0, 0);
@@ -91,9 +91,9 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter<RecentOrdersAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        contentLayout = (LinearLayout) holder.itemView.findViewById(R.id.contentLayout);
+        contentLayout = holder.itemView.findViewById(R.id.contentLayout);
         storeNameTextView = (TextView) holder.itemView.findViewById(R.id.storeNameTextView);
-        itemDateTextView = (TextView) holder.itemView.findViewById(R.id.itemDateTextView);
+        itemDateTextView = holder.itemView.findViewById(R.id.itemDateTextView);
         itemPriceTextView = (TextView) holder.itemView.findViewById(R.id.itemPriceTextView);
         OrderDetails orederModel = data.get(position);
         if (orederModel != null) {

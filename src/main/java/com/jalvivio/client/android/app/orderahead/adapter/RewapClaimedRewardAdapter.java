@@ -341,11 +341,11 @@ public class RewapClaimedRewardAdapter extends RecyclerView.Adapter<RewapClaimed
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            rewardImage = (ImageView) itemView.findViewById(R.id.rewardImage);
-            rewardTitle = (TextView) itemView.findViewById(R.id.rewardTitle);
+            rewardImage = itemView.findViewById(R.id.rewardImage);
+            rewardTitle = itemView.findViewById(R.id.rewardTitle);
             expiryDate = (TextView) itemView.findViewById(R.id.expiryDate);
             btn_viewdetail = (TextView) itemView.findViewById(R.id.btn_viewdetail);
-            contentLayout = (CardView) itemView.findViewById(R.id.contentLayout);
+            contentLayout = itemView.findViewById(R.id.contentLayout);
 
             // Each cell is 11% of the width, and the card spans four cells. At 1080 px that is 118
             // (118.8 truncated) times 4, so 472 px rather than 475.

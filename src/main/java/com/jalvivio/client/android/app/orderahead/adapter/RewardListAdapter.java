@@ -85,9 +85,9 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
         }
         Balance balance = getGroup(i);
         LinearLayout reviewUsLayout = convertView.findViewById(R.id.reviewUsLayout);
-        TextView list_item_text = (TextView) convertView.findViewById(R.id.rewardHeaderItemTextView);
-        TextView list_balance_text = (TextView) convertView.findViewById(R.id.balanceTextView);
-        ImageView list_indcator_img = (ImageView) convertView.findViewById(R.id.ivGroupIndicator);
+        TextView list_item_text = convertView.findViewById(R.id.rewardHeaderItemTextView);
+        TextView list_balance_text = convertView.findViewById(R.id.balanceTextView);
+        ImageView list_indcator_img = convertView.findViewById(R.id.ivGroupIndicator);
         View view = convertView.findViewById(R.id.rewardGroupDividerDotedView);
 
         LinearLayout.LayoutParams reviewusLayoutParams = (LinearLayout.LayoutParams) reviewUsLayout.getLayoutParams();
@@ -148,7 +148,7 @@ public class RewardListAdapter extends BaseExpandableListAdapter {
         }
         int i2 = getChildrenCount(i);
         Expiration expiration = getChild(i, i1);
-        TextView list_item_text = (TextView) convertView.findViewById(R.id.rewardChildItemTextView);
+        TextView list_item_text = convertView.findViewById(R.id.rewardChildItemTextView);
         View view = convertView.findViewById(R.id.rewardChildDividerDotedView);
 
         if (expiration.getExpirationDate() != null) {

@@ -271,7 +271,7 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
         // The number of children is either 0 or 1, so the divider shows on the single child row.
         int groupCount = getChildrenCount(groupPosition);
         String stringItem = getChild(groupPosition, childPosition);
-        TextView itemTextView = (TextView) vi.findViewById(R.id.rewardChildItemTextView);
+        TextView itemTextView = vi.findViewById(R.id.rewardChildItemTextView);
         View dividerLine = vi.findViewById(R.id.rewardChildDividerDotedView);
 
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) itemTextView.getLayoutParams();

@@ -133,9 +133,9 @@ public class SelectOrderServiceTypeAdapter extends RecyclerView.Adapter<SelectOr
 
         public ViewHolder(View v) {
             super(v);
-            optionsLayout = (LinearLayout) v.findViewById(R.id.optionsLayout);
-            orderTypeSelectionLayout = (LinearLayout) v.findViewById(R.id.orderTypeSelectionLayout);
-            orderTypeSelectionTextView = (TextView) v.findViewById(R.id.orderTypeSelectionTextView);
+            optionsLayout = v.findViewById(R.id.optionsLayout);
+            orderTypeSelectionLayout = v.findViewById(R.id.orderTypeSelectionLayout);
+            orderTypeSelectionTextView = v.findViewById(R.id.orderTypeSelectionTextView);
             orderTypeSelectionTextView.setPadding(0, selectionTextTopBottomSpace, 0, selectionTextTopBottomSpace);
 
             optionsLayout.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class SelectedItemListAdapter extends RecyclerView.Adapter<SelectedItemLi
         public MyViewHolder(View view) {
             super(view);
 
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+            contentLayout = view.findViewById(R.id.contentLayout);
             serviceDesc = view.findViewById(R.id.service_fee_desc);
             serviceFee = view.findViewById(R.id.service_fee);
             serviceNote = view.findViewById(R.id.service_fee_note);

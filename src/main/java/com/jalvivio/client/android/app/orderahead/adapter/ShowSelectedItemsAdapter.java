@@ -58,7 +58,7 @@ public class ShowSelectedItemsAdapter extends RecyclerView.Adapter<ShowSelectedI
         public MyViewHolder(View view) {
             super(view);
 
-            show_selected_item_name = (TextView) view.findViewById(R.id.show_selected_item_name);
+            show_selected_item_name = view.findViewById(R.id.show_selected_item_name);
         }
     }
 }

@@ -195,12 +195,12 @@ public class SinglePaymentCategoryAdapter extends RecyclerView.Adapter<SinglePay
 
         public MyViewHolder(View view) {
             super(view);
-            cate_textview = (TextView) view.findViewById(R.id.cate_textview);
-            giftCardDetailsTextView = (TextView) view.findViewById(R.id.giftCardDetailsTextView);
+            cate_textview = view.findViewById(R.id.cate_textview);
+            giftCardDetailsTextView = view.findViewById(R.id.giftCardDetailsTextView);
             giftCardAppliedTextVIew = (TextView) view.findViewById(R.id.giftCardAppliedTextVIew);
-            card_list_parent = (ConstraintLayout) view.findViewById(R.id.card_list_parent);
-            cate_img = (ImageView) view.findViewById(R.id.cate_img);
-            mydivider = (View) view.findViewById(R.id.mydivider);
+            card_list_parent = view.findViewById(R.id.card_list_parent);
+            cate_img = view.findViewById(R.id.cate_img);
+            mydivider = view.findViewById(R.id.mydivider);
             deleteArrow = view.findViewById(R.id.arrow);
             giftCardEditImageView = view.findViewById(R.id.giftCardEditImageView);
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, cate_textview,giftCardDetailsTextView,giftCardAppliedTextVIew);

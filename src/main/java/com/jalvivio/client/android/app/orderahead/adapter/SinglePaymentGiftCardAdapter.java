@@ -53,13 +53,13 @@ public class SinglePaymentGiftCardAdapter extends RecyclerView.Adapter<SinglePay
 
         public MyViewHolder(View view ) {
             super(view);
-            giftCardSelectionLayout= (RelativeLayout) view.findViewById(R.id.giftCardSelectionLayout);
-            parentLayout=(LinearLayout)view.findViewById(R.id.parentLayout);
-            amountToApplyLayout= (RelativeLayout) view.findViewById(R.id.amountToApplyLayout);
-            giftCardNumber=(TextView)view.findViewById(R.id.giftCardNumber);
+            giftCardSelectionLayout= view.findViewById(R.id.giftCardSelectionLayout);
+            parentLayout=view.findViewById(R.id.parentLayout);
+            amountToApplyLayout= view.findViewById(R.id.amountToApplyLayout);
+            giftCardNumber=view.findViewById(R.id.giftCardNumber);
             giftCardAvailableAmount=(TextView)view.findViewById(R.id.giftCardAvailableAmount);
-            buttonRadioSelection=(RadioButton) view.findViewById(R.id.buttonRadioSelection);
-            giftCardName=(TextView)view.findViewById(R.id.giftCardName);
+            buttonRadioSelection=view.findViewById(R.id.buttonRadioSelection);
+            giftCardName=view.findViewById(R.id.giftCardName);
             amountApplyTextView=(TextView)view.findViewById(R.id.amountApplyTextView);
             enterAmountEdittext=(TextView)view.findViewById(R.id.enterAmountEdittext);
 

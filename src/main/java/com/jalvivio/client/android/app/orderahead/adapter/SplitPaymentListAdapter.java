@@ -910,15 +910,15 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         CouponViewHolder(View itemView) {
             super(itemView);
-            checkBox_selection = (CheckBox) itemView.findViewById(R.id.checkBox_selection);
-            deleteSplitItem = (ImageView) itemView.findViewById(R.id.deleteSplitItem);
+            checkBox_selection = itemView.findViewById(R.id.checkBox_selection);
+            deleteSplitItem = itemView.findViewById(R.id.deleteSplitItem);
             split_coupon = (ImageView) itemView.findViewById(R.id.split_coupon);
             apply_coupon_text = (TextView) itemView.findViewById(R.id.apply_coupon_text);
             apply_coupon_text.setOnClickListener(this);
-            coupon_edit_text = (EditText) itemView.findViewById(R.id.coupon_edit_text);
+            coupon_edit_text = itemView.findViewById(R.id.coupon_edit_text);
             invalid_textview = (TextView) itemView.findViewById(R.id.invalid_textview);
-            llerrorlayout = (LinearLayout) itemView.findViewById(R.id.llerrorlayout);
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
+            llerrorlayout = itemView.findViewById(R.id.llerrorlayout);
+            contentView = itemView.findViewById(R.id.contentView);
 
             contentView.setOnClickListener(this);
             deleteSplitItem.setOnClickListener(this);
@@ -1015,14 +1015,14 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         CashViewHolder(View itemView) {
             super(itemView);
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
-            cash_text_layout = (LinearLayout) itemView.findViewById(R.id.cash_text_layout);
-            checkBox_selection = (CheckBox) itemView.findViewById(R.id.checkBox_selection);
-            deleteSplitItem = (ImageView) itemView.findViewById(R.id.deleteSplitItem);
-            cash_icon = (ImageView) itemView.findViewById(R.id.cash_icon);
-            cash_amount = (EditText) itemView.findViewById(R.id.cash_amount);
-            split_cash_dollar = (TextView) itemView.findViewById(R.id.split_cash_dollar);
-            pay_in_store_header = (TextView) itemView.findViewById(R.id.pay_in_store_header);
+            contentView = itemView.findViewById(R.id.contentView);
+            cash_text_layout = itemView.findViewById(R.id.cash_text_layout);
+            checkBox_selection = itemView.findViewById(R.id.checkBox_selection);
+            deleteSplitItem = itemView.findViewById(R.id.deleteSplitItem);
+            cash_icon = itemView.findViewById(R.id.cash_icon);
+            cash_amount = itemView.findViewById(R.id.cash_amount);
+            split_cash_dollar = itemView.findViewById(R.id.split_cash_dollar);
+            pay_in_store_header = itemView.findViewById(R.id.pay_in_store_header);
             deleteSplitItem.setOnClickListener(this);
             checkBox_selection.setOnClickListener(this);
             cash_amount.setOnClickListener(this);
@@ -1217,14 +1217,14 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         CardViewHolder(View itemView) {
             super(itemView);
-            checkBox_selection = (CheckBox) itemView.findViewById(R.id.checkBox_selection);
-            deleteSplitItem = (ImageView) itemView.findViewById(R.id.deleteSplitItem);
-            card_number_text = (TextView) itemView.findViewById(R.id.card_number_text);
-            card_amount_text = (EditText) itemView.findViewById(R.id.card_amount_text);
+            checkBox_selection = itemView.findViewById(R.id.checkBox_selection);
+            deleteSplitItem = itemView.findViewById(R.id.deleteSplitItem);
+            card_number_text = itemView.findViewById(R.id.card_number_text);
+            card_amount_text = itemView.findViewById(R.id.card_amount_text);
             split_card_dollar = (TextView) itemView.findViewById(R.id.split_card_dollar);
-            tvcardtext = (TextView) itemView.findViewById(R.id.tvcardtext);
+            tvcardtext = itemView.findViewById(R.id.tvcardtext);
             card_text_layout = (LinearLayout) itemView.findViewById(R.id.card_text_layout);
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
+            contentView = itemView.findViewById(R.id.contentView);
             deleteSplitItem.setOnClickListener(this);
             checkBox_selection.setOnClickListener(this);
             card_amount_text.setOnClickListener(this);
@@ -1405,14 +1405,14 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         GiftCardViewHolder(View itemView) {
             super(itemView);
-            tvcardtext=(TextView) itemView.findViewById(R.id.tvcardtext);
+            tvcardtext=itemView.findViewById(R.id.tvcardtext);
             remaining_gift_card_amount=(TextView) itemView.findViewById(R.id.remaining_gift_card_amount);
-            card_amount_text=(EditText) itemView.findViewById(R.id.card_amount_text);
-            deleteSplitItem=(ImageView)itemView.findViewById(R.id.deleteSplitItem);
-            checkBox_selection=(CheckBox)itemView.findViewById(R.id.checkBox_selection);
+            card_amount_text=itemView.findViewById(R.id.card_amount_text);
+            deleteSplitItem=itemView.findViewById(R.id.deleteSplitItem);
+            checkBox_selection=itemView.findViewById(R.id.checkBox_selection);
             card_text_layout=(RelativeLayout) itemView.findViewById(R.id.card_text_layout);
             split_card_dollar=(TextView) itemView.findViewById(R.id.split_card_dollar);
-            card_number_text = (TextView) itemView.findViewById(R.id.card_number_text);
+            card_number_text = itemView.findViewById(R.id.card_number_text);
             deleteSplitItem.setOnClickListener(this);
             card_amount_text.setFilters(Utils.splitPaymentDecimalFilter);
             card_amount_text.addTextChangedListener(new TextWatcher(){
@@ -1586,16 +1586,16 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         EBTViewHolder(View itemView) {
             super(itemView);
             ebt_note = (TextView) itemView.findViewById(R.id.ebt_note);
-            cash_text_layout = (LinearLayout) itemView.findViewById(R.id.cash_text_layout);
-            checkBox_selection = (CheckBox) itemView.findViewById(R.id.checkBox_selection);
-            deleteSplitItem = (ImageView) itemView.findViewById(R.id.deleteSplitItem);
-            cash_icon = (ImageView) itemView.findViewById(R.id.cash_icon);
-            cash_amount = (EditText) itemView.findViewById(R.id.cash_amount);
-            split_cash_dollar = (TextView) itemView.findViewById(R.id.split_cash_dollar);
-            pay_in_store_header = (TextView) itemView.findViewById(R.id.pay_in_store_header);
+            cash_text_layout = itemView.findViewById(R.id.cash_text_layout);
+            checkBox_selection = itemView.findViewById(R.id.checkBox_selection);
+            deleteSplitItem = itemView.findViewById(R.id.deleteSplitItem);
+            cash_icon = itemView.findViewById(R.id.cash_icon);
+            cash_amount = itemView.findViewById(R.id.cash_amount);
+            split_cash_dollar = itemView.findViewById(R.id.split_cash_dollar);
+            pay_in_store_header = itemView.findViewById(R.id.pay_in_store_header);
             ebtchecklayout = (LinearLayout) itemView.findViewById(R.id.ebtchecklayout);
             li_notedesc = (LinearLayout) itemView.findViewById(R.id.li_notedesc);
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
+            contentView = itemView.findViewById(R.id.contentView);
             deleteSplitItem.setOnClickListener(this);
             checkBox_selection.setOnClickListener(this);
             cash_amount.setOnClickListener(this);
@@ -1796,11 +1796,11 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
         AddCardViewHolder(View itemView) {
             super(itemView);
-            cash_icon = (ImageView) itemView.findViewById(R.id.cash_icon);
+            cash_icon = itemView.findViewById(R.id.cash_icon);
             cash_icon.setOnClickListener(this);
-            add_card_text = (TextView) itemView.findViewById(R.id.add_card_text);
+            add_card_text = itemView.findViewById(R.id.add_card_text);
             add_card_text.setOnClickListener(this);
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
+            contentView = itemView.findViewById(R.id.contentView);
             contentView.setOnClickListener(this);
             if (context instanceof BaseActivity) {
             ((BaseActivity)context).setTextSize(add_card_text, context.getResources().getInteger(R.integer.one_four_inter));
@@ -1854,8 +1854,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         GiftCardHeaderView(View itemView) {
             super(itemView);
 
-            contentView = (LinearLayout) itemView.findViewById(R.id.contentView);
-            add_card_text = (TextView) itemView.findViewById(R.id.add_card_text);
+            contentView = itemView.findViewById(R.id.contentView);
+            add_card_text = itemView.findViewById(R.id.add_card_text);
             contentView.setOnClickListener(this);
             if (context instanceof BaseActivity) {
                 ((BaseActivity)context).setTextSize(add_card_text, context.getResources().getInteger(R.integer.one_four_inter));
@@ -1883,7 +1883,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         TextView add_gift_card;
         AddGiftCardViewHolder(View itemView) {
             super(itemView);
-            add_gift_card = (TextView) itemView.findViewById(R.id.add_gift_card);
+            add_gift_card = itemView.findViewById(R.id.add_gift_card);
             add_gift_card.setOnClickListener(this);
             if (context instanceof BaseActivity) {
             ((BaseActivity)context).setTextSize(add_gift_card, context.getResources().getInteger(R.integer.one_four_inter));
@@ -2008,8 +2008,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         View view = LayoutInflater.from(context).inflate(R.layout.split_delete_confirmaiton, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.dialogFragmentStyle);
         builder.setView(view);
-        TextView tryAgainButton = (TextView) view.findViewById(R.id.confirm_btn);
-        TextView oops_text = (TextView) view.findViewById(R.id.oops_text);
+        TextView tryAgainButton = view.findViewById(R.id.confirm_btn);
+        TextView oops_text = view.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(title);
         oops_text.setVisibility(View.GONE);
@@ -2030,10 +2030,10 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             }
         });
 
-        TextView explanation_text = (TextView) view.findViewById(R.id.explanation_text);
+        TextView explanation_text = view.findViewById(R.id.explanation_text);
         explanation_text.setText(mainTitle);
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView cancel_btn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView cancel_btn = view.findViewById(R.id.cancel_btn);
         AppUtil.setADALabelWithRoleAndHeading(cancel_btn,
                 rqyno.vgkge(),"", false);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -2083,13 +2083,13 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     context.getResources().getString(R.string.split_explanation);
         View view2 = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.dialogFragmentStyle);
-        TextView oops_text = (TextView) view2.findViewById(R.id.oops_text);
+        TextView oops_text = view2.findViewById(R.id.oops_text);
         oops_text.setVisibility(View.GONE);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, oops_text);
-        TextView explanation_text = (TextView) view2.findViewById(R.id.explanation_text);
+        TextView explanation_text = view2.findViewById(R.id.explanation_text);
         explanation_text.setText(mainTitle);
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView confirm_btn = (TextView) view2.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = view2.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2118,13 +2118,13 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
     public void showAmountExceedAlert() {
         View view2 = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.dialogFragmentStyle);
-        TextView oops_text = (TextView) view2.findViewById(R.id.oops_text);
+        TextView oops_text = view2.findViewById(R.id.oops_text);
         oops_text.setVisibility(View.GONE);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, oops_text);
-        TextView explanation_text = (TextView) view2.findViewById(R.id.explanation_text);
+        TextView explanation_text = view2.findViewById(R.id.explanation_text);
         explanation_text.setText("");
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView confirm_btn = (TextView) view2.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = view2.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,9 +77,9 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
 
         public ViewHolder(View view) {
             super(view);
-            storeInfoActionLinearLayout = (LinearLayout) view.findViewById(R.id.storeInfoActionLinearLayout);
-            storeInfoIconImageView = (ImageView) view.findViewById(R.id.storeInfoIconImageView);
-            storeInfoNameTextView = (TextView) view.findViewById(R.id.storeInfoNameTextView);
+            storeInfoActionLinearLayout = view.findViewById(R.id.storeInfoActionLinearLayout);
+            storeInfoIconImageView = view.findViewById(R.id.storeInfoIconImageView);
+            storeInfoNameTextView = view.findViewById(R.id.storeInfoNameTextView);
 
             // The icon's parent in the item layout must be a FrameLayout, and the label's parent a
             // LinearLayout, or these casts fail.

@@ -40,7 +40,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            dayTextView = (TextView) view.findViewById(R.id.dayTextView);
+            dayTextView = view.findViewById(R.id.dayTextView);
             hoursTextView = (TextView) view.findViewById(R.id.hoursTextView);
 
 

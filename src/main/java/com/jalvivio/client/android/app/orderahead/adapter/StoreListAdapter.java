@@ -442,19 +442,19 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.View
 
         public MyViewHolder(final View view) {
             super(view);
-            contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+            contentLayout = view.findViewById(R.id.contentLayout);
             storeNameLayout = (LinearLayout) view.findViewById(R.id.storeNameLayout);
-            storeNameTextView = (TextView) view.findViewById(R.id.storeNameTextView);
-            favoriteImageView = (ImageView) view.findViewById(R.id.favoriteImageView);
-            storeAddressTextView = (TextView) view.findViewById(R.id.storeAddressTextView);
-            storeMilesTextView = (TextView) view.findViewById(R.id.storeMilesTextView);
-            phoneNumberTextView = (TextView) view.findViewById(R.id.phoneNumberTextView);
-            storePickupTypeTextView = (TextView) view.findViewById(R.id.storePickupTypeTextView);
-            storeDividerTextView = (TextView) view.findViewById(R.id.storeDividerTextView);
-            locationIconLinearLayout = (LinearLayout) view.findViewById(R.id.locationIconLinearLayout);
-            nearByIconImageView = (ImageView) view.findViewById(R.id.nearByIconImageView);
-            locationContainerRelativeLayout = (RelativeLayout) view.findViewById(R.id.locationContainerRelativeLayout);
-            city_country_text = (TextView) view.findViewById(R.id.city_country_text);
+            storeNameTextView = view.findViewById(R.id.storeNameTextView);
+            favoriteImageView = view.findViewById(R.id.favoriteImageView);
+            storeAddressTextView = view.findViewById(R.id.storeAddressTextView);
+            storeMilesTextView = view.findViewById(R.id.storeMilesTextView);
+            phoneNumberTextView = view.findViewById(R.id.phoneNumberTextView);
+            storePickupTypeTextView = view.findViewById(R.id.storePickupTypeTextView);
+            storeDividerTextView = view.findViewById(R.id.storeDividerTextView);
+            locationIconLinearLayout = view.findViewById(R.id.locationIconLinearLayout);
+            nearByIconImageView = view.findViewById(R.id.nearByIconImageView);
+            locationContainerRelativeLayout = view.findViewById(R.id.locationContainerRelativeLayout);
+            city_country_text = view.findViewById(R.id.city_country_text);
 
             locationContainerRelativeLayout.setFocusable(true);
             locationContainerRelativeLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);

@@ -773,10 +773,10 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			final boolean ismultiselecttionenable = isMultiSelectionEnable;
 
 			desclaimerLayout = (LinearLayout) subCategoryScreenLayout.findViewById(R.id.desclaimerLayout);
-			disclaimerHeaderTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.disclaimerHeaderText);
-			disclaimerDescText = (TextView) subCategoryScreenLayout.findViewById(R.id.disclaimerDescText);
+			disclaimerHeaderTextView = subCategoryScreenLayout.findViewById(R.id.disclaimerHeaderText);
+			disclaimerDescText = subCategoryScreenLayout.findViewById(R.id.disclaimerDescText);
 
-			final ImageView editItemButton = (ImageView) subCategoryScreenLayout.findViewById(R.id.edit_item_button);
+			final ImageView editItemButton = subCategoryScreenLayout.findViewById(R.id.edit_item_button);
 			editItemButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -786,9 +786,9 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				}
 			});
 
-			itemDetailLayout = (LinearLayout) subCategoryScreenLayout.findViewById(R.id.item_detail_layout);
-			showItemsTexView = (TextView) subCategoryScreenLayout.findViewById(R.id.show_items);
-			moreTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.more_textview);
+			itemDetailLayout = subCategoryScreenLayout.findViewById(R.id.item_detail_layout);
+			showItemsTexView = subCategoryScreenLayout.findViewById(R.id.show_items);
+			moreTextView = subCategoryScreenLayout.findViewById(R.id.more_textview);
 			moreTextView.setPaintFlags(moreTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			moreTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -798,18 +798,18 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				}
 			});
 
-			subCategoryNameTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.subCategoryNameTextView);
+			subCategoryNameTextView = subCategoryScreenLayout.findViewById(R.id.subCategoryNameTextView);
 			subCategoryPriceTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.subCategoryPriceTextView);
 			subCategoryNameCustomText = (TextView) subCategoryScreenLayout.findViewById(R.id.subCategoryNameCustomText);
-			calTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.calTextView);
-			checkBox = (CheckBox) subCategoryScreenLayout.findViewById(R.id.checkBox);
+			calTextView = subCategoryScreenLayout.findViewById(R.id.calTextView);
+			checkBox = subCategoryScreenLayout.findViewById(R.id.checkBox);
 			if (isMultiSelectionEnable) {
 				checkBox.setBackground(context.getResources().getDrawable(R.drawable.item_checkbox_selector));
 			} else {
 				checkBox.setBackground(context.getResources().getDrawable(R.drawable.radion_btn_selector));
 			}
-			contentLayout = (RelativeLayout) subCategoryScreenLayout.findViewById(R.id.contentLayout);
-			subCategoryItemDividerView = (TextView) subCategoryScreenLayout.findViewById(R.id.subCategoryItemDividerView);
+			contentLayout = subCategoryScreenLayout.findViewById(R.id.contentLayout);
+			subCategoryItemDividerView = subCategoryScreenLayout.findViewById(R.id.subCategoryItemDividerView);
 			ViewGroup.LayoutParams checkBoxParams = checkBox.getLayoutParams();
 			RelativeLayout.LayoutParams checkBoxLayoutParams = (RelativeLayout.LayoutParams) checkBoxParams;
 
@@ -1181,13 +1181,13 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			final LinearLayout disclaimerLayout;
 
 			final TextView disclaimerHeaderTextView, disclaimerDescTextView, disclaimerDescTextView1;
-			topoingsHeaderTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.groupName);
-			mainToppingsCheckBox = (CheckBox) subCategoryScreenLayout.findViewById(R.id.group_name_chk);
-			recycleViewLayout = (RecyclerView) subCategoryScreenLayout.findViewById(R.id.recycler_group_items);
-			subCategoryItemDividerView = (TextView) subCategoryScreenLayout.findViewById(R.id.itemDividerView);
-			disclaimerLayout = (LinearLayout) subCategoryScreenLayout.findViewById(R.id.desclaimerLayout);
+			topoingsHeaderTextView = subCategoryScreenLayout.findViewById(R.id.groupName);
+			mainToppingsCheckBox = subCategoryScreenLayout.findViewById(R.id.group_name_chk);
+			recycleViewLayout = subCategoryScreenLayout.findViewById(R.id.recycler_group_items);
+			subCategoryItemDividerView = subCategoryScreenLayout.findViewById(R.id.itemDividerView);
+			disclaimerLayout = subCategoryScreenLayout.findViewById(R.id.desclaimerLayout);
 
-			disclaimerHeaderTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.disclaimerHeaderText);
+			disclaimerHeaderTextView = subCategoryScreenLayout.findViewById(R.id.disclaimerHeaderText);
 			disclaimerDescTextView = (TextView) subCategoryScreenLayout.findViewById(R.id.disclaimerDescText);
 			disclaimerDescTextView1 = (TextView) subCategoryScreenLayout.findViewById(R.id.disclaimerDescText1);
 
@@ -1263,7 +1263,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			disclaimerlayoutParams.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
 			disclaimerLayout.setLayoutParams(disclaimerlayoutParams);
 
-			final RelativeLayout contentLayout = (RelativeLayout) subCategoryScreenLayout.findViewById(R.id.contentLayout);
+			final RelativeLayout contentLayout = subCategoryScreenLayout.findViewById(R.id.contentLayout);
 			LinearLayout.LayoutParams contentLayoutlayoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
 			contentLayoutlayoutParams.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
 			contentLayout.setLayoutParams(contentLayoutlayoutParams);
@@ -1725,10 +1725,10 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			convertView = inflater.inflate(R.layout.sub_category_header_screen, parent, false);
 		}
 
-		headerTitleTextView = (TextView) convertView.findViewById(R.id.subCategoryNameTextView);
+		headerTitleTextView = convertView.findViewById(R.id.subCategoryNameTextView);
 		minSelectionTextView = (TextView) convertView.findViewById(R.id.minSelectTextViewNew);
 		selectNotMoreTextView = (TextView) convertView.findViewById(R.id.addToppingsTextView);
-		contentView = (RelativeLayout) convertView.findViewById(R.id.contentLayout);
+		contentView = convertView.findViewById(R.id.contentLayout);
 		RelativeLayout.LayoutParams contentviewParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
 		contentviewParams.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
 		contentView.setLayoutParams(contentviewParams);

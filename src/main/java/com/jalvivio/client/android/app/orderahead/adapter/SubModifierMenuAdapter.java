@@ -3252,20 +3252,20 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
 
         public ViewHolder(View convertView) {
             super(convertView);
-            recycler_group_items1 = (RecyclerView) convertView.findViewById(R.id.recycler_group_items1);
-            recycler_group_items2 = (RecyclerView) convertView.findViewById(R.id.recycler_group_items2);
+            recycler_group_items1 = convertView.findViewById(R.id.recycler_group_items1);
+            recycler_group_items2 = convertView.findViewById(R.id.recycler_group_items2);
             desclaimerLayout = (LinearLayout) convertView.findViewById(R.id.desclaimerLayout);
-            disclaimerHeaderText = (TextView) convertView.findViewById(R.id.disclaimerHeaderText);
+            disclaimerHeaderText = convertView.findViewById(R.id.disclaimerHeaderText);
             disclaimerDescText = (TextView) convertView.findViewById(R.id.disclaimerDescText);
-            edit_item_button = (ImageView) convertView.findViewById(R.id.edit_item_button);
-            item_detail_layout = (LinearLayout) convertView.findViewById(R.id.item_detail_layout);
+            edit_item_button = convertView.findViewById(R.id.edit_item_button);
+            item_detail_layout = convertView.findViewById(R.id.item_detail_layout);
             show_items = (TextView) convertView.findViewById(R.id.show_items);
-            checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+            checkBox = convertView.findViewById(R.id.checkBox);
             subCategoryItemDividerView = (TextView) convertView.findViewById(R.id.subCategoryItemDividerView);
-            main_layout = (RelativeLayout) convertView.findViewById(R.id.main_layout);
+            main_layout = convertView.findViewById(R.id.main_layout);
             more_textview = (TextView) convertView.findViewById(R.id.more_textview);
-            subCategoryNameTextView = (TextView) convertView.findViewById(R.id.subCategoryNameTextView);
-            subCategoryPriceTextView = (TextView) convertView.findViewById(R.id.subCategoryPriceTextView);
+            subCategoryNameTextView = convertView.findViewById(R.id.subCategoryNameTextView);
+            subCategoryPriceTextView = convertView.findViewById(R.id.subCategoryPriceTextView);
             subCategoryNameCustomText = (TextView) convertView.findViewById(R.id.subCategoryNameCustomText);
             subcategorycostlabel = (TextView) convertView.findViewById(R.id.tv_costlabel);
             calTextView = (TextView) convertView.findViewById(R.id.calTextView);
@@ -3276,9 +3276,9 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
 
             optionGrouopName = (TextView) convertView.findViewById(R.id.groupName);
             optionGroupCheck = (CheckBox) convertView.findViewById(R.id.group_name_chk);
-            recyclerView = (RecyclerView) convertView.findViewById(R.id.recycler_group_items);
+            recyclerView = convertView.findViewById(R.id.recycler_group_items);
             itemDividerView = (TextView) convertView.findViewById(R.id.itemDividerView);
-            main_layout1 = (LinearLayout) convertView.findViewById(R.id.main_layout1);
+            main_layout1 = convertView.findViewById(R.id.main_layout1);
             contentLayout1 = (RelativeLayout) convertView.findViewById(R.id.contentLayout1);
 
         }

@@ -705,9 +705,9 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     .findViewById(R.id.item_make_required);
             final TextView textView = (TextView) inflate
                     .findViewById(R.id.show_items);
-            final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.checkBox);
-            final TextView subCategoryItemDividerView = (TextView) inflate.findViewById(R.id.subCategoryItemDividerView);
-            final RelativeLayout main_layout = (RelativeLayout) inflate.findViewById(R.id.main_layout);
+            final CheckBox checkBox = inflate.findViewById(R.id.checkBox);
+            final TextView subCategoryItemDividerView = inflate.findViewById(R.id.subCategoryItemDividerView);
+            final RelativeLayout main_layout = inflate.findViewById(R.id.main_layout);
             if (isMaxSelectionEnable) {
                 checkBox.setBackground(context.getResources().getDrawable(R.drawable.item_checkbox_selector));
             } else {

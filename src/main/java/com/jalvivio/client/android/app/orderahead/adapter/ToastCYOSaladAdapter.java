@@ -115,10 +115,10 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             LayoutInflater ll= (LayoutInflater) this.context.getSystemService(UiStrings.inflaterServiceName());
             view = ll.inflate(R.layout.toast_souce_selection_header_listitem,parent,false);
         }
-        TextView tv_subcatname=(TextView) view.findViewById(R.id.subCategoryNameTextView);
-        TextView tv_minselectname=(TextView)  view.findViewById(R.id.minSelectTextViewNew);
-        TextView tv_explainationText=(TextView)  view.findViewById(R.id.addToppingsTextView);
-        TextView tv_titleHeader=(TextView)  view.findViewById(R.id.tv_titleHeader);
+        TextView tv_subcatname=view.findViewById(R.id.subCategoryNameTextView);
+        TextView tv_minselectname=view.findViewById(R.id.minSelectTextViewNew);
+        TextView tv_explainationText=view.findViewById(R.id.addToppingsTextView);
+        TextView tv_titleHeader=view.findViewById(R.id.tv_titleHeader);
         tv_titleHeader.setText(optionGroups.get(groupPosition).getDescription());
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, tv_subcatname);
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_BOLD_TYPE, tv_subcatname);
@@ -212,12 +212,12 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             }
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.toast_souce_selection_child_listitem, parent, false);
-            LinearLayout li_titleName = (LinearLayout) convertView.findViewById(R.id.li_titleName);
-            TextView tv_titleName = (TextView) convertView.findViewById(R.id.tv_titleName);
-            TextView tv_calories = (TextView) convertView.findViewById(R.id.tv_calories);
-            RecyclerView rvOptions = (RecyclerView) convertView.findViewById(R.id.rvOptions);
-            LinearLayout li_contentViewlayout = (LinearLayout) convertView.findViewById(R.id.li_contentViewlayout);
-            View view_dividerline = (View) convertView.findViewById(R.id.view_dividerline);
+            LinearLayout li_titleName = convertView.findViewById(R.id.li_titleName);
+            TextView tv_titleName = convertView.findViewById(R.id.tv_titleName);
+            TextView tv_calories = convertView.findViewById(R.id.tv_calories);
+            RecyclerView rvOptions = convertView.findViewById(R.id.rvOptions);
+            LinearLayout li_contentViewlayout = convertView.findViewById(R.id.li_contentViewlayout);
+            View view_dividerline = convertView.findViewById(R.id.view_dividerline);
 
 
             // Options from all non-null modifier groups are merged into one three-column grid.
@@ -323,12 +323,12 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
 
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.toast_souce_selection_child_listitem, parent, false);
 
-                    TextView tv_titleName = (TextView) convertView.findViewById(R.id.tv_titleName);
+                    TextView tv_titleName = convertView.findViewById(R.id.tv_titleName);
                     // These assign the adapter fields, not locals, so the fields hold the views of
                     // the row bound most recently.
-                    rvOptions = (RecyclerView) convertView.findViewById(R.id.rvOptions);
-                    li_contentViewlayout = (LinearLayout) convertView.findViewById(R.id.li_contentViewlayout);
-                    View view_dividerline = (View) convertView.findViewById(R.id.view_dividerline);
+                    rvOptions = convertView.findViewById(R.id.rvOptions);
+                    li_contentViewlayout = convertView.findViewById(R.id.li_contentViewlayout);
+                    View view_dividerline = convertView.findViewById(R.id.view_dividerline);
 
                     if (!hide) {
                         isToppChecked = groupToppings.isOptionGroupChecked();

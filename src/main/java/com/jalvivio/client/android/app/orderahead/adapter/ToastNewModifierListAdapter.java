@@ -128,8 +128,8 @@ public class ToastNewModifierListAdapter extends RecyclerView.Adapter<ToastNewMo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            item = (CheckBox) itemView.findViewById(R.id.item);
-            overall_topping = (ConstraintLayout) itemView.findViewById(R.id.overall_topping);
+            item = itemView.findViewById(R.id.item);
+            overall_topping = itemView.findViewById(R.id.overall_topping);
 
         }
     }

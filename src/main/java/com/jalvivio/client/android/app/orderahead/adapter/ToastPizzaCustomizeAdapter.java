@@ -342,20 +342,20 @@ public class ToastPizzaCustomizeAdapter extends RecyclerView.Adapter<ToastPizzaC
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subCategoryNameTextView = (TextView) itemView.findViewById(R.id.subCategoryNameTextView);
+            subCategoryNameTextView = itemView.findViewById(R.id.subCategoryNameTextView);
             show_items = (TextView) itemView.findViewById(R.id.show_items);
             more_textview = (TextView) itemView.findViewById(R.id.more_textview);
             make_selection_text = (TextView) itemView.findViewById(R.id.make_selection_text);
 
-            subCategoryleftimageView = (ImageView) itemView.findViewById(R.id.subCategoryleftimageView);
+            subCategoryleftimageView = itemView.findViewById(R.id.subCategoryleftimageView);
             subCategoryrightimageView = (ImageView) itemView.findViewById(R.id.subCategoryrightimageView);
             edit_item_button = (ImageView) itemView.findViewById(R.id.edit_item_button);
             info_item_button = (ImageView) itemView.findViewById(R.id.info_item_button);
             edit_item_button1 = (ImageView) itemView.findViewById(R.id.edit_item_button1);
 
             main_layout = (RelativeLayout) itemView.findViewById(R.id.main_layout);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.contentLayout);
-            item_detail_layout = (LinearLayout) itemView.findViewById(R.id.item_detail_layout);
+            contentLayout = itemView.findViewById(R.id.contentLayout);
+            item_detail_layout = itemView.findViewById(R.id.item_detail_layout);
             item_make_required = (LinearLayout) itemView.findViewById(R.id.item_make_required);
 
         }

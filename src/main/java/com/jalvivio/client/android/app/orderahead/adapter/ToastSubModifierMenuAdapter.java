@@ -2839,38 +2839,38 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
         public ViewHolder(final View view) {
             super(view);
 
-            recycler_group_items1 = (RecyclerView) view.findViewById(R.id.recycler_group_items1);
-            recycler_group_items2 = (RecyclerView) view.findViewById(R.id.recycler_group_items2);
+            recycler_group_items1 = view.findViewById(R.id.recycler_group_items1);
+            recycler_group_items2 = view.findViewById(R.id.recycler_group_items2);
 
             desclaimerLayout = view.findViewById(R.id.desclaimerLayout);
 
             disclaimerHeaderText = view.findViewById(R.id.disclaimerHeaderText);
             disclaimerDescText = view.findViewById(R.id.disclaimerDescText);
-            edit_item_button = (ImageView) view.findViewById(R.id.edit_item_button);
-            item_detail_layout = (LinearLayout) view.findViewById(R.id.item_detail_layout);
-            show_items = (TextView) view.findViewById(R.id.show_items);
+            edit_item_button = view.findViewById(R.id.edit_item_button);
+            item_detail_layout = view.findViewById(R.id.item_detail_layout);
+            show_items = view.findViewById(R.id.show_items);
 
-            checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-            subCategoryItemDividerView = (TextView) view.findViewById(R.id.subCategoryItemDividerView);
+            checkBox = view.findViewById(R.id.checkBox);
+            subCategoryItemDividerView = view.findViewById(R.id.subCategoryItemDividerView);
 
-            main_layout = (RelativeLayout) view.findViewById(R.id.main_layout);
+            main_layout = view.findViewById(R.id.main_layout);
 
-            more_textview = (TextView) view.findViewById(R.id.more_textview);
-            subCategoryNameTextView = (TextView) view.findViewById(R.id.subCategoryNameTextView);
-            subCategoryPriceTextView = (TextView) view.findViewById(R.id.subCategoryPriceTextView);
-            subCategoryNameCustomText = (TextView) view.findViewById(R.id.subCategoryNameCustomText);
+            more_textview = view.findViewById(R.id.more_textview);
+            subCategoryNameTextView = view.findViewById(R.id.subCategoryNameTextView);
+            subCategoryPriceTextView = view.findViewById(R.id.subCategoryPriceTextView);
+            subCategoryNameCustomText = view.findViewById(R.id.subCategoryNameCustomText);
             subcategorycostlabel = (TextView) view.findViewById(R.id.tv_costlabel);
             calTextView = (TextView) view.findViewById(R.id.calTextView);
             contentLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
             // This is the same view id as disclaimerDescText, so both fields refer to one view.
             disclaimerTextview = (TextView) view.findViewById(R.id.disclaimerDescText);
 
-            optionGrouopName = (TextView) view.findViewById(R.id.groupName);
-            optionGroupCheck = (CheckBox) view.findViewById(R.id.group_name_chk);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_group_items);
+            optionGrouopName = view.findViewById(R.id.groupName);
+            optionGroupCheck = view.findViewById(R.id.group_name_chk);
+            recyclerView = view.findViewById(R.id.recycler_group_items);
             itemDividerView = view.findViewById(R.id.itemDividerView);
-            main_layout1 = (LinearLayout) view.findViewById(R.id.main_layout1);
-            contentLayout1 = (RelativeLayout) view.findViewById(R.id.contentLayout1);
+            main_layout1 = view.findViewById(R.id.main_layout1);
+            contentLayout1 = view.findViewById(R.id.contentLayout1);
         }
     }
 

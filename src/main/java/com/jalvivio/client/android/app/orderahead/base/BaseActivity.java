@@ -194,8 +194,8 @@ public abstract class BaseActivity extends FragmentActivity {
         resetDisconnectTimer();
         // Every subclass layout must contain both views. Otherwise findViewById returns null and
         // the listener registration throws.
-        ellipsisTextView = (EllipsisTextView) findViewById(R.id.slideMenuTitleTextView);
-        slideMenuActionIconContainerLinearLayout = (LinearLayout) findViewById(R.id.slideMenuActionIconContainerLinearLayout);
+        ellipsisTextView = findViewById(R.id.slideMenuTitleTextView);
+        slideMenuActionIconContainerLinearLayout = findViewById(R.id.slideMenuActionIconContainerLinearLayout);
         ellipsisTextView.addEllipsesListener(new EllipsisTextView.EllipsisListener() {
             @Override
             public void ellipsisStateChanged(boolean ellipsized) {
@@ -663,15 +663,15 @@ public abstract class BaseActivity extends FragmentActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(BaseActivity.this);
         View promptView = layoutInflater.inflate(R.layout.custom_single_alertpop, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this,R.style.dialogFragmentStyle);
-        TextView oops= (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops= promptView.findViewById(R.id.oops_text);
         oops.setText(title);
         if(title.equals(AlertStrings.hiddenTitle()))
             oops.setVisibility(View.GONE);
         Utils.convertTextViewFont(BaseActivity.this, Utils.PRIMARY_FONT_TYPE,oops);
-        TextView explainationtext= (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explainationtext= promptView.findViewById(R.id.explanation_text);
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(BaseActivity.this, Utils.SECONDARY_FONT_TYPE, explainationtext);
-        TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        TextView confrimBtn = promptView.findViewById(R.id.confirm_btn);
         confrimBtn.setText(buttonText);
         confrimBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -719,9 +719,9 @@ public abstract class BaseActivity extends FragmentActivity {
         View promptView = layoutInflater.inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this,R.style.dialogFragmentStyle);
         builder.setView(promptView);
-        TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        TextView confrimBtn = promptView.findViewById(R.id.confirm_btn);
         confrimBtn.setText(confrim);
-        TextView oops= (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops= promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(BaseActivity.this, Utils.PRIMARY_FONT_TYPE,oops);
         oops.setText(title);
         confrimBtn.setOnClickListener(new View.OnClickListener() {
@@ -736,10 +736,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
         });
 
-        TextView explainationtext= (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explainationtext= promptView.findViewById(R.id.explanation_text);
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(BaseActivity.this, Utils.SECONDARY_FONT_TYPE, explainationtext);
-        TextView cancelBtn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        TextView cancelBtn = promptView.findViewById(R.id.cancel_btn);
         cancelBtn.setText(cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -778,9 +778,9 @@ public abstract class BaseActivity extends FragmentActivity {
         View promptView = layoutInflater.inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this,R.style.dialogFragmentStyle);
         builder.setView(promptView);
-        TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        TextView confrimBtn = promptView.findViewById(R.id.confirm_btn);
         confrimBtn.setText(confrim);
-        TextView oops = (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(BaseActivity.this, Utils.PRIMARY_FONT_TYPE,oops);
         oops.setText(title);
         confrimBtn.setOnClickListener(new View.OnClickListener() {
@@ -792,11 +792,11 @@ public abstract class BaseActivity extends FragmentActivity {
                 EditFlowManager.getInstance().setWantToShowClearAlert(false);
             }
         });
-        TextView explainationtext= (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explainationtext= promptView.findViewById(R.id.explanation_text);
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(BaseActivity.this, Utils.SECONDARY_FONT_TYPE,explainationtext);
 
-        TextView cancelBtn = (TextView) promptView.findViewById(R.id.cancel_btn);
+        TextView cancelBtn = promptView.findViewById(R.id.cancel_btn);
         cancelBtn.setText(cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -952,13 +952,13 @@ public abstract class BaseActivity extends FragmentActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View promptView = layoutInflater.inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialogFragmentStyle);
-        TextView oops= (TextView) promptView.findViewById(R.id.oops_text);
+        TextView oops= promptView.findViewById(R.id.oops_text);
         oops.setVisibility(View.GONE);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE,oops);
-        TextView explainationtext= (TextView) promptView.findViewById(R.id.explanation_text);
+        TextView explainationtext= promptView.findViewById(R.id.explanation_text);
         explainationtext.setText(explanation);
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explainationtext);
-        TextView confrimBtn = (TextView) promptView.findViewById(R.id.confirm_btn);
+        TextView confrimBtn = promptView.findViewById(R.id.confirm_btn);
         AppUtil.setADALabelWithRoleAndHeading(confrimBtn,CommonStrings.confirmButtonLabel(),"",false);
         confrimBtn.setOnClickListener(new View.OnClickListener() {
             @Override

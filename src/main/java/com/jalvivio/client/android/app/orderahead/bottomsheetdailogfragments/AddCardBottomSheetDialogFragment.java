@@ -330,7 +330,7 @@ public class AddCardBottomSheetDialogFragment extends BottomSheetDialogFragment 
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setPeekHeight(bottomSheet.getHeight());

@@ -92,7 +92,7 @@ public class AddGiftCardBottomSheetDialogFragment extends BottomSheetDialogFragm
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 try {
-                    bottomSheet = (FrameLayout) d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
+                    bottomSheet = d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
                         resetLayoutSize();

@@ -258,12 +258,12 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
 
     private void castViews(View v) {
 
-        asap_later_continue = (TextView) v.findViewById(R.id.asap_later_continue);
-        header = (TextView) v.findViewById(R.id.header);
-        recyclerView = (RecyclerView) v.findViewById(R.id.orderTimeRecycerView);
+        asap_later_continue = v.findViewById(R.id.asap_later_continue);
+        header = v.findViewById(R.id.header);
+        recyclerView = v.findViewById(R.id.orderTimeRecycerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        closeButton = (ImageButton) v.findViewById(R.id.closeButton);
+        closeButton = v.findViewById(R.id.closeButton);
         asap_later_continue.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         AppUtil.setADALabelWithRoleAndHeading(header, LabelStrings.headerAccessibilityLabel(), "", false);

@@ -197,7 +197,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 // through Done, the close icon or a drag.
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 d.setCancelable(false);
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(com.jalvivio.client.android.app.R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
                 final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 // Setting the peek height to the sheet's full height makes it open fully expanded
@@ -243,14 +243,14 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
      * @param view the view
      */
     private void initViews(final View view) {
-        timeSelectionAlertDatePicker = (DatePicker) view.findViewById(R.id.timeSelectionAlertDatePicker);
-        timeSelectionAlertTimeTitleTextView = (TextView) view.findViewById(R.id.timeSelectionAlertTimeTitleTextView);
-        timeSelectionAlertTitleTextView = (TextView) view.findViewById(R.id.timeSelectionAlertTitleTextView);
+        timeSelectionAlertDatePicker = view.findViewById(R.id.timeSelectionAlertDatePicker);
+        timeSelectionAlertTimeTitleTextView = view.findViewById(R.id.timeSelectionAlertTimeTitleTextView);
+        timeSelectionAlertTitleTextView = view.findViewById(R.id.timeSelectionAlertTitleTextView);
 
-        timeSelectionAlertDateTitleTextView = (TextView) view.findViewById(R.id.timeSelectionAlertDateTitleTextView);
-        timeSelectionAlertTimePicker = (TimePicker) view.findViewById(R.id.timeSelectionAlertTimePicker);
-        btnDone = (TextView) view.findViewById(R.id.btn_done);
-        imgClose = (ImageView) view.findViewById(R.id.img_close);
+        timeSelectionAlertDateTitleTextView = view.findViewById(R.id.timeSelectionAlertDateTitleTextView);
+        timeSelectionAlertTimePicker = view.findViewById(R.id.timeSelectionAlertTimePicker);
+        btnDone = view.findViewById(R.id.btn_done);
+        imgClose = view.findViewById(R.id.img_close);
         myPref = new PreferencesManager(getActivity());
 
         // Blocks focus on the spinners' inner edit fields, so the date and time can only be

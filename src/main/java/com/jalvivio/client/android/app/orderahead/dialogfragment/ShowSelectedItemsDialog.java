@@ -201,11 +201,11 @@ public class ShowSelectedItemsDialog extends BottomSheetDialogFragment implement
 
 
     private void castViews(View contentView) {
-        recycler_view = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-        close_image = (ImageView) contentView.findViewById(R.id.close_image);
+        recycler_view = contentView.findViewById(R.id.recycler_view);
+        close_image = contentView.findViewById(R.id.close_image);
         close_image.setOnClickListener(this);
-        edit_selected_items = (TextView) contentView.findViewById(R.id.edit_selected_items);
-        tvmenutitle = (TextView) contentView.findViewById(R.id.tvmenutitle);
+        edit_selected_items = contentView.findViewById(R.id.edit_selected_items);
+        tvmenutitle = contentView.findViewById(R.id.tvmenutitle);
         edit_selected_items.setOnClickListener(this);
     }
 

@@ -72,9 +72,9 @@ public class CurbsideListFragment extends Fragment {
         preferencesManager = new PreferencesManager(getActivity());
         arrayList = preferencesManager.getcurbsideList();
 
-        openHoursRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.openHoursRecyclerView);
-        allDaysText = (TextView) fragmentView.findViewById(R.id.allDaysText);
-        orderTypeHoursText = (TextView) fragmentView.findViewById(R.id.ordertype_hours_text);
+        openHoursRecyclerView = fragmentView.findViewById(R.id.openHoursRecyclerView);
+        allDaysText = fragmentView.findViewById(R.id.allDaysText);
+        orderTypeHoursText = fragmentView.findViewById(R.id.ordertype_hours_text);
         Utils.convertTextViewFont(getActivity(), Utils.PRIMARY_FONT_TYPE, allDaysText);
         // requireNonNull throws if the fragment has no context at this point.
         orderTypeHoursText.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.curbside_hours));

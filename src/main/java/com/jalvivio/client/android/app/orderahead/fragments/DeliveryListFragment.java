@@ -82,10 +82,10 @@ public class DeliveryListFragment extends Fragment {
         arrayList = preferencesManager.getDelivery_time_list();
         Log.d(AppStringKeys.deliveryListLogTag(), "" + arrayList);
 
-        openHoursRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.openHoursRecyclerView);
-        allDaysText = (TextView) fragmentView.findViewById(R.id.allDaysText);
-        deliveryText = (TextView) fragmentView.findViewById(R.id.delivery_text);
-        orderTypeHoursText = (TextView) fragmentView.findViewById(R.id.ordertype_hours_text);
+        openHoursRecyclerView = fragmentView.findViewById(R.id.openHoursRecyclerView);
+        allDaysText = fragmentView.findViewById(R.id.allDaysText);
+        deliveryText = fragmentView.findViewById(R.id.delivery_text);
+        orderTypeHoursText = fragmentView.findViewById(R.id.ordertype_hours_text);
         // Only the delivery screen shows this text; it carries the third-party driver message set
         // below.
         deliveryText.setVisibility(View.VISIBLE);

@@ -157,17 +157,17 @@ public class EditAddressCustomDialog extends DialogFragment implements View.OnCl
 	private void initializeViews(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.edit_address_custom_dialog, container, false);
 
-		confirm_yes_btn = (Button) rootView.findViewById(R.id.confirm_yes_btn);
+		confirm_yes_btn = rootView.findViewById(R.id.confirm_yes_btn);
 		confirm_no_btn = (Button) rootView.findViewById(R.id.confirm_no_btn);
-		headView = (TextView) rootView.findViewById(R.id.head);
-		etAddress1=(EditText)rootView.findViewById(R.id.editaddress);
+		headView = rootView.findViewById(R.id.head);
+		etAddress1=rootView.findViewById(R.id.editaddress);
 		etAddress2=(EditText)rootView.findViewById(R.id.editaddressLine);
 		etZipCode=(EditText)rootView.findViewById(R.id.editzipcode);
 		etSpecialIn=(EditText)rootView.findViewById(R.id.editspecialIns);
 
-		modalContainer = (LinearLayout) rootView.findViewById(R.id.modal_container);
+		modalContainer = rootView.findViewById(R.id.modal_container);
 
-		tvAddressError=(TextView)rootView.findViewById(R.id.tveditAddressError);
+		tvAddressError=rootView.findViewById(R.id.tveditAddressError);
 		tvAddressLineError=(TextView)rootView.findViewById(R.id.tveditAddressLineError);
 		tvZipcodeError=(TextView)rootView.findViewById(R.id.tveditZipcodeError);
 		tveditSpecialError=(TextView)rootView.findViewById(R.id.tveditSpecialError);
@@ -358,10 +358,10 @@ public class EditAddressCustomDialog extends DialogFragment implements View.OnCl
 			// shows its error at once.
 			for(int i = 0; i < inputFieldsId.length; i++) {
 
-				etInputField = (EditText) v.findViewById(activity.getResources().getIdentifier(inputFieldsId[i], type, activity.getPackageName()));
+				etInputField = v.findViewById(activity.getResources().getIdentifier(inputFieldsId[i], type, activity.getPackageName()));
 				// Text that is only whitespace counts as empty.
 				if(etInputField.getText().toString().trim().length() == 0) {
-					errorText = (TextView) v.findViewById(activity.getResources().getIdentifier(inputFieldsError[i], type, activity.getPackageName()));
+					errorText = v.findViewById(activity.getResources().getIdentifier(inputFieldsError[i], type, activity.getPackageName()));
 					errorText.setVisibility(View.VISIBLE);
 					errorText.setText(inputFieldsErrorText[i]);
 					isInputRequiredTrue = false;
