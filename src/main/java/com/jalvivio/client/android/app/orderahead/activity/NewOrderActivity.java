@@ -1030,9 +1030,9 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             } else {
                 // checkSelfPermission returns 0 for PERMISSION_GRANTED and -1 for
                 // PERMISSION_DENIED.
-                if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == 0) {
+                if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == PackageManager.PERMISSION_GRANTED) {
                     getStoreValuesRequest(LocationType.NEAR_BY_LOCATION);
-                } else if (!getGPSstatus() || ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == -1) {
+                } else if (!getGPSstatus() || ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == PackageManager.PERMISSION_DENIED) {
                     // With no text and no usable location, the search falls back to every store in
                     // the store group.
                     storeListAdapter.setisGpsEnabled(false);
@@ -1065,7 +1065,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     clearView();
                     // The adapter's GPS flag is set before any search, so results are drawn with
                     // or without distance.
-                    if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                    if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         storeListAdapter.setisGpsEnabled(true);
                     } else {
                         storeListAdapter.setisGpsEnabled(false);
@@ -1100,7 +1100,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 
                     } else {
                         // A result other than -1 means PERMISSION_GRANTED.
-                        if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
+                        if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_DENIED) {
                             getStoreValuesRequest(LocationType.NEAR_BY_LOCATION);
                         } else {
                             AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", false);
@@ -1507,7 +1507,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                 }
             } else {
                 // PERMISSION_DENIED is -1, so "not -1" here means the same as granted.
-                if (getGPSstatus() && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != -1) {
+                if (getGPSstatus() && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_DENIED) {
                     getStoreValuesRequest(LocationType.NEAR_BY_LOCATION);
                 } else {
                     AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", false);
@@ -4146,7 +4146,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     // the visible list here; with GPS and permission both present, this method
                     // updates the two static lists and nothing else.
                     if (!getGPSstatus()
-                            || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
+                            || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                         //// Sort the restaurant list based on their name.
                         Collections.sort(storeGroupLocations, new Comparator<Store>() {
                             @Override
