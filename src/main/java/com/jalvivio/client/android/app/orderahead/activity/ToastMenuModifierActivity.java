@@ -3060,11 +3060,11 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
 
             // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. On OK, the chosen position is
             // recorded for findSelectionGroupValue.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 isModifierItemSelected = true;
                 modifiersSelectionPosition = data.getIntExtra("ChildPositionArg", 0);
                 GroupItems groupItems = (GroupItems) data.getSerializableExtra("selection_group_items");
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 // Cancelling while editing keeps the earlier selection flag.
                 if (!isEditItem) {
                     isModifierItemSelected = false;
