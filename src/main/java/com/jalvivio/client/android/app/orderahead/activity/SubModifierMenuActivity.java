@@ -2090,7 +2090,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         intent.putExtra("editProductIdForReset", editProductIdForReset);
         intent.putExtra("flow", flow);
         // The caller receives result code 1 and not RESULT_OK, so it has to compare against 1.
-        setResult(1, intent);
+        setResult(OPTIONS_GROUPS_RESULT, intent);
         finish();
     }
 
@@ -2101,7 +2101,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 	private void finishWithNullData() {
 		myPref.setIntValue("groupPosition", groupPosition);
 		myPref.setIntValue("childPosition", childPosition);
-		setResult(1, null);
+		setResult(OPTIONS_GROUPS_RESULT, null);
 		finish();
 	}
 

@@ -2308,7 +2308,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
     intent.putExtra("editProductIdForReset", editProductIdForReset);
     intent.putExtra("flow", flow);
     // The caller reads result code 1. "AnyItemSelected" is always sent as true on this path.
-    setResult(1, intent);
+    setResult(OPTIONS_GROUPS_RESULT, intent);
     finish();
   }
 
