@@ -2464,7 +2464,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
     @Override
     public void onScreenNavigate(int optionLevel, int optionPosition, boolean forceNavigate, boolean selection, String name) {
         Intent intent = new Intent(MixAndMatchModifierActivity.this, SubModifierMenuActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, OPTIONS_GROUPS_RESULT);
     }
 
     /**
