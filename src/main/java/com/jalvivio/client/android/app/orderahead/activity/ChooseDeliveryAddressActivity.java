@@ -119,18 +119,18 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
         deliveryAddressDividerView = findViewById(R.id.deliveryAddressDividerView);
         titleTextView = findViewById(R.id.titleTextView);
         streetEditText = findViewById(R.id.streetEditText);
-        streetDividerView = (View) findViewById(R.id.streetDividerView);
+        streetDividerView = findViewById(R.id.streetDividerView);
         buildingNameEditText = (EditText) findViewById(R.id.buildingNameEditText);
-        buildingNameDividerView = (View) findViewById(R.id.buildingNameDividerView);
+        buildingNameDividerView = findViewById(R.id.buildingNameDividerView);
         cityZipLayout = (LinearLayout) findViewById(R.id.cityZipLayout);
         cityLayout = (LinearLayout) findViewById(R.id.cityLayout);
         cityEditText = (EditText) findViewById(R.id.cityEditText);
-        cityNameDividerView = (View) findViewById(R.id.cityNameDividerView);
+        cityNameDividerView = findViewById(R.id.cityNameDividerView);
         zipLayout = (LinearLayout) findViewById(R.id.zipLayout);
         zipEditText = (EditText) findViewById(R.id.zipEditText);
-        zipNameDividerView = (View) findViewById(R.id.zipNameDividerView);
+        zipNameDividerView = findViewById(R.id.zipNameDividerView);
         otherInstructionEditText = (EditText) findViewById(R.id.otherInstructionEditText);
-        otherInstructionDividerView = (View) findViewById(R.id.otherInstructionDividerView);
+        otherInstructionDividerView = findViewById(R.id.otherInstructionDividerView);
         addTextView = (TextView) findViewById(R.id.addTextView);
 
         slideMenuTitleTextView.setText(getString(R.string.choose_address_title_text));

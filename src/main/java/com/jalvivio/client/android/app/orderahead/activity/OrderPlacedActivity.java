@@ -266,7 +266,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         saveAsFavoriteTextView = (TextView) findViewById(R.id.saveAsFavoriteTextView);
         nameOfFavLayout = (RelativeLayout) findViewById(R.id.nameOfFavLayout);
         nameOfFavTitleTextView = findViewById(R.id.nameOfFavTitleTextView);
-        favNameDividerView = (View) findViewById(R.id.favNameDividerView);
+        favNameDividerView = findViewById(R.id.favNameDividerView);
         orderSummaryTextView = (TextView) findViewById(R.id.orderSummaryTextView);
         orderNumberLayout = (RelativeLayout) findViewById(R.id.orderNumberLayout);
         orderNumberTitleTextView = (TextView) findViewById(R.id.orderNumberTitleTextView);
@@ -295,22 +295,22 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         discountLayout = (RelativeLayout) findViewById(R.id.discountLayout);
         discountTitleTextView = findViewById(R.id.discountTitleTextView);
         discountValueTextView = (TextView) findViewById(R.id.discountValueTextView);
-        discountDividerView = (View) findViewById(R.id.discountDividerView);
+        discountDividerView = findViewById(R.id.discountDividerView);
         deliveryChargeLayout = findViewById(R.id.deliveryChargeLayout);
         deliveryChargeTitleTextView = findViewById(R.id.deliveryChargeTitleTextView);
         deliveryChargeValueTextView = (TextView) findViewById(R.id.deliveryChargeValueTextView);
-        deliveryChargeDividerView = (View) findViewById(R.id.deliveryChargeDividerView);
+        deliveryChargeDividerView = findViewById(R.id.deliveryChargeDividerView);
         taxLayout = (RelativeLayout) findViewById(R.id.taxLayout);
         taxTitleTextView = findViewById(R.id.taxTitleTextView);
         taxValueTextView = (TextView) findViewById(R.id.taxValueTextView);
         tipsLayout = (RelativeLayout) findViewById(R.id.tipsLayout);
         tipsTextView = (TextView) findViewById(R.id.tipsTextView);
         tipsValueTextView = (TextView) findViewById(R.id.tipsValueTextView);
-        tipsDividerTextView = (View) findViewById(R.id.tipsDividerTextView);
+        tipsDividerTextView = findViewById(R.id.tipsDividerTextView);
         serviceFeeLayout = (RelativeLayout) findViewById(R.id.serviceFeeLayout);
         serviceFeeTextView = (TextView) findViewById(R.id.serviceFeeTextView);
         serviceFeeValueTextView = (TextView) findViewById(R.id.serviceFeeValueTextView);
-        serviceFeeDividerTextView = (View) findViewById(R.id.serviceFeeDividerTextView);
+        serviceFeeDividerTextView = findViewById(R.id.serviceFeeDividerTextView);
         totalLayout = (RelativeLayout) findViewById(R.id.totalLayout);
         totalTitleTextView = (TextView) findViewById(R.id.totalTitleTextView);
         totalValueTextView = (TextView) findViewById(R.id.totalValueTextView);
@@ -321,7 +321,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         storeDirectionsTitleTextView = (TextView) findViewById(R.id.storeDirectionsTitleTextView);
         storeDirectionlayout = (LinearLayout) findViewById(R.id.storeDirectionlayout);
         storeInfoDividerView = findViewById(R.id.storeInfoDividerView);
-        storeDirectionsDividerView = (View) findViewById(R.id.storeDirectionsDividerView);
+        storeDirectionsDividerView = findViewById(R.id.storeDirectionsDividerView);
         reviewUsLayout = (LinearLayout) findViewById(R.id.reviewUsLayout);
         reviewUsTitleTextView = (TextView) findViewById(R.id.reviewUsTitleTextView);
 
@@ -355,8 +355,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         savedAlertLayout = (RelativeLayout) findViewById(R.id.savedAlertLayout);
         savedFavAlertTextView = findViewById(R.id.savedFavAlertTextView);
         okAlertTextView = findViewById(R.id.okAlertTextView);
-       feedbackDividerView = (View) findViewById(R.id.feedbackDividerView);
-        reviewUsDividerView = (View) findViewById(R.id.reviewUsDividerView);
+       feedbackDividerView = findViewById(R.id.feedbackDividerView);
+        reviewUsDividerView = findViewById(R.id.reviewUsDividerView);
 
         slideMenuTitleTextView.setText(getString(R.string.order_placed_title_text));
         // These three values decide whether the GIF dialog or a ProgressDialog is used as the
@@ -367,7 +367,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         cancelOrderDividerView = findViewById(R.id.cancelOrderDividerView);
         recyclerViewActiveTax = findViewById(R.id.recyclerViewActiveTax);
         timePlacedDividerView = findViewById(R.id.timePlacedDividerView);
-        orderTimeDividerView = (View) findViewById(R.id.orderTimeDividerView);
+        orderTimeDividerView = findViewById(R.id.orderTimeDividerView);
         // Must be set before updatedMenuVisibility, functionality and updateUI, which all read it.
         isODEnabled = getResources().getBoolean(R.bool.is_open_dining_enabled);
         storeInfoDividerView.setVisibility(View.VISIBLE);
