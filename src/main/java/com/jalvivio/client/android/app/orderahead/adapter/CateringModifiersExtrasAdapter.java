@@ -148,17 +148,17 @@ public class CateringModifiersExtrasAdapter extends BaseExpandableListAdapter {
 		convertView = inflater.inflate(R.layout.mm_sub_category_header_screen,
 				parent, false);
 
-		TextView nameTextView = (TextView) convertView
+		TextView nameTextView = convertView
 				.findViewById(R.id.subCategoryNameTextView);
 
 
-		RelativeLayout contentLayout = (RelativeLayout) convertView
+		RelativeLayout contentLayout = convertView
 				.findViewById(R.id.contentLayout);
 
-		TextView subCategoryChooseTextView = (TextView) convertView
+		TextView subCategoryChooseTextView = convertView
 				.findViewById(R.id.subCategoryChooseTextView);
 
-		TextView subCategoryChooseNumberTextView = (TextView) convertView
+		TextView subCategoryChooseNumberTextView = convertView
 				.findViewById(R.id.subCategoryChooseNumberTextView);
 
 		RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) contentLayout

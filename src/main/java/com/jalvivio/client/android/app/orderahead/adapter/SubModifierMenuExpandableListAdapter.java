@@ -674,21 +674,21 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             final View inflate = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.new_sub_category_screen, parent, false);
             isConvertViewToppings = false;
-            final RecyclerView recyclerView = (RecyclerView) inflate
+            final RecyclerView recyclerView = inflate
                     .findViewById(R.id.recycler_group_items1);
-            final RecyclerView recyclerView1 = (RecyclerView) inflate
+            final RecyclerView recyclerView1 = inflate
                     .findViewById(R.id.recycler_group_items2);
-            final LinearLayout desclaimerLayout = (LinearLayout) inflate
+            final LinearLayout desclaimerLayout = inflate
                     .findViewById(R.id.desclaimerLayout);
-            TextView headingLabel = (TextView) inflate
+            TextView headingLabel = inflate
                     .findViewById(R.id.disclaimerHeaderText);
-            TextView decLabel = (TextView) inflate
+            TextView decLabel = inflate
                     .findViewById(R.id.disclaimerDescText);
-            TextView decLabel1 = (TextView) inflate
+            TextView decLabel1 = inflate
                     .findViewById(R.id.disclaimerDescText1);
-            ImageView editButton = (ImageView) inflate
+            ImageView editButton = inflate
                     .findViewById(R.id.edit_item_button);
-            ImageView infoButton = (ImageView) inflate
+            ImageView infoButton = inflate
                     .findViewById(R.id.info_item_button);
             final boolean finalIsMaxSelectionEnable = isMaxSelectionEnable;
             editButton.setOnClickListener(new OnClickListener() {
@@ -699,11 +699,11 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             finalIsMaxSelectionEnable, false, directEdit);
                 }
             });
-            final LinearLayout itemDetailLayout = (LinearLayout) inflate
+            final LinearLayout itemDetailLayout = inflate
                     .findViewById(R.id.item_detail_layout);
-            final LinearLayout item_make_required = (LinearLayout) inflate
+            final LinearLayout item_make_required = inflate
                     .findViewById(R.id.item_make_required);
-            final TextView textView = (TextView) inflate
+            final TextView textView = inflate
                     .findViewById(R.id.show_items);
             final CheckBox checkBox = inflate.findViewById(R.id.checkBox);
             final TextView subCategoryItemDividerView = inflate.findViewById(R.id.subCategoryItemDividerView);
@@ -722,7 +722,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             finalIsMaxSelectionEnable, false, bottomEdit);
                 }
             });
-            final TextView moreTextview = (TextView) inflate
+            final TextView moreTextview = inflate
                     .findViewById(R.id.more_textview);
             moreTextview.setPaintFlags(moreTextview.getPaintFlags()
                     | Paint.UNDERLINE_TEXT_FLAG);
@@ -834,22 +834,22 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                 main_layout.setLayoutParams(layoutParams1);
             }
-            final TextView subCategoryNameTextView = (TextView) inflate
+            final TextView subCategoryNameTextView = inflate
                     .findViewById(R.id.subCategoryNameTextView);
-            final TextView subCategoryPriceText = (TextView) inflate
+            final TextView subCategoryPriceText = inflate
                     .findViewById(R.id.subCategoryPriceTextView);
-            TextView subCategoryNameText = (TextView) inflate
+            TextView subCategoryNameText = inflate
                     .findViewById(R.id.subCategoryNameCustomText);
-            final TextView calorieText = (TextView) inflate
+            final TextView calorieText = inflate
                     .findViewById(R.id.calTextView);
-            ImageView subCategoryleftimageView = (ImageView) inflate
+            ImageView subCategoryleftimageView = inflate
                     .findViewById(R.id.subCategoryleftimageView);
-            final ImageView subCategoryrightimageView = (ImageView) inflate
+            final ImageView subCategoryrightimageView = inflate
                     .findViewById(R.id.subCategoryrightimageView);
-            makeSelectionText = (TextView) inflate
+            makeSelectionText = inflate
                     .findViewById(R.id.make_selection_text);
             subCategoryrightimageView.setVisibility(View.GONE);
-            contentLayout = (RelativeLayout) inflate
+            contentLayout = inflate
                     .findViewById(R.id.contentLayout);
             RelativeLayout.LayoutParams checkBoxparams = (RelativeLayout.LayoutParams) checkBox
                     .getLayoutParams();
@@ -1621,22 +1621,22 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             View inflate = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.new_item_child_view, parent, false);
             isConvertViewToppings = true;
-            optionGrouopName = (TextView) inflate
+            optionGrouopName = inflate
                     .findViewById(R.id.groupName);
-            optionGroupCheck = (CheckBox) inflate
+            optionGroupCheck = inflate
                     .findViewById(R.id.group_name_chk);
-            final RecyclerView recyclerView = (RecyclerView) inflate
+            final RecyclerView recyclerView = inflate
                     .findViewById(R.id.recycler_group_items);
-            final TextView itemDividerView = (TextView) inflate
+            final TextView itemDividerView = inflate
                     .findViewById(R.id.itemDividerView);
-            final LinearLayout desclaimerLayout = (LinearLayout) inflate
+            final LinearLayout desclaimerLayout = inflate
                     .findViewById(R.id.desclaimerLayout);
-            TextView headingLabel = (TextView) inflate
+            TextView headingLabel = inflate
                     .findViewById(R.id.disclaimerHeaderText);
-            TextView decLabel = (TextView) inflate
+            TextView decLabel = inflate
                     .findViewById(R.id.disclaimerDescText);
             final boolean finalIsMaxSelectionEnable = isMaxSelectionEnable;
-            TextView decLabel1 = (TextView) inflate
+            TextView decLabel1 = inflate
                     .findViewById(R.id.disclaimerDescText1);
             List<Option> newList = new ArrayList<Option>(optionGroupToppings.getOptionList());
             List<Option> newList1 = new ArrayList<Option>(optionGroupToppings.getOptionList());
@@ -1746,9 +1746,9 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     contentLayoutTopSpace);
             desclaimerLayout.setLayoutParams(decLabelparams);
 
-            final LinearLayout mainLayout = (LinearLayout) inflate
+            final LinearLayout mainLayout = inflate
                     .findViewById(R.id.main_layout);
-            final RelativeLayout contentLayoutView = (RelativeLayout) inflate
+            final RelativeLayout contentLayoutView = inflate
                     .findViewById(R.id.contentLayout);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainLayout
                     .getLayoutParams();
@@ -2359,22 +2359,22 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         }
 
 
-        TextView subCategoryNameTextView = (TextView) convertView
+        TextView subCategoryNameTextView = convertView
                 .findViewById(R.id.subCategoryNameTextView);
-        TextView subItemQTNameTextView = (TextView) convertView
+        TextView subItemQTNameTextView = convertView
                 .findViewById(R.id.minSelectTextViewNew);
-        TextView subItemssubCategoryNameText = (TextView) convertView
+        TextView subItemssubCategoryNameText = convertView
                 .findViewById(R.id.addToppingsTextView);
 
-        RelativeLayout ContentLayoutcont = (RelativeLayout) convertView
+        RelativeLayout ContentLayoutcont = convertView
                 .findViewById(R.id.contentLayout);
-        final LinearLayout crust_layout = (LinearLayout) convertView
+        final LinearLayout crust_layout = convertView
                 .findViewById(R.id.crust_layout);
-        final TextView crustheader = (TextView) convertView
+        final TextView crustheader = convertView
                 .findViewById(R.id.crustheader);
-        final TextView crustheadertype = (TextView) convertView
+        final TextView crustheadertype = convertView
                 .findViewById(R.id.crustheadertype);
-        final TextView optionGroupTextView = (TextView) convertView
+        final TextView optionGroupTextView = convertView
                 .findViewById(R.id.optionGroupTextView);
 
         LinearLayout.LayoutParams optionGroupTextViewParams = (LinearLayout.LayoutParams) optionGroupTextView.getLayoutParams();
