@@ -2673,7 +2673,7 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                 if(modifiersdata.getImages() !=null) {
                         // When images are present the list must be non-empty. The first entry
                         // becomes the background.
-                        backgroundImageURl = (String) modifiersdata.getImages().get(0);
+                        backgroundImageURl = modifiersdata.getImages().get(0);
                 }
             }
             addItemQuantityAdapter.notifyDataSetChanged();

@@ -2854,7 +2854,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
         } else if (service_name.equals(keys.AppStringKeys.getOrderDetailListKey())) {
             getOrderDetailListResponse(output.toString(), false);
         } else if (service_name.equals(ServiceKeys.getEditProductKey())) {
-            editProductResponse((String) output.toString(), false);
+            editProductResponse(output.toString(), false);
         } else if (service_name.equals(LogStringTable.getMenuKey())) {
             getMenuResponse(output.toString(), false);
         }

@@ -758,7 +758,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 
         // SearchString is static, so search text left by an earlier instance of this screen is put
         // back into the field.
-        if (!TextUtils.isEmpty((CharSequence) SearchString) && SearchString.length() > 0) {
+        if (!TextUtils.isEmpty(SearchString) && SearchString.length() > 0) {
             locationSearchEditText.setText(SearchString);
         }
     }

@@ -360,7 +360,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         for (int i = 0; i < orderTypeLength; i++) {
             TypedArray res = result.get(i);
             int orderTypeValue =res.getInt(ORDER_TYPE_POSITION_INDEX, ORDER_TYPE_DEFAULT_POSITION_INDEX);
-            String orderTypeName= (String) res.getString(ORDER_TYPE_NAME_INDEX);
+            String orderTypeName= res.getString(ORDER_TYPE_NAME_INDEX);
             orderTypearrayList.add(new ODOrderTypeModel(orderTypeName, orderTypeValue,false));
         }
 
@@ -1315,7 +1315,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             for (int i = 0; i < orderTypeLength; i++) {
                 TypedArray res = result.get(i);
                 int orderTypeValue =res.getInt(ORDER_TYPE_POSITION_INDEX, ORDER_TYPE_DEFAULT_POSITION_INDEX);
-                String orderTypeName= (String) res.getString(ORDER_TYPE_NAME_INDEX);
+                String orderTypeName= res.getString(ORDER_TYPE_NAME_INDEX);
                 orderTypearrayList.add(new ODOrderTypeModel(orderTypeName, orderTypeValue,false));
             }
 

@@ -1484,7 +1484,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                     // With two groups or fewer, the expandable list gets a fixed top padding of
                     // 120 pixels.
                     if (optionList.size() <= 2) {
-                        expandableListView.setPadding(0, (int) 120, 0, 0);
+                        expandableListView.setPadding(0, 120, 0, 0);
                     }
                 }
                 recyclerView1.setVisibility(View.GONE);

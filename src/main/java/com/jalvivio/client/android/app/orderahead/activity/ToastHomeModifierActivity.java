@@ -3303,7 +3303,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         ArrayList<String> selectedItemsList = new ArrayList<>(updated_selectedItemsList);
         final Dialog dialog = new Dialog(ToastHomeModifierActivity.this, R.style.AlertDialog );
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.new_selected_item_list, null);
+        View convertView = inflater.inflate(R.layout.new_selected_item_list, null);
         Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
 

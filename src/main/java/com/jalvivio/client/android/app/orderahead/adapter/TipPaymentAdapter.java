@@ -369,7 +369,7 @@ public class TipPaymentAdapter extends RecyclerView.Adapter<TipPaymentAdapter.Vi
 
             Utils.convertTextViewFont(activity, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE, nameTextView, balance_amount);
             if (context instanceof BaseActivity)
-                ((BaseActivity) context).setTextSizeInArray((int) context.getResources().getInteger(R.integer.one_four_inter), nameTextView, balance_amount);
+                ((BaseActivity) context).setTextSizeInArray(context.getResources().getInteger(R.integer.one_four_inter), nameTextView, balance_amount);
         }
     }
 

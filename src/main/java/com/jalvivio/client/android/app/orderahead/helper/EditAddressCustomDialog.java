@@ -110,7 +110,7 @@ public class EditAddressCustomDialog extends DialogFragment implements View.OnCl
 			FragmentManager fm = context.getFragmentManager();
 			modalDailog = new EditAddressCustomDialog();
 			mDialogClickListner = callback;
-			activity = (Activity) context;
+			activity = context;
 			Bundle args = new Bundle();
 			args.putString(AppStringKeys.addressArgKey(), address);
 			args.putString(StringTable.idArgKey(), id);
