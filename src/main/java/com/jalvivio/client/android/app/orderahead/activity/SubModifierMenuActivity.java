@@ -2647,8 +2647,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 		}
 
-		String selectedIdsTemp = TextUtils.join(",", selectedIds);
-		return selectedIdsTemp;
+		return TextUtils.join(",", selectedIds);
 	}
 
 	/**

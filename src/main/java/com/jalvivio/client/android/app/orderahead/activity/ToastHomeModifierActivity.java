@@ -3116,9 +3116,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      * newline after every collected name adds no empty last part.
      */
     private String[] splitUsingNextLine(String str) {
-        String newStr = str;
-        String[] arr = newStr.split("\\r?\\n");
-        return arr;
+        return str.split("\\r?\\n");
     }
 
     private String[] splitUsingDoubleComma(String str) {

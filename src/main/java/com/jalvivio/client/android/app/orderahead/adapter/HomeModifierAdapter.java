@@ -2111,9 +2111,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
     @SuppressWarnings("UnnecessaryLocalVariable")
     private String[] splitUsingNextLine(String str) {
         final String regex = "\\r?\\n";
-        final String string = str;
-        String[] arr = string.split(regex);
-        return arr;
+        return str.split(regex);
     }
 
     /**
@@ -2122,9 +2120,7 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
     private String[] splitUsingDoubleComma(String str) {
         // str must not be null.
         final String regex = AppStringKeys.doubleCommaRegex();
-        final String string = str;
-        String[] arr = string.split(regex);
-        return arr;
+        return str.split(regex);
     }
 
     /**

@@ -1235,12 +1235,10 @@ public class NewAddItemQuantityAdapter extends BaseExpandableListAdapter {
     private String[] splitUsingNextLine(String text) {
         // Accepts both "\n" and "\r\n" line ends. Trailing empty strings are dropped by
         // String.split.
-        String[] arvalue = text.split("\\r?\\n");
-        return arvalue;
+        return text.split("\\r?\\n");
     }
     private String[] splitUsingDoubleComma(String text) {
-        String[] arvalue = text.split(",,");
-        return arvalue;
+        return text.split(",,");
     }
     /**
      * Keeps at most three entries and appends a ",," marker with the overflow count. Example: five

@@ -1650,8 +1650,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 	}
 
 	private String[] splitUsingDoubleComma(String checkedItems) {
-		String[] list = checkedItems.split(",,");
-		return list;
+		return checkedItems.split(",,");
 	}
 
 	/* Recursively collects the names of the checked options of the given groups and their modifiers. */

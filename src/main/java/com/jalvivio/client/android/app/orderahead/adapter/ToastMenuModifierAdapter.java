@@ -1890,9 +1890,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
      */
     private String[] splitUsingNextLine(String original) {
         String[] splitStr = original.split(mokvc.uvnoc());
-        //noinspection UnnecessaryLocalVariable
-        String[] expectedNumbers = splitStr;
-        return expectedNumbers;
+        return splitStr;
     }
 
 
