@@ -54,8 +54,7 @@ public class FeedbackHappyFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_feedback_happy, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_feedback_happy, container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class FeedbackSadFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_feedback_sad, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_feedback_sad, container, false);
     }
 
     @Override

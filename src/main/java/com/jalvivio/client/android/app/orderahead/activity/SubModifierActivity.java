@@ -164,8 +164,7 @@ public class SubModifierActivity extends BaseActivity {
         protected Option doInBackground(Void... voids) {
             String message = getSelectedItem();
             Gson gson = new Gson();
-            Option optionGroup = gson.fromJson(message, Option.class);
-            return optionGroup;
+            return gson.fromJson(message, Option.class);
         }
 
         @Override

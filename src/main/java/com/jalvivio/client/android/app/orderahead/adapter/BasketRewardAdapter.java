@@ -61,8 +61,7 @@ public class BasketRewardAdapter extends RecyclerView.Adapter<BasketRewardAdapte
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.basket_reward_adapter_list, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
 
     }

@@ -53,8 +53,7 @@ public class SelectOrderServiceTypeAdapter extends RecyclerView.Adapter<SelectOr
     @Override
     public SelectOrderServiceTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_service_type_list_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

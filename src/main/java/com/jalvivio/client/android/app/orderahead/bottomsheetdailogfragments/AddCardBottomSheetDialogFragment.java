@@ -312,8 +312,7 @@ public class AddCardBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
     public static AddCardBottomSheetDialogFragment getInstance() {
-        AddCardBottomSheetDialogFragment dialog = new AddCardBottomSheetDialogFragment();
-        return dialog;
+        return new AddCardBottomSheetDialogFragment();
     }
 
     @Override

@@ -49,8 +49,7 @@ public class ViewMoreBasketBottomSheetDialog extends BottomSheetDialogFragment i
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_more_bottom_sheet_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_more_bottom_sheet_layout, container, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_more_bottom_sheet_layout_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.view_more_bottom_sheet_layout_list, container, false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class ShowSelectedItemsDialog extends BottomSheetDialogFragment implement
     private Store store;
 
     public static ShowSelectedItemsDialog getInstance() {
-        ShowSelectedItemsDialog bottomSheetDialogFragment = new ShowSelectedItemsDialog();
-        return bottomSheetDialogFragment;
+        return new ShowSelectedItemsDialog();
     }
 
     @Override
