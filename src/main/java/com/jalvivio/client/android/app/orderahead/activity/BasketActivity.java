@@ -554,7 +554,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
     TextView otherInstructionTextView;
     public PreferencesManager preferencesManager;
     TextView proceedTextView;
-    Runnable r;
+    Runnable idleAlertRunnable;
     RecyclerView recyclerViewActiveTax;
     RecyclerView recyclerViewDisclaimer;
     private int restaurantAdvanceOrderDays;
@@ -734,10 +734,10 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
             }
             Log.d("DELIVERY", "delivery" + deliveyVisible);
             if (deliveyVisible) {
-                // Each call replaces handler and r. stopHandler cancels through these fields, so
+                // Each call replaces handler and idleAlertRunnable. stopHandler cancels through these fields, so
                 // it cancels only the most recently scheduled alert.
                 handler = new Handler();
-                r = new Runnable() {
+                idleAlertRunnable = new Runnable() {
                     @Override
                     public void run() {
 
@@ -763,7 +763,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
                                             // continueLoop becomes true only after OK is pressed
                                             // while a runnable exists.
-                                            if (r != null) {
+                                            if (idleAlertRunnable != null) {
                                                 continueLoop = true;
                                             }
                                         }
@@ -773,7 +773,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 };
                 // 300000 ms is five minutes. The runnable is posted once and not re-posted, so the
                 // alert appears at most once for each scheduling.
-                handler.postDelayed(r, 300000);
+                handler.postDelayed(idleAlertRunnable, 300000);
             }
         }
     }
@@ -805,7 +805,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
      */
     public void stopHandler() {
         if (handler != null)
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(idleAlertRunnable);
     }
 
     /**
@@ -2261,7 +2261,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                     noBasketContainerLinearLayout.setVisibility(View.VISIBLE);
                     // The loop is stopped only when a runnable has been set. continueLoop is
                     // cleared in the same step as stopHandler.
-                    if (null != r) {
+                    if (null != idleAlertRunnable) {
                         continueLoop = false;
                         stopHandler();
                     }
@@ -5169,7 +5169,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
             saveStoreID("");
             // continueLoop is cleared before stopHandler, and only when a runnable was created.
             // With no runnable, continueLoop keeps its value.
-            if (r != null) {
+            if (idleAlertRunnable != null) {
                 continueLoop = false;
                 stopHandler();
             }
@@ -5226,11 +5226,11 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
             // The handler is started only for a non-empty delivery or dispatch basket. When
             // stopping, continueLoop is cleared before stopHandler is called, and both happen only
-            // once r has been assigned.
+            // once idleAlertRunnable has been assigned.
             if (basket != null && basket.getProducts().size() > 0 && (basket.getDeliveryMode().equalsIgnoreCase("delivery") || basket.getDeliveryMode().equalsIgnoreCase("dispatch"))) {
                 startHandler();
             } else {
-                if (r != null) {
+                if (idleAlertRunnable != null) {
                     continueLoop = false;
                     stopHandler();
                 }
@@ -6301,7 +6301,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 		if (!isMMEnabled && TextUtils.isEmpty(getBasketId())) {
 			basketContainerFrameLayout.setVisibility(View.GONE);
 			noBasketContainerLinearLayout.setVisibility(View.VISIBLE);
-			if (r != null) {
+			if (idleAlertRunnable != null) {
 				continueLoop = false;
 				stopHandler();
 			}
@@ -6362,7 +6362,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
 		// The repeating handler is stopped on every back press, even when an overlay kept the
 		// screen open.
-		if (r != null) {
+		if (idleAlertRunnable != null) {
 			continueLoop = false;
 			stopHandler();
 		}

@@ -403,7 +403,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     RecyclerView placeOrderListView;
     RecyclerView placeOrderRecyclerView;
     TextView placeOrderTextView;
-    Runnable r;
+    Runnable idleAlertRunnable;
     RecyclerView recyclerDisclaimers;
     private RecyclerView recyclerViewActiveTax;
     private Restaurant restaurant;
@@ -938,7 +938,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         // restaurant, handler stays null.
         if (selectedRestaurant.getCanDeliver() || selectedRestaurant.getSupportsDispatch()) {
             handler = new Handler();
-            r = new Runnable() {
+            idleAlertRunnable = new Runnable() {
                 @Override
                 public void run() {
                     PlaceOrderActivity context = PlaceOrderActivity.this;
@@ -960,7 +960,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     Utils.showerroralertdialogwithoutTitle(PlaceOrderActivity.this, "" + PlaceOrderActivity.this.getString(R.string.no_internet_text));
                                 }
                                 dialog.dismiss();
-                                if(r!=null) {
+                                if(idleAlertRunnable!=null) {
                                     // continueLoop is set only after OK is pressed.
                                     continueLoop = true;
                                 }
@@ -971,7 +971,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             };
             // 300000 ms is 5 minutes after the runnable is posted.
             long idleTimeOutMillis = 300000L;
-            handler.postDelayed(r, idleTimeOutMillis);
+            handler.postDelayed(idleAlertRunnable, idleTimeOutMillis);
         }
     }
 
@@ -981,12 +981,12 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only the runnable now held in r is cancelled. A second start without a stop leaves the
+     * Only the runnable now held in idleAlertRunnable is cancelled. A second start without a stop leaves the
      * earlier runnable still posted.
      */
     public void stopHandler() {
         if (handler != null)
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(idleAlertRunnable);
     }
 
     public void startHandler() {
@@ -3119,7 +3119,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         stopHandler();
                         startHandler();
                     } else {
-                        if (r != null) {
+                        if (idleAlertRunnable != null) {
                             // continueLoop is reset together with the stop, so a loop that has
                             // already been scheduled sees that it should end.
                             continueLoop = false;
@@ -5310,7 +5310,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             super.onBackPressed();
         }
         isBackPressedContact = true;
-        if (r != null) {
+        if (idleAlertRunnable != null) {
             stopHandler();
         }
     }
