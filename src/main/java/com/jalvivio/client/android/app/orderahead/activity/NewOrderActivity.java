@@ -341,7 +341,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     private boolean isBasketTransferIntentIsClearActivityInStack;
     private boolean isSideDrawerLocationEnable;
     public static boolean isBackPressed;
-    Location l;
+    Location storedLocation;
     String makeValue = "";
     String modelValue = "";
     String colorValue = "";
@@ -1083,9 +1083,9 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                             } else if (locationSearchEditText.getText().toString().trim().length() == 2 && !TextUtils.isDigitsOnly(locationSearchEditText.getText().toString().trim())) {
                                 slideMenuTitleTextView.setText(getString(R.string.new_order_choose_location_title_text));
                                 AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", false);
-                                // The search passes the stored location l rather than a freshly
+                                // The search passes storedLocation rather than a freshly
                                 // updated one.
-                                customRepository.callGetLocationsForStateProvince((long) maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, l, true, false);
+                                customRepository.callGetLocationsForStateProvince((long) maxLocations, locationSearchEditText.getText().toString().trim().toUpperCase(), null, true, storedLocation, true, false);
 
                             } else {
                                 AppUtil.saveBoolToPrefs(getApplicationContext(), "zipcity", true);
