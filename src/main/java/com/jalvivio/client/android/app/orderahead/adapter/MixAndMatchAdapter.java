@@ -408,9 +408,9 @@ public  class MixAndMatchAdapter extends BaseExpandableListAdapter {
                                         counter = counter + 1;
                                         // This call also writes the combined text back as the
                                         // group's selected description.
-                                        String dddd =  getSelectedModifiersForOptionName(groupPosition,selectedOption);
+                                        String selectedModifiersText =  getSelectedModifiersForOptionName(groupPosition,selectedOption);
 
-                                      String localset =   counter + StringTable.groupNumberSeparator()+ Utils.convertUTF8ToString(dddd);
+                                      String localset =   counter + StringTable.groupNumberSeparator()+ Utils.convertUTF8ToString(selectedModifiersText);
                                         TextView groupHeader = findGroupHeader(parent, groupPosition);
                                         if (groupHeader != null) {
                                             groupHeader.setText(localset);
