@@ -2577,8 +2577,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         }
         if (isSkipable == false) {
             if (visibilityChangeListener != null) {
-                boolean chhh = buttonVisibilityFunction();
-                visibilityChangeListener.onButtonChangeListener(chhh);
+                boolean isEnable = buttonVisibilityFunction();
+                visibilityChangeListener.onButtonChangeListener(isEnable);
             }
         }
         notifyDataSetChanged();
@@ -2681,8 +2681,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             childCheckStates.put(groupPosition, selectedOptions);
 
             if (visibilityChangeListener != null) {
-                boolean chhh = buttonVisibilityFunction();
-                visibilityChangeListener.onButtonChangeListener(chhh);
+                boolean isEnable = buttonVisibilityFunction();
+                visibilityChangeListener.onButtonChangeListener(isEnable);
             }
 
         } else {
@@ -2697,8 +2697,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             }
             childCheckStates.put(groupPosition, selectedOptions);
             if (visibilityChangeListener != null) {
-                boolean chhh = buttonVisibilityFunction();
-                visibilityChangeListener.onButtonChangeListener(chhh);
+                boolean isEnable = buttonVisibilityFunction();
+                visibilityChangeListener.onButtonChangeListener(isEnable);
             }
 
         }
