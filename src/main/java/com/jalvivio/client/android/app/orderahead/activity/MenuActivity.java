@@ -1173,7 +1173,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                                 BasketProduct basketProduct = basketProductList.get(j);
                                 // An order time that does not parse becomes 0, the earliest
                                 // possible value.
-                                long orderPlacedTime = setOrderPlacedTime(details.getTimePlaced());
+                                long orderPlacedTime = parseOrderPlacedTime(details.getTimePlaced());
                                 basketProduct.setTimePlaced(orderPlacedTime);
                                 recentProductList.add(basketProduct);
                             }
@@ -1451,7 +1451,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      * Parses times in the "yyyyMMdd HH:mm" pattern in the device's default time zone. Returns
      * epoch milliseconds, or 0 when the text does not match.
      */
-    private long setOrderPlacedTime(String orderPlacedTime) {
+    private long parseOrderPlacedTime(String orderPlacedTime) {
         long orderPlacedDateTime = 0;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
         Date orderPlaceDate;
