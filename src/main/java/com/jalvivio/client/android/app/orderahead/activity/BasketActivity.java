@@ -5596,7 +5596,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else if (timingMode.equalsIgnoreCase("later")) {
                     // The order date and ETA are joined with one space before being formatted.
-                    String timeMode = setLaterTimeFormatOD(basket.getOrderDate() + " " + basket.getEta());
+                    String timeMode = formatLaterTimeOD(basket.getOrderDate() + " " + basket.getEta());
 
                     if (timeMode != null && !timeMode.equalsIgnoreCase("null") && timeMode.length() > 0) {
                         setLaterTimeFormat(timeMode);
@@ -5922,7 +5922,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Converts a "MM/dd/yyyy hh:mm a" time into "yyyyMMdd HH:mm"; returns null if it can't be parsed.
 	 */
-	public String setLaterTimeFormatOD(String dateString) {
+	public String formatLaterTimeOD(String dateString) {
 		// Both formats use the default locale. The "hh … a" input is 12-hour and the output "HH"
 		// is 24-hour, so 02:30 PM becomes 14:30. Input that cannot be parsed returns null rather
 		// than throwing.

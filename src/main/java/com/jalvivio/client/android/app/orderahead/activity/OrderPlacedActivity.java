@@ -1238,9 +1238,9 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if(submitOrder.getOrder_date()!=null && submitOrder.getEta()!=null && !submitOrder.getOrder_date().equals("") && !submitOrder.getEta().equals("")) {
                 String requestedTime = submitOrder.getOrder_date() +separator+ submitOrder.getEta();
 
-                String convertedTime = setLaterTimeFormatOD(requestedTime);
+                String convertedTime = formatLaterTimeOD(requestedTime);
 
-                // setLaterTimeFormatOD returns null when parsing fails, so the ready-at text is
+                // formatLaterTimeOD returns null when parsing fails, so the ready-at text is
                 // only overwritten on success.
                 if (!TextUtils.isEmpty(convertedTime) && convertedTime.length() > 0) {
                     setLaterTimeFormat(convertedTime);
@@ -1271,7 +1271,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * 14:30. Returns null if the input does not match that pattern. Both formats use the default
      * locale and time zone.
      */
-    public String setLaterTimeFormatOD(String requestedTime){
+    public String formatLaterTimeOD(String requestedTime){
         String newTime = null;
         SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
         SimpleDateFormat targetFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
@@ -1549,7 +1549,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         dismissProgressDialog();
     }
     /**
-     * Reads the "yyyyMMdd HH:mm" form that setLaterTimeFormatOD produces and shows "MMM dd, h:mm
+     * Reads the "yyyyMMdd HH:mm" form that formatLaterTimeOD produces and shows "MMM dd, h:mm
      * a"; for example, 14:30 is shown as 2:30 PM after the month and day. Empty input or a parse
      * failure leaves the text unchanged.
      */

@@ -4053,7 +4053,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         // Date and ETA are joined and reformatted. The result is used only when it
                         // is non-null, non-empty and not the placeholder, and it then goes through
                         // setLaterTimeFormat.
-                        String timeLater = setLaterTimeFormatOD(basket.getOrderDate() + LabelStrings.spaceSeparator() + basket.getEta());
+                        String timeLater = formatLaterTimeOD(basket.getOrderDate() + LabelStrings.spaceSeparator() + basket.getEta());
                         if (timeLater != null && !timeLater.equalsIgnoreCase(OrderStrings.placeholderValue()) && timeLater.length() > 0) {
                             setLaterTimeFormat(timeLater);
                         }
@@ -4215,7 +4215,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
      * Converts a server-format time to the display format and returns null when parsing fails, so
      * callers must handle a null result.
      */
-    public String setLaterTimeFormatOD(String orderTime) {
+    public String formatLaterTimeOD(String orderTime) {
 
         SimpleDateFormat df = new SimpleDateFormat(keys.AppStringKeys.getServerTimeFormat());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringTable.getDisplayTimeFormat());
