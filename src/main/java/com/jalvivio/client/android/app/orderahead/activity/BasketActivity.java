@@ -6270,7 +6270,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
 	private void saveListInLocal(List<DisclaimersArray> list, String key) {
 		//save the disclaimer list to preferences
-		SharedPreferences prefs = getSharedPreferences("Pref", 0);
+		SharedPreferences prefs = getSharedPreferences("Pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		Gson gson = new Gson();
 		String json = gson.toJson(list);
