@@ -249,7 +249,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
         // restaurants that need a phone number see the phone screen.
         if(isRestaurantRequiresPhonenumber && isSignedIn) {
             Intent phoneNumberIntent = new Intent(CardListActivity.this, PhoneNumberActivity.class);
-            phoneNumberIntent.putExtra(SharedKeys.storeExtraKey(), (Store) mstore);
+            phoneNumberIntent.putExtra(SharedKeys.storeExtraKey(), mstore);
             startActivity(phoneNumberIntent);
         } else if(!isSignedIn) {
             startActivity(new Intent(CardListActivity.this, ContactInfoActivity.class));

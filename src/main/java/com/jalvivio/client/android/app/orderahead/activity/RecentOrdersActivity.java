@@ -133,7 +133,7 @@ public class RecentOrdersActivity extends BaseActivity implements View.OnClickLi
         slideMenuLayout.setLayoutParams(mLayoutParams);
 
         mLayoutParams = (LinearLayout.LayoutParams) slideMenuHomeImageView.getLayoutParams();
-        mLayoutParams.setMargins((int) menuIconMargin, 0, (int) menuIconMargin, 0);
+        mLayoutParams.setMargins(menuIconMargin, 0, menuIconMargin, 0);
         mLayoutParams.width = menuIconHeight;
         mLayoutParams.height = menuIconHeight;
         slideMenuHomeImageView.setLayoutParams(mLayoutParams);

@@ -931,7 +931,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                                     (getUpdatedOptionGroupList(groupPosition, childPosition)));
                             modifierMessenger.setMultiSelectionEnable(isMaxSelectionEnable);
                             modifierMessenger.setSelectedGroupID(getGroup(groupPosition).getId());
-                            ((ModifierMessenger) modifierMessenger).setSelectedChildID(option.getId());
+                            modifierMessenger.setSelectedChildID(option.getId());
                             modifierMessenger.setFlowType(AddItemQuantityActivity.EDIT_FLOW);
                             modifierMessenger.setStore(((AddItemQuantityActivity) context).getStore());
                             modifierMessenger.setMenuName(option.getName());
@@ -989,7 +989,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                                     (getUpdatedOptionGroupList(groupPosition, childPosition)));
                             modifierMessenger.setMultiSelectionEnable(isMaxSelectionEnable);
                             modifierMessenger.setSelectedGroupID(getGroup(groupPosition).getId());
-                            ((ModifierMessenger) modifierMessenger).setSelectedChildID(option.getId());
+                            modifierMessenger.setSelectedChildID(option.getId());
                             modifierMessenger.setFlowType(AddItemQuantityActivity.EDIT_FLOW);
                             modifierMessenger.setStore(((AddItemQuantityActivity) context).getStore());
                             modifierMessenger.setMenuName(option.getName());

@@ -303,9 +303,9 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, tv_titleName);
             Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, tv_calories);
 
-        } else if(((OptionGroup) group).isMandatory() && "null".equalsIgnoreCase(String.valueOf(((OptionGroup) group).getMinSelects()))
-                && "null".equalsIgnoreCase(String.valueOf(((OptionGroup) group).getMaxSelects()))
-                && ((OptionGroup) group).getOptions() != null){
+        } else if(group.isMandatory() && "null".equalsIgnoreCase(String.valueOf(group.getMinSelects()))
+                && "null".equalsIgnoreCase(String.valueOf(group.getMaxSelects()))
+                && group.getOptions() != null){
                 // Handle the OptionGroupToppings children
                 if (child instanceof OptionGroupToppings) {
                     final OptionGroupToppings groupToppings = (OptionGroupToppings) getChild(groupPosition, childPosition);
