@@ -627,8 +627,8 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
             case "add_od_address_tag":
                 Log.e("ADD_OD_ADDRESS", response.toString());
                 if (!myPref.getBooleanValue("editAddress")) {
-                    Intent p = new Intent(ODOrderTypeActivity.this, NewOrderActivity.class);
-                    startActivity(p);
+                    Intent newOrderIntent = new Intent(ODOrderTypeActivity.this, NewOrderActivity.class);
+                    startActivity(newOrderIntent);
                     saveAddress();
                     myPref.setStringValue("ODOrderType","delivery");
                     rlAddNewAddress.setVisibility(View.GONE);
@@ -1043,10 +1043,10 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
     @Override
     public void changeOrderType(String s) {
         if (s.contains(AppStringKeys.orderTypeMatch())){
-            Intent p = new Intent(ODOrderTypeActivity.this, NewOrderActivity.class);
+            Intent newOrderIntent = new Intent(ODOrderTypeActivity.this, NewOrderActivity.class);
             // NewOrderActivity is started before the order type is stored. The preference write
             // still happens within this same call.
-            startActivity(p);
+            startActivity(newOrderIntent);
             myPref.setStringValue(BasketKeys.orderTypeKey(), PreferenceStrings.orderTypeValue());
 
             SavedaddressList.clear();
@@ -1067,8 +1067,8 @@ public class ODOrderTypeActivity extends DrawerActivity implements NetworkListen
         myPref.setStringValue(TagStrings.selectedOrderTypeKey(), AppStringKeys.addressOrderTypeValue());
         ODAddress address = myPref.getListValueOD(PreferenceStrings.addressListKey()).get(0);
          address.getAddress();
-        Intent p = new Intent(this, NewOrderActivity.class);
-        startActivity(p);
+        Intent newOrderIntent = new Intent(this, NewOrderActivity.class);
+        startActivity(newOrderIntent);
 
     }
 }
