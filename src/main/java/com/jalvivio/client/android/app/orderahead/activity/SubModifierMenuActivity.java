@@ -1326,8 +1326,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
             for (int j = 0; j < optionList.get(groupPosition).getOptions().size(); j++) {
 
-                String a = optionList.get(groupPosition).getOptions().get(j).getName();
-                Log.d(LogStringTable.optionNameLogTag(), a);
+                String optionName = optionList.get(groupPosition).getOptions().get(j).getName();
+                Log.d(LogStringTable.optionNameLogTag(), optionName);
             }
 
             ModifierMessenger modifierMessenger = ModifierMessenger.getInstance();
