@@ -258,7 +258,7 @@ public class ListBottomSheet {
                 // The sheet is dismissed before the callback runs. An empty list never calls back.
                 if (listChangeListener != null && !models.isEmpty()) {
                     try {
-                        listChangeListener.onListChangeListener(mwheelView, mOldValue, mNewValue, (String) models.get(mNewValue).toString());
+                        listChangeListener.onListChangeListener(mwheelView, mOldValue, mNewValue, models.get(mNewValue).toString());
                     } catch (IndexOutOfBoundsException exception) {
                         exception.printStackTrace();
                     }

@@ -115,8 +115,8 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         int spacing = (int)(height * 0.0089);
 
         ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();
-        params1.width = (int) imgNotSize;
-        params1.height = (int) imgNotSize;
+        params1.width = imgNotSize;
+        params1.height = imgNotSize;
         imgNotification.setLayoutParams(params1);
 
         params1 = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();

@@ -88,7 +88,7 @@ public class ResetPassword extends DrawerActivity {
 		frameLayout.addView(view, 0);
 
 		// Must be read before initialUISetup(), which branches on it.
-		IsSignInRefreshEnable = (boolean) getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
+		IsSignInRefreshEnable = getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
 
 		// Runs after the inflated form is added, so findViewById can reach its fields.
 		initialUISetup();
