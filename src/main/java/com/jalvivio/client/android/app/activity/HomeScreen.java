@@ -242,7 +242,7 @@ public class HomeScreen extends DrawerActivity{
         // The static flag outlives this instance. When it is set, the permission check is skipped
         // once and the flag is cleared, so the next creation checks again.
         if(!isdenayLocation){
-            checkPermission((HomeScreen) this);
+            checkPermission(this);
         }
 
         else {

@@ -938,7 +938,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                 });
 
             } else {
-                row = (View) convertView;
+                row = convertView;
             }
 
             return row;

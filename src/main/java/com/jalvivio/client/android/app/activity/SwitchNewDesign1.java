@@ -379,9 +379,9 @@ public class SwitchNewDesign1 extends DrawerActivity {
                         if (TextUtils.isEmpty(etUsername.getText().toString()) && TextUtils.isEmpty(etPassword.getText().toString()) && TextUtils.isEmpty(etPrintedCardNumber.getText().toString())) {
                             // When fields are empty
                             if (getResources().getBoolean(R.bool.is_switch_print_card_enable)) {
-                                AppUtil.showerroralertdialog((Activity) activity, getResources().getString(R.string.add_account_alert_is_empty_field_for_username));
+                                AppUtil.showerroralertdialog(activity, getResources().getString(R.string.add_account_alert_is_empty_field_for_username));
                             } else {
-                                AppUtil.showerroralertdialog((Activity) activity, getResources().getString(R.string.add_account_alert_is_empty_field_for_username));
+                                AppUtil.showerroralertdialog(activity, getResources().getString(R.string.add_account_alert_is_empty_field_for_username));
                             }
                         } else if (etPrintedCardNumber.getText().toString().trim().length() > 0) {
                             // The printed card path is taken only when both username and password
@@ -432,7 +432,7 @@ public class SwitchNewDesign1 extends DrawerActivity {
                             new SignInTask(fields).execute();
 
                         } else {
-                            AppUtil.showerroralertdialog((Activity) activity, getResources().getString(R.string.valid_edit_text_required));
+                            AppUtil.showerroralertdialog(activity, getResources().getString(R.string.valid_edit_text_required));
 
                         }
                     }
