@@ -2275,8 +2275,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      * Index 0 holds the new password and index 1 the confirmation, and callers rely on this order.
      */
     protected String[] getPasswords() {
-        EditText userText = (EditText)newPassword;
-        EditText passText=(EditText) conformPassword;
+        EditText userText = newPassword;
+        EditText passText=conformPassword;
         return new String[]{userText.getText().toString(), passText.getText().toString()};
     }
     private boolean validationUserName(){
@@ -5838,7 +5838,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     // drop duplicate store names before sorting
                     Set<String> set = new HashSet<String>();
                     set.addAll(stringsList);
-                    listFromSet = new ArrayList<String>((Set<String>)set);
+                    listFromSet = new ArrayList<String>(set);
                     Collections.sort(listFromSet);
                     // A blank first entry is always present, even when no stores came back. For
                     // example, names ["B", "A", "B"] give ["", "A", "B"].

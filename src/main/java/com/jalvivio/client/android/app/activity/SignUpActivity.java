@@ -3142,7 +3142,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		if (isStoringDobServer) {
 			sendingDobtoserver(userFields, strMonthValue);
 		} else {
-			userFields.setDateOfBirth(((DatePickerHelper) dateOfBirthHelper).asDate());
+			userFields.setDateOfBirth(dateOfBirthHelper.asDate());
 		}
 		userFields.setAnniversaryDate(((DatePickerHelper) anniversaryDateHelper).asDate());
 		userFields.setCompanyName(AppUtil.getEditTextValue(this, R.id.companyName));
