@@ -815,7 +815,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     windowManager.getDefaultDisplay().getMetrics(metrics);
                     int displayWidth = metrics.widthPixels;
                     // The peek is half the display height, so 1920 px gives 960 px.
-                    int peekHeight = (int) (metrics.heightPixels / 2);
+                    int peekHeight = metrics.heightPixels / 2;
 
                     // The behavior attaches to the content view's parent. That parent exists only
                     // after setContentView, so this call must come after it.

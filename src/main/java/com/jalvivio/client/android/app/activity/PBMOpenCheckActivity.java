@@ -463,7 +463,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                                 availableRewads = checkWithRewards.getAvailableRewards();
                                 totalRewardsCount = 0.0;
                                 for (int i = 0; i < availableRewads.size(); i++) {
-                                    totalRewardsCount = Double.valueOf((double) availableRewads.size());
+                                    totalRewardsCount = Double.valueOf(availableRewads.size());
                                 }
                             }
                         } catch (JSONException e) {

@@ -803,7 +803,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                 // yet. With GPS off the check-in never names a store.
                 CheckinReply checkInReply = isGpsProviderEnabled ? AppUtil.sPxAPI.checkIn(v1.getContext(), mStore) : AppUtil.sPxAPI.checkIn(v1.getContext(), null);
 
-                return (Object) checkInReply;
+                return checkInReply;
             } catch (PxAlreadyCheckedInException e) {
                 Log.d("Dashboard", e.getMessage(), e);
                 // Returned rather than thrown, so onPostExecute can tell an existing check-in

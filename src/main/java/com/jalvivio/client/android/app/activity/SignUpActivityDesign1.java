@@ -672,9 +672,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
         // 1920 give leftRightSpace 16 (16.52 truncated), topBottomSpace 17 (17.09 truncated) and
         // mainButtonWidth 322. If width or height is still 0 here, every margin and height below
         // becomes 0.
-        leftRightSpace = (int) (((double) width) * .0153);
-        topBottomSpace = (int) (((double) height) * .0089);
-        int mainButtonWidth = (int) (((double) width) * .299);
+        leftRightSpace = (int) (width * .0153);
+        topBottomSpace = (int) (height * .0089);
+        int mainButtonWidth = (int) (width * .299);
         // check Layout
         LinearLayout.LayoutParams skipLayout = (LinearLayout.LayoutParams) skip.getLayoutParams();
         skipLayout.setMargins(leftRightSpace * 3, topBottomSpace * 3, leftRightSpace * 2, topBottomSpace * 3);
