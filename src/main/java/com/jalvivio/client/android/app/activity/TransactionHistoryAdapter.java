@@ -52,8 +52,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View upcomingEventItems = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_history_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(upcomingEventItems);
-        return myViewHolder;
+        return new MyViewHolder(upcomingEventItems);
     }
 
     @Override

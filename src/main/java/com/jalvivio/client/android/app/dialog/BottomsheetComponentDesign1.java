@@ -133,8 +133,7 @@ public class BottomsheetComponentDesign1 {
             // Uses a different row layout from BottomSheetComponent. That layout must contain
             // item, rightarrow, constraintlayout and rlrelative.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.refer_friend_bottomsheet_list_item, parent, false);
-            MyViewHolder vh = new MyViewHolder(view);
-            return vh;
+            return new MyViewHolder(view);
         }
 
         @Override
