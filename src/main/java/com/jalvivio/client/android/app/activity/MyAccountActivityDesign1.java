@@ -489,8 +489,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             cal.add(Calendar.DATE, -Integer.parseInt(transHistoryConfig[1]));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = format.format(cal.getTime());
-        return date;
+        return format.format(cal.getTime());
     }
 
     @Override
@@ -1954,8 +1953,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
      * density 2.0 returns 20.0.
      */
     public static float convertSpToPixels(float sp, Context context) {
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, context.getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, context.getResources().getDisplayMetrics());
     }
 
     private void checkPermission(Activity context) {

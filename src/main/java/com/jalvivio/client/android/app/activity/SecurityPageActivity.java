@@ -813,8 +813,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
     }
 
     private AccountFields makeAccountFields() {
-        AccountFields mAccountFields = new AccountFields();
-        return mAccountFields;
+        return new AccountFields();
     }
 
     protected String[] getPasswords() {
