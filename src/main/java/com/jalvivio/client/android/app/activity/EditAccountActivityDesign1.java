@@ -5560,7 +5560,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             // A single-entry array holding "999" cancels the lookup. Any other single entry leaves
             // mStoreGroupCode null, and the request is still made with that null code.
             if (serverStoreGroupCode.length == 1) {
-                if (serverStoreGroupCode[0].equals("999")) {
+                if (serverStoreGroupCode[0].equals(NO_STORE_GROUP_CODE)) {
                     cancel(true);
                 }
             } else {
@@ -5757,7 +5757,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             final String[] serverUrls = getResources().getStringArray(R.array.server_url);
 
             if (serverStoreGroupCode.length == 1) {
-                if (serverStoreGroupCode[0].equals("999")) {
+                if (serverStoreGroupCode[0].equals(NO_STORE_GROUP_CODE)) {
                     cancel(true);
                 }
             } else {
@@ -5883,7 +5883,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             // with the nearby search is mLocationStoreGroupCode, not a value chosen in this
             // method.
             if (serverStoreGroupCode.length == 1) {
-                if (serverStoreGroupCode[0].equals("999")) {
+                if (serverStoreGroupCode[0].equals(NO_STORE_GROUP_CODE)) {
                     cancel(true);
                 }
             } else {

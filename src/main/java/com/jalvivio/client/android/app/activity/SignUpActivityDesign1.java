@@ -4285,7 +4285,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			// no stores are fetched and onCancelled still runs the queue.
 			if (favoritesStoreGroupCodes.length == 1) {
 				// if code is 999 don't load any stores
-				if (favoritesStoreGroupCodes[0].equals("999")) {
+				if (favoritesStoreGroupCodes[0].equals(NO_STORE_GROUP_CODE)) {
 					cancel(true);
 				}
 			} else if (server_selected.equals(favoritesServerKeys[0])) {
@@ -5429,7 +5429,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 			// A single-entry group code array is not indexed by server; if that entry is "999" the
 			// task cancels itself, and any other single value leaves mStoreGroupCode null.
 			if (StoreGroupCode.length == 1) {
-				if (StoreGroupCode[0].equals("999")) {
+				if (StoreGroupCode[0].equals(NO_STORE_GROUP_CODE)) {
 					this.cancel(true);
 				}
 			} else {
@@ -5520,7 +5520,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 					R.array.server_url);
 
 			if (StoreGroupCode.length == 1) {
-				if (StoreGroupCode[0].equals("999")) {
+				if (StoreGroupCode[0].equals(NO_STORE_GROUP_CODE)) {
 					this.cancel(true);
 				}
 			} else {
