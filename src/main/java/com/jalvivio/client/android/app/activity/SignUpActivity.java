@@ -3577,7 +3577,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 			// A single-entry group code list holding "999" cancels the lookup. Any other single
 			// entry leaves mStoreGroupCode null.
 			if(cardStoreGroupCodeList.length==1) {
-				if(cardStoreGroupCodeList[0].equals("999")) {
+				if(cardStoreGroupCodeList[0].equals(NO_STORE_GROUP_CODE)) {
 					cancel(true);
 				}
 
@@ -3779,7 +3779,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
 
 			if(cardStoreGroupCodeList.length==1) {
-				if(cardStoreGroupCodeList[0].equals("999")) {
+				if(cardStoreGroupCodeList[0].equals(NO_STORE_GROUP_CODE)) {
 					cancel(true);
 				}
 
@@ -4582,7 +4582,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 				// continues. Otherwise the array is read in parallel with server_url by index.
 				if (groupCode.length == 1) {
 
-					if (groupCode[0].equals("999")) {
+					if (groupCode[0].equals(NO_STORE_GROUP_CODE)) {
 						Log.e("Excep","cancel1");
 						this.cancel(true);
 					}

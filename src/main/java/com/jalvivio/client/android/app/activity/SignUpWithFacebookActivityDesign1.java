@@ -1064,7 +1064,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 
                         if (locationGroupCode.length == 1) {
                             serverGroupCode = locationGroupCode[0];
-                            if (serverGroupCode.equals("999")) {
+                            if (serverGroupCode.equals(NO_STORE_GROUP_CODE)) {
                                 serverGroupCode = mLocationStoreGroupCode;
                             }
                         } else {
@@ -3768,7 +3768,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 // mStoreGroupCode null. Both arrays need at least three entries whenever the first
                 // two URLs do not match.
                 if (configurationGroupStore.length == 1) {
-                    if (configurationGroupStore[0].equals("999"))
+                    if (configurationGroupStore[0].equals(NO_STORE_GROUP_CODE))
                         cancel(true);
                 }else{
                     if (server_key.equals(configurationServer[0])) {
@@ -3879,7 +3879,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 String[] configurationServer = getResources().getStringArray(R.array.server_url);
 
                 if (configurationGroupStore.length == 1) {
-                    if (configurationGroupStore[0].equals("999"))
+                    if (configurationGroupStore[0].equals(NO_STORE_GROUP_CODE))
                         cancel(true);
                 } else {
                     if (server_key.equals(configurationServer[0])) {
@@ -3962,7 +3962,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
             // that one slot cancels the store lookup. With one entry of any other value,
             // mStoreGroupCode stays unset.
             if (storeGroupCodes.length == 1) {
-                if (storeGroupCodes[0].equals("999")) {
+                if (storeGroupCodes[0].equals(NO_STORE_GROUP_CODE)) {
                     cancel(true);
                 }
             } else {
