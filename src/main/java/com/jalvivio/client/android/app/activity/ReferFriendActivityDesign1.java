@@ -685,7 +685,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     e.printStackTrace();
                 }
             }
-            else if(requestCode == 1){
+            else if(requestCode == REQUEST_CODE_PICK_CONTACTS){
                 if (resultCode == RESULT_OK) {
                     // Get the URI that points to the selected contact
                     Uri contactUri = data.getData();
