@@ -6014,10 +6014,10 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             super.onPostExecute(result);
             // Cleared whether or not the save succeeded.
             isValueEdited = false; //reset the flag to false
-            // Despite the name, true means success. It starts true, and only the generic branch
+            // True means success. It starts true, and only the generic branch
             // below clears it. The two specific branches return early, so it stays true only when
             // result is null.
-            boolean errorOcurred = true;
+            boolean saveSucceeded = true;
             if (newDesignEnabled && isgifavailable) {
                 gifDialog.dismiss();
             } else {
@@ -6055,7 +6055,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 runQueue();
                 return;
             } else if (result instanceof Exception) {
-                errorOcurred = false;
+                saveSucceeded = false;
                 Exception pxAPIException = (Exception) result;
                 message = AppUtil.mapError(EditAccountActivityDesign1.this, pxAPIException.getMessage());
                 AppUtil.showerroralertdialog(EditAccountActivityDesign1.this, message);
@@ -6063,7 +6063,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 runQueue();
             }
 
-            if (errorOcurred) { //if no error alert happened set data to views
+            if (saveSucceeded) { //if no error alert happened set data to views
                 if (isOloEnabled || getResources().getBoolean(R.bool.is_design1_enabled)) {
                     strFirstName = ((EditText) findViewById(R.id.firstName)).getText().toString();
                     // An empty first name is neither stored nor shown in the header.
