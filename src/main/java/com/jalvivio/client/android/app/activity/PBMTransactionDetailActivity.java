@@ -196,16 +196,16 @@ public class PBMTransactionDetailActivity extends DrawerActivity implements View
         // formatting.
         double subTotal_Value = Double.parseDouble(totals.getSubTotal()) + Double.parseDouble(totals.getTipTotal())
                 + Double.parseDouble(totals.getTaxTotal());
-        // Despite its name, tip holds the format pattern, reused below for both total and tip.
-        String tip = ScreenStrings.amountFormat();
-        String total_value = String.format(tip, subTotal_Value);
+        // amountFormat holds the format pattern, reused below for both total and tip.
+        String amountFormat = ScreenStrings.amountFormat();
+        String total_value = String.format(amountFormat, subTotal_Value);
         String totalValue = TextUtils.concat(getResources().getString(R.string.pbm_currency_sign), total_value).toString();
         tvTotalValue.setText(totalValue);
         String taxValue = TextUtils.concat
                 (getResources().getString(R.string.pbm_currency_sign),
                         totals.getTaxTotal()).toString();
         tvTaxValue.setText(taxValue);
-        String tip_value = String.format(tip, (Double.parseDouble(totals.getTipTotal())));
+        String tip_value = String.format(amountFormat, (Double.parseDouble(totals.getTipTotal())));
         String tipValue = TextUtils.concat(getResources().getString(R.string.pbm_currency_sign), tip_value).toString();
         tvTipValue.setText(tipValue);
 
