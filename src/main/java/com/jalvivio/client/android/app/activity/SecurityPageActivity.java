@@ -758,7 +758,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
     }
 
     public static boolean checkLength(Activity activity, String[] identifiers, String[] viewIds, String[] errorMsg) throws Exception {
-        boolean validInput = false;
+        boolean hasShortField = false;
         try {
             String id = SystemStrings.identifierType();
             {
@@ -771,11 +771,11 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
                         TextView monPermissionMessage = ((TextView) activity.findViewById(activity.getResources().getIdentifier(viewIds[i], id, activity.getPackageName())));
                         monPermissionMessage.setVisibility(View.VISIBLE);
                         monPermissionMessage.setText(errorMsg[i]);
-                        validInput = true;
+                        hasShortField = true;
                     }
                 }
             }
-            return validInput;
+            return hasShortField;
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -783,7 +783,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
     }
 
     public static boolean checkPrefixAndSuffixSpacesForPassword(Activity activity, String[] identifiers, String[] viewIds, String[] errorMsg) throws Exception {
-        boolean containsSpaces = true;
+        boolean noSurroundingSpaces = true;
         try {
             String resourceType = StringTable.viewResourceType();
             for (int i = 0; i < identifiers.length; i++) {
@@ -794,10 +794,10 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
                     TextView monPermissionMessage = ((TextView) activity.findViewById(activity.getResources().getIdentifier(viewIds[i], resourceType, activity.getPackageName())));
                     monPermissionMessage.setVisibility(View.VISIBLE);
                     monPermissionMessage.setText(errorMsg[i]);
-                    containsSpaces = false;
+                    noSurroundingSpaces = false;
                 }
             }
-            return containsSpaces;
+            return noSurroundingSpaces;
         } catch (Exception e) {
             throw new Exception(e);
         }
