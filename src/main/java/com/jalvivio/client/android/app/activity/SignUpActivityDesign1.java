@@ -2515,21 +2515,21 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             }
 
 
-            // Despite its name, this is set when the field is listed as either optional or
+            // This is set when the field is listed as either optional or
             // required. Either one shows the picker.
-            boolean isFavStoreRequiredField = false;
+            boolean isFavStoreListedField = false;
             if (optionalItemsAr != null) {
                 if (optionalItemsAr.contains(LabelKeys.favoriteStoreField())) {
-                    isFavStoreRequiredField = true;
+                    isFavStoreListedField = true;
                 }
 
             }
             if (requiredItemsAr != null) {
                 if (requiredItemsAr.contains(LabelKeys.favoriteStoreField())) {
-                    isFavStoreRequiredField = true;
+                    isFavStoreListedField = true;
                 }
             }
-            if (isFavStoreRequiredField) {
+            if (isFavStoreListedField) {
                 ArrayList<String> list = new ArrayList<String>();
                 for (int i = 0; i < storeLocations.size(); i++) {
                     list.add(storeLocations.get(i).getName());
