@@ -1949,11 +1949,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
     }
 
     /**
-     * Despite its name, this converts using COMPLEX_UNIT_DIP, so font scale is not applied. 10 at
+     * This converts using COMPLEX_UNIT_DIP, so font scale is not applied. 10 at
      * density 2.0 returns 20.0.
      */
-    public static float convertSpToPixels(float sp, Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, context.getResources().getDisplayMetrics());
+    public static float convertDpToPixels(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     private void checkPermission(Activity context) {
