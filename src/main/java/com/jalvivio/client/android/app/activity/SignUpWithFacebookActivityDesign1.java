@@ -2692,18 +2692,18 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 			if (dateofbirth != null) {
 				CharSequence s = DateFormat.format("dd", dateofbirth);
 				CharSequence s1 = DateFormat.format("MM", dateofbirth);
-				String curDate1111 = s1 + "-" + s + "-" + "1920";
-				SimpleDateFormat fmt171 = new SimpleDateFormat("MM-dd-yyyy");
+				String dobText = s1 + "-" + s + "-" + "1920";
+				SimpleDateFormat dobFormat = new SimpleDateFormat("MM-dd-yyyy");
 
-				Date date111 = null;
+				Date parsedDob = null;
 				try {
-					date111 = fmt171.parse(curDate1111);
+					parsedDob = dobFormat.parse(dobText);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 
-				java.sql.Date sqlDate111111 = new java.sql.Date(date111.getTime());
-				Log.e("javadate", "" + sqlDate111111);
+				java.sql.Date sqlDob = new java.sql.Date(parsedDob.getTime());
+				Log.e("javadate", "" + sqlDob);
 
 				// This date already carries year 1920 from the parse of curDate1.
 				usrFlds.setDateOfBirth(dateofbirth);
@@ -2798,11 +2798,11 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 				datetopass = "1924-11-30";
 			}
 			// Pattern must match the "yyyy-MM-dd" strings set above.
-			SimpleDateFormat fmt171 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat dobFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 			try {
 				if (datetopass != null)
-					date1stp = fmt171.parse(datetopass);
+					date1stp = dobFormat.parse(datetopass);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
