@@ -380,23 +380,23 @@ public class RatingScaleFragment extends Fragment {
         int _5_unit_width = (int) (width * 0.0153);
         int _8_unit_height = (int) (height * 0.0089);
 
-        LinearLayout.LayoutParams tv_accountName = (LinearLayout.LayoutParams) tvQuestionNo.getLayoutParams();
-        tv_accountName.setMargins(_5_unit_width * 5, _8_unit_height * 5, _5_unit_width * 5, 0);
-        tvQuestionNo.setLayoutParams(tv_accountName);
+        LinearLayout.LayoutParams tvQuestionNoLayoutParams = (LinearLayout.LayoutParams) tvQuestionNo.getLayoutParams();
+        tvQuestionNoLayoutParams.setMargins(_5_unit_width * 5, _8_unit_height * 5, _5_unit_width * 5, 0);
+        tvQuestionNo.setLayoutParams(tvQuestionNoLayoutParams);
 
 
-        LinearLayout.LayoutParams tv_accountName2 = (LinearLayout.LayoutParams) txtQuestion.getLayoutParams();
-        tv_accountName2.setMargins(_5_unit_width * 5, _8_unit_height * 4, _5_unit_width * 5, 0);
-        txtQuestion.setLayoutParams(tv_accountName2);
+        LinearLayout.LayoutParams txtQuestionLayoutParams = (LinearLayout.LayoutParams) txtQuestion.getLayoutParams();
+        txtQuestionLayoutParams.setMargins(_5_unit_width * 5, _8_unit_height * 4, _5_unit_width * 5, 0);
+        txtQuestion.setLayoutParams(txtQuestionLayoutParams);
 
 
-        RelativeLayout.LayoutParams tvvv = (RelativeLayout.LayoutParams) ratingBar.getLayoutParams();
-        tvvv.setMargins(0, _8_unit_height * 10, 0, _8_unit_height * 2);
-        ratingBar.setLayoutParams(tvvv);
+        RelativeLayout.LayoutParams ratingBarLayoutParams = (RelativeLayout.LayoutParams) ratingBar.getLayoutParams();
+        ratingBarLayoutParams.setMargins(0, _8_unit_height * 10, 0, _8_unit_height * 2);
+        ratingBar.setLayoutParams(ratingBarLayoutParams);
 
-        RelativeLayout.LayoutParams tv_accountName4 = (RelativeLayout.LayoutParams) recyclerRatingBar.getLayoutParams();
-        tv_accountName4.setMargins(_5_unit_width * 3, _8_unit_height * 19, _5_unit_width * 3, 0);
-        recyclerRatingBar.setLayoutParams(tv_accountName4);
+        RelativeLayout.LayoutParams recyclerRatingBarLayoutParams = (RelativeLayout.LayoutParams) recyclerRatingBar.getLayoutParams();
+        recyclerRatingBarLayoutParams.setMargins(_5_unit_width * 3, _8_unit_height * 19, _5_unit_width * 3, 0);
+        recyclerRatingBar.setLayoutParams(recyclerRatingBarLayoutParams);
 
 
         if (tv_label.getVisibility() == View.GONE) {
@@ -410,9 +410,9 @@ public class RatingScaleFragment extends Fragment {
         }
 
 
-        RelativeLayout.LayoutParams tv_accountName6 = (RelativeLayout.LayoutParams) tv_label.getLayoutParams();
-        tv_accountName6.setMargins(_5_unit_width * 3, _8_unit_height * 8, _5_unit_width * 3, _8_unit_height * 2);
-        tv_label.setLayoutParams(tv_accountName6);
+        RelativeLayout.LayoutParams tvLabelLayoutParams = (RelativeLayout.LayoutParams) tv_label.getLayoutParams();
+        tvLabelLayoutParams.setMargins(_5_unit_width * 3, _8_unit_height * 8, _5_unit_width * 3, _8_unit_height * 2);
+        tv_label.setLayoutParams(tvLabelLayoutParams);
 
 
         // The picker gets 23 horizontal units of padding on each side, which is 368 pixels at a
@@ -420,9 +420,9 @@ public class RatingScaleFragment extends Fragment {
         recyclerRatingBar.setPadding(_5_unit_width * 23, 0, _5_unit_width * 23, 0);
 
 
-        RelativeLayout.LayoutParams tv_accountName5 = (RelativeLayout.LayoutParams) tvNotApplicable.getLayoutParams();
-        tv_accountName5.setMargins(0, _8_unit_height * 7, 0, _8_unit_height * 2);
-        tvNotApplicable.setLayoutParams(tv_accountName5);
+        RelativeLayout.LayoutParams tvNotApplicableLayoutParams = (RelativeLayout.LayoutParams) tvNotApplicable.getLayoutParams();
+        tvNotApplicableLayoutParams.setMargins(0, _8_unit_height * 7, 0, _8_unit_height * 2);
+        tvNotApplicable.setLayoutParams(tvNotApplicableLayoutParams);
         isOloEnabled = getResources().getBoolean(R.bool.order_takeout_navigation_drawer_enable);
 
 
