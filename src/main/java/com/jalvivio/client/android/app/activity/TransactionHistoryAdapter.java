@@ -51,8 +51,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View upcomingEventItems = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_history_item, parent, false);
-        return new MyViewHolder(upcomingEventItems);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_history_item, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
