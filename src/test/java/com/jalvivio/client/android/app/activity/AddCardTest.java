@@ -32,7 +32,7 @@ public class AddCardTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -43,9 +43,9 @@ public class AddCardTest {
     @Test
     public void registersAPlasticCard() {
         // signed in as the demo member, whose home's drawer header names them
-        android.widget.TextView name = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234")), "Points: 250")
+        android.widget.TextView name = AccountScreens.home(AccountScreens.nextStarted(AccountScreens.signIn("demouser", "demo1234")), "Points: 250")
                 .findViewById(R.id.card_number_txt);
-        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+        AccountScreens.await(() -> "Demo".contentEquals(name.getText()));
         AddCard add = Robolectric.buildActivity(AddCard.class).setup().get();
         // its opt-in box says what it opts into
         assertEquals(add.getString(R.string.s11_opt_in_email), ((CheckBox) add.findViewById(R.id.optIn)).getText().toString());
@@ -54,11 +54,11 @@ public class AddCardTest {
 
         ((EditText) add.findViewById(R.id.printedCardNumber)).setText(GIFT_CARD);
         add.findViewById(R.id.signin_btn).performClick();
-        S10Screens.await(() -> add.getString(R.string.more_auth_fields_required).equals(ShadowToast.getTextOfLatestToast()));
+        AccountScreens.await(() -> add.getString(R.string.more_auth_fields_required).equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) add.findViewById(R.id.registrationCode)).setText("4321");
         add.findViewById(R.id.signin_btn).performClick();
-        Intent next = S10Screens.nextStarted(add);
+        Intent next = AccountScreens.nextStarted(add);
         // not yet registered: on to sign-up, which registers the card to the new account
         assertEquals(SignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("Add card", false));
@@ -74,11 +74,11 @@ public class AddCardTest {
         signUp.findViewById(R.id.nextLay).performClick();
         signUp.findViewById(R.id.nextLay).performClick();
         signUp.findViewById(R.id.registerTextView).performClick();
-        Intent home = S10Screens.nextStarted(signUp);
+        Intent home = AccountScreens.nextStarted(signUp);
         assertEquals(signUp.getPackageName() + ".HomeActivity", home.getAction());
         // the home shows the card's points, and its header names the card's new member
-        android.widget.TextView cy = S10Screens.home(home, "Points: 90").findViewById(R.id.card_number_txt);
-        S10Screens.await(() -> "Cy".contentEquals(cy.getText()));
+        android.widget.TextView cy = AccountScreens.home(home, "Points: 90").findViewById(R.id.card_number_txt);
+        AccountScreens.await(() -> "Cy".contentEquals(cy.getText()));
         server.State.Account account = server.state().accounts.values().stream()
                 .filter(a -> "cyng01".equals(a.username)).findFirst().orElse(null);
         assertTrue(account != null && account.registered && account.cards.contains(GIFT_CARD));
@@ -93,9 +93,9 @@ public class AddCardTest {
         ((EditText) add.findViewById(R.id.registrationCode)).setText("4321");
         add.findViewById(R.id.signin_btn).performClick();
         AddCard turned = screen.recreate().get();
-        assertEquals(SignUpActivityDesign1.class.getName(), S10Screens.nextStarted(turned).getComponent().getClassName());
+        assertEquals(SignUpActivityDesign1.class.getName(), AccountScreens.nextStarted(turned).getComponent().getClassName());
         // the screen that turned away does not go on with it too
-        S10Screens.await(() -> ReflectionHelpers.getField(add, "mTask") == null);
+        AccountScreens.await(() -> ReflectionHelpers.getField(add, "mTask") == null);
         assertNull(shadowOf(turned).getNextStartedActivity());
     }
 }

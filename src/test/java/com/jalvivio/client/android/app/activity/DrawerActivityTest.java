@@ -87,7 +87,7 @@ public class DrawerActivityTest {
 
         SignedInSession.await("the email", () -> !session.server.state().verificationMails.isEmpty());
         assertEquals("dana@example.com", session.server.state().verificationMails.get(0).get("email").getAsString());
-        assertEquals("", S10Screens.dialogText()); // no "Loading" stays over the home
+        assertEquals("", AccountScreens.dialogText()); // no "Loading" stays over the home
     }
 
     @Test

@@ -31,7 +31,7 @@ public class DrawerSignOutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -41,7 +41,7 @@ public class DrawerSignOutTest {
 
     @Test
     public void signOutGoesBackToTheLandingScreen() {
-        S10Screens.signInAsDemo();
+        AccountScreens.signInAsDemo();
         SecurityPageActivity screen = Robolectric.buildActivity(SecurityPageActivity.class).setup().get();
         assertTrue(new ApiService(screen).hasSavedCard(screen));
 
@@ -50,7 +50,7 @@ public class DrawerSignOutTest {
         View yes = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn);
         yes.performClick();
 
-        Intent next = S10Screens.nextStarted(screen);
+        Intent next = AccountScreens.nextStarted(screen);
         assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
         assertFalse(new ApiService(screen).isSignedIn());
         // nor is the app-wide API object, which sign-up asks whether to enroll a new member
@@ -60,14 +60,14 @@ public class DrawerSignOutTest {
     @Test
     public void theNextMemberSeesTheirOwnBalanceAndName() throws Exception {
         SignedInSession.enroll(server, "Bo", "bopark", "secret12");
-        HomeActivity bo = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("bopark", "secret12")), "Points: 50");
+        HomeActivity bo = AccountScreens.home(AccountScreens.nextStarted(AccountScreens.signIn("bopark", "secret12")), "Points: 50");
         bo.callLogout();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
-        S10Screens.nextStarted(bo); // the landing screen
+        AccountScreens.nextStarted(bo); // the landing screen
 
-        HomeActivity demo = S10Screens.home(S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234")), "Points: 250");
+        HomeActivity demo = AccountScreens.home(AccountScreens.nextStarted(AccountScreens.signIn("demouser", "demo1234")), "Points: 250");
         TextView name = demo.findViewById(R.id.card_number_txt);
-        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+        AccountScreens.await(() -> "Demo".contentEquals(name.getText()));
     }
 }

@@ -23,7 +23,7 @@ public class ForgotPasswordActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -37,7 +37,7 @@ public class ForgotPasswordActivityDesign1Test {
         ((EditText) forgot.findViewById(R.id.usernameResetPasswordEditText)).setText("demo@example.com");
         forgot.findViewById(R.id.submitForgotPasswordTextView).performClick();
 
-        S10Screens.await(() -> S10Screens.dialogText().contains("An email to reset your password was sent to demo@example.com"));
+        AccountScreens.await(() -> AccountScreens.dialogText().contains("An email to reset your password was sent to demo@example.com"));
         assertEquals(1, server.state().resetRequests.size());
     }
 }

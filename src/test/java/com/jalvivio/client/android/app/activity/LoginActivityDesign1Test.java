@@ -22,7 +22,7 @@ public class LoginActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -32,9 +32,9 @@ public class LoginActivityDesign1Test {
 
     @Test
     public void signsInAndGoesHome() {
-        LoginActivityDesign1 login = S10Screens.signIn("demouser", "demo1234");
+        LoginActivityDesign1 login = AccountScreens.signIn("demouser", "demo1234");
 
-        Intent next = S10Screens.nextStarted(login);
+        Intent next = AccountScreens.nextStarted(login);
         assertEquals(login.getPackageName() + ".HomeActivity", next.getAction());
         ApiService api = new ApiService(login);
         assertTrue(api.hasSavedCard(login));
@@ -49,19 +49,19 @@ public class LoginActivityDesign1Test {
         SocialLogin login = org.robolectric.Robolectric.buildActivity(SocialLogin.class).setup().get();
         ((android.widget.TextView) login.findViewById(com.jalvivio.client.android.app.R.id.username)).setText("demouser");
         ((android.widget.TextView) login.findViewById(com.jalvivio.client.android.app.R.id.password)).setText("demo1234");
-        S10Screens.tap(login.findViewById(com.jalvivio.client.android.app.R.id.signin_btn));
+        AccountScreens.tap(login.findViewById(com.jalvivio.client.android.app.R.id.signin_btn));
 
-        assertEquals(login.getPackageName() + ".HomeActivity", S10Screens.nextStarted(login).getAction());
+        assertEquals(login.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(login).getAction());
         // signed in as the drawer, My Rewards and the splash read it
         assertTrue(new ApiService(login).isSignedIn());
     }
 
     @Test
     public void wrongPasswordShowsTheScreensMessage() {
-        LoginActivityDesign1 login = S10Screens.signIn("demouser", "wrong-pass");
+        LoginActivityDesign1 login = AccountScreens.signIn("demouser", "wrong-pass");
 
         // the screen shows the server's error code for a refused sign-in
-        S10Screens.await(() -> S10Screens.dialogText().contains("invalid_grant"));
+        AccountScreens.await(() -> AccountScreens.dialogText().contains("invalid_grant"));
         assertTrue(new ApiService(login).getSavedCards(login).isEmpty());
     }
 }

@@ -27,8 +27,8 @@ public class MultiSSOTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
-        S10Screens.signInAsDemo();
+        server = AccountScreens.startServer();
+        AccountScreens.signInAsDemo();
     }
 
     @After

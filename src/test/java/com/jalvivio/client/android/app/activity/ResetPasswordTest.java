@@ -24,7 +24,7 @@ public class ResetPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -41,7 +41,7 @@ public class ResetPasswordTest {
         ((EditText) reset.findViewById(R.id.username_title_reset_password_label_edittext)).setText("demouser");
         reset.findViewById(R.id.submit_reset_password_button).performClick();
         String sent = reset.getString(R.string.toastmessageresetpassword);
-        S10Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(sent));
+        AccountScreens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(sent));
         assertEquals(1, server.state().resetRequests.size());
     }
 }

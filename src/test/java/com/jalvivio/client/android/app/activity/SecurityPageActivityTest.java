@@ -32,7 +32,7 @@ public class SecurityPageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -48,7 +48,7 @@ public class SecurityPageActivityTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        S10Screens.signInAsDemo();
+        AccountScreens.signInAsDemo();
 
         SecurityPageActivity security = Robolectric.buildActivity(SecurityPageActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -22,7 +22,7 @@ public class SignInSignUpActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -42,9 +42,9 @@ public class SignInSignUpActivityDesign1Test {
         button.getLocationInWindow(at);
         // On a phone's screen the button shows (the video view it sat below is hidden with its layout).
         org.junit.Assert.assertTrue(at[1] + " + " + button.getHeight(), button.getHeight() > 0 && at[1] + button.getHeight() <= 1920);
-        S10Screens.tap(button);
+        AccountScreens.tap(button);
 
-        Intent next = S10Screens.nextStarted(landing);
+        Intent next = AccountScreens.nextStarted(landing);
         assertEquals(LoginActivityDesign1.class.getName(), next.getComponent().getClassName());
     }
 }

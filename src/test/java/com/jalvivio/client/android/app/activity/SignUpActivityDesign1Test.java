@@ -48,7 +48,7 @@ public class SignUpActivityDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -76,7 +76,7 @@ public class SignUpActivityDesign1Test {
 
     /** Taps the word Next; the page title then says which step shows. */
     private static String next(Activity a) {
-        S10Screens.tap(a.findViewById(R.id.nextTextView));
+        AccountScreens.tap(a.findViewById(R.id.nextTextView));
         return ((TextView) a.findViewById(R.id.pageTitleTextView)).getText().toString();
     }
 
@@ -114,9 +114,9 @@ public class SignUpActivityDesign1Test {
         assertEquals(signUp.getString(R.string.page_title_2), next(signUp));
         fill(signUp, R.id.username, "annlee");
         assertEquals(signUp.getString(R.string.page_title_3), next(signUp));
-        S10Screens.tap(signUp.findViewById(R.id.skip));
+        AccountScreens.tap(signUp.findViewById(R.id.skip));
         // the password step offers Register, and no Next that does nothing
-        assertFalse(S10Screens.shows(signUp.getWindow().getDecorView(), signUp.getString(R.string.next_button)));
+        assertFalse(AccountScreens.shows(signUp.getWindow().getDecorView(), signUp.getString(R.string.next_button)));
         // the terms beside Register read whole, light on a dark strip
         TextView terms = signUp.findViewById(R.id.privacy_button_password_screen);
         assertEquals(signUp.getString(R.string.signup_termsofuse), terms.getText().toString());
@@ -124,9 +124,9 @@ public class SignUpActivityDesign1Test {
                 terms.getBackground());
         fill(signUp, R.id.password, "secret12");
         fill(signUp, R.id.conformPassword, "secret12");
-        S10Screens.tap(signUp.findViewById(R.id.registerTextView));
+        AccountScreens.tap(signUp.findViewById(R.id.registerTextView));
 
-        Intent welcomeIntent = S10Screens.nextStarted(signUp);
+        Intent welcomeIntent = AccountScreens.nextStarted(signUp);
         assertEquals(Welcome.class.getName(), welcomeIntent.getComponent().getClassName());
         State.Account account = server.state().accounts.values().stream()
                 .filter(a -> "annlee".equals(a.username)).findFirst().orElse(null);
@@ -138,12 +138,12 @@ public class SignUpActivityDesign1Test {
         String card = ((TextView) welcome.findViewById(R.id.printedCardNumber)).getText().toString();
         assertTrue(card, card.startsWith("600010"));
         // Welcome acts for the new member: it reads the first name with the member's token
-        S10Screens.await(() -> "Ann".equals(AppUtil.getStringToPrefs(welcome, "userFirstName")));
+        AccountScreens.await(() -> "Ann".equals(AppUtil.getStringToPrefs(welcome, "userFirstName")));
         welcome.findViewById(R.id.welcome_button_next).performClick();
-        Intent home = S10Screens.nextStarted(welcome);
+        Intent home = AccountScreens.nextStarted(welcome);
         assertEquals(welcome.getPackageName() + ".HomeActivity", home.getAction());
         // and after a restart the member is still signed in
-        assertEquals(welcome.getPackageName() + ".HomeActivity", S10Screens.restart().getAction());
+        assertEquals(welcome.getPackageName() + ".HomeActivity", AccountScreens.restart().getAction());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class SplashScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -73,23 +73,23 @@ public class SplashScreenTest {
 
     @Test
     public void withIdentityRefreshesAndGoesHome() {
-        S10Screens.signInAsDemo();
+        AccountScreens.signInAsDemo();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
 
-        Intent next = S10Screens.nextStarted(splash);
+        Intent next = AccountScreens.nextStarted(splash);
         assertEquals(splash.getPackageName() + ".HomeActivity", next.getAction());
     }
 
     @Test
     public void aRefusedRefreshSignsOut() {
-        S10Screens.signInAsDemo();
+        AccountScreens.signInAsDemo();
         server.state().refreshTokens.values().forEach(t -> t.refreshRevoked = true);
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
 
-        S10Screens.await(() -> {
+        AccountScreens.await(() -> {
             ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
             return shadowOf(splash).peekNextStartedActivity() != null;
         });

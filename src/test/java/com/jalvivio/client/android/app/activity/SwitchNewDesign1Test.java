@@ -34,7 +34,7 @@ public class SwitchNewDesign1Test {
 
     @Before
     public void setUp() throws Exception {
-        server = S10Screens.startServer();
+        server = AccountScreens.startServer();
     }
 
     @After
@@ -47,12 +47,12 @@ public class SwitchNewDesign1Test {
         SignedInSession.enroll(server, "Bo", "bopark", "secret12");
         // the demo member's home, whose drawer header names them
         org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
-                S10Screens.nextStarted(S10Screens.signIn("demouser", "demo1234"))).setup();
+                AccountScreens.nextStarted(AccountScreens.signIn("demouser", "demo1234"))).setup();
         TextView name = home.get().findViewById(R.id.card_number_txt);
-        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+        AccountScreens.await(() -> "Demo".contentEquals(name.getText()));
         home.pause().stop();
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)));
+        AccountScreens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)));
         String demoUser = Utils.getAuthToken(context); // the order-ahead user the sign-in fetched
 
         // add: sign in to the second account from the sheet
@@ -62,17 +62,17 @@ public class SwitchNewDesign1Test {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
-        Intent back = S10Screens.nextStarted(cards);
+        Intent back = AccountScreens.nextStarted(cards);
         assertEquals(cards.getPackageName() + ".HomeActivity", back.getAction());
         home.newIntent(back).restart().start().resume(); // the home brought back (single top)
         TextView points = home.get().findViewById(R.id.homePointsTextView);
-        S10Screens.await(() -> "Points: 50".contentEquals(points.getText())); // the home reads the added account
-        S10Screens.await(() -> "Bo".contentEquals(name.getText())); // and its header names its member
+        AccountScreens.await(() -> "Points: 50".contentEquals(points.getText())); // the home reads the added account
+        AccountScreens.await(() -> "Bo".contentEquals(name.getText())); // and its header names its member
         ApiService api = new ApiService(cards);
         List<String> saved = api.getSavedCards(cards);
         assertEquals(saved.toString(), 2, saved.size());
         String boCard = api.getDefaultCardNumber(cards);
-        S10Screens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)) && !demoUser.equals(Utils.getAuthToken(context)));
+        AccountScreens.await(() -> !android.text.TextUtils.isEmpty(Utils.getAuthToken(context)) && !demoUser.equals(Utils.getAuthToken(context)));
 
         // switch back to the first card, on the Cards screen opened over that home
         home.pause().stop();
@@ -81,20 +81,20 @@ public class SwitchNewDesign1Test {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         int demoRow = saved.indexOf(DEMO_CARD);
-        S10Screens.tap(list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.name));
+        AccountScreens.tap(list.findViewHolderForAdapterPosition(demoRow).itemView.findViewById(R.id.name));
         SwitchNewDesign1 screen = cards;
-        S10Screens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
-        S10Screens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // its order-ahead user, once its sign-in ended
-        assertEquals("", S10Screens.dialogText()); // no "Loading" stays over the Cards screen
+        AccountScreens.await(() -> DEMO_CARD.equals(new ApiService(screen).getDefaultCardNumber(screen)));
+        AccountScreens.await(() -> demoUser.equals(Utils.getAuthToken(context))); // its order-ahead user, once its sign-in ended
+        assertEquals("", AccountScreens.dialogText()); // no "Loading" stays over the Cards screen
         home.restart().start().resume(); // back on the home: it shows the chosen card's points and member
-        S10Screens.await(() -> "Points: 250".contentEquals(points.getText()));
-        S10Screens.await(() -> "Demo".contentEquals(name.getText()));
+        AccountScreens.await(() -> "Points: 250".contentEquals(points.getText()));
+        AccountScreens.await(() -> "Demo".contentEquals(name.getText()));
 
         // delete the other card
         list.findViewHolderForAdapterPosition(saved.indexOf(boCard)).itemView.findViewById(R.id.delete).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
-        S10Screens.await(() -> new ApiService(screen).getSavedCards(screen).size() == 1);
+        AccountScreens.await(() -> new ApiService(screen).getSavedCards(screen).size() == 1);
         assertEquals(DEMO_CARD, new ApiService(screen).getSavedCards(screen).get(0));
     }
 }

@@ -97,7 +97,7 @@ public class TakeSurveyListDesign1Test {
         assertTrue("the row has a fill", row.getBackground() instanceof ColorDrawable);
         int word = ((TextView) row.findViewById(R.id.tvChoice)).getCurrentTextColor();
         assertTrue(ColorUtils.calculateContrast(word, ((ColorDrawable) row.getBackground()).getColor()) >= 4.5);
-        S10Screens.tap(choices.getChildAt(0).findViewById(R.id.singleChoiceRadio));
+        AccountScreens.tap(choices.getChildAt(0).findViewById(R.id.singleChoiceRadio));
         assertEquals(true, next.isEnabled());
         next.performClick();
         // 3: an open response, then submit.
@@ -156,7 +156,7 @@ public class TakeSurveyListDesign1Test {
         ((SimpleRatingBar) page(take).findViewById(R.id.ratingBar5)).setRating(4);
         next.performClick();
         layOut(take);
-        S10Screens.tap(((ListView) page(take).findViewById(R.id.lvSingleSelect)).getChildAt(0).findViewById(R.id.singleChoiceRadio));
+        AccountScreens.tap(((ListView) page(take).findViewById(R.id.lvSingleSelect)).getChildAt(0).findViewById(R.id.singleChoiceRadio));
         next.performClick();
         assertEquals(true, next.isEnabled());
         // the pager drops the first page's view two pages on; swiped back to, it is built anew

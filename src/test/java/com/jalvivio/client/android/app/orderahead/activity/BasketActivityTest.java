@@ -61,7 +61,7 @@ public class BasketActivityTest {
     @Test
     public void everyLineIsListedAndAPickupBasketShowsNoAddress() throws Exception {
         BasketActivity basket = session.openBasket();
-        S15Screens.layout(basket);
+        OrderScreens.layout(basket);
         RecyclerView items = basket.findViewById(R.id.itemRecyclerView);
         assertEquals(session.basket().getJSONArray("products").length(), items.getChildCount());
         assertFalse(basket.findViewById(R.id.streetBuildingTextView).isShown());
@@ -74,7 +74,7 @@ public class BasketActivityTest {
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
             BasketActivity basket = session.openBasket();
-            S15Screens.layout(basket);
+            OrderScreens.layout(basket);
             RecyclerView items = basket.findViewById(R.id.itemRecyclerView);
             assertEquals(session.basket().getJSONArray("products").length(), items.getChildCount());
             String price = ((TextView) CheckoutTest.row(items, R.id.itemPriceTextView)).getText().toString();
@@ -85,7 +85,7 @@ public class BasketActivityTest {
     }
 
     private static Dialog applyCoupon(BasketActivity basket, String code) {
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(basket.getWindow().getDecorView(), "Have a coupon?")); // the row, through its words
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("the coupon sheet opens", sheet.isShowing() && sheet.findViewById(R.id.couponEditText) != null);
         ((EditText) sheet.findViewById(R.id.couponEditText)).setText(code);
@@ -124,7 +124,7 @@ public class BasketActivityTest {
         // The row's delete icon removes it, after which another code can be applied.
         View delete = basket.findViewById(R.id.deleteCouponAlertDeleteImageView);
         assertTrue("the row's delete icon shows", delete.isShown());
-        com.jalvivio.client.android.app.activity.S10Screens.tap(delete);
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
         SignedInSession.await("the coupon removed", () -> session.basketNow().isNull("coupon"));
         SignedInSession.await("the total back", () -> shownTotal(basket).equals(String.format("%.2f", before)));

@@ -48,7 +48,7 @@ public class BasketRewardTest {
         TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
         SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
         double before = session.basket().getDouble("total");
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Rewards")); // the row, through its word
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(basket.getWindow().getDecorView(), "Rewards")); // the row, through its word
         Intent started = shadowOf(basket).peekNextStartedActivityForResult().intent;
         RewardSelectedItemActivity rewards = CheckoutTest.next(basket, RewardSelectedItemActivity.class);
         controller.pause().stop();
@@ -80,7 +80,7 @@ public class BasketRewardTest {
         BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
         TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
         SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Rewards"));
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(basket.getWindow().getDecorView(), "Rewards"));
         RewardSelectedItemActivity rewards = CheckoutTest.next(basket, RewardSelectedItemActivity.class);
         ExpandableListView list = rewards.findViewById(R.id.itemsExpandableListView);
         SignedInSession.await("the rewards", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FlagsOn.class)
 public class CateringDetailsScreenActivityTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -57,18 +57,18 @@ public class CateringDetailsScreenActivityTest {
         CateringDetailsScreenActivity details = CheckoutTest.next(basket, CateringDetailsScreenActivity.class);
         ((EditText) details.findViewById(R.id.numberofGuest)).setText("15");
         details.findViewById(R.id.catering_details_continue_button).performClick();
-        S15Screens.await("the new details sent", details::isFinishing);
+        OrderScreens.await("the new details sent", details::isFinishing);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(basket);
         TextView guests = basket.findViewById(R.id.cateringGuestValueTextView);
-        S15Screens.await("15 guests", () -> guests.getText().toString().equals("15"));
+        OrderScreens.await("15 guests", () -> guests.getText().toString().equals("15"));
 
-        S15Screens.layout(basket);
+        OrderScreens.layout(basket);
         basket.findViewById(R.id.cateringDeleteItemImageView).performClick();
-        S15Screens.idle();
+        OrderScreens.idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
         TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
-        S15Screens.await("the box deleted", () -> total.getText().toString().equals("$0.00"));
-        assertFalse(S15Screens.shows(basket.getWindow().getDecorView(), "1 x Turkey Club Box"));
+        OrderScreens.await("the box deleted", () -> total.getText().toString().equals("$0.00"));
+        assertFalse(OrderScreens.shows(basket.getWindow().getDecorView(), "1 x Turkey Club Box"));
     }
 
     /** A second item, a Salad Box with two chips, joins the catering order: the menu offers both. */
@@ -79,7 +79,7 @@ public class CateringDetailsScreenActivityTest {
         StoreLocationAndCateringTest.dragToEnd(CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar));
         salad.findViewById(R.id.addToOrderButton).performClick();
         TextView review = CheckoutTest.next(salad, MenuActivity.class).findViewById(R.id.reviewBasketTextView);
-        S15Screens.await("both items' total", () -> review.getText().toString().equals("Review Basket - $24.97"));
+        OrderScreens.await("both items' total", () -> review.getText().toString().equals("Review Basket - $24.97"));
     }
 
     /** Checkout from the catering basket opens the review with the order's total and time (catering places no order there). */
@@ -87,7 +87,7 @@ public class CateringDetailsScreenActivityTest {
     public void aCateringBasketOpensItsReview() throws Exception {
         BasketActivity basket = lunchBoxInTheBasket();
         // the basket has read the store's disclaimers, which the review lists
-        S15Screens.await("the disclaimers", () -> basket.getSharedPreferences(baskettext.BasketKeys.getPreferencesName(), android.content.Context.MODE_PRIVATE)
+        OrderScreens.await("the disclaimers", () -> basket.getSharedPreferences(baskettext.BasketKeys.getPreferencesName(), android.content.Context.MODE_PRIVATE)
                 .contains(screentext.StringTable.getDisclaimersKey()));
         basket.findViewById(R.id.checkoutTextView).performClick();
         PlaceOrderActivity review = CheckoutTest.next(basket, PlaceOrderActivity.class);
@@ -103,15 +103,15 @@ public class CateringDetailsScreenActivityTest {
         TextView review = after.findViewById(R.id.reviewBasketTextView);
         review.performClick();
         BasketActivity basket = CheckoutTest.next(after, BasketActivity.class);
-        S15Screens.layout(basket);
+        OrderScreens.layout(basket);
         SaveMmBasket taken = Utils.retriveMmAddress();
         String time = taken.getPickupDate().replace('-', '/') + " " + taken.getPickupTime().split("-")[1];
         for (String shown : new String[] {"1 x Turkey Club Box", "2 Chips", "$13.28", time}) {
-            assertTrue(shown, S15Screens.shows(basket.getWindow().getDecorView(), shown));
+            assertTrue(shown, OrderScreens.shows(basket.getWindow().getDecorView(), shown));
         }
         assertEquals("12", ((TextView) basket.findViewById(R.id.cateringGuestValueTextView)).getText().toString());
         // The catering row's words sit on its bordered card (the list under it is dark).
-        assertEquals(R.id.contentLayout, ((View) S15Screens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
+        assertEquals(R.id.contentLayout, ((View) OrderScreens.withText(basket.getWindow().getDecorView(), "1 x Turkey Club Box").getParent()).getId());
         return basket;
     }
 
@@ -120,38 +120,38 @@ public class CateringDetailsScreenActivityTest {
         // The app built for the Monkey-Media provider with its catering on, instead of Olo.
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
         FlagsOn.set(false, R.bool.is_native_olo_enabled);
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
         order.tapNearestStore(stores);
         // The list looks the store up with the catering provider, keeps the reply and opens catering.
-        Intent start = S15Screens.nextStarted(stores);
+        Intent start = OrderScreens.nextStarted(stores);
         assertEquals(CateringDetailsScreenActivity.class.getName(), start.getComponent().getClassName());
         CateringDetailsScreenActivity screen = Robolectric.buildActivity(CateringDetailsScreenActivity.class, start).setup().get();
-        S15Screens.idle();
-        S15Screens.layout(screen);
+        OrderScreens.idle();
+        OrderScreens.layout(screen);
         RecyclerView types = screen.findViewById(R.id.recycler_view);
         assertEquals(2, types.getAdapter().getItemCount());
-        assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Pick Up"));
+        assertTrue(OrderScreens.shows(screen.getWindow().getDecorView(), "Pick Up"));
 
         // Continue with one guest and no time: the pickup order asks for two guests and a pickup
         // time, not for a delivery time.
         ((EditText) screen.findViewById(R.id.numberofGuest)).setText("1");
         screen.findViewById(R.id.catering_details_continue_button).performClick();
-        assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Please enter at least 2 guests."));
-        assertTrue(S15Screens.shows(screen.getWindow().getDecorView(), "Please choose a pickup time."));
-        assertFalse(S15Screens.shows(screen.getWindow().getDecorView(), "Please choose a delivery time."));
+        assertTrue(OrderScreens.shows(screen.getWindow().getDecorView(), "Please enter at least 2 guests."));
+        assertTrue(OrderScreens.shows(screen.getWindow().getDecorView(), "Please choose a pickup time."));
+        assertFalse(OrderScreens.shows(screen.getWindow().getDecorView(), "Please choose a delivery time."));
 
         // The date sheet's Apply (today) and the time sheet's Done (the first time slot).
         ((EditText) screen.findViewById(R.id.numberofGuest)).setText("12");
         screen.findViewById(R.id.deliverydate).performClick();
-        S15Screens.idle();
+        OrderScreens.idle();
         tapWord(((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DateBottomSheet"))
                 .getDialog().findViewById(R.id.tv_bottom_sheet_apply), "Apply");
         screen.findViewById(R.id.pickupTime).performClick();
         tapWord(screen.bottomsalutationDialog.findViewById(R.id.tvDone), "Done");
         screen.findViewById(R.id.catering_details_continue_button).performClick();
 
-        Intent next = S15Screens.nextStarted(screen);
+        Intent next = OrderScreens.nextStarted(screen);
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ApiProvider.isMMProvider());
         SaveMmBasket taken = Utils.retriveMmAddress();
@@ -164,14 +164,14 @@ public class CateringDetailsScreenActivityTest {
 
         // The menu opened for the catering order lists the catering menu.
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
-        S15Screens.await("the catering menu", () -> S15Screens.shows(menu.getWindow().getDecorView(), "Boxed Lunches"));
+        OrderScreens.await("the catering menu", () -> OrderScreens.shows(menu.getWindow().getDecorView(), "Boxed Lunches"));
 
         // Its lunch box, a Turkey Club Box with two chips (an extra), added to the order.
         HomeModifierActivity box = item(menu, "Lunch Box");
         CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
         Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
         CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
-        S15Screens.layout(extras);
+        OrderScreens.layout(extras);
         StoreLocationAndCateringTest.dragToEnd(CustomiseSession.row(extras, "Chips").findViewById(R.id.valueProgressBar));
         extras.findViewById(R.id.addItemButtonTextView).performClick();
         CustomiseSession.returnResult(box, extrasStart, extras);
@@ -186,18 +186,18 @@ public class CateringDetailsScreenActivityTest {
         // basket shows the box, its chips, the guests and the pickup time.
         MenuActivity after = CheckoutTest.next(box, MenuActivity.class);
         TextView review = after.findViewById(R.id.reviewBasketTextView);
-        S15Screens.await("the basket's total", () -> review.isShown() && review.getText().toString().equals("Review Basket - $13.28"));
+        OrderScreens.await("the basket's total", () -> review.isShown() && review.getText().toString().equals("Review Basket - $13.28"));
         return after;
     }
 
     /** The catering menu's Boxed Lunches, and this item's screen as its row opens it. */
     private static HomeModifierActivity item(MenuActivity menu, String name) throws Exception {
-        ((View) S15Screens.withText(menu.getWindow().getDecorView(), "Boxed Lunches").getParent()).performClick();
+        ((View) OrderScreens.withText(menu.getWindow().getDecorView(), "Boxed Lunches").getParent()).performClick();
         MenuItemsActivity items = CheckoutTest.next(menu, MenuItemsActivity.class);
-        S15Screens.layout(items);
+        OrderScreens.layout(items);
         CustomiseSession.row(items, name).findViewById(R.id.contentLayout).performClick();
         HomeModifierActivity item = CheckoutTest.next(items, HomeModifierActivity.class);
-        S15Screens.layout(item);
+        OrderScreens.layout(item);
         return item;
     }
 
@@ -205,6 +205,6 @@ public class CateringDetailsScreenActivityTest {
     private static void tapWord(TextView label, String word) {
         assertEquals(word, label.getText().toString());
         ((View) label.getParent()).performClick();
-        S15Screens.idle();
+        OrderScreens.idle();
     }
 }

@@ -75,7 +75,7 @@ public class CheckoutTest {
     /** Checks the session's basket out from the basket screen and skips the suggestions; returns that screen. */
     static MayWeSuggestActivity checkout(OrderSession session) throws Exception {
         BasketActivity basket = session.openBasket();
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(basket.getWindow().getDecorView(), "Checkout")); // the button, through its word
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(basket.getWindow().getDecorView(), "Checkout")); // the button, through its word
         MayWeSuggestActivity suggest = next(basket, MayWeSuggestActivity.class);
         suggest.findViewById(R.id.skipButtonTextView).performClick();
         return suggest;

@@ -60,19 +60,19 @@ public class CurbsideVehicleTest {
     /** The curbside basket moved to another store from the basket's store name: the vehicle goes with it. */
     @Test
     public void aCurbsideBasketMovedToAnotherStoreKeepsTheVehicle() throws Exception {
-        S15Screens.placeDevice(42.3519, -71.0446);
-        S15Screens.appInForeground();
+        OrderScreens.placeDevice(42.3519, -71.0446);
+        OrderScreens.appInForeground();
         // The order began on the order-type screen (it keeps the restaurants the store list filters)
         // at the basket's store, saved as the store list saves the picked one.
-        S15Order.startOrder();
+        OrderFlow.startOrder();
         CustomOloPreferenceManager.getInstance().getSharedPreferences().setStringValue(app.strings.AppStringKeys.storeIdKey(), OrderSession.RESTAURANT);
         curbsideWithVehicle();
         // The basket opened again from the basket button, on its new order type.
         BasketActivity basket = session.openBasket();
         basket.findViewById(R.id.storeNameTextView).performClick();
         NewOrderActivity stores = CheckoutTest.next(basket, NewOrderActivity.class);
-        RecyclerView list = S15Order.search(stores, "02210");
-        S15Screens.pause();
+        RecyclerView list = OrderFlow.search(stores, "02210");
+        OrderScreens.pause();
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         CheckoutTest.started(stores, BasketActivity.class);
         JSONObject moved = session.olo("GET", "/baskets/" + stores.getBasketId(), null);
@@ -128,7 +128,7 @@ public class CurbsideVehicleTest {
         ((EditText) vehicle.findViewById(R.id.vehicleMakeEditText)).setText("Volvo");
         ((EditText) vehicle.findViewById(R.id.vehicleModelEditText)).setText("XC40");
         // The colour is the "Blue" swatch (the sixth), tapped on the screen.
-        S15Screens.layout(vehicle);
+        OrderScreens.layout(vehicle);
         RecyclerView colours = vehicle.findViewById(R.id.vehicleColorRecyclerView);
         View blue = colours.findViewHolderForAdapterPosition(5).itemView;
         float x = blue.getLeft() + blue.getWidth() / 2f, y = blue.getTop() + blue.getHeight() / 2f;

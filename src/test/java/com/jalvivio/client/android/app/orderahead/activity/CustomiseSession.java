@@ -35,7 +35,7 @@ final class CustomiseSession {
     }
 
     static CustomiseSession start() throws Exception {
-        CustomiseSession session = new CustomiseSession(com.jalvivio.client.android.app.activity.S10Screens.startServer()); // as a guest, an earlier test's member forgotten
+        CustomiseSession session = new CustomiseSession(com.jalvivio.client.android.app.activity.AccountScreens.startServer()); // as a guest, an earlier test's member forgotten
         // The order-ahead preferences live in a static manager; each test's application gets its own.
         CustomOloPreferenceManager.createInstance(session.context);
         Utils.saveRestaurantObject(session.olo("GET", "/restaurants/" + RESTAURANT, null).toString());
@@ -108,7 +108,7 @@ final class CustomiseSession {
     /** Lays the screen out until it shows the text (lists bind and expand their rows on layout). */
     static void awaitShown(Activity screen, String text) throws InterruptedException {
         await(text, () -> {
-            S15Screens.layout(screen);
+            OrderScreens.layout(screen);
             return texts(screen.getWindow().getDecorView()).contains(text);
         });
     }
@@ -170,7 +170,7 @@ final class CustomiseSession {
     static void press(android.app.Activity screen, String text) {
         android.view.View v = find(screen.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no " + text + " shown in " + texts(screen.getWindow().getDecorView()));
-        com.jalvivio.client.android.app.activity.S10Screens.tap(v);
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(v);
     }
 
     private static android.view.View find(android.view.View v, String text) {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The home's order-ahead tiles (recent orders, favourites) for a member signed in on the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderTilesTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -35,7 +35,7 @@ public class HomeOrderTilesTest {
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
         tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.optionsLayout).performClick();
-        Intent next = S15Screens.nextStarted(home);
+        Intent next = OrderScreens.nextStarted(home);
         assertEquals(page.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(page, next).setup().get();
     }
@@ -43,7 +43,7 @@ public class HomeOrderTilesTest {
     /** The rows a screen's list binds, laid out as a phone shows them. */
     private static RecyclerView rows(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
-        S15Screens.layout(screen);
+        OrderScreens.layout(screen);
         return list;
     }
 
@@ -53,17 +53,17 @@ public class HomeOrderTilesTest {
      */
     @Test
     public void aMemberSignedInOnTheScreenFindsTheirOrderAndFavouriteFromTheHome() throws Exception {
-        order = S15Order.signedInOnTheScreen();
+        order = OrderFlow.signedInOnTheScreen();
         PlacedOrders.newViewModelFactory();
         PlacedOrders.ofMember(order.server, TokenInfoManager.getInstance().getAccessToken()).placeFavourite();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, order.home).setup().get();
-        S15Screens.await("the member's order-ahead user", () -> Utils.isAuthTokenAvailable(home));
+        OrderScreens.await("the member's order-ahead user", () -> Utils.isAuthTokenAvailable(home));
 
         RecentOrdersActivity recent = tapTile(home, 8, RecentOrdersActivity.class);
-        S15Screens.await("the order", () -> rows(recent, R.id.recentOrderRecyclerView).getChildCount() == 1);
+        OrderScreens.await("the order", () -> rows(recent, R.id.recentOrderRecyclerView).getChildCount() == 1);
         assertEquals("LOOPBACK GRILL DOWNTOWN", ((TextView) rows(recent, R.id.recentOrderRecyclerView).getChildAt(0)
                 .findViewById(R.id.storeNameTextView)).getText().toString());
         FavoriteStoreActivity faves = tapTile(home, 9, FavoriteStoreActivity.class);
-        S15Screens.await("the favourite", () -> S15Screens.withText(faves.getWindow().getDecorView(), "Friday lunch") != null);
+        OrderScreens.await("the favourite", () -> OrderScreens.withText(faves.getWindow().getDecorView(), "Friday lunch") != null);
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 15, job 5: browse the menu to a product's customisation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -27,21 +27,21 @@ public class MenuActivityTest {
 
     @Test
     public void aProductOpensItsCustomisationScreen() throws Exception {
-        order = S15Order.guest();
+        order = OrderFlow.guest();
         order.pickNearestStore(order.choosePickup());
         MenuActivity menu = order.openMenu();
-        S15Screens.pause();
-        ((View) S15Screens.withText(menu.getWindow().getDecorView(), "Burgers").getParent()).performClick();
-        Intent next = S15Screens.nextStarted(menu);
+        OrderScreens.pause();
+        ((View) OrderScreens.withText(menu.getWindow().getDecorView(), "Burgers").getParent()).performClick();
+        Intent next = OrderScreens.nextStarted(menu);
         assertEquals(MenuItemsActivity.class.getName(), next.getComponent().getClassName());
 
         MenuItemsActivity items = Robolectric.buildActivity(MenuItemsActivity.class, next).setup().get();
         RecyclerView list = items.findViewById(R.id.itemsRecyclerView);
-        S15Screens.await("the items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        S15Screens.layout(items);
-        S15Screens.pause();
+        OrderScreens.await("the items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        OrderScreens.layout(items);
+        OrderScreens.pause();
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
-        Intent product = S15Screens.nextStarted(items);
+        Intent product = OrderScreens.nextStarted(items);
         assertEquals(HomeModifierActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("Loopback Burger", product.getStringExtra("MenuName"));
     }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 15, job 2: choose the store, as a member and as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderActivityTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -35,7 +35,7 @@ public class NewOrderActivityTest {
 
     @Test
     public void memberPicksTheNearestStore() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         picksTheNearestStore();
     }
 
@@ -45,24 +45,24 @@ public class NewOrderActivityTest {
      */
     @Test
     public void memberSignedInOnTheScreenOrdersFromTheHomeTile() throws Exception {
-        order = S15Order.signedInOnTheScreen();
+        order = OrderFlow.signedInOnTheScreen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, order.home).setup().get();
-        S15Screens.await("the restaurants", () -> home.getSharedPreferences("OrderType", 0).contains("restaurant"));
+        OrderScreens.await("the restaurants", () -> home.getSharedPreferences("OrderType", 0).contains("restaurant"));
         RecyclerView tiles = home.findViewById(R.id.homeContentRecyclerView);
-        S15Screens.layout(home);
+        OrderScreens.layout(home);
         View tile = tiles.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Order Now", ((TextView) tile.findViewById(R.id.contentTextView)).getText().toString());
         // A second after the tiles show (the tile grid ignores taps for its first second).
-        S15Screens.idle();
+        OrderScreens.idle();
         tile.findViewById(R.id.optionsLayout).performClick();
-        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(home)).setup().get();
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, OrderScreens.nextStarted(home)).setup().get();
         assertEquals("Loopback Grill Downtown", order.pickNearestStore(stores));
         assertEquals(5101, order.basket(stores.getBasketID()).getLong("vendorid"));
     }
 
     @Test
     public void guestPicksTheNearestStore() throws Exception {
-        order = S15Order.guest();
+        order = OrderFlow.guest();
         picksTheNearestStore();
     }
 
@@ -72,29 +72,29 @@ public class NewOrderActivityTest {
      */
     @Test
     public void aCityOrAStateFindsItsStores() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.setText("zzqx");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        S15Screens.await("the message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && S15Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No locations found."));
+        OrderScreens.await("the message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && OrderScreens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No locations found."));
         assertEquals("No locations found.", ((TextView) stores.findViewById(R.id.noLocationFoundTextView)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals("[Loopback Grill Providence]", S15Order.storesFound(stores, "Providence").toString());
-        assertEquals("[Loopback Grill Downtown, Loopback Grill Harbor]", S15Order.storesFound(stores, "MA").toString());
+        assertEquals("[Loopback Grill Providence]", OrderFlow.storesFound(stores, "Providence").toString());
+        assertEquals("[Loopback Grill Downtown, Loopback Grill Harbor]", OrderFlow.storesFound(stores, "MA").toString());
     }
 
     /** The distance filter of the store list opens again on the distance last applied. */
     @Test
     public void theDistanceFilterKeepsTheAppliedMiles() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
         stores.findViewById(R.id.locationFilterImageView).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         ((SeekBar) filter.findViewById(R.id.filterAlertMilesSeekBar)).setProgress(10);
         filter.findViewById(R.id.filterAlertApplyTextView).performClick();
-        S15Screens.idle();
+        OrderScreens.idle();
         stores.findViewById(R.id.locationFilterImageView).performClick();
         assertEquals(10, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.filterAlertMilesSeekBar)).getProgress());
     }
@@ -106,8 +106,8 @@ public class NewOrderActivityTest {
         assertEquals(5101, basket.getLong("vendorid"));
         // Next the screen asks when: the time sheet of the picked store, one for the one tap (the
         // store has two metadata entries; each once sent its own lookup and made its own basket).
-        assertNotNull(S15Screens.dialogView(stores));
-        S15Screens.idle();
+        assertNotNull(OrderScreens.dialogView(stores));
+        OrderScreens.idle();
         assertEquals(1, stores.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof androidx.fragment.app.DialogFragment).count());
     }

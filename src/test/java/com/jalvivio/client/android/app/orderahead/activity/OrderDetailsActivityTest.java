@@ -46,7 +46,7 @@ public class OrderDetailsActivityTest {
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
         // One tap opens the details once, though the seeded store has two metadata entries.
-        S15Screens.idle();
+        OrderScreens.idle();
         org.junit.Assert.assertNull(shadowOf(history).getNextStartedActivity());
 
         OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
@@ -66,11 +66,11 @@ public class OrderDetailsActivityTest {
 
         // The actions are tapped through the words they show.
         RecyclerView actions = a.findViewById(R.id.actionsListRecyclerView);
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Feedback"));
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(actions, "Feedback"));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Save as Favorite"));
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(actions, "Save as Favorite"));
         SignedInSession.await("the favourite's name sheet", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
-        com.jalvivio.client.android.app.activity.S10Screens.tap(S15Screens.withText(actions, "Order Again"));
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(OrderScreens.withText(actions, "Order Again"));
         SignedInSession.await("the new basket", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent basketStart = shadowOf(a).getNextStartedActivity();
         assertEquals(BasketActivity.class.getName(), basketStart.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class OrderDetailsActivityTest {
         BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, basketStart).setup().get();
         TextView total = basket.findViewById(R.id.estimatedTotalValueTextView);
         SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
-        S15Screens.idle();
+        OrderScreens.idle();
         java.util.Set<android.app.Dialog> loading = new java.util.HashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
         loading.removeAll(before);
         loading.removeIf(d -> d.getClass() != android.app.Dialog.class);

@@ -49,7 +49,7 @@ public class OrderPlacedActivityTest {
         assertEquals(order.getString("oloid"), ((TextView) a.findViewById(R.id.orderNumberValueTextView)).getText().toString());
         assertEquals("Delivery", ((TextView) a.findViewById(R.id.orderTypeValueTextView)).getText().toString());
         // Both lines of the order are listed at a phone's size.
-        S15Screens.layout(a);
+        OrderScreens.layout(a);
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.placeOrderRecyclerView)).getChildCount());
         TextView status = a.findViewById(R.id.deliveriesServiceStatusValueTextView);
         SignedInSession.await("the first delivery status", () -> status.getText().toString().contains("Pending"));
@@ -74,7 +74,7 @@ public class OrderPlacedActivityTest {
     public void cancelsOrder() throws Exception {
         JSONObject order = orders.placeOrder(false);
         OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(order)).setup().get();
-        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
+        ((android.view.View) OrderScreens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
         a.findViewById(R.id.cancelAlertYesTextView).performClick();
         SignedInSession.await("the details screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class OrderPlacedActivityTest {
     @Test
     public void backWhileAskingToCancelStaysOnTheConfirmation() throws Exception {
         OrderPlacedActivity a = Robolectric.buildActivity(OrderPlacedActivity.class, orders.placedIntent(orders.placeOrder(false))).setup().get();
-        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
+        ((android.view.View) OrderScreens.withText(a.getWindow().getDecorView(), "Cancel order").getParent()).performClick();
         a.onBackPressed();
         assertFalse(a.isFinishing());
         assertEquals(null, shadowOf(a).peekNextStartedActivity());
@@ -107,7 +107,7 @@ public class OrderPlacedActivityTest {
         here.setLongitude(-71.05);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-        ((android.view.View) S15Screens.withText(a.getWindow().getDecorView(), "Directions").getParent()).performClick();
+        ((android.view.View) OrderScreens.withText(a.getWindow().getDecorView(), "Directions").getParent()).performClick();
         Intent maps = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getDataString(), maps.getDataString().endsWith("saddr=42.35,-71.05&daddr=42.3576,-71.0604"));

@@ -37,7 +37,7 @@ import server.LoopbackServer;
 @Config(shadows = FlagsOn.class)
 public class OrderTypeScreensTest {
     private LoopbackServer server;
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -53,13 +53,13 @@ public class OrderTypeScreensTest {
         server = SignedInSession.startAtRestUrlPort();
         OrderTypeTimeActivity screen = Robolectric.buildActivity(OrderTypeTimeActivity.class).setup().get();
         SharedPreferences orderType = screen.getSharedPreferences("OrderType", Context.MODE_PRIVATE);
-        S15Screens.await("the restaurants", () -> orderType.contains("restaurant"));
+        OrderScreens.await("the restaurants", () -> orderType.contains("restaurant"));
         assertEquals(3, new JSONArray(orderType.getString("restaurant", "")).length());
 
         assertFalse(screen.findViewById(R.id.btn_location_search).isEnabled());
         // Curbside asks for the vehicle on its sheet; with it entered, curbside stays chosen.
         screen.findViewById(R.id.rl_curbside).performClick();
-        S15Screens.await("the vehicle sheet", () -> screen.getSupportFragmentManager()
+        OrderScreens.await("the vehicle sheet", () -> screen.getSupportFragmentManager()
                 .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag) != null);
         android.view.View sheet = screen.getSupportFragmentManager()
                 .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag).requireView();
@@ -69,7 +69,7 @@ public class OrderTypeScreensTest {
         sheet.findViewById(R.id.btn_done).performClick();
         screen.findViewById(R.id.rl_asap).performClick();
         screen.findViewById(R.id.btn_location_search).performClick();
-        assertEquals(NewOrderActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+        assertEquals(NewOrderActivity.class.getName(), OrderScreens.nextStarted(screen).getComponent().getClassName());
         // Read where the store list reads it.
         assertEquals("Curbside", orderType.getString("order_type", ""));
     }
@@ -81,7 +81,7 @@ public class OrderTypeScreensTest {
         OrderTypeTimeActivity screen = Robolectric.buildActivity(OrderTypeTimeActivity.class).setup().get();
         for (int pass = 0; pass < 2; pass++) {
             screen.findViewById(R.id.rl_curbside).performClick();
-            S15Screens.idle();
+            OrderScreens.idle();
             android.view.View sheet = screen.getSupportFragmentManager()
                     .findFragmentByTag(CurbsideBottomSheetDialogFragment.curbsideBottomSheetDialogFragmentTag).requireView();
             if (pass == 0) {
@@ -90,7 +90,7 @@ public class OrderTypeScreensTest {
                 ((EditText) sheet.findViewById(R.id.vehicleColorEditText)).setText("Blue");
             }
             sheet.findViewById(R.id.btn_done).performClick();
-            S15Screens.idle();
+            OrderScreens.idle();
         }
         assertEquals("Blue", com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.CurbsideDetailsManager
                 .getInstance().getCurbsideDetails().getVehicleCode());
@@ -116,20 +116,20 @@ public class OrderTypeScreensTest {
      * signed in (the provider token saved, no ordering token yet: the screen gets it).
      */
     private ODOrderTypeActivity openDiningOrderType() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         FlagsOn.on(R.bool.is_open_dining_enabled);
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(context.getPackageName() + ".HomeActivity")).setup().get();
         android.widget.TextView points = home.findViewById(com.jalvivio.client.android.app.R.id.homePointsTextView);
-        S15Screens.await("the home", () -> points.getText().toString().startsWith("Points:"));
+        OrderScreens.await("the home", () -> points.getText().toString().startsWith("Points:"));
         Thread.sleep(1100); // the tiles ignore taps in their first second, timed by the wall clock
         RecyclerView tiles = home.findViewById(com.jalvivio.client.android.app.R.id.homeContentRecyclerView);
-        S15Screens.layout(home);
+        OrderScreens.layout(home);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jalvivio.client.android.app.R.id.optionsLayout).performClick();
         ODOrderTypeActivity od = CheckoutTest.next(home, ODOrderTypeActivity.class);
-        S15Screens.idle();
-        S15Screens.layout(od);
+        OrderScreens.idle();
+        OrderScreens.layout(od);
         return od;
     }
 
@@ -141,13 +141,13 @@ public class OrderTypeScreensTest {
     @Test
     public void openDiningPickupMakesATakeoutBasketAtItsRestaurant() throws Exception {
         ODOrderTypeActivity od = openDiningOrderType();
-        S15Screens.withText(od.getWindow().getDecorView(), "Pickup").performClick();
+        OrderScreens.withText(od.getWindow().getDecorView(), "Pickup").performClick();
         NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, CheckoutTest.started(od, NewOrderActivity.class)).setup().get();
         assertEquals("takeout", new PreferencesManager(od).getStringValue("ODOrderType"));
-        S15Screens.idle();
+        OrderScreens.idle();
         // What tapping the store's row does.
         stores.fetchRestaurantStoreNumber(com.jalvivio.client.android.app.util.AppUtil.sPxAPI.getStoresByCodeNumber(stores, "101"));
-        S15Screens.await("the basket", () -> !stores.getBasketID().isEmpty() && S15Screens.dialogView(stores) != null);
+        OrderScreens.await("the basket", () -> !stores.getBasketID().isEmpty() && OrderScreens.dialogView(stores) != null);
         org.json.JSONObject basket = olo("/baskets/" + stores.getBasketID());
         assertEquals(5101, basket.getLong("vendorid"));
         assertEquals("pickup", basket.getString("deliverymode"));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 15, job 1: start an order and pick its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupOrCurbsideTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -33,7 +33,7 @@ public class PickupOrCurbsideTest {
 
     @Test
     public void pickupOpensTheStoreList() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
         assertEquals("Pick Up", stores.getSharedPreferences("OrderType", 0).getString("order_type", null));
     }
@@ -44,39 +44,39 @@ public class PickupOrCurbsideTest {
      */
     @Test
     public void aGuestsBackGoesToTheHome() throws Exception {
-        order = S15Order.guest();
+        order = OrderFlow.guest();
         PickupOrCurbside screen = Robolectric.buildActivity(PickupOrCurbside.class, order.guestOrderTypes).setup().get();
         screen.onBackPressed();
-        Intent back = S15Screens.nextStarted(screen);
+        Intent back = OrderScreens.nextStarted(screen);
         assertEquals(HomeActivity.class.getName(), screen.getPackageManager().resolveActivity(back, 0).activityInfo.name);
         order.guestHome.newIntent(back).restart().resume();
-        S15Screens.idle();
+        OrderScreens.idle();
         assertFalse(CustomiseSession.showsDialog(order.guestHome.get()));
-        assertTrue(S15Screens.shows(order.guestHome.get().getWindow().getDecorView(), "Order Now"));
+        assertTrue(OrderScreens.shows(order.guestHome.get().getWindow().getDecorView(), "Order Now"));
         // a guest has no balance to wait for, nor a member's tiles
         for (String member : new String[]{"Loading your balance", "Profile", "Cards", "Sign Out"}) {
-            assertFalse(member, S15Screens.shows(order.guestHome.get().getWindow().getDecorView(), member));
+            assertFalse(member, OrderScreens.shows(order.guestHome.get().getWindow().getDecorView(), member));
         }
     }
 
     /** Curbside shows the vehicle form; its Continue, with a make, a model and a colour, saves curbside for the store list. */
     @Test
     public void curbsideAsksForTheVehicle() throws Exception {
-        order = S15Order.signedIn();
-        PickupOrCurbside screen = S15Order.startOrder();
-        S15Screens.withText(screen.getWindow().getDecorView(), "Curbside").performClick();
-        S15Screens.idle();
+        order = OrderFlow.signedIn();
+        PickupOrCurbside screen = OrderFlow.startOrder();
+        OrderScreens.withText(screen.getWindow().getDecorView(), "Curbside").performClick();
+        OrderScreens.idle();
         EditText make = screen.findViewById(R.id.vehicleMakeEditText);
         assertTrue(make.isShown());
         make.setText("Volvo");
         ((EditText) screen.findViewById(R.id.vehicleModelEditText)).setText("XC40");
-        S15Screens.layout(screen);
+        OrderScreens.layout(screen);
         // The sixth swatch is blue.
-        S15Screens.touch(((RecyclerView) screen.findViewById(R.id.vehicleColorRecyclerView)).getChildAt(5));
+        OrderScreens.touch(((RecyclerView) screen.findViewById(R.id.vehicleColorRecyclerView)).getChildAt(5));
         View next = screen.findViewById(R.id.btn_continue);
         assertTrue(next.isShown() && next.isEnabled());
         next.performClick();
-        assertEquals(NewOrderActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+        assertEquals(NewOrderActivity.class.getName(), OrderScreens.nextStarted(screen).getComponent().getClassName());
         assertEquals("Curbside", screen.getSharedPreferences("OrderType", 0).getString("order_type", null));
         assertEquals("Volvo XC40 Blue", PickupOrCurbside.CurbsideDetails.getInstance().getVehicleMake() + " "
                 + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleModel() + " " + PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode());
@@ -85,15 +85,15 @@ public class PickupOrCurbsideTest {
     /** Delivery to an address 0.2 mi from a store that delivers within 5 miles: the basket at that store takes the address. */
     @Test
     public void deliveryInsideTheAreaPutsTheAddressOnTheBasket() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         PickupOrCurbside screen = deliverTo("10 Tremont St", "Boston", "02108");
-        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, S15Screens.nextStarted(screen)).setup().get();
+        NewOrderActivity stores = Robolectric.buildActivity(NewOrderActivity.class, OrderScreens.nextStarted(screen)).setup().get();
         RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores near the address", () -> list.getAdapter().getItemCount() > 0);
+        OrderScreens.await("the stores near the address", () -> list.getAdapter().getItemCount() > 0);
         assertEquals("02108", ((TextView) stores.findViewById(R.id.locationSearchEditText)).getText().toString());
-        S15Screens.idle();
-        S15Screens.pause();
-        S15Screens.layout(stores);
+        OrderScreens.idle();
+        OrderScreens.pause();
+        OrderScreens.layout(stores);
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         asapToTheMenu(stores);
         JSONObject basket = order.basket(stores.getBasketID());
@@ -103,7 +103,7 @@ public class PickupOrCurbsideTest {
 
     @Test
     public void deliveryAddressOutsideCoverageShowsTheMessage() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         // A place the geocoder knows, far from every seeded restaurant.
         JsonObject far = new JsonObject();
         far.addProperty("code", "10001");
@@ -115,34 +115,34 @@ public class PickupOrCurbsideTest {
 
         PickupOrCurbside screen = deliverTo("1 Penn Plaza", "New York", "10001");
         View alert = screen.findViewById(R.id.outOfDeliveryAlertLayout);
-        S15Screens.await("the out-of-delivery message", alert::isShown);
+        OrderScreens.await("the out-of-delivery message", alert::isShown);
         assertEquals("Sorry, this address is outside the delivery area. Try Order pickup.",
                 ((TextView) screen.findViewById(R.id.outOfDeliveryAlertTextView)).getText().toString());
     }
 
     /** ASAP chosen on the time sheet the screen opens for the picked store: the menu it starts. */
     static void asapToTheMenu(androidx.fragment.app.FragmentActivity screen) {
-        S15Screens.await("the time sheet", () -> S15Screens.dialogView(screen) != null);
-        View sheet = S15Screens.dialogView(screen);
+        OrderScreens.await("the time sheet", () -> OrderScreens.dialogView(screen) != null);
+        View sheet = OrderScreens.dialogView(screen);
         sheet.measure(0, 0);
         sheet.layout(0, 0, 1080, 1920);
         ((RecyclerView) sheet.findViewById(R.id.orderTimeRecycerView)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
         sheet.findViewById(R.id.asap_later_continue).performClick();
-        assertEquals(MenuActivity.class.getName(), S15Screens.nextStarted(screen).getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), OrderScreens.nextStarted(screen).getComponent().getClassName());
     }
 
     /** Delivery chosen, the new address typed into its form (shown) and sent with the form's button. */
     static PickupOrCurbside deliverTo(String street, String city, String zip) {
-        PickupOrCurbside screen = S15Order.startOrder();
-        S15Screens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
-        S15Screens.idle();
+        PickupOrCurbside screen = OrderFlow.startOrder();
+        OrderScreens.withText(screen.getWindow().getDecorView(), "Delivery").performClick();
+        OrderScreens.idle();
         EditText address = screen.findViewById(R.id.address);
         assertTrue(address.isShown());
         address.setText(street);
         ((EditText) screen.findViewById(R.id.city)).setText(city);
         ((EditText) screen.findViewById(R.id.zipcode)).setText(zip);
-        S15Screens.pause();
-        S15Screens.withText(screen.getWindow().getDecorView(), "Add Address").performClick();
+        OrderScreens.pause();
+        OrderScreens.withText(screen.getWindow().getDecorView(), "Add Address").performClick();
         return screen;
     }
 }

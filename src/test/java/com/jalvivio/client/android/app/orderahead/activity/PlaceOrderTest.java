@@ -85,7 +85,7 @@ public class PlaceOrderTest {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         place.findViewById(R.id.placeOrderTextView).performClick();
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(network);
-        com.jalvivio.client.android.app.activity.S10Screens.tap(place.findViewById(R.id.placeOrderTextView));
+        com.jalvivio.client.android.app.activity.AccountScreens.tap(place.findViewById(R.id.placeOrderTextView));
         CheckoutTest.started(place, OrderPlacedActivity.class);
         assertEquals(1, session.orders().length());
     }

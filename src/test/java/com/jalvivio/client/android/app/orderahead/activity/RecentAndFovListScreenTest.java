@@ -97,7 +97,7 @@ public class RecentAndFovListScreenTest {
         ((android.view.ViewGroup) faves.getChildAt(0)).getChildAt(0).performClick();
         JSONObject basket = orders.basketOpened(a);
         // One tap makes one basket (the seeded store's two metadata entries sent createfromfave twice).
-        S15Screens.idle();
+        OrderScreens.idle();
         org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity());
         assertTrue(!basket.getString("id").equals(kept.getString("basketid")));
         assertEquals(2, basket.getJSONArray("products").length());

@@ -64,7 +64,7 @@ public class SinglePaymentTest {
         SignedInSession.await("the payment methods", () -> CheckoutTest.row(list, R.id.cate_textview) != null);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.cate_textview)).getText().toString().contentEquals(label)) {
-                com.jalvivio.client.android.app.activity.S10Screens.tap(list.getChildAt(i).findViewById(R.id.cate_textview));
+                com.jalvivio.client.android.app.activity.AccountScreens.tap(list.getChildAt(i).findViewById(R.id.cate_textview));
             }
         }
         return payment.get();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 15, job 3: the picked store's information and hours (its store and curbside hours, each tab's after another). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
-    private S15Order order;
+    private OrderFlow order;
 
     @After
     public void tearDown() {
@@ -30,28 +30,28 @@ public class StoreInfoActivityTest {
         Intent next = storeInfoFromTheMenu();
 
         StoreInfoActivity info = Robolectric.buildActivity(StoreInfoActivity.class, next).setup().get();
-        S15Screens.await("the hours", () -> {
-            S15Screens.layout(info);
-            return S15Screens.shows(info.getWindow().getDecorView(), " to ");
+        OrderScreens.await("the hours", () -> {
+            OrderScreens.layout(info);
+            return OrderScreens.shows(info.getWindow().getDecorView(), " to ");
         });
         assertEquals("Loopback Grill Downtown", ((TextView) info.findViewById(R.id.storeNameTextView)).getText().toString());
-        ViewGroup row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
+        ViewGroup row = (ViewGroup) OrderScreens.withText(info.getWindow().getDecorView(), "MON").getParent();
         assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
 
         // The curbside tab shows the server's curbside calendar (the store's hours), not "Closed".
-        S15Screens.withText(info.getWindow().getDecorView(), "Curbside").performClick();
-        S15Screens.await("the curbside hours", () -> {
-            S15Screens.layout(info);
-            return S15Screens.shows(info.getWindow().getDecorView(), "Curbside hours");
+        OrderScreens.withText(info.getWindow().getDecorView(), "Curbside").performClick();
+        OrderScreens.await("the curbside hours", () -> {
+            OrderScreens.layout(info);
+            return OrderScreens.shows(info.getWindow().getDecorView(), "Curbside hours");
         });
-        row = (ViewGroup) S15Screens.withText(info.getWindow().getDecorView(), "MON").getParent();
+        row = (ViewGroup) OrderScreens.withText(info.getWindow().getDecorView(), "MON").getParent();
         assertEquals("11:00 am to 10:00 pm", ((TextView) row.findViewById(R.id.time)).getText().toString());
 
         // The first tab, after another, shows the store's own hours again.
         ((ViewGroup) info.findViewById(R.id.recyclerViewOrderType)).getChildAt(0).findViewById(R.id.curved_ordertype_btn).performClick();
-        S15Screens.await("the store hours", () -> {
-            S15Screens.layout(info);
-            return S15Screens.shows(info.getWindow().getDecorView(), "Store hours");
+        OrderScreens.await("the store hours", () -> {
+            OrderScreens.layout(info);
+            return OrderScreens.shows(info.getWindow().getDecorView(), "Store hours");
         });
     }
 
@@ -72,12 +72,12 @@ public class StoreInfoActivityTest {
 
     /** The demo member's picked store: what its menu's store card starts. */
     private Intent storeInfoFromTheMenu() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         order.pickNearestStore(order.choosePickup());
         MenuActivity menu = order.openMenu();
-        S15Screens.pause();
+        OrderScreens.pause();
         menu.findViewById(R.id.detailActionCardView).performClick();
-        Intent next = S15Screens.nextStarted(menu);
+        Intent next = OrderScreens.nextStarted(menu);
         assertEquals(StoreInfoActivity.class.getName(), next.getComponent().getClassName());
         return next;
     }

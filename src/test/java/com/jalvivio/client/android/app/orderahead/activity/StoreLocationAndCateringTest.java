@@ -34,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FlagsOn.class)
 public class StoreLocationAndCateringTest {
-    private S15Order order;
+    private OrderFlow order;
     private CustomiseSession session;
 
     @After
@@ -48,10 +48,10 @@ public class StoreLocationAndCateringTest {
 
     @Test
     public void theLocationScreenStartsAnOrderAtItsStore() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
-        RecyclerView list = S15Order.search(stores, "02108");
-        S15Screens.pause();
+        RecyclerView list = OrderFlow.search(stores, "02108");
+        OrderScreens.pause();
         list.getChildAt(0).findViewById(R.id.locationIconLinearLayout).performClick();
         Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
         LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, start).setup().get();
@@ -59,7 +59,7 @@ public class StoreLocationAndCateringTest {
 
         // The map's marker window (drawn by Play services, which can't run here) hands its tap to this.
         info.fetchRestaurantStoreNumber(store);
-        S15Screens.await("the time sheet", () -> S15Screens.dialogView(info) != null);
+        OrderScreens.await("the time sheet", () -> OrderScreens.dialogView(info) != null);
         String basketId = info.getBasketId();
         assertNotNull(basketId);
         assertEquals(5101, order.basket(basketId).getLong("vendorid"));
@@ -73,30 +73,30 @@ public class StoreLocationAndCateringTest {
     @Test
     public void withOloAndCateringTheMenuOffersCatering() throws Exception {
         FlagsOn.on(R.bool.is_monkey_media_enabled, R.bool.is_monkey_media_catering_enabled);
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         NewOrderActivity stores = order.choosePickup();
         order.tapNearestStore(stores);
-        Intent start = S15Screens.nextStarted(stores);
+        Intent start = OrderScreens.nextStarted(stores);
         assertEquals("5101", start.getStringExtra("storeId"));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, start).setup().get();
-        S15Screens.await("the order types", () -> {
-            S15Screens.layout(menu);
-            return S15Screens.withText(menu.getWindow().getDecorView(), "Catering") != null;
+        OrderScreens.await("the order types", () -> {
+            OrderScreens.layout(menu);
+            return OrderScreens.withText(menu.getWindow().getDecorView(), "Catering") != null;
         });
-        S15Screens.pause();
-        ((android.view.View) S15Screens.withText(menu.getWindow().getDecorView(), "Catering").getParent()).performClick();
+        OrderScreens.pause();
+        ((android.view.View) OrderScreens.withText(menu.getWindow().getDecorView(), "Catering").getParent()).performClick();
         Intent details = CheckoutTest.started(menu, CateringDetailsScreenActivity.class);
         assertTrue(details.getBooleanExtra("navigate_from_menu_screen", false));
         CateringDetailsScreenActivity screen = Robolectric.buildActivity(CateringDetailsScreenActivity.class, details).setup().get();
         screen.findViewById(R.id.deliverydate).performClick();
-        S15Screens.idle();
+        OrderScreens.idle();
         android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("DateBottomSheet")).getDialog();
         assertFalse(sheet.findViewById(R.id.ageDatePicker).isShown());
         // another day of this month's wheel: tomorrow, or yesterday on a month's last day
         java.time.LocalDate today = java.time.LocalDate.now();
         java.time.LocalDate picked = today.plusDays(today.getDayOfMonth() < today.lengthOfMonth() ? 1 : -1);
         android.view.ViewGroup days = (android.view.ViewGroup) ((android.view.ViewGroup) sheet.findViewById(R.id.datepicker)).getChildAt(1);
-        S15Screens.withText(days, String.valueOf(picked.getDayOfMonth())).performClick();
+        OrderScreens.withText(days, String.valueOf(picked.getDayOfMonth())).performClick();
         ((android.view.View) sheet.findViewById(R.id.tv_bottom_sheet_apply).getParent()).performClick();
         assertEquals(picked.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy")),
                 ((android.widget.TextView) screen.findViewById(R.id.deliverydate)).getText().toString());
@@ -105,15 +105,15 @@ public class StoreLocationAndCateringTest {
     /** Delivery ordered from a store's location screen: the address typed on the order-type screen reaches the basket. */
     @Test
     public void theLocationScreenDeliversToTheAddress() throws Exception {
-        order = S15Order.signedIn();
+        order = OrderFlow.signedIn();
         ActivityController<NewOrderActivity> list = Robolectric.buildActivity(NewOrderActivity.class,
-                S15Screens.nextStarted(PickupOrCurbsideTest.deliverTo("10 Tremont St", "Boston", "02108"))).setup();
+                OrderScreens.nextStarted(PickupOrCurbsideTest.deliverTo("10 Tremont St", "Boston", "02108"))).setup();
         NewOrderActivity stores = list.get();
         RecyclerView rows = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores near the address", () -> rows.getAdapter().getItemCount() > 0);
-        S15Screens.idle();
-        S15Screens.pause();
-        S15Screens.layout(stores);
+        OrderScreens.await("the stores near the address", () -> rows.getAdapter().getItemCount() > 0);
+        OrderScreens.idle();
+        OrderScreens.pause();
+        OrderScreens.layout(stores);
         rows.getChildAt(0).findViewById(R.id.locationIconLinearLayout).performClick();
         Intent start = CheckoutTest.started(stores, LocationInfoActivity.class);
         list.pause().stop();
@@ -122,7 +122,7 @@ public class StoreLocationAndCateringTest {
         info.fetchRestaurantStoreNumber((Store) start.getSerializableExtra("store"));
         PickupOrCurbsideTest.asapToTheMenu(info);
         // the address goes onto the basket beside the menu's start, not before it
-        S15Screens.await("the address on the basket", () -> {
+        OrderScreens.await("the address on the basket", () -> {
             try {
                 return order.basket(info.getBasketId()).optJSONObject("deliveryaddress") != null;
             } catch (Exception e) {
@@ -130,7 +130,7 @@ public class StoreLocationAndCateringTest {
             }
         });
         assertEquals("10 Tremont St", order.basket(info.getBasketId()).getJSONObject("deliveryaddress").getString("streetaddress"));
-        S15Screens.idle();
+        OrderScreens.idle();
         // one tap on the store (Downtown: "dinein", "curbside") makes one basket
         assertEquals(baskets + 1, order.server.orderAhead().olo().baskets.size());
     }
@@ -144,10 +144,10 @@ public class StoreLocationAndCateringTest {
         Intent start = new Intent(session.context, MenuItemsActivity.class).putExtra("category",
                 MenuJSON.fromJSON(session.olo("GET", "/restaurants/701/menu", null), "mobile-app").getCategories().get(0));
         MenuItemsActivity items = Robolectric.buildActivity(MenuItemsActivity.class, start).setup().get();
-        S15Screens.layout(items);
+        OrderScreens.layout(items);
         CustomiseSession.row(items, name).findViewById(R.id.contentLayout).performClick();
         HomeModifierActivity item = CheckoutTest.next(items, HomeModifierActivity.class);
-        S15Screens.layout(item);
+        OrderScreens.layout(item);
         return item;
     }
 
@@ -157,9 +157,9 @@ public class StoreLocationAndCateringTest {
         CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox).performClick();
         Intent extrasStart = CheckoutTest.started(box, CateringModifiersExtrasActivity.class);
         CateringModifiersExtrasActivity extras = Robolectric.buildActivity(CateringModifiersExtrasActivity.class, extrasStart).setup().get();
-        S15Screens.layout(extras);
+        OrderScreens.layout(extras);
         dragToEnd(CustomiseSession.row(extras, "Chips").findViewById(R.id.valueProgressBar));
-        S15Screens.layout(extras);
+        OrderScreens.layout(extras);
         // The box takes at most two sides: a second side is refused once the chips fill it.
         dragToEnd(CustomiseSession.row(extras, "Fruit Cup").findViewById(R.id.valueProgressBar));
         extras.findViewById(R.id.addItemButtonTextView).performClick();
@@ -168,7 +168,7 @@ public class StoreLocationAndCateringTest {
         GroupItems picked = (GroupItems) shadowOf(extras).getResultIntent().getSerializableExtra("selection_group_items");
         List<SubItems> sides = picked.getSelectionGroups().get(0).getSubItems();
         assertEquals("Chips 2 Fruit Cup 0", sides.get(0).getName() + " " + sides.get(0).getQuantity() + " " + sides.get(1).getName() + " " + sides.get(1).getQuantity());
-        S15Screens.layout(box);
+        OrderScreens.layout(box);
         assertTrue(((CheckBox) CustomiseSession.row(box, "Turkey Club Box - $ 12.50").findViewById(R.id.modifierItemCheckBox)).isChecked());
     }
 
@@ -176,10 +176,10 @@ public class StoreLocationAndCateringTest {
     public void aCateringItemsSidesStopAtTheGroupLimit() throws Exception {
         HomeModifierActivity salad = cateringItem("Salad Box");
         dragToEnd(CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar));
-        S15Screens.layout(salad);
+        OrderScreens.layout(salad);
         // The salad takes at most two sides: the chips fill it, so the fruit cup stays at none.
         dragToEnd(CustomiseSession.row(salad, "Fruit Cup").findViewById(R.id.valueProgressBar));
-        S15Screens.layout(salad);
+        OrderScreens.layout(salad);
         assertEquals(2, ((SeekBar) CustomiseSession.row(salad, "Chips").findViewById(R.id.valueProgressBar)).getProgress());
         assertEquals(0, ((SeekBar) CustomiseSession.row(salad, "Fruit Cup").findViewById(R.id.valueProgressBar)).getProgress());
     }

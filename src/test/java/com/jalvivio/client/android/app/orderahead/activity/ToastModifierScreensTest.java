@@ -123,7 +123,7 @@ public class ToastModifierScreensTest {
         menu.findViewById(R.id.addItemButtonTextView).performClick();
 
         ToastSubModifierMenuActivity screen = Robolectric.buildActivity(ToastSubModifierMenuActivity.class, CustomiseSession.nextStarted(menu)).setup().get();
-        S15Screens.layout(screen);
+        OrderScreens.layout(screen);
         // The screen sets the buttons' height (0.0621 of the screen's, 29 px here); the words need a line inside the padding.
         for (int id : new int[] {R.id.resetButton, R.id.byNowButton}) {
             android.widget.Button button = screen.findViewById(id);
@@ -149,7 +149,7 @@ public class ToastModifierScreensTest {
     private ToastMenuModifierActivity toastMenu() throws Exception {
         Intent next = new Intent(session.pickProduct(0, 0)).setClass(session.context, ToastMenuModifierActivity.class);
         ToastMenuModifierActivity menu = Robolectric.buildActivity(ToastMenuModifierActivity.class, next).setup().get();
-        S15Screens.layout(menu);
+        OrderScreens.layout(menu);
         CustomiseSession.pickBacon(menu);
         return menu;
     }

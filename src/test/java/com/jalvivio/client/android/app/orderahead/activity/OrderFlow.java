@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.LoopbackServer;
 
-/** The steps of an order as the issue 15 tests walk them from the drawer's "order" entry. */
-final class S15Order {
+/** The steps of an order as the order-ahead tests walk them from the drawer's "order" entry. */
+final class OrderFlow {
     final LoopbackServer server;
     private final SignedInSession session;
     private NewOrderActivity stores;
@@ -34,23 +34,23 @@ final class S15Order {
     org.robolectric.android.controller.ActivityController<HomeActivity> guestHome;
     Intent guestOrderTypes;
 
-    private S15Order(LoopbackServer server, SignedInSession session) {
+    private OrderFlow(LoopbackServer server, SignedInSession session) {
         this.server = server;
         this.session = session;
     }
 
     /** The demo member signed in, as the sign-in screen leaves the app (Olo provider token saved). */
-    static S15Order signedIn() throws Exception {
+    static OrderFlow signedIn() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         SignedInSession session = SignedInSession.start(server, "demouser", "demo1234");
-        S15Screens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
-        return device(new S15Order(server, session));
+        OrderScreens.saveOloProviderToken(server, AppUtil.sPxAPI.getTokenInfo().getAccessToken());
+        return device(new OrderFlow(server, session));
     }
 
     /** The demo member signed in on the sign-in screen, which fetches the order-ahead token itself. */
-    static S15Order signedInOnTheScreen() throws Exception {
-        S15Order order = device(new S15Order(SignedInSession.startAtRestUrlPort(), null));
-        order.home = S15Screens.nextStarted(com.jalvivio.client.android.app.activity.S10Screens.signIn("demouser", "demo1234"));
+    static OrderFlow signedInOnTheScreen() throws Exception {
+        OrderFlow order = device(new OrderFlow(SignedInSession.startAtRestUrlPort(), null));
+        order.home = OrderScreens.nextStarted(com.jalvivio.client.android.app.activity.AccountScreens.signIn("demouser", "demo1234"));
         return order;
     }
 
@@ -58,29 +58,29 @@ final class S15Order {
      * A guest, as "Start order" on the landing screen leaves the app: the home opened for a guest
      * reads no account (no error shows) and opens the order types.
      */
-    static S15Order guest() throws Exception {
+    static OrderFlow guest() throws Exception {
         LoopbackServer server = SignedInSession.startAtRestUrlPort();
         android.content.Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("server_key", server.baseUrl()).commit();
         AppUtil.sPxAPI = AppUtil.makeJalvivioAPI(context);
-        S15Order order = device(new S15Order(server, null));
+        OrderFlow order = device(new OrderFlow(server, null));
         android.app.Activity landing = Robolectric.buildActivity(com.jalvivio.client.android.app.activity.SignInSignUpActivityDesign1.class).setup().get();
         landing.findViewById(R.id.btn_start_order).performClick();
-        order.guestHome = Robolectric.buildActivity(HomeActivity.class, S15Screens.nextStarted(landing)).setup();
-        order.guestOrderTypes = S15Screens.nextStarted(order.guestHome.get());
+        order.guestHome = Robolectric.buildActivity(HomeActivity.class, OrderScreens.nextStarted(landing)).setup();
+        order.guestOrderTypes = OrderScreens.nextStarted(order.guestHome.get());
         assertEquals(context.getPackageName() + ".PickupOrCurbside", order.guestOrderTypes.getAction());
-        S15Screens.idle();
+        OrderScreens.idle();
         assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         return order;
     }
 
-    private static S15Order device(S15Order order) {
+    private static OrderFlow device(OrderFlow order) {
         // A fresh process: the app's order-ahead singletons start empty, bound to this application.
         com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager.createInstance(RuntimeEnvironment.getApplication());
         AppUtil.basketId = "";
         AppUtil.storeId = "";
-        S15Screens.placeDevice(42.3577, -71.0605);
-        S15Screens.appInForeground();
+        OrderScreens.placeDevice(42.3577, -71.0605);
+        OrderScreens.appInForeground();
         return order;
     }
 
@@ -101,16 +101,16 @@ final class S15Order {
         start.setClass(RuntimeEnvironment.getApplication(), PickupOrCurbside.class);
         start.putExtra("from", "order");
         PickupOrCurbside screen = Robolectric.buildActivity(PickupOrCurbside.class, start).setup().get();
-        S15Screens.await("the order types", () -> S15Screens.withText(screen.getWindow().getDecorView(), "Pickup") != null);
+        OrderScreens.await("the order types", () -> OrderScreens.withText(screen.getWindow().getDecorView(), "Pickup") != null);
         return screen;
     }
 
     /** Pickup chosen: the store list the order-type screen opens. */
     NewOrderActivity choosePickup() {
         PickupOrCurbside screen = startOrder();
-        S15Screens.idle();
-        S15Screens.withText(screen.getWindow().getDecorView(), "Pickup").performClick();
-        Intent next = S15Screens.nextStarted(screen);
+        OrderScreens.idle();
+        OrderScreens.withText(screen.getWindow().getDecorView(), "Pickup").performClick();
+        Intent next = OrderScreens.nextStarted(screen);
         assertEquals(NewOrderActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NewOrderActivity.class, next).setup().get();
     }
@@ -122,15 +122,15 @@ final class S15Order {
 
     /** Stores found for the text, once more than `moreThan` are listed. */
     static RecyclerView search(NewOrderActivity stores, String postalCode, int moreThan) {
-        S15Screens.idle();
+        OrderScreens.idle();
         EditText search = stores.findViewById(R.id.locationSearchEditText);
         search.requestFocus();
         search.setText(postalCode);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = stores.findViewById(R.id.locationRecyclerView);
-        S15Screens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > moreThan);
-        S15Screens.idle();
-        S15Screens.layout(stores);
+        OrderScreens.await("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > moreThan);
+        OrderScreens.idle();
+        OrderScreens.layout(stores);
         return list;
     }
 
@@ -150,7 +150,7 @@ final class S15Order {
         this.stores = stores;
         RecyclerView list = search(stores, "02108");
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.storeNameTextView)).getText().toString();
-        S15Screens.pause();
+        OrderScreens.pause();
         list.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         return name;
     }
@@ -159,8 +159,8 @@ final class S15Order {
     String pickNearestStore(NewOrderActivity stores) {
         String before = stores.getBasketID();
         String name = tapNearestStore(stores);
-        S15Screens.await("the basket", () -> stores.getBasketID() != null && !stores.getBasketID().isEmpty()
-                && !stores.getBasketID().equals(before) && S15Screens.dialogView(stores) != null);
+        OrderScreens.await("the basket", () -> stores.getBasketID() != null && !stores.getBasketID().isEmpty()
+                && !stores.getBasketID().equals(before) && OrderScreens.dialogView(stores) != null);
         return name;
     }
 
@@ -178,9 +178,9 @@ final class S15Order {
         start.putExtra("storeId", String.valueOf(basket(stores.getBasketID()).getLong("vendorid")));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, start).setup().get();
         RecyclerView categories = menu.findViewById(R.id.detailRecyclerView);
-        S15Screens.await("the menu", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
-        S15Screens.idle();
-        S15Screens.layout(menu);
+        OrderScreens.await("the menu", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        OrderScreens.idle();
+        OrderScreens.layout(menu);
         assertNotNull(categories.getChildAt(0));
         return menu;
     }

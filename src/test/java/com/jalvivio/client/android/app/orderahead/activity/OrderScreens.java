@@ -13,9 +13,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** What the issue 15 tests share: waiting on the loopback server's replies, reading a screen. */
-final class S15Screens {
-    private S15Screens() {
+/** What the order-ahead tests share: waiting on the loopback server's replies, reading a screen. */
+final class OrderScreens {
+    private OrderScreens() {
     }
 
     /**

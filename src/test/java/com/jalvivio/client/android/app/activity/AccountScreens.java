@@ -12,9 +12,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** What the issue 10 tests share: waiting for the loopback server's replies, finding texts. */
-public final class S10Screens {
-    private S10Screens() {
+/** What the start and account screen tests share: waiting for the loopback server's replies, finding texts. */
+public final class AccountScreens {
+    private AccountScreens() {
     }
 
     /** The loopback server on its fixed port, with the signed-in guest of an earlier test forgotten. */
