@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 6: a plastic card is registered with its number and registration code. */
+/** A plastic card is registered with its number and registration code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest {
     private static final String GIFT_CARD = "6000190000000015";

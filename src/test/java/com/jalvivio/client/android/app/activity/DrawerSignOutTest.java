@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 9: signing out from the drawer forgets the guest and goes back to the landing screen. */
+/** Signing out from the drawer forgets the guest and goes back to the landing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerSignOutTest {
     private LoopbackServer server;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 8: forgot password sends the reset e-mail for the account. */
+/** Forgot password sends the reset e-mail for the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityDesign1Test {
     private LoopbackServer server;

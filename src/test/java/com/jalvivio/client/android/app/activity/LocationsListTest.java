@@ -43,7 +43,7 @@ import server.LoopbackServer;
 
 /**
  * Finding a location as a list: nearby the device, before a location fix, by postal code, city
- * and state, the store group without location permission, an unknown postal code. The other S13 tests reuse its set-up: a signed-in guest and a
+ * and state, the store group without location permission, an unknown postal code. The location, check-in and pay-at-the-table tests reuse its set-up: a signed-in guest and a
  * device location near the downtown store.
  */
 @RunWith(RobolectricTestRunner.class)

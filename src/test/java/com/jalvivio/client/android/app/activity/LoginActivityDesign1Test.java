@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 3: sign in with user name and password, then home. */
+/** Sign in with user name and password, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityDesign1Test {
     private LoopbackServer server;

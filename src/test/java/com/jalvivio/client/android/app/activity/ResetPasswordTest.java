@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 8 (classic screen): the reset e-mail is sent for the one field filled in. */
+/** On the classic screen, the reset e-mail is sent for the one field filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     private LoopbackServer server;

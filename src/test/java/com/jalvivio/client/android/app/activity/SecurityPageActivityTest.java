@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 5: fingerprint sign-in is turned on with a matching finger, and off again. */
+/** Fingerprint sign-in is turned on with a matching finger, and off again. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPageActivityTest {
     private LoopbackServer server;

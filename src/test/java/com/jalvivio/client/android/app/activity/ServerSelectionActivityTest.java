@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 10, job 10: the debug server picker saves the chosen server under server_key. */
+/** The debug server picker saves the chosen server under server_key. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSelectionActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 2: the landing screen's sign-in / sign-up button, shown on the screen, opens the sign-in screen. */
+/** The landing screen's sign-in / sign-up button, shown on the screen, opens the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInSignUpActivityDesign1Test {
     private LoopbackServer server;

@@ -41,7 +41,7 @@ import appstrings.AppStringKeys;
 import server.LoopbackServer;
 import server.State;
 
-/** Issue 10, job 7: a new guest signs up, sees the new card number on Welcome and goes home. */
+/** A new guest signs up, sees the new card number on Welcome and goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityDesign1Test {
     private LoopbackServer server;

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 1: the launcher with no saved identity routes to the landing screen. */
+/** The launcher with no saved identity routes to the landing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     private LoopbackServer server;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.LoopbackServer;
 
-/** Issue 10, job 4: saved cards: add a second account's card, switch between them, delete one. */
+/** Saved cards: add a second account's card, switch between them, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchNewDesign1Test {
     private static final String DEMO_CARD = "6000100000000017";

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 15, job 4: catering details are taken for a catering (Monkey-Media) restaurant picked from
- * the store list; issue 25: an item with an extra ordered with them reaches the basket.
+ * Catering details are taken for a catering (Monkey-Media) restaurant picked from
+ * the store list; an item with an extra ordered with them reaches the basket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FlagsOn.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 5: browse the menu to a product's customisation screen. */
+/** Browse the menu to a product's customisation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
     private OrderFlow order;

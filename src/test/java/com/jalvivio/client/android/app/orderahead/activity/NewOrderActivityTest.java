@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, job 2: choose the store, as a member and as a guest. */
+/** Choose the store, as a member and as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderActivityTest {
     private OrderFlow order;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 1: start an order and pick its type. */
+/** Start an order and pick its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupOrCurbsideTest {
     private OrderFlow order;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 3: the picked store's information and hours (its store and curbside hours, each tab's after another). */
+/** The picked store's information and hours (its store and curbside hours, each tab's after another). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
     private OrderFlow order;
