@@ -1,8 +1,12 @@
 package app.about;
 
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +26,7 @@ import strings.AppStringKeys;
  */
 public class AboutDialog extends BaseDialog {
    /**
-    * Matches the literal id given to the OK button in addOkButton.
+    * The id given to the OK button in addOkButton.
     */
    protected static final int OK_BUTTON_ID = 4369;
    protected TextView okButton;
@@ -34,7 +38,7 @@ public class AboutDialog extends BaseDialog {
    @Override
    protected View createDialogLayout() {
       LinearLayout layout = new LinearLayout(this.context);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setPadding(50, 50, 50, 0);
 
       // If the package icon can't be found, the dialog is built without it. Nothing is added to
@@ -53,14 +57,13 @@ public class AboutDialog extends BaseDialog {
 
    protected void addOkButton(LinearLayout layout) {
       this.okButton = new TextView(this.context);
-      // android.R.string.ok
-      this.okButton.setText(this.context.getResources().getString(17039370));
-      this.okButton.setTextColor(-16776961);
-      this.okButton.setId(4369);
+      this.okButton.setText(this.context.getResources().getString(android.R.string.ok));
+      this.okButton.setTextColor(Color.BLUE);
+      this.okButton.setId(OK_BUTTON_ID);
       this.okButton.setOnClickListener((view) -> {
          this.host.onOkClicked();
       });
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.rightMargin = 50;
       params.topMargin = 100;
       params.bottomMargin = 50;
@@ -78,9 +81,9 @@ public class AboutDialog extends BaseDialog {
       message = message.replace(KeyStrings.firstPlaceholder(), ConstantStrings.firstReplacement());
       message = message.replace(BasketKeys.secondPlaceholder(), AppStringKeys.secondReplacement());
       view.setText(message);
-      view.setGravity(17);
-      view.setTextColor(-16777216);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      view.setGravity(Gravity.CENTER);
+      view.setTextColor(Color.BLACK);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.topMargin = 50;
       layout.addView(view, params);
    }
@@ -90,8 +93,8 @@ public class AboutDialog extends BaseDialog {
       String appName = this.host.getAppName();
       // The app name is the only argument to the format string from BasketKeys.
       view.setText(String.format(BasketKeys.appNameFormat(), appName));
-      view.setTextColor(-16777216);
-      view.setGravity(17);
+      view.setTextColor(Color.BLACK);
+      view.setGravity(Gravity.CENTER);
       view.setTextSize(17.0F);
       view.setPadding(0, 25, 0, 25);
       layout.addView(view);
@@ -105,19 +108,19 @@ public class AboutDialog extends BaseDialog {
       } else {
          TextView view = new TextView(this.context);
          view.setText(this.host.getSubtitle());
-         view.setGravity(17);
-         view.setTextColor(-16777216);
+         view.setGravity(Gravity.CENTER);
+         view.setTextColor(Color.BLACK);
          view.setTextSize(20.0F);
          view.setMaxLines(1);
          // From API 26 the single line shrinks from 20 sp down to 10 sp in 1 sp steps to fit.
          // Older versions use a fixed 18.
-         if (Build.VERSION.SDK_INT >= 26) {
-            view.setAutoSizeTextTypeUniformWithConfiguration(10, 20, 1, 2);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            view.setAutoSizeTextTypeUniformWithConfiguration(10, 20, 1, TypedValue.COMPLEX_UNIT_SP);
          } else {
             view.setTextSize(18.0F);
          }
 
-         view.setTypeface(view.getTypeface(), 1);
+         view.setTypeface(view.getTypeface(), Typeface.BOLD);
          view.setPadding(0, 10, 0, 10);
          layout.addView(view);
       }
@@ -126,8 +129,8 @@ public class AboutDialog extends BaseDialog {
    protected void addAppIcon(LinearLayout layout) throws PackageManager.NameNotFoundException {
       RelativeLayout iconLayout = new RelativeLayout(this.context);
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(200, 200);
-      // 13 centres the 200x200 px icon in its row.
-      params.addRule(13);
+      // Centres the 200x200 px icon in its row.
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       ImageView view = new ImageView(this.context);
       Drawable icon = this.context.getPackageManager().getApplicationIcon(this.context.getPackageName());
       view.setBackground(icon);
