@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.View;
@@ -34,9 +35,9 @@ public abstract class BaseDialog {
       RelativeLayout leftPanel = new RelativeLayout(this.context);
       RelativeLayout rightPanel = new RelativeLayout(this.context);
       RelativeLayout centerPanel = new RelativeLayout(this.context);
-      android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-      android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-      android.widget.RelativeLayout.LayoutParams centerParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+      android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      android.widget.RelativeLayout.LayoutParams centerParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       this.addLeftPanel(leftPanel, leftParams);
       this.addRightPanel(rightPanel, rightParams);
       this.addCenterPanel(centerPanel, centerParams);
@@ -48,32 +49,32 @@ public abstract class BaseDialog {
    }
 
    private void addRightPanel(RelativeLayout layout, android.widget.RelativeLayout.LayoutParams params) {
-      layout.setId(13107);
-      params.addRule(11);
+      layout.setId(RIGHT_PANEL_ID);
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       params.width = 50;
    }
 
    private void addLeftPanel(RelativeLayout layout, android.widget.RelativeLayout.LayoutParams params) {
-      layout.setId(8738);
-      params.addRule(9);
+      layout.setId(LEFT_PANEL_ID);
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       params.width = 50;
    }
 
    private void addCenterPanel(RelativeLayout layout, android.widget.RelativeLayout.LayoutParams params) {
-      layout.setId(17476);
-      params.addRule(13);
+      layout.setId(CENTER_PANEL_ID);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       int width = this.context.getResources().getDisplayMetrics().widthPixels;
       int height = this.context.getResources().getDisplayMetrics().heightPixels;
       params.width = computeDialogWidth(width, height);
-      params.height = -2;
-      android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+      params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+      android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layout.addView(this.createDialogLayout(), contentParams);
       GradientDrawable background = new GradientDrawable();
-      background.setColor(-1);
-      background.setStroke(3, -16777216);
+      background.setColor(Color.WHITE);
+      background.setStroke(3, Color.BLACK);
       background.setCornerRadius(30.0F);
       // setBackground exists only from API 16.
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
          layout.setBackgroundDrawable(background);
       } else {
          layout.setBackground(background);
