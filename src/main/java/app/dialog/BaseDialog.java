@@ -88,18 +88,18 @@ public abstract class BaseDialog {
       // 864. 1000x900 has ratio 0.1, giving 500. 1200x1000 has ratio 0.17, giving 960. A 0x0
       // screen gives NaN and returns 0.
       int difference = Math.abs(width - height);
-      float longerSide = (float)Math.max(width, height);
-      float ratio = (float)difference / longerSide;
+      float longerSide = Math.max(width, height);
+      float ratio = difference / longerSide;
       if (width <= height || !(ratio > 0.3F)) {
          if (ratio < 0.15F) {
             return (int)(longerSide * 0.5F);
          } else {
-            float base = (float)width;
+            float base = width;
             float factor = 0.8F;
             return (int)(base * factor);
          }
       } else {
-         float base = (float)width;
+         float base = width;
          float factor = 0.52F;
          return (int)(base * factor);
       }
