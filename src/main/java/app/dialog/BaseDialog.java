@@ -94,14 +94,10 @@ public abstract class BaseDialog {
          if (ratio < 0.15F) {
             return (int)(longerSide * 0.5F);
          } else {
-            float base = width;
-            float factor = 0.8F;
-            return (int)(base * factor);
+            return (int)(width * 0.8F);
          }
       } else {
-         float base = width;
-         float factor = 0.52F;
-         return (int)(base * factor);
+         return (int)(width * 0.52F);
       }
    }
 
