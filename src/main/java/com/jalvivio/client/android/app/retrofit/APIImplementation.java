@@ -418,7 +418,7 @@ public class APIImplementation implements Serializable, Parcelable {
 
                             if (error instanceof HttpException) {
                                 HttpException httpException = (HttpException) error;
-                                if (httpException.code() == 401) {
+                                if (httpException.code() == APIKeys.UNAUTHORIZED_REQUEST) {
                                     ResponseBody body = httpException.response().errorBody();
                                     String bodyString = "";
                                     try {
