@@ -236,11 +236,11 @@ public class APIImplementation implements Serializable, Parcelable {
 
         String clientId = settings.StringTable.signInClientId();
         String clientSecret =settings.StringTable.signInClientSecret();
-        String password =settings.StringTable.signInMerchantId();
+        String mid =settings.StringTable.signInMerchantId();
 
         // This must run before the service call below. getSiginModelParam is evaluated as an
         // argument and reads jalvivioConfigInfo.
-        updateJalvivioConfigInfo(context, password, clientId, clientSecret);
+        updateJalvivioConfigInfo(context, mid, clientId, clientSecret);
         fetchDataFromJalvivioServer(context,
                 perimeterXServiceInstance.getInitService(context)
                         .fetchSigInRequestWithPerimeterX(
@@ -317,8 +317,8 @@ public class APIImplementation implements Serializable, Parcelable {
 
         String clientId = keys.StringTable.existingCardClientId();
         String clientSecret = StringTable.existingCardClientSecret();
-        String password = StringTable.existingCardMerchantId();
-        updateJalvivioConfigInfo(context, password, clientId, clientSecret);
+        String mid = StringTable.existingCardMerchantId();
+        updateJalvivioConfigInfo(context, mid, clientId, clientSecret);
         fetchDataFromJalvivioServer(context,
                 perimeterXServiceInstance.getInitService(context)
                         .fetchSignInFingerPrintWithPerimeterX(
@@ -569,8 +569,8 @@ public class APIImplementation implements Serializable, Parcelable {
         expirationTime = null;
         String clientId = settings.StringTable.identityRefreshClientId();
         String clientSecret =keys.StringTable.identityRefreshClientSecret();
-        String password = BasketKeys.identityRefreshMerchantId();
-        updateJalvivioConfigInfo(context, password, clientId, clientSecret);
+        String mid = BasketKeys.identityRefreshMerchantId();
+        updateJalvivioConfigInfo(context, mid, clientId, clientSecret);
 
         fetchRefreshTokenRequest(context, printedCardNumber, identity.username, identity.refreshToken, new OnResponseCallback<JsonElement>() {
 
@@ -617,8 +617,8 @@ public class APIImplementation implements Serializable, Parcelable {
 
         String clientId = StringTable.refreshClientId();
         String clientSecret =keys.StringTable.refreshClientSecret();
-        String password = keys.StringTable.refreshMerchantId();
-        updateJalvivioConfigInfo(context, password, clientId, clientSecret);
+        String mid = keys.StringTable.refreshMerchantId();
+        updateJalvivioConfigInfo(context, mid, clientId, clientSecret);
         fetchDataFromJalvivioServer(context,
                 perimeterXServiceInstance.getInitService(context)
                         .refreshGuestRequestWithPerimeterX(
@@ -870,8 +870,8 @@ public class APIImplementation implements Serializable, Parcelable {
 
         String clientId = settings.StringTable.signUpClientId();
         String clientSecret = AppStringKeys.signUpClientSecret();
-        String clientPassword = AppStringKeys.signUpMerchantId();
-        updateJalvivioConfigInfo(context, clientPassword, clientId, clientSecret);
+        String mid = AppStringKeys.signUpMerchantId();
+        updateJalvivioConfigInfo(context, mid, clientId, clientSecret);
 
 
         JSONObject json = new JSONObject();
