@@ -42,8 +42,7 @@ public class PreferencesManager {
     }
 
     public long getLongValue(String pKey) {
-        long value = myPref.getLong(pKey, 0);
-        return value;
+        return myPref.getLong(pKey, 0);
     }
 
     public void setIntValue(String pKey, int pValue) {
@@ -52,8 +51,7 @@ public class PreferencesManager {
     }
 
     public int getIntValue(String pKey) {
-        int value = myPref.getInt(pKey, 0);
-        return value;
+        return myPref.getInt(pKey, 0);
     }
 
     public void setFloatValue(String pKey, float pValue) {
@@ -63,8 +61,7 @@ public class PreferencesManager {
 
     public float getFloatValue(String pKey) {
         // Unlike the other getters, a missing float reads as 12 rather than 0.
-        float value = myPref.getFloat(pKey, 12);
-        return value;
+        return myPref.getFloat(pKey, 12);
     }
 
     public void setStringValue(String pKey, String pValue) {
@@ -74,8 +71,7 @@ public class PreferencesManager {
 
     public String getStringValue(String pKey) {
         // A missing string reads as "", so an absent key and a stored empty string look the same.
-        String value = myPref.getString(pKey, "");
-        return value;
+        return myPref.getString(pKey, "");
     }
 
     public void setBooleanValue(String pKey, boolean pValue) {
@@ -85,8 +81,7 @@ public class PreferencesManager {
 
     public Boolean getBooleanValue(String pKey) {
         // A missing key reads as false, and the primitive is autoboxed.
-        Boolean value = myPref.getBoolean(pKey, false);
-        return value;
+        return myPref.getBoolean(pKey, false);
     }
 
     public void setTypeFourBooleanValue(String pKey, boolean pValue) {
@@ -97,8 +92,7 @@ public class PreferencesManager {
     }
 
     public Boolean getTypeFourBooleanValue(String pKey) {
-        Boolean value = myPref.getBoolean(pKey, false);
-        return value;
+        return myPref.getBoolean(pKey, false);
     }
 
     public void setCouponCode(String code) {
