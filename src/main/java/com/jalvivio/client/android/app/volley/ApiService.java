@@ -570,8 +570,7 @@ public class ApiService {
                 if (getParamsValues() != null) {
                     return getParamsValues();
                 } else {
-                    Map<String, String> map = new HashMap<String, String>();
-                    return map;
+                    return new HashMap<String, String>();
                 }
             }
 
@@ -598,8 +597,7 @@ public class ApiService {
                 if (getParamsValues() != null) {
                     return getParamsValues();
                 } else {
-                    Map<String, String> map = new HashMap<String, String>();
-                    return map;
+                    return new HashMap<String, String>();
                 }
             }
 
@@ -629,8 +627,7 @@ public class ApiService {
                 if (getParamsValues() != null) {
                     return getParamsValues();
                 } else {
-                    Map<String, String> map = new HashMap<String, String>();
-                    return map;
+                    return new HashMap<String, String>();
                 }
             }
 
@@ -717,14 +714,12 @@ public class ApiService {
     private RetryPolicy getRetryPolicy() {
         // The first try has a 50 s timeout and there is one retry. With backoff multiplier 1 the
         // retry timeout becomes 50000 + 50000×1 = 100000 ms.
-        RetryPolicy policy = new DefaultRetryPolicy(SOCKET_TIMEOUT, 1, 1f);
-        return policy;
+        return new DefaultRetryPolicy(SOCKET_TIMEOUT, 1, 1f);
     }
 
     private RetryPolicy getMaxRetryPolicy() {
         // Same shape as getRetryPolicy, but starting from 100 s, so the single retry gets 200 s.
-        RetryPolicy policy = new DefaultRetryPolicy(SOCKET_TIMEOUT_1, 1, 1f);
-        return policy;
+        return new DefaultRetryPolicy(SOCKET_TIMEOUT_1, 1, 1f);
     }
 
 
@@ -1969,7 +1964,6 @@ public class ApiService {
 
     public RequestBody convertReqBody(String value) {
         // The body is the given string, sent with the media type named in RequestStrings.
-        RequestBody result = RequestBody.create(MediaType.parse(RequestStrings.requestBodyMediaType()), value);
-        return result;
+        return RequestBody.create(MediaType.parse(RequestStrings.requestBodyMediaType()), value);
     }
 }
