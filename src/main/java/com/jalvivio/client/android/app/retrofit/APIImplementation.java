@@ -153,8 +153,7 @@ public class APIImplementation implements Serializable, Parcelable {
      * Returns a new empty map on each call. Callers may add their own headers to it.
      */
     private Map<String, String> buildBasicAuthForPerimeterX() {
-        HashMap<String, String> headers = new HashMap<>();
-        return headers;
+        return new HashMap<>();
     }
 
     /**
@@ -474,8 +473,7 @@ public class APIImplementation implements Serializable, Parcelable {
                                                     }
                                                     context.startActivity(intent);
                                                 } else {
-                                                    Intent intent = new Intent(context, SocialLogin.class);
-                                                    context.startActivity(intent);
+                                                    context.startActivity(new Intent(context, SocialLogin.class));
                                                 }
 
                                                 // The cast requires that the context passed to
