@@ -1973,8 +1973,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         PxDatabase database = new PxDatabase(context);
         try
         {
-            Identity i = database.getIdentity(null, printed_card_number);
-            return i;
+            return database.getIdentity(null, printed_card_number);
         }
         finally
         {
@@ -5416,8 +5415,7 @@ public String ssoAccessTokenForLoginFinger(Context context, String cardNumber,
 		String errorCode = JSONUtil.optString(json, "error");
 		if (errorCode != null) {
 
-			String errorMessage = errorCode;
-			throw new PxException(errorMessage, json.toString());
+			throw new PxException(errorCode, json.toString());
 		}
 		
 		TokenInfo tokenInfo = TokenInfoJSON.fromJSON(json);
