@@ -3258,7 +3258,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 				// oauthTokens, so only the newly registered account's tokens remain.
 				tokenInfo = null;
 				deleteAllIdenties(context);
-				fillTokenInfo((JSONObject) res.optJSONObject("oauthTokens"));
+				fillTokenInfo(res.optJSONObject("oauthTokens"));
 
 				// The new identity is written only when requested; otherwise the tokens live only
 				// in memory.
