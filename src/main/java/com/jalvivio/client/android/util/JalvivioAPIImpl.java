@@ -1643,24 +1643,24 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             if (result.equals(StringResources.invalidInputsResult()))
             {
                 // Maps each field name to all of its messages, in response order.
-                Map<String, List<String>> result2 = new HashMap<String, List<String>>();
+                Map<String, List<String>> invalidFields = new HashMap<String, List<String>>();
                 JSONObject errorsByField = res.optJSONObject(StringResources.errorsByFieldKey());
                 JSONArray keys = errorsByField.names();
 
                 for (int i = 0; i < keys.length(); ++i)
                 {
                     String key = keys.getString(i);
-                    List<String> result3 = new ArrayList<String>();
-                    result2.put(key, result3);
+                    List<String> messages = new ArrayList<String>();
+                    invalidFields.put(key, messages);
                     JSONArray valuesArray = errorsByField.getJSONArray(key);
                     for (int j = 0; j < valuesArray.length(); ++j)
                     {
                         String value = valuesArray.getString(j);
-                        result3.add(value);
+                        messages.add(value);
                     }
                 }
 
-                throw new PxInvalidInputsException(result2);
+                throw new PxInvalidInputsException(invalidFields);
             }
 
             // Any other result ends here with the server's message.
@@ -1769,24 +1769,24 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             }
             else if (result.equals(StringResources.editInvalidInputsResult()))
             {
-                Map<String, List<String>> result2 = new HashMap<String, List<String>>();
+                Map<String, List<String>> invalidFields = new HashMap<String, List<String>>();
                 JSONObject errorsByField = res.optJSONObject(text.AppStringKeys.editErrorsByFieldKey());
                 JSONArray keys = errorsByField.names();
 
                 for (int i = 0; i < keys.length(); ++i)
                 {
                     String key = keys.getString(i);
-                    List<String> result3 = new ArrayList<String>();
-                    result2.put(key, result3);
+                    List<String> messages = new ArrayList<String>();
+                    invalidFields.put(key, messages);
                     JSONArray valuesArray = errorsByField.getJSONArray(key);
                     for (int j = 0; j < valuesArray.length(); ++j)
                     {
                         String value = valuesArray.getString(j);
-                        result3.add(value);
+                        messages.add(value);
                     }
                 }
 
-                throw new PxInvalidInputsException(result2);
+                throw new PxInvalidInputsException(invalidFields);
             }
 
             else
@@ -1908,24 +1908,24 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
             if (result.equals("invalidInputs"))
             {
-                Map<String, List<String>> result2 = new HashMap<String, List<String>>();
+                Map<String, List<String>> invalidFields = new HashMap<String, List<String>>();
                 JSONObject errorsByField = res.optJSONObject("errorsByField");
                 JSONArray keys = errorsByField.names();
 
                 for (int i = 0; i < keys.length(); ++i)
                 {
                     String key = keys.getString(i);
-                    List<String> result3 = new ArrayList<String>();
-                    result2.put(key, result3);
+                    List<String> messages = new ArrayList<String>();
+                    invalidFields.put(key, messages);
                     JSONArray valuesArray = errorsByField.getJSONArray(key);
                     for (int j = 0; j < valuesArray.length(); ++j)
                     {
                         String value = valuesArray.getString(j);
-                        result3.add(value);
+                        messages.add(value);
                     }
                 }
 
-                throw new PxInvalidInputsException(result2);
+                throw new PxInvalidInputsException(invalidFields);
             }
 
             String message = res.optString("responseMessage");
