@@ -426,8 +426,8 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
         apiService.signInWithExistingCardVolley(this.context,cardNumber,false);
     }
 
-    public void getMyMessagesVolley(boolean shere) {
-        apiService.getMyMessagesVolley(shere);
+    public void getMyMessagesVolley(boolean isSavedRequest) {
+        apiService.getMyMessagesVolley(isSavedRequest);
     }
 
     public void deleteMessagesVolley(long messageId,boolean refresh) {
@@ -444,19 +444,19 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     }
 
-    public void getRequestOlOGuestToken(boolean iscreated, boolean shere) {
+    public void getRequestOlOGuestToken(boolean iscreated, boolean isSavedRequest) {
         if (iscreated)
             showDialog();
-        apiService.requestOlOGuestToken(shere);
+        apiService.requestOlOGuestToken(isSavedRequest);
     }
 
-    public void getUserInformationVolley(boolean shere, boolean showD) {
+    public void getUserInformationVolley(boolean isSavedRequest, boolean showD) {
 
         if (showD)
             showDialog();
 
         try {
-            apiService.getUserInformation(context, apiService.getUsername(), apiService.getAccessToken(), shere);
+            apiService.getUserInformation(context, apiService.getUsername(), apiService.getAccessToken(), isSavedRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,8 +475,8 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
         apiService.resetPasswordVolley(key, value, refresh);
     }
 
-    public void getSurveyDetailsVolley(String SurveyId, boolean shere) {
-        apiService.getSurveyDetails(SurveyId, shere);
+    public void getSurveyDetailsVolley(String SurveyId, boolean isSavedRequest) {
+        apiService.getSurveyDetails(SurveyId, isSavedRequest);
     }
 
     public void callNearbyLocationsForPostalCode(boolean isProgressShow, String postalCode, Double searchRadius, Long maximumResults,
