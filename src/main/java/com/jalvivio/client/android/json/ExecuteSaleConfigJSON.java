@@ -33,17 +33,17 @@ public class ExecuteSaleConfigJSON {
 	 */
 	public static JSONObject shippingAddressToJSON(Address sa)
 			throws JSONException {
-		JSONObject try4 = new JSONObject();
-		try4.putOpt("address1", sa.getAddress1());
-		try4.putOpt("address2", sa.getAddress2());
-		try4.putOpt("stateProvince", sa.getStateProvince());
-		try4.putOpt("country", sa.getCountry());
-		try4.putOpt("city", sa.getCity());
-		try4.putOpt("postalCode", sa.getPostalCode());
-		try4.putOpt("phone", sa.getPhone());
+		JSONObject json = new JSONObject();
+		json.putOpt("address1", sa.getAddress1());
+		json.putOpt("address2", sa.getAddress2());
+		json.putOpt("stateProvince", sa.getStateProvince());
+		json.putOpt("country", sa.getCountry());
+		json.putOpt("city", sa.getCity());
+		json.putOpt("postalCode", sa.getPostalCode());
+		json.putOpt("phone", sa.getPhone());
 		// The street key repeats address1, so the same line is sent under both keys.
-		try4.putOpt("street", sa.getAddress1());
-		return try4;
+		json.putOpt("street", sa.getAddress1());
+		return json;
 	}
 
 	/**
