@@ -90,8 +90,8 @@ public class TenderItemJSON
         catch (Exception e)
         {
             String catchMessage = BasketKeys.tenderItemErrorPrefix() + e;
-            String debugMessage = BasketKeys.tenderItemLogTag();
-            Log.e(debugMessage, catchMessage);
+            String logTag = BasketKeys.tenderItemLogTag();
+            Log.e(logTag, catchMessage);
         }        
 
         return data;

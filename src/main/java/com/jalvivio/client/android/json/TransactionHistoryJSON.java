@@ -62,8 +62,8 @@ public class TransactionHistoryJSON
         catch (Exception e)
         {
             String catchMessage = BasketKeys.transactionHistoryErrorPrefix() + e;
-            String debugMessage = BasketKeys.transactionHistoryLogTag();
-            Log.e(debugMessage, catchMessage);
+            String logTag = BasketKeys.transactionHistoryLogTag();
+            Log.e(logTag, catchMessage);
         }
         return data;
     }
