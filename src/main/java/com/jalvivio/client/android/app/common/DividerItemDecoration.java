@@ -37,10 +37,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int part_orgId_position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 		// Views whose adapter position is below the state's item count get the bottom gap; any
 		// other view gets no offset.
-		if (part_orgId_position < state.getItemCount()){
+		if (position < state.getItemCount()){
 			outRect.set(0, 0, 0, 10);
 		}else{
 			outRect.setEmpty();
