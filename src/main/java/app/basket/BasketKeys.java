@@ -27,7 +27,7 @@ public final class BasketKeys {
         return "$";
     }
 
-    public static String bfrgc() {
+    public static String modalDialogTag() {
         return "Modelpoup";
     }
 
@@ -59,7 +59,7 @@ public final class BasketKeys {
         return "Disclaimer";
     }
 
-    public static String dtddc() {
+    public static String modalTypeKey() {
         return "model_type";
     }
 
@@ -87,7 +87,7 @@ public final class BasketKeys {
         return "ISO-8859-1";
     }
 
-    public static String ljrut() {
+    public static String popupScreenPrefKey() {
         return "okpopup";
     }
 
@@ -147,11 +147,11 @@ public final class BasketKeys {
         return "s";
     }
 
-    public static String xegwy() {
+    public static String buttonTextKey() {
         return "buttonText";
     }
 
-    public static String ymggr() {
+    public static String rightButtonLogPrefix() {
         return "Btn2:";
     }
 }

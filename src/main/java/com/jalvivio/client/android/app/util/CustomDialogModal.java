@@ -93,7 +93,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initializeViews(inflater, container);
 
-        String popup_key=BasketKeys.ljrut();
+        String popup_key=BasketKeys.popupScreenPrefKey();
         preferencesManager = new PreferencesManager(actvity);
         // Each field keeps its "" default when the preference is absent, so the equalsIgnoreCase
         // calls in setValuesToViews never run on null.
@@ -140,13 +140,13 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putString(app.logging.StringTable.iegoy(), head);
             bundle.putString(app.keys.StringTable.rtqgq(), contetxt);
-            bundle.putSerializable(BasketKeys.dtddc(), type);
+            bundle.putSerializable(BasketKeys.modalTypeKey(), type);
 
             // Not cancelable, so back and outside taps do not close it. Dismissal is left to the
             // listener in onClick.
             modalDailog.setCancelable(false);
             modalDailog.setArguments(bundle);
-            modalDailog.show(fm, BasketKeys.bfrgc());
+            modalDailog.show(fm, BasketKeys.modalDialogTag());
             isDialogShown = true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -171,7 +171,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.vgdpo(), head);
             bundle.putString(StringTable.yqezs(), contetxt);
-            bundle.putString(BasketKeys.xegwy(), buttonText);
+            bundle.putString(BasketKeys.buttonTextKey(), buttonText);
             bundle.putSerializable(app.logging.StringTable.kbsty(), type);
 
             modalDailog.setCancelable(false);
@@ -280,7 +280,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         }
         leftButtonName=leftbuttonText;
         rightButtonName=rightbuttonText;
-        Log.d(AppStringKeys.betuh(), BasketKeys.ymggr()+rightButtonName);
+        Log.d(AppStringKeys.betuh(), BasketKeys.rightButtonLogPrefix()+rightButtonName);
         bundle.putSerializable(app.keys.StringTable.isgeb(), type);
 
         modalDailog.setCancelable(false);
