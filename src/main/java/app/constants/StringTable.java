@@ -8175,7 +8175,7 @@ public final class StringTable
         return "amount";
     }
 
-    public static String apucw() {
+    public static String modalDialogTag() {
         return "Modelpoup";
     }
 
@@ -8287,7 +8287,7 @@ public final class StringTable
         return "favoriteStore";
     }
 
-    public static String fepqd() {
+    public static String setupInflaterServiceName() {
         return "layout_inflater";
     }
 
@@ -8359,7 +8359,7 @@ public final class StringTable
         return "name";
     }
 
-    public static String jbvxm() {
+    public static String resumeInflaterServiceName() {
         return "layout_inflater";
     }
 
@@ -8415,7 +8415,7 @@ public final class StringTable
         return "rateUsPopNavigation";
     }
 
-    public static String pwzcz() {
+    public static String titleExtraKey() {
         return "title";
     }
 
@@ -8455,7 +8455,7 @@ public final class StringTable
         return "addcard";
     }
 
-    public static String rzkum() {
+    public static String buttonTextKey() {
         return "buttonText";
     }
 
@@ -8531,11 +8531,11 @@ public final class StringTable
         return "null";
     }
 
-    public static String vgdpo() {
+    public static String headKey() {
         return "head";
     }
 
-    public static String yqezs() {
+    public static String contentKey() {
         return "content";
     }
 

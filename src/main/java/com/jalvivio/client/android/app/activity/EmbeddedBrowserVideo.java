@@ -133,7 +133,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
     }
 
     public void initialUISetup(){
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.fepqd());
+        LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.setupInflaterServiceName());
         View view = inflater.inflate(R.layout.embedded_browser_video, null, false);
         RelativeLayout rl = view.findViewById(R.id.nonVideoLayout);
         rl.setPaddingRelative(0, actionBarHeight,0,0);
@@ -160,8 +160,8 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
 
         intent = getIntent();
         strURL = intent.getStringExtra(BasketKeys.nenxm());
-        strTitle = intent.getStringExtra(StringTable.pwzcz());
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.jbvxm());
+        strTitle = intent.getStringExtra(StringTable.titleExtraKey());
+        LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.resumeInflaterServiceName());
         View view = inflater.inflate(R.layout.embedded_browser_video, null, false);
         RelativeLayout rl = view.findViewById(R.id.nonVideoLayout);
         rl.setPaddingRelative(0, actionBarHeight, 0, 0);

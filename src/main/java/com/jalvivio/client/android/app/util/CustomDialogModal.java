@@ -169,8 +169,8 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             CustomDialogModal.activity = activity;
             CustomDialogModal.mDialogClickListner = mDialogClickListner;
             Bundle bundle = new Bundle();
-            bundle.putString(StringTable.vgdpo(), head);
-            bundle.putString(StringTable.yqezs(), contetxt);
+            bundle.putString(StringTable.headKey(), head);
+            bundle.putString(StringTable.contentKey(), contetxt);
             bundle.putString(BasketKeys.buttonTextKey(), buttonText);
             bundle.putSerializable(app.logging.StringTable.kbsty(), type);
 
@@ -285,7 +285,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
 
         modalDailog.setCancelable(false);
         modalDailog.setArguments(bundle);
-        modalDailog.show(fm, StringTable.apucw());
+        modalDailog.show(fm, StringTable.modalDialogTag());
         isDialogShown = true;
         return modalDailog;
     }
@@ -379,7 +379,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
     private void getValues() {
         headText = getArguments().getString(app.logging.StringTable.xilnl());
         contentText = getArguments().getString(app.logging.StringTable.bpjdh());
-        buttonText = getArguments().getString(StringTable.rzkum());
+        buttonText = getArguments().getString(StringTable.buttonTextKey());
         previous_screen=getArguments().getString(app.keys.StringTable.wrzax());
 
         // Only filled for DISCALIMERALERT. The other types show contentText directly.
