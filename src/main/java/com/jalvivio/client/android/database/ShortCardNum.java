@@ -2,7 +2,7 @@ package com.jalvivio.client.android.database;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class ShortCardNum implements Serializable {
         // Each label is followed by its value in field order. Null fields print as "null".
         builder.append(vwxkp.ltmgz()).append(id);
         builder.append(ttxzd.rlpos()).append(cardNum);
-        builder.append(mokvc.xidwi()).append(locationCode);
+        builder.append(AppConstantKeys.locationCodeSeparator()).append(locationCode);
         builder.append(vwxkp.dcake()).append(shortCardNum);
         builder.append(vwxkp.bcxzk()).append(expirationTime);
         return builder.toString();

@@ -6,7 +6,7 @@ import com.jalvivio.client.android.api.CardInformation;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class AccountInformationJSON
         }
 
         AccountInformation object = new AccountInformation();
-        object.setUsername(JSONUtil.optString(jsonObject, mokvc.lgcqr()));
+        object.setUsername(JSONUtil.optString(jsonObject, AppConstantKeys.usernameKey()));
         object.setUsernameGuestPBM(JSONUtil.optString(jsonObject, vwxkp.vcpox()));
         // optBoolean gives false when the key is absent or not a boolean.
         object.setRegistered(jsonObject.optBoolean(vwxkp.lkyqo()));

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Address2;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -37,7 +37,7 @@ public class Address2JSON
         }
 
         Address2 object = new Address2();
-        object.setStreet(JSONUtil.optString(jsonObject, mokvc.naiyg()));
+        object.setStreet(JSONUtil.optString(jsonObject, AppConstantKeys.streetKey()));
         object.setCity(JSONUtil.optString(jsonObject, vwxkp.fjsxa()));
         object.setState(JSONUtil.optString(jsonObject, ttxzd.egpxx()));
         object.setPostalCode(JSONUtil.optString(jsonObject, vwxkp.xazyn()));

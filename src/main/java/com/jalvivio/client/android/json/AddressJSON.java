@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Address;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,8 +46,8 @@ public class AddressJSON
         jsonObject.putOpt(ttxzd.cxizc(),address.getAddress2());
         jsonObject.putOpt(mqzsj.cogic(),address.getCity());
         jsonObject.putOpt(rqyno.tpryh(),address.getStateProvince());
-        jsonObject.putOpt(mokvc.rpkxi(),address.getPostalCode());
-        jsonObject.putOpt(mokvc.gvtuq(),address.getCountry());
+        jsonObject.putOpt(AppConstantKeys.postalCodeKey(),address.getPostalCode());
+        jsonObject.putOpt(AppConstantKeys.countryKey(),address.getCountry());
         jsonObject.putOpt(rqyno.jzwqq(),address.getPhone());
         return jsonObject;
     }

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.AutoRechargeStatus;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class AutoRechargeStatusJSON
         if (Boolean.TRUE.equals(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()))) {
             object.setAmount(JSONUtil.optString(jsonObject, ttxzd.vdksf()));
             object.setThreshold(JSONUtil.optString(jsonObject, mqzsj.bhqwc()));
-            object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(mokvc.cktya())));
+            object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(AppConstantKeys.savedCardKey())));
         }
 
         return object;

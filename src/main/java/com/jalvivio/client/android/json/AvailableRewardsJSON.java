@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.AvailableRewards;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -26,9 +26,9 @@ public class AvailableRewardsJSON {
         // Read as a Double here, whereas BalanceJSON reads its balance as a BigDecimal.
         rewards.setBalance(JSONUtil.optDouble(jsonObject, rqyno.witda()));
         rewards.setShortName(JSONUtil.optString(jsonObject, vwxkp.drtlz())); //TODO: Verify these JSON keys!!!!
-        rewards.setGiftTable(JSONUtil.optBoolean(jsonObject, mokvc.dqgpv()));
+        rewards.setGiftTable(JSONUtil.optBoolean(jsonObject, AppConstantKeys.giftableKey()));
 
-        String additionalExpiringBalanceKey = mokvc.mbvef();
+        String additionalExpiringBalanceKey = AppConstantKeys.additionalExpiringBalanceKey();
         // Set only when the key yields a value, so the object's default stays otherwise.
         if (JSONUtil.optDouble(jsonObject, additionalExpiringBalanceKey)!=null){
             rewards.setAdditionalExpiringBalance(JSONUtil.optDouble(jsonObject, additionalExpiringBalanceKey));

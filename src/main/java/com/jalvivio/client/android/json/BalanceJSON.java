@@ -5,7 +5,7 @@ import com.jalvivio.client.android.api.Expiration;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ public class BalanceJSON {
         // JSONObject.optLong yields 0 for a missing key, not null like the JSONUtil helpers.
         object.setWalletCode(jsonObject.optLong(ttxzd.tbpwj()));
         object.setName(JSONUtil.optString(jsonObject, mqzsj.exwvh()));
-        object.setDescription(JSONUtil.optString(jsonObject, mokvc.wvawq()));
+        object.setDescription(JSONUtil.optString(jsonObject, AppConstantKeys.descriptionKey()));
         object.setBalance(JSONUtil.optBigDecimal(jsonObject, vwxkp.muaio()));
 
-        object.setLongName(JSONUtil.optString(jsonObject, mokvc.tmffg()));
+        object.setLongName(JSONUtil.optString(jsonObject, AppConstantKeys.longNameKey()));
         object.setImage(JSONUtil.optString(jsonObject, rqyno.jmcgh()));
         object.setShortName(JSONUtil.optString(jsonObject, ttxzd.zgdjn()));
 

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Categories;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ public class CategoriesJSON {
 			return null;
 		Categories categories = new Categories();
 
-		categories.setCategoryType(curJSON.optString(mokvc.pqfrc()));
-		categories.setId(curJSON.optString(mokvc.qcqjd()));
-		categories.setName(curJSON.optString(mokvc.iaikk()));
+		categories.setCategoryType(curJSON.optString(AppConstantKeys.categoryTypeKey()));
+		categories.setId(curJSON.optString(AppConstantKeys.categoryIdKey()));
+		categories.setName(curJSON.optString(AppConstantKeys.categoryNameKey()));
 
 		return categories;
 

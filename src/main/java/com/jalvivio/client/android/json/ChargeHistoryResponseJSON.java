@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.ChargeHistoryResponse;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -26,7 +26,7 @@ public class ChargeHistoryResponseJSON {
 		postResponse.setTransactionState(curJSON.optString(rqyno.rumap()));
 		postResponse.setProcessorResponseCode(curJSON.optLong(ttxzd.hmdip()));
 		postResponse.setProcessorReferenceNumber(curJSON.optString(mqzsj.ggghh()));
-		postResponse.setProcessorResponseMessage(curJSON.optString(mokvc.moqnz()));
+		postResponse.setProcessorResponseMessage(curJSON.optString(AppConstantKeys.processorResponseMessageKey()));
 		postResponse.setAuthCode(curJSON.optString(ttxzd.tpcyl()));
 		// Throws here if the amount is absent, so the whole history entry fails to parse.
 		postResponse.setAmount(curJSON.getDouble(vwxkp.ghpht()));

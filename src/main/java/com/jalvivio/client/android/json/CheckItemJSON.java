@@ -7,7 +7,7 @@ import com.jalvivio.client.android.api.Modifiers;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class CheckItemJSON {
 		if (curJSON == null)
 			return null;
 		CheckItem checkItem = new CheckItem();
-		if (JSONUtil.optString(curJSON, mokvc.tprqu()) != null)
-			checkItem.setType(JSONUtil.optString(curJSON, mokvc.tprqu()));
+		if (JSONUtil.optString(curJSON, AppConstantKeys.checkItemTypeKey()) != null)
+			checkItem.setType(JSONUtil.optString(curJSON, AppConstantKeys.checkItemTypeKey()));
 
 		if (JSONUtil.optString(curJSON, rqyno.hqxuw()) != null)
 			checkItem.setItemId(JSONUtil.optString(curJSON, rqyno.hqxuw()));
@@ -60,7 +60,7 @@ public class CheckItemJSON {
 			checkItem.setPrice(JSONUtil.optString(curJSON, rqyno.zozfx()));
 		// Each nested array is set only when present, so a missing array leaves the list unset
 		// rather than empty.
-		JSONArray cateArray = curJSON.optJSONArray(mokvc.ficbk());
+		JSONArray cateArray = curJSON.optJSONArray(AppConstantKeys.categoriesKey());
 
 		if (cateArray != null) {
 			List<Categories> categories = new ArrayList<Categories>();

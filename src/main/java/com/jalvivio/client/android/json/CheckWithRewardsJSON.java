@@ -3,7 +3,7 @@ package com.jalvivio.client.android.json;
 import com.jalvivio.client.android.api.AvailableRewards;
 import com.jalvivio.client.android.api.CheckWithRewards;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class CheckWithRewardsJSON {
 			}
 			checkWithRewardsJSON.setAvailableRewards(rewards);
 		}
-		checkWithRewardsJSON.setbaseTipAmount(JSONUtil.optString(curJSON, mokvc.dsxpx()));
+		checkWithRewardsJSON.setbaseTipAmount(JSONUtil.optString(curJSON, AppConstantKeys.baseTipAmountKey()));
 		// The check must be present; its absence throws here.
 		checkWithRewardsJSON.setCheck(OpenCheckJSON.fromJSON(curJSON.getJSONObject(mqzsj.qiyjl())));
 

@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.jalvivio.client.android.api.GeoCodingCitySearchStatus;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -38,7 +38,7 @@ public class CitySearchDataParser {
     try {
      
       JSONObject cityLocationObject = new JSONObject(responseData);
-      String geocodingStatus = cityLocationObject.getString(mokvc.xkoqw());
+      String geocodingStatus = cityLocationObject.getString(AppConstantKeys.geocodingStatusKey());
 
       // The location is filled in only when the status matches the expected success value. Any
       // other status is recorded as the failure status with a null location.
@@ -68,17 +68,17 @@ public class CitySearchDataParser {
 
           }
         } else {
-          geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+          geoCodingCitySearchStatus.setCitySearchStatus(AppConstantKeys.zeroResultsStatus());
           geoCodingCitySearchStatus.setCityLocation(null);
         }
       } else {
-        geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+        geoCodingCitySearchStatus.setCitySearchStatus(AppConstantKeys.zeroResultsStatus());
         geoCodingCitySearchStatus.setCityLocation(null);
       }
 
     } catch (Exception e) {
       e.printStackTrace();
-      geoCodingCitySearchStatus.setCitySearchStatus(mokvc.kyled());
+      geoCodingCitySearchStatus.setCitySearchStatus(AppConstantKeys.zeroResultsStatus());
       geoCodingCitySearchStatus.setCityLocation(null);
     }
     return geoCodingCitySearchStatus;

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Coordinates;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.logging.mqzsj;
 
@@ -36,7 +36,7 @@ public class CoordinatesJSON {
 	public static JSONObject toJSON(Coordinates coordinates)
 			throws JSONException {
 		JSONObject json = new JSONObject();
-		json.putOpt(mokvc.pzugd(), coordinates.getLatitude());
+		json.putOpt(AppConstantKeys.coordinatesLatitudeKey(), coordinates.getLatitude());
 		json.putOpt(mqzsj.ujxpz(), coordinates
 				.getLongitude());
 

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Expiration;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -36,9 +36,9 @@ public class ExpirationJSON {
 	public static JSONObject toJSON(Expiration expiration) throws JSONException {
 		JSONObject json = new JSONObject();
 		String amount = expiration.getAmount() == null ? null : expiration.getAmount().toString();
-		json.putOpt(mokvc.dwvqm(), amount);
+		json.putOpt(AppConstantKeys.expirationAmountKey(), amount);
 		String date = expiration.getExpirationDate() != null ? expiration.getExpirationDate().toString() : null;
-		json.putOpt(mokvc.tybec(), date);
+		json.putOpt(AppConstantKeys.expirationDateKey(), date);
 
 		return json;
 	}

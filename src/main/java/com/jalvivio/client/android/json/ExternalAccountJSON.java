@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.ExternalAccount;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -44,10 +44,10 @@ public class ExternalAccountJSON {
 
 		if (externalAccount.getIntegration() == null)
 			throw new JSONException(ttxzd.wwnwm());
-		json.putOpt(mokvc.lxpuy(), externalAccount.getIntegration());
+		json.putOpt(AppConstantKeys.integrationKey(), externalAccount.getIntegration());
 		json.putOpt(vwxkp.wnhsn(), externalAccount.getAccountCode());
 		json.putOpt(ttxzd.edcyx(), externalAccount.getAccessToken());
-		json.putOpt(mokvc.oikjg(), externalAccount.getAppIdentifier());
+		json.putOpt(AppConstantKeys.appIdentifierKey(), externalAccount.getAppIdentifier());
 		json.putOpt(vwxkp.albyi(), externalAccount.getintegrationDetail());
 
 		return json;

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.GeoRegions;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -20,7 +20,7 @@ public class GeoRegionsJSON {
 		if (curJSON == null)
 			return null;
 		GeoRegions georegions = new GeoRegions();
-		georegions.setRegionType(JSONUtil.optString(curJSON, mokvc.qpgwg()));
+		georegions.setRegionType(JSONUtil.optString(curJSON, AppConstantKeys.regionTypeKey()));
 		georegions.setRadius(JSONUtil.optLong(curJSON, vwxkp.odxir()));
 		georegions.setStoreCode(JSONUtil.optString(curJSON, vwxkp.vhidl()));
 		georegions.setCoordinates(CoordinatesJSON.fromJSON(curJSON.optJSONObject(ttxzd.bbxfo())));

@@ -23,7 +23,7 @@ import com.jalvivio.client.android.util.Spec;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,7 +126,7 @@ public class RestClient {
 		queryParams.put(ttxzd.sxsxs(), merchantId);
 		// Double.toString switches to scientific notation for magnitudes below 0.001, so a
 		// latitude of 0.0001 is sent as "1.0E-4".
-		queryParams.put(mokvc.gqhjg(), Double.toString(latitude));
+		queryParams.put(AppConstantKeys.nearbyLatitudeKey(), Double.toString(latitude));
 		queryParams.put(ttxzd.hxkvd(), Double.toString(longitude));
 		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
 		queryParams.put(mqzsj.rhmkp(), sMaxDistance);
@@ -136,7 +136,7 @@ public class RestClient {
 			queryParams.put(ttxzd.abtet(), storeGroupCode.toString());
 		}
 		final String url = buildSanitizedRequest(hostName + apiRelease
-				+ mokvc.nxgol(), queryParams);
+				+ AppConstantKeys.nearbyLocationsPath(), queryParams);
 		return get(context, url, null);
 	}
 
@@ -171,11 +171,11 @@ public class RestClient {
 			PxException, PxInvalidTokenException,
 			PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(ttxzd.fvffh(), mokvc.sjisr());
+		queryParams.put(ttxzd.fvffh(), AppConstantKeys.storeAnonymousAuthType());
 		queryParams.put(ttxzd.ftobn(), merchantId);
-		queryParams.put(mokvc.tvqzs(), code);
+		queryParams.put(AppConstantKeys.storeIdentityCodeKey(), code);
 		final String url = buildSanitizedRequest(hostName + apiRelease
-				+ mokvc.qldcq(), queryParams);
+				+ AppConstantKeys.storePath(), queryParams);
 		return get(context, url, null);
 	}
 
@@ -317,7 +317,7 @@ public class RestClient {
 		jsonBody.putOpt(rqyno.lmhkh(), vwxkp.ojpjf());
 		jsonBody.putOpt(ttxzd.okirl(), merchantId);
 		jsonBody.putOpt(mqzsj.jnrsz(), printedCardNumber);
-		jsonBody.putOpt(mokvc.taitv(), rqyno.yfbou());
+		jsonBody.putOpt(AppConstantKeys.programTypeKey(), rqyno.yfbou());
 		jsonBody.putOpt(ttxzd.wjsoj(), access_token);
 		
 		final JSONObject jsonShippingAddress = recipientAddress != null ? ExecuteSaleConfigJSON.shippingAddressToJSON(recipientAddress) : null;
@@ -326,8 +326,8 @@ public class RestClient {
 		jsonBody.putOpt(vwxkp.qtxiv(), jsonShippingContact);
 
 		final JSONObject jsonTender = new JSONObject();
-		jsonTender.putOpt(ttxzd.wbsdk(), mokvc.uitmz());
-		jsonBody.putOpt(mokvc.vfooz(), jsonTender);
+		jsonTender.putOpt(ttxzd.wbsdk(), AppConstantKeys.pointsPaymentType());
+		jsonBody.putOpt(AppConstantKeys.tenderPaymentMethodKey(), jsonTender);
 		
 		jsonBody.putOpt(ttxzd.mfujl(), externalId);
 		
@@ -343,11 +343,11 @@ public class RestClient {
 		jsonRewardItemsArray.put(jsonRewardItem);
 
 		final JSONObject jsonReward = new JSONObject();
-		jsonReward.putOpt(mokvc.gojuc(), rewardId);
+		jsonReward.putOpt(AppConstantKeys.groupNumberKey(), rewardId);
 		jsonReward.putOpt(mqzsj.jkwxx(), jsonRewardItemsArray);
 		jsonRewardsArray.put(jsonReward);
 		
-		jsonBody.putOpt(mokvc.jktex(), jsonRewardsArray);
+		jsonBody.putOpt(AppConstantKeys.orderItemGroupsKey(), jsonRewardsArray);
 		
 		final String url = hostName + apiRelease
 				+ mqzsj.gfdba();
@@ -433,11 +433,11 @@ public class RestClient {
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(rqyno.wnoza(),
 				mqzsj.ufcvi());
-		requestPart.put(mokvc.uszgz(), merchantId);
-		requestPart.put(mokvc.eooll(), printedCardNumber);
+		requestPart.put(AppConstantKeys.accountInfoMerchantIdKey(), merchantId);
+		requestPart.put(AppConstantKeys.accountInfoCardNumberKey(), printedCardNumber);
 		requestPart.put(mqzsj.ejeao(), access_token);
 		final String url = hostName + apiRelease
-				+ mokvc.smpct();
+				+ AppConstantKeys.accountInformationPath();
 
 
 		final HashMap<String, String> headers = new HashMap<String, String>();
@@ -473,11 +473,11 @@ public class RestClient {
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(vwxkp.yytwk(),
 				rqyno.pvvwj());
-		requestPart.put(mokvc.rpxiq(), merchantId);
+		requestPart.put(AppConstantKeys.cardAuthMerchantIdKey(), merchantId);
 		requestPart.put(rqyno.gervh(), printedCardNumber);
 		requestPart.put(rqyno.tuwil(), access_token);
 		final String url = hostName + apiRelease
-				+ mokvc.azygi();
+				+ AppConstantKeys.cardAuthAccountInfoPath();
 
 
 		final HashMap<String, String> headers = new HashMap<String, String>();
@@ -536,7 +536,7 @@ public class RestClient {
 		// the Android org.json, put with a null value removes the key, so it behaves like putOpt
 		// here.
 		final JSONObject jsonBody = new JSONObject();
-		jsonBody.putOpt(vwxkp.rwqcc(), mokvc.sydnu());
+		jsonBody.putOpt(vwxkp.rwqcc(), AppConstantKeys.transferOauthType());
 		jsonBody.putOpt(ttxzd.wlpjo(), merchantId);
 		jsonBody.putOpt(ttxzd.bdixc(), client_id);
 		jsonBody.putOpt(rqyno.hliht(), client_secret);
@@ -649,7 +649,7 @@ public class RestClient {
 			requestPart.put(mqzsj.ijlrk(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.shikc() + client_secret;
-			final String charset = mokvc.sboth();
+			final String charset = AppConstantKeys.deleteCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = rqyno.tmjfy().concat(postfix);
 			headers.put(vwxkp.bfdxd(), authorizationValue);
@@ -1023,14 +1023,14 @@ public class RestClient {
 		// The query parameters, including access_token, are sent on a DELETE request through
 		// buildSanitizedRequest.
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(mokvc.hgtqf(), vwxkp.dteic());
-		requestPart.put(mokvc.uqytg(), merchantId);
-		requestPart.put(mokvc.msrhj(), username);
+		requestPart.put(AppConstantKeys.deleteMessageAuthKey(), vwxkp.dteic());
+		requestPart.put(AppConstantKeys.deleteMessageMerchantIdKey(), merchantId);
+		requestPart.put(AppConstantKeys.deleteMessageUsernameKey(), username);
 		requestPart.put(rqyno.boxzz(), access_token);
 		requestPart.put(ttxzd.behbb(), messageId);
 
 		final String url = hostName + apiRelease
-				+ mokvc.ktjxa();
+				+ AppConstantKeys.deleteMessagePath();
 
 		final Map<String, String> headers = new HashMap<String, String>();
 
@@ -1098,7 +1098,7 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException,
 			PxInsufficientAuthInfoException, PxInvalidInputsException {
 		final String url = hostName + apiRelease
-				+ mokvc.stxsc();
+				+ AppConstantKeys.submitCategoryItemsPath();
 		return post(context, url, catagoryitems);
 	}
 
@@ -1153,7 +1153,7 @@ public class RestClient {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(mqzsj.rviow(), rqyno.rqkcr());
-		queryParams.put(mokvc.syfqd(), merchantId);
+		queryParams.put(AppConstantKeys.openCheckMerchantIdKey(), merchantId);
 		queryParams.put(mqzsj.vafxe(), printedCardNumber);
 		queryParams.put(vwxkp.dmoql(), mobilePaymentCode);
 		queryParams.put(mqzsj.ghuzs(), storeCode);
@@ -1165,10 +1165,10 @@ public class RestClient {
 		final Map<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			queryParams.put(mokvc.vtymg(), client_id);
+			queryParams.put(AppConstantKeys.openCheckClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.cqakx() + client_secret;
-			final String charset = mokvc.rxugr();
+			final String charset = AppConstantKeys.openCheckEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = vwxkp.ppgqu().concat(postfix);
 			headers.put(mqzsj.twilc(), authorizationValue);
@@ -1186,7 +1186,7 @@ public class RestClient {
 		queryParams.put(ttxzd.wtthv(), rqyno.efagv());
 		queryParams.put(mqzsj.aroim(), merchantId);
 		queryParams.put(rqyno.kmluw(), printedCardNumber);
-		queryParams.put(mokvc.bethy(), access_token);
+		queryParams.put(AppConstantKeys.completedOrdersAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
 				+ vwxkp.lowzh();
@@ -1199,7 +1199,7 @@ public class RestClient {
 			final String authenticationHeaderPhrase = client_id + rqyno.wtxel() + client_secret;
 			final String charset = vwxkp.sotcj();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = mokvc.hkmav().concat(postfix);
+			final String authorizationValue = AppConstantKeys.basicAuthPrefix().concat(postfix);
 			headers.put(rqyno.esvrg(), authorizationValue);
 		}
 		
@@ -1223,8 +1223,8 @@ public class RestClient {
 			PxInvalidTokenException, JSONException {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(rqyno.caoee(), mokvc.mmejl());
-		requestPart.put(mokvc.fcgex(), merchantId);
+		requestPart.put(rqyno.caoee(), AppConstantKeys.orderableItemsOauthType());
+		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
 		requestPart.put(vwxkp.jwgxi(), access_token);
 		requestPart.put(mqzsj.cydhd(), storeCode);
 		requestPart.put(ttxzd.sdvkl(), getcategry);
@@ -1243,7 +1243,7 @@ public class RestClient {
 			final String charset = ttxzd.clbny();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = ttxzd.ndvxc().concat(postfix);
-			headers.put(mokvc.lqxrt(), authorizationValue);
+			headers.put(AppConstantKeys.authorizationHeaderKey(), authorizationValue);
 		}
 		
 		return get(context, buildSanitizedRequest(url, requestPart), headers);
@@ -1379,12 +1379,12 @@ public class RestClient {
 
 		final HttpPost httpPost = new HttpPost(url);
 		try {
-			httpPost.setEntity(new StringEntity(jsonString, mokvc.ssgfk()));
+			httpPost.setEntity(new StringEntity(jsonString, AppConstantKeys.postBodyEncoding()));
 			httpPost.setHeader(mqzsj.gaycp(), versionPrefix + getAPIVersionNumber(context));
 			// The body is passed along with the URL, so Spec sees both for POST requests.
 			addMore(context, httpPost, url, jsonString);
 		} catch (final UnsupportedEncodingException e) {
-			// An unsupported charset from mokvc.ssgfk() is reported as PxException with no
+			// An unsupported charset from AppConstantKeys.postBodyEncoding() is reported as PxException with no
 			// response body.
 			throw new PxException(e.getMessage(), null);
 		}
@@ -1410,7 +1410,7 @@ public class RestClient {
 					httpPost.setHeader(item.getKey(), item.getValue());
 				}
 			}
-			httpPost.setEntity(new StringEntity(jsonString, mokvc.ecdhl()));
+			httpPost.setEntity(new StringEntity(jsonString, AppConstantKeys.headerPostBodyEncoding()));
 			httpPost.setHeader(mqzsj.eetqi(), ttxzd.mwtbp() + getAPIVersionNumber(context));
 			addMore(context, httpPost, url, jsonString);
 		} catch (final UnsupportedEncodingException e) {
@@ -1438,7 +1438,7 @@ public class RestClient {
 				// Response handler default behavior doesn't support error
 				// responses.
 				responseBody = EntityUtils.toString(httpResponse.getEntity(),
-						mokvc.otzfi());
+						AppConstantKeys.responseBodyEncoding());
 				// This fallback runs only when an error response has an empty body. For status 400
 				// and above, handleResponse throws HttpResponseException, so an empty error body
 				// becomes a PxException carrying the status reason rather than an empty string.
@@ -1458,20 +1458,20 @@ public class RestClient {
 							.equals(headerMap
 									.get(rqyno.cvfoq()))) {
 						final String error = headerMap
-								.get(mokvc.cclzq());
+								.get(AppConstantKeys.errorHeaderKey());
 						final String errorDescription = headerMap
 								.get(vwxkp.hhmbv());
 
 						// Only these two error values are recognised. Any other value, or a
 						// missing one, leaves the response to be parsed and returned like a
 						// success.
-						if (mokvc.twlhp()
+						if (AppConstantKeys.invalidTokenError()
 								.equals(error)) {
 							throw new PxInvalidTokenException(
 									errorDescription);
 						}
 
-						else if (mokvc.xnwmj()
+						else if (AppConstantKeys.insufficientScopeError()
 								.equals(error)) {
 							throw new PxInsufficientTokenScopeException(
 									errorDescription, responseBody);
@@ -1560,7 +1560,7 @@ public class RestClient {
 					mqzsj.znhqv(),
 					vwxkp.wrehf());
 		}
-		if (sanitizedJSONBody.contains(mokvc.mpclc()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
+		if (sanitizedJSONBody.contains(AppConstantKeys.quotedFieldsKey()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
 			sanitizedJSONBody = sanitizedJSONBody.replaceAll(
 					vwxkp.jiwzx(),
 					rqyno.gtmqo()).replaceAll(
@@ -1585,7 +1585,7 @@ public class RestClient {
 			final String log = new StringBuilder(rqyno.styre())
 					.append(item.getKey())
 					.toString();
-			Log.d(mokvc.gunku(), log);
+			Log.d(AppConstantKeys.restClientLogTag(), log);
 			uriBuilder.appendQueryParameter(item.getKey(), item.getValue());
 		}
 		try {
@@ -1687,10 +1687,10 @@ public class RestClient {
 				vwxkp.vanmw());
 		queryParams.put(ttxzd.usatn(), merchantId);
 		queryParams.put(rqyno.emhus(), printedCardNumber);
-		queryParams.put(mokvc.yvlnu(), access_token);
+		queryParams.put(AppConstantKeys.savedCardAccessTokenKey(), access_token);
 		
 		final String url = hostName + apiRelease
-				+ mokvc.tblse();
+				+ AppConstantKeys.savedCardPath();
 		
 		final Map<String, String> headers = new HashMap<String, String>();
 		
@@ -1698,7 +1698,7 @@ public class RestClient {
 			queryParams.put(vwxkp.hjkda(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.tvitw() + client_secret;
-			final String charset = mokvc.llace();
+			final String charset = AppConstantKeys.savedCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = mqzsj.oisli().concat(postfix);
 			headers.put(mqzsj.yqjkq(), authorizationValue);
@@ -1726,9 +1726,9 @@ public class RestClient {
 		
 		json.putOpt(vwxkp.omvde(),
 				mqzsj.jjdoq());
-		json.putOpt(mokvc.xdjal(), merchantId);
+		json.putOpt(AppConstantKeys.surveyMerchantIdKey(), merchantId);
 		json.putOpt(mqzsj.jjjid(), survey_id);
-		json.putOpt(mokvc.vmtkl(), chainCode);
+		json.putOpt(AppConstantKeys.chainCodeKey(), chainCode);
 		
 		json.putOpt(ttxzd.kdjln(), access_token);
 		// A null answers array is left out of the body by putOpt.
@@ -1767,7 +1767,7 @@ public class RestClient {
 		queryParams.put(vwxkp.jkdhx(), merchantId);
 		queryParams.put(vwxkp.xbeyd(), report_type);
 		queryParams.put(vwxkp.jfsad(), access_token);
-		queryParams.put(mokvc.ecmwo(), printedCardNumber);
+		queryParams.put(AppConstantKeys.surveyCardNumberKey(), printedCardNumber);
 
 		final String url = hostName + apiRelease
 				+ vwxkp.kzlww();
@@ -1775,10 +1775,10 @@ public class RestClient {
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (mClientSecret == null) {
-			queryParams.put(mokvc.moeyb(), mClientId);
+			queryParams.put(AppConstantKeys.surveyClientIdKey(), mClientId);
 		} else {
-			final String authenticationHeaderPhrase = mClientId + mokvc.pqxte() + mClientSecret;
-			final String charset = mokvc.vbemh();
+			final String authenticationHeaderPhrase = mClientId + AppConstantKeys.surveyCredentialsSeparator() + mClientSecret;
+			final String charset = AppConstantKeys.surveyEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = rqyno.hqktt().concat(postfix);
 			headers.put(mqzsj.gatjj(), authorizationValue);
@@ -1795,11 +1795,11 @@ public class RestClient {
 
 		// A null or empty enrollCode is rejected with PxException before any request is made.
 		if (enrollCode == null || enrollCode.length() == 0) {
-			throw new PxException(mokvc.zkyzh(), null);
+			throw new PxException(AppConstantKeys.missingEnrollCodeMessage(), null);
 		}
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.hnntq(), mokvc.rvopp());
+		queryParams.put(mqzsj.hnntq(), AppConstantKeys.enrollAnonymousAuthType());
 		queryParams.put(ttxzd.xoyvt(), merchantId);
 		queryParams.put(mqzsj.ywpji(), enrollCode);
 		final String url = hostName + apiRelease + ttxzd.twkqt();

@@ -86,7 +86,7 @@ import com.jalvivio.client.android.api.CheckWithRewards;
 import com.jalvivio.client.android.json.CheckWithRewardsJSON;
 import com.jalvivio.client.android.json.OpenCheckJSON;
 import dv.ttxzd;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
 import vm.rqyno;
@@ -3440,7 +3440,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             Boolean isExpress,
             String storeId) throws PxException, PxInvalidInputsException {
 
-        String websiteStoreId = mokvc.hxkah();
+        String websiteStoreId = AppConstantKeys.websiteStoreIdKey();
         String paymentMethodId = vwxkp.etzcm();
         String accessToken = mqzsj.xiczm();
         String edit = mqzsj.oiddh();
@@ -3448,7 +3448,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         JSONObject params = new JSONObject();
         JSONObject response = null;
         try {
-            params.put(mokvc.xmoby(), mqzsj.ntjjz());
+            params.put(AppConstantKeys.paymentAuthKey(), mqzsj.ntjjz());
             params.put(mqzsj.vkfng(), merchantId);
             params.put(rqyno.bfikh(), clientId);
             params.put(vwxkp.qwpvl(), clientSecret);
@@ -3456,9 +3456,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             params.put(mqzsj.ompfm(), getCardNumber());
             params.put(ttxzd.bfpdd(), isPrimary);
             params.put(rqyno.frlje(), isExpress);
-            params.put(mokvc.ywzfl(), storeId);
-            params.put(mokvc.qvnlg(), PaymentMethodJSON.toJSON(paymentMethod));
-            params.put(mokvc.wcyuy(), Address2JSON.toJSON(address));
+            params.put(AppConstantKeys.paymentStoreCodeKey(), storeId);
+            params.put(AppConstantKeys.paymentMethodKey(), PaymentMethodJSON.toJSON(paymentMethod));
+            params.put(AppConstantKeys.addressKey(), Address2JSON.toJSON(address));
 
             if (type.equals(add)) {
                 response = RestClient.addPaymentDetails(context, url, version,
@@ -3508,13 +3508,13 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         }
 
         if (response == null) {
-            throw new PxException(mokvc.yipig(), null);
+            throw new PxException(AppConstantKeys.nullResponseMessage(), null);
         }
 
-        String result = JSONUtil.optString(response, mokvc.dcwcp());
+        String result = JSONUtil.optString(response, AppConstantKeys.paymentResultKey());
         String expectedResult = "";
         if (type.equals(add)) {
-            expectedResult = mokvc.hqztg();
+            expectedResult = AppConstantKeys.addPaymentSuccessValue();
         } else if (type.equals(edit)) {
             expectedResult = vwxkp.zzjwr();
         }
@@ -3525,7 +3525,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             // A validation-failure status becomes PxInvalidInputsException holding a map from
             // field name to its messages. For example, an errors object whose "email" entry holds
             // two strings yields a map entry "email" → [first, second].
-            if (result.equalsIgnoreCase(mokvc.ccssj())) {
+            if (result.equalsIgnoreCase(AppConstantKeys.invalidInputsResult())) {
                 // Collect the per-field validation errors from the reply.
                 Map<String, List<String>> validationErrors = new HashMap<String, List<String>>();
                 List<String> errors = new ArrayList<String>();
@@ -3553,7 +3553,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
             } else {
                 // Any other unexpected status is thrown with its status reason and the full reply.
-                statusReason = JSONUtil.optString(response, mokvc.gqcav());
+                statusReason = JSONUtil.optString(response, AppConstantKeys.paymentErrorMessageKey());
                 throw new PxException(statusReason, response.toString());
             }
         }
@@ -3752,7 +3752,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             jsonRequest.putOpt(ACCESS_TOKEN, getAccessToken());
             jsonRequest.putOpt(vwxkp.mykko(), clientId);
 
-            jsonRequest.putOpt(mokvc.oowfy(), clientSecret);
+            jsonRequest.putOpt(AppConstantKeys.clientSecretKey(), clientSecret);
             jsonRequest.putOpt(ttxzd.jjjgt(), merchantId);
             if (store != null) {
                 jsonRequest.putOpt(mqzsj.luvtf(), store.getCode());
@@ -3767,7 +3767,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             // The printed card number is sent both at the top level and inside this nested object.
             JSONObject _jsonRequest = new JSONObject();
             _jsonRequest.putOpt(PRINTED_CARD_NUMBER, getCardNumber());
-            jsonRequest.putOpt(mokvc.wuivr(), _jsonRequest);
+            jsonRequest.putOpt(AppConstantKeys.cardKey(), _jsonRequest);
 
             try {
                 response = RestClient.postCheckin(context, url, version,
@@ -3789,7 +3789,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
             }
 
-            String result = JSONUtil.optString(response, mokvc.jlchn());
+            String result = JSONUtil.optString(response, AppConstantKeys.checkInResultKey());
 
             if (!result.equals(vwxkp.kjdqv())) {
                 String statusReason = JSONUtil.optString(response, rqyno.ibfnn());
@@ -4009,10 +4009,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          payload.put(mqzsj.jptyj(), getCardNumber());
          payload.put(rqyno.jtyfk(), getClientId());
          payload.put(vwxkp.dofcb(), clientSecret);
-         payload.put(mokvc.nagdb(), checkNumber);
-         payload.put(mokvc.kvxdn(), orderType);
-         payload.put(mokvc.xzlyn(), quantity);
-         payload.put(mokvc.zxzvp(), subTotal);
+         payload.put(AppConstantKeys.shortCardNumberKey(), checkNumber);
+         payload.put(AppConstantKeys.rewardsStoreCodeKey(), orderType);
+         payload.put(AppConstantKeys.walletCodeKey(), quantity);
+         payload.put(AppConstantKeys.rewardsAmountKey(), subTotal);
          payload.put(key_accessToken, getAccessToken());
          jsonResponse =
                RestClient.applyRewardsToCheck(context, getUrl(), getVersion(), payload.toString());
@@ -4196,14 +4196,14 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
          JSONObject jsonRequestToken = new JSONObject();
          jsonRequestToken.putOpt(rqyno.toyne(), mqzsj.tepey());
-         jsonRequestToken.putOpt(vwxkp.lqbfl(), mokvc.pkzzw());
+         jsonRequestToken.putOpt(vwxkp.lqbfl(), AppConstantKeys.refreshTokenGrantType());
          // This value joins svtype, merchantId and notes in that order, with a separator after
          // svtype and another after merchantId.
          jsonRequestToken.putOpt(mqzsj.psiyl(), svtype + rqyno.dvcob() + merchantId
-               + mokvc.lbbon() + notes);
+               + AppConstantKeys.ssoNotesSeparator() + notes);
          jsonRequestToken.putOpt(vwxkp.pigma(), ua);
          jsonRequestToken.putOpt(rqyno.ciwiw(), merchantId);
-         jsonRequestToken.putOpt(ttxzd.anmpl(), mokvc.evagb());
+         jsonRequestToken.putOpt(ttxzd.anmpl(), AppConstantKeys.ssoTokenScope());
          jsonRequestToken.putOpt(rqyno.uzgke(), rtoken);
          jsonRequestToken.putOpt(ttxzd.eyjil(), browserLocale);
 
@@ -4215,7 +4215,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          // error text from the response is thrown along with the full response.
          if (token_type == null || token_type.equalsIgnoreCase(mqzsj.bmuaq()))
          {
-            String isJsonResult = JSONUtil.optString(jsonResponse, mokvc.sgfxb());
+            String isJsonResult = JSONUtil.optString(jsonResponse, AppConstantKeys.ssoErrorMessageKey());
             throw new PxException(isJsonResult, jsonResponse.toString());
          }
 
@@ -4289,14 +4289,14 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
          return null;
       }
-      if (surveyResponse.optString(mokvc.iheas()).equals(mokvc.otkap()))
+      if (surveyResponse.optString(AppConstantKeys.surveyResultKey()).equals(AppConstantKeys.surveySuccessValue()))
       {
 
          surveyDetails =
                SurveyDetailsJSON.fromJSON(surveyResponse.getJSONObject(mqzsj.ypega()));
 
          surveyDetails.setOptedInDateTime(JSONUtil.optString(surveyResponse,
-                                                             mokvc.gmgzg()));
+                                                             AppConstantKeys.optedInDateTimeKey()));
 
       }
       else
@@ -4421,11 +4421,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          throw e;
       }
 
-      if (jsonResponse.optString(vwxkp.aowjr()).equals(mokvc.udwvo()))
+      if (jsonResponse.optString(vwxkp.aowjr()).equals(AppConstantKeys.saleConfigSuccessValue()))
       {
 
          program =
-               ProgramJSON.fromJSON(jsonResponse.optJSONObject(mokvc.cbvnx()), context, locale);
+               ProgramJSON.fromJSON(jsonResponse.optJSONObject(AppConstantKeys.programKey()), context, locale);
 
       }
       else
@@ -4723,7 +4723,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       // other result throws with the response's error text.
       String responseResult = JSONUtil.optString(jsonResponse, vwxkp.xjsek());
 
-      if (responseResult != null && responseResult.equalsIgnoreCase(mokvc.duxpu()))
+      if (responseResult != null && responseResult.equalsIgnoreCase(AppConstantKeys.accountInfoSuccessValue()))
       {
 
          // The guest flag is set to true when the tier label contains the given marker, and reset

@@ -49,7 +49,7 @@ import com.jalvivio.client.android.database.PxDatabase;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,11 +148,11 @@ public class AddCard extends DrawerActivity
             {
 
                 final String taskType = savedInstanceState.getString(taskTypeKey);
-                final GuestAuthenticationFields fields = (GuestAuthenticationFields) savedInstanceState.getSerializable(mokvc.qbwah());
+                final GuestAuthenticationFields fields = (GuestAuthenticationFields) savedInstanceState.getSerializable(AppConstantKeys.fieldsStateKey());
                 JalvivioAPI pxApi = (JalvivioAPI) savedInstanceState.getSerializable(IntentExtraKeys.PXCONTEXT_EXTRA);
                 AppUtil.sPxAPI = pxApi;
 
-                if (taskType.equals(mokvc.ftvba()))
+                if (taskType.equals(AppConstantKeys.signInTaskType()))
                 {
                     mTask = new SignInTask(pxApi, fields).execute();
                 }
@@ -1476,7 +1476,7 @@ public class AddCard extends DrawerActivity
                 String taskTypeKey = ttxzd.shaqq();
                 outState.putString(taskTypeKey, taskType);
                 GuestAuthenticationFields fields = ((SignInTask) mTask).mFields;
-                outState.putSerializable(mokvc.qbwah(), fields);
+                outState.putSerializable(AppConstantKeys.fieldsStateKey(), fields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             } else if (mTask instanceof SSOLoginTask)
             {

@@ -85,7 +85,7 @@ import com.skyfishjy.library.RippleBackground;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -336,7 +336,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         oloCardNumberTextView = (TextView) headerView.findViewById(R.id.oloCardNumberTextView);
         isnewFeatureEnabled = getResources().getBoolean(R.bool.is_Signin_refresh_enabled);
         String doubleTapText = getResources().getString(R.string.Double_tap_to);
-        String adaInfix = mokvc.pefwh();
+        String adaInfix = AppConstantKeys.drawerAdaSpace();
         AppUtil.setADALabelWithRoleAndHeading(profileImageView, doubleTapText + adaInfix + getResources().getString(R.string.side_drawer_close_button_ada), "", false);
         // The card number comes from the last registration during enrollment, otherwise from the
         // token. Any exception is logged and leaves cardNumber unchanged.
@@ -566,7 +566,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         loadMenu();
         AppUtil.setADALabelWithRoleAndHeading(btn_drawerIcon, mqzsj.dljmt(), "", false);
 
-        AppUtil.saveBoolToPrefs(getApplicationContext(), mokvc.ljldr(), true);
+        AppUtil.saveBoolToPrefs(getApplicationContext(), AppConstantKeys.showDistanceKey(), true);
     }
 
     /**
@@ -707,7 +707,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 // only that item.
                 details = res.getIdentifier(menuItemName, rqyno.moaiw(), getPackageName());
                 typedArray = res.obtainTypedArray(details);
-                Log.d(TAG, mokvc.eccmt() + typedArray.length());
+                Log.d(TAG, AppConstantKeys.typedArrayLengthLogMessage() + typedArray.length());
                 // Each menu resource is a typed array with fixed slots: 1 title, 2 action key, 6
                 // screen title, 8 visibility rule, 9 subtitle. Only j == 2 and j == 8 do work, so
                 // each entry is added at most once.
@@ -744,7 +744,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                             strRewardYourselfTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(rqyno.dkgby())) {
                             strAccountTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(mokvc.fdzcf())) {
+                        } else if (typedArray.getString(j).equals(AppConstantKeys.locationsMenuAction())) {
                             strLocationTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(ttxzd.szieb())) {
                             // This flag is set at slot 2 and read when the same entry reaches slot
@@ -1389,7 +1389,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         if (isDesignOneEnabled) {
             preferencesManager.setStringValue(mqzsj.nrzrt(), mqzsj.wtezn());
             String titleText = getString(R.string.logout_title_text);
-            CustomDialogModal.newInstance(this, "", titleText, ttxzd.rsutb(), mokvc.uhbvn(), CustomDialogModal.DialogType.ALERTDELETE, (i, dialog, s) -> {
+            CustomDialogModal.newInstance(this, "", titleText, ttxzd.rsutb(), AppConstantKeys.logoutCancelText(), CustomDialogModal.DialogType.ALERTDELETE, (i, dialog, s) -> {
 
                 // The dialog is dismissed after either button. Only the yes button logs out.
                 if (i == R.id.confirm_yes_btn) {
@@ -1523,8 +1523,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         // relies on loadMenu having set drawerItemcount first.
         for (int i = 1; i <= drawerItemcount; i++) {
             try {
-                String menuItemName1 = mokvc.kxzay() + i;
-                details1 = res1.getIdentifier(menuItemName1, mokvc.vbcxl(),
+                String menuItemName1 = AppConstantKeys.drawerMenuItemPrefix() + i;
+                details1 = res1.getIdentifier(menuItemName1, AppConstantKeys.arrayResourceType(),
                         getPackageName());
                 typedArray1 = res1.obtainTypedArray(details1);
                 for (int j = 0; j < typedArray1.length(); j++) {
@@ -1629,7 +1629,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         }
         if (result.getFields().getEmail() == null) {
             String missingEmailExtraValue = ttxzd.xydcf();
-            String missingEmailExtraKey = mokvc.wrvsu();
+            String missingEmailExtraKey = AppConstantKeys.missingEmailPopupKey();
             if (isDesignOneEnabled) {
                 //Launch the edit page to update their email address
                 currentPosition = -1;
@@ -1679,7 +1679,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 if (getResources().getBoolean(R.bool.is_Signin_refresh_enabled) || getResources().getBoolean(R.bool.is_design1_enabled)) {
                     String titleNotVerified = getString(R.string.recharge_unverified_email_title);
                     String messageNotVerified = getString(R.string.recharge_unverified_email_message);
-                    CustomDialogModal.newInstance(this, titleNotVerified, messageNotVerified, vwxkp.qbtqf(), mokvc.qlolt(), CustomDialogModal.DialogType.ALERTCONFIRMATION, new DialogClickListner() {
+                    CustomDialogModal.newInstance(this, titleNotVerified, messageNotVerified, vwxkp.qbtqf(), AppConstantKeys.unverifiedEmailCancelText(), CustomDialogModal.DialogType.ALERTCONFIRMATION, new DialogClickListner() {
 
                         @Override
                         public void onClick(int viewId, Dialog dialog, String text) {
@@ -1706,7 +1706,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         dialog.dismiss();
                     };
                     confirmationRecharge.setPositiveButton(ttxzd.wvhcn(), dialogClickListener1);
-                    confirmationRecharge.setNegativeButton(mokvc.wbtga(), dialogClickListener2);
+                    confirmationRecharge.setNegativeButton(AppConstantKeys.rechargeCancelText(), dialogClickListener2);
                     AlertDialog makeDialog = confirmationRecharge.create();
                     makeDialog.show();
                 }

@@ -115,7 +115,7 @@ import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 import dv.ttxzd;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import java.util.Calendar;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
@@ -3498,7 +3498,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     // Error strings for a RewardsListView are named after both field and rule, so
                     // each rule can carry its own message. getIdentifier returns 0 when no such
                     // string exists, which falls back to uniqueness_other.
-                    int errorId= getResources().getIdentifier(fieldName + mqzsj.ypucp() + validationRule, mokvc.udasa(), getPackageName());
+                    int errorId= getResources().getIdentifier(fieldName + mqzsj.ypucp() + validationRule, AppConstantKeys.stringResourceType(), getPackageName());
                     if (errorId == 0) {
                         errorId = R.string.uniqueness_other;
                     }
@@ -3513,7 +3513,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
                 // For every other field the message depends only on the rule name, so fields that
                 // share a rule share its text.
-                int errorId = getResources().getIdentifier(validationRule,mokvc.udasa(), getPackageName());
+                int errorId = getResources().getIdentifier(validationRule,AppConstantKeys.stringResourceType(), getPackageName());
 
                 if (errorId == 0) {
                     errorId = R.string.uniqueness_other;
@@ -3571,7 +3571,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     // fixed text instead.
                     if (equallingStrings.contains(lowerCustomerField)) {
                         if (lowerCustomerField.contains(ttxzd.ygcyg())) {
-                            strFinalValue =mokvc.klqxr();
+                            strFinalValue =AppConstantKeys.invalidEmailMessage();
                         } else {
                             strFinalValue = getString(errorId);
                         }
@@ -3603,7 +3603,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         for(final HelperClass helper : arrbtnlist){
             if(helper.getCustomtext().getText().toString().isEmpty()){
                 helper.getAlerttext().setVisibility(View.VISIBLE);
-                helper.getAlerttext().setText(helper.getCustomValue()+ mokvc.ljnmi());
+                helper.getAlerttext().setText(helper.getCustomValue()+ AppConstantKeys.requiredFieldSuffix());
                 helper.getCustomtext().setBackgroundResource(R.drawable.input_field_error_bg_design1);
 
                 // The first touch restores the normal background and hides the alert. Returning

@@ -49,7 +49,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.database.PxDatabase;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class Home extends DrawerActivity {
 
         if (getIntent().getExtras() != null) {
             webViewState = null;
-            webViewState = getIntent().getExtras().getParcelable(mokvc.yiqwp());
+            webViewState = getIntent().getExtras().getParcelable(AppConstantKeys.loadWebviewKey());
         }
         select = findViewById(R.id.homebtn);
         // The home button is marked pressed and made unclickable because it is the current screen.
@@ -473,7 +473,7 @@ public class Home extends DrawerActivity {
         if (getResources().getBoolean(R.bool.is_design1_enabled)) {
             // The user information is fetched only when the stored value under this key is null or
             // empty.
-            if (TextUtils.isEmpty(AppUtil.getStringToPrefs(this, mokvc.lcife())))
+            if (TextUtils.isEmpty(AppUtil.getStringToPrefs(this, AppConstantKeys.userFirstNameKey())))
                 new RetrieveUserInformationName().execute();
         }
     }
@@ -504,7 +504,7 @@ public class Home extends DrawerActivity {
 
         // The feature string is compared case-insensitively with two values, and the mobile number
         // option must also be enabled.
-        if ((getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(mokvc.nthqd()) || getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(rqyno.ufvhj()))
+        if ((getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(AppConstantKeys.qrCodeFeatureValue()) || getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(rqyno.ufvhj()))
                 && getResources().getBoolean(R.bool.is_mobile_number_enabled)) {
             // The dashboard is told the data is not ready before the request, and told it is ready
             // again in the callback.
@@ -534,9 +534,9 @@ public class Home extends DrawerActivity {
 
             select.setPressed(true);
             if (is_dashboard_enabled) {
-                if (AppUtil.getStringToPrefs(ctx, mokvc.qmpef()) != null) {
-                    mPager.setCurrentItem(Integer.parseInt(AppUtil.getStringToPrefs(ctx, mokvc.qmpef())));
-                    mIndicator.setCurrentItem(Integer.parseInt(AppUtil.getStringToPrefs(ctx, mokvc.qmpef())));
+                if (AppUtil.getStringToPrefs(ctx, AppConstantKeys.dashboardIndexKey()) != null) {
+                    mPager.setCurrentItem(Integer.parseInt(AppUtil.getStringToPrefs(ctx, AppConstantKeys.dashboardIndexKey())));
+                    mIndicator.setCurrentItem(Integer.parseInt(AppUtil.getStringToPrefs(ctx, AppConstantKeys.dashboardIndexKey())));
                 }
             }
 
@@ -609,7 +609,7 @@ public class Home extends DrawerActivity {
             currentPosition = -1;
             finishAffinity();
         } else {
-            AppUtil.showToast(this, mokvc.cahfp(), false);
+            AppUtil.showToast(this, AppConstantKeys.browserNotFoundMessage(), false);
             exit = true;
             // The Handler is bound to the UI thread's looper. The flag resets after 3000 ms, so a
             // press 3.1 s later shows the toast again.

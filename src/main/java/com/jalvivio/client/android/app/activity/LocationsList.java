@@ -61,7 +61,7 @@ import com.jalvivio.client.android.json.CitySearchDataParser;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1488,7 +1488,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 lastLocation = AppUtil.getBestLocation(this, locationManager);
                 LocationListener listener = createListener();
                 gpsLocationListener = listener;
-                locationManager.requestLocationUpdates(mokvc.tlqbu(), 0, 0, listener);
+                locationManager.requestLocationUpdates(AppConstantKeys.networkProvider(), 0, 0, listener);
                 new GetStoreGroupLocations().execute();
 
                 if (AppUtil.locationTooOld(lastLocation)) {
@@ -1497,7 +1497,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     groupData.clear();
                     // The same gpsLocationListener is registered with a second provider, so one
                     // removeUpdates call in unregisterLocationListeners stops both.
-                    locationManager.requestLocationUpdates(mokvc.gdybw(), 0, 0,
+                    locationManager.requestLocationUpdates(AppConstantKeys.gpsProvider(), 0, 0,
                             gpsLocationListener);
                     listener = createListener();
                     networkLocationListener = listener;
@@ -1557,14 +1557,14 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     lastLocation = AppUtil.getBestLocation(this, locationManager);
                     LocationListener listener = createListener();
                     gpsLocationListener = listener;
-                    locationManager.requestLocationUpdates(mokvc.ecwll(), 0, 0, listener);
+                    locationManager.requestLocationUpdates(AppConstantKeys.grantedNetworkProvider(), 0, 0, listener);
                     new GetStoreGroupLocations().execute();
 
                     if (AppUtil.locationTooOld(lastLocation)) {
 
                         lastLocation = null;
                         groupData.clear();
-                        locationManager.requestLocationUpdates(mokvc.uulwb(), 0, 0,
+                        locationManager.requestLocationUpdates(AppConstantKeys.grantedGpsProvider(), 0, 0,
                                 gpsLocationListener);
                         listener = createListener();
                         networkLocationListener = listener;
@@ -1572,7 +1572,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                         Map<String, String> curGroupMap = new HashMap<>();
                         groupData.add(curGroupMap);
                         String waitingForLocation = getString(R.string.waiting_for_location_text);
-                        curGroupMap.put(mokvc.hbbot(), waitingForLocation);
+                        curGroupMap.put(AppConstantKeys.groupNameKey(), waitingForLocation);
                         curGroupMap.put(vwxkp.sjwpc(), "");
                         mAdapter.notifyDataSetChanged();
 

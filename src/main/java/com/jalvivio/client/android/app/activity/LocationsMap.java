@@ -48,7 +48,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class LocationsMap extends DrawerActivity implements
 	private static int mPos;
 	String postal_Code = "";
 	String[] permissions = new String[] {
-			mokvc.spbbz(),
+			AppConstantKeys.requestedFineLocationPermission(),
 			rqyno.ztrye() };
 
 	/**
@@ -341,8 +341,8 @@ public class LocationsMap extends DrawerActivity implements
 		isSignedIn = AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn();
 		mLocationStoreGroupCode = AppUtil.getLocationStoreGroupCode(this);
 
-		final String FINE_LOCATION = mokvc.bnxjm();
-		final String COARSE_LOCATION = mokvc.hcsep();
+		final String FINE_LOCATION = AppConstantKeys.fineLocationPermission();
+		final String COARSE_LOCATION = AppConstantKeys.coarseLocationPermission();
 		final int hasFineLocationPermission = ContextCompat.checkSelfPermission(this,
 				FINE_LOCATION);
 
@@ -381,7 +381,7 @@ public class LocationsMap extends DrawerActivity implements
 				}
 			} catch (Exception e) {
 				String err = "" + e;
-				Log.e(mokvc.xwkxr(), err);
+				Log.e(AppConstantKeys.locationsMapLogTag(), err);
 			}
 
 		}

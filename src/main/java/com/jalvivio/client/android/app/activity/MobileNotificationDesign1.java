@@ -56,7 +56,7 @@ import com.jalvivio.client.android.json.RegionDefinitionsJSON;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     RelativeLayout rlCheckboxGcm, rlCheckboxGeofence;
     CheckBox checkboxEnableGcm, checkboxEnableGeofence;
     public static final int MULTIPLE_PERMISSIONS = 10;
-    String[] permissions = new String[]{ttxzd.facbc(), mokvc.mngwy()};
+    String[] permissions = new String[]{ttxzd.facbc(), AppConstantKeys.notificationCoarsePermission()};
     private Timer timer;
     private boolean isGPSEnabled = false;
     private LocationManager locationManager;
@@ -707,7 +707,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             if (!isGPS_IsBackground_Enabled()) {
                 // if GPS is not enabled present alert to enable GPS
                 if (getResources().getBoolean(R.bool.is_Signin_refresh_enabled) || getResources().getBoolean(R.bool.is_design1_enabled)) {
-                    preferencesManager.setStringValue(mokvc.wtrlx(),ttxzd.hacrs());
+                    preferencesManager.setStringValue(AppConstantKeys.settingsPromptSourceKey(),ttxzd.hacrs());
                     CustomDialogModal.newInstance(this, getResources().getString(R.string.location_settings_alert_title), getResources().getString(R.string.location_settings_alert_message), rqyno.bnlaf(), rqyno.sfnpt(), CustomDialogModal.DialogType.ALERTDELETE, new DialogClickListner() {
                         @Override
                         public void onClick(int buttonID, Dialog dialog, String pinCode) {
@@ -750,7 +750,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         boolean gps_enabled = locationManager.isProviderEnabled(rqyno.fbgof());
         if (!gps_enabled) {
             Intent intent = new Intent(rqyno.tnwxf());
-            intent.putExtra(mokvc.khyht(), true);
+            intent.putExtra(AppConstantKeys.fromSettingsKey(), true);
             startActivityForResult(intent, 0);
         } else {
             // apparently GPS is already enabled, send user to settings
@@ -758,7 +758,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             final String scheme = vwxkp.vpppu();
             final String pkgName = getPackageName();
             final Uri uri = Uri.fromParts(scheme, pkgName, null);
-            intent.putExtra(mokvc.khyht(), true);
+            intent.putExtra(AppConstantKeys.fromSettingsKey(), true);
             intent.setData(uri);
             startActivity(intent);
 
@@ -768,7 +768,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
     @Override
     public <T> void onRepoResponse(T t, String tag) {
-        Log.e(ttxzd.lsesu(), mokvc.ogxhv() + tag + t.toString());
+        Log.e(ttxzd.lsesu(), AppConstantKeys.tagLogPrefix() + tag + t.toString());
         // Dismisses whichever indicator checkPermission or onRequestPermissionsResult showed; this
         // condition has to stay the same as the one at the show call.
         if (newDesignEnabled && isgifavailable)
@@ -780,7 +780,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
                 try {
                     JSONObject jsonResponse = new JSONObject(t.toString());
                     final String status = jsonResponse.optString(rqyno.zmiju());
-                    if (status.equals(mokvc.pxuoi())) {
+                    if (status.equals(AppConstantKeys.geofenceSuccessStatus())) {
 
                         RegionDefinitions regionDefinitions = RegionDefinitionsJSON.fromJSON(jsonResponse);
                         if (regionDefinitions != null) {

@@ -31,7 +31,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -116,7 +116,7 @@ public class MultiSSO extends DrawerActivity {
 		// getIdentifier returns 0 when the drawable is absent and getDrawable(0) throws; the catch
 		// keeps the layout's own logo.
 		try {
-			imageLogoResId = resources.getIdentifier(mokvc.jmmdj(),
+			imageLogoResId = resources.getIdentifier(AppConstantKeys.appLogoResourceName(),
 					ttxzd.czpdh(), v.getContext()
 							.getPackageName());
 			img_Logo = resources.getDrawable(imageLogoResId);
@@ -403,7 +403,7 @@ public class MultiSSO extends DrawerActivity {
     	
                 // The resource name is a fixed prefix plus the button index, e.g. prefix + "2" for
                 // the catering button, so each index needs a matching string resource.
-                String resource = new StringBuilder(mokvc.ogmvj()).append(srNumber)
+                String resource = new StringBuilder(AppConstantKeys.ssoBrowserUrlPrefix()).append(srNumber)
 			.toString();
 
 					Resources resources = getResources();

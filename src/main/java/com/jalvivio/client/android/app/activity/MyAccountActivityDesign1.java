@@ -84,7 +84,7 @@ import com.jalvivio.client.android.json.AccountInformationJSON;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -264,7 +264,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         AppUtil.setADALabelWithRoleAndHeading(titleTextView, ttxzd.neros(), "", true);
         img_pizzaicon.setFocusable(true);
         AppUtil.setADALabelWithRoleAndHeading(img_pizzaicon, getResources().getString(R.string.my_account_screen_title_design1) + mqzsj.knzpr(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, mokvc.oloux() + getResources().getString(R.string.balance_name_label) + vwxkp.ynbia(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, AppConstantKeys.viewRewardsAdaPrefix() + getResources().getString(R.string.balance_name_label) + vwxkp.ynbia(), "", false);
 
         // Three vertical columns. The decoration below works out each item's column as position %
         // spanCount, so its span count must stay equal to this one.
@@ -338,7 +338,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // The default of true makes the first read on a fresh install true. That value is copied
         // into the vwxkp.xgart() flag, then false is written back. So the copied flag is true only
         // on the first findViews after install or after app data is cleared.
-        isFirstRun = prefs.getBoolean(mokvc.vwgxr(), true);
+        isFirstRun = prefs.getBoolean(AppConstantKeys.firstRunKey(), true);
 
         if (isFirstRun) {
 
@@ -348,7 +348,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         }
         isFirstRun = false;
         // commit() writes synchronously, so the false flag is stored before this method returns.
-        prefs.edit().putBoolean(mokvc.vwgxr(), isFirstRun).commit();
+        prefs.edit().putBoolean(AppConstantKeys.firstRunKey(), isFirstRun).commit();
 
 
     }
@@ -550,11 +550,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 e.printStackTrace();
             }
 
-            String versionPrefKey = mokvc.jgrgb();
+            String versionPrefKey = AppConstantKeys.versionPrefKey();
             String verionpref = AppUtil.getStringToPrefs(getApplicationContext(), versionPrefKey);
             String def = ttxzd.paasa();
             String rateCountKey = ttxzd.ptgvx();
-            String key = mokvc.hufjc();
+            String key = AppConstantKeys.runCountPrefKey();
             String coldStartversion = rqyno.miiqv();
             // This is the first run: both version keys are unset. counter is set to 0 in memory
             // while the stored counter becomes 1. So the counter == 1 check on the account
@@ -795,8 +795,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
                 String nameBalanceSeparator = mqzsj.webfy();
                 String layoutInflaterService = mqzsj.bcikf();
-                String replaceTarget = mokvc.sshbc();
-                String replacement = mokvc.nscas();
+                String replaceTarget = AppConstantKeys.rewardNameHyphen();
+                String replacement = AppConstantKeys.hyphenAdaReplacement();
 
                 // When the group has expirations, the sheet lists them at a half-screen peek
                 // height. Without them, the list and its scroll container are hidden, and only the
@@ -1491,7 +1491,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             btnSubmit.setEnabled(true);
             btnSubmit.setClickable(true);
 
-            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + mokvc.yhnwc() + getResources().getString(R.string.submit_button_text), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + AppConstantKeys.submitAdaSpace() + getResources().getString(R.string.submit_button_text), "", false);
 
             AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.pautx(), true);
             AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.qlugj(), false);
@@ -1706,8 +1706,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
             img_rating_five_overlap.setFocusable(true);
             img_rating_five_overlap.setFocusableInTouchMode(true);
-            AppUtil.setADALabelWithRoleAndHeading(img_rating_five_overlap, getResources().getString(R.string.rate5_image_bottom_text) + mokvc.notuw(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(tvrate5, getResources().getString(R.string.rate5_image_bottom_text) + mokvc.notuw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(img_rating_five_overlap, getResources().getString(R.string.rate5_image_bottom_text) + AppConstantKeys.rateFiveSelectedSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvrate5, getResources().getString(R.string.rate5_image_bottom_text) + AppConstantKeys.rateFiveSelectedSuffix(), "", false);
 
             tvrate1.setTextSize(smallFlPixelvalue);
             tvrate2.setTextSize(smallFlPixelvalue);
@@ -1992,10 +1992,10 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         String geofenceKey = mqzsj.sbved();
         boolean turnedOn = true;
         // With no stored preference, geofencing defaults to on. Otherwise it is on only when the
-        // stored value equals mokvc.hwhmj().
+        // stored value equals AppConstantKeys.geofenceEnabledValue().
         if (AppUtil.getStringToPrefs(this, geofenceKey) != null) {
 
-            turnedOn = AppUtil.getStringToPrefs(this, geofenceKey).equals(mokvc.hwhmj());
+            turnedOn = AppUtil.getStringToPrefs(this, geofenceKey).equals(AppConstantKeys.geofenceEnabledValue());
         }
         new Geofencing(this, turnedOn).startGeofence();
     }
@@ -2043,9 +2043,9 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
             builder.setPositiveButton("YES", (dialog, which) -> {
 
-                SharedPreferences prefs = getSharedPreferences(mokvc.gacuq(), 0);
-                prefs.edit().putBoolean(mokvc.ymjov(), true).apply();
-                AppUtil.saveStringToPrefs(MyAccountActivityDesign1.this, mokvc.upcwy(), mqzsj.woony());
+                SharedPreferences prefs = getSharedPreferences(AppConstantKeys.preferencePrefsName(), 0);
+                prefs.edit().putBoolean(AppConstantKeys.dialogShownKey(), true).apply();
+                AppUtil.saveStringToPrefs(MyAccountActivityDesign1.this, AppConstantKeys.gcmCheckboxModeKey(), mqzsj.woony());
 
             });
 
@@ -2073,7 +2073,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         if (userInfo.getFields().getEmail() == null) {
 
             String extraValue = vwxkp.wjbih();
-            String EXTRA_KEY = mokvc.iwvbz();
+            String EXTRA_KEY = AppConstantKeys.refreshPopupExtraKey();
             if (isDesignOneEnabled) {
                 currentPosition = -1;
                 Intent intent = new Intent(MyAccountActivityDesign1.this, EditAccountActivityDesign1.class);

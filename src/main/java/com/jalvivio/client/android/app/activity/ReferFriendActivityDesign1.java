@@ -61,7 +61,7 @@ import com.jalvivio.client.android.app.util.DialogClickListner;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -460,7 +460,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
      * three does nothing.
      */
     private void callReferral(String type) {
-        if (type.equals(mokvc.iprnq())) {
+        if (type.equals(AppConstantKeys.facebookReferralType())) {
             referralFB();
         } else if (type.equals(ttxzd.ibxue())) {
             referralTwitter();
@@ -558,7 +558,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
 
         BottomsheetComponentDesign1 bottomsheetComponent = new BottomsheetComponentDesign1(ReferFriendActivityDesign1.this, items);
 
-        long_menu = bottomsheetComponent.createListBottomSheet(mokvc.hlmdz());
+        long_menu = bottomsheetComponent.createListBottomSheet(AppConstantKeys.shareViaTitle());
         bottomsheetComponent.setOnItemClickListener(new BottomsheetComponentDesign1.OnItemClickListener() {
                              @Override
                              public void onItemClick(String item, int position) {
@@ -613,8 +613,8 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
             // The message is the chat text followed by the referral URL. If no app handles the
             // intent, the exception is turned into a toast.
             Intent intent = new Intent(mqzsj.jtdwl());
-            intent.setData(Uri.parse(mokvc.vrcqx()));
-            intent.putExtra(mqzsj.xldwi(), getResources().getString(R.string.custom_refer_message_chat) + mokvc.cgnpp() + str_url);
+            intent.setData(Uri.parse(AppConstantKeys.smsUriScheme()));
+            intent.putExtra(mqzsj.xldwi(), getResources().getString(R.string.custom_refer_message_chat) + AppConstantKeys.referMessageUrlSeparator() + str_url);
             startActivity(intent);
         }catch (Exception e){
             AppUtil.showToast(this, getResources().getString(R.string.messanger_no_default_apps), true);
@@ -783,7 +783,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
             else {
                 // A saved boolean flag chooses between loading the referral link for SMS and
                 // opening the e-mail picker.
-                if (AppUtil.getBoolToPrefs(getApplicationContext(), mokvc.ppyai())) {
+                if (AppUtil.getBoolToPrefs(getApplicationContext(), AppConstantKeys.referralPressedKey())) {
                     new ReferralLinkTask(vwxkp.qvjfl()).execute();
                 }
                 else {

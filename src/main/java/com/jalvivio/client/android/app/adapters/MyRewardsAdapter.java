@@ -32,7 +32,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -141,7 +141,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
             // The badge is hidden for 0 or negative day counts.
             if (diff > 0) {
                 if (diff > 1) {
-                    holder.days_left.setText(mokvc.ivgdo());
+                    holder.days_left.setText(AppConstantKeys.daysLeftText());
                 } else {
                     holder.days_left.setText(rqyno.cxdoc());
                 }

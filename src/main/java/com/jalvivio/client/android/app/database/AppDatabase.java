@@ -9,7 +9,7 @@ import android.location.Location;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.Date;
 
@@ -138,8 +138,8 @@ public class AppDatabase {
     public void updateLocation(String locationCode, double latitude, double longitude) {
         SQLiteDatabase sqLiteDatabase = databaseOpenHelper.getWritableDatabase();
         ContentValues locationValues = new ContentValues();
-        locationValues.put(mokvc.dbdak(), latitude);
-        locationValues.put(mokvc.npdzd(), longitude);
+        locationValues.put(AppConstantKeys.latitudeColumn(), latitude);
+        locationValues.put(AppConstantKeys.longitudeColumn(), longitude);
         Long currentTime = (new Date().getTime()) / 1000;
         locationValues.put(vwxkp.yqszc(), currentTime);
 

@@ -31,7 +31,7 @@ import com.jalvivio.client.android.app.adapters.SurveyChoicesAdapterDesign1;
 import com.jalvivio.client.android.app.adapters.SurveyMultiChoicesAdapterDesign1;
 import com.jalvivio.client.android.app.common.OnUpdateSurveyContinueButtonUIListener;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -202,9 +202,9 @@ public class SingleChoiceFragment extends Fragment {
         lvSingleSelect.setLayoutParams(layoutParamsSingleSelect);
 
         // These replace the empty defaults above when arguments exist. The keys come from
-        // mokvc.cqlav() and rqyno.lulix().
+        // AppConstantKeys.surveyDetailsArgKey() and rqyno.lulix().
         if (getArguments() != null) {
-            surveyDetails = (SurveyDetails) getArguments().getSerializable(mokvc.cqlav());
+            surveyDetails = (SurveyDetails) getArguments().getSerializable(AppConstantKeys.surveyDetailsArgKey());
             surveyMessage = (Message) getArguments().getSerializable(rqyno.lulix());
         }
         // Counts every question in the survey, not only this page's.

@@ -25,7 +25,7 @@ import com.jalvivio.client.android.util.TokenInfo;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -113,7 +113,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
      */
     @Override
     public <T> void onResponsePXS(T response, String tag) {
-        Log.e(mokvc.mtdiz(), ttxzd.phkdy() + tag);
+        Log.e(AppConstantKeys.repoResponseLogTag(), ttxzd.phkdy() + tag);
         // Dispatch the response to its parser by request tag
         if (tag.equals(ttxzd.sqyny())) {
             parseNearbyLocationsForPostalCode(response.toString(), tag, false);
@@ -121,19 +121,19 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parsegetSurveyResponse(response.toString(), tag, false);
         } else if (tag.equals(vwxkp.xhtcb())) {
             parseLoginSuccessResponse(response.toString(),tag,false);
-        } else if (tag.equals(mokvc.coxve())) {
+        } else if (tag.equals(AppConstantKeys.repoStoreByStoreTag())) {
             parseStoreByStoreGroupResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.atfqk())) {
             parseGetRegionsCallbackResponse(response.toString(), tag, false);
         } else if (tag.equals(vwxkp.eedag())) {
             parsesaveEditAccountsCallbackResponse(response.toString(), tag, false);
-        } else if (tag.equals(mokvc.prtlv())) {
+        } else if (tag.equals(AppConstantKeys.repoNearbyLocationsTag())) {
             parseNearbyResponse(response.toString(), tag, false);
-        } else if (tag.equals(mokvc.bjxft())) {
+        } else if (tag.equals(AppConstantKeys.refreshTokenApiTag())) {
             callRefreshTokenVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(ttxzd.drnol())) {
             parseGetMymessagesVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(mokvc.tftcb())) {
+        } else if (tag.equals(AppConstantKeys.repoStateProvinceTag())) {
             parseLocationsForStateProvinceResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.ttenp())) {
             parsepostEditExternalAccountsCallbackResponse(response.toString(), tag, false);
@@ -145,7 +145,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseDeleteAccountInformationVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(ttxzd.kamjg())) {
             parseCreateOrRegisterResponse(response.toString(), tag, false);
-        } else if (tag.equals(mokvc.ffooa())) {
+        } else if (tag.equals(AppConstantKeys.repoCitySearchTag())) {
             parseCitySearchCallResponse(response.toString(), tag, false);
         } else if (tag.equals(ttxzd.gamfw())) {
             parseEnrolmentConfigResponse(response.toString(), tag, false);
@@ -757,10 +757,10 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
                 JSONObject json = new JSONObject(response);
                 String fieldValue = JSONUtil.optString(json, rqyno.hzwrv());
-                if (fieldValue.equalsIgnoreCase(mokvc.oqtjk())) {
+                if (fieldValue.equalsIgnoreCase(AppConstantKeys.authGrantSuccessValue())) {
                     PxDatabase database = new PxDatabase(context);
                     if (TokenInfoManager.getInstance().getTokenInfo() != null) {
-                        database.setThirdPartyRefreshToken(TokenInfoManager.getInstance().getTokenInfo().getPrintedCardNumber(), json.getString(mokvc.wbaao()));
+                        database.setThirdPartyRefreshToken(TokenInfoManager.getInstance().getTokenInfo().getPrintedCardNumber(), json.getString(AppConstantKeys.authorizationGrantKey()));
                     }
                     database.close();
                 }

@@ -45,7 +45,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             tipPaymentAdapter.notifyDataSetChanged();
 
         } else {
-            Log.d(logTag, mokvc.spqmo());
+            Log.d(logTag, AppConstantKeys.singlePaymentLogMessage());
             // Single-payment mode offers at most the selected card and the added gift card. Both
             // are marked as tip payer when present, and the gift card, added last, becomes
             // selectedTipItem.
@@ -399,17 +399,17 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         Intent tipValueIntent = getIntent();
         if (getIntent() != null) {
             subTotal = tipValueIntent.getStringExtra(vwxkp.ftnif());
-            savedCardList = tipValueIntent.getStringArrayListExtra(mokvc.nfwmi());
+            savedCardList = tipValueIntent.getStringArrayListExtra(AppConstantKeys.savedCardListKey());
             paymentType = tipValueIntent.getStringExtra(rqyno.cnxyq());
             Suggestedtippercentage = tipValueIntent.getIntExtra(rqyno.tvksr(), 0);
             Suggestedtipamount = tipValueIntent.getFloatExtra(vwxkp.ujleg(), 0);
             tipValue = tipValueIntent.getStringExtra(ttxzd.pcxst());
-            deliveryMode = tipValueIntent.getStringExtra(mokvc.wevpo());
-            form = new DecimalFormat(mokvc.qobpk());
+            deliveryMode = tipValueIntent.getStringExtra(AppConstantKeys.deliveryModeKey());
+            form = new DecimalFormat(AppConstantKeys.tipDecimalPattern());
         }
         //Set the header title for the delivery mode
         if (deliveryMode.equalsIgnoreCase(mqzsj.ctijr())
-                || deliveryMode.equalsIgnoreCase(mokvc.sicyy())) {
+                || deliveryMode.equalsIgnoreCase(AppConstantKeys.deliveryModeValue())) {
             slideMenuTitleTextView.setText(getString(R.string.add_tip_title_text_delivery));
             AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, getResources().getString(R.string.add_tip_title_text_delivery ), "", false);
         } else {
@@ -439,7 +439,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         firstTipValue = getResources().getInteger(R.integer.tip_first_value_text);
         secondTipValue = getResources().getInteger(R.integer.tip_second_value_text);
         thirdTipValue = getResources().getInteger(R.integer.tip_third_value_text);
-        String tipSuffix = mokvc.mcstp();
+        String tipSuffix = AppConstantKeys.tipPercentSuffix();
         //Set the tip textView
         if (firstTipValue > 0) {
             firstTipValueTextView.setText(firstTipValue + tipSuffix);
@@ -651,7 +651,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
                         if (paymentConfigs.getLayoutType() == SplitPaymentConfigs.GIFTCARD) {
                             try {
-                                Log.d(logTag, mokvc.xwmkz()+paymentConfigs.getItemId());
+                                Log.d(logTag, AppConstantKeys.itemIdLogMessage()+paymentConfigs.getItemId());
                                 Log.d(logTag, itemLogPrefix + selectedTipItem);
                                 Log.d(logTag, itemLogPrefix + selectedTipItem.getItemId());
                                 if (paymentConfigs.getItemId() != null && selectedTipItem.getItemId() != null) {
@@ -733,7 +733,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         boolean isFirst = isClicked.equals(vwxkp.meymp());
         String selectedLabelSuffix = vwxkp.tmkls();
         String otherLabelSuffix = ttxzd.hdbqw();
-        String otherLabelInfix = mokvc.jozds();
+        String otherLabelInfix = AppConstantKeys.otherTipLabelInfix();
         if (isFirst) {
             firstTipValueTextView.setBackgroundResource(R.drawable.tip_selcted_bg);
             secondTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
@@ -788,7 +788,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         firstTipValue = getResources().getInteger(R.integer.tip_first_value_text);
         secondTipValue = getResources().getInteger(R.integer.tip_second_value_text);
         thirdTipValue = getResources().getInteger(R.integer.tip_third_value_text);
-        String selectedLabelSuffix = mokvc.bidqt();
+        String selectedLabelSuffix = AppConstantKeys.tipSelectedSuffix();
         String optionLabelPrefix = vwxkp.utofc();
         String optionLabelSuffix = mqzsj.rfpum();
         // isClicked is empty once the amount field has been touched. After that, a typed amount
@@ -928,7 +928,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     protected void onResume() {
         super.onResume();
         String message = rqyno.ophxd() + isClicked;
-        Log.d(mokvc.dexka(), message);
+        Log.d(AppConstantKeys.addTipLogTag(), message);
     }
 
     @Override
@@ -1203,7 +1203,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         if (!TextUtils.isEmpty(getTipAmount()) && isAnyItemSelected){
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_primary_color_bg));
             continueTextView.setEnabled(true);
-            AppUtil.setADALabelWithRoleAndHeading(continueTextView,double_tap_to+mokvc.axkva()+getResources().getString(R.string.tip_continue_text), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(continueTextView,double_tap_to+AppConstantKeys.tipContinueAdaSpace()+getResources().getString(R.string.tip_continue_text), "", false);
         }
         else {
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_low_contrast_color_bg));
@@ -1216,7 +1216,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     private void setADAForTip(){
         AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ vwxkp.njvns()+getResources().getString(R.string.home_screen_navigation), "", false);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to+mqzsj.rpiiy(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(tipTextView, mokvc.pmfgz(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(tipTextView, AppConstantKeys.tipAdaLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipDescription, getResources().getString(R.string.tip_description), "", false);
         AppUtil.setADALabelWithRoleAndHeading(paymentMethodTextView, rqyno.qrmws(), "", false);
         // The field itself is hidden from accessibility, and its wrapping layout carries the
@@ -1231,7 +1231,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
      */
     private void setHintBeforeLabelForFields() {
         if (!TextUtils.isEmpty(tipValueEditText.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, mokvc.frghr()+tipValueEditText.getText().toString().trim()+ mqzsj.ggscq(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, AppConstantKeys.tipAmountAdaPrefix()+tipValueEditText.getText().toString().trim()+ mqzsj.ggscq(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, ttxzd.eyhep(), "", false);

@@ -51,7 +51,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.recentorder.UiListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.PreferencesManager;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 import app.keys.vwxkp;
@@ -671,7 +671,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // Created before the first preference write on the next line and before any helper below
         // that reads this field.
         preferencesManager = new PreferencesManager(this);
-        preferencesManager.setStringValue(mqzsj.dusrm(), mokvc.vlxjd());
+        preferencesManager.setStringValue(mqzsj.dusrm(), AppConstantKeys.loginSignUpPopupValue());
         // The view fields must be assigned before the steps below, because
         // setAdaLabelForBasketActivity and the picker font calls read them directly.
         initializeViews();
@@ -711,7 +711,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
 
         // The delete dialog's cancel, apply and coupon-delete controls get their labels from
         // constants rather than string resources.
-        AppUtil.setADALabelWithRoleAndHeading(deleteAlertCancelTextView, mokvc.ztqlv(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(deleteAlertCancelTextView, AppConstantKeys.deleteAlertCancelLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(deleteAlertApplyTextView, mqzsj.xbdhr(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(deleteCouponAlertDeleteImageView, vwxkp.pjzzm(), "", false);
     }
@@ -6785,8 +6785,8 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                 // holds this detail.
                                                                                 updateShoppingObject = new JSONObject();
                                                                                 updateShoppingObject.put(itemId, productItemsObjectGet.optString(itemId));
-                                                                                updateShoppingObject.put(mokvc.bylji(), productItemsObjectGet.optString(mokvc.bylji()));
-                                                                                updateShoppingObject.put(mokvc.imdcr(), productItemObject.optString(mokvc.imdcr()));
+                                                                                updateShoppingObject.put(AppConstantKeys.itemNameKey(), productItemsObjectGet.optString(AppConstantKeys.itemNameKey()));
+                                                                                updateShoppingObject.put(AppConstantKeys.itemPriceKey(), productItemObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                 JSONObject mayWeSuggestDetailItemObjectUpdate = new JSONObject();
                                                                                 JSONArray groupItemsUpdate = new JSONArray();
                                                                                 JSONObject groupItemsObjectUpdate = new JSONObject();
@@ -6801,12 +6801,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                 // is written as a string, whatever its type in the
                                                                                 // menu.
                                                                                 groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
-                                                                                groupItemsObjectUpdate.put(mokvc.bylji(), productItemsObject.optString(mokvc.bylji()));
-                                                                                groupItemsObjectUpdate.put(mokvc.smmnp(), productItemsObject.optString(mokvc.smmnp()));
+                                                                                groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
+                                                                                groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                 groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
                                                                                 groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                 groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
-                                                                                groupItemsObjectUpdate.put(mokvc.imdcr(), productItemsObject.optString(mokvc.imdcr()));
+                                                                                groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                                 groupItemsObjectUpdate.put(item, detailArrayUpdate);
                                                                                 groupItemsUpdate.put(groupItemsObjectUpdate);
@@ -6850,12 +6850,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                         detailArrayUpdateFinal.put(detailObject);
 
                                                                                         groupItemsObjectUpdateFinal.put(itemId, productItemsObject.optString(itemId));
-                                                                                        groupItemsObjectUpdateFinal.put(mokvc.bylji(), productItemsObject.optString(mokvc.bylji()));
-                                                                                        groupItemsObjectUpdateFinal.put(mokvc.smmnp(), productItemsObject.optString(mokvc.smmnp()));
+                                                                                        groupItemsObjectUpdateFinal.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
+                                                                                        groupItemsObjectUpdateFinal.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                         groupItemsObjectUpdateFinal.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
                                                                                         groupItemsObjectUpdateFinal.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                         groupItemsObjectUpdateFinal.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
-                                                                                        groupItemsObjectUpdateFinal.put(mokvc.imdcr(), productItemsObject.optString(mokvc.imdcr()));
+                                                                                        groupItemsObjectUpdateFinal.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                         groupItemsObjectUpdateFinal.put(item, detailArrayUpdateFinal);
 
                                                                                         // Every entry built in this method has an object
@@ -6871,12 +6871,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                     detailArrayUpdate.put(detailObject);
 
                                                                                     groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
-                                                                                    groupItemsObjectUpdate.put(mokvc.bylji(), productItemsObject.optString(mokvc.bylji()));
-                                                                                    groupItemsObjectUpdate.put(mokvc.smmnp(), productItemsObject.optString(mokvc.smmnp()));
+                                                                                    groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
+                                                                                    groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                     groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
                                                                                     groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                     groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
-                                                                                    groupItemsObjectUpdate.put(mokvc.imdcr(), productItemsObject.optString(mokvc.imdcr()));
+                                                                                    groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                     groupItemsObjectUpdate.put(item, detailArrayUpdate);
                                                                                     groupItemsUpdate.put(groupItemsObjectUpdate);
 
@@ -6888,8 +6888,8 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                         } else {
                                                                             updateShoppingObject = new JSONObject();
                                                                             updateShoppingObject.put(itemId, productItemsObjectGet.optString(itemId));
-                                                                            updateShoppingObject.put(mokvc.bylji(), productItemsObjectGet.optString(mokvc.bylji()));
-                                                                            updateShoppingObject.put(mokvc.imdcr(), productItemObject.optString(mokvc.imdcr()));
+                                                                            updateShoppingObject.put(AppConstantKeys.itemNameKey(), productItemsObjectGet.optString(AppConstantKeys.itemNameKey()));
+                                                                            updateShoppingObject.put(AppConstantKeys.itemPriceKey(), productItemObject.optString(AppConstantKeys.itemPriceKey()));
                                                                             JSONObject mayWeSuggestDetailItemObjectUpdate = new JSONObject();
                                                                             JSONArray groupItemsUpdate = new JSONArray();
                                                                             JSONObject groupItemsObjectUpdate = new JSONObject();
@@ -6898,12 +6898,12 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                             detailArrayUpdate.put(detailObject);
 
                                                                             groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
-                                                                            groupItemsObjectUpdate.put(mokvc.bylji(), productItemsObject.optString(mokvc.bylji()));
-                                                                            groupItemsObjectUpdate.put(mokvc.smmnp(), productItemsObject.optString(mokvc.smmnp()));
+                                                                            groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
+                                                                            groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                             groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
                                                                             groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                             groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
-                                                                            groupItemsObjectUpdate.put(mokvc.imdcr(), productItemsObject.optString(mokvc.imdcr()));
+                                                                            groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                             groupItemsObjectUpdate.put(item, detailArrayUpdate);
                                                                             groupItemsUpdate.put(groupItemsObjectUpdate);
@@ -6971,8 +6971,8 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                             updateShoppingObject = new JSONObject();
 
                                                                             updateShoppingObject.put(itemId, productItemsObjectGet.optString(itemId));
-                                                                            updateShoppingObject.put(mokvc.bylji(), productItemsObjectGet.optString(mokvc.bylji()));
-                                                                            updateShoppingObject.put(mokvc.imdcr(), productItemObject.optString(mokvc.imdcr()));
+                                                                            updateShoppingObject.put(AppConstantKeys.itemNameKey(), productItemsObjectGet.optString(AppConstantKeys.itemNameKey()));
+                                                                            updateShoppingObject.put(AppConstantKeys.itemPriceKey(), productItemObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                             JSONObject mayWeSuggestDetailItemObjectUpdate = new JSONObject();
                                                                             JSONArray groupItemUpdate = new JSONArray();
@@ -6989,8 +6989,8 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                         updateShoppingObject = new JSONObject();
 
                                                                         updateShoppingObject.put(itemId, productItemsObjectGet.optString(itemId));
-                                                                        updateShoppingObject.put(mokvc.bylji(), productItemsObjectGet.optString(mokvc.bylji()));
-                                                                        updateShoppingObject.put(mokvc.imdcr(), productItemObject.optString(mokvc.imdcr()));
+                                                                        updateShoppingObject.put(AppConstantKeys.itemNameKey(), productItemsObjectGet.optString(AppConstantKeys.itemNameKey()));
+                                                                        updateShoppingObject.put(AppConstantKeys.itemPriceKey(), productItemObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                         JSONObject mayWeSuggestDetailItemObjectUpdate = new JSONObject();
                                                                         JSONArray groupItemUpdate = new JSONArray();
@@ -7052,7 +7052,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // Nothing to suggest, so the order screen opens with the current store.
                     Intent intentPlaceOrder = new Intent(BasketActivity.this, PlaceOrderActivity.class);
-                    intentPlaceOrder.putExtra(mokvc.iigim(), mStore);
+                    intentPlaceOrder.putExtra(AppConstantKeys.placeOrderStoreExtraKey(), mStore);
 
                     startActivity(intentPlaceOrder);
                 }
@@ -7060,7 +7060,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 // Reached when suggestions are disabled, no store is set, or they were already
                 // shown for this store.
                 Intent intentPlaceOrder = new Intent(BasketActivity.this, PlaceOrderActivity.class);
-                intentPlaceOrder.putExtra(mokvc.iigim(), mStore);
+                intentPlaceOrder.putExtra(AppConstantKeys.placeOrderStoreExtraKey(), mStore);
                 startActivity(intentPlaceOrder);
             }
 

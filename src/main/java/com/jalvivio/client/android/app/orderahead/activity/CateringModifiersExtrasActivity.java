@@ -26,7 +26,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
      */
     private void functionality() {
         if (getIntent() != null) {
-            selectionGroup = (GroupItems) getIntent().getSerializableExtra(mokvc.pcahi());
+            selectionGroup = (GroupItems) getIntent().getSerializableExtra(AppConstantKeys.selectionGroupItemsKey());
             store = (Store) getIntent().getSerializableExtra(ttxzd.beevo());
             childPosition = getIntent().getIntExtra(vwxkp.xfpac(),0);
             isEditItem = getIntent().getBooleanExtra(mqzsj.rbvrj(),false);
@@ -246,7 +246,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                             if(Math.round(Float.parseFloat(subItems.getQuantity())) > 0) {
                                 JSONObject subItemJSONObject = new JSONObject();
                                 subItemJSONObject.put(vwxkp.dukon(), subItems.getId());
-                                subItemJSONObject.put(mokvc.dwuse(), Math.round(Float.parseFloat(subItems.getQuantity())));
+                                subItemJSONObject.put(AppConstantKeys.subItemQuantityKey(), Math.round(Float.parseFloat(subItems.getQuantity())));
                                 subItemJSONArray.put(subItemJSONObject);
                                 validValue = true;
                                 totalselected = totalselected + Math.round(Float.parseFloat(subItems.getQuantity()));
@@ -321,7 +321,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
             Qalueforcheck = PreviousCount+plusminus;
         }
         int previouscurrentquantity = selectionGroup.getSelectionGroups().get(j).getCurrentQuantity();
-        System.out.println(vwxkp.tsdis() + previouscurrentquantity + mokvc.mowon() + qty + mokvc.mowon() + plusminus);
+        System.out.println(vwxkp.tsdis() + previouscurrentquantity + AppConstantKeys.quantityLogSeparator() + qty + AppConstantKeys.quantityLogSeparator() + plusminus);
         String qtystring = String.valueOf(qty);
         if(type.equals(rqyno.uuljf())){
             // A change that would pass max times limit is rejected: qty is not stored, and the

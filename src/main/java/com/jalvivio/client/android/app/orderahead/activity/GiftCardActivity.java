@@ -48,7 +48,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         Intent intent = new Intent(context, GiftCardActivity.class);
         intent.putExtra(rqyno.gpfbi(), basket);
         intent.putExtra(mqzsj.facrg(), String.valueOf(billingSchemeId));
-        intent.putExtra(mokvc.ogvfm(), store);
+        intent.putExtra(AppConstantKeys.giftCardStoreExtraKey(), store);
         context.startActivity(intent);
     }
 
@@ -544,7 +544,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             validated = inputFieldRequiredValidation(GiftCardActivity.this, editTextId, editTextIDTvId, errorMsg);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(mokvc.vjvrg(), mokvc.qnxcf() + e);
+            Log.e(AppConstantKeys.giftCardLogTag(), AppConstantKeys.exceptionLogMessage() + e);
         }
         return validated;
     }
@@ -656,7 +656,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             }
         } else if (requestType.equals(rqyno.yazbz())) {
             getRetrieveGiftCardBalance(response.toString(), false);
-        } else if (requestType.equals(mokvc.tlpvu())) {
+        } else if (requestType.equals(AppConstantKeys.giftCardPinValidationTag())) {
             getGiftCardPinValidationResponse(response.toString());
         }
 
@@ -725,7 +725,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             // and the screen stays open.
             getRetrieveGiftCardBalance(error.toString(), true);
             Utils.showServiceErrorMessage(this, error);
-        } else if (requestType.equals(mokvc.xxpyn())) {
+        } else if (requestType.equals(AppConstantKeys.giftCardPinErrorTag())) {
             Utils.showServiceErrorMessage(this, error);
         }
     }
@@ -1310,7 +1310,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             try {
                 JSONObject balanceObject = new JSONObject(response.toString());
                 String resultValue = balanceObject.optString(resultKey);
-                boolean isSuccess = balanceObject.optBoolean(mokvc.dttev());
+                boolean isSuccess = balanceObject.optBoolean(AppConstantKeys.giftBalanceSuccessKey());
                 String message = balanceObject.optString(mqzsj.hibel());
                 Log.e(resultKey, resultValue);
                 if (!isSuccess) {

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 /**
  * The design-one home: the account's balances on top (a tap opens the account screen) and a grid
@@ -406,7 +406,7 @@ public class HomeActivity extends DrawerActivity {
                 // The drawer header's first name is fetched when none is stored, as the classic
                 // home does, once the API object acts for this member; a stored one (saved by the
                 // Cards screen after a card is added or switched) is shown again on each read.
-                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, mokvc.lcife()))) {
+                if (TextUtils.isEmpty(AppUtil.getStringToPrefs(HomeActivity.this, AppConstantKeys.userFirstNameKey()))) {
                     new RetrieveUserInformationName().execute();
                 } else {
                     updateUserNameUI();

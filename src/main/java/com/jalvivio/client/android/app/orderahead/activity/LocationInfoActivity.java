@@ -65,7 +65,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -205,7 +205,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         new AddOdOrderItems();
         sharedPreferences = getSharedPreferences(ttxzd.aggdz(), 0);
         Gson gson1= new Gson();
-        String lastSelectedMakeSharedPrefVal = sharedPreferences.getString(mokvc.yxwak(), "");
+        String lastSelectedMakeSharedPrefVal = sharedPreferences.getString(AppConstantKeys.lastSelectedMakeKey(), "");
         // SharedPreferences.getString returns the "" default when the key is absent, so this read
         // never yields null. It is read once in onCreate.
         parseOrderTypeFilterString= sharedPreferences.getString(vwxkp.udqyy(), "");
@@ -369,7 +369,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                 body.put(ttxzd.fbffr(), vwxkp.jtjbr());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
-            } else if(parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(mokvc.svmwd())){
+            } else if(parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(AppConstantKeys.deliveryOrderTypeFilter())){
                 showMenuScreen(vendorId);
             }else{
                 showMenuScreen(vendorId);
@@ -468,7 +468,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
      * @return boolean
      */
     private boolean hasLocationPermissionEnabled() {
-        LocationManager lm = (LocationManager) getSystemService(mokvc.ylely());
+        LocationManager lm = (LocationManager) getSystemService(AppConstantKeys.locationInfoLocationService());
         // A disabled provider fails the check before any permission is looked at. A null
         // LocationManager skips the provider check. Every permission in the permissions array must
         // be granted.
@@ -490,7 +490,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean canAccessLocation() {
         return checkSelfPermission(vwxkp.fvvge()) == PackageManager.PERMISSION_GRANTED
-                && checkSelfPermission(mokvc.vtgvl()) == PackageManager.PERMISSION_GRANTED;
+                && checkSelfPermission(AppConstantKeys.locationInfoFinePermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -843,7 +843,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                 saveStoreObject(store);
             }
             // Switching to another store clears the saved values under ttxzd.quxur(),
-            // ttxzd.uhphj() and mokvc.cludb(), and resets the basket item count. The last-service
+            // ttxzd.uhphj() and AppConstantKeys.selectedServiceTypeKey(), and resets the basket item count. The last-service
             // value is therefore empty before the check below.
             if (isStoreIdAvailable()) {
                 if (!getLastStoreID().equalsIgnoreCase(store.getCode())) {
@@ -853,35 +853,35 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     myPref.setStringValue(ttxzd.uhphj(),"");
                     saveStoreID(store.getCode());
-                    myPref.setStringValue(mokvc.cludb(),"");
+                    myPref.setStringValue(AppConstantKeys.selectedServiceTypeKey(),"");
                 }
             }else {
                 saveStoreID(store.getCode());
-                myPref.setStringValue(mokvc.cludb(),"");
+                myPref.setStringValue(AppConstantKeys.selectedServiceTypeKey(),"");
             }
 
-            String lastServiceSelected = myPref.getStringValue(mokvc.cludb());
-            // With catering on, the first pass stores the mokvc.zgifi() value as the last service
+            String lastServiceSelected = myPref.getStringValue(AppConstantKeys.selectedServiceTypeKey());
+            // With catering on, the first pass stores the AppConstantKeys.cateringServiceType() value as the last service
             // and opens catering details. Once that value is stored, later passes open the menu
             // instead.
             if (isMMCateringEnabled) {
-                if(!lastServiceSelected.equalsIgnoreCase(mokvc.zgifi())){
-                    myPref.setStringValue(mokvc.cludb(),mokvc.zgifi());
+                if(!lastServiceSelected.equalsIgnoreCase(AppConstantKeys.cateringServiceType())){
+                    myPref.setStringValue(AppConstantKeys.selectedServiceTypeKey(),AppConstantKeys.cateringServiceType());
                     Intent intent = new Intent(LocationInfoActivity.this, CateringDetailsScreenActivity.class);
-                    intent.putExtra(mokvc.txjza(), vendorID);
+                    intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
                     intent.putExtra(ttxzd.ruhwd(), store);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
                     myPref.setStringValue(mqzsj.rrame(), "");
-                    intent.putExtra(mokvc.txjza(), vendorID);
+                    intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
                     intent.putExtra(ttxzd.ruhwd(), store);
                     startActivity(intent);
                 }
             }else{
                 Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
                 myPref.setStringValue(mqzsj.rrame(), "");
-                intent.putExtra(mokvc.txjza(), vendorID);
+                intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
                 intent.putExtra(ttxzd.ruhwd(), store);
                 startActivity(intent);
             }

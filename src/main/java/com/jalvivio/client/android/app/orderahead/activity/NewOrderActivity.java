@@ -83,7 +83,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import androidx.core.app.ActivityCompat;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import java.text.DecimalFormat;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
@@ -1176,7 +1176,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 
     private void getStoreValuesRequest(LocationType locationType) {
         if (Utils.isNetworkAvailable(NewOrderActivity.this)) {
-            locationManager = (LocationManager) getSystemService(mokvc.wccgq());
+            locationManager = (LocationManager) getSystemService(AppConstantKeys.newOrderLocationService());
             isGPSEnabled = checkIfLocationOpened();
 
             // This flag is only ever set to true here. It is never reset to false.
@@ -1295,15 +1295,15 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         filterAlertSelectedMilesTextView.setLayoutParams(filterAlertSelectedMilesTextViewParams);
         Utils.convertTextViewFont(this, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE, alertTitleTextView, filterAlertMilesTextView, filterAlertSelectedMilesTextView, filterAlertMinimumMilesTextView, filterAlertMaximumMilesTextView);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, filterAlertApplyTextView, filterAlertCancelTextView);
-        String savedDistance = myPref.getStringValue(mokvc.yvndr());
-        final String seekBarLabelPrefix = mokvc.ylene();
+        String savedDistance = myPref.getStringValue(AppConstantKeys.locationMaxDistanceKey());
+        final String seekBarLabelPrefix = AppConstantKeys.distanceLabelPrefix();
         final String applyLabelPrefix = mqzsj.bdihg();
-        final String adaLabelReplacement = mokvc.fbzqa();
+        final String adaLabelReplacement = AppConstantKeys.selectedMilesAdaReplacement();
         final String adaLabelSearch = vwxkp.ongzi();
         final String milesSuffix = mqzsj.gvpnt();
         final String rangeSeparator = rqyno.wmqhf();
-        final String selectedPrefix = mokvc.gqqym();
-        final String labelSuffix = mokvc.ypbkf();
+        final String selectedPrefix = AppConstantKeys.selectedMilesPrefix();
+        final String labelSuffix = AppConstantKeys.milesLabelSuffix();
         // A saved distance is parsed as a double and truncated for the seek bar. For example,
         // "25.7" sets progress 25, but the labels show "25.7". A non-numeric saved value throws
         // NumberFormatException here. This branch leaves nearByLocationDistance unchanged.
@@ -2090,7 +2090,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * differs from the compared constant. Otherwise the list is only refreshed.
      */
     private void updateMapAndListUI() {
-        String locationSearchUserStatus = myPref.getStringValue(mokvc.gmhsi());
+        String locationSearchUserStatus = myPref.getStringValue(AppConstantKeys.postalCodeSearchStatusKey());
         if (!TextUtils.isEmpty(locationSearchUserStatus) && !locationSearchUserStatus.equalsIgnoreCase(rqyno.kaadn())) {
             noLocationFoundTextView.setVisibility(View.GONE);
             if (mStores != null && mStores.size() > 0) {
@@ -3606,7 +3606,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     }
 
     public String getLastStoreID() {
-        return myPref.getStringValue(mokvc.uqwpu());
+        return myPref.getStringValue(AppConstantKeys.lastStoreIdKey());
     }
 
     /**
@@ -3635,9 +3635,9 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      */
     @Override
     public <T> void onRepoResponse(T result, String apiName) {
-        if (apiName.equals(mokvc.wbtrf())) {
+        if (apiName.equals(AppConstantKeys.postalCodeLocationsTag())) {
             parseNearbyLocationsForPostalCodeCallback(result.toString(), false);
-        } else if (apiName.equals(mokvc.wdyfv())) {
+        } else if (apiName.equals(AppConstantKeys.storeByStoreTag())) {
             parseStoreByStoreResponse(result.toString(), false);
         } else if (apiName.equals(mqzsj.flzyn())) {
             parseGetNearbyLocationsResponse(result.toString(), false);
@@ -3665,7 +3665,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             parsegetStoreByStoreTagDuplicate(result.toString(), true);
         } else if (apiName.equals(rqyno.ditrj())) {
             parseCitySearchResponse(result.toString(), true);
-        } else if (apiName.equals(mokvc.bzovy())) {
+        } else if (apiName.equals(AppConstantKeys.stateProvinceLocationsTag())) {
             parseLocationsForStateProvinceResponse(result.toString(), true);
         }
     }
@@ -3870,7 +3870,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         try {
             if (!isError) {
                 JSONObject jsonObj = new JSONObject(result);
-                if (jsonObj.optString(mokvc.wkode()).equals(rqyno.kgmex())) {
+                if (jsonObj.optString(AppConstantKeys.postalSearchResultKey()).equals(rqyno.kgmex())) {
                     if (result.contains(errorMarker)) {
                         preferencesManager.setStringValue(prefKey, prefValue);
                         AppUtil.showerroralertdialog(this, alertMessage);
@@ -3971,7 +3971,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                 CitySearchDataParser citySearchDataParser = new CitySearchDataParser(this);
 
                 geoCodingCitySearchStatus = citySearchDataParser.getCityLocation(result);
-                String statusTemp = mokvc.tobea();
+                String statusTemp = AppConstantKeys.noLocationsFoundText();
                 if (geoCodingCitySearchStatus != null && geoCodingCitySearchStatus.getCitySearchStatus() != null && geoCodingCitySearchStatus.getCityLocation() != null) {
 
                     if (geoCodingCitySearchStatus.getCitySearchStatus().contains(mqzsj.tdlkx())) {

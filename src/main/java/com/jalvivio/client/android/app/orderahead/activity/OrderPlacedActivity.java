@@ -65,7 +65,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -938,7 +938,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
     private void updateUI() {
         String orderType = mqzsj.ushvu();
-        String mappedOrderType = mokvc.dntdi();
+        String mappedOrderType = AppConstantKeys.dispatchOrderTypeLabel();
         String mappedModeKey = mqzsj.kikpx();
 
         // On the isODEnabled path, the submitted order type replaces the default from
@@ -968,7 +968,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 deliveryMode=mappedOrderType;
             }
             if(deliveryMode.equals(rqyno.ycceo())){
-                deliveryMode=mokvc.bkjvn();
+                deliveryMode=AppConstantKeys.curbsideOrderTypeLabel();
                 orderTypeValueTextView.setText(deliveryMode);
             }
             if(deliveryMode.equals(orderType)){
@@ -976,7 +976,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 orderTypeValueTextView.setText(deliveryMode);
             }
 
-            if(deliveryMode.equals(mokvc.weeoo())){
+            if(deliveryMode.equals(AppConstantKeys.pickupDeliveryMode())){
                 deliveryMode=getResources().getString(R.string.curbside_txt);
                 orderTypeValueTextView.setText(deliveryMode);
             }else {
@@ -1077,11 +1077,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         AppUtil.setNoAccessbility(totalTitleTextView,totalValueTextView,taxValueTextView,taxTitleTextView,subTotalValueTextView,subTotalTitleTextView,orderNumberTitleTextView,orderNumberValueTextView,timePlacedValueTextView,timePlacedTitleTextView,readyAtValueTextView,readyAtTitleTextView);
         AppUtil.setAccessbility(totalLayout,taxLayout,subTotalLayout,orderNumberLayout,timePlacedLayout,readyAtLayout,descriptionEbtSnapLayout);
-        AppUtil.setADALabelWithRoleAndHeading(orderNumberLayout,mokvc.gcupi()+submitOrder.getOloId().replace("", separator).replace(replaceTarget,replaceValue),"",false);
+        AppUtil.setADALabelWithRoleAndHeading(orderNumberLayout,AppConstantKeys.orderNumberAdaPrefix()+submitOrder.getOloId().replace("", separator).replace(replaceTarget,replaceValue),"",false);
         String timePlacedLabel = vwxkp.ccblm();
         AppUtil.setADALabelWithRoleAndHeading(timePlacedLayout,timePlacedLabel+submitOrder.getTimePlaced(),"",false);
         AppUtil.setADALabelWithRoleAndHeading(subTotalLayout,mqzsj.evlpm()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSubTotal()))),"",false);
-        AppUtil.setADALabelWithRoleAndHeading(taxLayout,mokvc.ghjgs()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSalesTax()))),"",false);
+        AppUtil.setADALabelWithRoleAndHeading(taxLayout,AppConstantKeys.taxAdaPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSalesTax()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(totalLayout,ttxzd.vdobp()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol (Double.parseDouble(submitOrder.getTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(descriptionEbtSnapLayout,getResources().getString(R.string.ebt_note_ada),"",false);
 
@@ -1109,11 +1109,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             discountValueTextView.setText(ttxzd.wtalt()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())));
             AppUtil.setNoAccessbility(discountTitleTextView,discountValueTextView);
             AppUtil.setAccessbility(discountLayout);
-            AppUtil.setADALabelWithRoleAndHeading(discountLayout,mokvc.npkcy()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())),"",false);
+            AppUtil.setADALabelWithRoleAndHeading(discountLayout,AppConstantKeys.discountAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())),"",false);
 
         }
         String hand_off_charge = "" + submitOrder.getCustomerHandOffCharge();
-        Log.e(mokvc.jnmrn(), hand_off_charge);
+        Log.e(AppConstantKeys.handOffChargeLogTag(), hand_off_charge);
 
         // The delivery charge row and its info button appear only for a positive hand-off charge.
         if (submitOrder.getCustomerHandOffCharge() > 0) {
@@ -1134,7 +1134,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if(orderType.equalsIgnoreCase(mappedOrderType)
                     ||orderType.equalsIgnoreCase(mappedModeKey)) {
                 tipsTextView.setText(getResources().getString(R.string.filter_delivery_text) + separator + getResources().getString(R.string.order_detail_tip_text));
-                AppUtil.setADALabelWithRoleAndHeading(tipsLayout,mokvc.jsbgy()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
+                AppUtil.setADALabelWithRoleAndHeading(tipsLayout,AppConstantKeys.deliveryTipAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
             }else {
                 AppUtil.setADALabelWithRoleAndHeading(tipsLayout,mqzsj.kttej()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
             }
@@ -1166,7 +1166,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
               readyAtTitleTextView.setText(getResources().getString(R.string.order_detail_estimated_delivery_time_text));
             }
             readyAtValueTextView.setText(ReadyTep +partSeparator+ ReadyD);
-            SimpleDateFormat timePlacedTimeExpected = new SimpleDateFormat(mokvc.pqodj());
+            SimpleDateFormat timePlacedTimeExpected = new SimpleDateFormat(AppConstantKeys.readyTimeLogFormat());
             Log.d(mqzsj.nowxg(), timePlacedTimeExpected.format(readyDate));
             AppUtil.setNoAccessbility(readyAtValueTextView,readyAtValueTextView);
             AppUtil.setAccessbility(readyAtLayout);
@@ -1204,7 +1204,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         if(isODEnabled) {
             String minutes = submitOrder.getTime();
-            SimpleDateFormat curFormater = new SimpleDateFormat(mokvc.ecyje());
+            SimpleDateFormat curFormater = new SimpleDateFormat(AppConstantKeys.orderTimeServerFormat());
             Date date = null;
             String strDate = null;
 
@@ -1604,13 +1604,13 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             Utils.saveDoesShowStoreInfoScreen(false);
             Intent intent = new Intent(this, StoreInfoActivity.class);
             intent.putExtra(mqzsj.ikeqi(), store);
-            intent.putExtra(mokvc.bbcff(), true);
+            intent.putExtra(AppConstantKeys.isClickedStoreInfoKey(), true);
 
             String deliverymode = submitOrder.getDeliveryMode();
             intent.putExtra(rqyno.nrvia(), deliverymode);
 
             String vendorIdString = "" + vendorId;
-            intent.putExtra(mokvc.mqhnj(), vendorIdString);
+            intent.putExtra(AppConstantKeys.storeIdExtraKey(), vendorIdString);
             intent.putExtra(StoreInfoActivity.PreviousScreen, rqyno.dswfw());
 
             startActivity(intent);
@@ -1660,7 +1660,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public <T> void onResponse(T response, String tag) {
-        String logPrefix = mokvc.lkcng();
+        String logPrefix = AppConstantKeys.orderResponseLogPrefix();
         String logTag = rqyno.gcbbv();
 
         if (tag.equals(mqzsj.cqusk())) {
@@ -1674,7 +1674,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         } else if (tag.equals(ttxzd.qpejj())) {
             dismissProgressDialog();
             getOrderDispatchStatusDetailsResponse(response.toString(),false);
-        } else if (tag.equals(mokvc.ungiw())) {
+        } else if (tag.equals(AppConstantKeys.recentOrderListTag())) {
             dismissProgressDialog();
             Utils.saveRecentOrdersList(response.toString());
         } else if (tag.equals(rqyno.fyruj())) {
@@ -1701,7 +1701,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), vwxkp.rqack(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
-                        CustomDialogModal.preferencesManager.setStringValue(mokvc.vyrec(), "");
+                        CustomDialogModal.preferencesManager.setStringValue(AppConstantKeys.okPopupKey(), "");
                         nameOfFavTitleTextView.setText("");
                         dialog.dismiss();
                     }
@@ -1783,10 +1783,10 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 String orderId = jsonObject.optString(rqyno.djvro());
 
                 Intent intent = new Intent(OrderPlacedActivity.this, OrderDetailsActivity.class);
-                intent.putExtra(mokvc.hzrap(), orderId);
-                intent.putExtra(mokvc.wfsal(), true);
+                intent.putExtra(AppConstantKeys.orderIdKey(), orderId);
+                intent.putExtra(AppConstantKeys.clickedOrderDetailsKey(), true);
                 intent.putExtra(OrderDetailsActivity.previous_screen, vwxkp.fdoso());
-                intent.putExtra(mokvc.zofhg(), store);
+                intent.putExtra(AppConstantKeys.orderDetailsStoreExtraKey(), store);
                 startActivity(intent);
             }
 
@@ -2001,7 +2001,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void getOrderDispatchStatusDetailsResponse(String response, boolean isError) {
         String terminalStatus=ttxzd.zuqxm();
         String missingValue=ttxzd.bzghd();
-        String driverLabelPrefix=mokvc.xfqgi();
+        String driverLabelPrefix=AppConstantKeys.driverLabelPrefix();
         String serviceLabelPrefix=ttxzd.mtlzy();
         String statusLabelPrefix=vwxkp.mpnen();
         if (!isError) {

@@ -29,7 +29,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -399,8 +399,8 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 			if (isOnlyCash){
 				SinglePaymentDetails =intent.getStringExtra(rqyno.pqjla());
 			}
-			if (screenType != null && screenType.equalsIgnoreCase(mokvc.dnllm())){
-				multiplePaymentDetails =intent.getStringExtra(mokvc.jtqte());
+			if (screenType != null && screenType.equalsIgnoreCase(AppConstantKeys.cashScreenType())){
+				multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				multiplePaymentDetails2 =intent.getStringExtra(vwxkp.gizdp());
 			}
 			if (IsOnlyGift){
@@ -412,11 +412,11 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				if (isNewCard) {
 					cardInfo = (CardDetailsActivity.CardInfo) intent.getSerializableExtra(ttxzd.sswcz());
 					NewCreditCardDetails = intent.getStringExtra(mqzsj.vhplm());
-					multiplePaymentDetails =intent.getStringExtra(mokvc.jtqte());
+					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				} else {
 					account = (Accounts) intent.getSerializableExtra(mqzsj.dabny());
 					OldCreditCardDetails =intent.getStringExtra(vwxkp.zeyrh());
-					multiplePaymentDetails =intent.getStringExtra(mokvc.jtqte());
+					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				}
 			} else {
 				store = (Store) intent.getSerializableExtra(mqzsj.iqxhj());
@@ -425,7 +425,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				// isCreditCard is read again here; in this branch it was already false.
 				isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(), false);
 				totalBalance = intent.getDoubleExtra(ttxzd.vzzbj(), 0);
-				giftbalance = intent.getDoubleExtra(mokvc.qbwyd(), 0);
+				giftbalance = intent.getDoubleExtra(AppConstantKeys.giftBalanceKey(), 0);
 				giftCardNumber = intent.getStringExtra(vwxkp.ddwyd());
 				giftCardPinNumber = intent.getStringExtra(rqyno.dbgco());
 
@@ -544,7 +544,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 	public <T> void onResponse(T response, String tag) {
 		// Only the contact-details tag is handled; responses to other requests made through
 		// apiService are ignored.
-		if (tag.equals(mokvc.djztt())) {
+		if (tag.equals(AppConstantKeys.contactDetailsTag())) {
                 getContactDetailsResponse(response.toString(), false);
 		}
 	}
@@ -552,7 +552,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onError(Object error, String tag) {
 		// Errors for other tags are ignored and leave any progress dialog showing.
-		if (tag.equals(mokvc.shcae())) {
+		if (tag.equals(AppConstantKeys.contactDetailsErrorTag())) {
                 getContactDetailsResponse(error.toString(), true);
 		}
 	}
@@ -564,7 +564,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
             if(!TextUtils.isEmpty(responseString)){
                 try {
                     JSONObject responseObject = new JSONObject(responseString);
-                    Log.d(mokvc.ihpuy(), responseString);
+                    Log.d(AppConstantKeys.phoneNumberLogTag(), responseString);
                     String phoneNumber = responseObject.getString(vwxkp.tdhbc());
                     // The raw server value is stored; only the text shown in the field is
                     // formatted.

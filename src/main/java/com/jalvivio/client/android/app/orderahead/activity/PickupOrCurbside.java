@@ -72,7 +72,7 @@ import com.jalvivio.client.android.json.LocationJSON;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         apiService = new ApiService(this, this, getClass().getSimpleName());
         customRepository = CustomRepository.getInstance(this);
         ApiBase.getApiProvider();
-        sharedPreferences = getSharedPreferences(mokvc.bcrwc(), MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(AppConstantKeys.orderTypePrefsName(), MODE_PRIVATE);
         editor = (SharedPreferences.Editor) sharedPreferences.edit();
         castView();
         // width and height must be read before setDynamicValues, because every margin and size
@@ -372,7 +372,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         // and back goes to the home screen.
         if (getIntent().getExtras()!= null) {
 
-            isFromMySliceReward = getIntent().getBooleanExtra(mokvc.hixkb(), false);
+            isFromMySliceReward = getIntent().getBooleanExtra(AppConstantKeys.fromMySliceRewardKey(), false);
 
         }
         getRecentOrderList();
@@ -717,7 +717,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         vehicleMakeEditText.addTextChangedListener(mTextWatcher);
         vehicleModelEditText.addTextChangedListener(mTextWatcher);
         Log.e(ttxzd.dwbny(),""+fontSize);
-        Log.e(mokvc.ccsth(),""+editTextTopMargin);
+        Log.e(AppConstantKeys.editTextTopMarginLogTag(),""+editTextTopMargin);
     }
 
     /**
@@ -931,7 +931,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, mokvc.qteba()+vehicleColorEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, AppConstantKeys.vehicleColorAdaPrefix()+vehicleColorEditText.getText().toString()+ rqyno.tivzt(), "", false);
 
         }
         else
@@ -987,7 +987,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, ttxzd.jwgvr()+vehicleColorEditText.getText().toString()+ mokvc.vbjbw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, ttxzd.jwgvr()+vehicleColorEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1002,7 +1002,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, ttxzd.uytoc()+vehicleMakeEditText.getText().toString()+ mokvc.vbjbw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, ttxzd.uytoc()+vehicleMakeEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1018,7 +1018,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, ttxzd.hvnao()+vehicleModelEditText.getText().toString()+ mokvc.vbjbw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, ttxzd.hvnao()+vehicleModelEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1184,9 +1184,9 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     @Override
     public <T> void onRepoResponse(T response, String tag) {
-        if (tag.equals(mokvc.viqmx())) {
+        if (tag.equals(AppConstantKeys.nearbyLocationsTag())) {
             parseGetNearbyLocationsResponse(response.toString(), false);
-        } else if (tag.equals(mokvc.qlhzj())) {
+        } else if (tag.equals(AppConstantKeys.citySearchTag())) {
             parseCitySearchResponse(response.toString(), false);
         } else if (tag.equals(vwxkp.vtqpi())) {
             getStoreByRefResponse(response.toString(), false);
@@ -1576,7 +1576,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             dismissProgressDialog();
             Log.d(vwxkp.ogzdv(), response.toString());
 
-        } else if (tag.equalsIgnoreCase(mokvc.tijyp())) {
+        } else if (tag.equalsIgnoreCase(AppConstantKeys.createBasketTag())) {
             dismissProgressDialog();
             Log.d(rqyno.zqdwj(), response.toString());
 
@@ -1725,7 +1725,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
     public void navigateToLocationScreen(JSONObject deliveryObject, String strAddress) {
         this.deliveryObject = deliveryObject;
         boolean is_navigateToLocationScreen=getResources().getBoolean(R.bool.is_dispatch_location_screen_enabled);
-        orderTypeSelection = mokvc.jhljn();
+        orderTypeSelection = AppConstantKeys.deliveryOrderTypeValue();
         editor.putString(rqyno.rgryu(), orderTypeSelection);
         editor.apply();
 
@@ -1930,7 +1930,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                 myPref.setStringValue(mqzsj.ibfop(), "");
 
                 intent.putExtra(mqzsj.ufhgg(), getLastStoreID());
-                intent.putExtra(mokvc.fzckn(), store);
+                intent.putExtra(AppConstantKeys.menuStoreExtraKey(), store);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } catch (JSONException e) {
@@ -2032,19 +2032,19 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     private void setHintBeforeLabelForFields() {
         if (!TextUtils.isEmpty(address.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_address, getResources().getString(R.string.choose_address_street_hint) + ttxzd.dbwnl() + address.getText().toString().trim() + mokvc.ealso(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_address, getResources().getString(R.string.choose_address_street_hint) + ttxzd.dbwnl() + address.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_address, rqyno.mahtt() + getResources().getString(R.string.choose_address_street_hint) , "", false);
         }
         if (!TextUtils.isEmpty(addressLine.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, getResources().getString(R.string.choose_address_building_name_hint) + ttxzd.dbwnl() + addressLine.getText().toString().trim() + mokvc.ealso(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, getResources().getString(R.string.choose_address_building_name_hint) + ttxzd.dbwnl() + addressLine.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, rqyno.mahtt() + getResources().getString(R.string.choose_address_building_name_hint) ,"", false);
         }
         if (!TextUtils.isEmpty(city.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_city, getResources().getString(R.string.choose_address_city_hint) + ttxzd.dbwnl() + city.getText().toString().trim() + mokvc.ealso(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_city, getResources().getString(R.string.choose_address_city_hint) + ttxzd.dbwnl() + city.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_city, rqyno.mahtt() + getResources().getString(R.string.choose_address_city_hint), "", false);
@@ -2053,13 +2053,13 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             // String.replace with an empty target inserts the replacement before every character
             // and at the end. With "-" as the replacement, "021" becomes "-0-2-1-". This makes the
             // zip read one digit at a time.
-            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(mqzsj.qjfua(), vwxkp.yhuoa()) + mokvc.ealso(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(mqzsj.qjfua(), vwxkp.yhuoa()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, rqyno.mahtt() + getResources().getString(R.string.choose_address_zip_hint), "", false);
         }
         if (!TextUtils.isEmpty(specialIns.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, getResources().getString(R.string.choose_address_other_instructions_hint) + ttxzd.dbwnl() + specialIns.getText().toString().trim()+ mokvc.ealso(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, getResources().getString(R.string.choose_address_other_instructions_hint) + ttxzd.dbwnl() + specialIns.getText().toString().trim()+ AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, rqyno.mahtt() + getResources().getString(R.string.choose_address_other_instructions_hint), "", false);

@@ -116,7 +116,7 @@ import java.util.Date;
 import payment.PaymentStrings;
 import cards.CardStrings;
 import dv.ttxzd;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
 import vm.rqyno;
@@ -4336,13 +4336,13 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         String fieldValueKey = vwxkp.skplt();
         String fieldNameKey = rqyno.iileg();
         String zipCodeKey = ttxzd.omfzg();
-        String paymentsKey = mokvc.uptrs();
-        String phoneKey = mokvc.dytbs();
+        String paymentsKey = AppConstantKeys.billingAccountsKey();
+        String phoneKey = AppConstantKeys.contactNumberKey();
         String emailKey = vwxkp.ogmog();
         String lastNameKey = vwxkp.aeqju();
         String firstNameKey = rqyno.hbqig();
         String saveCardKey = mqzsj.rcrpg();
-        String accountIdKey = mokvc.wsfab();
+        String accountIdKey = AppConstantKeys.billingAccountIdKey();
         String fieldsKey = mqzsj.hlrnx();
         String billingSchemeKey = ttxzd.nfpdj();
         String logTag = vwxkp.yijdo();
@@ -4607,8 +4607,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());
                                     jsonObject.put(mqzsj.kxipb(), "");
                                     jsonObject.put(rqyno.qumxv(), "");
-                                    jsonObject.put(mokvc.mpctp(), "");
-                                    jsonObject.put(mokvc.nodvt(), singlePayment.getCvvNumber());
+                                    jsonObject.put(AppConstantKeys.creditCardStreetAddressKey(), "");
+                                    jsonObject.put(AppConstantKeys.cvvKey(), singlePayment.getCvvNumber());
                                     jsonObject.put(rqyno.uqobd(), "");
                                     jsonObject.put(fieldsKey, new JSONArray());
 
@@ -4620,7 +4620,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 isFirstCheckedForTIp = false;
 
                             } else {
-                                Log.d(rqyno.twppn(), mokvc.srjkq());
+                                Log.d(rqyno.twppn(), AppConstantKeys.skippedCardLogMessage());
                             }
                         }
 
@@ -4640,12 +4640,12 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(accountIdKey, defaultValue);
                                 jsonObject.put(zipCodeKey, defaultValue);
                                 jsonObject.put(billingMethodKey, ttxzd.puzoq());
-                                jsonObject.put(tipKey, mokvc.txjyy());
+                                jsonObject.put(tipKey, AppConstantKeys.cashTipValue());
                                 jsonObject.put(rqyno.hhkvg(), "");
                                 jsonObject.put(saveCardKey, "");
-                                jsonObject.put(mokvc.utydg(), "");
-                                jsonObject.put(mokvc.msiep(), "");
-                                jsonObject.put(mokvc.xxxac(), "");
+                                jsonObject.put(AppConstantKeys.cashCardNumberKey(), "");
+                                jsonObject.put(AppConstantKeys.cashExpiryYearKey(), "");
+                                jsonObject.put(AppConstantKeys.cashExpiryMonthKey(), "");
                                 jsonObject.put(ttxzd.yxmot(), "");
                                 jsonObject.put(fieldsKey, new JSONArray());
 
@@ -4672,7 +4672,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(saveCardKey, "");
                                 jsonObject.put(vwxkp.xncaq(), "");
                                 jsonObject.put(ttxzd.behca(), "");
-                                jsonObject.put(mokvc.iscae(), "");
+                                jsonObject.put(AppConstantKeys.prepaidStreetAddressKey(), "");
                                 jsonObject.put(mqzsj.mvxdv(), "");
                                 jsonObject.put(fieldsKey, new JSONArray());
                                 payments.put(jsonObject);
@@ -4685,7 +4685,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         else if (singlePayment.getLayoutType() == 5) {
                             // Layout 5 cards are sent only when checked. A saved card is sent by
                             // account id; a new card sends its number and PIN in the fields array.
-                            Log.d(logTag, mokvc.irdza() + singlePayment.getLayoutType());
+                            Log.d(logTag, AppConstantKeys.layoutTypeLogMessage() + singlePayment.getLayoutType());
 
 
                             JSONObject jsonObject = new JSONObject();
@@ -5018,7 +5018,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     jsonSubChild.put(fieldValueKey, singlePayment.getCardNumber());
                                     jsonChildrens.put(jsonSubChild);
                                     JSONObject jsonsecurityObject = new JSONObject();
-                                    jsonsecurityObject.put(fieldNameKey, mokvc.ktcrb());
+                                    jsonsecurityObject.put(fieldNameKey, AppConstantKeys.pinFieldName());
                                     jsonsecurityObject.put(fieldValueKey, singlePayment.getCvvNumber());
                                     jsonChildrens.put(jsonsecurityObject);
                                     payments.put(jsonCardDetails);
@@ -5051,7 +5051,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             // Without a basket in SinglePaymentManager, nothing is built or submitted.
             if (SinglePaymentManager.getInstance().getBasket() != null) {
                 try {
-                    jsonMultipleRequest.put(mokvc.fhbqf(), Utils.getAuthToken(this));
+                    jsonMultipleRequest.put(AppConstantKeys.authTokenKey(), Utils.getAuthToken(this));
                     jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? mqzsj.qdqmr() : ttxzd.uanlm());
                     jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
                     jsonMultipleRequest.put(lastNameKey, isSignedIn ? "" : myPref.getStringValue(lastNameKey));
@@ -5114,7 +5114,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(saveCardKey, false);
                                 // Cards from the server read the month first and the year second,
                                 // like the typed-in card branch below.
-                                String[] partsNew = singlePayment.getExpiryDate().split(mokvc.wpzdt());
+                                String[] partsNew = singlePayment.getExpiryDate().split(AppConstantKeys.savedExpirySeparator());
                                 String monthNew = partsNew[0];
                                 String yearNew = partsNew[1];
                                 jsonObject.put(expiryMonthKey, monthNew);
@@ -5136,7 +5136,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 String monthNew = partsNew[0];
                                 String yearNew = partsNew[1];
                                 jsonObject.put(expiryMonthKey, monthNew);
-                                jsonObject.put(mokvc.rjjqv(), yearNew);
+                                jsonObject.put(AppConstantKeys.savedCardExpiryYearKey(), yearNew);
                                 jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());
                                 if (SinglePaymentManager.getInstance().isGiftCardAddedinSinglePAyment()) {
                                     remaing = Double.parseDouble(SinglePaymentManager.getInstance().getBasket().getTotal()) - Double.parseDouble(SinglePaymentManager.getInstance().getGiftCardSelectedDetailsList().getGiftAmountAdded());
@@ -5203,7 +5203,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                             } else {
 
                                 jsonObject.put(accountIdKey, giftCardSelectedDetailsList2.getAccountId());
-                                jsonObject.put(billingMethodKey, mokvc.udumr());
+                                jsonObject.put(billingMethodKey, AppConstantKeys.giftCardBillingMethod());
 
                                 if (giftCardSelectedDetailsList2.isTipEnabled()) {
                                     jsonObject.put(amountKey, String.valueOf(Utils.convertToTwoDecimal(Double.parseDouble(giftCardSelectedDetailsList2.getGiftAmountAdded()) + giftCardSelectedDetailsList2.getTipValue())));

@@ -68,7 +68,7 @@ import com.jalvivio.client.android.json.TokenInfoJSON;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -547,7 +547,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
      */
     private long dateDiff(String expiration) {
 
-        String _24HourDt = mokvc.btxsk();
+        String _24HourDt = AppConstantKeys.expiry24HourFormat();
         SimpleDateFormat _24HourSDF = new SimpleDateFormat(_24HourDt);
         Date _24HourDt1 = null;
         try {
@@ -933,7 +933,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             if (isFromBasketReward) {
                 intent.putExtra(mqzsj.rhgys(), true);
             }
-            AppUtil.saveStringToPrefs(this, mokvc.zdfkl(), mqzsj.buewe());
+            AppUtil.saveStringToPrefs(this, AppConstantKeys.rateUsNavigationKey(), mqzsj.buewe());
             startActivity(intent);
             finish();
         }
@@ -1247,8 +1247,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
 
             img_rating_three_overlap.setFocusable(true);
             img_rating_three_overlap.setFocusableInTouchMode(true);
-            AppUtil.setADALabelWithRoleAndHeading(img_rating_three_overlap, getResources().getString(R.string.rate3_image_bottom_text) + mokvc.vuqcu(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(tvrate3, getResources().getString(R.string.rate3_image_bottom_text) + mokvc.vuqcu(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(img_rating_three_overlap, getResources().getString(R.string.rate3_image_bottom_text) + AppConstantKeys.rateThreeSelectedSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvrate3, getResources().getString(R.string.rate3_image_bottom_text) + AppConstantKeys.rateThreeSelectedSuffix(), "", false);
             tvrate1.setTextSize(floatValue1);
             tvrate2.setTextSize(floatValue1);
             tvrate3.setTextSize(flpixelvalue);

@@ -30,7 +30,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -295,7 +295,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
             if (!TextUtils.isEmpty(valiationMsg)) {
                 String text = ttxzd.eptof();
                 showSingleButtonAlertDialog(null, "",
-                        mokvc.psucz(), valiationMsg, text, null);
+                        AppConstantKeys.cardErrorDialogTitle(), valiationMsg, text, null);
             } else {
                 // The card is stored in SinglePaymentManager before navigating so the next screen
                 // can read it.
@@ -371,7 +371,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
 
     @Override
     public void onDateMonthSelected(String date_month_year) {
-        Log.e(mokvc.jrjox(), "" + date_month_year);
+        Log.e(AppConstantKeys.dateMonthYearLogTag(), "" + date_month_year);
         if (!TextUtils.isEmpty(date_month_year)) {
             expiry_ed_text.setText(date_month_year);
             // A value must split into exactly two parts, month first and then year; any other
@@ -417,7 +417,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     private void setCardValues(CreditCard scanResult) {
         String cardNumber = trimSpace(scanResult.getFormattedCardNumber());
         enter_card_ed.setText(cardNumber);
-        String expire_date = scanResult.expiryMonth + mokvc.tlvog() + scanResult.expiryYear;
+        String expire_date = scanResult.expiryMonth + AppConstantKeys.expiryDateSeparator() + scanResult.expiryYear;
         expiry_ed_text.setText(expire_date);
         expYear = scanResult.expiryYear;
         expMonth = scanResult.expiryMonth;

@@ -54,7 +54,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         }
         intent.putExtra(mqzsj.zzrvw(), basket.getTotal());
         intent.putExtra(mqzsj.utnwn(), basket.getCouponDiscount());
-        intent.putExtra(mokvc.zsclj(), basket.getTotal());
+        intent.putExtra(AppConstantKeys.totalKey(), basket.getTotal());
         intent.putExtra(rqyno.qlakq(), splitByAmountWithoutTip);
         intent.putExtra(vwxkp.xalwm(), store);
         intent.putExtra(vwxkp.vrhas(), basket);
@@ -322,7 +322,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         }
 
         if (cents != 0)
-            return dollar + rqyno.gcwiz() + cents + mokvc.hwgtw();
+            return dollar + rqyno.gcwiz() + cents + AppConstantKeys.centsSuffix();
         else
             return dollar + rqyno.siwaw();
     }
@@ -402,7 +402,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     private void setUi() {
         slideMenuImageView.setVisibility(View.GONE);
         slideMenuHomeImageView.setVisibility(View.VISIBLE);
-        slideMenuTitleTextView.setText(mokvc.jzqys());
+        slideMenuTitleTextView.setText(AppConstantKeys.paymentScreenTitle());
         slideMenuTitleTextView.setTextColor(getResources().getColor(R.color.primary_color));
         // Saving the list lets initArray restore the same split when the screen is opened again.
         slideMenuHomeImageView.setOnClickListener(new View.OnClickListener() {
@@ -948,7 +948,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
 
         if (splitPaymentConfigsList != null) {
             List<String> availableMethods = SplitPaymentConfigs.getAvailablePaymentMethods();
-            String methodName = mokvc.octtu();
+            String methodName = AppConstantKeys.creditCardMethodName();
             boolean hasMethod = availableMethods.contains(methodName);
             String otherMethodName = ttxzd.nvsfb();
             if (!hasMethod && SplitPaymentConfigs.getAvailablePaymentMethods().contains(otherMethodName)) {
@@ -1626,8 +1626,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         String otherBlankValueKey = vwxkp.hrtsj();
         String enabledFlagKey = vwxkp.ifgoz();
         String disabledFlagKey = mqzsj.jchmb();
-        String storeKey = mokvc.cogri();
-        String payableTotalKey = mokvc.pumkc();
+        String storeKey = AppConstantKeys.phoneNumberStoreExtraKey();
+        String payableTotalKey = AppConstantKeys.payableTotalKey();
 
         if (requirePhoneNumber && isSignedIn) {
             Intent intent = new Intent(SplitPaymentActivity.this, PhoneNumberActivity.class);
@@ -1662,13 +1662,13 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             String mainTemp = "" + response.toString();
             Log.e(rqyno.nnhbw(), mainTemp);
             getPaymentOptionResponse(response.toString(), false);
-        } else if (mokvc.lwtwx().equalsIgnoreCase(tag)) {
+        } else if (AppConstantKeys.applyCouponTag().equalsIgnoreCase(tag)) {
             getApplyCouponResponse(response.toString(), false);
         } else if (rqyno.ruyzh().equalsIgnoreCase(tag)) {
             deleteCouponResponse(response.toString(), false);
         } else if (vwxkp.yshug().equalsIgnoreCase(tag)) {
             deleteBillingAccount();
-        } else if (mokvc.kdfkg().equalsIgnoreCase(tag)) {
+        } else if (AppConstantKeys.basketValidateTag().equalsIgnoreCase(tag)) {
             parseValidateBasketResponse(response.toString(), false);
         }
     }
@@ -2035,7 +2035,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                                 } else
                                     splitPaymentConfigsList.add(new SplitPaymentConfigs(SplitPaymentConfigs.ADDCARD, "", false, cardTemp));
 
-                            } else if (listItem.getName().equalsIgnoreCase(mokvc.gvria())) {
+                            } else if (listItem.getName().equalsIgnoreCase(AppConstantKeys.giftCardListItemName())) {
                                 String label = listItem.getName();
                                 splitPaymentConfigsList.add(new SplitPaymentConfigs("", "", SplitPaymentConfigs.DIVIDER, "", false, "", "", "", "", false, label));
                                 SplitPaymentConfigs.setGiftCardBillingSchemeID(schemeID);
@@ -2065,7 +2065,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             if (response != null && response.length() > 0) {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    Utils.showerroralertdialogwithoutTitle(SplitPaymentActivity.this, obj.optString(mokvc.emjjx()));
+                    Utils.showerroralertdialogwithoutTitle(SplitPaymentActivity.this, obj.optString(AppConstantKeys.responseMessageKey()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2145,7 +2145,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             temp = "" + isGiftCardAvailable;
             Log.e(mqzsj.rzxni(), temp);
             temp = "" + isebtavailable;
-            Log.e(mokvc.canna(), temp);
+            Log.e(AppConstantKeys.splitPaymentLogTag(), temp);
             // Each pass adds at most one scheme, and the number of passes equals the input size.
             // EBT is added only when the delivery mode contains one of the two checked substrings.
             // A null delivery mode throws NullPointerException.

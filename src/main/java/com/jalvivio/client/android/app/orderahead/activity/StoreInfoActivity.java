@@ -99,7 +99,7 @@ import com.jalvivio.client.android.json.CheckWithRewardsJSON;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -322,7 +322,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // Seven placeholder slots, one per day, later overwritten by the hours of operation.
         list = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            list.add(mokvc.wrgrx());
+            list.add(AppConstantKeys.dayHoursPlaceholder());
         }
         myPref = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         // Screen width and height come from preferences. Every size in setDynamicValues is a
@@ -404,7 +404,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // and gives Saturday. dayPos is -3, so getCurrentDate gives the Sunday before.
         String featureDays = calculateFeatureDays(dayPosFeature);
         String fetaureDays = "" + featureDays;
-        Log.e(mokvc.wllgk(), fetaureDays);
+        Log.e(AppConstantKeys.featureDaysLogTag(), fetaureDays);
         String currentDate = getCurrentDate(dayPos);
         // Without a restaurant object no hours are requested, so setRecyclerview never runs and
         // the order-type grid stays empty.
@@ -522,10 +522,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         if (bundle != null) {
 
             mStore = (Store) bundle.getSerializable(ttxzd.thfey());
-            isClickableOrderNow = getIntent().getExtras().getBoolean(mokvc.ljoao());
+            isClickableOrderNow = getIntent().getExtras().getBoolean(AppConstantKeys.orderNowClickableKey());
             isOrderType = String.valueOf(getIntent().getExtras().get(rqyno.kceap()));
 
-            storeOrOrderguideID = bundle.getInt(mokvc.uuqop(), 0);
+            storeOrOrderguideID = bundle.getInt(AppConstantKeys.orderOrStoreIdKey(), 0);
             isBottomSheet = getIntent().getBooleanExtra(ttxzd.efsog(), false);
             vendorID = getIntent().getStringExtra(mqzsj.gxjfs());
 
@@ -562,7 +562,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                     // hoursOfOperation holds one entry per day, Monday first, so index 0 maps to
                     // Day.Mon. This differs from the Sunday-first getWeekDays used for the
                     // calendar reply.
-                    String[] split = TextUtils.split(store.getHoursOfOperation(), mokvc.orjds());
+                    String[] split = TextUtils.split(store.getHoursOfOperation(), AppConstantKeys.hoursSeparator());
 
                     for (int i = 0; i < split.length; i++) {
                         String d = split[i];
@@ -577,7 +577,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                     }
                     String[] ListStr = list.toArray(new String[list.size()]);
                     for (int i = 0; i < ListStr.length; i++) {
-                        String log = new StringBuilder(mokvc.skxtl()).append(ListStr[i]).toString();
+                        String log = new StringBuilder(AppConstantKeys.dayLogMessage()).append(ListStr[i]).toString();
                         String dayLogTag = ttxzd.wiowx();
                         Log.d(dayLogTag, log);
                         Day day;
@@ -600,10 +600,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (!TextUtils.isEmpty(ListStr[i])) {
                             String[] splitDays = TextUtils.split(ListStr[i], vwxkp.qadfy());
-                            String splitLengthMessage = new StringBuilder(mokvc.amhxl()).append(splitDays.length).toString();
+                            String splitLengthMessage = new StringBuilder(AppConstantKeys.splitLengthLogMessage()).append(splitDays.length).toString();
                             Log.d(dayLogTag, splitLengthMessage);
-                            String startReplacement = mokvc.jffyb();
-                            String startTarget = mokvc.tdaaw();
+                            String startReplacement = AppConstantKeys.hoursMinutesReplacement();
+                            String startTarget = AppConstantKeys.zeroMinutesSuffix();
                             String commonReplacement = mqzsj.emixo();
                             String commonTarget = ttxzd.vymsd();
                             // Two parts are start and end times. A single part keeps the end time
@@ -973,7 +973,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             } else if (viewId == R.id.mapLayout) {
                 LocationInfoActivity.start(this, mStore, true, isSideDrawerLocationEnable, false);
             } else if (viewId == R.id.favoriteImageView) {
-                myPref.setBooleanValue(mokvc.dyaqx(), true);
+                myPref.setBooleanValue(AppConstantKeys.singleCustomizationFlagKey(), true);
 
                 String log1 = new StringBuilder(rqyno.euqjl()).append(favoriteImageView.isActivated()).append(vwxkp.uewnd()).append(vendorID).toString();
                 Log.d(rqyno.byxjx(), log1);
@@ -990,7 +990,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                     AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, new StringBuilder(vwxkp.qiqit()).append(storeNameTextView.getText().toString()).append(ttxzd.oucnc()).toString(), "", false);
                 } else {
                     createFavoriteStoreRequest();
-                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, storeNameTextView.getText().toString() + mokvc.rfjks(), "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, storeNameTextView.getText().toString() + AppConstantKeys.favoriteSelectedAdaSuffix(), "", false);
                 }
             }
         }
@@ -2205,7 +2205,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         if (tag.equals(vwxkp.vdljx())) {
             getByRefResponse(error.toString(), true);
         } else if (tag.equals(vwxkp.rfovp()) || tag.equals(vwxkp.nyela()) || tag.equals(mqzsj.eddbq())
-                || tag.equals(mokvc.etcda()) || tag.equals(ttxzd.ctfje()) || tag.equals(mokvc.sbiwc())
+                || tag.equals(AppConstantKeys.createFavoriteStoreTag()) || tag.equals(ttxzd.ctfje()) || tag.equals(AppConstantKeys.deleteFavoriteTag())
                 || tag.equals(mqzsj.kpfhn())) {
             Utils.showServiceErrorMessage(this, error);
         }
@@ -2622,7 +2622,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         }
 
         boolean supportsCurbside = getRestaurantObject().getSupportsCurbside();
-        String curbsideType = mokvc.oehwa();
+        String curbsideType = AppConstantKeys.curbsidePickupType();
         if (supportsCurbside && list != null && type.equalsIgnoreCase(curbsideType)) {
             isCurbSideEnable = true;
         }
@@ -2758,7 +2758,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         Location location = AppUtil.getMyLastLocation(this);
         String appendMapString = rqyno.rzmeg();
         StringBuilder mapString = new StringBuilder(appendMapString);
-        LocationManager locationManager = (LocationManager) getSystemService(mokvc.sqchr());
+        LocationManager locationManager = (LocationManager) getSystemService(AppConstantKeys.storeInfoLocationService());
         Location mylastLocation = AppUtil.getBestLocation(this, locationManager);
         Double lat = null, lon = null;
         if (location != null) {
@@ -2776,7 +2776,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 lon = gps.getLongitude();
             } else {
                 // No location is available
-                showAlertErrorDialog(mokvc.ilfsq());
+                showAlertErrorDialog(AppConstantKeys.enableLocationMessage());
                 return;
             }
         }
@@ -2791,9 +2791,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
         Uri gmmIntentUri = Uri.parse(mapString.toString());
 
-        String intentAction = mokvc.xbmcn();
+        String intentAction = AppConstantKeys.mapViewAction();
         Intent mapIntent = new Intent(intentAction, gmmIntentUri);
-        mapIntent.putExtra(mokvc.xjnwq(), true);
+        mapIntent.putExtra(AppConstantKeys.fromStoreInfoKey(), true);
         startActivity(mapIntent);
     }
 
@@ -2897,9 +2897,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void openExternalBrowser(String url) {
         Intent intent = new Intent();
-        intent.setAction(mokvc.slwud());
-        intent.putExtra(mokvc.mtiql(), true);
-        intent.addCategory(mokvc.xpdsq());
+        intent.setAction(AppConstantKeys.browserViewAction());
+        intent.putExtra(AppConstantKeys.fromActionIntentKey(), true);
+        intent.addCategory(AppConstantKeys.browsableCategory());
         intent.setData(Uri.parse(url));
         // The intent is started only if some activity can handle it. Otherwise an alert is shown.
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -3330,7 +3330,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         calendar.add(Calendar.DATE, 6 - daysofweek);
         Date date = calendar.getTime();
 
-        String formattedDate = new SimpleDateFormat(mokvc.bychx()).format(date);
+        String formattedDate = new SimpleDateFormat(AppConstantKeys.storeFeatureDateFormat()).format(date);
         return formattedDate;
     }
 

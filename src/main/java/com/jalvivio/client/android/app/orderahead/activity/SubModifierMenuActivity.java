@@ -79,7 +79,7 @@ import storekeys.StoreKeys;
 import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDialogListener;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
 import dv.ttxzd;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
 import vm.rqyno;
@@ -2688,10 +2688,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						if (optionGroupmax == null) {
 
 							if (isValidForMandatoryFields(true)) {
-								finishWithData(mokvc.lnnos());
+								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						} else {
-							Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							// An empty minimum is shown as a fallback text instead of a blank, so
 							// the message always reads as a range.
 							String message= new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
@@ -2701,16 +2701,16 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 					}
 					   else {
-						Log.d(mokvc.nnibr(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 							// The minimum is shown only when it is non-empty and differs from both
 							// constants. Otherwise the fallback text is used.
-							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.rvfsp())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 							String button	=vwxkp.ugpyh();
 							showSingleButtonAlertDialog(null, "", mqzsj.bcpcn(), message , button, null);
 						}
 				} else {
 					String groupName = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + mokvc.uqjpi() + groupName;
+					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + AppConstantKeys.toppingsMessageSpace() + groupName;
 					showSingleButtonAlertDialog(null, "", getResources().getString(R.string.unselected_toppings_oops), toppingsUnSelectedMessage, getResources().getString(R.string.unselected_toppings_btn_value), null);
 				}
 			} else if (type == 3) {
@@ -2720,18 +2720,18 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					if(optionGroup == null) {
 						if(optionGroupmax == null){
 							if (isValidForMandatoryFields(true)) {
-								finishWithData(mokvc.lnnos());
+								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						}
 						else{
-                            Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						   String button=mqzsj.yvled();
 						showSingleButtonAlertDialog(null, "", rqyno.iaybc(), message , button, null);
 					}
 				}else {
-						Log.d(mokvc.nnibr(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.rvfsp())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=ttxzd.pkaef();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 
@@ -2739,7 +2739,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				}
 					else {
 					String groupName = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + mokvc.uqjpi() + groupName;
+					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + AppConstantKeys.toppingsMessageSpace() + groupName;
 					showSingleButtonAlertDialog(null, "", getResources().getString(R.string.unselected_toppings_oops), toppingsUnSelectedMessage, getResources().getString(R.string.unselected_toppings_btn_value), null);
 				}
 			}
@@ -2750,11 +2750,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					if(optionGroup == null) {
 						if(optionGroupmax == null) {
 							if (isValidForMandatoryFields(true)) {
-								finishWithData(mokvc.lnnos());
+								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						}
 						else{
-                            Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 							String button=vwxkp.dikaw();
@@ -2763,15 +2763,15 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 					}
 					else {
-						Log.d(mokvc.nnibr(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.rvfsp())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=ttxzd.unwqx();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
 				}
 				else {
 					String groupName = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + mokvc.uqjpi() + groupName;
+					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + AppConstantKeys.toppingsMessageSpace() + groupName;
 					showSingleButtonAlertDialog(null, "", getResources().getString(R.string.unselected_toppings_oops), toppingsUnSelectedMessage, getResources().getString(R.string.unselected_toppings_btn_value), null);
 				}
 			}
@@ -2783,27 +2783,27 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					if(optionGroup == null) {
 						if(optionGroupmax == null){
 							if (isValidForMandatoryFields(true)) {
-								finishWithData(mokvc.lnnos());
+								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						}
 						else{
-                            Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
-						   String button=mokvc.nnqei();
+						   String button=AppConstantKeys.maxSelectsButtonText();
 							showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 						}
 					}
 					else {
-						Log.d(mokvc.nnibr(),ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.rvfsp())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(),ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=mqzsj.rrfdv();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
 				}
 				else {
 					String groupName = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + mokvc.uqjpi() + groupName;
+					String toppingsUnSelectedMessage = getResources().getString(R.string.unselected_toppings_err) + AppConstantKeys.toppingsMessageSpace() + groupName;
 					showSingleButtonAlertDialog(null, "", getResources().getString(R.string.unselected_toppings_oops), toppingsUnSelectedMessage, getResources().getString(R.string.unselected_toppings_btn_value), null);
 				}
 			}
@@ -2818,13 +2818,13 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						// Passing false here, unlike true on the done path, changes how the
 						// mandatory check runs.
 						boolean isvalidForMandatory = isValidForMandatoryFields(false);
-						Log.d(mokvc.nnibr(), rqyno.nougi() + isvalidForMandatory);
+						Log.d(AppConstantKeys.subModifierLogTag(), rqyno.nougi() + isvalidForMandatory);
 						if (isvalidForMandatory) {
 							SubModifierMenuActivity.this.onBackPressed();
 						}
 					}
 					else{
-						Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+						Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 						String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=rqyno.qmemo();
@@ -2832,11 +2832,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					}
 				}
 				else {
-					Log.d(mokvc.nnibr(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 					// This minimum test skips only the first constant, not both as the done
 					// branches do.
-					String message=new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
-					String button	=mokvc.rzewe();
+					String message=new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+					String button	=AppConstantKeys.backMinSelectsButtonText();
                   showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 				}
 			} else {
@@ -2853,7 +2853,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				if (optionGroup == null) {
 					if (optionGroupmax == null) {
 						boolean isvalidForMandatory = isValidForMandatoryFields(false);
-                        Log.d(mokvc.nnibr(), rqyno.nougi() + isvalidForMandatory);
+                        Log.d(AppConstantKeys.subModifierLogTag(), rqyno.nougi() + isvalidForMandatory);
 						if (isvalidForMandatory) {
 							// the stored selections are only merged when nothing was loaded yet
 							if(preOptionGroupList.size() == 0) {
@@ -2918,11 +2918,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
                             String selectedOptionIds= getSelectedOptionIds(preOptionGroupList);
 							String productId=getProductId();
-                            Log.d(mokvc.nnibr(), ttxzd.znzmm() + selectedOptionIds);
+                            Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.znzmm() + selectedOptionIds);
 							addProductToBasket(productId , selectedOptionIds);
 						}
 					} else {
-						Log.d(mokvc.nnibr(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+						Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 						String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=vwxkp.wmswg();
@@ -2930,11 +2930,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
 					}
 				} else {
-					Log.d(mokvc.nnibr(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 					// Unlike the other messages, the description is appended here without
 					// upper-casing.
-					String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(mokvc.aobxr())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription()).toString();
-					String button	=mokvc.pogch();
+					String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription()).toString();
+					String button	=AppConstantKeys.addItemMinSelectsButtonText();
 					showSingleButton_withoutheader_AlertDialog("","",  message , button,null);
 				}
 
@@ -3029,7 +3029,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				// the value goes from 6 to 4.
 				quantityValueTextView1.setText(Integer.toString((quantityValue - minQuantityValue)));
 			} else {
-				Utils.showerroralertdialogwithoutTitle(this,mokvc.wdmbj());
+				Utils.showerroralertdialogwithoutTitle(this,AppConstantKeys.selectAtLeastOneMessage());
 			}
 			//this is used in plus and minus button functionality
 			saveQuantity(quantityValueTextView1.getText().toString());
@@ -3044,7 +3044,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 			// The accessibility label is rebuilt after the text changes, so it reads the new
 			// quantity.
-			AppUtil.setADALabelWithRoleAndHeading(quantityValueTextView1, getResources().getString(R.string.item_quantity)+mokvc.uqjpi()+quantityValueTextView1.getText().toString(), "", false);
+			AppUtil.setADALabelWithRoleAndHeading(quantityValueTextView1, getResources().getString(R.string.item_quantity)+AppConstantKeys.toppingsMessageSpace()+quantityValueTextView1.getText().toString(), "", false);
 
 		} else if (view.getId() == R.id.plusButtonImageView1) {
 			quantityValue = Integer.parseInt(quantityValueTextView1.getText().toString());
@@ -3070,7 +3070,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				//reset flag so that user can again select a modifier item
 				HomeModifierActivity.isModifierItemSelected = false;
 			}
-			AppUtil.setADALabelWithRoleAndHeading(quantityValueTextView1, getResources().getString(R.string.item_quantity)+mokvc.uqjpi()+quantityValueTextView1.getText().toString(), "", false);
+			AppUtil.setADALabelWithRoleAndHeading(quantityValueTextView1, getResources().getString(R.string.item_quantity)+AppConstantKeys.toppingsMessageSpace()+quantityValueTextView1.getText().toString(), "", false);
 		}
 
 	}

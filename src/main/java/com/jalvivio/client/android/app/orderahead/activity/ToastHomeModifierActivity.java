@@ -80,7 +80,7 @@ import com.jalvivio.client.android.app.volley.customapimanagers.CustomDialogMana
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -700,9 +700,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             // Saved on every tap, because addProductToBasket reads the quantity from preferences.
             saveQuantity(quantityValueTextView1.getText().toString());
 
-            // When the first selection group's input type matches mokvc.fqcjl(), any quantity
+            // When the first selection group's input type matches AppConstantKeys.quantityInputType(), any quantity
             // change resets every sub-item quantity to 0.
-            if(groupItems != null && groupItems.getSelectionGroups().size()>0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(mokvc.fqcjl()))
+            if(groupItems != null && groupItems.getSelectionGroups().size()>0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(AppConstantKeys.quantityInputType()))
             {
                 setDefaultValueForQuantity();
             }
@@ -727,7 +727,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             }
             saveQuantity(quantityValueTextView1.getText().toString());
 
-            if(groupItems != null && groupItems.getSelectionGroups().size()>0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(mokvc.fqcjl()))
+            if(groupItems != null && groupItems.getSelectionGroups().size()>0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(AppConstantKeys.quantityInputType()))
             {
                 setDefaultValueForQuantity();
             }
@@ -828,7 +828,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                             String productName = menuSelItem.getDescription().toUpperCase();
                             sMsg = rqyno.wyuqq() + minItemSelection + ttxzd.aovki() + maxItemSelection + ttxzd.qlsgn() + productName.toUpperCase();
                         }
-                        showSingleButton_withoutheader_AlertDialog("", "", sMsg, mokvc.pufgp(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", sMsg, AppConstantKeys.selectionRangeButtonText(), null);
                     }
                 } else {
                     String sMsg = "";
@@ -961,8 +961,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 intent.putExtra(editProductIdForResetKey, editProductIdForReset);
                 intent.putExtra(menuProductIdKey, editMenuProductId);
                 ArrayList<OptionGroup> customization = new ArrayList<OptionGroup>(customizationList);
-                intent.putParcelableArrayListExtra(mokvc.enbfx(), customization);
-                intent.putExtra(mokvc.wxxdt(), true);
+                intent.putParcelableArrayListExtra(AppConstantKeys.infoCustomizationListKey(), customization);
+                intent.putExtra(AppConstantKeys.isEditItemKey(), true);
                 Log.e(editItemForOloResetKey, isEditItemForOLOReset+"");
                 Log.e(editProductIdForResetKey, editProductIdForReset+"");
                 intent.putExtra(menuNameKey, menuName);
@@ -1051,7 +1051,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         if (getIntent() != null) {
 
             menuName = getIntent().getStringExtra(ttxzd.docmx());
-            maximumPrice = getIntent().getStringExtra(mokvc.ntohi());
+            maximumPrice = getIntent().getStringExtra(AppConstantKeys.maximumPriceKey());
             String itemPriceKey = mqzsj.ialxy();
             itemPrice = getIntent().getStringExtra(itemPriceKey);
             if(itemPrice != null && !TextUtils.isEmpty(itemPrice))
@@ -1093,19 +1093,19 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 itemPrice = getIntent().getStringExtra(itemPriceKey);
                 if(itemPrice != null && !TextUtils.isEmpty(itemPrice))
                     itemPricee=Double.parseDouble(itemPrice);
-                itemCalories=getIntent().getStringExtra(mokvc.gmtxb());
+                itemCalories=getIntent().getStringExtra(AppConstantKeys.itemCaloriesKey());
             }
 
-            String nullValue = mokvc.jmuww();
+            String nullValue = AppConstantKeys.nullCaloriesText();
             // The price line shows when the price is positive, or when calories are enabled and
-            // present. It is pricePrefix, the converted price, mokvc.ctcbw(), then the calories.
+            // present. It is pricePrefix, the converted price, AppConstantKeys.priceCaloriesSeparator(), then the calories.
             if (itemPricee>0 || (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories) && !itemCalories.equals(nullValue))){
                 priceAndCaloriesTextView.setVisibility(View.VISIBLE);
                 itemHintTextView.setVisibility(View.VISIBLE);
                 String pricePrefix = mqzsj.lxjro();
                 if (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories) && !itemCalories.equals(nullValue)) {
                     String price = "";
-                    price = (itemPricee> 0)?(pricePrefix + Utils.convertToTwoDecimal(itemPricee)+mokvc.ctcbw()):"";
+                    price = (itemPricee> 0)?(pricePrefix + Utils.convertToTwoDecimal(itemPricee)+AppConstantKeys.priceCaloriesSeparator()):"";
                     price = price+((!itemCalories.contains(nullValue))?itemCalories:"");
                     priceAndCaloriesTextView.setText(price);
                 } else {
@@ -1132,7 +1132,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 descriptionTextView.setVisibility(View.VISIBLE);
                 descriptionTextView.setText(menuDescription);
             }
-            backgroundImageURl=getIntent().getStringExtra(mokvc.tksdm());
+            backgroundImageURl=getIntent().getStringExtra(AppConstantKeys.backgroundImageUrlKey());
             // Setting images.
             updateBackgroundImage(backgroundImageURl);
 
@@ -1164,7 +1164,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     }
                 } else {
                     ArrayList<OptionGroup> customizationList1 = new ArrayList<OptionGroup>();
-                    String twoOptionGroupKey = mokvc.wcvql();
+                    String twoOptionGroupKey = AppConstantKeys.twoOptionGroupKey();
                     if (optionList.size() >= 2) {
                         myPref.setBooleanValue(twoOptionGroupKey, true);
                     } else {
@@ -1311,7 +1311,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         myPref.setStringValue(vwxkp.qlvgn(), sTotal);
         Intent homeScreen = new Intent(this, MenuActivity.class);
         homeScreen.putExtra(ttxzd.jwnen(), getLastStoreID());
-        homeScreen.putExtra(mokvc.nlvng(), true);
+        homeScreen.putExtra(AppConstantKeys.enableReviewBasketKey(), true);
         homeScreen.putExtra(mqzsj.cjvoz(), store);
         homeScreen.putExtra(rqyno.axtza(), sTotal);
         homeScreen.putExtra(mqzsj.fzdkh(), 0);
@@ -1334,7 +1334,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     private boolean isScreenMinimized=false;
     /**
      * When neither preference flag is set, an item that was changed and then backed out of shows
-     * Continue to Customize again. Add to Order then follows the flag under mokvc.wtgsl().
+     * Continue to Customize again. Add to Order then follows the flag under AppConstantKeys.fromSingleCustomizationKey().
      * Otherwise, outside CYO salad, the customize summary is rebuilt from previousOption and
      * customizationList.
      */
@@ -1344,12 +1344,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         // Cleared so createProgressDialog can show dialogs again. onPause sets it while the screen
         // is hidden.
         isScreenMinimized=false;
-        if (!myPref.getBooleanValue(mqzsj.kaghg()) && !myPref.getBooleanValue(mokvc.ogfrq())) {
+        if (!myPref.getBooleanValue(mqzsj.kaghg()) && !myPref.getBooleanValue(AppConstantKeys.doneCustomizationClickedKey())) {
             // isItemChanged and onbackPressed are public static fields that other classes can set.
             if (isItemChanged && onbackPressed) {
                 li_customizeinfoWindow.setVisibility(View.GONE);
                 li_continuetocustomize.setVisibility(View.VISIBLE);
-                if (myPref.getBooleanValue(mokvc.wtgsl())) {
+                if (myPref.getBooleanValue(AppConstantKeys.fromSingleCustomizationKey())) {
                     enableAddtoOrderButton();
                 } else {
                     disableAddtoOrderButton();
@@ -1393,7 +1393,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     @Override
     public <T> void onResponse(T obj,String serviceType) {
-        Log.e(mqzsj.udbjn(), mokvc.oaqwc() + serviceType + vwxkp.iacud() + obj.toString());
+        Log.e(mqzsj.udbjn(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + vwxkp.iacud() + obj.toString());
         dismissProgressDialog();
         if (serviceType.equals(rqyno.ylcdf())) {
             dismissProgressDialog();
@@ -1406,12 +1406,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             addProductResponse(obj.toString(), false);
         } else if (serviceType.equals(mqzsj.wjkoi())) {
             getModifiersResponse(obj.toString(),false);
-        } else if (serviceType.equals(mokvc.xialh())) {
+        } else if (serviceType.equals(AppConstantKeys.modifierCreateBasketTag())) {
             dismissProgressDialog();
             createBasketResponse(obj, getLastStoreID());
         } else if (serviceType.equals(rqyno.zdiub())) {
             getOrderDetailListResponse(obj.toString() , false);
-        } else if (serviceType.equals(mokvc.mpyeh())) {
+        } else if (serviceType.equals(AppConstantKeys.updateBasketTag())) {
             isItemChanged = false;
             onbackPressed = false;
             editProductResponse(obj.toString(), false);
@@ -1697,7 +1697,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     public void saveBasketID(String basketID) {
 
-        myPref.setStringValue(mokvc.hrdwi(), basketID);
+        myPref.setStringValue(AppConstantKeys.basketIdKey(), basketID);
     }
 
     /**
@@ -1855,7 +1855,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         createProgressDialog();
         jsonObjectOLO = new JSONObject();
         try {
-            jsonObjectOLO.put(mokvc.qpuoa(), productID);
+            jsonObjectOLO.put(AppConstantKeys.productIdKey(), productID);
             jsonObjectOLO.put(vwxkp.oojnf(), getQuantity());
             jsonObjectOLO.put(mqzsj.lguxl(), optionIds);
             jsonObjectOLO.put(rqyno.trgvh(), getSpecialInstruction());
@@ -1985,7 +1985,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     private List<String> selectedIds ;
     /**
      * Builds the option-id string sent with the product. It collects the id of every checked
-     * option, depth first and parent before children, and joins them with the mokvc.jgfao()
+     * option, depth first and parent before children, and joins them with the AppConstantKeys.optionIdSeparator()
      * separator. Example: a checked parent 12 with a checked child 34 gives "12", the separator,
      * then "34". The list is cleared first because it is a field reused across calls.
      */
@@ -2011,7 +2011,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 selectedIds.contains(newSelection);
             }
         }
-        return TextUtils.join(mokvc.jgfao(), selectedIds);
+        return TextUtils.join(AppConstantKeys.optionIdSeparator(), selectedIds);
     }
 
     /**
@@ -2370,12 +2370,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             int customSize = optionToRemove.size();
             String costOverrideKey = vwxkp.jakhe();
             String menuDescriptionKey = ttxzd.ihquz();
-            String backgroundImageKey = mokvc.gxesv();
+            String backgroundImageKey = AppConstantKeys.backgroundImageExtraKey();
             String resetItemKey = rqyno.hjmni();
             String itemCaloriesKey = ttxzd.muyys();
             String itemPriceKey = vwxkp.ebwrv();
             String maximumPriceKey = rqyno.gbyln();
-            String menuNameKey = mokvc.ufudt();
+            String menuNameKey = AppConstantKeys.menuNameKey();
             String menuProductIdKey = vwxkp.brrds();
             String editItemForOloResetKey = mqzsj.mdapd();
             String editProductIdForResetKey = rqyno.bqfhh();
@@ -2426,7 +2426,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 intent.putExtra(itemCaloriesKey, itemCalories);
                 intent.putExtra(backgroundImageKey, backgroundImageURl);
                 intent.putExtra(menuDescriptionKey, menuDescription);
-                intent.putExtra(mokvc.invmr(), store);
+                intent.putExtra(AppConstantKeys.singleSelectionStoreExtraKey(), store);
                 String storeID = restaurant.getId();
                 intent.putExtra(ttxzd.zljua(), storeID);
                 // The cost override label is forwarded only when it does not contain
@@ -2659,7 +2659,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitletxt);
         headerTitletxt.setText(headervalue);
         headerTitletxt.setVisibility(View.VISIBLE);
-        String adaPrefix = mokvc.efcos();
+        String adaPrefix = AppConstantKeys.doubleTapAdaPrefix();
         AppUtil.setADALabelWithRoleAndHeading(confirmButton, adaPrefix + confirmButton.getText().toString(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(cancelbtn, adaPrefix + cancelbtn.getText().toString() + ttxzd.despe(), "", false);
         confirmButton.setOnClickListener(view1 -> {
@@ -2918,7 +2918,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         li_continuetocustomize.setVisibility(View.VISIBLE);
                     } else {
                         // parts holds the collected names. arr is the possibly shortened text
-                        // split on mokvc.mowip(): arr[0] becomes the title and arr[1], when
+                        // split on AppConstantKeys.lineBreakPattern(): arr[0] becomes the title and arr[1], when
                         // present, the child list.
                         String[] parts = splitUsingNextLine(size);
                         String[] arr = splitUsingDoubleComma(getStringWithCount(parts, size));
@@ -2974,7 +2974,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         }
                         if (arr.length >= 2) {
                             String modifierDetails = arr[1];
-                            String viewYourSeparator = mokvc.wwkto();
+                            String viewYourSeparator = AppConstantKeys.viewYourSeparator();
                             String doubleTapSeparator = rqyno.yuutp();
                             if(modifierDetails != null && !TextUtils.isEmpty(modifierDetails)) {
                                 // The child list text is filled in but kept hidden. The info icon
@@ -3121,7 +3121,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     private String[] splitUsingDoubleComma(String str) {
         String newStr = str;
-        String[] arr = newStr.split(mokvc.mowip());
+        String[] arr = newStr.split(AppConstantKeys.lineBreakPattern());
         return arr;
     }
 
@@ -3325,7 +3325,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         // menuName must be non-null here.
         tvmenutitle.setText("" + menuName.replaceAll(ttxzd.znilw(), ""));
         for (int i = 0; i < optionList.size(); i++) {
-            String selectionKey = mokvc.iqpmk();
+            String selectionKey = AppConstantKeys.selectedItemKeyPrefix();
             if (myPref.getStringValue(selectionKey + String.valueOf(i)) != null) {
                 myPref.getStringValue(selectionKey + String.valueOf(i));
             }
@@ -3396,7 +3396,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      * the list as selected. A checked option whose name equals it clears both. A name that
      * contains it without equalling it changes nothing. The list flag ends up as the last such
      * option set it. Where toppings are found depends on the flow: CYO salad looks at every group,
-     * two or more groups look under checked options named mokvc.moskg(), and a single group goes
+     * two or more groups look under checked options named AppConstantKeys.toppingsOptionName(), and a single group goes
      * two or three levels deeper.
      */
     public void updatedOptionGroupfromBasket()
@@ -3432,9 +3432,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 }
 
             }else {
-                String toppingParentName = mokvc.moskg();
+                String toppingParentName = AppConstantKeys.toppingsOptionName();
                 // With two or more top-level groups, toppings sit directly under a checked option
-                // named mokvc.moskg().
+                // named AppConstantKeys.toppingsOptionName().
                 if (optionGroupsEdit.size() >= 2) {
                     for (OptionGroup group : optionGroupsEdit) {
                         List<Option> optionList = group.getOptions();
@@ -3483,7 +3483,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 } else {
                     // With fewer than two groups, toppings sit under the checked option of a
                     // nested modifier. They are reached either through mqzsj.xcbuk() and two more
-                    // checked levels, or directly under mokvc.moskg().
+                    // checked levels, or directly under AppConstantKeys.toppingsOptionName().
                     for (OptionGroup group : optionGroupsEdit) {
                         List<Option> optionList = group.getOptions();
                         if (optionList != null && !optionList.isEmpty()) {
@@ -3927,9 +3927,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 for (int k = 0; k < optionList.get(i).getOptions().size(); k++)
                 {
                     String isChecked = optionList.get(i).getOptions().get(k).getChecked();
-                    // Counts only options whose checked value equals mokvc.qkavs() exactly. Case
+                    // Counts only options whose checked value equals AppConstantKeys.exactCheckedValue() exactly. Case
                     // matters here, unlike most checks in this class.
-                    if (mokvc.qkavs().equals(isChecked))
+                    if (AppConstantKeys.exactCheckedValue().equals(isChecked))
                     {
                         selectedCountForItem++;
                     }

@@ -86,7 +86,7 @@ import org.json.JSONException;
 import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDialogListener;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
 import dv.ttxzd;
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 import app.keys.vwxkp;
 import app.logging.mqzsj;
 import vm.rqyno;
@@ -2890,10 +2890,10 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(vwxkp.pkwoh());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
                             // An empty minimum is shown as a fixed fallback text; the maximum is
                             // shown as it is.
-                            showSingleButtonAlertDialog(null, "", vwxkp.dwkut(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), mokvc.wytlo(), null);
+                            showSingleButtonAlertDialog(null, "", vwxkp.dwkut(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
                         }
                     } else {
                         Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + vwxkp.jcufw() + mOptionGroup.getMaxSelects());
@@ -2919,14 +2919,14 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(vwxkp.pkwoh());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
                             showSingleButtonAlertDialog(null, "", mqzsj.psvar(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), mqzsj.hfmzq(), null);
                         }
                     } else {
                         Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + vwxkp.jcufw() + mOptionGroupNew.getMaxSelects());
                         // Type 3 uses the header-less dialog for a minimum violation but the
                         // titled dialog for a maximum violation.
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), mokvc.zmxxl(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2945,12 +2945,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(vwxkp.pkwoh());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
                             showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), vwxkp.auvjv(), null);
                         }
                     } else {
                         Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + vwxkp.jcufw() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), mokvc.fgell(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
                     }
 
                 } else {
@@ -2970,7 +2970,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(vwxkp.pkwoh());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
                             showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), ttxzd.jfjiu(), null);
                         }
                     } else {
@@ -3002,7 +3002,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             onBackPressed();
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
                         showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
                     }
                 } else {
@@ -3089,7 +3089,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             addProductToBasket(productId, selectedOptionIds);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), mokvc.otvfl() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
                         showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
                     }
                 } else {
@@ -3190,7 +3190,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 // Multi-click guarding happens only on the error path here; the plus button has
                 // none.
                 AppUtil.preventMultiClick(v);
-                Utils.showerroralertdialogwithoutTitle(this, mokvc.uhwxn());
+                Utils.showerroralertdialogwithoutTitle(this, AppConstantKeys.minimumQuantityMessage());
             }
             // Saved on both paths, including when the value did not change.
             saveQuantity(quantityValueTextView1.getText().toString());
@@ -3219,7 +3219,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 quantityValueTextView1.setText(Integer.toString(quantityValue + minQuantityValue));
             } else {
                 quantityValueTextView1.setText(Integer.toString(quantityValue));
-                Utils.showerroralertdialogwithoutTitle(this, mokvc.cfibn() + maxQuantityValue + mqzsj.dneaf());
+                Utils.showerroralertdialogwithoutTitle(this, AppConstantKeys.maximumQuantityPrefix() + maxQuantityValue + mqzsj.dneaf());
 
             }
             saveQuantity(quantityValueTextView1.getText().toString());
@@ -3254,7 +3254,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 // alone, while "0.5" rounds to 1 and is reset. parseFloat throws if the quantity
                 // is null or not numeric.
                 if (Math.round(Float.parseFloat(groupItems.getSelectionGroups().get(i).getSubItems().get(j).getQuantity())) > 0) {
-                    groupItems.getSelectionGroups().get(i).getSubItems().get(j).setQuantity(mokvc.wrgbh());
+                    groupItems.getSelectionGroups().get(i).getSubItems().get(j).setQuantity(AppConstantKeys.resetQuantityValue());
                     // Runs once per reset sub item, so a group can be zeroed several times; the
                     // result is the same.
                     groupItems.getSelectionGroups().get(i).setCurrentQuantity(0);
@@ -3268,7 +3268,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 // Nested groups are zeroed even when none of their sub items held a quantity.
                 groupItems.getItems().get(i).getSelectionGroups().get(j).setCurrentQuantity(0);
                 for (int k = 0; k < groupItems.getItems().get(i).getSelectionGroups().get(j).getSubItems().size(); k++) {
-                    groupItems.getItems().get(i).getSelectionGroups().get(j).getSubItems().get(k).setQuantity(mokvc.wrgbh());
+                    groupItems.getItems().get(i).getSelectionGroups().get(j).getSubItems().get(k).setQuantity(AppConstantKeys.resetQuantityValue());
                 }
             }
         }

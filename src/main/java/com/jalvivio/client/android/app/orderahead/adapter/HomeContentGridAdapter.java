@@ -65,7 +65,7 @@ import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -287,7 +287,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
         checkPermission(activity);
 
         HomeActivity.HomeContentInfo content = homeContentGrids.get(i);
-        locationManager = (LocationManager) activity.getSystemService(mokvc.lgxnw());
+        locationManager = (LocationManager) activity.getSystemService(AppConstantKeys.homeGridLocationService());
         isGPSEnabled = locationManager.isProviderEnabled(rqyno.hdedn());
         // A null drawable keeps the background set in the layout.
         if (homeButtonBackgroundDrawable != null) {
@@ -317,7 +317,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
                     if(checkingFeature.equalsIgnoreCase(mqzsj.dzpef())){
                         resId = findIconFromAppPath(rqyno.aklcm());
                     }else {
-                        resId =   findIconFromAppPath(mokvc.nxurg());
+                        resId =   findIconFromAppPath(AppConstantKeys.locationIconName());
                     }
                 }
                 // A missing feature icon falls back to the item's own icon, because

@@ -17,7 +17,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,11 +150,11 @@ public class MixandMatchSubModifierAdapter extends
                 myViewHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.white));
                 // The accessibility label is the title set above plus a suffix for this state, so
                 // it must be built after setText.
-                AppUtil.setADALabelWithRoleAndHeading(myViewHolder.tv_name, myViewHolder.tv_name.getText().toString() + mokvc.zfvbs(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(myViewHolder.tv_name, myViewHolder.tv_name.getText().toString() + AppConstantKeys.mixMatchSelectedSuffix(), "", false);
             } else {
                 myViewHolder.new_linear.setBackground(ContextCompat.getDrawable(context, R.drawable.mix_match_border));
                 myViewHolder.tv_name.setTextColor(ContextCompat.getColor(context, R.color.black));
-                AppUtil.setADALabelWithRoleAndHeading(myViewHolder.tv_name, myViewHolder.tv_name.getText().toString() + mokvc.qbwfa(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(myViewHolder.tv_name, myViewHolder.tv_name.getText().toString() + AppConstantKeys.mixMatchNotSelectedSuffix(), "", false);
             }
 
             // The click captures the position at bind time; updateData and setCurrentGroupPosition

@@ -42,7 +42,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.List;
 
@@ -2014,7 +2014,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         oops_text.setText(title);
         oops_text.setVisibility(View.GONE);
         AppUtil.setADALabelWithRoleAndHeading(tryAgainButton,
-                mokvc.pjmzh(),"", false);
+                AppConstantKeys.enteredChangeAdaText(),"", false);
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2049,8 +2049,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         // The gift card variant uses its own button texts, wrap-content sizes and a padding of 5
         // on each side.
         if(isGiftCard) {
-            tryAgainButton.setText(mokvc.biina());
-            cancel_btn.setText(mokvc.lnufr());
+            tryAgainButton.setText(AppConstantKeys.tryAgainButtonText());
+            cancel_btn.setText(AppConstantKeys.giftCardCancelButtonText());
             cancel_btn.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             cancel_btn.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             tryAgainButton.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -2198,8 +2198,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         final String logTag = mqzsj.orcfh();
         String logMessage = rqyno.avqwn();
         Log.e(logTag, logMessage);
-        Log.e(logTag, mokvc.oaqcj() + balance);
-        Log.e(logTag, mokvc.loeta() + amount);
+        Log.e(logTag, AppConstantKeys.balanceLogMessage() + balance);
+        Log.e(logTag, AppConstantKeys.amountLogMessage() + amount);
         Log.e(logTag, logMessage);
 
         if(balance != null && amount != null &&
@@ -2323,7 +2323,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
     }
 
     /**
-     * Null or empty input takes the preset from mokvc.eeifx(), and input whose first character
+     * Null or empty input takes the preset from AppConstantKeys.defaultAmountText(), and input whose first character
      * matches rqyno.lqrln() is replaced by vwxkp.pcnvg(). The result is parsed and formatted to
      * two decimals, so non-numeric text throws NumberFormatException.
      */
@@ -2350,7 +2350,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             }
         } else if (TextUtils.isEmpty(INPUT)) {
             try {
-                INPUT = mokvc.eeifx();
+                INPUT = AppConstantKeys.defaultAmountText();
             } catch (Exception err) {
                 String error = "" + err.toString();
                 Log.e(errLo, error);

@@ -47,7 +47,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -846,7 +846,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 
 			// Options with children, or with modifiers, show a label. It is the cost override
-			// label unless that equals ttxzd.gqwdw(); otherwise it is the text from mokvc.qnwyx().
+			// label unless that equals ttxzd.gqwdw(); otherwise it is the text from AppConstantKeys.customizeLabel().
 			if (option.isChildren()) {
 
 				String primaryFont = context.getResources().getString(com.jalvivio.client.android.app.R.string.primary_font);
@@ -862,7 +862,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					subCategoryNameCustomText.setText(ssBuilder);
 				} else {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
-					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(mokvc.qnwyx());
+					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(AppConstantKeys.customizeLabel());
 					ssBuilder.setSpan(new CustomTypefaceSpan("", tpSecondary), 0, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					subCategoryNameCustomText.setText(ssBuilder);
 				}
@@ -879,7 +879,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					subCategoryNameCustomText.setText(Html.fromHtml(option.getCostoverridelabel() + vwxkp.lyrpy()));
 				} else {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
-					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(mokvc.qnwyx());
+					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(AppConstantKeys.customizeLabel());
 					ssBuilder.setSpan(new CustomTypefaceSpan("", tpSecondary), 0, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					subCategoryNameCustomText.setText(ssBuilder);
 				}
@@ -966,7 +966,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				}
 			} else {
 				// Outside the normal flow, the option's checked string, compared with
-				// mokvc.ehdga(), seeds the state on initial load and when the group has no array
+				// AppConstantKeys.optionCheckedText(), seeds the state on initial load and when the group has no array
 				// yet.
 				if (childCheckStates.containsKey(groupPosition)) {
 					boolean[] getChecked_list = childCheckStates.get(groupPosition);
@@ -976,7 +976,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					if (isInitialLoad) {
 
 						if (chilldOption != null) {
-							if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(mokvc.ehdga())) {
+							if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(AppConstantKeys.optionCheckedText())) {
 								checkBox.setChecked(true);
 								subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.primary_color));
 								getChecked_list[childPosition] = true;
@@ -1004,7 +1004,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 					Option chilldOption = (Option) getChild(groupPosition, childPosition);
 					if (chilldOption != null) {
-						if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(mokvc.ehdga())) {
+						if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(AppConstantKeys.optionCheckedText())) {
 							checkBox.setChecked(true);
 							subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.primary_color));
 							initialValue[childPosition] = true;
@@ -1226,7 +1226,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					for (int j = 0; j < optionList.get(groupPosition).getOptions().size(); j++) {
 						Option option = optionList.get(groupPosition).getOptions().get(j);
 						if (option != null) {
-							if (option.getChecked().equals(mokvc.ehdga())) {
+							if (option.getChecked().equals(AppConstantKeys.optionCheckedText())) {
 
 								initialValue[j] = true;
 							}
@@ -1238,13 +1238,13 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				childTopppings.put(groupPosition, optListArray);
 			} else {
 				// Reached only outside the normal flow once an array exists. Options checked per
-				// mokvc.ehdga() are set to true, but nothing is cleared here.
+				// AppConstantKeys.optionCheckedText() are set to true, but nothing is cleared here.
 				boolean[] stateList = childCheckStates.get(groupPosition);
 				if (stateList != null) {
 					for (int j = 0; j < optionList.get(groupPosition).getOptions().size(); j++) {
 						Option option = optionList.get(groupPosition).getOptions().get(j);
 						if (option != null) {
-							if (option.getChecked().equals(mokvc.ehdga())) {
+							if (option.getChecked().equals(AppConstantKeys.optionCheckedText())) {
 								stateList[j] = true;
 							}
 						}
@@ -1317,7 +1317,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			for (int i = 0; i < optionGroup.getOptionList().size(); i++) {
 				String option = optionGroup.getOptionList().get(i).getChecked();
 
-				if (option.equals(mokvc.ehdga())) {
+				if (option.equals(AppConstantKeys.optionCheckedText())) {
 					isAnyOptionChecked = true;
 					break;
 				}

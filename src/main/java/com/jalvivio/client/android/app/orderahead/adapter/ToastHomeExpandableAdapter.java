@@ -26,7 +26,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -538,7 +538,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
     }
     /**
      * Same decision table as chooseonly, but it writes only the header subtitle. Its texts come
-     * from the mokvc and vwxkp helpers. Bounds equal to ttxzd.cyuum() (ignoring case) or empty
+     * from the AppConstantKeys and vwxkp helpers. Bounds equal to ttxzd.cyuum() (ignoring case) or empty
      * count as 0.
      */
     private void chooseonlygroup(int groupPosition) {
@@ -555,8 +555,8 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             maxSelect = Integer.valueOf(optionList.get(groupPosition).getMaxSelects());
         }
-        String optionalCond = mokvc.dipql();
-        String chooseonlyCond = mokvc.bsldz();
+        String optionalCond = AppConstantKeys.optionalLabel();
+        String chooseonlyCond = AppConstantKeys.chooseOnlyPrefix();
         String chooseuptoCond = vwxkp.nhmbp();
         if (minSelect > 0 && maxSelect > 0) {
             if (minSelect == maxSelect) {
@@ -589,7 +589,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 } else {
                     //Choose only 1(When there is no min select of max select from API)
                     if (optionList.get(groupPosition).isMandatory()) {
-                        tv_headersubtitleName.setText(mokvc.ogxhl());
+                        tv_headersubtitleName.setText(AppConstantKeys.chooseOnlyOneText());
                     }
                     else { tv_headersubtitleName.setVisibility(View.GONE);}
 

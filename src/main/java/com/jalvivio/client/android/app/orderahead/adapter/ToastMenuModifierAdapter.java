@@ -36,7 +36,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -1322,10 +1322,10 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
         if (option != null) {
             if (from.equalsIgnoreCase(directEdit)) {
                 Intent intent = new Intent(context, ToastSubModifierMenuActivity.class);
-                intent.putExtra(mokvc.dlirf(), rqyno.cbwni());
+                intent.putExtra(AppConstantKeys.editFlowExtraKey(), rqyno.cbwni());
                 String editItemKey = rqyno.duoai();
                 intent.putExtra(editItemKey, isEditItem);
-                String cartProductKey = mokvc.zugcr();
+                String cartProductKey = AppConstantKeys.editProductIdKey();
                 intent.putExtra(cartProductKey, cartProductId);
                 Log.e(editItemKey, isEditItem + "");
                 Log.e(cartProductKey, cartProductId + "");
@@ -1487,7 +1487,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                             if (option.getChecked() != null && !TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase("true")) {
                                 selectedItems = getSelectionOptionItems(option.getModifiers(), tempSelectItems);
                             }
-                            // Split with the separator from mokvc. For an empty selectedItems the
+                            // Split with the separator from AppConstantKeys. For an empty selectedItems the
                             // result is a one-element list holding "", not an empty list.
                             List<String> selectedItemList = Arrays.asList(splitUsingNextLine(selectedItems));
                             preferencesManager.setSelectedItemsList(selectedItemList);
@@ -1577,7 +1577,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                             // Only add each name once, skipping the two excluded names
                             if (!selectedItemsSet.contains(itemName) &&
                                     !itemName.equalsIgnoreCase(ttxzd.ipgqg()) &&
-                                    !itemName.equalsIgnoreCase(mokvc.rkdqj())) {
+                                    !itemName.equalsIgnoreCase(AppConstantKeys.noCustomizationsName())) {
                                 selectedItemsSet.add(itemName);
                                 list.append(itemName).append(ttxzd.mfteu());
                             }
@@ -1662,7 +1662,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
      * Unlike the four-argument overload, isBox here is true for single-select groups (mandatory,
      * or maxSelects parsing to 1). isAlready true unchecks only this position. Otherwise a
      * single-select group is cleared first and then this position is checked. The flags written to
-     * the Option objects come from mokvc.
+     * the Option objects come from AppConstantKeys.
      */
     public void updateChildCheckBoxView(int groupPosition, int position, boolean isAlready) {
         boolean isBox = false;
@@ -1695,13 +1695,13 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
             childCheckStates.put(groupPosition, checked_list);
         }
         for (int i = 0; i < optionList.get(groupPosition).getOptions().size(); i++) {
-            getGroup(groupPosition).getOptions().get(i).setChecked(mokvc.lhuut());
-            optionList.get(groupPosition).getOptions().get(i).setChecked(mokvc.lhuut());
+            getGroup(groupPosition).getOptions().get(i).setChecked(AppConstantKeys.uncheckedValue());
+            optionList.get(groupPosition).getOptions().get(i).setChecked(AppConstantKeys.uncheckedValue());
 
 
         }
-        getGroup(groupPosition).getOptions().get(position).setChecked(mokvc.tddjb());
-        optionList.get(groupPosition).getOptions().get(position).setChecked(mokvc.tddjb());
+        getGroup(groupPosition).getOptions().get(position).setChecked(AppConstantKeys.checkedValue());
+        optionList.get(groupPosition).getOptions().get(position).setChecked(AppConstantKeys.checkedValue());
 
         if (visibilityChangeListener != null) {
             boolean stopVisibilityCheck = buttonVisibilityFunction();
@@ -1889,7 +1889,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
      * Text ending in the separator therefore yields no empty last entry.
      */
     private String[] splitUsingNextLine(String original) {
-        String[] splitStr = original.split(mokvc.uvnoc());
+        String[] splitStr = original.split(AppConstantKeys.itemListSeparator());
         return splitStr;
     }
 

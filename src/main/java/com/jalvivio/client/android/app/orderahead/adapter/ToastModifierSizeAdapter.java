@@ -16,7 +16,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Option;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class ToastModifierSizeAdapter extends RecyclerView.Adapter<ToastModifier
 
     /**
      * The loop does not stop at a match, so the last option whose checked value matches
-     * mokvc.scngc() (ignoring case) becomes the initial selection. getChecked() must be non-null.
+     * AppConstantKeys.sizeCheckedValue() (ignoring case) becomes the initial selection. getChecked() must be non-null.
      */
     private void setDefaultSelectedOption(List<Option> optionGroups) {
         for (int i = 0; i < optionGroups.size(); i++) {
-             if (optionGroups.get(i).getChecked().equalsIgnoreCase(mokvc.scngc()))
+             if (optionGroups.get(i).getChecked().equalsIgnoreCase(AppConstantKeys.sizeCheckedValue()))
             {
                 selectedOption = optionGroups.get(i);
             }

@@ -9,7 +9,7 @@ import android.location.Location;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.Date;
 
@@ -105,8 +105,8 @@ public class Database {
         ContentValues values = new ContentValues();
         String nullColumnHack = rqyno.jrdoi();
         values.put(nullColumnHack, locType);
-        values.put(mokvc.ksrcb(), latitude);
-        values.put(mokvc.hauhl(), longitude);
+        values.put(AppConstantKeys.locLatitudeColumn(), latitude);
+        values.put(AppConstantKeys.locLongitudeColumn(), longitude);
         // Integer division truncates, e.g. 1234567 ms is stored as 1234.
         Long time = new Date().getTime() / 1000;
         values.put(mqzsj.hdoee(), time);

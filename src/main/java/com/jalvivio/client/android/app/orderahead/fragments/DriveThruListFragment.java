@@ -25,7 +25,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -67,7 +67,7 @@ public class DriveThruListFragment extends Fragment {
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6 and
      * upper-cases each one as the day type.
      */
-    String[] getWeekDays = new String[]{mokvc.kkssa(), vwxkp.ffmvm(), rqyno.pxmzk(), mokvc.lzppl(), rqyno.zxxla(), vwxkp.gfusi(), rqyno.jntsq()};
+    String[] getWeekDays = new String[]{AppConstantKeys.driveThruSundayName(), vwxkp.ffmvm(), rqyno.pxmzk(), AppConstantKeys.wednesdayShortName(), rqyno.zxxla(), vwxkp.gfusi(), rqyno.jntsq()};
 
     public DriveThruListFragment() {
         // Required empty public constructor
@@ -100,7 +100,7 @@ public class DriveThruListFragment extends Fragment {
 
         restaurant = getRestaurantObjectN();
         String days = "" + calculateFeatureDays();
-        Log.e(mokvc.vvpsl(), days);
+        Log.e(AppConstantKeys.daysLogTag(), days);
 
         String daysCurrentDate = "" + getCurrentDate();
         Log.e(vwxkp.gnffb(), daysCurrentDate);
@@ -116,7 +116,7 @@ public class DriveThruListFragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, 6);
         Date currentWeekDate = cal.getTime();
-        DateFormat df = new SimpleDateFormat(mokvc.aocvc());
+        DateFormat df = new SimpleDateFormat(AppConstantKeys.driveThruFeatureDateFormat());
         return df.format(currentWeekDate);
     }
 
@@ -196,7 +196,7 @@ public class DriveThruListFragment extends Fragment {
      */
     private String convertTime(String time) {
         if (time != null) {
-            final SimpleDateFormat sdf = new SimpleDateFormat(mokvc.hfdlx());
+            final SimpleDateFormat sdf = new SimpleDateFormat(AppConstantKeys.driveThruHourFormat());
             Date dt = null;
             try {
                 dt = sdf.parse(time);
@@ -214,7 +214,7 @@ public class DriveThruListFragment extends Fragment {
      * element, which getFromArray turns into "".
      */
     private String[] splitTime(String time) {
-        String timeArr[] = time.split(mokvc.tdmah());
+        String timeArr[] = time.split(AppConstantKeys.timeSplitSeparator());
         return timeArr;
     }
 
@@ -231,7 +231,7 @@ public class DriveThruListFragment extends Fragment {
         try {
             final JSONObject jSONObject = new JSONObject(data);
 
-            JSONArray restaurants1 = jSONObject.optJSONArray(mokvc.gcfjp());
+            JSONArray restaurants1 = jSONObject.optJSONArray(AppConstantKeys.restaurantsKey());
             obj = RestaurantJSON.fromJSON(ApiProvider.getApiCurrentProvider().toString(), restaurants1 != null && restaurants1.length() > 0 ? restaurants1.optJSONObject(0) : jSONObject);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.jalvivio.client.android.app.orderahead.listeners.ViewModelUiCallBack;
 import com.jalvivio.client.android.app.orderahead.viewmodels.recentorderviewmodel.RecentOrderViewModel;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 /**
  * Lists favourite stores through the view model owned by the RecentAndFovListScreen host.
@@ -59,7 +59,7 @@ public class FavouriteListFragment extends BaseFragment {
         // Checked right after inflation, before any response arrives, so the label depends on the
         // image's initial visibility.
         if(fovlistfragmentBinding.imageView4.getVisibility() == View.VISIBLE){
-            AppUtil.setADALabelWithRoleAndHeading(fovlistfragmentBinding.imageView4, double_tap_to + mokvc.vsyjo() +  getResources().getString(R.string.no_favorites_found_image),"",false);
+            AppUtil.setADALabelWithRoleAndHeading(fovlistfragmentBinding.imageView4, double_tap_to + AppConstantKeys.noFavoritesAdaSpace() +  getResources().getString(R.string.no_favorites_found_image),"",false);
         }
 
         return fovlistfragmentBinding.getRoot();

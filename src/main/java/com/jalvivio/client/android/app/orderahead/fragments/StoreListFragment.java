@@ -25,7 +25,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -64,7 +64,7 @@ public class StoreListFragment extends Fragment {
     /**
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6.
      */
-    String[] getWeekDays = new String[]{mokvc.yjkks(), rqyno.eoccc(), mokvc.wxdzk(), mqzsj.jstyp(), mokvc.kwzxm(), mqzsj.foojj(), vwxkp.ldxkq()};
+    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), mqzsj.jstyp(), AppConstantKeys.thursdayShortName(), mqzsj.foojj(), vwxkp.ldxkq()};
 
     public StoreListFragment() {
     }
@@ -192,7 +192,7 @@ public class StoreListFragment extends Fragment {
      */
     private String convertTime(String time) {
         if (time != null) {
-            final SimpleDateFormat sdf = new SimpleDateFormat(mokvc.rqqwk());
+            final SimpleDateFormat sdf = new SimpleDateFormat(AppConstantKeys.storeListHourFormat());
             Date dt = null;
             try {
                 dt = sdf.parse(time);

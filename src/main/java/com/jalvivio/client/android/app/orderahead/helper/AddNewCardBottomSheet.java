@@ -25,7 +25,7 @@ import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.Calendar;
 
@@ -308,7 +308,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
             return false;
         }
         if (TextUtils.isEmpty(zipEditText.getText().toString())) {
-            Toast.makeText(context, mokvc.yjeov(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, AppConstantKeys.invalidCardDetailsMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (TextUtils.isEmpty(expiryEditText.getText().toString())) {

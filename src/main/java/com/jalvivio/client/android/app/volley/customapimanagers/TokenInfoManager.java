@@ -11,7 +11,7 @@ import com.jalvivio.client.android.util.TokenInfo;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -211,7 +211,7 @@ public class TokenInfoManager {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Removes only the stored copy. The cached tokenInfo of this instance is left
             // unchanged.
-            editor.remove(mokvc.lccjn());
+            editor.remove(AppConstantKeys.tokenInfoPrefKey());
             editor.apply();
             editor.commit();
         }catch (Exception e){

@@ -6,7 +6,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Choice;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChoiceJSON {
             object.setUpCharge(json.optInt(vwxkp.kckdi()));
             object.setId(json.optString(mqzsj.ljqxc()));
             object.setNote(json.optString(mqzsj.qtlpx()));
-            object.setCouponDiscount(json.optInt(mokvc.phfuq()));
+            object.setCouponDiscount(json.optInt(AppConstantKeys.couponDiscountKey()));
             object.setName(json.optString(vwxkp.synhj()));
             object.setQuantity(json.optString(ttxzd.vupns()));
             object.setOrderDiscount(json.optInt(ttxzd.xppcb()));
@@ -59,7 +59,7 @@ public class ChoiceJSON {
             }
         } else {
             object.setId(json.optString(ttxzd.zmjes()));
-            object.setName(json.optString(mokvc.mmzzo()));
+            object.setName(json.optString(AppConstantKeys.choiceNameKey()));
             // The list is always set on the choice. It is empty when the array is absent or has no
             // entries, never null.
             List<BasketCustomField> basketCustomFields = new ArrayList<BasketCustomField>();
@@ -74,7 +74,7 @@ public class ChoiceJSON {
             object.setCost(json.optString(mqzsj.lxqkw()));
             object.setIndent(json.optString(mqzsj.xwgtw()));
             object.setMetric(json.optString(mqzsj.mdevq()));
-            object.setOptionId(json.optString(mokvc.uqomd()));
+            object.setOptionId(json.optString(AppConstantKeys.choiceOptionIdKey()));
 
             // Both branches read quantity with the same key.
             object.setQuantity(json.optString(ttxzd.vupns()));
@@ -89,13 +89,13 @@ public class ChoiceJSON {
     public static JSONObject toJSON(Choice value) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.putOpt(mqzsj.uzapi(), value.getId());
-        jsonObject.putOpt(mokvc.lehut(), value.getOptionId());
+        jsonObject.putOpt(AppConstantKeys.optionIdKey(), value.getOptionId());
 
         jsonObject.putOpt(rqyno.fwiuq(), value.getName());
 
         jsonObject.putOpt(vwxkp.tcchd(), value.getMetric());
         jsonObject.putOpt(vwxkp.iolcj(), value.getIndent());
-        jsonObject.putOpt(mokvc.aanlr(), value.getCost());
+        jsonObject.putOpt(AppConstantKeys.choiceCostKey(), value.getCost());
 
         // The array is always written, even when empty. getBasketCustomFields() must not be null,
         // because the loop calls size() on it.

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Coupon;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class CouponJSON {
         object.setRestaurant(json.optString(rqyno.xpzzv()));
         object.setActive(json.optBoolean(rqyno.smumh()));
         object.setAutoApply(json.optBoolean(ttxzd.jthpr()));
-        object.setPercent(json.optDouble(mokvc.ctdzl()));
+        object.setPercent(json.optDouble(AppConstantKeys.couponPercentKey()));
 
         object.setOrderType(json.optString(mqzsj.dhwoj()));
         object.setId(json.optString(mqzsj.qpyti()));

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 
 import dv.ttxzd;
 
-import app.constants.mokvc;
+import app.constants.AppConstantKeys;
 
 import app.keys.vwxkp;
 
@@ -27,7 +27,7 @@ public class DeliveryAddressesJSON {
         object.setId(JSONUtil.optLong(json, vwxkp.hltlt()));
         object.setPhonenumber(JSONUtil.optString(json, mqzsj.cegzd()));
         object.setSpecialinstructions(JSONUtil.optString(json, vwxkp.liode()));
-        object.setStreetaddress((JSONUtil.optString(json, mokvc.qphar())));
+        object.setStreetaddress((JSONUtil.optString(json, AppConstantKeys.deliveryStreetAddressKey())));
         object.setZipcode((JSONUtil.optString(json, rqyno.tqtwj())));
         return object;
     }
