@@ -7,31 +7,31 @@ public final class AppStringKeys {
     private AppStringKeys() {
     }
 
-    public static String betuh() {
+    public static String buttonLogTag() {
         return "Btn:";
     }
 
-    public static String biqks() {
+    public static String showMapHeadKey() {
         return "head";
     }
 
-    public static String bisbd() {
+    public static String contentKey() {
         return "content";
     }
 
-    public static String czdzf() {
+    public static String actionButtonRightTextKey() {
         return "actionButtonRigntText";
     }
 
-    public static String mfgvq() {
+    public static String rightButtonLogPrefix() {
         return "Btn2:";
     }
 
-    public static String rtjpz() {
+    public static String rightButtonTextKey() {
         return "actionButtonRigntText";
     }
 
-    public static String yjnbm() {
+    public static String headKey() {
         return "head";
     }
 }

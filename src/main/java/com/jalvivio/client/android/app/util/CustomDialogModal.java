@@ -226,13 +226,13 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         CustomDialogModal.activity = activity;
         CustomDialogModal.mDialogClickListner = mDialogClickListner;
         Bundle bundle = new Bundle();
-        bundle.putString(AppStringKeys.yjnbm(), head);
-        bundle.putString(AppStringKeys.bisbd(), contetxt);
+        bundle.putString(AppStringKeys.headKey(), head);
+        bundle.putString(AppStringKeys.contentKey(), contetxt);
         bundle.putString(app.logging.StringTable.swrta(),leftbuttonText);
-        bundle.putString(AppStringKeys.rtjpz(),rightbuttonText);
+        bundle.putString(AppStringKeys.rightButtonTextKey(),rightbuttonText);
         leftButtonName=leftbuttonText;
         rightButtonName=rightbuttonText;
-        Log.d(app.logging.StringTable.ezzql(), AppStringKeys.mfgvq()+rightButtonName);
+        Log.d(app.logging.StringTable.ezzql(), AppStringKeys.rightButtonLogPrefix()+rightButtonName);
         bundle.putSerializable(app.logging.StringTable.zmyjs(), type);
 
         modalDailog.setCancelable(false);
@@ -265,7 +265,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         CustomDialogModal.activity = activity;
         CustomDialogModal.mDialogClickListner = mDialogClickListner;
         Bundle bundle = new Bundle();
-        bundle.putString(AppStringKeys.biqks(), head);
+        bundle.putString(AppStringKeys.showMapHeadKey(), head);
         bundle.putString(app.keys.StringTable.fkuwc(), contetxt);
         bundle.putString(app.logging.StringTable.aeopz(),leftbuttonText);
         bundle.putString(app.keys.StringTable.pzgan(),rightbuttonText);
@@ -280,7 +280,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         }
         leftButtonName=leftbuttonText;
         rightButtonName=rightbuttonText;
-        Log.d(AppStringKeys.betuh(), BasketKeys.rightButtonLogPrefix()+rightButtonName);
+        Log.d(AppStringKeys.buttonLogTag(), BasketKeys.rightButtonLogPrefix()+rightButtonName);
         bundle.putSerializable(app.keys.StringTable.isgeb(), type);
 
         modalDailog.setCancelable(false);
@@ -390,14 +390,14 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         modalType = (DialogType) getArguments().getSerializable(app.logging.StringTable.ufopy());
         if(modalType==DialogType.ALERTCONFIRMATION){
             actionButtonLeftText=getArguments().getString(app.keys.StringTable.zpcvg());
-            actionButtonRigntText=getArguments().getString(AppStringKeys.czdzf());
+            actionButtonRigntText=getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
             default_layout.setVisibility(View.GONE);
         }
         else if(modalType==DialogType.ALERTDELETE){
             actionButtonLeftText=getArguments().getString(app.keys.StringTable.zpcvg());
-            actionButtonRigntText=getArguments().getString(AppStringKeys.czdzf());
+            actionButtonRigntText=getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.GONE);
             default_layout.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
 
             builder.append(ss);
             actionButtonLeftText= getArguments().getString(app.keys.StringTable.zpcvg());
-            actionButtonRigntText= getArguments().getString(AppStringKeys.czdzf());
+            actionButtonRigntText= getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
             contentView.setGravity(Gravity.LEFT);
