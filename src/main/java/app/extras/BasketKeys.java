@@ -7,7 +7,7 @@ public final class BasketKeys {
     private BasketKeys() {
     }
 
-    public static String nenxm() {
+    public static String urlExtraKey() {
         return "url";
     }
 }

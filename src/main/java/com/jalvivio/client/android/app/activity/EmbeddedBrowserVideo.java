@@ -159,7 +159,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
         super.onResume();
 
         intent = getIntent();
-        strURL = intent.getStringExtra(BasketKeys.nenxm());
+        strURL = intent.getStringExtra(BasketKeys.urlExtraKey());
         strTitle = intent.getStringExtra(StringTable.titleExtraKey());
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringTable.resumeInflaterServiceName());
         View view = inflater.inflate(R.layout.embedded_browser_video, null, false);
