@@ -6724,7 +6724,7 @@ public final class StringTable {
 		return "io.card.payment.requirePostalCode";
 	}
 
-	public static String ejdrx() {
+	public static String webTitleExtraKey() {
 		return "title";
 	}
 
@@ -6736,7 +6736,7 @@ public final class StringTable {
 		return "android.permission.ACCESS_FINE_LOCATION";
 	}
 
-	public static String fkuwc() {
+	public static String contentKey() {
 		return "content";
 	}
 
@@ -6784,11 +6784,11 @@ public final class StringTable {
 		return "pickup";
 	}
 
-	public static String isgeb() {
+	public static String modalTypeKey() {
 		return "model_type";
 	}
 
-	public static String jpyjd() {
+	public static String videoLoadLogTag() {
 		return "EmbeddedBrowserVideo.LoadURL.doInBackground";
 	}
 
@@ -6836,7 +6836,7 @@ public final class StringTable {
 		return "0.00";
 	}
 
-	public static String pmsgm() {
+	public static String submenuPrefKey() {
 		return "submenu";
 	}
 
@@ -6844,7 +6844,7 @@ public final class StringTable {
 		return "false";
 	}
 
-	public static String pzgan() {
+	public static String rightButtonTextKey() {
 		return "actionButtonRigntText";
 	}
 
@@ -6864,11 +6864,11 @@ public final class StringTable {
 		return "onResponse: ";
 	}
 
-	public static String retju() {
+	public static String webUrlExtraKey() {
 		return "url";
 	}
 
-	public static String rtqgq() {
+	public static String buttonTextKey() {
 		return "buttonText";
 	}
 
@@ -6940,11 +6940,11 @@ public final class StringTable {
 		return "ScreenWidth";
 	}
 
-	public static String wrzax() {
+	public static String showMapKey() {
 		return "showmap";
 	}
 
-	public static String xchuw() {
+	public static String modalDialogTag() {
 		return "Modelpoup";
 	}
 
@@ -6952,7 +6952,7 @@ public final class StringTable {
 		return "zip";
 	}
 
-	public static String zpcvg() {
+	public static String leftButtonTextKey() {
 		return "actionButtonLeftText";
 	}
 

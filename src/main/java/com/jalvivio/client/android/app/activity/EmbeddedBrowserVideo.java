@@ -174,7 +174,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
                 webView.onResume();
                 new LoadURL().execute();
             } catch (Exception e) {
-                Log.e(app.keys.StringTable.jpyjd(), e.getMessage(), e);
+                Log.e(app.keys.StringTable.videoLoadLogTag(), e.getMessage(), e);
             }
         }
     }

@@ -71,8 +71,8 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
         btn_drawerIcon.setVisibility(View.VISIBLE);
         custom_titlebar.setBackground(ContextCompat.getDrawable(this, R.drawable.titlebar_background));
         intent = getIntent();
-        strURL = intent.getStringExtra(StringTable.retju());
-        strTitle = intent.getStringExtra(StringTable.ejdrx());
+        strURL = intent.getStringExtra(StringTable.webUrlExtraKey());
+        strTitle = intent.getStringExtra(StringTable.webTitleExtraKey());
         if (AppUtil.getBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.fhqph())) {
             new LoadURLFinger().execute();
             AppUtil.saveBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.fhqph(), false);

@@ -105,7 +105,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
          if(preferencesManager.getStringValue(yesoktext)!=null){
            yesOkButton=preferencesManager.getStringValue(yesoktext);
        }
-        String submenukey=app.keys.StringTable.pmsgm();
+        String submenukey=app.keys.StringTable.submenuPrefKey();
         if(preferencesManager.getStringValue(submenukey)!=null){
             submenu=preferencesManager.getStringValue(submenukey);
         }
@@ -139,7 +139,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             CustomDialogModal.mDialogClickListner = mDialogClickListner;
             Bundle bundle = new Bundle();
             bundle.putString(app.logging.StringTable.iegoy(), head);
-            bundle.putString(app.keys.StringTable.rtqgq(), contetxt);
+            bundle.putString(app.keys.StringTable.buttonTextKey(), contetxt);
             bundle.putSerializable(BasketKeys.modalTypeKey(), type);
 
             // Not cancelable, so back and outside taps do not close it. Dismissal is left to the
@@ -176,7 +176,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
 
             modalDailog.setCancelable(false);
             modalDailog.setArguments(bundle);
-            modalDailog.show(fm, app.keys.StringTable.xchuw());
+            modalDailog.show(fm, app.keys.StringTable.modalDialogTag());
             isDialogShown = true;
 
             return modalDailog;
@@ -266,9 +266,9 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         CustomDialogModal.mDialogClickListner = mDialogClickListner;
         Bundle bundle = new Bundle();
         bundle.putString(AppStringKeys.showMapHeadKey(), head);
-        bundle.putString(app.keys.StringTable.fkuwc(), contetxt);
+        bundle.putString(app.keys.StringTable.contentKey(), contetxt);
         bundle.putString(app.logging.StringTable.aeopz(),leftbuttonText);
-        bundle.putString(app.keys.StringTable.pzgan(),rightbuttonText);
+        bundle.putString(app.keys.StringTable.rightButtonTextKey(),rightbuttonText);
         String key= app.logging.StringTable.cgdgl();
         // Both branches store a non-null string, so readers of this key never get null.
         if(showmap!=null&&showmap!=""){
@@ -281,7 +281,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         leftButtonName=leftbuttonText;
         rightButtonName=rightbuttonText;
         Log.d(AppStringKeys.buttonLogTag(), BasketKeys.rightButtonLogPrefix()+rightButtonName);
-        bundle.putSerializable(app.keys.StringTable.isgeb(), type);
+        bundle.putSerializable(app.keys.StringTable.modalTypeKey(), type);
 
         modalDailog.setCancelable(false);
         modalDailog.setArguments(bundle);
@@ -380,7 +380,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         headText = getArguments().getString(app.logging.StringTable.xilnl());
         contentText = getArguments().getString(app.logging.StringTable.bpjdh());
         buttonText = getArguments().getString(StringTable.buttonTextKey());
-        previous_screen=getArguments().getString(app.keys.StringTable.wrzax());
+        previous_screen=getArguments().getString(app.keys.StringTable.showMapKey());
 
         // Only filled for DISCALIMERALERT. The other types show contentText directly.
         builder = new SpannableStringBuilder();
@@ -389,14 +389,14 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         String s=contentText;
         modalType = (DialogType) getArguments().getSerializable(app.logging.StringTable.ufopy());
         if(modalType==DialogType.ALERTCONFIRMATION){
-            actionButtonLeftText=getArguments().getString(app.keys.StringTable.zpcvg());
+            actionButtonLeftText=getArguments().getString(app.keys.StringTable.leftButtonTextKey());
             actionButtonRigntText=getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
             default_layout.setVisibility(View.GONE);
         }
         else if(modalType==DialogType.ALERTDELETE){
-            actionButtonLeftText=getArguments().getString(app.keys.StringTable.zpcvg());
+            actionButtonLeftText=getArguments().getString(app.keys.StringTable.leftButtonTextKey());
             actionButtonRigntText=getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             ss.setSpan(boldSpan2, 537, 737, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             builder.append(ss);
-            actionButtonLeftText= getArguments().getString(app.keys.StringTable.zpcvg());
+            actionButtonLeftText= getArguments().getString(app.keys.StringTable.leftButtonTextKey());
             actionButtonRigntText= getArguments().getString(AppStringKeys.actionButtonRightTextKey());
             confirm_layout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
