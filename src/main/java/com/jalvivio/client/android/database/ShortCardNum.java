@@ -7,7 +7,7 @@ import app.constants.AppConstantKeys;
 import java.io.Serializable;
 import java.util.Date;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 /**
  * Serializable value tying a short card number to a card, a location code and an expiry time. The
@@ -39,11 +39,11 @@ public class ShortCardNum implements Serializable {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         // Each label is followed by its value in field order. Null fields print as "null".
-        builder.append(vwxkp.ltmgz()).append(id);
+        builder.append(MiscKeys.shortCardNumIdLabel()).append(id);
         builder.append(ttxzd.rlpos()).append(cardNum);
         builder.append(AppConstantKeys.locationCodeSeparator()).append(locationCode);
-        builder.append(vwxkp.dcake()).append(shortCardNum);
-        builder.append(vwxkp.bcxzk()).append(expirationTime);
+        builder.append(MiscKeys.shortCardNumLabel()).append(shortCardNum);
+        builder.append(MiscKeys.shortCardExpirationTimeLabel()).append(expirationTime);
         return builder.toString();
     }
 

@@ -9,7 +9,7 @@ import dv.ttxzd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +53,7 @@ public class AccountFieldsJSON
         }
 
         // Parse the externalAccounts
-        JSONArray externalAccounts = jsonObject.optJSONArray(vwxkp.dzprf());
+        JSONArray externalAccounts = jsonObject.optJSONArray(MiscKeys.externalAccountsKey());
         if (externalAccounts != null) {
             List<ExternalAccount> arrayList = new ArrayList<ExternalAccount>();
             object.setExternalAccounts(arrayList);

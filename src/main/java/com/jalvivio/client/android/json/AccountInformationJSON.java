@@ -11,7 +11,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,15 +41,15 @@ public class AccountInformationJSON
 
         AccountInformation object = new AccountInformation();
         object.setUsername(JSONUtil.optString(jsonObject, AppConstantKeys.usernameKey()));
-        object.setUsernameGuestPBM(JSONUtil.optString(jsonObject, vwxkp.vcpox()));
+        object.setUsernameGuestPBM(JSONUtil.optString(jsonObject, MiscKeys.usernameGuestPbmKey()));
         // optBoolean gives false when the key is absent or not a boolean.
-        object.setRegistered(jsonObject.optBoolean(vwxkp.lkyqo()));
+        object.setRegistered(jsonObject.optBoolean(MiscKeys.isRegisteredKey()));
         object.setCardTemplateCode(JSONUtil.optLong(jsonObject, rqyno.koofq()));
         object.setCardTemplateLabel(JSONUtil.optString(jsonObject, ttxzd.xxzhd()));
         object.setTierCode(JSONUtil.optLong(jsonObject, ttxzd.vuafq()));
         object.setTierLabel(JSONUtil.optString(jsonObject, ttxzd.ltcml()));
         object.setFields(AccountFieldsJSON.fromJSON(jsonObject.optJSONObject(rqyno.mjgwz())));
-        object.setPrimaryCard(CardInformationJSON.fromJSON(jsonObject.optJSONObject(vwxkp.mxshd())));
+        object.setPrimaryCard(CardInformationJSON.fromJSON(jsonObject.optJSONObject(MiscKeys.primaryCardKey())));
 
         // Parse the additionalCards
         JSONArray additionalCards = jsonObject.optJSONArray(mqzsj.ogioe());

@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +38,10 @@ public class Address2JSON
 
         Address2 object = new Address2();
         object.setStreet(JSONUtil.optString(jsonObject, AppConstantKeys.streetKey()));
-        object.setCity(JSONUtil.optString(jsonObject, vwxkp.fjsxa()));
+        object.setCity(JSONUtil.optString(jsonObject, MiscKeys.cityKey()));
         object.setState(JSONUtil.optString(jsonObject, ttxzd.egpxx()));
-        object.setPostalCode(JSONUtil.optString(jsonObject, vwxkp.xazyn()));
-        object.setCountry(JSONUtil.optString(jsonObject, vwxkp.gzvuk()));
+        object.setPostalCode(JSONUtil.optString(jsonObject, MiscKeys.postalCodeKey()));
+        object.setCountry(JSONUtil.optString(jsonObject, MiscKeys.countryKey()));
 
         return object;
     }

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.AvailableRewards;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +22,10 @@ public class AvailableRewardsJSON {
         AvailableRewards rewards = new AvailableRewards();
 
         rewards.setWalletCode(JSONUtil.optLong(jsonObject, mqzsj.zfaoj()));
-        rewards.setName(JSONUtil.optString(jsonObject, vwxkp.wbtmx()));
+        rewards.setName(JSONUtil.optString(jsonObject, MiscKeys.rewardNameKey()));
         // Read as a Double here, whereas BalanceJSON reads its balance as a BigDecimal.
         rewards.setBalance(JSONUtil.optDouble(jsonObject, rqyno.witda()));
-        rewards.setShortName(JSONUtil.optString(jsonObject, vwxkp.drtlz())); //TODO: Verify these JSON keys!!!!
+        rewards.setShortName(JSONUtil.optString(jsonObject, MiscKeys.shortNameKey())); //TODO: Verify these JSON keys!!!!
         rewards.setGiftTable(JSONUtil.optBoolean(jsonObject, AppConstantKeys.giftableKey()));
 
         String additionalExpiringBalanceKey = AppConstantKeys.additionalExpiringBalanceKey();

@@ -10,7 +10,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class BalanceJSON {
         object.setWalletCode(jsonObject.optLong(ttxzd.tbpwj()));
         object.setName(JSONUtil.optString(jsonObject, mqzsj.exwvh()));
         object.setDescription(JSONUtil.optString(jsonObject, AppConstantKeys.descriptionKey()));
-        object.setBalance(JSONUtil.optBigDecimal(jsonObject, vwxkp.muaio()));
+        object.setBalance(JSONUtil.optBigDecimal(jsonObject, MiscKeys.balanceKey()));
 
         object.setLongName(JSONUtil.optString(jsonObject, AppConstantKeys.longNameKey()));
         object.setImage(JSONUtil.optString(jsonObject, rqyno.jmcgh()));

@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -29,7 +29,7 @@ public class ChargeHistoryResponseJSON {
 		postResponse.setProcessorResponseMessage(curJSON.optString(AppConstantKeys.processorResponseMessageKey()));
 		postResponse.setAuthCode(curJSON.optString(ttxzd.tpcyl()));
 		// Throws here if the amount is absent, so the whole history entry fails to parse.
-		postResponse.setAmount(curJSON.getDouble(vwxkp.ghpht()));
+		postResponse.setAmount(curJSON.getDouble(MiscKeys.chargeHistoryAmountKey()));
 		postResponse.setCardType(curJSON.optString(rqyno.btvqu()));
 		postResponse.setLastFour(curJSON.optString(rqyno.bphbf()));
 		postResponse.setExpDate(curJSON.optString(ttxzd.ikiak()));

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.ChargeResponse;
 
 import dv.ttxzd;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -28,8 +28,8 @@ public class ChargeResponseJSON {
 		postResponse.setAuthCode(curJSON.optString(mqzsj.dstys()));
 		// This is the only field read with get, so its absence aborts the parse.
 		postResponse.setAmount(curJSON.getDouble(ttxzd.obdaq()));
-		postResponse.setCardType(curJSON.optString(vwxkp.iixou()));
-		postResponse.setLastFour(curJSON.optString(vwxkp.wdbpg()));
+		postResponse.setCardType(curJSON.optString(MiscKeys.cardTypeKey()));
+		postResponse.setLastFour(curJSON.optString(MiscKeys.lastFourKey()));
 		postResponse.setExpDate(curJSON.optString(rqyno.offpk()));
 
 		return postResponse;

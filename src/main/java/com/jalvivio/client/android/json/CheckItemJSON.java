@@ -12,7 +12,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -44,8 +44,8 @@ public class CheckItemJSON {
 		if (JSONUtil.optLong(curJSON, mqzsj.undvv()) != null)
 			checkItem.setSeat(JSONUtil.optLong(curJSON, mqzsj.undvv()));
 
-		if (JSONUtil.optString(curJSON, vwxkp.brmmy()) != null)
-			checkItem.setReferenceLine(JSONUtil.optString(curJSON, vwxkp.brmmy()));
+		if (JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()) != null)
+			checkItem.setReferenceLine(JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()));
 
 		if (JSONUtil.optString(curJSON, rqyno.qbqiu()) != null)
 			checkItem.setQuantity(JSONUtil.optString(curJSON, rqyno.qbqiu()));

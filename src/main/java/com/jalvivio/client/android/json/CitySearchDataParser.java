@@ -7,7 +7,7 @@ import com.jalvivio.client.android.api.GeoCodingCitySearchStatus;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class CitySearchDataParser {
       if (geocodingStatus.equals(rqyno.nrepg())) {
 
         JSONArray cityLocationResults =
-                cityLocationObject.getJSONArray(vwxkp.duvwf());
+                cityLocationObject.getJSONArray(MiscKeys.cityResultsKey());
         if (cityLocationResults != null) {
           // Only the first, most relevant result is used; the loop stops after it.
           for (int i = 0; i < cityLocationResults.length(); i++) {
@@ -53,7 +53,7 @@ public class CitySearchDataParser {
             JSONObject geometary =
                     jsonObjectResults.getJSONObject(rqyno.yjgyl());
             JSONObject locationObject =
-                    geometary.getJSONObject(vwxkp.dryxo());
+                    geometary.getJSONObject(MiscKeys.geometryLocationKey());
             String cityLatitude = locationObject.getString(mqzsj.jujrd());
             String cityLongitude = locationObject.getString(rqyno.bbvxn());
             // parseDouble throws NumberFormatException on a non-numeric value. The catch below

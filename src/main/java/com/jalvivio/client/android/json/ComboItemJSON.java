@@ -6,7 +6,7 @@ import com.jalvivio.client.android.api.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class ComboItemJSON {
 		comboItem.setComboItemParems(CheckItemJSON.fromJSON(curJSON));
 		// A missing menu array leaves the combo menu items unset. A non-object entry is passed to
 		// MenuItemJSON as null.
-		JSONArray menuArray = curJSON.optJSONArray(vwxkp.efxkz());
+		JSONArray menuArray = curJSON.optJSONArray(MiscKeys.menuItemsKey());
 
 		if (menuArray != null) {
 			List<MenuItem> menuItems = new ArrayList<MenuItem>();

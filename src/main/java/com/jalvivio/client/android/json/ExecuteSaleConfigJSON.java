@@ -6,7 +6,7 @@ import com.jalvivio.client.android.api.RewardItemConfig;
 
 import dv.ttxzd;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -59,7 +59,7 @@ public class ExecuteSaleConfigJSON {
 		try4.putOpt(ttxzd.uaqup(), shippingContact.getFirstName());
 		try4.putOpt(mqzsj.lwixs(), shippingContact.getLastName());
 		try4.putOpt(ttxzd.xxhni(), shippingContact.getEmail());
-		try4.putOpt(vwxkp.bzjsg(), shippingContact.getPhone());
+		try4.putOpt(MiscKeys.shippingPhoneKey(), shippingContact.getPhone());
 		return try4;
 	}
 

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Expiration;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import vm.rqyno;
 
@@ -22,7 +22,7 @@ public class ExpirationJSON {
 		if (curJSON == null)
 			return null;
 		Expiration expiration = new Expiration();
-		expiration.setAmount(JSONUtil.optBigDecimal(curJSON, vwxkp.igvpb()));
+		expiration.setAmount(JSONUtil.optBigDecimal(curJSON, MiscKeys.expirationAmountKey()));
 		expiration.setExpirationDate(JSONUtil.optDate(curJSON, rqyno.htvhy()));
 
 		return expiration;

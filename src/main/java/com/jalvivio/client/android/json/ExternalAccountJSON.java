@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,11 +25,11 @@ public class ExternalAccountJSON {
 		if (curJSON == null)
 			return null;
 		ExternalAccount externalAccount = new ExternalAccount();
-		externalAccount.setIntegration(JSONUtil.optString(curJSON, vwxkp.vrmvk()));
+		externalAccount.setIntegration(JSONUtil.optString(curJSON, MiscKeys.integrationKey()));
 		externalAccount.setAccountCode(JSONUtil.optString(curJSON, ttxzd.rbjtb()));
 		externalAccount.setAccessToken(JSONUtil.optString(curJSON, rqyno.smser()));
 		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, mqzsj.mywwx()));
-		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, vwxkp.cjrwg()));
+		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, MiscKeys.integrationDetailKey()));
 
 		return externalAccount;
 
@@ -45,10 +45,10 @@ public class ExternalAccountJSON {
 		if (externalAccount.getIntegration() == null)
 			throw new JSONException(ttxzd.wwnwm());
 		json.putOpt(AppConstantKeys.integrationKey(), externalAccount.getIntegration());
-		json.putOpt(vwxkp.wnhsn(), externalAccount.getAccountCode());
+		json.putOpt(MiscKeys.accountCodeKey(), externalAccount.getAccountCode());
 		json.putOpt(ttxzd.edcyx(), externalAccount.getAccessToken());
 		json.putOpt(AppConstantKeys.appIdentifierKey(), externalAccount.getAppIdentifier());
-		json.putOpt(vwxkp.albyi(), externalAccount.getintegrationDetail());
+		json.putOpt(MiscKeys.integrationDetailOutputKey(), externalAccount.getintegrationDetail());
 
 		return json;
 	}

@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ public class GeoRegionsJSON {
 			return null;
 		GeoRegions georegions = new GeoRegions();
 		georegions.setRegionType(JSONUtil.optString(curJSON, AppConstantKeys.regionTypeKey()));
-		georegions.setRadius(JSONUtil.optLong(curJSON, vwxkp.odxir()));
-		georegions.setStoreCode(JSONUtil.optString(curJSON, vwxkp.vhidl()));
+		georegions.setRadius(JSONUtil.optLong(curJSON, MiscKeys.radiusKey()));
+		georegions.setStoreCode(JSONUtil.optString(curJSON, MiscKeys.storeCodeKey()));
 		georegions.setCoordinates(CoordinatesJSON.fromJSON(curJSON.optJSONObject(ttxzd.bbxfo())));
 
 		return georegions;

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Items;
 
 import dv.ttxzd;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class ItemsJSON {
 		// The same whole object is handed to the chosen item parser.
 		if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(rqyno.smcjy())) {
 			items.setMenuItem(MenuItemJSON.fromJSON(curJSON));
-		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(vwxkp.bvtjr())) {
+		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(MiscKeys.comboItemType())) {
 			items.setComboItem(ComboItemJSON.fromJSON(curJSON));
 
 		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(ttxzd.uscai())) {

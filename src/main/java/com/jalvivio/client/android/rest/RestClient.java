@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
@@ -130,8 +130,8 @@ public class RestClient {
 		queryParams.put(ttxzd.hxkvd(), Double.toString(longitude));
 		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
 		queryParams.put(mqzsj.rhmkp(), sMaxDistance);
-		final String sMaxLocations = maxLocations == null ? vwxkp.olkcp() : maxLocations.toString();
-		queryParams.put(vwxkp.bniov(), sMaxLocations);
+		final String sMaxLocations = maxLocations == null ? MiscKeys.nearbyDefaultMaxLocations() : maxLocations.toString();
+		queryParams.put(MiscKeys.nearbyMaxLocationsKey(), sMaxLocations);
 		if (storeGroupCode != null) {
 			queryParams.put(ttxzd.abtet(), storeGroupCode.toString());
 		}
@@ -149,15 +149,15 @@ public class RestClient {
 			PxException, PxInvalidTokenException,
 			PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(vwxkp.uvntf(), vwxkp.jutin());
+		queryParams.put(MiscKeys.stateProvinceAuthenticationKey(), MiscKeys.anonymousAuthentication());
 		queryParams.put(rqyno.bdogp(), merchantId);
-		final String sMaxLocations = maxLocations == null ? vwxkp.ltzmf() : maxLocations.toString();
-		queryParams.put(vwxkp.xdxif(), sMaxLocations);
+		final String sMaxLocations = maxLocations == null ? MiscKeys.stateProvinceDefaultMaxLocations() : maxLocations.toString();
+		queryParams.put(MiscKeys.stateProvinceMaxLocationsKey(), sMaxLocations);
 		// stateProvinceCode must not be null, because toString() on it throws NullPointerException
 		// before any request is made.
 		queryParams.put(ttxzd.iylvy(), stateProvinceCode.toString());
 		if (storeGroupCode != null) {
-			queryParams.put(vwxkp.mjojf(), storeGroupCode.toString());
+			queryParams.put(MiscKeys.storeGroupCodeKey(), storeGroupCode.toString());
 		}
 		final String url = buildSanitizedRequest(hostName + apiRelease
 				+ ttxzd.pqiuf(), queryParams);
@@ -208,7 +208,7 @@ public class RestClient {
 		queryParams.put(mqzsj.acuss(), code);
 
 		final String url = buildSanitizedRequest(hostName + apiRelease
-				+ vwxkp.exolq(), queryParams);
+				+ MiscKeys.storesByStoreGroupPath(), queryParams);
 		return get(context, url, null);
 	}
 	
@@ -314,7 +314,7 @@ public class RestClient {
 		// putOpt skips null values, so a null printedCardNumber, access_token, externalId, address
 		// or contact simply leaves that key out of the body.
 		final JSONObject jsonBody = new JSONObject();
-		jsonBody.putOpt(rqyno.lmhkh(), vwxkp.ojpjf());
+		jsonBody.putOpt(rqyno.lmhkh(), MiscKeys.saleOauthValue());
 		jsonBody.putOpt(ttxzd.okirl(), merchantId);
 		jsonBody.putOpt(mqzsj.jnrsz(), printedCardNumber);
 		jsonBody.putOpt(AppConstantKeys.programTypeKey(), rqyno.yfbou());
@@ -323,7 +323,7 @@ public class RestClient {
 		final JSONObject jsonShippingAddress = recipientAddress != null ? ExecuteSaleConfigJSON.shippingAddressToJSON(recipientAddress) : null;
 		jsonBody.putOpt(ttxzd.vqosc(), jsonShippingAddress);
 		final JSONObject jsonShippingContact = recipientContact != null ? ExecuteSaleConfigJSON.shippingContactToJSON(recipientContact) : null;
-		jsonBody.putOpt(vwxkp.qtxiv(), jsonShippingContact);
+		jsonBody.putOpt(MiscKeys.shippingContactKey(), jsonShippingContact);
 
 		final JSONObject jsonTender = new JSONObject();
 		jsonTender.putOpt(ttxzd.wbsdk(), AppConstantKeys.pointsPaymentType());
@@ -337,8 +337,8 @@ public class RestClient {
 
 		final JSONArray jsonRewardItemsArray = new JSONArray();
 		final JSONObject jsonRewardItem = new JSONObject();
-		jsonRewardItem.putOpt(vwxkp.hfgjh(), quantity);
-		jsonRewardItem.putOpt(vwxkp.xfdzs(), item.getCode());
+		jsonRewardItem.putOpt(MiscKeys.rewardItemQuantityKey(), quantity);
+		jsonRewardItem.putOpt(MiscKeys.rewardItemCodeKey(), item.getCode());
 		jsonRewardItem.putOpt(mqzsj.lkroo(), rewardAmount);
 		jsonRewardItemsArray.put(jsonRewardItem);
 
@@ -360,9 +360,9 @@ public class RestClient {
 			jsonBody.putOpt(mqzsj.swsks(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.erqpu() + client_secret;
-			final String charset = vwxkp.wnwwl();
+			final String charset = MiscKeys.saleCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.lnzxr().concat(postfix);
+			final String authorizationValue = MiscKeys.saleAuthorizationPrefix().concat(postfix);
 			headers.put(rqyno.kbmmx(), authorizationValue);
 		}
 
@@ -445,7 +445,7 @@ public class RestClient {
 		if (client_secret == null) {
 			requestPart.put(mqzsj.riegu(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + vwxkp.ivpzm() + client_secret;
+			final String authenticationHeaderPhrase = client_id + MiscKeys.accountInfoCredentialSeparator() + client_secret;
 			final String charset = ttxzd.xzxnl();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = ttxzd.ietnj().concat(postfix);
@@ -471,7 +471,7 @@ public class RestClient {
 		}
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(vwxkp.yytwk(),
+		requestPart.put(MiscKeys.cardAuthAuthenticationKey(),
 				rqyno.pvvwj());
 		requestPart.put(AppConstantKeys.cardAuthMerchantIdKey(), merchantId);
 		requestPart.put(rqyno.gervh(), printedCardNumber);
@@ -536,7 +536,7 @@ public class RestClient {
 		// the Android org.json, put with a null value removes the key, so it behaves like putOpt
 		// here.
 		final JSONObject jsonBody = new JSONObject();
-		jsonBody.putOpt(vwxkp.rwqcc(), AppConstantKeys.transferOauthType());
+		jsonBody.putOpt(MiscKeys.transferAuthenticationKey(), AppConstantKeys.transferOauthType());
 		jsonBody.putOpt(ttxzd.wlpjo(), merchantId);
 		jsonBody.putOpt(ttxzd.bdixc(), client_id);
 		jsonBody.putOpt(rqyno.hliht(), client_secret);
@@ -631,7 +631,7 @@ public class RestClient {
 		}
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(vwxkp.wzfud(),
+		requestPart.put(MiscKeys.deleteCardAuthenticationKey(),
 				rqyno.mgnpp());
 		requestPart.put(ttxzd.nstqg(), merchantId);
 		requestPart.put(ttxzd.sgelg(), printedCardNumber);
@@ -640,7 +640,7 @@ public class RestClient {
 		requestPart.put(ttxzd.razko(), access_token);
 
 		final String url = hostName + apiRelease
-				+ vwxkp.yvmnj();
+				+ MiscKeys.deleteSavedCreditCardPath();
 
 
 		final HashMap<String, String> headers = new HashMap<String, String>();
@@ -652,7 +652,7 @@ public class RestClient {
 			final String charset = AppConstantKeys.deleteCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = rqyno.tmjfy().concat(postfix);
-			headers.put(vwxkp.bfdxd(), authorizationValue);
+			headers.put(MiscKeys.deleteCardAuthorizationHeader(), authorizationValue);
 		}
 		
 		return delete(context, buildSanitizedRequest(url, requestPart), headers);
@@ -689,9 +689,9 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(vwxkp.hyebx(),
-				vwxkp.zfwmb());
-		queryParams.put(vwxkp.opaur(), access_token);
+		queryParams.put(MiscKeys.autoRechargeAuthenticationKey(),
+				MiscKeys.autoRechargeOauthValue());
+		queryParams.put(MiscKeys.autoRechargeAccessTokenKey(), access_token);
 		queryParams.put(ttxzd.jomea(), merchantId);
 		queryParams.put(mqzsj.hgtgj(), printedCardNumber);
 		
@@ -705,10 +705,10 @@ public class RestClient {
 			queryParams.put(ttxzd.fvzll(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + mqzsj.bskrl() + client_secret;
-			final String charset = vwxkp.botdd();
+			final String charset = MiscKeys.autoRechargeCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.qzsby().concat(postfix);
-			headers.put(vwxkp.xcysx(), authorizationValue);
+			final String authorizationValue = MiscKeys.autoRechargeAuthorizationPrefix().concat(postfix);
+			headers.put(MiscKeys.autoRechargeAuthorizationHeader(), authorizationValue);
 		}
 				
 		return get(context, buildSanitizedRequest(requestUrl, queryParams), headers);
@@ -738,7 +738,7 @@ public class RestClient {
 			final String editAcoount_body) throws IOException, PxException,
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 		final String url = hostName + apiRelease
-				+ vwxkp.gtbmp();
+				+ MiscKeys.editAccountPath();
 		return post(context, url, editAcoount_body);
 	}
 
@@ -802,10 +802,10 @@ public class RestClient {
 			queryParams.put(ttxzd.rdeeu(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.geexy() + client_secret;
-			final String charset = vwxkp.ptynv();
+			final String charset = MiscKeys.userInfoCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.ikhws().concat(postfix);
-			headers.put(vwxkp.mnaiv(), authorizationValue);
+			final String authorizationValue = MiscKeys.userInfoAuthorizationPrefix().concat(postfix);
+			headers.put(MiscKeys.userInfoAuthorizationHeader(), authorizationValue);
 		}
 		
 		return get(context, buildSanitizedRequest(url, queryParams), headers);
@@ -1023,7 +1023,7 @@ public class RestClient {
 		// The query parameters, including access_token, are sent on a DELETE request through
 		// buildSanitizedRequest.
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(AppConstantKeys.deleteMessageAuthKey(), vwxkp.dteic());
+		requestPart.put(AppConstantKeys.deleteMessageAuthKey(), MiscKeys.deleteMessageOauthValue());
 		requestPart.put(AppConstantKeys.deleteMessageMerchantIdKey(), merchantId);
 		requestPart.put(AppConstantKeys.deleteMessageUsernameKey(), username);
 		requestPart.put(rqyno.boxzz(), access_token);
@@ -1035,13 +1035,13 @@ public class RestClient {
 		final Map<String, String> headers = new HashMap<String, String>();
 
 		if (client_secret == null) {
-			requestPart.put(vwxkp.eobjc(), client_id);
+			requestPart.put(MiscKeys.deleteMessageClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.nsley() + client_secret;
 			final String charset = mqzsj.xvmvn();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.ybeym().concat(postfix);
-			headers.put(vwxkp.ovoku(), authorizationValue);
+			final String authorizationValue = MiscKeys.deleteMessageAuthorizationPrefix().concat(postfix);
+			headers.put(MiscKeys.deleteMessageAuthorizationHeader(), authorizationValue);
 		}
 
 		return delete(context, buildSanitizedRequest(url, requestPart), headers);
@@ -1155,12 +1155,12 @@ public class RestClient {
 		queryParams.put(mqzsj.rviow(), rqyno.rqkcr());
 		queryParams.put(AppConstantKeys.openCheckMerchantIdKey(), merchantId);
 		queryParams.put(mqzsj.vafxe(), printedCardNumber);
-		queryParams.put(vwxkp.dmoql(), mobilePaymentCode);
+		queryParams.put(MiscKeys.mobilePaymentCodeKey(), mobilePaymentCode);
 		queryParams.put(mqzsj.ghuzs(), storeCode);
 		queryParams.put(ttxzd.izdls(), access_token);
 
 		final String url = hostName + apiRelease
-				+ vwxkp.shqui();
+				+ MiscKeys.openCheckPath();
 
 		final Map<String, String> headers = new HashMap<String, String>();
 		
@@ -1170,7 +1170,7 @@ public class RestClient {
 			final String authenticationHeaderPhrase = client_id + rqyno.cqakx() + client_secret;
 			final String charset = AppConstantKeys.openCheckEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.ppgqu().concat(postfix);
+			final String authorizationValue = MiscKeys.openCheckAuthorizationPrefix().concat(postfix);
 			headers.put(mqzsj.twilc(), authorizationValue);
 		}
 		
@@ -1189,15 +1189,15 @@ public class RestClient {
 		queryParams.put(AppConstantKeys.completedOrdersAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
-				+ vwxkp.lowzh();
+				+ MiscKeys.completedOrdersPath();
 
 		final Map<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			queryParams.put(vwxkp.bugor(), client_id);
+			queryParams.put(MiscKeys.completedOrdersClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.wtxel() + client_secret;
-			final String charset = vwxkp.sotcj();
+			final String charset = MiscKeys.completedOrdersCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = AppConstantKeys.basicAuthPrefix().concat(postfix);
 			headers.put(rqyno.esvrg(), authorizationValue);
@@ -1211,7 +1211,7 @@ public class RestClient {
 			final String payment_details) throws IOException, PxException,
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 		final String url = hostName + apiRelease
-				+ vwxkp.gtesj();
+				+ MiscKeys.payCheckPath();
 		return post(context, url, payment_details);
 	}
 
@@ -1225,14 +1225,14 @@ public class RestClient {
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(rqyno.caoee(), AppConstantKeys.orderableItemsOauthType());
 		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
-		requestPart.put(vwxkp.jwgxi(), access_token);
+		requestPart.put(MiscKeys.orderableItemsAccessTokenKey(), access_token);
 		requestPart.put(mqzsj.cydhd(), storeCode);
 		requestPart.put(ttxzd.sdvkl(), getcategry);
-		requestPart.put(vwxkp.xhrul(), pageSize);
-		requestPart.put(vwxkp.fyymf(), pageNumber);
+		requestPart.put(MiscKeys.pageSizeKey(), pageSize);
+		requestPart.put(MiscKeys.pageNumberKey(), pageNumber);
 
 		final String url = hostName + apiRelease
-				+ vwxkp.aqpqj();
+				+ MiscKeys.orderableItemsByCategoryPath();
 
 		final Map<String, String> headers = new HashMap<String, String>();
 		
@@ -1371,7 +1371,7 @@ public class RestClient {
 	private static JSONObject post(final Context context, final String url,
 			final String jsonString) throws PxException, IOException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
-		final String versionPrefix = vwxkp.vxkib();
+		final String versionPrefix = MiscKeys.apiVersionHeaderPrefix();
 
 		Log.d(ttxzd.kwhmk(), url);
 		Log.d(mqzsj.wwfts(),
@@ -1460,7 +1460,7 @@ public class RestClient {
 						final String error = headerMap
 								.get(AppConstantKeys.errorHeaderKey());
 						final String errorDescription = headerMap
-								.get(vwxkp.hhmbv());
+								.get(MiscKeys.errorDescriptionHeader());
 
 						// Only these two error values are recognised. Any other value, or a
 						// missing one, leaves the response to be parsed and returned like a
@@ -1526,7 +1526,7 @@ public class RestClient {
 		for (final Header item : httpResponse.getAllHeaders()) {
 			builder.setLength(0);
 			builder.append(item.getName());
-			builder.append(vwxkp.moexv());
+			builder.append(MiscKeys.headerNameValueSeparator());
 			builder.append(item.getValue());
 			final String log2 = builder.toString();
 			Log.d(mqzsj.yjtzq(), log2);
@@ -1558,11 +1558,11 @@ public class RestClient {
 		if (jsonString.contains(mqzsj.zgywz())) {
 			sanitizedJSONBody = jsonString.replaceAll(
 					mqzsj.znhqv(),
-					vwxkp.wrehf());
+					MiscKeys.maskedPasswordJson());
 		}
 		if (sanitizedJSONBody.contains(AppConstantKeys.quotedFieldsKey()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
 			sanitizedJSONBody = sanitizedJSONBody.replaceAll(
-					vwxkp.jiwzx(),
+					MiscKeys.cardNumberJsonPattern(),
 					rqyno.gtmqo()).replaceAll(
 					mqzsj.xydtu(),
 					ttxzd.vijtv());
@@ -1684,7 +1684,7 @@ public class RestClient {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(rqyno.rblxk(),
-				vwxkp.vanmw());
+				MiscKeys.saveCardOauthValue());
 		queryParams.put(ttxzd.usatn(), merchantId);
 		queryParams.put(rqyno.emhus(), printedCardNumber);
 		queryParams.put(AppConstantKeys.savedCardAccessTokenKey(), access_token);
@@ -1695,7 +1695,7 @@ public class RestClient {
 		final Map<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			queryParams.put(vwxkp.hjkda(), client_id);
+			queryParams.put(MiscKeys.saveCardClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.tvitw() + client_secret;
 			final String charset = AppConstantKeys.savedCardEncoding();
@@ -1724,7 +1724,7 @@ public class RestClient {
 
 			final JSONObject json = new JSONObject();
 		
-		json.putOpt(vwxkp.omvde(),
+		json.putOpt(MiscKeys.surveyAuthenticationKey(),
 				mqzsj.jjdoq());
 		json.putOpt(AppConstantKeys.surveyMerchantIdKey(), merchantId);
 		json.putOpt(mqzsj.jjjid(), survey_id);
@@ -1742,11 +1742,11 @@ public class RestClient {
 		if (client_secret == null) {
 			json.putOpt(mqzsj.qnxvl(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + vwxkp.fssiz() + client_secret;
-			final String charset = vwxkp.umpdx();
+			final String authenticationHeaderPhrase = client_id + MiscKeys.surveyCredentialSeparator() + client_secret;
+			final String charset = MiscKeys.surveyCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = vwxkp.bqokt().concat(postfix);
-			headers.put(vwxkp.ptylx(), authorizationValue);
+			final String authorizationValue = MiscKeys.surveyAuthorizationPrefix().concat(postfix);
+			headers.put(MiscKeys.surveyAuthorizationHeader(), authorizationValue);
 		}
 		
 		return postWithHeaders(context, url, json.toString(), headers);
@@ -1764,13 +1764,13 @@ public class RestClient {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(mqzsj.bcffq(), mqzsj.pscao());
-		queryParams.put(vwxkp.jkdhx(), merchantId);
-		queryParams.put(vwxkp.xbeyd(), report_type);
-		queryParams.put(vwxkp.jfsad(), access_token);
+		queryParams.put(MiscKeys.surveyMerchantIdKey(), merchantId);
+		queryParams.put(MiscKeys.surveyUsernameKey(), report_type);
+		queryParams.put(MiscKeys.surveyCodeKey(), access_token);
 		queryParams.put(AppConstantKeys.surveyCardNumberKey(), printedCardNumber);
 
 		final String url = hostName + apiRelease
-				+ vwxkp.kzlww();
+				+ MiscKeys.surveyDetailsPath();
 		
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		

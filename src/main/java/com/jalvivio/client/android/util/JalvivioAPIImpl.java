@@ -87,7 +87,7 @@ import com.jalvivio.client.android.json.CheckWithRewardsJSON;
 import com.jalvivio.client.android.json.OpenCheckJSON;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import com.jalvivio.client.android.api.Address;
@@ -3441,7 +3441,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             String storeId) throws PxException, PxInvalidInputsException {
 
         String websiteStoreId = AppConstantKeys.websiteStoreIdKey();
-        String paymentMethodId = vwxkp.etzcm();
+        String paymentMethodId = MiscKeys.paymentMethodIdKey();
         String accessToken = mqzsj.xiczm();
         String edit = mqzsj.oiddh();
         String add = rqyno.utorm();
@@ -3451,7 +3451,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             params.put(AppConstantKeys.paymentAuthKey(), mqzsj.ntjjz());
             params.put(mqzsj.vkfng(), merchantId);
             params.put(rqyno.bfikh(), clientId);
-            params.put(vwxkp.qwpvl(), clientSecret);
+            params.put(MiscKeys.paymentClientSecretKey(), clientSecret);
             params.put(accessToken, getAccessToken());
             params.put(mqzsj.ompfm(), getCardNumber());
             params.put(ttxzd.bfpdd(), isPrimary);
@@ -3516,7 +3516,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         if (type.equals(add)) {
             expectedResult = AppConstantKeys.addPaymentSuccessValue();
         } else if (type.equals(edit)) {
-            expectedResult = vwxkp.zzjwr();
+            expectedResult = MiscKeys.editPaymentSuccessResult();
         }
         // The status must match the constant for the requested type, compared ignoring case.
         // Otherwise the method always throws.
@@ -3740,7 +3740,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
     public CheckinReply storeCheckIn(Context context, Store store) throws IOException,
             PxException, PxAlreadyCheckedInException, PxInvalidTokenException {
         // The same pattern formats the request timestamp and parses the reply's expiration time.
-        String DATE_TIME_FORMAT = vwxkp.erdwr();
+        String DATE_TIME_FORMAT = MiscKeys.checkInDateTimeFormat();
         String PRINTED_CARD_NUMBER = mqzsj.tmoav();
         String ACCESS_TOKEN = rqyno.fatsn();
 
@@ -3750,14 +3750,14 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             jsonRequest = new JSONObject();
             jsonRequest.putOpt(rqyno.hmlol(), rqyno.pnnoj());
             jsonRequest.putOpt(ACCESS_TOKEN, getAccessToken());
-            jsonRequest.putOpt(vwxkp.mykko(), clientId);
+            jsonRequest.putOpt(MiscKeys.checkInClientIdKey(), clientId);
 
             jsonRequest.putOpt(AppConstantKeys.clientSecretKey(), clientSecret);
             jsonRequest.putOpt(ttxzd.jjjgt(), merchantId);
             if (store != null) {
                 jsonRequest.putOpt(mqzsj.luvtf(), store.getCode());
             }
-            jsonRequest.putOpt(vwxkp.lfyva(), getUsername());
+            jsonRequest.putOpt(MiscKeys.checkInUsernameKey(), getUsername());
             jsonRequest.putOpt(PRINTED_CARD_NUMBER, getCardNumber());
 
             // Formatted with the device's default time zone and locale.
@@ -3791,7 +3791,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
             String result = JSONUtil.optString(response, AppConstantKeys.checkInResultKey());
 
-            if (!result.equals(vwxkp.kjdqv())) {
+            if (!result.equals(MiscKeys.checkInSuccessResult())) {
                 String statusReason = JSONUtil.optString(response, rqyno.ibfnn());
                 String message = JSONUtil.optString(response, rqyno.ymzph());
 
@@ -4004,11 +4004,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
       try
       {
-         payload.put(vwxkp.ddhds(), vwxkp.gtrsv());
+         payload.put(MiscKeys.applyRewardsAuthenticationKey(), MiscKeys.applyRewardsOauthValue());
          payload.put(ttxzd.jxmxv(), merchantId);
          payload.put(mqzsj.jptyj(), getCardNumber());
          payload.put(rqyno.jtyfk(), getClientId());
-         payload.put(vwxkp.dofcb(), clientSecret);
+         payload.put(MiscKeys.applyRewardsClientSecretKey(), clientSecret);
          payload.put(AppConstantKeys.shortCardNumberKey(), checkNumber);
          payload.put(AppConstantKeys.rewardsStoreCodeKey(), orderType);
          payload.put(AppConstantKeys.walletCodeKey(), quantity);
@@ -4187,7 +4187,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
          rtoken = db.getThirdPartyRefreshToken(getTokenInfo().getPrintedCardNumber());
          // the token itself is masked so it never ends up in the log
-         Log.e(toString(), vwxkp.ohkmm() + (rtoken == null ? "null" : "***"));
+         Log.e(toString(), MiscKeys.refreshTokenLogPrefix() + (rtoken == null ? "null" : "***"));
       }
       JSONObject jsonResponse = null;
       expirationTime = null;
@@ -4196,12 +4196,12 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
          JSONObject jsonRequestToken = new JSONObject();
          jsonRequestToken.putOpt(rqyno.toyne(), mqzsj.tepey());
-         jsonRequestToken.putOpt(vwxkp.lqbfl(), AppConstantKeys.refreshTokenGrantType());
+         jsonRequestToken.putOpt(MiscKeys.grantTypeKey(), AppConstantKeys.refreshTokenGrantType());
          // This value joins svtype, merchantId and notes in that order, with a separator after
          // svtype and another after merchantId.
          jsonRequestToken.putOpt(mqzsj.psiyl(), svtype + rqyno.dvcob() + merchantId
                + AppConstantKeys.ssoNotesSeparator() + notes);
-         jsonRequestToken.putOpt(vwxkp.pigma(), ua);
+         jsonRequestToken.putOpt(MiscKeys.userAgentKey(), ua);
          jsonRequestToken.putOpt(rqyno.ciwiw(), merchantId);
          jsonRequestToken.putOpt(ttxzd.anmpl(), AppConstantKeys.ssoTokenScope());
          jsonRequestToken.putOpt(rqyno.uzgke(), rtoken);
@@ -4209,7 +4209,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
          jsonResponse =
                RestClient.oloRequestGuestToken(context, url, version, jsonRequestToken.toString());
-         String token_type = JSONUtil.optString(jsonResponse, vwxkp.wfopi());
+         String token_type = JSONUtil.optString(jsonResponse, MiscKeys.tokenTypeKey());
 
          // A missing token type counts as a failure, the same as the rejected type. Either way the
          // error text from the response is thrown along with the full response.
@@ -4421,7 +4421,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          throw e;
       }
 
-      if (jsonResponse.optString(vwxkp.aowjr()).equals(AppConstantKeys.saleConfigSuccessValue()))
+      if (jsonResponse.optString(MiscKeys.saleConfigResultKey()).equals(AppConstantKeys.saleConfigSuccessValue()))
       {
 
          program =
@@ -4721,7 +4721,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
       // A "success" result, matched ignoring case, is required before the tier label is read. Any
       // other result throws with the response's error text.
-      String responseResult = JSONUtil.optString(jsonResponse, vwxkp.xjsek());
+      String responseResult = JSONUtil.optString(jsonResponse, MiscKeys.accountInfoResultKey());
 
       if (responseResult != null && responseResult.equalsIgnoreCase(AppConstantKeys.accountInfoSuccessValue()))
       {

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class AddCard extends DrawerActivity
         setup();
 
         Intent intent = getIntent();
-        boolean isSignInTitle = intent.getBooleanExtra(vwxkp.eoqpz(), false);
+        boolean isSignInTitle = intent.getBooleanExtra(MiscKeys.signInExtraKey(), false);
 
         if (isSignInTitle)
         {
@@ -1537,7 +1537,7 @@ public class AddCard extends DrawerActivity
         // With no focused view there is no window token to hide the keyboard from.
         if (getCurrentFocus() != null)
         {
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(vwxkp.esvgl());
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(MiscKeys.inputMethodService());
             inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
 

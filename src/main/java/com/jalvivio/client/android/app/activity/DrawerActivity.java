@@ -98,7 +98,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -267,7 +267,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
     protected void onCreate(Bundle savedInstanceState) {
         // The saved API object is restored before the null check below, so after process
         // recreation the restored session is kept and not replaced by a new one.
-        String errorLogTag = vwxkp.bpbck();
+        String errorLogTag = MiscKeys.drawerErrorLogTag();
         super.onCreate(savedInstanceState);
         // Calls the base setContentView directly, so the drawer layout is set even if a subclass
         // overrides setContentView.
@@ -662,13 +662,13 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      * mDrawerList already set, so onCreate calls it only after finding those views.
      */
     protected void loadMenu() {
-        Log.d(TAG_LOAD, vwxkp.zsqgj());
+        Log.d(TAG_LOAD, MiscKeys.loadMenuLogMessage());
         // Design one and the take-out menu always follow the real sign-in state. The classic
         // layout honours the static isSignedInMenuEnabled switch, and when it is off, forces the
         // signed-out menu and blanks the card number.
         if (doesOderTackOutMenuEnable || isDesignOneEnabled) {
             isSignedIn = apiService.isSignedIn();
-            Log.d(TAG_LOAD, vwxkp.jsnei());
+            Log.d(TAG_LOAD, MiscKeys.loadMenuSignedInLogMessage());
         } else {
             if (isSignedInMenuEnabled) {
                 isSignedIn = apiService.isSignedIn();
@@ -690,7 +690,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         }
         navDrawerItems = new ArrayList<NavDrawerItem>();
         // Set to true below when an item shown only to signed-out users is added
-        String signedOutMenuPrefKey = vwxkp.neskz();
+        String signedOutMenuPrefKey = MiscKeys.signedOutMenuPrefKey();
         // Reset to false on every rebuild. It becomes true only if a signed-out-only item is added
         // below.
         AppUtil.saveBoolToPrefs(this, signedOutMenuPrefKey, false);
@@ -729,12 +729,12 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     if (j == 2) {
                         if (typedArray.getString(j).equals(mqzsj.cueem())) {
                             strHomeTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(vwxkp.bwxup())) {
+                        } else if (typedArray.getString(j).equals(MiscKeys.editAccountMenuId())) {
                             streditAccTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(mqzsj.bpoke())) {
                             rechargeEnabled = true;
                             strRechargeTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(vwxkp.hvlgi())) {
+                        } else if (typedArray.getString(j).equals(MiscKeys.switchMenuId())) {
                             is_switch_enabled = true;
                             strSwitchTitle = typedArray.getString(6);
                             // The switch title is also stored in preferences so other screens can
@@ -987,7 +987,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
     @Override
     public <T> void onResponsePXS(T o, String apiUrl) {
         String logMessage = ttxzd.znwyu() + apiUrl + o.toString();
-        Log.e(vwxkp.tqfli(), logMessage);
+        Log.e(MiscKeys.drawerResponseLogTag(), logMessage);
         // Only the messages endpoint is handled here. Other URLs are only logged.
         if (apiUrl.equals(ttxzd.psfny())) {
             parseMyMessageAPiResponse(o.toString(), false);    //false- from server,
@@ -1546,7 +1546,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         break;
                 }
             } catch (Resources.NotFoundException e) {
-                Log.e(TAG + vwxkp.etlty(), e.getMessage(), e);
+                Log.e(TAG + MiscKeys.loadMenuTagSuffix(), e.getMessage(), e);
             }
 
         }
@@ -1600,8 +1600,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      */
     private View getActionBarView() {
         String defType = rqyno.nafgh();
-        String defPackage = vwxkp.endww();
-        int resId = Resources.getSystem().getIdentifier(vwxkp.oksih(), defType, defPackage);
+        String defPackage = MiscKeys.androidPackageName();
+        int resId = Resources.getSystem().getIdentifier(MiscKeys.actionBarContainerId(), defType, defPackage);
         if (resId > 0) {
             return findViewById(resId);
         }
@@ -1679,7 +1679,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 if (getResources().getBoolean(R.bool.is_Signin_refresh_enabled) || getResources().getBoolean(R.bool.is_design1_enabled)) {
                     String titleNotVerified = getString(R.string.recharge_unverified_email_title);
                     String messageNotVerified = getString(R.string.recharge_unverified_email_message);
-                    CustomDialogModal.newInstance(this, titleNotVerified, messageNotVerified, vwxkp.qbtqf(), AppConstantKeys.unverifiedEmailCancelText(), CustomDialogModal.DialogType.ALERTCONFIRMATION, new DialogClickListner() {
+                    CustomDialogModal.newInstance(this, titleNotVerified, messageNotVerified, MiscKeys.unverifiedEmailOkText(), AppConstantKeys.unverifiedEmailCancelText(), CustomDialogModal.DialogType.ALERTCONFIRMATION, new DialogClickListner() {
 
                         @Override
                         public void onClick(int viewId, Dialog dialog, String text) {
@@ -1757,8 +1757,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         wm.getDefaultDisplay().getMetrics(dispalyMetrics);
         width = dispalyMetrics.widthPixels;
         height = dispalyMetrics.heightPixels;
-        AppUtil.saveIntegerToPrefs(this, vwxkp.kmphr(), width);
-        AppUtil.saveIntegerToPrefs(this, vwxkp.hskpc(), height);
+        AppUtil.saveIntegerToPrefs(this, MiscKeys.screenWidthSaveKey(), width);
+        AppUtil.saveIntegerToPrefs(this, MiscKeys.screenHeightPrefKey(), height);
         screenWidth = width;
         screenHeight = height;
     }

@@ -117,7 +117,7 @@ import android.widget.Toast;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import java.util.Calendar;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import android.view.ViewGroup;
@@ -3471,7 +3471,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         }
         displayError();
     }
-    String[] permissions = {rqyno.txqzm(), vwxkp.sedhu()};
+    String[] permissions = {rqyno.txqzm(), MiscKeys.coarseLocationPermission()};
 
   /**
    * Walks errorMap, which maps a field's view id name to a validation rule name, and marks each

@@ -54,7 +54,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -527,9 +527,9 @@ public class Home extends DrawerActivity {
 
         }
         if (AppUtil.sPxAPI == null) {
-            new SignInWithExistingCardTask(vwxkp.xnvgl()).execute();
+            new SignInWithExistingCardTask(MiscKeys.createCardTaskMode()).execute();
         } else if (AppUtil.sPxAPI.getTokenInfo() == null) {
-            new SignInWithExistingCardTask(vwxkp.xnvgl()).execute();
+            new SignInWithExistingCardTask(MiscKeys.createCardTaskMode()).execute();
         } else {
 
             select.setPressed(true);
@@ -587,10 +587,10 @@ public class Home extends DrawerActivity {
                 // Only the first result is checked. With both permissions requested, the coarse
                 // location result alone decides the stored value.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.nuwrp(), true);
+                    AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.locationGrantedPrefKey(), true);
 
                 } else {
-                    AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.nuwrp(), false);
+                    AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.locationGrantedPrefKey(), false);
 
                 }
                 return;

@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -694,7 +694,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         }
         select.setPressed(true);
         unregisterLocationListeners();
-        AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.aokga(), false);
+        AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.stopPopupPrefKey(), false);
     }
 
     @Override
@@ -1462,7 +1462,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         final LocationManager manager = (LocationManager) getSystemService(ttxzd.eejhp());
 
         if (manager != null) {
-            boolean providerEnabled = manager.isProviderEnabled(vwxkp.bkctm());
+            boolean providerEnabled = manager.isProviderEnabled(MiscKeys.gpsProvider());
             return providerEnabled;
         }
 
@@ -1511,7 +1511,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     // The keys must match the adapter's from-keys NAME and DISTANCE, or the
                     // placeholder text is not bound.
                     curGroupMap.put(mqzsj.rzvxq(), waitingForLocation);
-                    curGroupMap.put(vwxkp.patdf(), "");
+                    curGroupMap.put(MiscKeys.distanceKey(), "");
                     mAdapter.notifyDataSetChanged();
 
                 } else {
@@ -1573,7 +1573,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                         groupData.add(curGroupMap);
                         String waitingForLocation = getString(R.string.waiting_for_location_text);
                         curGroupMap.put(AppConstantKeys.groupNameKey(), waitingForLocation);
-                        curGroupMap.put(vwxkp.sjwpc(), "");
+                        curGroupMap.put(MiscKeys.permissionDistanceKey(), "");
                         mAdapter.notifyDataSetChanged();
 
                     } else {
@@ -1616,7 +1616,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
 
         super.onDestroy();
 
-        AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.xcwvu(), false);
+        AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.stopPopupDestroyPrefKey(), false);
 
     }
 

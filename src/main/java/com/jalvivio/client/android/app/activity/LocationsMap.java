@@ -53,7 +53,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -779,7 +779,7 @@ public class LocationsMap extends DrawerActivity implements
 	@Override
 	public void onBackPressed() {
 		currentPosition = -1;
-		AppUtil.saveStringToPrefs(this, vwxkp.owhtx(), "");
+		AppUtil.saveStringToPrefs(this, MiscKeys.locationsTabPrefKey(), "");
 		if (mTask != null) {
 			mTask.cancel(true);
 		}

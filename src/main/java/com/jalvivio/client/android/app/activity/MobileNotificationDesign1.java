@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,19 +193,19 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         // Initial spoken labels: when checked, the selected wording goes before the label text;
         // when unchecked, the unselected wording goes after it.
         if (checkboxEnableGeofence.isChecked()) {
-            AppUtil.setADALabelWithRoleAndHeading(tvGeofence, getResources().getString(R.string.selected_checkbox_ada) + vwxkp.nvzbo() + tvGeofence.getText().toString(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGeofence, getResources().getString(R.string.selected_checkbox_ada) + vwxkp.nvzbo() + tvGeofence.getText().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvGeofence, getResources().getString(R.string.selected_checkbox_ada) + MiscKeys.checkboxAdaSpace() + tvGeofence.getText().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGeofence, getResources().getString(R.string.selected_checkbox_ada) + MiscKeys.checkboxAdaSpace() + tvGeofence.getText().toString(), "", false);
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(tvGeofence, tvGeofence.getText().toString() + vwxkp.nvzbo() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGeofence, tvGeofence.getText().toString() + vwxkp.nvzbo() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvGeofence, tvGeofence.getText().toString() + MiscKeys.checkboxAdaSpace() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGeofence, tvGeofence.getText().toString() + MiscKeys.checkboxAdaSpace() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
 
         }
         if (checkboxEnableGcm.isChecked()) {
-            AppUtil.setADALabelWithRoleAndHeading(tvGcm, getResources().getString(R.string.selected_checkbox_ada) + vwxkp.nvzbo() + tvGcm.getText().toString(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGcm, getResources().getString(R.string.selected_checkbox_ada) + vwxkp.nvzbo() + tvGcm.getText().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvGcm, getResources().getString(R.string.selected_checkbox_ada) + MiscKeys.checkboxAdaSpace() + tvGcm.getText().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGcm, getResources().getString(R.string.selected_checkbox_ada) + MiscKeys.checkboxAdaSpace() + tvGcm.getText().toString(), "", false);
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(tvGcm, tvGcm.getText().toString() + vwxkp.nvzbo() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGcm, tvGcm.getText().toString() + vwxkp.nvzbo() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvGcm, tvGcm.getText().toString() + MiscKeys.checkboxAdaSpace() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(checkboxEnableGcm, tvGcm.getText().toString() + MiscKeys.checkboxAdaSpace() + getResources().getString(R.string.unselected_checkbox_ada), "", false);
 
         }
 
@@ -267,8 +267,8 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         });
 
         AppUtil.PREF = 3;
-        AppUtil.saveIntegerToPrefs(getApplicationContext(), vwxkp.xsyqv(), 3);
-        System.out.println(vwxkp.jnwol() + AppUtil.getStringToPrefs(this, rqyno.tyvix()));
+        AppUtil.saveIntegerToPrefs(getApplicationContext(), MiscKeys.tabPrefKey(), 3);
+        System.out.println(MiscKeys.notificationPrefLogPrefix() + AppUtil.getStringToPrefs(this, rqyno.tyvix()));
 
         if (AppUtil.getStringToPrefs(this, rqyno.tyvix()) != null) {
             String gcm_mode = AppUtil.getStringToPrefs(this, rqyno.tyvix());
@@ -699,7 +699,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     /**
      * Checking without GPS and background location shows the settings dialog and calls
      * startGeofence(false); the first dialog button unchecks the box, the second opens settings.
-     * Unchecking saves the state, clears the vwxkp.qpoch() entry and starts the one-second
+     * Unchecking saves the state, clears the MiscKeys.locationServicePrefKey() entry and starts the one-second
      * polling.
      */
     private void onClickGeofenceCheckbox() {
@@ -732,7 +732,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             }
         } else {
             AppUtil.saveStringToPrefs(this, ttxzd.nzpin(), String.valueOf(checkboxEnableGeofence.isChecked()));
-            AppUtil.saveStringToPrefs(this, vwxkp.qpoch(), null);
+            AppUtil.saveStringToPrefs(this, MiscKeys.locationServicePrefKey(), null);
             startGeofence(false);
             if (timer == null) {
                 startTimerTask();
@@ -755,7 +755,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         } else {
             // apparently GPS is already enabled, send user to settings
             Intent intent = new Intent(ttxzd.zdofc());
-            final String scheme = vwxkp.vpppu();
+            final String scheme = MiscKeys.packageUriScheme();
             final String pkgName = getPackageName();
             final Uri uri = Uri.fromParts(scheme, pkgName, null);
             intent.putExtra(AppConstantKeys.fromSettingsKey(), true);

@@ -33,7 +33,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -362,7 +362,7 @@ public class MultiSSO extends DrawerActivity {
 		Boolean isPresent = true;
 
 		Button catering = findViewById(R.id.catering);
-		final String drawableType = vwxkp.gtbpw();
+		final String drawableType = MiscKeys.drawableResourceType();
 		LinearLayout layoutHolder = findViewById(R.id.button_layout);
 
 		//Loads button layout background
@@ -370,7 +370,7 @@ public class MultiSSO extends DrawerActivity {
 			// A missing drawable makes getIdentifier return 0, and getDrawable then throws
 			// NotFoundException.
 			img = res.getDrawable(res.getIdentifier(
-					vwxkp.xuvtg(), drawableType,
+					MiscKeys.cateringImageName(), drawableType,
 					this.getPackageName()));
 
 		} catch (Resources.NotFoundException e) {
@@ -428,7 +428,7 @@ public class MultiSSO extends DrawerActivity {
 	        				
 				else {
 
-					if (button_web_view_Url.indexOf(mqzsj.fhjtd()) == -1 && button_web_view_Url.indexOf(vwxkp.gmxiv()) == -1) {
+					if (button_web_view_Url.indexOf(mqzsj.fhjtd()) == -1 && button_web_view_Url.indexOf(MiscKeys.httpsPrefix()) == -1) {
 
 						AppUtil.showToast(this, rqyno.tjbke(), true);
 						return validFlag;

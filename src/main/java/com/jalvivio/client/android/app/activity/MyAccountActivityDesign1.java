@@ -99,7 +99,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +245,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         tvPointsName = actionHeader.findViewById(R.id.points_name);
         tvPointsBalance = (TextView) actionHeader.findViewById(R.id.points_balance);
 
-        screenWidth = AppUtil.getIntegerToPrefs(this, vwxkp.rnrwj());
+        screenWidth = AppUtil.getIntegerToPrefs(this, MiscKeys.accountScreenWidthKey());
         screenHeight = AppUtil.getIntegerToPrefs(this, ttxzd.vxwtb());
 
         leftRightSpace = (int) (width * 0.0153);
@@ -264,7 +264,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         AppUtil.setADALabelWithRoleAndHeading(titleTextView, ttxzd.neros(), "", true);
         img_pizzaicon.setFocusable(true);
         AppUtil.setADALabelWithRoleAndHeading(img_pizzaicon, getResources().getString(R.string.my_account_screen_title_design1) + mqzsj.knzpr(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, AppConstantKeys.viewRewardsAdaPrefix() + getResources().getString(R.string.balance_name_label) + vwxkp.ynbia(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, AppConstantKeys.viewRewardsAdaPrefix() + getResources().getString(R.string.balance_name_label) + MiscKeys.rewardsButtonAdaSuffix(), "", false);
 
         // Three vertical columns. The decoration below works out each item's column as position %
         // spanCount, so its span count must stay equal to this one.
@@ -336,15 +336,15 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         prefs = PreferenceManager.getDefaultSharedPreferences(MyAccountActivityDesign1.this);
 
         // The default of true makes the first read on a fresh install true. That value is copied
-        // into the vwxkp.xgart() flag, then false is written back. So the copied flag is true only
+        // into the MiscKeys.showRateBottomSheetPrefKey() flag, then false is written back. So the copied flag is true only
         // on the first findViews after install or after app data is cleared.
         isFirstRun = prefs.getBoolean(AppConstantKeys.firstRunKey(), true);
 
         if (isFirstRun) {
 
-            AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.xgart(), true);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.showRateBottomSheetPrefKey(), true);
         } else {
-            AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.xgart(), false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.showRateBottomSheetPrefKey(), false);
         }
         isFirstRun = false;
         // commit() writes synchronously, so the false flag is stored before this method returns.
@@ -598,7 +598,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // postEditExternalAccountsCallback response is not started from here.
         if (fcmtoken != null) {
             Log.i(TAG, mqzsj.ifhbr() + fcmtoken);
-            String fcmtokenLog = vwxkp.fmhja() + fcmtoken;
+            String fcmtokenLog = MiscKeys.fcmTokenLogPrefix() + fcmtoken;
 
             ExternalAccount externalAccount = new ExternalAccount();
 
@@ -624,7 +624,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         .append(intergradetailotes)
                         .append(ttxzd.aogus())
                         .append(intergradetailmodel)
-                        .append(vwxkp.fvvtm())
+                        .append(MiscKeys.integrationDetailSpace())
                         .append(intergradetailmidkey)
                         .append(platform)
                         .append(intergradetailrestversion)
@@ -1006,7 +1006,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 String expirationDate = expirations.getExpirationDate().toString();
 
                 bottomModel.setAmount(amount);
-                DateFormat sourceFormat = new SimpleDateFormat(vwxkp.txhvr());
+                DateFormat sourceFormat = new SimpleDateFormat(MiscKeys.expirationSourcePattern());
                 DateFormat dateFormat = new SimpleDateFormat(mqzsj.ajohh());
                 Date sourceDate = null;
                 try {
@@ -1018,7 +1018,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 }
                 bottomModel.setExpirationString(dateFormat.format(sourceDate));
 
-                DateFormat sourceFormat1 = new SimpleDateFormat(vwxkp.txhvr());
+                DateFormat sourceFormat1 = new SimpleDateFormat(MiscKeys.expirationSourcePattern());
                 DateFormat dateFormat1 = new SimpleDateFormat(mqzsj.ajohh());
                 Date sourceDate1 = null;
                 try {
@@ -1038,7 +1038,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 }
                 // The child text is the amount, a separator, the optional suffix, a second
                 // separator, then the formatted date.
-                childModel.setExpiration(amount.toString() + rqyno.hmnhv() + sAmount + vwxkp.sazol() + expirationDateFormat);
+                childModel.setExpiration(amount.toString() + rqyno.hmnhv() + sAmount + MiscKeys.expirationDateInfix() + expirationDateFormat);
 
                 long diff = dateDiff(expirations.getExpirationDate().toString());
 
@@ -1464,8 +1464,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
             img_rating_one_overlap.setFocusable(true);
             img_rating_one_overlap.setFocusableInTouchMode(true);
-            AppUtil.setADALabelWithRoleAndHeading(img_rating_one_overlap, getResources().getString(R.string.rate1_image_bottom_text) + vwxkp.mxdnw(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(tvrate1, getResources().getString(R.string.rate1_image_bottom_text) + vwxkp.mxdnw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(img_rating_one_overlap, getResources().getString(R.string.rate1_image_bottom_text) + MiscKeys.ratingButtonAdaSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvrate1, getResources().getString(R.string.rate1_image_bottom_text) + MiscKeys.ratingButtonAdaSuffix(), "", false);
 
 
             tvrate1.setTextSize(flpixelvalue);
@@ -2001,8 +2001,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
     }
 
     private void showAlertDialog() {
-        String prefsName = vwxkp.jhjac();
-        String alertShownKey = vwxkp.qmmoq();
+        String prefsName = MiscKeys.preferencePrefsName();
+        String alertShownKey = MiscKeys.dialogShownKey();
         SharedPreferences prefs = getSharedPreferences(prefsName, 0);
         // The dialog shows only while the stored flag is false.
         boolean alertShown = prefs.getBoolean(alertShownKey, false);
@@ -2072,7 +2072,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // verified, continue with the recharge activity
         if (userInfo.getFields().getEmail() == null) {
 
-            String extraValue = vwxkp.wjbih();
+            String extraValue = MiscKeys.refreshExtraValue();
             String EXTRA_KEY = AppConstantKeys.refreshPopupExtraKey();
             if (isDesignOneEnabled) {
                 currentPosition = -1;

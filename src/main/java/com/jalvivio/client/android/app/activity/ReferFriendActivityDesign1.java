@@ -73,7 +73,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -471,7 +471,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
 
     private void calculateScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = ((WindowManager) getApplicationContext().getSystemService(vwxkp.gklbb()));
+        WindowManager windowManager = ((WindowManager) getApplicationContext().getSystemService(MiscKeys.referFriendWindowService()));
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
          width = displayMetrics.widthPixels;
          height = displayMetrics.heightPixels;
@@ -784,7 +784,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 // A saved boolean flag chooses between loading the referral link for SMS and
                 // opening the e-mail picker.
                 if (AppUtil.getBoolToPrefs(getApplicationContext(), AppConstantKeys.referralPressedKey())) {
-                    new ReferralLinkTask(vwxkp.qvjfl()).execute();
+                    new ReferralLinkTask(MiscKeys.smsReferralType()).execute();
                 }
                 else {
                     Cursor currentCursor = getContentResolver().query(CommonDataKinds.Email.CONTENT_URI, null, ttxzd.ynfzs(), null, null);

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -120,13 +120,13 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
         }
 
         List<MyAccountModel.MyRewardBottomModel> myRewardBottomModels = expandableListTitle.get(position).getMyRewardBottomModels();
-        final String labelPart= vwxkp.zzhtv();
+        final String labelPart= MiscKeys.rewardAdaLabelPart();
         if (myRewardBottomModels != null && myRewardBottomModels.size() > 0) {
             // Only the first bottom model drives the badge, so list order decides which expiry is
             // shown.
             long diff = dateDiff(myRewardBottomModels.get(0).getExpirationString());
             // Values above 1 take one suffix; 1, 0 and negative values take the other.
-            String days = diff > 1 ? diff + vwxkp.btmlk() : diff + vwxkp.ypvbs();
+            String days = diff > 1 ? diff + MiscKeys.daysSuffix() : diff + MiscKeys.daySuffix();
             days = String.valueOf(days);
             AppUtil.setADALabelWithRoleAndHeading(holder.cardView,(holder.tvRewardBalance.getText().toString() + labelPart + expandableListTitle.get(position).getName() + rqyno.tsfnn()
                     + days + context.getResources().getString(R.string.double_tap_to_view_ada)),"",false);
@@ -251,8 +251,8 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
 
     private void calculateScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        // The cast requires the service named by vwxkp.vjoia() to be a WindowManager.
-        WindowManager windowManager = (WindowManager) context.getSystemService(vwxkp.vjoia());
+        // The cast requires the service named by MiscKeys.rewardsWindowService() to be a WindowManager.
+        WindowManager windowManager = (WindowManager) context.getSystemService(MiscKeys.rewardsWindowService());
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;

@@ -13,7 +13,7 @@ import app.constants.AppConstantKeys;
 
 import java.util.Date;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -141,11 +141,11 @@ public class AppDatabase {
         locationValues.put(AppConstantKeys.latitudeColumn(), latitude);
         locationValues.put(AppConstantKeys.longitudeColumn(), longitude);
         Long currentTime = (new Date().getTime()) / 1000;
-        locationValues.put(vwxkp.yqszc(), currentTime);
+        locationValues.put(MiscKeys.locationTimeColumn(), currentTime);
 
         String[] args = new String[]{locationCode};
 
-        sqLiteDatabase.update(vwxkp.uwpmv(), locationValues, vwxkp.ecgdj(), args);
+        sqLiteDatabase.update(MiscKeys.locationTableName(), locationValues, MiscKeys.locationTypeWhereClause(), args);
         sqLiteDatabase.close();
 
     }

@@ -5,7 +5,7 @@ import dv.ttxzd;
 import java.io.Serializable;
 import java.util.Date;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 /**
  * Holds one notification row. Its times are millisecond Dates rebuilt from stored seconds.
@@ -33,9 +33,9 @@ public class Notification implements Serializable {
 
     @Override
     public String toString() {
-        return new StringBuilder(vwxkp.qdrcb()).append(id)
-                .append(vwxkp.vgsrt()).append(message)
-                .append(vwxkp.nqtzj()).append(expirationTime)
+        return new StringBuilder(MiscKeys.notificationIdLabel()).append(id)
+                .append(MiscKeys.notificationMessageLabel()).append(message)
+                .append(MiscKeys.notificationExpirationTimeLabel()).append(expirationTime)
                 .append(ttxzd.duulv()).append(notificationTime)
                 .toString();
     }

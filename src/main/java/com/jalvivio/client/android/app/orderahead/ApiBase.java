@@ -4,7 +4,7 @@ import com.jalvivio.client.android.app.BaseAndroidApp;
 
 import dv.ttxzd;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 public class ApiBase {
 
@@ -31,9 +31,9 @@ public class ApiBase {
     }
 
     /**
-     * Set once from vwxkp.vzeen() at class load; there is no getter, so callers read the field.
+     * Set once from MiscKeys.appApiKey() at class load; there is no getter, so callers read the field.
      */
-    public static String APP_API_KEY = vwxkp.vzeen();
+    public static String APP_API_KEY = MiscKeys.appApiKey();
 
     /**
      * Path values begin with "/"; label values such as the _TAG ones do not. Keep the two kinds

@@ -30,7 +30,7 @@ import app.constants.AppConstantKeys;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,13 +119,13 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseNearbyLocationsForPostalCode(response.toString(), tag, false);
         } else if (tag.equals(ttxzd.huayu())) {
             parsegetSurveyResponse(response.toString(), tag, false);
-        } else if (tag.equals(vwxkp.xhtcb())) {
+        } else if (tag.equals(MiscKeys.loginCallbackTag())) {
             parseLoginSuccessResponse(response.toString(),tag,false);
         } else if (tag.equals(AppConstantKeys.repoStoreByStoreTag())) {
             parseStoreByStoreGroupResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.atfqk())) {
             parseGetRegionsCallbackResponse(response.toString(), tag, false);
-        } else if (tag.equals(vwxkp.eedag())) {
+        } else if (tag.equals(MiscKeys.saveEditAccountCallbackTag())) {
             parsesaveEditAccountsCallbackResponse(response.toString(), tag, false);
         } else if (tag.equals(AppConstantKeys.repoNearbyLocationsTag())) {
             parseNearbyResponse(response.toString(), tag, false);
@@ -155,7 +155,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseDeleteMessagesResponse(response.toString(), tag, false);
         } else if (tag.equals(mqzsj.svkqz())) {
             parseGetStoreByStoreTagDuplicate(response.toString(), tag, false);
-        } else if (tag.equals(vwxkp.dmhht())) {
+        } else if (tag.equals(MiscKeys.accountInformationCallbackTag())) {
             parseGetAccountInformationVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(ttxzd.kxjyi())) {
             parseResetPasswordResponse(response.toString(), tag, false);
@@ -731,9 +731,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
         } else {
             try {
                 JSONObject json = new JSONObject(response);
-                String value = JSONUtil.optString(json, vwxkp.rdwuh());
-                if (value.equals(vwxkp.reonq()) || value.equals(mqzsj.hiiti())) {
-                    TokenInfoManager.getInstance().setTokenInfo(json.optJSONObject(vwxkp.zjczc()));
+                String value = JSONUtil.optString(json, MiscKeys.registerResultKey());
+                if (value.equals(MiscKeys.registerSuccessValue()) || value.equals(mqzsj.hiiti())) {
+                    TokenInfoManager.getInstance().setTokenInfo(json.optJSONObject(MiscKeys.oauthTokensKey()));
                     apiService.updateIdentityFromTokenManager(context, true);
                 }
             } catch (Exception e) {

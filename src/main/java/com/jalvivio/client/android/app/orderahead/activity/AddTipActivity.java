@@ -51,7 +51,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -398,11 +398,11 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     private void functionality() {
         Intent tipValueIntent = getIntent();
         if (getIntent() != null) {
-            subTotal = tipValueIntent.getStringExtra(vwxkp.ftnif());
+            subTotal = tipValueIntent.getStringExtra(MiscKeys.subTotalExtraKey());
             savedCardList = tipValueIntent.getStringArrayListExtra(AppConstantKeys.savedCardListKey());
             paymentType = tipValueIntent.getStringExtra(rqyno.cnxyq());
             Suggestedtippercentage = tipValueIntent.getIntExtra(rqyno.tvksr(), 0);
-            Suggestedtipamount = tipValueIntent.getFloatExtra(vwxkp.ujleg(), 0);
+            Suggestedtipamount = tipValueIntent.getFloatExtra(MiscKeys.suggestedTipAmountExtraKey(), 0);
             tipValue = tipValueIntent.getStringExtra(ttxzd.pcxst());
             deliveryMode = tipValueIntent.getStringExtra(AppConstantKeys.deliveryModeKey());
             form = new DecimalFormat(AppConstantKeys.tipDecimalPattern());
@@ -566,7 +566,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         if (!TextUtils.isEmpty(getTipAmount())) {
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_primary_color_bg));
             continueTextView.setEnabled(true);
-            AppUtil.setADALabelWithRoleAndHeading(continueTextView, double_tap_to+vwxkp.yzuao()+getResources().getString(R.string.tip_continue_text), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(continueTextView, double_tap_to+MiscKeys.continueAdaSpace()+getResources().getString(R.string.tip_continue_text), "", false);
         } else {
             continueTextView.setEnabled(false);
             AppUtil.setADALabelWithRoleAndHeading(continueTextView,getResources().getString(R.string.tip_continue_text)+rqyno.ywrit(), "", false);
@@ -637,7 +637,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
      */
     private boolean isCardValueExceedMaxValue() {
         String itemLogPrefix = rqyno.hpkfv();
-        String startMessage = vwxkp.fnqnf();
+        String startMessage = MiscKeys.tipCalculationLogMessage();
         String logTag = mqzsj.ssuef();
         Log.d(logTag, startMessage);
 
@@ -730,8 +730,8 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
     //Set Tip Percentage
     private void setTipPercentage(int tipPercentage, String isClicked) {
-        boolean isFirst = isClicked.equals(vwxkp.meymp());
-        String selectedLabelSuffix = vwxkp.tmkls();
+        boolean isFirst = isClicked.equals(MiscKeys.firstTipOption());
+        String selectedLabelSuffix = MiscKeys.selectedAdaSuffix();
         String otherLabelSuffix = ttxzd.hdbqw();
         String otherLabelInfix = AppConstantKeys.otherTipLabelInfix();
         if (isFirst) {
@@ -741,7 +741,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             AppUtil.setADALabelWithRoleAndHeading(firstTipValueTextView, firstTipValueTextView.getText().toString()+selectedLabelSuffix, "", false);
             AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView, double_tap_to +otherLabelInfix+secondTipValueTextView.getText().toString()+otherLabelSuffix, "", false);
             AppUtil.setADALabelWithRoleAndHeading(thirdTipValueTextView, double_tap_to +otherLabelInfix+thirdTipValueTextView.getText().toString()+otherLabelSuffix, "", false);
-        } else if (isClicked.equals(vwxkp.uonjk())) {
+        } else if (isClicked.equals(MiscKeys.secondTipOption())) {
             firstTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
             secondTipValueTextView.setBackgroundResource(R.drawable.tip_selcted_bg);
             thirdTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
@@ -789,7 +789,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         secondTipValue = getResources().getInteger(R.integer.tip_second_value_text);
         thirdTipValue = getResources().getInteger(R.integer.tip_third_value_text);
         String selectedLabelSuffix = AppConstantKeys.tipSelectedSuffix();
-        String optionLabelPrefix = vwxkp.utofc();
+        String optionLabelPrefix = MiscKeys.tipOptionLabelPrefix();
         String optionLabelSuffix = mqzsj.rfpum();
         // isClicked is empty once the amount field has been touched. After that, a typed amount
         // that happens to equal a preset percentage is not highlighted.
@@ -821,7 +821,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
                 firstTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
                 secondTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
                 thirdTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
-                AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView,double_tap_to+ vwxkp.nhrgw() + secondTipValue + optionLabelSuffix, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView,double_tap_to+ MiscKeys.secondTipSelectText() + secondTipValue + optionLabelSuffix, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(firstTipValueTextView, double_tap_to+ optionLabelPrefix + firstTipValue + optionLabelSuffix, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(thirdTipValueTextView,double_tap_to+ optionLabelPrefix + thirdTipValue + optionLabelSuffix, "", false);
             } else {
@@ -937,7 +937,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         // The tag routes the result to the tip handler or to the basket item handler.
         if (tag.equals(rqyno.rqwjz())) {
             getAddTipResponse(result.toString(), false);
-        } else if (tag.equals(vwxkp.vghss())) {
+        } else if (tag.equals(MiscKeys.tipDeleteBasketItemTag())) {
             addProductResponse(result.toString(), false);
         }
     }
@@ -1214,7 +1214,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     }
 
     private void setADAForTip(){
-        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ vwxkp.njvns()+getResources().getString(R.string.home_screen_navigation), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ MiscKeys.goHomeAdaText()+getResources().getString(R.string.home_screen_navigation), "", false);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to+mqzsj.rpiiy(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipTextView, AppConstantKeys.tipAdaLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipDescription, getResources().getString(R.string.tip_description), "", false);

@@ -54,7 +54,7 @@ import com.jalvivio.client.android.app.util.PreferencesManager;
 import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import android.app.Dialog;
@@ -631,7 +631,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         Intent launchIntent = new Intent(context, BasketActivity.class);
         // The id goes in as an int extra, so the reader must fetch it as an int under the same
         // key, or it gets the default instead.
-        launchIntent.putExtra(vwxkp.oeksy(), orderOrStoreId);
+        launchIntent.putExtra(MiscKeys.orderOrStoreIdExtraKey(), orderOrStoreId);
         launchIntent.putExtra(rqyno.hgcmm(), restaurantId);
         // With CLEAR_TOP, an existing basket screen in the task is brought forward and every
         // activity above it is finished, rather than another copy being stacked. No new-task flag
@@ -707,13 +707,13 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         AppUtil.setAccessbility(slideMenuTitleTextView);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, getResources().getString(R.string.home_basket_text), "", false);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView,
-                vwxkp.bjlwc() + getResources().getString(R.string.home_screen_navigation), "", false);
+                MiscKeys.basketGoHomeAdaPrefix() + getResources().getString(R.string.home_screen_navigation), "", false);
 
         // The delete dialog's cancel, apply and coupon-delete controls get their labels from
         // constants rather than string resources.
         AppUtil.setADALabelWithRoleAndHeading(deleteAlertCancelTextView, AppConstantKeys.deleteAlertCancelLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(deleteAlertApplyTextView, mqzsj.xbdhr(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(deleteCouponAlertDeleteImageView, vwxkp.pjzzm(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(deleteCouponAlertDeleteImageView, MiscKeys.deleteCouponAdaLabel(), "", false);
     }
 
     /**
@@ -6620,7 +6620,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                     // If parsing fails here, jsonObjMenu stays null and the basket ids are not
                     // read.
                     jsonObjMenu = new JSONObject(menuData);
-                    JSONObject jsonObj = new JSONObject(myPref.getStringValue(vwxkp.pozxh()));
+                    JSONObject jsonObj = new JSONObject(myPref.getStringValue(MiscKeys.cateringItemRequestPrefKey()));
 
                     // In org.json, getJSONArray throws when the key is missing or not an array.
                     // Such a basket lands in the catch and leaves basketIdList empty or partly
@@ -6635,7 +6635,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
                 // Overwrites the menu field on every call.
-                menu = MenuJSON.fromJSON(jsonObjMenu, vwxkp.qaykh());
+                menu = MenuJSON.fromJSON(jsonObjMenu, MiscKeys.currencySymbol());
                 // Walks every category, product and item group. A suggestion is collected when the
                 // id of the group or nested item that owns it appears in the basket.
                 for (int i = 0; i < menu.getCategories().size(); i++) {
@@ -6719,7 +6719,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                         if (menuObjectArray != null && menuObjectArray.length() > 0) {
                             for (int i = 0; i < menuObjectArray.length(); i++) {
                                 JSONObject menuObject = menuObjectArray.optJSONObject(i);
-                                JSONArray productItemArray = menuObject.optJSONArray(vwxkp.iqcqe());
+                                JSONArray productItemArray = menuObject.optJSONArray(MiscKeys.productItemsKey());
                                 if (productItemArray != null && productItemArray.length() > 0) {
                                     for (int j = 0; j < productItemArray.length(); j++) {
                                         JSONObject productItemObject = productItemArray.optJSONObject(j);
@@ -6803,7 +6803,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                 groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
-                                                                                groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
+                                                                                groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                 groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                 groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
@@ -6852,7 +6852,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                         groupItemsObjectUpdateFinal.put(itemId, productItemsObject.optString(itemId));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
-                                                                                        groupItemsObjectUpdateFinal.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
+                                                                                        groupItemsObjectUpdateFinal.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                         groupItemsObjectUpdateFinal.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                         groupItemsObjectUpdateFinal.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
@@ -6873,7 +6873,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                     groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
-                                                                                    groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
+                                                                                    groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                     groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                                     groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
@@ -6900,7 +6900,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                             groupItemsObjectUpdate.put(itemId, productItemsObject.optString(itemId));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
-                                                                            groupItemsObjectUpdate.put(vwxkp.zhjsq(), productItemsObject.optString(vwxkp.zhjsq()));
+                                                                            groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                             groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
                                                                             groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
@@ -7032,7 +7032,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                             JSONObject updateShoppingObject = updateShoppingArray.optJSONObject(i);
                             // Each entry becomes a Product, read with the same key used for the
                             // menu parse.
-                            Product productPojo = ProductJSON.fromJSON(updateShoppingObject, vwxkp.qaykh());
+                            Product productPojo = ProductJSON.fromJSON(updateShoppingObject, MiscKeys.currencySymbol());
                             productList.add(productPojo);
 
                         }

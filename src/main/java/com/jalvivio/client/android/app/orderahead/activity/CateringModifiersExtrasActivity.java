@@ -31,7 +31,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
         if (getIntent() != null) {
             selectionGroup = (GroupItems) getIntent().getSerializableExtra(AppConstantKeys.selectionGroupItemsKey());
             store = (Store) getIntent().getSerializableExtra(ttxzd.beevo());
-            childPosition = getIntent().getIntExtra(vwxkp.xfpac(),0);
+            childPosition = getIntent().getIntExtra(MiscKeys.childPositionExtraKey(),0);
             isEditItem = getIntent().getBooleanExtra(mqzsj.rbvrj(),false);
         }
         // Without a selection group nothing below runs: no title, no adapter, and the list stays
@@ -241,11 +241,11 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                     // of 2 allow a total of 2 to 6. With an item quantity of 0, both bounds are 0.
                     maxQuantity = Utils.defaultNegativeValueParseInt(selectionGroupItem.getMaxQuanity())*itemQuantity;
                     minQuantity = Utils.defaultNegativeValueParseInt(selectionGroupItem.getMinQuanity())*itemQuantity;
-                    if(selectionGroupItem.getInputType().equalsIgnoreCase(vwxkp.ienlj())){
+                    if(selectionGroupItem.getInputType().equalsIgnoreCase(MiscKeys.groupQuantityInputType())){
                         for(SubItems subItems : selectionGroupItem.getSubItems()){
                             if(Math.round(Float.parseFloat(subItems.getQuantity())) > 0) {
                                 JSONObject subItemJSONObject = new JSONObject();
-                                subItemJSONObject.put(vwxkp.dukon(), subItems.getId());
+                                subItemJSONObject.put(MiscKeys.subItemIdKey(), subItems.getId());
                                 subItemJSONObject.put(AppConstantKeys.subItemQuantityKey(), Math.round(Float.parseFloat(subItems.getQuantity())));
                                 subItemJSONArray.put(subItemJSONObject);
                                 validValue = true;
@@ -321,7 +321,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
             Qalueforcheck = PreviousCount+plusminus;
         }
         int previouscurrentquantity = selectionGroup.getSelectionGroups().get(j).getCurrentQuantity();
-        System.out.println(vwxkp.tsdis() + previouscurrentquantity + AppConstantKeys.quantityLogSeparator() + qty + AppConstantKeys.quantityLogSeparator() + plusminus);
+        System.out.println(MiscKeys.quantityLogPrefix() + previouscurrentquantity + AppConstantKeys.quantityLogSeparator() + qty + AppConstantKeys.quantityLogSeparator() + plusminus);
         String qtystring = String.valueOf(qty);
         if(type.equals(rqyno.uuljf())){
             // A change that would pass max times limit is rejected: qty is not stored, and the
@@ -339,7 +339,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
             selectionGroup.getSelectionGroups().get(j).getSubItems().get(i).setQuantity(qtystring);
             selectionGroup.getSelectionGroups().get(j).setCurrentQuantity(previouscurrentquantity-plusminus);
         }
-        System.out.println(vwxkp.prlku() + selectionGroup.getSelectionGroups().get(j).getCurrentQuantity());
+        System.out.println(MiscKeys.currentQuantityLogPrefix() + selectionGroup.getSelectionGroups().get(j).getCurrentQuantity());
         cateringModifiersExtrasAdapter.notifyDataSetChanged();
     }
 

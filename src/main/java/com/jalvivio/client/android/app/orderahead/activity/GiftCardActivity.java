@@ -54,7 +54,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -479,7 +479,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         if (intent != null) {
             // Both stay null if the intent lacks these extras; validateGiftCardValue reads basket
             // without a check.
-            billingSchemeId = intent.getStringExtra(vwxkp.wpitb());
+            billingSchemeId = intent.getStringExtra(MiscKeys.billingSchemeIdExtraKey());
             basket = (CreateBasket) intent.getSerializableExtra(rqyno.flwil());
         }
         // The response arrives in onResponse and is handled by billingSchemesResponse.
@@ -535,7 +535,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         boolean validated = false;
         // The three arrays are parallel: index 0 is the card number, index 1 the pin, in ids,
         // label ids and messages.
-        String editTextId[] = {vwxkp.eezaz(), rqyno.cwquo()};
+        String editTextId[] = {MiscKeys.cardNumberFieldId(), rqyno.cwquo()};
 
         String editTextIDTvId[] = {mqzsj.owcrs(), rqyno.myflt()};
 
@@ -720,7 +720,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         if (requestType.equals(rqyno.rlher())) {
             Utils.showServiceErrorMessage(this, error);
             updateCardListUiVisibility(false);
-        } else if (requestType.equals(vwxkp.rfbcw())) {
+        } else if (requestType.equals(MiscKeys.retrieveGiftCardBalanceTag())) {
             // With isError true the balance handler only closes the dialog; the error is shown
             // and the screen stays open.
             getRetrieveGiftCardBalance(error.toString(), true);
@@ -737,7 +737,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
      * @param isError
      */
     private void getRetrieveGiftCardBalance(String response, boolean isError) {
-        String resultKey = vwxkp.ewqcy();
+        String resultKey = MiscKeys.giftCardBalanceKey();
         dismissProgressDialog();
 
         if (!isError) {
@@ -1305,7 +1305,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         if(addGiftCardBottomSheetDialogFragment.isVisible()){
             addGiftCardBottomSheetDialogFragment.dismiss();
         }
-        System.out.println(vwxkp.yeuin() + response.toString() + vwxkp.zbonk() + error);
+        System.out.println(MiscKeys.giftCardResponseLogPrefix() + response.toString() + MiscKeys.errorLogInfix() + error);
         if (!error) {
             try {
                 JSONObject balanceObject = new JSONObject(response.toString());

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,7 +208,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         String lastSelectedMakeSharedPrefVal = sharedPreferences.getString(AppConstantKeys.lastSelectedMakeKey(), "");
         // SharedPreferences.getString returns the "" default when the key is absent, so this read
         // never yields null. It is read once in onCreate.
-        parseOrderTypeFilterString= sharedPreferences.getString(vwxkp.udqyy(), "");
+        parseOrderTypeFilterString= sharedPreferences.getString(MiscKeys.orderTypePrefKey(), "");
     }
 
     /**
@@ -364,9 +364,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                 body.put(ttxzd.fbffr(), mqzsj.tesno());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
-            } else if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(vwxkp.onqeh())) {
+            } else if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(MiscKeys.driveThruOrderType())) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), vwxkp.jtjbr());
+                body.put(ttxzd.fbffr(), MiscKeys.driveThruDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             } else if(parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(AppConstantKeys.deliveryOrderTypeFilter())){
@@ -489,7 +489,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
      * @return boolean
      */
     private boolean canAccessLocation() {
-        return checkSelfPermission(vwxkp.fvvge()) == PackageManager.PERMISSION_GRANTED
+        return checkSelfPermission(MiscKeys.fineLocationPermission()) == PackageManager.PERMISSION_GRANTED
                 && checkSelfPermission(AppConstantKeys.locationInfoFinePermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1156,7 +1156,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         AppUtil.setADALabelWithRoleAndHeading(closeView, rqyno.bmpkj(), "", false);
         AppUtil.setAccessbility(DescriptionLayout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(vwxkp.eoxqq());
+        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(MiscKeys.externalStoreWindowService());
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int Screenwidth = displayMetrics.widthPixels;
         int Screenheight = displayMetrics.heightPixels;
@@ -1434,7 +1434,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             JSONObject params = new JSONObject();
-            params.put(vwxkp.zdrtw(), customFieldId);
+            params.put(MiscKeys.customFieldIdKey(), customFieldId);
             params.put(ttxzd.jnsae(), value);
             apiService.makeUpdateVehicleInfoRequest(basketId, params);
         } catch (Exception e) {
@@ -1533,7 +1533,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void saveStoreID(String vendorId) {
-        myPref.setStringValue(vwxkp.stvqy(), vendorId);
+        myPref.setStringValue(MiscKeys.storeIdPrefKey(), vendorId);
     }
 
     public void saveBasketID(String vendorId) {
@@ -1541,11 +1541,11 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public boolean isShowBasketScreen() {
-        return myPref.getBooleanValue(vwxkp.yuceb());
+        return myPref.getBooleanValue(MiscKeys.showBasketScreenPrefKey());
     }
 
     public void saveIsBasketScreen(boolean isShowBasketScreen) {
-        myPref.setBooleanValue(vwxkp.wyyxb(), isShowBasketScreen);
+        myPref.setBooleanValue(MiscKeys.showBasketScreenSaveKey(), isShowBasketScreen);
     }
 
     public String getLastStoreID() {

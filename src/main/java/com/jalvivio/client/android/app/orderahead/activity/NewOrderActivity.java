@@ -85,7 +85,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.app.ActivityCompat;
 import app.constants.AppConstantKeys;
 import java.text.DecimalFormat;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import android.graphics.Color;
@@ -1030,13 +1030,13 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             } else {
                 // checkSelfPermission returns 0 for PERMISSION_GRANTED and -1 for
                 // PERMISSION_DENIED.
-                if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == PackageManager.PERMISSION_GRANTED) {
+                if (getGPSstatus() && ContextCompat.checkSelfPermission(NewOrderActivity.this, MiscKeys.newOrderFineLocationPermission()) == PackageManager.PERMISSION_GRANTED) {
                     getStoreValuesRequest(LocationType.NEAR_BY_LOCATION);
-                } else if (!getGPSstatus() || ContextCompat.checkSelfPermission(NewOrderActivity.this, vwxkp.ztlnc()) == PackageManager.PERMISSION_DENIED) {
+                } else if (!getGPSstatus() || ContextCompat.checkSelfPermission(NewOrderActivity.this, MiscKeys.newOrderFineLocationPermission()) == PackageManager.PERMISSION_DENIED) {
                     // With no text and no usable location, the search falls back to every store in
                     // the store group.
                     storeListAdapter.setisGpsEnabled(false);
-                    AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.sphzk(), false);
+                    AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.zipCityPrefKey(), false);
                     customRepository.callStoreByStoreGroup(storeGrpCode, true, false, rqyno.tkfsf());
                 }
 
@@ -1299,7 +1299,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         final String seekBarLabelPrefix = AppConstantKeys.distanceLabelPrefix();
         final String applyLabelPrefix = mqzsj.bdihg();
         final String adaLabelReplacement = AppConstantKeys.selectedMilesAdaReplacement();
-        final String adaLabelSearch = vwxkp.ongzi();
+        final String adaLabelSearch = MiscKeys.searchAdaLabel();
         final String milesSuffix = mqzsj.gvpnt();
         final String rangeSeparator = rqyno.wmqhf();
         final String selectedPrefix = AppConstantKeys.selectedMilesPrefix();
@@ -1759,7 +1759,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     protected void onStop() {
         // This preference is cleared on every stop, so it does not carry over when the screen
         // comes back.
-        myPref.setStringValue(vwxkp.xdkxi(), null);
+        myPref.setStringValue(MiscKeys.lastVisibleScreenPrefKey(), null);
         super.onStop();
     }
 
@@ -3645,7 +3645,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             parsegetStoreByStoreTagDuplicate(result.toString(), false);
         } else if (apiName.equals(mqzsj.wesuc())) {
             parseCitySearchResponse(result.toString(), false);
-        } else if (apiName.equals(vwxkp.pnutv())) {
+        } else if (apiName.equals(MiscKeys.locationsForStateProvinceTag())) {
             parseLocationsForStateProvinceResponse(result.toString(), false);
         }
     }

@@ -78,7 +78,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -992,7 +992,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         AppUtil.setADALabelWithRoleAndHeading(orderTypeLayout,ttxzd.hvpfs()+orderType,"",false);
 
         String replaceValue = ttxzd.pzbqf();
-        String replaceTarget = vwxkp.ztfsy();
+        String replaceTarget = MiscKeys.orderNumberDash();
         String separator = mqzsj.uumoa();
         String partSeparator = mqzsj.eyaeg();
 
@@ -1078,7 +1078,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         AppUtil.setNoAccessbility(totalTitleTextView,totalValueTextView,taxValueTextView,taxTitleTextView,subTotalValueTextView,subTotalTitleTextView,orderNumberTitleTextView,orderNumberValueTextView,timePlacedValueTextView,timePlacedTitleTextView,readyAtValueTextView,readyAtTitleTextView);
         AppUtil.setAccessbility(totalLayout,taxLayout,subTotalLayout,orderNumberLayout,timePlacedLayout,readyAtLayout,descriptionEbtSnapLayout);
         AppUtil.setADALabelWithRoleAndHeading(orderNumberLayout,AppConstantKeys.orderNumberAdaPrefix()+submitOrder.getOloId().replace("", separator).replace(replaceTarget,replaceValue),"",false);
-        String timePlacedLabel = vwxkp.ccblm();
+        String timePlacedLabel = MiscKeys.timePlacedAdaPrefix();
         AppUtil.setADALabelWithRoleAndHeading(timePlacedLayout,timePlacedLabel+submitOrder.getTimePlaced(),"",false);
         AppUtil.setADALabelWithRoleAndHeading(subTotalLayout,mqzsj.evlpm()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSubTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(taxLayout,AppConstantKeys.taxAdaPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSalesTax()))),"",false);
@@ -1122,7 +1122,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             deliveryChargeValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.valueOf(submitOrder.getCustomerHandOffCharge())));
             AppUtil.setNoAccessbility(deliveryChargeTitleTextView,deliveryChargeValueTextView,infoBtn1);
             AppUtil.setAccessbility(deliveryChargeLayout);
-            AppUtil.setADALabelWithRoleAndHeading(deliveryChargeLayout,vwxkp.rqsxa()+Utils.convertToTwoDecimalWithDollarSymbol(Double.valueOf(submitOrder.getCustomerHandOffCharge())),"",false);
+            AppUtil.setADALabelWithRoleAndHeading(deliveryChargeLayout,MiscKeys.deliveryChargeAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.valueOf(submitOrder.getCustomerHandOffCharge())),"",false);
         }
         if (!submitOrder.getTip().equals("") && Double.parseDouble(submitOrder.getTip()) >0) {
             tipsLayout.setVisibility(View.VISIBLE);
@@ -1147,13 +1147,13 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             serviceFeeValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTotalFees())));
             AppUtil.setNoAccessbility(serviceFeeTextView,serviceFeeValueTextView,infoBtn);
             AppUtil.setAccessbility(serviceFeeLayout);
-            AppUtil.setADALabelWithRoleAndHeading(serviceFeeLayout,vwxkp.nycnf()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTotalFees())),"",false);
+            AppUtil.setADALabelWithRoleAndHeading(serviceFeeLayout,MiscKeys.serviceFeeAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTotalFees())),"",false);
         }
         String readyTime=submitOrder.getReadyTime();
-        String inputDatePattern = vwxkp.feaac();
+        String inputDatePattern = MiscKeys.readyTimeInputPattern();
         SimpleDateFormat readyInput = new SimpleDateFormat(inputDatePattern);
         SimpleDateFormat readyOutputTime = new SimpleDateFormat(mqzsj.veajl());
-        SimpleDateFormat readyOutputDate = new SimpleDateFormat(vwxkp.nraoz());
+        SimpleDateFormat readyOutputDate = new SimpleDateFormat(MiscKeys.readyDateOutputPattern());
         try {
             // A ready time that fails to parse is only logged, leaving the ready-at row and the
             // status accessibility label at their layout values.
@@ -1171,7 +1171,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             AppUtil.setNoAccessbility(readyAtValueTextView,readyAtValueTextView);
             AppUtil.setAccessbility(readyAtLayout);
             AppUtil.setAccessbility(orderStatusLayout);
-            AppUtil.setADALabelWithRoleAndHeading(readyAtLayout,vwxkp.kjnpd()+timePlacedTimeExpected.format(readyDate)+rqyno.ktzts()+ReadyD,"",false);
+            AppUtil.setADALabelWithRoleAndHeading(readyAtLayout,MiscKeys.readyAtAdaPrefix()+timePlacedTimeExpected.format(readyDate)+rqyno.ktzts()+ReadyD,"",false);
             AppUtil.setADALabelWithRoleAndHeading(orderStatusLayout,orderStatusTitleTextView.getText().toString()+orderStatusValueTextView.getText().toString(),"",false);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1339,7 +1339,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if (isODEnabled) {
                 Toast.makeText(getApplicationContext(), getString(R.string.od_inprogress), Toast.LENGTH_SHORT).show();
             } else {
-                final Intent marketIntent = new Intent(vwxkp.swkgb());
+                final Intent marketIntent = new Intent(MiscKeys.viewIntentAction());
                 marketIntent.setData(Uri.parse(getString(R.string.review_in_play_store) + getPackageName()));
                 marketIntent.putExtra(mqzsj.gnrms(), true);
                 startActivity(marketIntent);
@@ -1698,7 +1698,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void showFavoriteSuccessDialog() {
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         preferencesManager.setStringValue(mqzsj.kmepp(), rqyno.eulld());
-        CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), vwxkp.rqack(), CustomDialogModal.DialogType.ALERT,
+        CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), MiscKeys.favoriteSuccessOkText(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
                         CustomDialogModal.preferencesManager.setStringValue(AppConstantKeys.okPopupKey(), "");
@@ -1744,7 +1744,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private <T> void getPostEditOrderResponse(Object response) {
         dismissProgressDialog();
 
-        Log.d(rqyno.thxde(), vwxkp.yotgm()+response.toString());
+        Log.d(rqyno.thxde(), MiscKeys.editOrderResponseLogPrefix()+response.toString());
         JSONObject jsonObject = null;
         try {
 
@@ -1753,7 +1753,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             String baskitId = jsonObject.optString(rqyno.pfxnu());
             saveBasketId(baskitId);
             if(getRestaurantObject() != null){
-                preferencesManager.setStringValue(vwxkp.tiijw(), getRestaurantObject().getId());
+                preferencesManager.setStringValue(MiscKeys.restaurantIdPrefKey(), getRestaurantObject().getId());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1785,7 +1785,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(OrderPlacedActivity.this, OrderDetailsActivity.class);
                 intent.putExtra(AppConstantKeys.orderIdKey(), orderId);
                 intent.putExtra(AppConstantKeys.clickedOrderDetailsKey(), true);
-                intent.putExtra(OrderDetailsActivity.previous_screen, vwxkp.fdoso());
+                intent.putExtra(OrderDetailsActivity.previous_screen, MiscKeys.orderPlacedScreenName());
                 intent.putExtra(AppConstantKeys.orderDetailsStoreExtraKey(), store);
                 startActivity(intent);
             }
@@ -1832,8 +1832,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * Resets three stored values to empty strings each time the screen is created.
      */
     private void clearPreference() {
-        preferencesManager.setStringValue(vwxkp.cghik(), "");
-        preferencesManager.setStringValue(vwxkp.ufqkf(), "");
+        preferencesManager.setStringValue(MiscKeys.okPopupPrefKey(), "");
+        preferencesManager.setStringValue(MiscKeys.okPopupSourcePrefKey(), "");
         preferencesManager.setStringValue(ttxzd.odlit(), "");
 
 
@@ -2003,7 +2003,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String missingValue=ttxzd.bzghd();
         String driverLabelPrefix=AppConstantKeys.driverLabelPrefix();
         String serviceLabelPrefix=ttxzd.mtlzy();
-        String statusLabelPrefix=vwxkp.mpnen();
+        String statusLabelPrefix=MiscKeys.statusAdaPrefix();
         if (!isError) {
             if (!TextUtils.isEmpty(response)) {
                 try {

@@ -34,7 +34,7 @@ import app.constants.AppConstantKeys;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONObject;
 
@@ -375,7 +375,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				}
 			} else {
 				String formatNumber = PhoneNumberUtils.formatNumber(getPhoneNumber(), rqyno.dfyql());
-				if (formatNumber.contains(vwxkp.infam())) {
+				if (formatNumber.contains(MiscKeys.openParenthesis())) {
 					phoneNumberEditText.setText(formatNumber);
 				} else
 					phoneNumberEditText.setText(formatNumber.replace(mqzsj.mcryd(), ""));
@@ -394,14 +394,14 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 			// defaults, null or false or 0, and are forwarded that way.
 			isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(),false);
 			screenType = intent.getStringExtra(rqyno.dtvtv());
-			isOnlyCash = intent.getBooleanExtra(vwxkp.xpoxj(), false);
+			isOnlyCash = intent.getBooleanExtra(MiscKeys.isOnlyCashExtraKey(), false);
 			IsOnlyGift = intent.getBooleanExtra(ttxzd.rcbcz(), false);
 			if (isOnlyCash){
 				SinglePaymentDetails =intent.getStringExtra(rqyno.pqjla());
 			}
 			if (screenType != null && screenType.equalsIgnoreCase(AppConstantKeys.cashScreenType())){
 				multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
-				multiplePaymentDetails2 =intent.getStringExtra(vwxkp.gizdp());
+				multiplePaymentDetails2 =intent.getStringExtra(MiscKeys.multiplePaymentDetails2ExtraKey());
 			}
 			if (IsOnlyGift){
 				GiftCardDetails = intent.getStringExtra(mqzsj.oamwc());
@@ -415,7 +415,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				} else {
 					account = (Accounts) intent.getSerializableExtra(mqzsj.dabny());
-					OldCreditCardDetails =intent.getStringExtra(vwxkp.zeyrh());
+					OldCreditCardDetails =intent.getStringExtra(MiscKeys.oldCreditCardDetailsExtraKey());
 					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				}
 			} else {
@@ -426,7 +426,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(), false);
 				totalBalance = intent.getDoubleExtra(ttxzd.vzzbj(), 0);
 				giftbalance = intent.getDoubleExtra(AppConstantKeys.giftBalanceKey(), 0);
-				giftCardNumber = intent.getStringExtra(vwxkp.ddwyd());
+				giftCardNumber = intent.getStringExtra(MiscKeys.giftCardNumberExtraKey());
 				giftCardPinNumber = intent.getStringExtra(rqyno.dbgco());
 
 			}
@@ -565,7 +565,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject responseObject = new JSONObject(responseString);
                     Log.d(AppConstantKeys.phoneNumberLogTag(), responseString);
-                    String phoneNumber = responseObject.getString(vwxkp.tdhbc());
+                    String phoneNumber = responseObject.getString(MiscKeys.contactDetailsKey());
                     // The raw server value is stored; only the text shown in the field is
                     // formatted.
                     saveContactDetails(phoneNumber);
@@ -652,7 +652,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
     //Validating phone number with pattern and length
 	private boolean isValidMobile(String phone) {
       // The phone must not match the pattern and must be 6 to 13 characters long, both inclusive.
-      return !Pattern.matches(vwxkp.nryau(), phone) && phone.length() >= 6 && phone.length() <= 13;
+      return !Pattern.matches(MiscKeys.zerosOnlyPattern(), phone) && phone.length() >= 6 && phone.length() <= 13;
 	}
 
 	private void setLableForFeilds() {

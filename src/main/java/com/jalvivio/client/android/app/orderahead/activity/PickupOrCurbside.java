@@ -80,7 +80,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -946,7 +946,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, vwxkp.nyrqq()+vehicleMakeEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, MiscKeys.vehicleMakeAdaPrefix()+vehicleMakeEditText.getText().toString()+ rqyno.tivzt(), "", false);
 
         }
         else
@@ -962,7 +962,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, vwxkp.dugqf()+vehicleModelEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, MiscKeys.vehicleModelAdaPrefix()+vehicleModelEditText.getText().toString()+ rqyno.tivzt(), "", false);
 
         }
         else
@@ -995,7 +995,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, vwxkp.pkwun()+vehicleColorEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, MiscKeys.enterFieldAdaPrefix()+vehicleColorEditText.getHint().toString(), "", false);
         }
         if(!TextUtils.isEmpty(vehicleMakeEditText.getText().toString().trim()))
         {
@@ -1010,7 +1010,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, vwxkp.pkwun()+vehicleMakeEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, MiscKeys.enterFieldAdaPrefix()+vehicleMakeEditText.getHint().toString(), "", false);
 
         }
         if(!TextUtils.isEmpty(vehicleModelEditText.getText().toString().trim()))
@@ -1026,7 +1026,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, vwxkp.pkwun()+vehicleModelEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, MiscKeys.enterFieldAdaPrefix()+vehicleModelEditText.getHint().toString(), "", false);
 
         }
     }
@@ -1188,7 +1188,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             parseGetNearbyLocationsResponse(response.toString(), false);
         } else if (tag.equals(AppConstantKeys.citySearchTag())) {
             parseCitySearchResponse(response.toString(), false);
-        } else if (tag.equals(vwxkp.vtqpi())) {
+        } else if (tag.equals(MiscKeys.storeByRefCallbackTag())) {
             getStoreByRefResponse(response.toString(), false);
         }
 
@@ -1367,7 +1367,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     @Override
     public void onDismiss() {
-        Log.e(vwxkp.xemzu(),vwxkp.xemzu());
+        Log.e(MiscKeys.onDismissLogTag(),MiscKeys.onDismissLogTag());
         if(orderTypearrayList!=null && orderTypearrayList.size() > 0){
             for (int i=0; i<orderTypearrayList.size();i++){
                 ODOrderTypeModel shoppingListItem=orderTypearrayList.get(i);
@@ -1491,7 +1491,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             getCreateNetworkResponse(response.toString());
         }  else if (tag.equalsIgnoreCase(rqyno.uqazq())) {
             getCreateNetworkResponse(response.toString());
-        } else if (tag.equalsIgnoreCase(vwxkp.kaghf())) {
+        } else if (tag.equalsIgnoreCase(MiscKeys.recentOrderListTag())) {
             dismissProgressDialog();
 
             if(response!=null){
@@ -1572,9 +1572,9 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         if (tag.equalsIgnoreCase(rqyno.ndyru())) {
             dismissProgressDialog();
             Log.d(rqyno.hobup(), response.toString());
-        } else if (tag.equalsIgnoreCase(vwxkp.ogzdv())) {
+        } else if (tag.equalsIgnoreCase(MiscKeys.recentOrderListErrorTag())) {
             dismissProgressDialog();
-            Log.d(vwxkp.ogzdv(), response.toString());
+            Log.d(MiscKeys.recentOrderListErrorTag(), response.toString());
 
         } else if (tag.equalsIgnoreCase(AppConstantKeys.createBasketTag())) {
             dismissProgressDialog();
@@ -1831,7 +1831,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         if(isFromBasketScreen){
             try{
                 JSONObject jsonObject=new JSONObject(Utils.getRestaurantObject());
-                JSONArray jsonArray=jsonObject.optJSONArray(vwxkp.zwnkm());
+                JSONArray jsonArray=jsonObject.optJSONArray(MiscKeys.restaurantsKey());
                 JSONObject restaurantJson=jsonObject;
                 // When the saved object holds a non-empty array under this key, its first element
                 // is the restaurant; otherwise the object itself is parsed.
@@ -1850,7 +1850,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                     // Stores are kept only when the selected order type matches this value. For
                     // any other type the list stays empty. Only the first store with dispatch
                     // support is taken, and its id and external reference are kept.
-                    if(orderTypeSelection.equalsIgnoreCase(vwxkp.toozb())){
+                    if(orderTypeSelection.equalsIgnoreCase(MiscKeys.deliveryOrderType())){
                         if(restaurants_sl.get(i).getSupportsDispatch()) {
                             this.restaurants.add(restaurants_sl.get(i));
                             setRestaurantObject(restaurants_sl.get(i));
@@ -1924,7 +1924,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
 
             try {
                 Store store = LocationJSON.fromJSON(new JSONObject(response));
-                Log.d(vwxkp.yteli(),"" + store);
+                Log.d(MiscKeys.storeLogTag(),"" + store);
                 clearNewAddressFields();
                 Intent intent = new Intent(PickupOrCurbside.this, MenuActivity.class);
                 myPref.setStringValue(mqzsj.ibfop(), "");
@@ -2010,10 +2010,10 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
 
         AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.home_screen_navigation), "", false);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to + ttxzd.wwmjo() + strPrevousScreen, "", false);
-        AppUtil.setADALabelWithRoleAndHeading(tvOrderTypeText,   getResources().getString(R.string.text_ordertype_title)+vwxkp.tvswl(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(tvOrderTypeText,   getResources().getString(R.string.text_ordertype_title)+MiscKeys.pickupHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(thirdPartyTextView,   getResources().getString(R.string.third_party_driver_text), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(newAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_add_delivery_address)+vwxkp.tvswl(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(savedAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_saved_delivery_address)+vwxkp.tvswl(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(newAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_add_delivery_address)+MiscKeys.pickupHeadingSuffix(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(savedAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_saved_delivery_address)+MiscKeys.pickupHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(addNewAddressTextView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.od_pick_up_add_new_address), "", false);
         AppUtil.setADALabelWithRoleAndHeading(outOfDeliveryAlertOkTextView, rqyno.alrlx(), "", false);
         if(!deliveryContinueTextView.isEnabled()) {
@@ -2053,7 +2053,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             // String.replace with an empty target inserts the replacement before every character
             // and at the end. With "-" as the replacement, "021" becomes "-0-2-1-". This makes the
             // zip read one digit at a time.
-            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(mqzsj.qjfua(), vwxkp.yhuoa()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(mqzsj.qjfua(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, rqyno.mahtt() + getResources().getString(R.string.choose_address_zip_hint), "", false);

@@ -117,7 +117,7 @@ import payment.PaymentStrings;
 import cards.CardStrings;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import android.app.DatePickerDialog;
@@ -4331,24 +4331,24 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
      */
     private void basketSubmitMultipleRequest() {
 
-        String logPrefix = vwxkp.zvnaq();
+        String logPrefix = MiscKeys.multiplePaymentLogPrefix();
         String expiryMonthKey = rqyno.cynvu();
-        String fieldValueKey = vwxkp.skplt();
+        String fieldValueKey = MiscKeys.fieldValueKey();
         String fieldNameKey = rqyno.iileg();
         String zipCodeKey = ttxzd.omfzg();
         String paymentsKey = AppConstantKeys.billingAccountsKey();
         String phoneKey = AppConstantKeys.contactNumberKey();
-        String emailKey = vwxkp.ogmog();
-        String lastNameKey = vwxkp.aeqju();
+        String emailKey = MiscKeys.emailAddressKey();
+        String lastNameKey = MiscKeys.lastNameKey();
         String firstNameKey = rqyno.hbqig();
         String saveCardKey = mqzsj.rcrpg();
         String accountIdKey = AppConstantKeys.billingAccountIdKey();
         String fieldsKey = mqzsj.hlrnx();
         String billingSchemeKey = ttxzd.nfpdj();
-        String logTag = vwxkp.yijdo();
-        String billingMethodKey = vwxkp.yqpxy();
+        String logTag = MiscKeys.placeOrderLogTag();
+        String billingMethodKey = MiscKeys.billingMethodKey();
         String amountKey = rqyno.ivjkv();
-        String tipKey = vwxkp.iusir();
+        String tipKey = MiscKeys.tipPortionKey();
 
         JSONArray payments;
         if (restaurant.getSupportsSplitPayments()) {
@@ -4356,7 +4356,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             try {
 
                 jsonMultipleRequest.put(mqzsj.evmkc(), Utils.getAuthToken(this));
-                jsonMultipleRequest.put(mqzsj.wvzfj(), isSignedIn ? vwxkp.vitem() : rqyno.tfixa());
+                jsonMultipleRequest.put(mqzsj.wvzfj(), isSignedIn ? MiscKeys.signedInUserType() : rqyno.tfixa());
                 // Signed-in users send blank names plus their account email and phone. Guests send
                 // values read from preferences under the same keys used in the JSON.
                 jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
@@ -4378,7 +4378,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     // One payment entry per split card, shaped by the card's layout type
                     for (SplitPaymentConfigs singlePayment : userSplitCardsList) {
                         String paymentAmount = String.valueOf(singlePayment.getAmount());
-                        String defaultValue = vwxkp.vwhyn();
+                        String defaultValue = MiscKeys.defaultPaymentValue();
                         // An empty amount becomes defaultValue; otherwise it is formatted with
                         // Utils.convertToTwoDecimalNew. Layout 0 and 8 entries, and layout 1
                         // entries when the basket allows no tip, send this value.
@@ -4505,7 +4505,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
 
                                     jsonObject.put(billingSchemeKey, singlePayment.getBillingSchemeID());
-                                    jsonObject.put(vwxkp.chzqe(), singlePayment.getCardNumber());
+                                    jsonObject.put(MiscKeys.cardNumberKey(), singlePayment.getCardNumber());
 
 
                                     // Falls back to defaultValue when the card has no account id.
@@ -4527,7 +4527,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                         // An account id marks a saved card, whose expiry is read
                                         // month first, then year, like the new-card branch below.
                                         // Both need at least two parts after the split.
-                                        final String[] parts = singlePayment.getExpiryDate().split(vwxkp.onhie());
+                                        final String[] parts = singlePayment.getExpiryDate().split(MiscKeys.expiryDateSeparator());
                                         final String month = parts[0];
                                         final String year = parts[1];
                                         jsonObject.put(expiryMonthKey, month);
@@ -4666,11 +4666,11 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(billingSchemeKey, singlePayment.getBillingSchemeID());
                                 jsonObject.put(accountIdKey, defaultValue);
                                 jsonObject.put(zipCodeKey, defaultValue);
-                                jsonObject.put(billingMethodKey, vwxkp.bmwem());
+                                jsonObject.put(billingMethodKey, MiscKeys.prepaidBillingMethod());
                                 jsonObject.put(tipKey, ttxzd.rdwim());
-                                jsonObject.put(vwxkp.zdgld(), "");
+                                jsonObject.put(MiscKeys.cvvKey(), "");
                                 jsonObject.put(saveCardKey, "");
-                                jsonObject.put(vwxkp.xncaq(), "");
+                                jsonObject.put(MiscKeys.expiryMonthKey(), "");
                                 jsonObject.put(ttxzd.behca(), "");
                                 jsonObject.put(AppConstantKeys.prepaidStreetAddressKey(), "");
                                 jsonObject.put(mqzsj.mvxdv(), "");
@@ -5036,7 +5036,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                 // The split path always submits to postBasketSubmitMultipleRequest, even when no
                 // card produced an entry.
                 jsonMultipleRequest.put(paymentsKey, payments);
-                Log.d(logTag, vwxkp.hlxld());
+                Log.d(logTag, MiscKeys.paymentsAddedLogMessage());
 
                 createProgressBar();
                 apiService.postBasketSubmitMultipleRequest(getBasketId(), jsonMultipleRequest);
@@ -5064,7 +5064,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     // String.valueOf(double) is used without two-decimal formatting.
                     if (SinglePaymentManager.getInstance().getCurrentPaymentType() == SinglePaymentManager.SinglePaymentType.CASH) {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put(billingMethodKey, vwxkp.othrv());
+                        jsonObject.put(billingMethodKey, MiscKeys.cashBillingMethod());
                         jsonObject.put(billingSchemeKey, SinglePaymentManager.getInstance().getCashSchemeID());
 
                         if (SinglePaymentManager.getInstance().isGiftCardAddedinSinglePAyment()) {
@@ -5125,7 +5125,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 JSONObject jsonObject = new JSONObject();
                                 JSONArray cardFields = new JSONArray();
                                 double remaing = 0.0;
-                                jsonObject.put(billingMethodKey, vwxkp.jutdz());
+                                jsonObject.put(billingMethodKey, MiscKeys.creditCardBillingMethod());
                                 jsonObject.put(billingSchemeKey, SinglePaymentManager.getInstance().getCardSchemeID());
                                 jsonObject.put(rqyno.cfqxg(), singlePayment.getCardNumber());
                                 jsonObject.put(rqyno.tmatz(), singlePayment.getCvvNumber());

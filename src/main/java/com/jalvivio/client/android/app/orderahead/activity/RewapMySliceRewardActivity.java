@@ -80,7 +80,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -180,12 +180,12 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
                 // and compared.
                 versionCode = packageInfo.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                Log.e(vwxkp.daqmc(), vwxkp.daqmc() + e);
+                Log.e(MiscKeys.rewardRatingLogTag(), MiscKeys.rewardRatingLogTag() + e);
                 e.printStackTrace();
             }
             String rate_preference_updateversion_StrValue = mqzsj.bsbkk();
             String rate_preference_updateversion_defaultStrValue = AppUtil.getStringToPrefs(getApplicationContext(), rate_preference_updateversion_StrValue);
-            String rate_preference_updateversioncount_StrValue = vwxkp.nwojg();
+            String rate_preference_updateversioncount_StrValue = MiscKeys.coldStartVersionPrefKey();
             String rate_preference_updateversioncount_defaultStrValue = AppUtil.getStringToPrefs(getApplicationContext(), rate_preference_updateversioncount_StrValue);
 
             String rate_preferenceshowAlert_StrValue = rqyno.atuhr();
@@ -961,8 +961,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
     }
 
     private void showratealertbottomsheet() {
-        String showAlert = AppUtil.getStringToPrefs(getApplicationContext(), vwxkp.xwnip());
-        if (showAlert == null || !showAlert.equals(vwxkp.blyoz())) {
+        String showAlert = AppUtil.getStringToPrefs(getApplicationContext(), MiscKeys.shouldShowAlertPrefKey());
+        if (showAlert == null || !showAlert.equals(MiscKeys.rateAlertOffValue())) {
             if (!isDestroyed()) {
                 showratingBottomSheet();
             }
@@ -1172,7 +1172,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             btnSubmit.setClickable(true);
             AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + rqyno.dvpnx() + getResources().getString(R.string.submit_button_text), "", false);
             AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.keqqc(), true);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.ptyqg(), false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.highRatingPrefKey(), false);
         });
         if (img_rating_two.getVisibility() == View.VISIBLE) {
             img_rating_two.setFocusable(true);
@@ -1270,8 +1270,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
 
             btnSubmit.setEnabled(true);
             btnSubmit.setClickable(true);
-            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + vwxkp.wevmv() + getResources().getString(R.string.submit_button_text), "", false);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), vwxkp.acxbp(), true);
+            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + MiscKeys.submitAdaSpace() + getResources().getString(R.string.submit_button_text), "", false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.lowRatingPrefKey(), true);
             AppUtil.saveBoolToPrefs(getApplicationContext(), mqzsj.lsskd(), false);
         });
         if (img_rating_four.getVisibility() == View.VISIBLE) {

@@ -37,7 +37,7 @@ import io.card.payment.CreditCard;
 
 import java.util.Calendar;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -330,7 +330,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
                 .putExtra(rqyno.kxxty(), true)
                 .putExtra(mqzsj.pnbpm(), true)
                 .putExtra(ttxzd.ftjua(), false)
-                .putExtra(vwxkp.guzte(), false);
+                .putExtra(MiscKeys.suppressManualEntryExtraKey(), false);
         // The result comes back in onActivityResult under REQUEST_AUTOTEST.
         startActivityForResult(cardScanIntent, REQUEST_AUTOTEST);
     }

@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,8 +172,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         intent.putExtra(mqzsj.utnwn(), basket.getCouponDiscount());
         intent.putExtra(AppConstantKeys.totalKey(), basket.getTotal());
         intent.putExtra(rqyno.qlakq(), splitByAmountWithoutTip);
-        intent.putExtra(vwxkp.xalwm(), store);
-        intent.putExtra(vwxkp.vrhas(), basket);
+        intent.putExtra(MiscKeys.storeObjectExtraKey(), store);
+        intent.putExtra(MiscKeys.basketExtraKey(), basket);
         context.startActivity(intent);
         return intent;
     }
@@ -287,7 +287,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      */
     private void setAdaValues() {
         AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, getResources().getString(R.string.home_payment_text), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, vwxkp.vhxzv() + getResources().getString(R.string.home_screen_navigation), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, MiscKeys.splitPaymentGoHomeAdaPrefix() + getResources().getString(R.string.home_screen_navigation), "", false);
 
         AppUtil.setNoAccessbility(total_payment_textview);
         AppUtil.setNoAccessbility(totalpayabledollar);
@@ -307,11 +307,11 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
 
     /**
      * Splits a formatted amount into dollars and cents for spoken labels, using the separator from
-     * vwxkp.ttvit(). The cents part is parsed as an integer, so "05" becomes 5. Zero cents gives
+     * MiscKeys.dotSplitPattern(). The cents part is parsed as an integer, so "05" becomes 5. Zero cents gives
      * the dollars-only form. A part that is not an integer throws NumberFormatException.
      */
     private String dollersplit(String payable_amount) {
-        String[] separated = payable_amount.split(vwxkp.ttvit());
+        String[] separated = payable_amount.split(MiscKeys.dotSplitPattern());
         int dollar = 0;
         int cents = 0;
         if (separated.length == 2) {
@@ -666,7 +666,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      * which the next split pass reads.
      */
     public double getSplitedAmount(boolean isItemClick, boolean isFromGiftCard, boolean isFromGiftCardSplit) {
-        String Tag = vwxkp.kqjrq();
+        String Tag = MiscKeys.splitAmountLogTag();
         String resultPrefix = rqyno.ydvog();
         String amountPrefix = ttxzd.xhdai();
         double split_amount = 0;
@@ -833,7 +833,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             refreshList();
         } catch (Exception e) {
             String errorText = "" + e.toString();
-            Log.e(vwxkp.ouarc(), errorText);
+            Log.e(MiscKeys.checkSelectedItemLogTag(), errorText);
         }
 
 
@@ -1623,8 +1623,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     private void navigateToAnotherScreen() {
         boolean requirePhoneNumber = isRestaurantRequiredPhoneNumber;
         String blankValueKey = mqzsj.rkfmp();
-        String otherBlankValueKey = vwxkp.hrtsj();
-        String enabledFlagKey = vwxkp.ifgoz();
+        String otherBlankValueKey = MiscKeys.otherBlankValueKey();
+        String enabledFlagKey = MiscKeys.isOnlyGiftExtraKey();
         String disabledFlagKey = mqzsj.jchmb();
         String storeKey = AppConstantKeys.phoneNumberStoreExtraKey();
         String payableTotalKey = AppConstantKeys.payableTotalKey();
@@ -1666,7 +1666,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             getApplyCouponResponse(response.toString(), false);
         } else if (rqyno.ruyzh().equalsIgnoreCase(tag)) {
             deleteCouponResponse(response.toString(), false);
-        } else if (vwxkp.yshug().equalsIgnoreCase(tag)) {
+        } else if (MiscKeys.deleteBillingAccountTag().equalsIgnoreCase(tag)) {
             deleteBillingAccount();
         } else if (AppConstantKeys.basketValidateTag().equalsIgnoreCase(tag)) {
             parseValidateBasketResponse(response.toString(), false);
@@ -1779,7 +1779,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     private void getApplyCouponResponse(String response, boolean isError) {
         hideProgressBar();
         String mainTemp = "" + response;
-        Log.e(vwxkp.esgls(), mainTemp);
+        Log.e(MiscKeys.applyCouponLogTag(), mainTemp);
         if (!isError) {
             if (!TextUtils.isEmpty(response)) {
                 try {
@@ -2046,7 +2046,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                                     addItemToArray(accountsList, schemeID, false, listItem);
                                 } else
                                     splitPaymentConfigsList.add(new SplitPaymentConfigs(SplitPaymentConfigs.ADDGIFTCARDBUTTON, "", false, cardTemp));
-                            } else if (listItem.getName().equalsIgnoreCase(vwxkp.ibhvf())) {
+                            } else if (listItem.getName().equalsIgnoreCase(MiscKeys.ebtSnapPickupName())) {
                                 String label = listItem.getName();
                                 splitPaymentConfigsList.add(new SplitPaymentConfigs("", "", SplitPaymentConfigs.DIVIDER, "", false, "", "", "", "", false, label));
                                 splitPaymentConfigsList.add(new SplitPaymentConfigs("",
@@ -2338,12 +2338,12 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                 }
             }
         });
-        pd.show(getSupportFragmentManager(), vwxkp.itrbo());
+        pd.show(getSupportFragmentManager(), MiscKeys.timePickerDialogTag());
     }
 
     public void showMaximumCardsAddedAlert(String message) {
         String button = ttxzd.jxmry();
-        showSingleButtonAlertDialog(null, "", vwxkp.kcxvy(), message, button, null);
+        showSingleButtonAlertDialog(null, "", MiscKeys.maximumCardsAddedTitle(), message, button, null);
     }
 
     /**

@@ -110,7 +110,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -327,7 +327,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         myPref = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         // Screen width and height come from preferences. Every size in setDynamicValues is a
         // fraction of them.
-        width = myPref.getIntValue(vwxkp.eherw());
+        width = myPref.getIntValue(MiscKeys.screenWidthPrefKey());
         height = myPref.getIntValue(rqyno.wqwqf());
 
         customRepository = CustomRepository.getInstance(this);
@@ -557,7 +557,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 storeInfoDetail.setText(address);
 
                 String businesshours = "" + store.getHoursOfOperation();
-                Log.e(vwxkp.segaq(), businesshours);
+                Log.e(MiscKeys.businessHoursLogTag(), businesshours);
                 if (store.getHoursOfOperation() != null) {
                     // hoursOfOperation holds one entry per day, Monday first, so index 0 maps to
                     // Day.Mon. This differs from the Sunday-first getWeekDays used for the
@@ -599,7 +599,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                             day = null;
                         }
                         if (!TextUtils.isEmpty(ListStr[i])) {
-                            String[] splitDays = TextUtils.split(ListStr[i], vwxkp.qadfy());
+                            String[] splitDays = TextUtils.split(ListStr[i], MiscKeys.hoursRangeSeparator());
                             String splitLengthMessage = new StringBuilder(AppConstantKeys.splitLengthLogMessage()).append(splitDays.length).toString();
                             Log.d(dayLogTag, splitLengthMessage);
                             String startReplacement = AppConstantKeys.hoursMinutesReplacement();
@@ -610,7 +610,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                             // empty, and an empty day string gives a blank DateTimeInfo.
                             if (splitDays.length > 1) {
                                 String startTime = splitDays[0].replace(startTarget, startReplacement).replace(commonTarget, commonReplacement);
-                                String endTime = splitDays[1].replace(mqzsj.cistn(), vwxkp.hvynx()).replace(commonTarget, commonReplacement);
+                                String endTime = splitDays[1].replace(mqzsj.cistn(), MiscKeys.endTimeSecondsReplacement()).replace(commonTarget, commonReplacement);
                                 dateTimeInfos.add(new DateTimeInfo(day, startTime, endTime));
                             } else if (splitDays.length > 0) {
                                 String startTime = splitDays[0].replace(startTarget, startReplacement).replace(commonTarget, commonReplacement);
@@ -975,7 +975,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             } else if (viewId == R.id.favoriteImageView) {
                 myPref.setBooleanValue(AppConstantKeys.singleCustomizationFlagKey(), true);
 
-                String log1 = new StringBuilder(rqyno.euqjl()).append(favoriteImageView.isActivated()).append(vwxkp.uewnd()).append(vendorID).toString();
+                String log1 = new StringBuilder(rqyno.euqjl()).append(favoriteImageView.isActivated()).append(MiscKeys.vendorLogInfix()).append(vendorID).toString();
                 Log.d(rqyno.byxjx(), log1);
 
                 if (getResources().getBoolean(R.bool.is_native_olo_enabled)) {
@@ -987,7 +987,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 // set here is set again when the reply arrives.
                 if (favoriteImageView.isActivated()) {
                     deleteFavoriteStoreRRequest();
-                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, new StringBuilder(vwxkp.qiqit()).append(storeNameTextView.getText().toString()).append(ttxzd.oucnc()).toString(), "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, new StringBuilder(MiscKeys.addFavoriteAdaPrefix()).append(storeNameTextView.getText().toString()).append(ttxzd.oucnc()).toString(), "", false);
                 } else {
                     createFavoriteStoreRequest();
                     AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, storeNameTextView.getText().toString() + AppConstantKeys.favoriteSelectedAdaSuffix(), "", false);
@@ -2202,9 +2202,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // The first tag is treated as a failed restaurant lookup and routed to getByRefResponse
         // with error true, so the provider fallback still runs. The listed tags show a service
         // error, and any other tag is only logged.
-        if (tag.equals(vwxkp.vdljx())) {
+        if (tag.equals(MiscKeys.restaurantsByRefTag())) {
             getByRefResponse(error.toString(), true);
-        } else if (tag.equals(vwxkp.rfovp()) || tag.equals(vwxkp.nyela()) || tag.equals(mqzsj.eddbq())
+        } else if (tag.equals(MiscKeys.restaurantsByIdTag()) || tag.equals(MiscKeys.restaurantsByIdForFavTag()) || tag.equals(mqzsj.eddbq())
                 || tag.equals(AppConstantKeys.createFavoriteStoreTag()) || tag.equals(ttxzd.ctfje()) || tag.equals(AppConstantKeys.deleteFavoriteTag())
                 || tag.equals(mqzsj.kpfhn())) {
             Utils.showServiceErrorMessage(this, error);
@@ -2616,7 +2616,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         }
 
         boolean supportsDriveThru = getRestaurantObject().getSupportsDriveThru();
-        String driveThruType = vwxkp.yndhb();
+        String driveThruType = MiscKeys.driveThruCalendarType();
         if (supportsDriveThru && list != null && type.equalsIgnoreCase(driveThruType)) {
             isDriverThruEnable = true;
         }
@@ -2629,7 +2629,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
         boolean canDeliver = getRestaurantObject().getCanDeliver();
         String deliveryType = rqyno.cxnce();
-        String deliveryTypeAlt = vwxkp.haddf();
+        String deliveryTypeAlt = MiscKeys.dispatchDeliveryType();
         // The delivery calendar may come under either of two type names, and both are stored in
         // the same delivery list.
         if (canDeliver && list != null && (type.equalsIgnoreCase(deliveryType) || type.equalsIgnoreCase(deliveryTypeAlt))) {
@@ -2905,7 +2905,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            AppUtil.showerroralertdialog(this, vwxkp.seebp());
+            AppUtil.showerroralertdialog(this, MiscKeys.storeIdNotFoundMessage());
         }
     }
 

@@ -80,7 +80,7 @@ import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDia
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import com.jalvivio.client.android.app.orderahead.api.model.SelectionGroup;
@@ -2705,7 +2705,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							// The minimum is shown only when it is non-empty and differs from both
 							// constants. Otherwise the fallback text is used.
 							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
-							String button	=vwxkp.ugpyh();
+							String button	=MiscKeys.minSelectionButtonText();
 							showSingleButtonAlertDialog(null, "", mqzsj.bcpcn(), message , button, null);
 						}
 				} else {
@@ -2757,7 +2757,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                             Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
-							String button=vwxkp.dikaw();
+							String button=MiscKeys.maxSelectionButtonText();
 
 							showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 						}
@@ -2875,7 +2875,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 														// repeats the work once for each modifier that has
 														// options.
 														if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.mdrua(), "").equalsIgnoreCase(ttxzd.yhdvl())
-																|| preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.mdrua(), "").equalsIgnoreCase(vwxkp.ufope())) {
+																|| preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.mdrua(), "").equalsIgnoreCase(MiscKeys.leftRightOptionName())) {
 															// A leading option is dropped when its name, after
 															// stripping, matches either constant. This mutates
 															// the stored list in place.
@@ -2925,7 +2925,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 						String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
-						String button=vwxkp.wmswg();
+						String button=MiscKeys.maxSelectionAlertButtonText();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 
 					}
@@ -2970,7 +2970,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
 				}
 			else
-				finishWithData(vwxkp.keceo());
+				finishWithData(MiscKeys.subModifierBackAction());
 
 
 		} else if (view.getId() == R.id.slideMenuspoonImageView) {
@@ -2996,7 +2996,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
 				}
 			};
-			showDoubleButtonAlertDialog(null, "", confirmation, navigation_alert_msg, mqzsj.hnhbj(), vwxkp.jycas(), listener);
+			showDoubleButtonAlertDialog(null, "", confirmation, navigation_alert_msg, mqzsj.hnhbj(), MiscKeys.cancelButtonText(), listener);
 
 		} else if (view.getId() == R.id.edit_item_button) {
 			// This scans groups whose stripped description matches either constant, looking for a
@@ -3006,7 +3006,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					int size = optionList.get(i).getOptions().size();
 					for (int j = 0; j < size; j++) {
 						optionList.get(i).getOptions().get(j).getModifiers();
-						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(vwxkp.wbejs()) || optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.acinj())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
+						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(MiscKeys.subModifierWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.acinj())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
 							// If several options match, the last one wins. If none match,
 							// whole_option keeps its earlier value.
 							whole_option = optionList.get(i).getOptions().get(j); //get the selected option
@@ -3056,7 +3056,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				// At or above the maximum the value is rewritten unchanged, and the alert names
 				// the limit.
 				quantityValueTextView1.setText(Integer.toString((quantityValue)));
-				Utils.showerroralertdialogwithoutTitle(this,vwxkp.qwqyq()+maxQuantityValue+rqyno.rpdwx());
+				Utils.showerroralertdialogwithoutTitle(this,MiscKeys.subModifierMaximumPrefix()+maxQuantityValue+rqyno.rpdwx());
 			}
 			//this is used in plus and minus button functionality
 			saveQuantity(quantityValueTextView1.getText().toString());

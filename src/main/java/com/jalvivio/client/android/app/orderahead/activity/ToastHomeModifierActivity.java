@@ -99,7 +99,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -695,7 +695,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 quantityValueTextView1.setText(Integer.toString(quantityValue+minQuantityValue));
             }else{
                 quantityValueTextView1.setText(Integer.toString(quantityValue));
-                Utils.showerroralertdialogwithoutTitle(ToastHomeModifierActivity.this, vwxkp.tfalj() + maxQuantityValue + vwxkp.iaiti());
+                Utils.showerroralertdialogwithoutTitle(ToastHomeModifierActivity.this, MiscKeys.maximumQuantityPrefix() + maxQuantityValue + MiscKeys.quantityLimitSuffix());
             }
             // Saved on every tap, because addProductToBasket reads the quantity from preferences.
             saveQuantity(quantityValueTextView1.getText().toString());
@@ -793,7 +793,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 }
             };
             // Confirming goes to MenuActivity and finishes this screen. Cancel does nothing.
-            showDoubleButtonAlertDialog(null, "", confirmation, navigationalert, ttxzd.mpwap(), vwxkp.xskve(), singleButtonListener);
+            showDoubleButtonAlertDialog(null, "", confirmation, navigationalert, ttxzd.mpwap(), MiscKeys.cancelNoText(), singleButtonListener);
 
         } else if (arg0.getId() == R.id.btn_continuetocustomize) {
             AppUtil.preventMultiClick(arg0);
@@ -835,7 +835,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     OptionGroup menuSelItem = isValidSelectionsDone();
                     if (menuSelItem != null) {
                         String productName = menuSelItem.getDescription().toUpperCase();
-                        sMsg = vwxkp.crcwj() + productName;
+                        sMsg = MiscKeys.makeSelectionMessagePrefix() + productName;
                     }
                     showSingleButton_withoutheader_AlertDialog("", "", sMsg, ttxzd.qfgfj(), null);
 
@@ -898,12 +898,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     customizationList.clear();
                     if (options != null) {
                         for (Option option : options) {
-                            if (option != null && vwxkp.pvbxg().equalsIgnoreCase(option.getChecked())) {
+                            if (option != null && MiscKeys.infoCustomizeCheckedValue().equalsIgnoreCase(option.getChecked())) {
                                 ToastDataManager.getInstance().setMenuName(option.getName());
                                 List<OptionGroup> modifier = option.getModifiers();
                                 if (modifier != null && !modifier.isEmpty()) {
                                     for (OptionGroup group : modifier) {
-                                        if (group != null && group.getDescription().equalsIgnoreCase(vwxkp.qrahn())) {
+                                        if (group != null && group.getDescription().equalsIgnoreCase(MiscKeys.customizeGroupDescription())) {
                                             customizationList.add(group);
                                         }
                                     }
@@ -926,7 +926,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 options = customizationList.get(i).getOptions();
                 if (options != null && !options.isEmpty()) {
                     for (Option option : options) {
-                        if (option != null && !option.getName().equalsIgnoreCase(vwxkp.wgodr())) {
+                        if (option != null && !option.getName().equalsIgnoreCase(MiscKeys.infoCustomizeOptionName())) {
                             optionToRemove.add(option);
                         }
                     }
@@ -935,16 +935,16 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
             int customSize = optionToRemove.size();
             String costOverrideKey = rqyno.wjebg();
-            String menuDescriptionKey = vwxkp.dqpgi();
+            String menuDescriptionKey = MiscKeys.menuDescriptionKey();
             String backgroundImageKey = rqyno.pzjkc();
-            String itemCaloriesKey = vwxkp.jzwge();
+            String itemCaloriesKey = MiscKeys.itemCaloriesKey();
             String itemPriceKey = mqzsj.zwqza();
-            String maximumPriceKey = vwxkp.cbljq();
+            String maximumPriceKey = MiscKeys.maximumPriceKey();
             String resetItemKey = rqyno.skluw();
             String menuNameKey = rqyno.kgxxx();
             String menuProductIdKey = ttxzd.vcygi();
             String editItemForOloKey = ttxzd.sjbjh();
-            String editItemForOloResetKey = vwxkp.okpgr();
+            String editItemForOloResetKey = MiscKeys.editItemForOloResetKey();
             String editProductIdForResetKey = rqyno.pydfl();
 
             if (customSize > 1) {
@@ -984,7 +984,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     }
                 }
                 Intent intent = new Intent(this, ToastSingleDefaultSelectionActivity.class);
-                intent.putExtra(vwxkp.htgrw(), store);
+                intent.putExtra(MiscKeys.storeExtraKey(), store);
                 String storeID = restaurant.getId();
                 intent.putExtra(mqzsj.cahvf(), storeID);
                 intent.putExtra(menuNameKey, menuName);
@@ -1078,7 +1078,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
             }
 
-            String groupItemsKey = vwxkp.ybhnf();
+            String groupItemsKey = MiscKeys.selectionGroupItemsKey();
             groupItems = (GroupItems) getIntent().getSerializableExtra(groupItemsKey);
 
             oldGroupItemsQuantity =  (GroupItems) getIntent().getSerializableExtra(groupItemsKey);
@@ -1308,7 +1308,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      * Stores the basket total in preferences, passes it to MenuActivity, then closes this screen.
      */
     private void showMenuScreen(String sTotal) {
-        myPref.setStringValue(vwxkp.qlvgn(), sTotal);
+        myPref.setStringValue(MiscKeys.basketCostPrefKey(), sTotal);
         Intent homeScreen = new Intent(this, MenuActivity.class);
         homeScreen.putExtra(ttxzd.jwnen(), getLastStoreID());
         homeScreen.putExtra(AppConstantKeys.enableReviewBasketKey(), true);
@@ -1393,7 +1393,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     @Override
     public <T> void onResponse(T obj,String serviceType) {
-        Log.e(mqzsj.udbjn(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + vwxkp.iacud() + obj.toString());
+        Log.e(mqzsj.udbjn(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + MiscKeys.responseLogSeparator() + obj.toString());
         dismissProgressDialog();
         if (serviceType.equals(rqyno.ylcdf())) {
             dismissProgressDialog();
@@ -1425,14 +1425,14 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         dismissProgressDialog();
         if(serviceType.equalsIgnoreCase(mqzsj.zjued())){
             Utils.showServiceErrorMessage(this, obj);
-        }else if (serviceType.equalsIgnoreCase(vwxkp.jqzvl())) {
+        }else if (serviceType.equalsIgnoreCase(MiscKeys.deleteBasketItemTag())) {
             Utils.showServiceErrorMessage(this, obj);
         } else if(serviceType.equalsIgnoreCase(rqyno.ltnwa())) {
             Utils.showServiceErrorMessage(this, obj);
             dismissProgressDialog();
         } else if(serviceType.equalsIgnoreCase(mqzsj.pjzuh())){
             Utils.showServiceErrorMessage(this, obj);
-        } else if(serviceType.equalsIgnoreCase(vwxkp.gdqdq())){
+        } else if(serviceType.equalsIgnoreCase(MiscKeys.postOrdersListTag())){
             Utils.showServiceErrorMessage(this, obj);
         } else if (serviceType.equalsIgnoreCase(ttxzd.lbewa())){
             Utils.showServiceErrorMessage(this, obj);
@@ -1830,7 +1830,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = new JSONObject(response);
                     Utils.saveBasketProductListCount(this, getQuantityValue());
-                    showMenuScreen(jsonObject.optString(vwxkp.rkght()));
+                    showMenuScreen(jsonObject.optString(MiscKeys.totalAmountKey()));
                 }
             } catch (JSONException je) {
                 je.printStackTrace();
@@ -1856,7 +1856,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         jsonObjectOLO = new JSONObject();
         try {
             jsonObjectOLO.put(AppConstantKeys.productIdKey(), productID);
-            jsonObjectOLO.put(vwxkp.oojnf(), getQuantity());
+            jsonObjectOLO.put(MiscKeys.productQuantityKey(), getQuantity());
             jsonObjectOLO.put(mqzsj.lguxl(), optionIds);
             jsonObjectOLO.put(rqyno.trgvh(), getSpecialInstruction());
             jsonObjectOLO.put(rqyno.kqvyj(), getRecipient());
@@ -1970,7 +1970,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             optionList = group.getOptions();
 
             for (Option option : optionList) {
-                if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(vwxkp.atyfp())) {
+                if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(MiscKeys.selectedOptionCheckedValue())) {
                     selectedIds.add("" + option.getId());
                 }
                 if (option.getModifiers() != null && !option.getModifiers().isEmpty()) {
@@ -1991,7 +1991,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      */
     public String getSelectedOptionIds(List<OptionGroup> optionData) {
         selectedIds.clear();
-        String selectionKey = vwxkp.kfnmt();
+        String selectionKey = MiscKeys.selectedIdKey();
         String oldSelection = null,newSelection = null;
         if (myPref.getStringValue(selectionKey) != null)
         {
@@ -2076,7 +2076,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     public void saveQuantity(String quantity){
-        myPref.setStringValue(vwxkp.dyhlp(), quantity);
+        myPref.setStringValue(MiscKeys.quantityPrefKey(), quantity);
     }
 
     public void saveSpecialInstruction(String specialInstruction){
@@ -2094,7 +2094,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     public String getProductId(){
-        return myPref.getStringValue(vwxkp.kccff());
+        return myPref.getStringValue(MiscKeys.productIdPrefKey());
     }
 
     public String getQuantity(){
@@ -2301,9 +2301,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     if (optionToRemove != null) {
                         List<Option> theNewList = new ArrayList<>();
                         for (Option option : optionToRemove) {
-                            // Drops options whose name, after removing vwxkp.zfkkp() matches,
+                            // Drops options whose name, after removing MiscKeys.whitespacePattern() matches,
                             // equals ttxzd.lipgm(). The customize groups are changed in place.
-                            if (option != null && !option.getName().replaceAll(vwxkp.zfkkp(), "").equalsIgnoreCase(ttxzd.lipgm())) {
+                            if (option != null && !option.getName().replaceAll(MiscKeys.whitespacePattern(), "").equalsIgnoreCase(ttxzd.lipgm())) {
                                 theNewList.add(option);
 
                             }
@@ -2358,25 +2358,25 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 List<Option> options = customizationList.get(i).getOptions();
                 if (options != null && !options.isEmpty()) {
                     for (Option option : options) {
-                        if (option != null && !option.getName().equalsIgnoreCase(vwxkp.ghcbg())) {
+                        if (option != null && !option.getName().equalsIgnoreCase(MiscKeys.customizeOptionName())) {
                             optionToRemove.add(option);
                         }
                     }
                 }
             }
 
-            // Options not named vwxkp.ghcbg() decide the route. More than one goes to
+            // Options not named MiscKeys.customizeOptionName() decide the route. More than one goes to
             // ToastSubModifierActivity; one or none goes to ToastSingleDefaultSelectionActivity.
             int customSize = optionToRemove.size();
-            String costOverrideKey = vwxkp.jakhe();
+            String costOverrideKey = MiscKeys.costOverrideLabelKey();
             String menuDescriptionKey = ttxzd.ihquz();
             String backgroundImageKey = AppConstantKeys.backgroundImageExtraKey();
             String resetItemKey = rqyno.hjmni();
             String itemCaloriesKey = ttxzd.muyys();
-            String itemPriceKey = vwxkp.ebwrv();
+            String itemPriceKey = MiscKeys.itemPriceKey();
             String maximumPriceKey = rqyno.gbyln();
             String menuNameKey = AppConstantKeys.menuNameKey();
-            String menuProductIdKey = vwxkp.brrds();
+            String menuProductIdKey = MiscKeys.menuProductIdKey();
             String editItemForOloResetKey = mqzsj.mdapd();
             String editProductIdForResetKey = rqyno.bqfhh();
             String editItemForOloKey = mqzsj.hmvgk();
@@ -2430,9 +2430,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 String storeID = restaurant.getId();
                 intent.putExtra(ttxzd.zljua(), storeID);
                 // The cost override label is forwarded only when it does not contain
-                // vwxkp.khiyp(). The sub modifier route forwards it as is.
+                // MiscKeys.nullText(). The sub modifier route forwards it as is.
                 if(!TextUtils.isEmpty(specialCostOverrideLabel)) {
-                    if(!specialCostOverrideLabel.contains(vwxkp.khiyp())) {
+                    if(!specialCostOverrideLabel.contains(MiscKeys.nullText())) {
                         intent.putExtra(costOverrideKey, specialCostOverrideLabel);
                     }
                 }
@@ -2799,7 +2799,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         plusButtonImageView1.setBackgroundResource(R.drawable.increment);
         incrementdecrementbtn.setBackgroundResource(R.drawable.button_primary_dark_color_bg2);
         li_addtoorder.setBackgroundResource(R.drawable.button_primary_dark_color_bg);
-        AppUtil.setADALabelWithRoleAndHeading(quantityTitleTextView1, getResources().getString(R.string.double_tab_to) + vwxkp.vyhjr() + quantityTitleTextView1.getText().toString(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(quantityTitleTextView1, getResources().getString(R.string.double_tab_to) + MiscKeys.quantityAdaSpace() + quantityTitleTextView1.getText().toString(), "", false);
 
         addButton.setVisibility(View.VISIBLE);
     }
@@ -2951,7 +2951,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                     // Order and keeps the info window visible.
                                     if (parts != null && parts.length>0 ) {
                                         for(String s : parts) {
-                                            if (customizeRightLeftName.equalsIgnoreCase(s) || leftRightName.equalsIgnoreCase(s) || vwxkp.amcit().equalsIgnoreCase(s)) {
+                                            if (customizeRightLeftName.equalsIgnoreCase(s) || leftRightName.equalsIgnoreCase(s) || MiscKeys.customizeWholeName().equalsIgnoreCase(s)) {
                                                 li_customizeinfoWindow.setVisibility(View.VISIBLE);
                                                 li_continuetocustomize.setVisibility(View.GONE);
 
@@ -3004,7 +3004,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         /*Enables Add to Order if the sub-modifier under the option group contains no selections*/
                         for (int i = 0; i < option.getModifiers().size(); i++) {
                             for (int j = 0; j < option.getModifiers().get(i).getOptions().size(); j++) {
-                                if (option.getModifiers().get(i).getOptions().get(j).getChecked().equalsIgnoreCase(vwxkp.bkkoq())) {
+                                if (option.getModifiers().get(i).getOptions().get(j).getChecked().equalsIgnoreCase(MiscKeys.customizeOptionCheckedValue())) {
                                     enableAddtoOrderButton();
                                     break;
                                 }
@@ -3127,7 +3127,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     /**
      * Shortens a long selection list for the summary. With more than three parts it keeps the
-     * first three, each followed by vwxkp.aocxe(). It then appends mqzsj.syatd() and a count of
+     * first three, each followed by MiscKeys.summaryItemSeparator(). It then appends mqzsj.syatd() and a count of
      * the remaining parts, wrapped in ttxzd.durzk() and mqzsj.hfoae(). With three or fewer parts
      * it returns size unchanged. Example: five parts give the first three plus a remaining count
      * of 2.
@@ -3143,7 +3143,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 } else {
                     String currentProduct = parts[i];
                     string.append(currentProduct);
-                    string.append(vwxkp.aocxe());
+                    string.append(MiscKeys.summaryItemSeparator());
                 }
             }
         }
@@ -3859,7 +3859,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     List<Option> option = optionGroup.getOptions();
                     if (option != null && !option.isEmpty()) {
                         for (Option options : option) {
-                            String checkedValue = vwxkp.nkvhw();
+                            String checkedValue = MiscKeys.validSelectionCheckedValue();
                             if (checkedValue.equalsIgnoreCase(options.getChecked())) {
                                 List<OptionGroup> subOpt = options.getModifiers();
                                 if (subOpt != null && !subOpt.isEmpty()) {

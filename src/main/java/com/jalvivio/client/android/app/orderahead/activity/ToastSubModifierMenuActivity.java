@@ -87,7 +87,7 @@ import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDia
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 import app.logging.mqzsj;
 import vm.rqyno;
 import java.util.HashMap;
@@ -2887,23 +2887,23 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             // The result is sent back only after the minimum, maximum and
                             // mandatory-field checks all pass.
                             if (isValidForMandatoryFields(true)) {
-                                finishWithData(vwxkp.pkwoh());
+                                finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                             // An empty minimum is shown as a fixed fallback text; the maximum is
                             // shown as it is.
-                            showSingleButtonAlertDialog(null, "", vwxkp.dwkut(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
+                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + vwxkp.jcufw() + mOptionGroup.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                         // An empty minimum, or one equal to either of two fixed values (ignoring
                         // case), is replaced by a fixed fallback text before it is shown.
-                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroup.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
+                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + vwxkp.achva() + unselected;
+                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + MiscKeys.labelValueSpace() + unselected;
                     showSingleButtonAlertDialog(null, "", this.getResources().getString(R.string.unselected_toppings_oops), displayerror, this.getResources().getString(R.string.unselected_toppings_btn_value), null);
                 }
 
@@ -2916,21 +2916,21 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (mOptionGroupNew == null) {
                         if (optionGroupNew == null) {
                             if (isValidForMandatoryFields(true)) {
-                                finishWithData(vwxkp.pkwoh());
+                                finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
                             showSingleButtonAlertDialog(null, "", mqzsj.psvar(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), mqzsj.hfmzq(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + vwxkp.jcufw() + mOptionGroupNew.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
                         // Type 3 uses the header-less dialog for a minimum violation but the
                         // titled dialog for a maximum violation.
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + vwxkp.achva() + unselected;
+                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + MiscKeys.labelValueSpace() + unselected;
                     showSingleButtonAlertDialog(null, "", this.getResources().getString(R.string.unselected_toppings_oops), displayerror, this.getResources().getString(R.string.unselected_toppings_btn_value), null);
                 }
 
@@ -2942,20 +2942,20 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (mOptionGroupNew == null) {
                         if (optionGroupNew == null) {
                             if (isValidForMandatoryFields(true)) {
-                                finishWithData(vwxkp.pkwoh());
+                                finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), vwxkp.auvjv(), null);
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + vwxkp.jcufw() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
+                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
                     }
 
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + vwxkp.achva() + unselected;
+                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + MiscKeys.labelValueSpace() + unselected;
                     showSingleButtonAlertDialog(null, "", this.getResources().getString(R.string.unselected_toppings_oops), displayerror, this.getResources().getString(R.string.unselected_toppings_btn_value), null);
                 }
             } else if (type == 4) {
@@ -2967,19 +2967,19 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (mOptionGroupNew == null) {
                         if (optionGroupNew == null) {
                             if (isValidForMandatoryFields(true)) {
-                                finishWithData(vwxkp.pkwoh());
+                                finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + vwxkp.jcufw() + optionGroupNew.getMaxSelects());
+                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
                             showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), ttxzd.jfjiu(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + vwxkp.jcufw() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(vwxkp.anuiw()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), vwxkp.rdaaa(), null);
+                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
-                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + vwxkp.achva() + unselected;
+                    String displayerror = this.getResources().getString(R.string.unselected_toppings_err) + MiscKeys.labelValueSpace() + unselected;
                     showSingleButtonAlertDialog(null, "", this.getResources().getString(R.string.unselected_toppings_oops), displayerror, this.getResources().getString(R.string.unselected_toppings_btn_value), null);
                 }
 
@@ -3002,14 +3002,14 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             onBackPressed();
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                         showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
                     }
                 } else {
-                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + vwxkp.jcufw() + mOptionGroup.getMaxSelects());
+                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                     // Only the first of the two fixed minimum values is matched here, unlike the
                     // done branches.
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), ttxzd.kklop(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), ttxzd.kklop(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3044,7 +3044,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                         // before the case-insensitive compare. A match on
                                                         // either fixed name removes the first sub option
                                                         // from the list that the following loops walk.
-                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(vwxkp.kycqq())
+                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(MiscKeys.wholeOptionName())
                                                                 || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.sskwr())) {
                                                             preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().remove(0);
 
@@ -3089,12 +3089,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             addProductToBasket(productId, selectedOptionIds);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + vwxkp.jcufw() + optionGroups.getMaxSelects());
+                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                         showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
                     }
                 } else {
-                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + vwxkp.jcufw() + mOptionGroup.getMaxSelects());
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(vwxkp.xuqzp()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), vwxkp.okexf(), null);
+                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3128,7 +3128,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         });
             } else {
-                finishWithData(vwxkp.engwi());
+                finishWithData(MiscKeys.backFinishAction());
             }
 
         } else if (id == R.id.slideMenuspoonImageView) {
@@ -3151,7 +3151,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 public void onCancellCliced(Object data, String act) {
                 }
             };
-            showDoubleButtonAlertDialog(null, "", title, message, vwxkp.brocs(), rqyno.hjoot(), listener);
+            showDoubleButtonAlertDialog(null, "", title, message, MiscKeys.cancelConfirmYesText(), rqyno.hjoot(), listener);
         } else if (id == R.id.edit_item_button) {
             AppUtil.preventMultiClick(v);
             // whole_option ends up as the last checked option with a matching name in a group with
@@ -3203,7 +3203,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             } else if (groupItems != null && groupItems.getItems().size() > 0) {
                 ToastMenuModifierActivity.isModifierItemSelected = false;
             }
-            String quantity_updated = getResources().getString(R.string.item_quantity) + vwxkp.achva()
+            String quantity_updated = getResources().getString(R.string.item_quantity) + MiscKeys.labelValueSpace()
                     + quantityValueTextView1.getText().toString();
 
             // Updates the accessibility label so it announces the new quantity.
@@ -3234,7 +3234,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
 
                 ToastMenuModifierActivity.isModifierItemSelected = false;
             }
-            String cust_quantity_updated = getResources().getString(R.string.item_quantity) + vwxkp.achva()
+            String cust_quantity_updated = getResources().getString(R.string.item_quantity) + MiscKeys.labelValueSpace()
                     + quantityValueTextView1.getText().toString();
 
             AppUtil.setADALabelWithRoleAndHeading(quantityValueTextView1, cust_quantity_updated, "", false);

@@ -73,7 +73,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -297,9 +297,9 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
         if (homeButtonCheckInBackgroundDrawable != null) {
             holder.checkInLayout.setBackground(homeButtonCheckInBackgroundDrawable);
         }
-        if (content.getsPage().equalsIgnoreCase(vwxkp.skeiw())) {
+        if (content.getsPage().equalsIgnoreCase(MiscKeys.checkinPageName())) {
             String checkinValueLog = mqzsj.vqzvp() + checkInCardCode;
-            String logTag = vwxkp.blgis();
+            String logTag = MiscKeys.homeContentGridLogTag();
             Log.d(logTag, checkinValueLog);
             // The check-in panel and the normal button are exclusive: whichever is shown, the
             // other is set to GONE.
@@ -336,7 +336,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
             // The full basket icon is shown only for the basket page, only when empty-basket
             // navigation is on, and only while a basket ID is saved. Otherwise the item's own icon
             // is used.
-            if (content.getsPage().equalsIgnoreCase(vwxkp.qyzhn()) && emptyBasketAvailable) {
+            if (content.getsPage().equalsIgnoreCase(MiscKeys.basketPageName()) && emptyBasketAvailable) {
                 if (!TextUtils.isEmpty(((HomeActivity) activity).getBasketID())) {
                     basketEnable = R.drawable.home_full_basket_icon;
                 }

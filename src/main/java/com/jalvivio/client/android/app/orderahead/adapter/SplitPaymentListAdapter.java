@@ -46,7 +46,7 @@ import app.constants.AppConstantKeys;
 
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -1998,7 +1998,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                 title = rqyno.trlxz();
             } else {
                 mainTitle = context.getString(R.string.split_coupon_explanation);
-                title = vwxkp.jjpii();
+                title = MiscKeys.couponTitle();
             }
         } else {
             mainTitle = context.getString(R.string.split_giftcar_remove);
@@ -2289,14 +2289,14 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
     /**
      * Normalises a gift card amount to two decimals. The argument replaces the preset from
-     * vwxkp.hpnmc() only when both are non-empty and the preset's first character differs from
-     * vwxkp.aqgmp(). When that first character matches, the preset becomes vwxkp.rucap(); when
+     * MiscKeys.defaultAmountInput() only when both are non-empty and the preset's first character differs from
+     * MiscKeys.decimalPoint(). When that first character matches, the preset becomes MiscKeys.dotPresetReplacement(); when
      * either value is empty, it stays as it is. The final parse sits outside the try, so a
      * non-numeric result throws NumberFormatException to the caller.
      */
     public String parseDotToString(String string) {
 
-        String INPUT = vwxkp.hpnmc();
+        String INPUT = MiscKeys.defaultAmountInput();
         try {
             String dot_input = string;
             if (dot_input != null && !TextUtils.isEmpty(dot_input)) {
@@ -2305,8 +2305,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     if (input_array.length >= 1) {
                         String firstChar = String.valueOf(input_array[0]);
                         if (!TextUtils.isEmpty(firstChar)) {
-                            if (firstChar.equalsIgnoreCase(vwxkp.aqgmp())) {
-                                INPUT = vwxkp.rucap();
+                            if (firstChar.equalsIgnoreCase(MiscKeys.decimalPoint())) {
+                                INPUT = MiscKeys.dotPresetReplacement();
                             } else
                                 INPUT = dot_input;
                         }
@@ -2315,7 +2315,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             }
         } catch (Exception err) {
             String error = "" + err.toString();
-            Log.e(vwxkp.stvvc(), error);
+            Log.e(MiscKeys.splitPaymentAdapterLogTag(), error);
         }
 
         return Utils.convertToTwoDecimal(Double.parseDouble(INPUT));
@@ -2324,7 +2324,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
     /**
      * Null or empty input takes the preset from AppConstantKeys.defaultAmountText(), and input whose first character
-     * matches rqyno.lqrln() is replaced by vwxkp.pcnvg(). The result is parsed and formatted to
+     * matches rqyno.lqrln() is replaced by MiscKeys.dotInputReplacement(). The result is parsed and formatted to
      * two decimals, so non-numeric text throws NumberFormatException.
      */
     public String parseDotToString2(String string) {
@@ -2340,7 +2340,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     if (input_array.length >= 1) {
                         String firstChar = String.valueOf(input_array[0]);
                         if (!TextUtils.isEmpty(firstChar) && firstChar.equalsIgnoreCase(rqyno.lqrln())) {
-                            INPUT = vwxkp.pcnvg();
+                            INPUT = MiscKeys.dotInputReplacement();
                         }
                     }
                 }

@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -839,7 +839,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			// Zero and negative costs hide the price.
 			if (option.getCost() > 0.0) {
 				subCategoryPriceTextView.setVisibility(View.VISIBLE);
-				subCategoryPriceTextView.setText(vwxkp.xhfys() + Utils.convertToTwoDecimal(option.getCost()));
+				subCategoryPriceTextView.setText(MiscKeys.extraCostPrefix() + Utils.convertToTwoDecimal(option.getCost()));
 			} else {
 				subCategoryPriceTextView.setVisibility(View.GONE);
 			}
@@ -856,7 +856,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(ttxzd.gqwdw())) {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
-					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + vwxkp.lyrpy()));
+					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + MiscKeys.costOverrideLabelSpace()));
 					ssBuilder.setSpan(new CustomTypefaceSpan("", tpPrimary), 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					ssBuilder.setSpan(new CustomTypefaceSpan("", tpSecondary), 10, 18, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					subCategoryNameCustomText.setText(ssBuilder);
@@ -876,7 +876,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(ttxzd.gqwdw())) {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
-					subCategoryNameCustomText.setText(Html.fromHtml(option.getCostoverridelabel() + vwxkp.lyrpy()));
+					subCategoryNameCustomText.setText(Html.fromHtml(option.getCostoverridelabel() + MiscKeys.costOverrideLabelSpace()));
 				} else {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
 					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(AppConstantKeys.customizeLabel());
@@ -895,7 +895,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					String baseCal = option.getBaseCalories();
 					String maxCal = option.getMaxCalories();
 					String suffix = rqyno.aiusq();
-					String prefix = vwxkp.jdbzp();
+					String prefix = MiscKeys.caloriesRangePrefix();
 					// When both values are present the text is a range: prefix, base, the
 					// separator between two copies of separatorAffix, max, suffix. A single value
 					// is shown on its own.
@@ -1663,7 +1663,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				if (optionGroup != null) {
 					for (Option option : optionGroup.getOptions()) {
 						if (option != null) {
-							if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(vwxkp.dcarb())) {
+							if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(MiscKeys.subCategoryCheckedValue())) {
 								items.append(option.getName());
 								items.append(ttxzd.pbhtf());
 								getSelectionOptionItems(option.getModifiers(), items);

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -189,7 +189,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 }
             }
 
-            // Splits the crust's modifier groups. Groups whose description matches vwxkp.uqiwy()
+            // Splits the crust's modifier groups. Groups whose description matches MiscKeys.customizeModifierDescription()
             // or that have no options go to customizeModifiers, which is handed to the activity on
             // click. The rest go into a set that drops equal duplicates and has no defined order.
             Set<OptionGroup> filteredGroups = new HashSet<>();
@@ -199,7 +199,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                     if (option.getModifiers() != null) {
                         for (OptionGroup modifier : option.getModifiers()) {
                             if (modifier.getOptions() != null) {
-                                if(modifier.getDescription().equalsIgnoreCase(vwxkp.uqiwy())){
+                                if(modifier.getDescription().equalsIgnoreCase(MiscKeys.customizeModifierDescription())){
                                     customizeModifiers.add(modifier);
                                 }
                                 else{
@@ -242,7 +242,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 tv_titleName.setVisibility(View.GONE);
                 tv_subtitleName.setVisibility(View.GONE);
 
-                Log.e(vwxkp.nndoa(), vwxkp.uejhp());
+                Log.e(MiscKeys.expandableAdapterLogTag(), MiscKeys.noOptionsLogMessage());
             }
 
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, tv_titleName);
@@ -275,7 +275,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
             tempTextView.setText(AppUtil.convertUTF8ToString(option.getName()));
             String separator = mqzsj.wmlrm();
             if (option.getBaseCalories() != null) {
-                String cal = vwxkp.xepje();
+                String cal = MiscKeys.caloriesSuffix();
                 tempTextView.append(separator + option.getBaseCalories() + cal);
             }
             tempTextView.measure(0, 0);
@@ -310,7 +310,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                         costText += seq;
                     }
                     String ln = mqzsj.ghdtr();
-                    costText += ln + option.getBaseCalories() + vwxkp.xepje();
+                    costText += ln + option.getBaseCalories() + MiscKeys.caloriesSuffix();
                 }
 
                 if (!costText.isEmpty()) {
@@ -318,7 +318,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                     optionText += separator + costText;
                 }
                 textView.setText(AppUtil.convertUTF8ToString(optionText));
-                AppUtil.setADALabelWithRoleAndHeading(textView, textView.getText().toString() + vwxkp.pxior(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(textView, textView.getText().toString() + MiscKeys.selectAdaSuffix(), "", false);
                 textView.setGravity(Gravity.CENTER);
                 textView.setPadding(8, 8, 8, 8);
                 textView.setMaxLines(2);
@@ -397,7 +397,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                             // selections to defaults before marking the clicked one. This keeps a
                             // single selection per group.
                             for (Option updateOption : optionsLists) {
-                                updateOption.setChecked(vwxkp.oslkl());
+                                updateOption.setChecked(MiscKeys.uncheckedValue());
                                 previousSelectionsClear(updateOption);
                             }
                             option.setChecked(ttxzd.xrhes());
@@ -538,7 +538,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
     }
     /**
      * Same decision table as chooseonly, but it writes only the header subtitle. Its texts come
-     * from the AppConstantKeys and vwxkp helpers. Bounds equal to ttxzd.cyuum() (ignoring case) or empty
+     * from the AppConstantKeys and MiscKeys helpers. Bounds equal to ttxzd.cyuum() (ignoring case) or empty
      * count as 0.
      */
     private void chooseonlygroup(int groupPosition) {
@@ -557,7 +557,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
         }
         String optionalCond = AppConstantKeys.optionalLabel();
         String chooseonlyCond = AppConstantKeys.chooseOnlyPrefix();
-        String chooseuptoCond = vwxkp.nhmbp();
+        String chooseuptoCond = MiscKeys.chooseUpToPrefix();
         if (minSelect > 0 && maxSelect > 0) {
             if (minSelect == maxSelect) {
                 String chosenum = chooseonlyCond + minSelect;
@@ -672,7 +672,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
         ArrayList<OptionGroup> result = new ArrayList<>();
         if (option.getModifiers() != null) {
             for (OptionGroup modifier : option.getModifiers()) {
-                if (modifier.getOptions() == null || modifier.getDescription().equalsIgnoreCase(vwxkp.uqiwy())) {
+                if (modifier.getOptions() == null || modifier.getDescription().equalsIgnoreCase(MiscKeys.customizeModifierDescription())) {
                     result.add(modifier);
                 }
             }

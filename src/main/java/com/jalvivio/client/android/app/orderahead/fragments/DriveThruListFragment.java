@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +67,7 @@ public class DriveThruListFragment extends Fragment {
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6 and
      * upper-cases each one as the day type.
      */
-    String[] getWeekDays = new String[]{AppConstantKeys.driveThruSundayName(), vwxkp.ffmvm(), rqyno.pxmzk(), AppConstantKeys.wednesdayShortName(), rqyno.zxxla(), vwxkp.gfusi(), rqyno.jntsq()};
+    String[] getWeekDays = new String[]{AppConstantKeys.driveThruSundayName(), MiscKeys.mondayShortName(), rqyno.pxmzk(), AppConstantKeys.wednesdayShortName(), rqyno.zxxla(), MiscKeys.fridayShortName(), rqyno.jntsq()};
 
     public DriveThruListFragment() {
         // Required empty public constructor
@@ -103,7 +103,7 @@ public class DriveThruListFragment extends Fragment {
         Log.e(AppConstantKeys.daysLogTag(), days);
 
         String daysCurrentDate = "" + getCurrentDate();
-        Log.e(vwxkp.gnffb(), daysCurrentDate);
+        Log.e(MiscKeys.currentDateLogTag(), daysCurrentDate);
         AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.drive_thru_hours) + mqzsj.ldtsa(), "", false);
         return view;
     }

@@ -23,7 +23,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 /**
  * Lists recent orders through the view model shared by the RecentAndFovListScreen host.
@@ -84,9 +84,9 @@ public class RecentOrderFragment extends BaseFragment {
             // The guard checks the host type rather than model. The host must also implement
             // ViewModelUiCallBack, or the cast throws.
             if (AppUtil.isConnected(getActivity())) {
-                // The request tag comes from vwxkp.xpepo(), and the result comes back to the host
+                // The request tag comes from MiscKeys.getRecentOrderListTag(), and the result comes back to the host
                 // through the callback.
-                model.callApi((ViewModelUiCallBack) getActivity(), vwxkp.xpepo(), null);//(ViewModelUiCallBack) getActivity() -> it's for interface to listen data , Tag -> request tag , data - it's our post data.
+                model.callApi((ViewModelUiCallBack) getActivity(), MiscKeys.getRecentOrderListTag(), null);//(ViewModelUiCallBack) getActivity() -> it's for interface to listen data , Tag -> request tag , data - it's our post data.
             } else {
                 // When offline only an error dialog is shown, and no request is sent.
                 AppUtil.showerroralertdialog(getActivity(), getActivity().getResources().getString(R.string.not_connected));

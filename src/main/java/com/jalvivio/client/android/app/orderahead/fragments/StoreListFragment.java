@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class StoreListFragment extends Fragment {
     /**
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6.
      */
-    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), mqzsj.jstyp(), AppConstantKeys.thursdayShortName(), mqzsj.foojj(), vwxkp.ldxkq()};
+    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), mqzsj.jstyp(), AppConstantKeys.thursdayShortName(), mqzsj.foojj(), MiscKeys.saturdayShortName()};
 
     public StoreListFragment() {
     }
@@ -102,7 +102,7 @@ public class StoreListFragment extends Fragment {
         String daysCurrentDate = "" + getCurrentDate();
         Log.e(ttxzd.tzfvs(), daysCurrentDate);
 
-        AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.business_hours) + vwxkp.iwxod(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.business_hours) + MiscKeys.businessHoursHeadingSuffix(), "", false);
         return view;
     }
 
@@ -210,7 +210,7 @@ public class StoreListFragment extends Fragment {
      * element.
      */
     private String[] splitTime(String time) {
-        String timeArr[] = time.split(vwxkp.mfoso());
+        String timeArr[] = time.split(MiscKeys.timePartSeparator());
         return timeArr;
     }
 

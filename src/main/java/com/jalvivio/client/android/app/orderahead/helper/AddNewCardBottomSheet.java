@@ -29,7 +29,7 @@ import app.constants.AppConstantKeys;
 
 import java.util.Calendar;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import app.logging.mqzsj;
 
@@ -299,7 +299,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
         // Checked in order card, CVV, zip, expiry; the first empty field shows one toast and
         // fails.
         if (TextUtils.isEmpty(cardNoEditText.getText().toString())) {
-            Toast.makeText(context, vwxkp.tjrdt(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, MiscKeys.enterCardNumberMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
 

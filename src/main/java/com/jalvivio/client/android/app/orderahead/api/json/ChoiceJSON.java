@@ -11,7 +11,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,14 +36,14 @@ public class ChoiceJSON {
         // The provider is checked on every call, so the same JSON yields different fields
         // depending on the active provider.
         if (ApiProvider.getInstance().getApiCurrentProvider() == ApiProvider.Provider.MM) {
-            object.setUpCharge(json.optInt(vwxkp.kckdi()));
+            object.setUpCharge(json.optInt(MiscKeys.upChargeKey()));
             object.setId(json.optString(mqzsj.ljqxc()));
             object.setNote(json.optString(mqzsj.qtlpx()));
             object.setCouponDiscount(json.optInt(AppConstantKeys.couponDiscountKey()));
-            object.setName(json.optString(vwxkp.synhj()));
+            object.setName(json.optString(MiscKeys.choiceNameKey()));
             object.setQuantity(json.optString(ttxzd.vupns()));
             object.setOrderDiscount(json.optInt(ttxzd.xppcb()));
-            object.setItemDiscount(json.optInt(vwxkp.ieigq()));
+            object.setItemDiscount(json.optInt(MiscKeys.itemDiscountKey()));
             object.setDiscountType(json.optInt(ttxzd.xwaon()));
 
             // Child choices are parsed but not stored on the choice
@@ -93,8 +93,8 @@ public class ChoiceJSON {
 
         jsonObject.putOpt(rqyno.fwiuq(), value.getName());
 
-        jsonObject.putOpt(vwxkp.tcchd(), value.getMetric());
-        jsonObject.putOpt(vwxkp.iolcj(), value.getIndent());
+        jsonObject.putOpt(MiscKeys.metricKey(), value.getMetric());
+        jsonObject.putOpt(MiscKeys.indentKey(), value.getIndent());
         jsonObject.putOpt(AppConstantKeys.choiceCostKey(), value.getCost());
 
         // The array is always written, even when empty. getBasketCustomFields() must not be null,

@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.constants.AppConstantKeys;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONObject;
 
@@ -24,9 +24,9 @@ public class DeliveryAddressesJSON {
         DeliveryAddress object = new DeliveryAddress();
         object.setBuilding(JSONUtil.optString(json, rqyno.qiryd()));
         object.setCity(JSONUtil.optString(json, ttxzd.ihusw()));
-        object.setId(JSONUtil.optLong(json, vwxkp.hltlt()));
+        object.setId(JSONUtil.optLong(json, MiscKeys.deliveryAddressIdKey()));
         object.setPhonenumber(JSONUtil.optString(json, mqzsj.cegzd()));
-        object.setSpecialinstructions(JSONUtil.optString(json, vwxkp.liode()));
+        object.setSpecialinstructions(JSONUtil.optString(json, MiscKeys.specialInstructionsKey()));
         object.setStreetaddress((JSONUtil.optString(json, AppConstantKeys.deliveryStreetAddressKey())));
         object.setZipcode((JSONUtil.optString(json, rqyno.tqtwj())));
         return object;

@@ -9,7 +9,7 @@ import dv.ttxzd;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.vwxkp;
+import app.keys.MiscKeys;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class DisclaimersJSON {
         object.setImagepath(JSONUtil.optString(json, ttxzd.qsemy()));
 
         List<DisclaimersArray> disclaimersArraysList = new ArrayList<DisclaimersArray>();
-        JSONArray disclaimersArray = json.optJSONArray(vwxkp.fcwtv());
+        JSONArray disclaimersArray = json.optJSONArray(MiscKeys.disclaimersKey());
         if (disclaimersArray != null) {
             for (int i = 0; i < disclaimersArray.length(); i++) {
                 JSONObject jsonObject = disclaimersArray.optJSONObject(i);
@@ -48,7 +48,7 @@ public class DisclaimersJSON {
         DisclaimersArray object = new DisclaimersArray();
         object.setCode(JSONUtil.optString(json, rqyno.rsnnh()));
         object.setName(JSONUtil.optString(json, mqzsj.toial()));
-        object.setDisclaimer(JSONUtil.optString(json, vwxkp.thuye()));
+        object.setDisclaimer(JSONUtil.optString(json, MiscKeys.disclaimerKey()));
         List<DisclaimersImage> disclaimersImagesList = new ArrayList<DisclaimersImage>();
         JSONArray disclaimersImagesArray = json.optJSONArray(mqzsj.guwyx());
         if (disclaimersImagesArray != null) {
