@@ -19,7 +19,7 @@ public final class StringTable {
         return ", ";
     }
 
-    public static String aeopz() {
+    public static String leftButtonTextKey() {
         return "actionButtonLeftText";
     }
 
@@ -43,7 +43,7 @@ public final class StringTable {
         return "alpha";
     }
 
-    public static String aucyp() {
+    public static String videoPauseLogTag() {
         return "EmbeddedBrowser.onResume";
     }
 
@@ -63,11 +63,11 @@ public final class StringTable {
         return "billingschemes";
     }
 
-    public static String bosva() {
+    public static String modalDialogTag() {
         return "Modelpoup";
     }
 
-    public static String bpjdh() {
+    public static String contentTextKey() {
         return "content";
     }
 
@@ -83,7 +83,7 @@ public final class StringTable {
         return "Pickup";
     }
 
-    public static String cgdgl() {
+    public static String showMapKey() {
         return "showmap";
     }
 
@@ -195,7 +195,7 @@ public final class StringTable {
         return "accounts";
     }
 
-    public static String ezzql() {
+    public static String buttonLogTag() {
         return "Btn:";
     }
 
@@ -215,7 +215,7 @@ public final class StringTable {
         return "Basic ";
     }
 
-    public static String iegoy() {
+    public static String contentKey() {
         return "content";
     }
 
@@ -231,7 +231,7 @@ public final class StringTable {
         return "IsNewCard";
     }
 
-    public static String kbsty() {
+    public static String buttonDialogTypeKey() {
         return "model_type";
     }
 
@@ -415,7 +415,7 @@ public final class StringTable {
         return "Store ";
     }
 
-    public static String swrta() {
+    public static String actionButtonLeftTextKey() {
         return "actionButtonLeftText";
     }
 
@@ -423,7 +423,7 @@ public final class StringTable {
         return "tipamount";
     }
 
-    public static String ufopy() {
+    public static String modalTypeKey() {
         return "model_type";
     }
 
@@ -451,15 +451,15 @@ public final class StringTable {
         return "UTF-8";
     }
 
-    public static String vvzwc() {
+    public static String yesOkButtonPrefKey() {
         return "yes_bottom";
     }
 
-    public static String xilnl() {
+    public static String headTextKey() {
         return "head";
     }
 
-    public static String zmyjs() {
+    public static String dialogObjectTypeKey() {
         return "model_type";
     }
 }

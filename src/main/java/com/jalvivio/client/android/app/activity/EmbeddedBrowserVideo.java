@@ -204,7 +204,7 @@ public class EmbeddedBrowserVideo  extends DrawerActivity {
                 webView.onPause();
                 webView.stopLoading();
             } catch (Exception e) {
-                Log.e(app.logging.StringTable.aucyp(), e.getMessage(), e);
+                Log.e(app.logging.StringTable.videoPauseLogTag(), e.getMessage(), e);
             }
         }
     }

@@ -101,7 +101,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             popupScreen = preferencesManager.getStringValue(popup_key);
         }
 
-      String yesoktext=app.logging.StringTable.vvzwc();
+      String yesoktext=app.logging.StringTable.yesOkButtonPrefKey();
          if(preferencesManager.getStringValue(yesoktext)!=null){
            yesOkButton=preferencesManager.getStringValue(yesoktext);
        }
@@ -138,7 +138,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             CustomDialogModal.activity = activity;
             CustomDialogModal.mDialogClickListner = mDialogClickListner;
             Bundle bundle = new Bundle();
-            bundle.putString(app.logging.StringTable.iegoy(), head);
+            bundle.putString(app.logging.StringTable.contentKey(), head);
             bundle.putString(app.keys.StringTable.buttonTextKey(), contetxt);
             bundle.putSerializable(BasketKeys.modalTypeKey(), type);
 
@@ -172,7 +172,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             bundle.putString(StringTable.headKey(), head);
             bundle.putString(StringTable.contentKey(), contetxt);
             bundle.putString(BasketKeys.buttonTextKey(), buttonText);
-            bundle.putSerializable(app.logging.StringTable.kbsty(), type);
+            bundle.putSerializable(app.logging.StringTable.buttonDialogTypeKey(), type);
 
             modalDailog.setCancelable(false);
             modalDailog.setArguments(bundle);
@@ -228,16 +228,16 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString(AppStringKeys.headKey(), head);
         bundle.putString(AppStringKeys.contentKey(), contetxt);
-        bundle.putString(app.logging.StringTable.swrta(),leftbuttonText);
+        bundle.putString(app.logging.StringTable.actionButtonLeftTextKey(),leftbuttonText);
         bundle.putString(AppStringKeys.rightButtonTextKey(),rightbuttonText);
         leftButtonName=leftbuttonText;
         rightButtonName=rightbuttonText;
-        Log.d(app.logging.StringTable.ezzql(), AppStringKeys.rightButtonLogPrefix()+rightButtonName);
-        bundle.putSerializable(app.logging.StringTable.zmyjs(), type);
+        Log.d(app.logging.StringTable.buttonLogTag(), AppStringKeys.rightButtonLogPrefix()+rightButtonName);
+        bundle.putSerializable(app.logging.StringTable.dialogObjectTypeKey(), type);
 
         modalDailog.setCancelable(false);
         modalDailog.setArguments(bundle);
-        modalDailog.show(fm, app.logging.StringTable.bosva());
+        modalDailog.show(fm, app.logging.StringTable.modalDialogTag());
         isDialogShown = true;
 
         return modalDailog;
@@ -267,9 +267,9 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString(AppStringKeys.showMapHeadKey(), head);
         bundle.putString(app.keys.StringTable.contentKey(), contetxt);
-        bundle.putString(app.logging.StringTable.aeopz(),leftbuttonText);
+        bundle.putString(app.logging.StringTable.leftButtonTextKey(),leftbuttonText);
         bundle.putString(app.keys.StringTable.rightButtonTextKey(),rightbuttonText);
-        String key= app.logging.StringTable.cgdgl();
+        String key= app.logging.StringTable.showMapKey();
         // Both branches store a non-null string, so readers of this key never get null.
         if(showmap!=null&&showmap!=""){
             bundle.putString(key,showmap);
@@ -377,8 +377,8 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
      * title. ALERTDELETE shows yes/no with no title.
      */
     private void getValues() {
-        headText = getArguments().getString(app.logging.StringTable.xilnl());
-        contentText = getArguments().getString(app.logging.StringTable.bpjdh());
+        headText = getArguments().getString(app.logging.StringTable.headTextKey());
+        contentText = getArguments().getString(app.logging.StringTable.contentTextKey());
         buttonText = getArguments().getString(StringTable.buttonTextKey());
         previous_screen=getArguments().getString(app.keys.StringTable.showMapKey());
 
@@ -387,7 +387,7 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
         SpannableString ss=null;
 
         String s=contentText;
-        modalType = (DialogType) getArguments().getSerializable(app.logging.StringTable.ufopy());
+        modalType = (DialogType) getArguments().getSerializable(app.logging.StringTable.modalTypeKey());
         if(modalType==DialogType.ALERTCONFIRMATION){
             actionButtonLeftText=getArguments().getString(app.keys.StringTable.leftButtonTextKey());
             actionButtonRigntText=getArguments().getString(AppStringKeys.actionButtonRightTextKey());
