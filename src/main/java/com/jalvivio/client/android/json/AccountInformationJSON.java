@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -52,7 +52,7 @@ public class AccountInformationJSON
         object.setPrimaryCard(CardInformationJSON.fromJSON(jsonObject.optJSONObject(MiscKeys.primaryCardKey())));
 
         // Parse the additionalCards
-        JSONArray additionalCards = jsonObject.optJSONArray(mqzsj.ogioe());
+        JSONArray additionalCards = jsonObject.optJSONArray(MiscStringKeys.additionalCardsKey());
         if (additionalCards != null) {
             List<CardInformation> arrayList = new ArrayList<CardInformation>();
             object.setAdditionalCards(arrayList);
@@ -63,7 +63,7 @@ public class AccountInformationJSON
             }
         }
 
-        object.setStoredValueBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(mqzsj.obutw())));
+        object.setStoredValueBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(MiscStringKeys.storedValueBalanceKey())));
         object.setChargeBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(ttxzd.mueqh())));
 
         // Parse the rewardBalances

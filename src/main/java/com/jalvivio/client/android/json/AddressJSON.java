@@ -9,7 +9,7 @@ import app.constants.AppConstantKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -44,7 +44,7 @@ public class AddressJSON
         JSONObject jsonObject = new JSONObject();
         jsonObject.putOpt(ttxzd.hsvmx(),address.getAddress1());
         jsonObject.putOpt(ttxzd.cxizc(),address.getAddress2());
-        jsonObject.putOpt(mqzsj.cogic(),address.getCity());
+        jsonObject.putOpt(MiscStringKeys.cityKey(),address.getCity());
         jsonObject.putOpt(rqyno.tpryh(),address.getStateProvince());
         jsonObject.putOpt(AppConstantKeys.postalCodeKey(),address.getPostalCode());
         jsonObject.putOpt(AppConstantKeys.countryKey(),address.getCountry());

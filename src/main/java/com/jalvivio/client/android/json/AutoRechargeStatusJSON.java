@@ -9,7 +9,7 @@ import app.constants.AppConstantKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 public class AutoRechargeStatusJSON
 {
@@ -25,12 +25,12 @@ public class AutoRechargeStatusJSON
     throws JSONException
     {
         AutoRechargeStatus object = new AutoRechargeStatus();
-        object.setEnrolled(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()));
+        object.setEnrolled(JSONUtil.optBoolean(jsonObject, MiscStringKeys.enrolledKey()));
 
         // Amount, threshold and saved card are read only when enrolled. Otherwise they stay unset.
-        if (Boolean.TRUE.equals(JSONUtil.optBoolean(jsonObject, mqzsj.bfkrk()))) {
+        if (Boolean.TRUE.equals(JSONUtil.optBoolean(jsonObject, MiscStringKeys.enrolledKey()))) {
             object.setAmount(JSONUtil.optString(jsonObject, ttxzd.vdksf()));
-            object.setThreshold(JSONUtil.optString(jsonObject, mqzsj.bhqwc()));
+            object.setThreshold(JSONUtil.optString(jsonObject, MiscStringKeys.thresholdKey()));
             object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(AppConstantKeys.savedCardKey())));
         }
 

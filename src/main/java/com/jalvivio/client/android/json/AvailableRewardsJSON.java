@@ -9,7 +9,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -21,7 +21,7 @@ public class AvailableRewardsJSON {
 
         AvailableRewards rewards = new AvailableRewards();
 
-        rewards.setWalletCode(JSONUtil.optLong(jsonObject, mqzsj.zfaoj()));
+        rewards.setWalletCode(JSONUtil.optLong(jsonObject, MiscStringKeys.walletCodeKey()));
         rewards.setName(JSONUtil.optString(jsonObject, MiscKeys.rewardNameKey()));
         // Read as a Double here, whereas BalanceJSON reads its balance as a BigDecimal.
         rewards.setBalance(JSONUtil.optDouble(jsonObject, rqyno.witda()));

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -29,7 +29,7 @@ public class BalanceJSON {
         Balance object = new Balance();
         // JSONObject.optLong yields 0 for a missing key, not null like the JSONUtil helpers.
         object.setWalletCode(jsonObject.optLong(ttxzd.tbpwj()));
-        object.setName(JSONUtil.optString(jsonObject, mqzsj.exwvh()));
+        object.setName(JSONUtil.optString(jsonObject, MiscStringKeys.balanceNameKey()));
         object.setDescription(JSONUtil.optString(jsonObject, AppConstantKeys.descriptionKey()));
         object.setBalance(JSONUtil.optBigDecimal(jsonObject, MiscKeys.balanceKey()));
 

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.CardTypeEntry;
 
 import dv.ttxzd;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class CardTypeEntryJSON {
 	public static CardTypeEntry fromJSON(JSONObject curJSON) throws JSONException {
 		CardTypeEntry entry = new CardTypeEntry();
 		
-		entry.setCode(curJSON.optString(mqzsj.pstca()));
+		entry.setCode(curJSON.optString(MiscStringKeys.cardTypeCodeKey()));
 		entry.setLabel((curJSON.optString(ttxzd.zckjw())));
 		
 		return entry;

@@ -8,7 +8,7 @@ import app.constants.AppConstantKeys;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -25,7 +25,7 @@ public class ChargeHistoryResponseJSON {
 		postResponse.setTransactionDatetime(curJSON.optString(rqyno.usdfu()));
 		postResponse.setTransactionState(curJSON.optString(rqyno.rumap()));
 		postResponse.setProcessorResponseCode(curJSON.optLong(ttxzd.hmdip()));
-		postResponse.setProcessorReferenceNumber(curJSON.optString(mqzsj.ggghh()));
+		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeHistoryReferenceNumberKey()));
 		postResponse.setProcessorResponseMessage(curJSON.optString(AppConstantKeys.processorResponseMessageKey()));
 		postResponse.setAuthCode(curJSON.optString(ttxzd.tpcyl()));
 		// Throws here if the amount is absent, so the whole history entry fails to parse.

@@ -6,7 +6,7 @@ import dv.ttxzd;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -20,12 +20,12 @@ import org.json.JSONObject;
 public class ChargeResponseJSON {
 	public static ChargeResponse fromJSON(JSONObject curJSON) throws JSONException {
 		ChargeResponse postResponse = new ChargeResponse();
-		postResponse.setTransactionDatetime(curJSON.optString(mqzsj.iwevq()));
-		postResponse.setTransactionState(curJSON.optString(mqzsj.urhcm()));
+		postResponse.setTransactionDatetime(curJSON.optString(MiscStringKeys.transactionDatetimeKey()));
+		postResponse.setTransactionState(curJSON.optString(MiscStringKeys.transactionStateKey()));
 		postResponse.setProcessorResponseCode(curJSON.optLong(rqyno.lgkms()));
 		postResponse.setProcessorResponseMessage(curJSON.optString(rqyno.mkxex()));
-		postResponse.setProcessorReferenceNumber(curJSON.optString(mqzsj.ikccs()));
-		postResponse.setAuthCode(curJSON.optString(mqzsj.dstys()));
+		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeReferenceNumberKey()));
+		postResponse.setAuthCode(curJSON.optString(MiscStringKeys.authCodeKey()));
 		// This is the only field read with get, so its absence aborts the parse.
 		postResponse.setAmount(curJSON.getDouble(ttxzd.obdaq()));
 		postResponse.setCardType(curJSON.optString(MiscKeys.cardTypeKey()));

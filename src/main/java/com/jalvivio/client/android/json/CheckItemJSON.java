@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -41,8 +41,8 @@ public class CheckItemJSON {
 		if (JSONUtil.optString(curJSON, ttxzd.iwsyj()) != null)
 			checkItem.setName(JSONUtil.optString(curJSON, ttxzd.iwsyj()));
 
-		if (JSONUtil.optLong(curJSON, mqzsj.undvv()) != null)
-			checkItem.setSeat(JSONUtil.optLong(curJSON, mqzsj.undvv()));
+		if (JSONUtil.optLong(curJSON, MiscStringKeys.seatKey()) != null)
+			checkItem.setSeat(JSONUtil.optLong(curJSON, MiscStringKeys.seatKey()));
 
 		if (JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()) != null)
 			checkItem.setReferenceLine(JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()));
@@ -53,8 +53,8 @@ public class CheckItemJSON {
 		if (JSONUtil.optBoolean(curJSON, rqyno.elxov()) != null)
 			checkItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.elxov()));
 
-		if (JSONUtil.optBoolean(curJSON, mqzsj.qkrir()) != null)
-			checkItem.setIsVoided(JSONUtil.optBoolean(curJSON, mqzsj.qkrir()));
+		if (JSONUtil.optBoolean(curJSON, MiscStringKeys.isVoidedKey()) != null)
+			checkItem.setIsVoided(JSONUtil.optBoolean(curJSON, MiscStringKeys.isVoidedKey()));
 
 		if (JSONUtil.optString(curJSON, rqyno.zozfx()) != null)
 			checkItem.setPrice(JSONUtil.optString(curJSON, rqyno.zozfx()));
@@ -94,8 +94,8 @@ public class CheckItemJSON {
 		}
 		// Full price is read after the nested arrays. Order does not matter, since every read is
 		// independent.
-		if (JSONUtil.optString(curJSON, mqzsj.xrkfj()) != null)
-			checkItem.setFullPrice(JSONUtil.optString(curJSON, mqzsj.xrkfj()));
+		if (JSONUtil.optString(curJSON, MiscStringKeys.fullPriceKey()) != null)
+			checkItem.setFullPrice(JSONUtil.optString(curJSON, MiscStringKeys.fullPriceKey()));
 
 		return checkItem;
 

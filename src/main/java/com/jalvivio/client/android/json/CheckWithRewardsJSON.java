@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -38,7 +38,7 @@ public class CheckWithRewardsJSON {
 		}
 		checkWithRewardsJSON.setbaseTipAmount(JSONUtil.optString(curJSON, AppConstantKeys.baseTipAmountKey()));
 		// The check must be present; its absence throws here.
-		checkWithRewardsJSON.setCheck(OpenCheckJSON.fromJSON(curJSON.getJSONObject(mqzsj.qiyjl())));
+		checkWithRewardsJSON.setCheck(OpenCheckJSON.fromJSON(curJSON.getJSONObject(MiscStringKeys.checkKey())));
 
 		return checkWithRewardsJSON;
 

@@ -12,7 +12,7 @@ import app.keys.MiscKeys;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -54,7 +54,7 @@ public class CitySearchDataParser {
                     jsonObjectResults.getJSONObject(rqyno.yjgyl());
             JSONObject locationObject =
                     geometary.getJSONObject(MiscKeys.geometryLocationKey());
-            String cityLatitude = locationObject.getString(mqzsj.jujrd());
+            String cityLatitude = locationObject.getString(MiscStringKeys.latitudeKey());
             String cityLongitude = locationObject.getString(rqyno.bbvxn());
             // parseDouble throws NumberFormatException on a non-numeric value. The catch below
             // absorbs it and records the failure status.

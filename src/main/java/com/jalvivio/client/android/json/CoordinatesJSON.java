@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Coordinates;
 
 import app.constants.AppConstantKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class CoordinatesJSON {
 			throws JSONException {
 		JSONObject json = new JSONObject();
 		json.putOpt(AppConstantKeys.coordinatesLatitudeKey(), coordinates.getLatitude());
-		json.putOpt(mqzsj.ujxpz(), coordinates
+		json.putOpt(MiscStringKeys.longitudeKey(), coordinates
 				.getLongitude());
 
 		return json;

@@ -7,7 +7,7 @@ import dv.ttxzd;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -23,14 +23,14 @@ public class DiscountAndServiceChargeItemJSON {
 		if (JSONUtil.optString(curJSON, ttxzd.xtpid()) != null)
 			discountAndServiceChargeItem.setPrice(JSONUtil.optString(curJSON, ttxzd.xtpid()));
 
-		if (JSONUtil.optString(curJSON, mqzsj.exgpg()) != null)
-			discountAndServiceChargeItem.setItemId(JSONUtil.optString(curJSON, mqzsj.exgpg()));
+		if (JSONUtil.optString(curJSON, MiscStringKeys.itemIdKey()) != null)
+			discountAndServiceChargeItem.setItemId(JSONUtil.optString(curJSON, MiscStringKeys.itemIdKey()));
 
 		if (JSONUtil.optString(curJSON, ttxzd.nhskc()) != null)
 			discountAndServiceChargeItem.setName(JSONUtil.optString(curJSON, ttxzd.nhskc()));
 
-		if (JSONUtil.optString(curJSON, mqzsj.oqyep()) != null)
-			discountAndServiceChargeItem.setType(JSONUtil.optString(curJSON, mqzsj.oqyep()));
+		if (JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()) != null)
+			discountAndServiceChargeItem.setType(JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()));
 
 		if (JSONUtil.optBoolean(curJSON, rqyno.odzyl()) != null)
 			discountAndServiceChargeItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.odzyl()));
@@ -38,8 +38,8 @@ public class DiscountAndServiceChargeItemJSON {
 		if (JSONUtil.optBoolean(curJSON, ttxzd.lizkl()) != null)
 			discountAndServiceChargeItem.setIsVoided(JSONUtil.optBoolean(curJSON, ttxzd.lizkl()));
 
-		if (JSONUtil.optString(curJSON, mqzsj.dnylm()) != null)
-			discountAndServiceChargeItem.setQuantity(JSONUtil.optString(curJSON, mqzsj.dnylm()));
+		if (JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()) != null)
+			discountAndServiceChargeItem.setQuantity(JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()));
 
 		if (JSONUtil.optString(curJSON, rqyno.qlnls()) != null)
 			discountAndServiceChargeItem.setReferenceLine(JSONUtil.optString(curJSON, rqyno.qlnls()));

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 public class EnrollmentConfigJSON {
 
@@ -23,7 +23,7 @@ public class EnrollmentConfigJSON {
 			return null;
 		EnrollmentConfig config = new EnrollmentConfig();
 
-		JSONArray jsonConfigArray = curJSON.optJSONArray(mqzsj.lhbtz());
+		JSONArray jsonConfigArray = curJSON.optJSONArray(MiscStringKeys.fieldsKey());
 
 		if (jsonConfigArray == null || jsonConfigArray.length() == 0)
 			return null;

@@ -8,7 +8,7 @@ import dv.ttxzd;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class ExecuteSaleConfigJSON {
 			throws JSONException {
 		JSONObject try4 = new JSONObject();
 		try4.putOpt(ttxzd.uaqup(), shippingContact.getFirstName());
-		try4.putOpt(mqzsj.lwixs(), shippingContact.getLastName());
+		try4.putOpt(MiscStringKeys.lastNameKey(), shippingContact.getLastName());
 		try4.putOpt(ttxzd.xxhni(), shippingContact.getEmail());
 		try4.putOpt(MiscKeys.shippingPhoneKey(), shippingContact.getPhone());
 		return try4;

@@ -11,7 +11,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -28,7 +28,7 @@ public class ExternalAccountJSON {
 		externalAccount.setIntegration(JSONUtil.optString(curJSON, MiscKeys.integrationKey()));
 		externalAccount.setAccountCode(JSONUtil.optString(curJSON, ttxzd.rbjtb()));
 		externalAccount.setAccessToken(JSONUtil.optString(curJSON, rqyno.smser()));
-		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, mqzsj.mywwx()));
+		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, MiscStringKeys.appIdentifierKey()));
 		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, MiscKeys.integrationDetailKey()));
 
 		return externalAccount;

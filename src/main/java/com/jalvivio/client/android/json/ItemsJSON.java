@@ -9,7 +9,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -35,7 +35,7 @@ public class ItemsJSON {
 
 		}
 
-		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(mqzsj.tmaom())) {
+		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(MiscStringKeys.serviceChargeType())) {
 			items.setServiceChargeItem(ServiceChargeItemJSON.fromJSON(curJSON));
 
 		}

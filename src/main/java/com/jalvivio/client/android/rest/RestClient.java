@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -129,7 +129,7 @@ public class RestClient {
 		queryParams.put(AppConstantKeys.nearbyLatitudeKey(), Double.toString(latitude));
 		queryParams.put(ttxzd.hxkvd(), Double.toString(longitude));
 		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
-		queryParams.put(mqzsj.rhmkp(), sMaxDistance);
+		queryParams.put(MiscStringKeys.maxDistanceKey(), sMaxDistance);
 		final String sMaxLocations = maxLocations == null ? MiscKeys.nearbyDefaultMaxLocations() : maxLocations.toString();
 		queryParams.put(MiscKeys.nearbyMaxLocationsKey(), sMaxLocations);
 		if (storeGroupCode != null) {
@@ -203,9 +203,9 @@ public class RestClient {
 			PxException, PxInsufficientTokenScopeException,
 			PxInvalidTokenException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.gkfea(), ttxzd.vuoon());
+		queryParams.put(MiscStringKeys.storeByStoreAuthenticationKey(), ttxzd.vuoon());
 		queryParams.put(rqyno.hqimd(), merchantId);
-		queryParams.put(mqzsj.acuss(), code);
+		queryParams.put(MiscStringKeys.storeGroupCodeKey(), code);
 
 		final String url = buildSanitizedRequest(hostName + apiRelease
 				+ MiscKeys.storesByStoreGroupPath(), queryParams);
@@ -316,7 +316,7 @@ public class RestClient {
 		final JSONObject jsonBody = new JSONObject();
 		jsonBody.putOpt(rqyno.lmhkh(), MiscKeys.saleOauthValue());
 		jsonBody.putOpt(ttxzd.okirl(), merchantId);
-		jsonBody.putOpt(mqzsj.jnrsz(), printedCardNumber);
+		jsonBody.putOpt(MiscStringKeys.saleCardNumberKey(), printedCardNumber);
 		jsonBody.putOpt(AppConstantKeys.programTypeKey(), rqyno.yfbou());
 		jsonBody.putOpt(ttxzd.wjsoj(), access_token);
 		
@@ -339,25 +339,25 @@ public class RestClient {
 		final JSONObject jsonRewardItem = new JSONObject();
 		jsonRewardItem.putOpt(MiscKeys.rewardItemQuantityKey(), quantity);
 		jsonRewardItem.putOpt(MiscKeys.rewardItemCodeKey(), item.getCode());
-		jsonRewardItem.putOpt(mqzsj.lkroo(), rewardAmount);
+		jsonRewardItem.putOpt(MiscStringKeys.itemNumberKey(), rewardAmount);
 		jsonRewardItemsArray.put(jsonRewardItem);
 
 		final JSONObject jsonReward = new JSONObject();
 		jsonReward.putOpt(AppConstantKeys.groupNumberKey(), rewardId);
-		jsonReward.putOpt(mqzsj.jkwxx(), jsonRewardItemsArray);
+		jsonReward.putOpt(MiscStringKeys.orderItemsKey(), jsonRewardItemsArray);
 		jsonRewardsArray.put(jsonReward);
 		
 		jsonBody.putOpt(AppConstantKeys.orderItemGroupsKey(), jsonRewardsArray);
 		
 		final String url = hostName + apiRelease
-				+ mqzsj.gfdba();
+				+ MiscStringKeys.executeSaleForAccountPath();
 
 		final Map<String, String> headers = new HashMap<String, String>();
 		
 		// When client_secret is null, client_id goes into the JSON body rather than the query,
 		// because this request is a POST.
 		if (client_secret == null) {
-			jsonBody.putOpt(mqzsj.swsks(), client_id);
+			jsonBody.putOpt(MiscStringKeys.saleClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.erqpu() + client_secret;
 			final String charset = MiscKeys.saleCharset();
@@ -432,10 +432,10 @@ public class RestClient {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(rqyno.wnoza(),
-				mqzsj.ufcvi());
+				MiscStringKeys.accountInfoOauthValue());
 		requestPart.put(AppConstantKeys.accountInfoMerchantIdKey(), merchantId);
 		requestPart.put(AppConstantKeys.accountInfoCardNumberKey(), printedCardNumber);
-		requestPart.put(mqzsj.ejeao(), access_token);
+		requestPart.put(MiscStringKeys.accessTokenKey(), access_token);
 		final String url = hostName + apiRelease
 				+ AppConstantKeys.accountInformationPath();
 
@@ -443,13 +443,13 @@ public class RestClient {
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			requestPart.put(mqzsj.riegu(), client_id);
+			requestPart.put(MiscStringKeys.accountInfoClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + MiscKeys.accountInfoCredentialSeparator() + client_secret;
 			final String charset = ttxzd.xzxnl();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = ttxzd.ietnj().concat(postfix);
-			headers.put(mqzsj.xtnni(), authorizationValue);
+			headers.put(MiscStringKeys.accountInfoAuthorizationHeader(), authorizationValue);
 		}
 		
 		// This is set before sending, so even a failing call has already switched on the capture
@@ -542,7 +542,7 @@ public class RestClient {
 		jsonBody.putOpt(rqyno.hliht(), client_secret);
 		jsonBody.put(rqyno.tycev(), integrationIdentifier);
 		jsonBody.putOpt(ttxzd.ysfbj(), access_token);
-		jsonBody.putOpt(mqzsj.zagti(), sourceCardNumber);
+		jsonBody.putOpt(MiscStringKeys.sourceCardNumberKey(), sourceCardNumber);
 		jsonBody.putOpt(ttxzd.byqcm(), destinationCardNumber);
 
 		final String url = hostName + apiRelease
@@ -570,7 +570,7 @@ public class RestClient {
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 
 		final String url = hostName + apiRelease
-				+ mqzsj.lnltz();
+				+ MiscStringKeys.editSavedCreditCardPath();
 		return post(context, url, payment_details);
 	}
 
@@ -636,7 +636,7 @@ public class RestClient {
 		requestPart.put(ttxzd.nstqg(), merchantId);
 		requestPart.put(ttxzd.sgelg(), printedCardNumber);
 		requestPart.put(ttxzd.sdyjy(), storeCode);
-		requestPart.put(mqzsj.uxpdb(), payment_identifier);
+		requestPart.put(MiscStringKeys.savedCardCodeKey(), payment_identifier);
 		requestPart.put(ttxzd.razko(), access_token);
 
 		final String url = hostName + apiRelease
@@ -646,7 +646,7 @@ public class RestClient {
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			requestPart.put(mqzsj.ijlrk(), client_id);
+			requestPart.put(MiscStringKeys.deleteCardClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.shikc() + client_secret;
 			final String charset = AppConstantKeys.deleteCardEncoding();
@@ -693,7 +693,7 @@ public class RestClient {
 				MiscKeys.autoRechargeOauthValue());
 		queryParams.put(MiscKeys.autoRechargeAccessTokenKey(), access_token);
 		queryParams.put(ttxzd.jomea(), merchantId);
-		queryParams.put(mqzsj.hgtgj(), printedCardNumber);
+		queryParams.put(MiscStringKeys.autoRechargeCardNumberKey(), printedCardNumber);
 		
 		final String requestUrl = hostName + apiRelease
 				+ ttxzd.dqbcw();
@@ -704,7 +704,7 @@ public class RestClient {
 		if (client_secret == null) {
 			queryParams.put(ttxzd.fvzll(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + mqzsj.bskrl() + client_secret;
+			final String authenticationHeaderPhrase = client_id + MiscStringKeys.clientCredentialsSeparator() + client_secret;
 			final String charset = MiscKeys.autoRechargeCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.autoRechargeAuthorizationPrefix().concat(postfix);
@@ -788,7 +788,7 @@ public class RestClient {
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 		
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.wotbj(), rqyno.toftn());
+		queryParams.put(MiscStringKeys.userInformationAuthenticationKey(), rqyno.toftn());
 		queryParams.put(ttxzd.yovuk(), merchantId);
 		queryParams.put(ttxzd.ujtnu(), user_name);
 		queryParams.put(ttxzd.xftof(), access_token);
@@ -854,7 +854,7 @@ public class RestClient {
 			final String referral_url) throws IOException, PxException,
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 		final String url = hostName + apiRelease
-				+ mqzsj.ckxdz();
+				+ MiscStringKeys.referralUrlPath();
 		return post(context, url, referral_url);
 	}
 
@@ -1038,7 +1038,7 @@ public class RestClient {
 			requestPart.put(MiscKeys.deleteMessageClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + ttxzd.nsley() + client_secret;
-			final String charset = mqzsj.xvmvn();
+			final String charset = MiscStringKeys.requestCharsetName();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.deleteMessageAuthorizationPrefix().concat(postfix);
 			headers.put(MiscKeys.deleteMessageAuthorizationHeader(), authorizationValue);
@@ -1088,7 +1088,7 @@ public class RestClient {
 			final String apply_rewards) throws IOException, PxException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		final String url = hostName + apiRelease
-				+ mqzsj.gbnhq();
+				+ MiscStringKeys.applyRewardsToCheckPath();
 		return post(context, url, apply_rewards);
 	}
 
@@ -1152,11 +1152,11 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.rviow(), rqyno.rqkcr());
+		queryParams.put(MiscStringKeys.openCheckAuthenticationKey(), rqyno.rqkcr());
 		queryParams.put(AppConstantKeys.openCheckMerchantIdKey(), merchantId);
-		queryParams.put(mqzsj.vafxe(), printedCardNumber);
+		queryParams.put(MiscStringKeys.openCheckCardNumberKey(), printedCardNumber);
 		queryParams.put(MiscKeys.mobilePaymentCodeKey(), mobilePaymentCode);
-		queryParams.put(mqzsj.ghuzs(), storeCode);
+		queryParams.put(MiscStringKeys.openCheckStoreCodeKey(), storeCode);
 		queryParams.put(ttxzd.izdls(), access_token);
 
 		final String url = hostName + apiRelease
@@ -1171,7 +1171,7 @@ public class RestClient {
 			final String charset = AppConstantKeys.openCheckEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.openCheckAuthorizationPrefix().concat(postfix);
-			headers.put(mqzsj.twilc(), authorizationValue);
+			headers.put(MiscStringKeys.openCheckAuthorizationHeader(), authorizationValue);
 		}
 		
 		return get(context, buildSanitizedRequest(url, queryParams), headers);
@@ -1184,7 +1184,7 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(ttxzd.wtthv(), rqyno.efagv());
-		queryParams.put(mqzsj.aroim(), merchantId);
+		queryParams.put(MiscStringKeys.completedOrdersMerchantIdKey(), merchantId);
 		queryParams.put(rqyno.kmluw(), printedCardNumber);
 		queryParams.put(AppConstantKeys.completedOrdersAccessTokenKey(), access_token);
 
@@ -1226,7 +1226,7 @@ public class RestClient {
 		requestPart.put(rqyno.caoee(), AppConstantKeys.orderableItemsOauthType());
 		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
 		requestPart.put(MiscKeys.orderableItemsAccessTokenKey(), access_token);
-		requestPart.put(mqzsj.cydhd(), storeCode);
+		requestPart.put(MiscStringKeys.orderableItemsStoreCodeKey(), storeCode);
 		requestPart.put(ttxzd.sdvkl(), getcategry);
 		requestPart.put(MiscKeys.pageSizeKey(), pageSize);
 		requestPart.put(MiscKeys.pageNumberKey(), pageNumber);
@@ -1374,13 +1374,13 @@ public class RestClient {
 		final String versionPrefix = MiscKeys.apiVersionHeaderPrefix();
 
 		Log.d(ttxzd.kwhmk(), url);
-		Log.d(mqzsj.wwfts(),
+		Log.d(MiscStringKeys.postLogTag(),
 				sanitizeJSONBody(jsonString));
 
 		final HttpPost httpPost = new HttpPost(url);
 		try {
 			httpPost.setEntity(new StringEntity(jsonString, AppConstantKeys.postBodyEncoding()));
-			httpPost.setHeader(mqzsj.gaycp(), versionPrefix + getAPIVersionNumber(context));
+			httpPost.setHeader(MiscStringKeys.restVersionHeader(), versionPrefix + getAPIVersionNumber(context));
 			// The body is passed along with the URL, so Spec sees both for POST requests.
 			addMore(context, httpPost, url, jsonString);
 		} catch (final UnsupportedEncodingException e) {
@@ -1411,7 +1411,7 @@ public class RestClient {
 				}
 			}
 			httpPost.setEntity(new StringEntity(jsonString, AppConstantKeys.headerPostBodyEncoding()));
-			httpPost.setHeader(mqzsj.eetqi(), ttxzd.mwtbp() + getAPIVersionNumber(context));
+			httpPost.setHeader(MiscStringKeys.clientRestVersionHeader(), ttxzd.mwtbp() + getAPIVersionNumber(context));
 			addMore(context, httpPost, url, jsonString);
 		} catch (final UnsupportedEncodingException e) {
 			throw new PxException(e.getMessage(), null);
@@ -1504,7 +1504,7 @@ public class RestClient {
 		// second argument.
 		if ((responseBody == null) || (responseBody.length() == 0)) {
 			throw new PxException(
-					mqzsj.jqors(), null);
+					MiscStringKeys.emptyResponseMessage(), null);
 		}
 		try {
 			return new JSONObject(responseBody);
@@ -1529,7 +1529,7 @@ public class RestClient {
 			builder.append(MiscKeys.headerNameValueSeparator());
 			builder.append(item.getValue());
 			final String log2 = builder.toString();
-			Log.d(mqzsj.yjtzq(), log2);
+			Log.d(MiscStringKeys.responseDumpLogTag(), log2);
 		}
 	}
 
@@ -1555,16 +1555,16 @@ public class RestClient {
 	 */
 	private static String sanitizeJSONBody(final String jsonString) {
 		String sanitizedJSONBody = jsonString;
-		if (jsonString.contains(mqzsj.zgywz())) {
+		if (jsonString.contains(MiscStringKeys.passwordKey())) {
 			sanitizedJSONBody = jsonString.replaceAll(
-					mqzsj.znhqv(),
+					MiscStringKeys.passwordPattern(),
 					MiscKeys.maskedPasswordJson());
 		}
 		if (sanitizedJSONBody.contains(AppConstantKeys.quotedFieldsKey()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
 			sanitizedJSONBody = sanitizedJSONBody.replaceAll(
 					MiscKeys.cardNumberJsonPattern(),
 					rqyno.gtmqo()).replaceAll(
-					mqzsj.xydtu(),
+					MiscStringKeys.cardSecurityCodePattern(),
 					ttxzd.vijtv());
 		}
 
@@ -1700,8 +1700,8 @@ public class RestClient {
 			final String authenticationHeaderPhrase = client_id + rqyno.tvitw() + client_secret;
 			final String charset = AppConstantKeys.savedCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = mqzsj.oisli().concat(postfix);
-			headers.put(mqzsj.yqjkq(), authorizationValue);
+			final String authorizationValue = MiscStringKeys.basicAuthPrefix().concat(postfix);
+			headers.put(MiscStringKeys.savedCardAuthorizationHeader(), authorizationValue);
 		}
 		
 		// Like the other account calls, this switches on the response capture in execute before
@@ -1725,22 +1725,22 @@ public class RestClient {
 			final JSONObject json = new JSONObject();
 		
 		json.putOpt(MiscKeys.surveyAuthenticationKey(),
-				mqzsj.jjdoq());
+				MiscStringKeys.surveySubmitOauthValue());
 		json.putOpt(AppConstantKeys.surveyMerchantIdKey(), merchantId);
-		json.putOpt(mqzsj.jjjid(), survey_id);
+		json.putOpt(MiscStringKeys.surveyCodeKey(), survey_id);
 		json.putOpt(AppConstantKeys.chainCodeKey(), chainCode);
 		
 		json.putOpt(ttxzd.kdjln(), access_token);
 		// A null answers array is left out of the body by putOpt.
-		json.putOpt(mqzsj.qctnr(), answers);
+		json.putOpt(MiscStringKeys.answersKey(), answers);
 
 		final String url = hostName + apiRelease
-				+ mqzsj.qhoba();
+				+ MiscStringKeys.submitSurveyPath();
 
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			json.putOpt(mqzsj.qnxvl(), client_id);
+			json.putOpt(MiscStringKeys.surveyClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + MiscKeys.surveyCredentialSeparator() + client_secret;
 			final String charset = MiscKeys.surveyCharset();
@@ -1763,7 +1763,7 @@ public class RestClient {
 			PxInsufficientTokenScopeException {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.bcffq(), mqzsj.pscao());
+		queryParams.put(MiscStringKeys.surveyDetailsAuthenticationKey(), MiscStringKeys.surveyDetailsOauthValue());
 		queryParams.put(MiscKeys.surveyMerchantIdKey(), merchantId);
 		queryParams.put(MiscKeys.surveyUsernameKey(), report_type);
 		queryParams.put(MiscKeys.surveyCodeKey(), access_token);
@@ -1781,7 +1781,7 @@ public class RestClient {
 			final String charset = AppConstantKeys.surveyEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = rqyno.hqktt().concat(postfix);
-			headers.put(mqzsj.gatjj(), authorizationValue);
+			headers.put(MiscStringKeys.surveyAuthorizationHeader(), authorizationValue);
 		}
 		
 		return get(context, buildSanitizedRequest(url, queryParams), headers);
@@ -1799,9 +1799,9 @@ public class RestClient {
 		}
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(mqzsj.hnntq(), AppConstantKeys.enrollAnonymousAuthType());
+		queryParams.put(MiscStringKeys.enrollConfigAuthenticationKey(), AppConstantKeys.enrollAnonymousAuthType());
 		queryParams.put(ttxzd.xoyvt(), merchantId);
-		queryParams.put(mqzsj.ywpji(), enrollCode);
+		queryParams.put(MiscStringKeys.cardTemplateCodeKey(), enrollCode);
 		final String url = hostName + apiRelease + ttxzd.twkqt();
 
 		return get(context, buildSanitizedRequest(url, queryParams), null);

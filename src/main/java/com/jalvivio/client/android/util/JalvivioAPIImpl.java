@@ -88,7 +88,7 @@ import com.jalvivio.client.android.json.OpenCheckJSON;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import com.jalvivio.client.android.api.Address;
 import com.jalvivio.client.android.api.Contact;
@@ -3391,10 +3391,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         } catch (PxInsufficientTokenScopeException e2) {
             throw new PxException(e2.getMessage(), null);
         }
-        String result = JSONUtil.optString(response, mqzsj.hkzyh());
+        String result = JSONUtil.optString(response, MiscStringKeys.resultKey());
         // A failed status is only logged; the card list is still read below.
         try {
-            if (result == null || !result.equalsIgnoreCase(mqzsj.hwgdr())) {
+            if (result == null || !result.equalsIgnoreCase(MiscStringKeys.savedCardSuccessResult())) {
                 String msg = JSONUtil.optString(response, ttxzd.nhgrh());
                 throw new PxException(msg, response.toString());
             }
@@ -3442,18 +3442,18 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
         String websiteStoreId = AppConstantKeys.websiteStoreIdKey();
         String paymentMethodId = MiscKeys.paymentMethodIdKey();
-        String accessToken = mqzsj.xiczm();
-        String edit = mqzsj.oiddh();
+        String accessToken = MiscStringKeys.paymentAccessTokenKey();
+        String edit = MiscStringKeys.updatePaymentType();
         String add = rqyno.utorm();
         JSONObject params = new JSONObject();
         JSONObject response = null;
         try {
-            params.put(AppConstantKeys.paymentAuthKey(), mqzsj.ntjjz());
-            params.put(mqzsj.vkfng(), merchantId);
+            params.put(AppConstantKeys.paymentAuthKey(), MiscStringKeys.paymentDetailsOauthValue());
+            params.put(MiscStringKeys.paymentDetailsMerchantIdKey(), merchantId);
             params.put(rqyno.bfikh(), clientId);
             params.put(MiscKeys.paymentClientSecretKey(), clientSecret);
             params.put(accessToken, getAccessToken());
-            params.put(mqzsj.ompfm(), getCardNumber());
+            params.put(MiscStringKeys.paymentDetailsCardNumberKey(), getCardNumber());
             params.put(ttxzd.bfpdd(), isPrimary);
             params.put(rqyno.frlje(), isExpress);
             params.put(AppConstantKeys.paymentStoreCodeKey(), storeId);
@@ -3741,7 +3741,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             PxException, PxAlreadyCheckedInException, PxInvalidTokenException {
         // The same pattern formats the request timestamp and parses the reply's expiration time.
         String DATE_TIME_FORMAT = MiscKeys.checkInDateTimeFormat();
-        String PRINTED_CARD_NUMBER = mqzsj.tmoav();
+        String PRINTED_CARD_NUMBER = MiscStringKeys.checkInCardNumberKey();
         String ACCESS_TOKEN = rqyno.fatsn();
 
         JSONObject response = null;
@@ -3755,13 +3755,13 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             jsonRequest.putOpt(AppConstantKeys.clientSecretKey(), clientSecret);
             jsonRequest.putOpt(ttxzd.jjjgt(), merchantId);
             if (store != null) {
-                jsonRequest.putOpt(mqzsj.luvtf(), store.getCode());
+                jsonRequest.putOpt(MiscStringKeys.checkInStoreCodeKey(), store.getCode());
             }
             jsonRequest.putOpt(MiscKeys.checkInUsernameKey(), getUsername());
             jsonRequest.putOpt(PRINTED_CARD_NUMBER, getCardNumber());
 
             // Formatted with the device's default time zone and locale.
-            jsonRequest.putOpt(mqzsj.utxup(),
+            jsonRequest.putOpt(MiscStringKeys.checkinDateTimeKey(),
                     new SimpleDateFormat(DATE_TIME_FORMAT).format(new Date()));
 
             // The printed card number is sent both at the top level and inside this nested object.
@@ -3841,7 +3841,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                             returnValue.getExpirationTime());
                 } catch (ParseException e) {
                     expirationTime = c.getTime();
-                    Log.e(mqzsj.vvjkb(), mqzsj.nlzgp());
+                    Log.e(MiscStringKeys.checkInLogTag(), MiscStringKeys.checkinExpirationParseLogMessage());
                 }
 
                 // With no store, the pay-by-mobile flag is stored as false.
@@ -3998,7 +3998,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
    {
       // The access-token key is kept in a local so the retry overwrites that same entry. Every
       // other field in the payload is reused unchanged.
-      String key_accessToken = mqzsj.nqplc();
+      String key_accessToken = MiscStringKeys.rewardsAccessTokenKey();
       JSONObject payload = new JSONObject();
       JSONObject jsonResponse = null;
 
@@ -4006,7 +4006,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
          payload.put(MiscKeys.applyRewardsAuthenticationKey(), MiscKeys.applyRewardsOauthValue());
          payload.put(ttxzd.jxmxv(), merchantId);
-         payload.put(mqzsj.jptyj(), getCardNumber());
+         payload.put(MiscStringKeys.rewardsCardNumberKey(), getCardNumber());
          payload.put(rqyno.jtyfk(), getClientId());
          payload.put(MiscKeys.applyRewardsClientSecretKey(), clientSecret);
          payload.put(AppConstantKeys.shortCardNumberKey(), checkNumber);
@@ -4195,11 +4195,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       try
       {
          JSONObject jsonRequestToken = new JSONObject();
-         jsonRequestToken.putOpt(rqyno.toyne(), mqzsj.tepey());
+         jsonRequestToken.putOpt(rqyno.toyne(), MiscStringKeys.anonymousAuthenticationValue());
          jsonRequestToken.putOpt(MiscKeys.grantTypeKey(), AppConstantKeys.refreshTokenGrantType());
          // This value joins svtype, merchantId and notes in that order, with a separator after
          // svtype and another after merchantId.
-         jsonRequestToken.putOpt(mqzsj.psiyl(), svtype + rqyno.dvcob() + merchantId
+         jsonRequestToken.putOpt(MiscStringKeys.oloClientIdKey(), svtype + rqyno.dvcob() + merchantId
                + AppConstantKeys.ssoNotesSeparator() + notes);
          jsonRequestToken.putOpt(MiscKeys.userAgentKey(), ua);
          jsonRequestToken.putOpt(rqyno.ciwiw(), merchantId);
@@ -4213,7 +4213,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
          // A missing token type counts as a failure, the same as the rejected type. Either way the
          // error text from the response is thrown along with the full response.
-         if (token_type == null || token_type.equalsIgnoreCase(mqzsj.bmuaq()))
+         if (token_type == null || token_type.equalsIgnoreCase(MiscStringKeys.invalidTokenType()))
          {
             String isJsonResult = JSONUtil.optString(jsonResponse, AppConstantKeys.ssoErrorMessageKey());
             throw new PxException(isJsonResult, jsonResponse.toString());
@@ -4293,7 +4293,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       {
 
          surveyDetails =
-               SurveyDetailsJSON.fromJSON(surveyResponse.getJSONObject(mqzsj.ypega()));
+               SurveyDetailsJSON.fromJSON(surveyResponse.getJSONObject(MiscStringKeys.surveyKey()));
 
          surveyDetails.setOptedInDateTime(JSONUtil.optString(surveyResponse,
                                                              AppConstantKeys.optedInDateTimeKey()));
@@ -4353,7 +4353,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       }
       // getString throws JSONException when the result key is absent, so a response without it
       // fails differently from one with the wrong value.
-      if (!surveyResponse.getString(ttxzd.fjdoj()).equals(mqzsj.eyyus()))
+      if (!surveyResponse.getString(ttxzd.fjdoj()).equals(MiscStringKeys.surveySuccessStatus()))
       {
          throw new PxException(surveyResponse.optString(rqyno.nzmdy()),
                                surveyResponse.toString());
@@ -4680,7 +4680,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       }
       catch (PxInvalidTokenException e)
       {
-         Log.e(mqzsj.rgmne(), mqzsj.rgmne() + e);
+         Log.e(MiscStringKeys.apiImplLogTag(), MiscStringKeys.apiImplLogTag() + e);
          
          try
          {
@@ -4742,7 +4742,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       }
       else
       {
-         throw new PxException(JSONUtil.optString(jsonResponse, mqzsj.bgtqs()),
+         throw new PxException(JSONUtil.optString(jsonResponse, MiscStringKeys.errorMessageKey()),
                                jsonResponse.toString());
       }
       return accountInformation;

@@ -104,7 +104,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -221,7 +221,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
     public Button btn1;
     public static Bundle webViewState = null;
     private boolean isActivityVisible =  true;
-    String TAG_LOAD = mqzsj.pqtcv();
+    String TAG_LOAD = MiscStringKeys.drawerLoadLogTag();
 
     @Override
     protected void onResume() {
@@ -473,7 +473,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             // The picture's card number is stored only when none is saved or it matches the
             // current card.
             if (!TextUtils.isEmpty(facebookProfileId)) {
-                String cardNumberPrefKey = mqzsj.ushrx();
+                String cardNumberPrefKey = MiscStringKeys.cardNumberForPicPrefKey();
                 cardNumberForPic = AppUtil.getStringToPrefs(this, cardNumberPrefKey);
                 if (TextUtils.isEmpty(cardNumberForPic) || cardNumberForPic.equals(AppUtil.sPxAPI.getCardNumber())) {
                     new RoundedTransformationBuilder().cornerRadiusDp(30).oval(true).build();
@@ -553,7 +553,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             termsView.setOnClickListener(view -> {
                 Intent browserIntent = new Intent(ttxzd.ftgle());
                 browserIntent.putExtra(rqyno.txqrl(), true);
-                browserIntent.setData(Uri.parse(mqzsj.dumfo()));
+                browserIntent.setData(Uri.parse(MiscStringKeys.termsPageUrl()));
                 startActivity(browserIntent);
             });
         }
@@ -564,7 +564,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         // Must follow the findViewById calls above, since loadMenu uses the drawer layout and
         // list.
         loadMenu();
-        AppUtil.setADALabelWithRoleAndHeading(btn_drawerIcon, mqzsj.dljmt(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(btn_drawerIcon, MiscStringKeys.menuButtonLabel(), "", false);
 
         AppUtil.saveBoolToPrefs(getApplicationContext(), AppConstantKeys.showDistanceKey(), true);
     }
@@ -672,7 +672,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         } else {
             if (isSignedInMenuEnabled) {
                 isSignedIn = apiService.isSignedIn();
-                Log.d(TAG_LOAD, mqzsj.jsnrj() + isSignedIn);
+                Log.d(TAG_LOAD, MiscStringKeys.isSignedInLogMessage() + isSignedIn);
                 if (isEnroll) {
                     if (AppUtil.sPxAPI != null) {
                         card_number_txt.setText(AppUtil.sPxAPI.getLastRegCardnumber());
@@ -685,7 +685,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             } else {
                 card_number_txt.setText("");
                 isSignedIn = false;
-                Log.d(TAG_LOAD, mqzsj.ywtyu());
+                Log.d(TAG_LOAD, MiscStringKeys.notSignedInLogMessage());
             }
         }
         navDrawerItems = new ArrayList<NavDrawerItem>();
@@ -727,11 +727,11 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     // such as rechargeEnabled, are never cleared by this method on a later
                     // rebuild.
                     if (j == 2) {
-                        if (typedArray.getString(j).equals(mqzsj.cueem())) {
+                        if (typedArray.getString(j).equals(MiscStringKeys.homeMenuAction())) {
                             strHomeTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(MiscKeys.editAccountMenuId())) {
                             streditAccTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(mqzsj.bpoke())) {
+                        } else if (typedArray.getString(j).equals(MiscStringKeys.rechargeMenuAction())) {
                             rechargeEnabled = true;
                             strRechargeTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(MiscKeys.switchMenuId())) {
@@ -739,7 +739,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                             strSwitchTitle = typedArray.getString(6);
                             // The switch title is also stored in preferences so other screens can
                             // read it.
-                            AppUtil.saveStringToPrefs(DrawerActivity.this, mqzsj.brwit(), strSwitchTitle);
+                            AppUtil.saveStringToPrefs(DrawerActivity.this, MiscStringKeys.switchTitlePrefKey(), strSwitchTitle);
                         } else if (typedArray.getString(j).equals(ttxzd.svpoj())) {
                             strRewardYourselfTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(rqyno.dkgby())) {
@@ -768,7 +768,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                     resourceIds1.add(menuItemName);
                                     // Entries with this one action key appear only in the
                                     // design-one and take-out layouts.
-                                    if (!TextUtils.isEmpty(menuActionKey) && menuActionKey.equalsIgnoreCase(mqzsj.lufqy())) {
+                                    if (!TextUtils.isEmpty(menuActionKey) && menuActionKey.equalsIgnoreCase(MiscStringKeys.orderMenuAction())) {
                                         if (isDesignOneEnabled || doesOderTackOutMenuEnable) {
                                             navDrawerItems.add(new NavDrawerItem(MenuItem, MenuSubItem));
                                         }
@@ -1185,7 +1185,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 currentPosition = -1;
                 String url = item[1];
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                mIntent.putExtra(mqzsj.fuxmi(), true);
+                mIntent.putExtra(MiscStringKeys.fromActionIntentExtraKey(), true);
                 // resolveActivity is checked so a device with no matching browser gets a toast
                 // instead of an ActivityNotFoundException.
                 if (mIntent.resolveActivity(getPackageManager()) != null) {
@@ -1325,7 +1325,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     currentPosition = -1;
                     String url = getUrlString;
                     Intent externalBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    externalBrowser.putExtra(mqzsj.fuxmi(), true);
+                    externalBrowser.putExtra(MiscStringKeys.fromActionIntentExtraKey(), true);
                     if (externalBrowser.resolveActivity(getPackageManager()) != null) {
                         startActivity(externalBrowser);
                     } else {
@@ -1387,7 +1387,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
     public void callLogOutDialog() {
         if (isDesignOneEnabled) {
-            preferencesManager.setStringValue(mqzsj.nrzrt(), mqzsj.wtezn());
+            preferencesManager.setStringValue(MiscStringKeys.logoutDialogPrefKey(), MiscStringKeys.logoutDialogValue());
             String titleText = getString(R.string.logout_title_text);
             CustomDialogModal.newInstance(this, "", titleText, ttxzd.rsutb(), AppConstantKeys.logoutCancelText(), CustomDialogModal.DialogType.ALERTDELETE, (i, dialog, s) -> {
 
@@ -1646,7 +1646,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             }
             // Dialog instructing the user to add an email
             if (isnewFeatureEnabled || isDesignOneEnabled || isOloEnabled) {
-                CustomDialogModal.newInstance(this, mqzsj.qtewq(), ttxzd.fmvfw(), rqyno.monzc(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
+                CustomDialogModal.newInstance(this, MiscStringKeys.rechargeAlertTitle(), ttxzd.fmvfw(), rqyno.monzc(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
 
                     @Override
                     public void onClick(int viewId, Dialog dialog, String text) {
@@ -1753,7 +1753,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      */
     private void calculateScreenSize() {
         DisplayMetrics dispalyMetrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) this.getApplicationContext().getSystemService(mqzsj.odlba());
+        WindowManager wm = (WindowManager) this.getApplicationContext().getSystemService(MiscStringKeys.drawerWindowServiceName());
         wm.getDefaultDisplay().getMetrics(dispalyMetrics);
         width = dispalyMetrics.widthPixels;
         height = dispalyMetrics.heightPixels;
@@ -2641,7 +2641,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
     public void startActivity(Intent intent) {
         // The extra's default is false, so an intent without the key is always pinned. The key the
         // privacy and terms links attach must equal this one for those links to leave the app.
-        if(!intent.getBooleanExtra(mqzsj.fuxmi(),false)) {
+        if(!intent.getBooleanExtra(MiscStringKeys.fromActionIntentExtraKey(),false)) {
             intent.setPackage(getApplication().getPackageName());
         }
         super.startActivity(intent);

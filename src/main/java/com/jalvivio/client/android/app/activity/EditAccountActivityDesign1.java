@@ -118,7 +118,7 @@ import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import java.util.Calendar;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import android.view.ViewGroup;
 import com.jalvivio.client.android.app.util.CustomPhoneNumberFormattingTextWatcher;
@@ -3489,7 +3489,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 // The label id is looked up under a prefixed form of the field name and the input
                 // id under the name itself. A name with no matching view gives null here, and
                 // instanceof is false for null, so the checks below skip it.
-                int labelId = getResources().getIdentifier(mqzsj.nairl() + fieldName, ttxzd.lerad(), getPackageName());
+                int labelId = getResources().getIdentifier(MiscStringKeys.labelViewIdPrefix() + fieldName, ttxzd.lerad(), getPackageName());
 
                 int fieldId = getResources().getIdentifier(fieldName, ttxzd.lerad(), getPackageName());
                 View fieldViewtest = findViewById(labelId);
@@ -3498,7 +3498,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     // Error strings for a RewardsListView are named after both field and rule, so
                     // each rule can carry its own message. getIdentifier returns 0 when no such
                     // string exists, which falls back to uniqueness_other.
-                    int errorId= getResources().getIdentifier(fieldName + mqzsj.ypucp() + validationRule, AppConstantKeys.stringResourceType(), getPackageName());
+                    int errorId= getResources().getIdentifier(fieldName + MiscStringKeys.errorResourceSeparator() + validationRule, AppConstantKeys.stringResourceType(), getPackageName());
                     if (errorId == 0) {
                         errorId = R.string.uniqueness_other;
                     }
@@ -3558,11 +3558,11 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
                     // This preference decides whether the message is shown as is or prefixed with
                     // the field name.
-                    fromApi =  AppUtil.getBoolToPrefs(getApplicationContext(),mqzsj.thnpb());
+                    fromApi =  AppUtil.getBoolToPrefs(getApplicationContext(),MiscStringKeys.fromApiPrefKey());
                     if (fromApi) {
                         strfield = getString(errorId);
                     } else {
-                        strfield = CustomerField+mqzsj.xhmnj() + getString(errorId);
+                        strfield = CustomerField+MiscStringKeys.fieldErrorSeparator() + getString(errorId);
                     }
                     String equallingStrings = getString(errorId).toLowerCase();
                     String lowerCustomerField = CustomerField.toLowerCase();
@@ -3578,7 +3578,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     } else if(lowerCustomerField.equalsIgnoreCase(rqyno.rwkuo())){
                         strFinalValue = getResources().getString(R.string.invalid_anniversary);
 
-                    } else if(lowerCustomerField.equals(mqzsj.udqin())) {
+                    } else if(lowerCustomerField.equals(MiscStringKeys.passwordFieldName())) {
                         strFinalValue = ttxzd.qrrvp();
                     }
 

@@ -56,7 +56,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -81,7 +81,7 @@ public class Home extends DrawerActivity {
      * runs.
      */
     private static int count = 0;
-    private static final String TAG = mqzsj.zmxcg();
+    private static final String TAG = MiscStringKeys.homeLogTag();
     public static boolean isHomeServiceCalled = false;
     private ViewPager mPager;
 

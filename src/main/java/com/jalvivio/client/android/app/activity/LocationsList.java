@@ -73,7 +73,7 @@ import java.util.Map;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -92,7 +92,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
      */
     public final static int MULTIPLE_PERMISSIONS = 10;
     public boolean isGPSEnabled = true;
-    String[] permissions = {ttxzd.epjcf(), mqzsj.sjkbt()};
+    String[] permissions = {ttxzd.epjcf(), MiscStringKeys.coarseLocationPermission()};
     static List<Store> storeGroupLocations;
 
     private static double maxDistance;
@@ -1440,8 +1440,8 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
         final LocationManager manager = (LocationManager) getSystemService(ttxzd.sjjxo());
 
         if (manager != null) {
-            boolean firstProviderEnabled = manager.isProviderEnabled(mqzsj.wszbv());
-            boolean secondProviderEnabled = manager.isProviderEnabled(mqzsj.srmri());
+            boolean firstProviderEnabled = manager.isProviderEnabled(MiscStringKeys.gpsStatusProviderName());
+            boolean secondProviderEnabled = manager.isProviderEnabled(MiscStringKeys.networkProviderName());
 
             if (!firstProviderEnabled && !secondProviderEnabled) {
 
@@ -1510,7 +1510,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     String waitingForLocation = getString(R.string.waiting_for_location_text);
                     // The keys must match the adapter's from-keys NAME and DISTANCE, or the
                     // placeholder text is not bound.
-                    curGroupMap.put(mqzsj.rzvxq(), waitingForLocation);
+                    curGroupMap.put(MiscStringKeys.locationNameMapKey(), waitingForLocation);
                     curGroupMap.put(MiscKeys.distanceKey(), "");
                     mAdapter.notifyDataSetChanged();
 

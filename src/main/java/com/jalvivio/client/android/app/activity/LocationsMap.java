@@ -55,7 +55,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -348,7 +348,7 @@ public class LocationsMap extends DrawerActivity implements
 
 		if (hasFineLocationPermission  == PackageManager.PERMISSION_GRANTED
 				&& ContextCompat.checkSelfPermission(this, COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			mLocMngr.requestLocationUpdates(mqzsj.uslhg(), 60000L, 0.0F, this);
+			mLocMngr.requestLocationUpdates(MiscStringKeys.gpsUpdatesProviderName(), 60000L, 0.0F, this);
 			if(map != null){
 				if(!map.isMyLocationEnabled()){
 					map.setMyLocationEnabled(true);
@@ -362,7 +362,7 @@ public class LocationsMap extends DrawerActivity implements
 			postal_Code = AppUtil.getStringToPrefs(this, postalCodeKey);
 		}
 
-		final String distanceKey = mqzsj.qywsy();
+		final String distanceKey = MiscStringKeys.distancePrefKey();
 		String pos = pref.getString(distanceKey,
 				String.valueOf(spinner.getSelectedItemPosition()));
 		int posNo = Integer.valueOf(pos);
@@ -390,7 +390,7 @@ public class LocationsMap extends DrawerActivity implements
 			spinner.setSelection(Integer.valueOf(pref.getString(distanceKey, null)));
 		}
 
-		AppUtil.saveStringToPrefs(this, mqzsj.enjnr(), ttxzd.worgo());
+		AppUtil.saveStringToPrefs(this, MiscStringKeys.locationsTabPrefKey(), ttxzd.worgo());
 
 		if (isSignedIn)
 			signedUsers();
@@ -808,7 +808,7 @@ public class LocationsMap extends DrawerActivity implements
 				listPermissionsNeeded.add(p);
 			} else {
 				// Updates are requested every 60 s with no minimum distance between them.
-				mLocMngr.requestLocationUpdates(mqzsj.uslhg(),
+				mLocMngr.requestLocationUpdates(MiscStringKeys.gpsUpdatesProviderName(),
 						60000L, 0.0F, LocationsMap.this);
 				refreshMap();
 			}

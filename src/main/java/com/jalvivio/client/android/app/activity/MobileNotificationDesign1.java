@@ -70,7 +70,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -228,7 +228,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         Intent intent = getIntent();
         // getStringExtra gives null when the extra is absent, which TextView shows as empty text.
-        titleTextView.setText(intent.getStringExtra(mqzsj.xtnsj()));
+        titleTextView.setText(intent.getStringExtra(MiscStringKeys.titleExtraKey()));
         // Registered before the setChecked calls further down, so restoring the state from prefs
         // also fires this listener, which rewrites gcm_checkbox_mode and refreshes the spoken
         // labels.
@@ -425,7 +425,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        AppUtil.saveBoolToPrefs(getApplicationContext(), mqzsj.mskgt(), false);
+        AppUtil.saveBoolToPrefs(getApplicationContext(), MiscStringKeys.stopPopupResetPrefKey(), false);
     }
 
     @Override
@@ -491,18 +491,18 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     public void onResume() {
         super.onResume();
 
-        if (!AppUtil.getBoolToPrefs(getApplicationContext(), mqzsj.exsxd())) {
+        if (!AppUtil.getBoolToPrefs(getApplicationContext(), MiscStringKeys.stopPopupPrefKey())) {
             checkPermission(this);
         }
-        locationManager = (LocationManager) getSystemService(mqzsj.fnosl());
+        locationManager = (LocationManager) getSystemService(MiscStringKeys.locationServiceName());
         if (locationManager != null) {
             isGPSEnabled = locationManager.isProviderEnabled(ttxzd.jjpoq());
         }
         // Reset from the live GPS and permission state on every resume, before the stored prefs
         // refine it, so changes made in system Settings show up on return.
         checkboxEnableGeofence.setChecked(isGPS_IsBackground_Enabled());
-            if (AppUtil.getStringToPrefs(this, mqzsj.beqao()) != null) {
-                if (AppUtil.getStringToPrefs(this, mqzsj.beqao()).equals(ttxzd.oxmmy())) {
+            if (AppUtil.getStringToPrefs(this, MiscStringKeys.geofenceStatePrefKey()) != null) {
+                if (AppUtil.getStringToPrefs(this, MiscStringKeys.geofenceStatePrefKey()).equals(ttxzd.oxmmy())) {
                     if (timer == null) {
                         startTimerTask();
                     }
@@ -517,8 +517,8 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             boolean notificationEnabled = AppUtil.areNotificationsEnabled(this);
-            String notificationState = notificationEnabled ? mqzsj.niglz() : ttxzd.oxmmy();
-            AppUtil.saveStringToPrefs(this, mqzsj.ivufd(), notificationState);
+            String notificationState = notificationEnabled ? MiscStringKeys.notificationEnabledValue() : ttxzd.oxmmy();
+            AppUtil.saveStringToPrefs(this, MiscStringKeys.notificationStatePrefKey(), notificationState);
         }
 
         // Runs last so the notification box reflects the system setting over anything restored
@@ -959,7 +959,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             }
 
         };
-        CustomDialogModal.newInstance(act, title, message, ttxzd.fohzd(), mqzsj.zfetz(), type, clickListner);
+        CustomDialogModal.newInstance(act, title, message, ttxzd.fohzd(), MiscStringKeys.cancelButtonText(), type, clickListner);
         // Runs right after the dialog is shown, not after a button is pressed.
         updateCheckBoxUI();
     }

@@ -35,7 +35,7 @@ import app.constants.AppConstantKeys;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -385,7 +385,7 @@ public class MultiSSO extends DrawerActivity {
 
 		isPresent = true;
 		try {
-			img = res.getDrawable(res.getIdentifier(mqzsj.agtxq(),
+			img = res.getDrawable(res.getIdentifier(MiscStringKeys.cateringButtonDrawableName(),
 					drawableType, this.getPackageName()));
 
 		} catch (Resources.NotFoundException e) {
@@ -408,7 +408,7 @@ public class MultiSSO extends DrawerActivity {
 
 					Resources resources = getResources();
 					int id = resources
-						.getIdentifier(resource, mqzsj.ckcaj(),
+						.getIdentifier(resource, MiscStringKeys.stringResourceType(),
 							this.getPackageName());
 
 				// getIdentifier returns 0 for an unknown name, and getString(0) throws
@@ -419,7 +419,7 @@ public class MultiSSO extends DrawerActivity {
 				// at least one of the two markers below.
 				if (button_web_view_Url != null && button_web_view_Url.length() == 0) {
 
-					Log.e(mqzsj.fecxi(), ttxzd.dgavz());
+					Log.e(MiscStringKeys.multiSsoLogTag(), ttxzd.dgavz());
 
 					AppUtil.showToast(this, ttxzd.lhtve(), true);
 
@@ -428,7 +428,7 @@ public class MultiSSO extends DrawerActivity {
 	        				
 				else {
 
-					if (button_web_view_Url.indexOf(mqzsj.fhjtd()) == -1 && button_web_view_Url.indexOf(MiscKeys.httpsPrefix()) == -1) {
+					if (button_web_view_Url.indexOf(MiscStringKeys.httpSchemePrefix()) == -1 && button_web_view_Url.indexOf(MiscKeys.httpsPrefix()) == -1) {
 
 						AppUtil.showToast(this, rqyno.tjbke(), true);
 						return validFlag;

@@ -104,7 +104,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -263,7 +263,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         titleTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         AppUtil.setADALabelWithRoleAndHeading(titleTextView, ttxzd.neros(), "", true);
         img_pizzaicon.setFocusable(true);
-        AppUtil.setADALabelWithRoleAndHeading(img_pizzaicon, getResources().getString(R.string.my_account_screen_title_design1) + mqzsj.knzpr(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(img_pizzaicon, getResources().getString(R.string.my_account_screen_title_design1) + MiscStringKeys.myAccountHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, AppConstantKeys.viewRewardsAdaPrefix() + getResources().getString(R.string.balance_name_label) + MiscKeys.rewardsButtonAdaSuffix(), "", false);
 
         // Three vertical columns. The decoration below works out each item's column as position %
@@ -597,13 +597,13 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         // Without an FCM token nothing is sent. In that case the account fetch that follows the
         // postEditExternalAccountsCallback response is not started from here.
         if (fcmtoken != null) {
-            Log.i(TAG, mqzsj.ifhbr() + fcmtoken);
+            Log.i(TAG, MiscStringKeys.fcmTokenLogMessage() + fcmtoken);
             String fcmtokenLog = MiscKeys.fcmTokenLogPrefix() + fcmtoken;
 
             ExternalAccount externalAccount = new ExternalAccount();
 
             // Build the integration detail string
-            StringBuilder intgDetail = new StringBuilder(mqzsj.srjvp());
+            StringBuilder intgDetail = new StringBuilder(MiscStringKeys.osDetailPrefix());
             String integration = getApplicationContext().getString(R.string.client_id);
             String intergradetail = Build.VERSION.RELEASE;
             String intergradetailotes = Build.BRAND;
@@ -793,8 +793,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             adapter.setOnItemSelect((context, position) -> {
                 List<MyAccountModel.MyRewardBottomModel> myAccountBottomModels = groupData.get(position).getMyRewardBottomModels();
 
-                String nameBalanceSeparator = mqzsj.webfy();
-                String layoutInflaterService = mqzsj.bcikf();
+                String nameBalanceSeparator = MiscStringKeys.nameBalanceSeparator();
+                String layoutInflaterService = MiscStringKeys.layoutInflaterServiceName();
                 String replaceTarget = AppConstantKeys.rewardNameHyphen();
                 String replacement = AppConstantKeys.hyphenAdaReplacement();
 
@@ -810,7 +810,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     // only way out.
                     rewardsBottomSheetDialog.setCancelable(false);
                     DisplayMetrics metrics = new DisplayMetrics();
-                    WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(mqzsj.jmgzw());
+                    WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(MiscStringKeys.accountWindowServiceName());
                     windowManager.getDefaultDisplay().getMetrics(metrics);
                     int displayWidth = metrics.widthPixels;
                     // The peek is half the display height, so 1920 px gives 960 px.
@@ -975,7 +975,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         groupData.add(item);
         // A match on the stored-value name records 0, the group index the expand listener
         // collapses. It does not record this group's own index.
-        if (item.getName().contentEquals(mqzsj.gtssa())) {
+        if (item.getName().contentEquals(MiscStringKeys.storedValueBalanceName())) {
             storedvalue_position = 0;
         }
         // This runs after the add, so pointBalanceIterationCount equals this group's index in
@@ -1007,7 +1007,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
                 bottomModel.setAmount(amount);
                 DateFormat sourceFormat = new SimpleDateFormat(MiscKeys.expirationSourcePattern());
-                DateFormat dateFormat = new SimpleDateFormat(mqzsj.ajohh());
+                DateFormat dateFormat = new SimpleDateFormat(MiscStringKeys.expirationDisplayFormat());
                 Date sourceDate = null;
                 try {
                     // A parse failure is only printed. The expiration string must match the source
@@ -1019,7 +1019,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 bottomModel.setExpirationString(dateFormat.format(sourceDate));
 
                 DateFormat sourceFormat1 = new SimpleDateFormat(MiscKeys.expirationSourcePattern());
-                DateFormat dateFormat1 = new SimpleDateFormat(mqzsj.ajohh());
+                DateFormat dateFormat1 = new SimpleDateFormat(MiscStringKeys.expirationDisplayFormat());
                 Date sourceDate1 = null;
                 try {
                     sourceDate1 = sourceFormat1.parse(expirationDate);
@@ -1034,7 +1034,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 if (amount.compareTo(new BigDecimal(1)) > 0) {
                     sAmount = "";
                 } else {
-                    sAmount = mqzsj.seuvq();
+                    sAmount = MiscStringKeys.pointSuffix();
                 }
                 // The child text is the amount, a separator, the optional suffix, a second
                 // separator, then the formatted date.
@@ -1199,7 +1199,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
     @Override
     public <T> void onRepoError(T error, String key) {
-        System.out.println(mqzsj.ohssy() + key + rqyno.khvfk() + error.toString());
+        System.out.println(MiscStringKeys.onRepoErrorLogMessage() + key + rqyno.khvfk() + error.toString());
         // Dismissal matches the success path, so a failed request does not leave the loading
         // indicator on screen.
         if (newDesignEnabled && isgifavailable) {
@@ -1731,11 +1731,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             btnSubmit.setEnabled(true);
             btnSubmit.setClickable(true);
 
-            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + mqzsj.ptkvz() + getResources().getString(R.string.submit_button_text), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + MiscStringKeys.wordSeparator() + getResources().getString(R.string.submit_button_text), "", false);
 
 
             AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.fycts(), true);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), mqzsj.hpwjs(), false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscStringKeys.lowRatingPrefKey(), false);
 
 
         });
@@ -1989,7 +1989,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
     }
 
     private void startGeofence() {
-        String geofenceKey = mqzsj.sbved();
+        String geofenceKey = MiscStringKeys.geofencePrefKey();
         boolean turnedOn = true;
         // With no stored preference, geofencing defaults to on. Otherwise it is on only when the
         // stored value equals AppConstantKeys.geofenceEnabledValue().
@@ -2045,7 +2045,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
                 SharedPreferences prefs = getSharedPreferences(AppConstantKeys.preferencePrefsName(), 0);
                 prefs.edit().putBoolean(AppConstantKeys.dialogShownKey(), true).apply();
-                AppUtil.saveStringToPrefs(MyAccountActivityDesign1.this, AppConstantKeys.gcmCheckboxModeKey(), mqzsj.woony());
+                AppUtil.saveStringToPrefs(MyAccountActivityDesign1.this, AppConstantKeys.gcmCheckboxModeKey(), MiscStringKeys.gcmCheckboxValue());
 
             });
 
@@ -2097,17 +2097,17 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         dialog.dismiss();
                     }
                 };
-                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, ttxzd.gemqu(), mqzsj.kxfeo(), ttxzd.mptgt(), dialogType, dialogClickListner);
+                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, ttxzd.gemqu(), MiscStringKeys.rechargeAlertMessage(), ttxzd.mptgt(), dialogType, dialogClickListner);
 
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyAccountActivityDesign1.this);
 
-                builder.setTitle(mqzsj.aldnk());
-                builder.setMessage(mqzsj.pclcx());
+                builder.setTitle(MiscStringKeys.noEmailFoundTitle());
+                builder.setMessage(MiscStringKeys.enterEmailMessage());
                 DialogInterface.OnClickListener onClickListener = (dialog, id) -> {
                     dialog.dismiss();
                 };
-                builder.setPositiveButton(mqzsj.zxqpg(), onClickListener);
+                builder.setPositiveButton(MiscStringKeys.emailPromptOkButton(), onClickListener);
                 AlertDialog dialog = builder.create();
                 dialog.show();
 
@@ -2144,7 +2144,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     dialog.dismiss();
                 };
 
-                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, title, message, mqzsj.fknyj(), rqyno.zdliw(), dialogType, dialogClickListner);
+                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, title, message, MiscStringKeys.rechargeYesButtonText(), rqyno.zdliw(), dialogType, dialogClickListner);
 
             }
         } else {

@@ -78,7 +78,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
@@ -612,9 +612,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
         try {
             // The message is the chat text followed by the referral URL. If no app handles the
             // intent, the exception is turned into a toast.
-            Intent intent = new Intent(mqzsj.jtdwl());
+            Intent intent = new Intent(MiscStringKeys.viewIntentAction());
             intent.setData(Uri.parse(AppConstantKeys.smsUriScheme()));
-            intent.putExtra(mqzsj.xldwi(), getResources().getString(R.string.custom_refer_message_chat) + AppConstantKeys.referMessageUrlSeparator() + str_url);
+            intent.putExtra(MiscStringKeys.smsBodyExtraKey(), getResources().getString(R.string.custom_refer_message_chat) + AppConstantKeys.referMessageUrlSeparator() + str_url);
             startActivity(intent);
         }catch (Exception e){
             AppUtil.showToast(this, getResources().getString(R.string.messanger_no_default_apps), true);
@@ -796,7 +796,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     currentCursor.close();
                     if(emailContact!=null) {
                         try {
-                            Intent intent = new Intent(mqzsj.obokk(), CommonDataKinds.Email.CONTENT_URI);
+                            Intent intent = new Intent(MiscStringKeys.pickIntentAction(), CommonDataKinds.Email.CONTENT_URI);
                             startActivityForResult(intent, REQUEST_CODE_PICK_CONTACTS);
                         }catch (Exception e)
                         {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -151,7 +151,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
             }
         } else {
             holder.expiry_lay.setVisibility(View.GONE);
-            AppUtil.setADALabelWithRoleAndHeading(holder.cardView,(holder.tvRewardBalance.getText().toString() + labelPart + expandableListTitle.get(position).getName() + mqzsj.zdgrn()
+            AppUtil.setADALabelWithRoleAndHeading(holder.cardView,(holder.tvRewardBalance.getText().toString() + labelPart + expandableListTitle.get(position).getName() + MiscStringKeys.rewardLabelSeparator()
                     + context.getResources().getString(R.string.double_tap_to_view_ada)),"",false);
         }
 

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -75,7 +75,7 @@ public class AppDatabase {
         // The code is bound as a selection argument, not spliced into the SQL text.
         String args[] = {locationCode};
 
-        Cursor cursor = sqLiteDatabase.query(mqzsj.hamkm(), columns, mqzsj.arwqr(), args, null, null, null);
+        Cursor cursor = sqLiteDatabase.query(MiscStringKeys.locationTableName(), columns, MiscStringKeys.locationTypeSelection(), args, null, null, null);
 
 
         try {
@@ -89,7 +89,7 @@ public class AppDatabase {
             e.printStackTrace();
         }
         try {
-            location = new Location(mqzsj.sdtmw());
+            location = new Location(MiscStringKeys.databaseLocationProvider());
             location.setLatitude(cursor.getDouble(cursor.getColumnIndex(latitudeColumn)));
             location.setLongitude(cursor.getDouble(cursor.getColumnIndex(longitudeColumn)));
             // Times are stored as whole seconds, and Location expects milliseconds. For example,
@@ -126,7 +126,7 @@ public class AppDatabase {
             locationValues.put(rqyno.bbtxv(), currentTime);
             // SQLiteDatabase uses the null-column-hack column only when the values are empty,
             // which they never are here.
-            sqLiteDatabase.insert(mqzsj.naqzl(), nullColumnHack, locationValues);
+            sqLiteDatabase.insert(MiscStringKeys.locationInsertTableName(), nullColumnHack, locationValues);
             sqLiteDatabase.close();
 
     }

@@ -35,7 +35,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -153,7 +153,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseGetUserInformationVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.ofred())) {
             parseDeleteMessagesResponse(response.toString(), tag, false);
-        } else if (tag.equals(mqzsj.svkqz())) {
+        } else if (tag.equals(MiscStringKeys.storeByStoreTagDuplicateTag())) {
             parseGetStoreByStoreTagDuplicate(response.toString(), tag, false);
         } else if (tag.equals(MiscKeys.accountInformationCallbackTag())) {
             parseGetAccountInformationVolleyResponse(response.toString(), tag, false);
@@ -732,7 +732,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             try {
                 JSONObject json = new JSONObject(response);
                 String value = JSONUtil.optString(json, MiscKeys.registerResultKey());
-                if (value.equals(MiscKeys.registerSuccessValue()) || value.equals(mqzsj.hiiti())) {
+                if (value.equals(MiscKeys.registerSuccessValue()) || value.equals(MiscStringKeys.cardCreatedSuccessValue())) {
                     TokenInfoManager.getInstance().setTokenInfo(json.optJSONObject(MiscKeys.oauthTokensKey()));
                     apiService.updateIdentityFromTokenManager(context, true);
                 }

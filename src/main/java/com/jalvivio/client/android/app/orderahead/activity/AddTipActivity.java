@@ -56,7 +56,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -123,7 +123,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
     @Override
     public void onBackPressed() {
-        Log.d(TAG, mqzsj.nfsef());
+        Log.d(TAG, MiscStringKeys.backPressedLogMessage());
         SplitPaymentActivity.isFromPayment = false;
         SplitPaymentActivity.isTipUpdated = false;
         super.onBackPressed();
@@ -408,7 +408,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             form = new DecimalFormat(AppConstantKeys.tipDecimalPattern());
         }
         //Set the header title for the delivery mode
-        if (deliveryMode.equalsIgnoreCase(mqzsj.ctijr())
+        if (deliveryMode.equalsIgnoreCase(MiscStringKeys.dispatchDeliveryMode())
                 || deliveryMode.equalsIgnoreCase(AppConstantKeys.deliveryModeValue())) {
             slideMenuTitleTextView.setText(getString(R.string.add_tip_title_text_delivery));
             AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, getResources().getString(R.string.add_tip_title_text_delivery ), "", false);
@@ -638,7 +638,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     private boolean isCardValueExceedMaxValue() {
         String itemLogPrefix = rqyno.hpkfv();
         String startMessage = MiscKeys.tipCalculationLogMessage();
-        String logTag = mqzsj.ssuef();
+        String logTag = MiscStringKeys.addTipValidationLogTag();
         Log.d(logTag, startMessage);
 
         boolean isExceeding = false;
@@ -790,7 +790,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         thirdTipValue = getResources().getInteger(R.integer.tip_third_value_text);
         String selectedLabelSuffix = AppConstantKeys.tipSelectedSuffix();
         String optionLabelPrefix = MiscKeys.tipOptionLabelPrefix();
-        String optionLabelSuffix = mqzsj.rfpum();
+        String optionLabelSuffix = MiscStringKeys.percentLabelSuffix();
         // isClicked is empty once the amount field has been touched. After that, a typed amount
         // that happens to equal a preset percentage is not highlighted.
         if (firstTipValue == getTipValue && !isClicked.isEmpty()) {
@@ -815,7 +815,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             AppUtil.setADALabelWithRoleAndHeading(secondTipValueTextView, double_tap_to+optionLabelPrefix + secondTipValue + optionLabelSuffix, "", false);
             AppUtil.setADALabelWithRoleAndHeading(firstTipValueTextView, double_tap_to+optionLabelPrefix + firstTipValue + optionLabelSuffix, "", false);
         } else {
-            Log.d(mqzsj.aeulg(), getTipValue + "");
+            Log.d(MiscStringKeys.addTipLogTag(), getTipValue + "");
             if (getTipValue > 0) {
                 firstTipValueTextView.setVisibility(View.VISIBLE);
                 firstTipValueTextView.setBackgroundResource(R.drawable.tip_unselcted_bg);
@@ -933,7 +933,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
     @Override
     public <T> void onResponse(T result, String tag) {
-        Log.e(mqzsj.tatdr()+tag,result.toString());
+        Log.e(MiscStringKeys.addTipResponseLogTagPrefix()+tag,result.toString());
         // The tag routes the result to the tip handler or to the basket item handler.
         if (tag.equals(rqyno.rqwjz())) {
             getAddTipResponse(result.toString(), false);
@@ -1215,7 +1215,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
     private void setADAForTip(){
         AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ MiscKeys.goHomeAdaText()+getResources().getString(R.string.home_screen_navigation), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to+mqzsj.rpiiy(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to+MiscStringKeys.goBackLabelSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipTextView, AppConstantKeys.tipAdaLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipDescription, getResources().getString(R.string.tip_description), "", false);
         AppUtil.setADALabelWithRoleAndHeading(paymentMethodTextView, rqyno.qrmws(), "", false);
@@ -1231,7 +1231,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
      */
     private void setHintBeforeLabelForFields() {
         if (!TextUtils.isEmpty(tipValueEditText.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, AppConstantKeys.tipAmountAdaPrefix()+tipValueEditText.getText().toString().trim()+ mqzsj.ggscq(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, AppConstantKeys.tipAmountAdaPrefix()+tipValueEditText.getText().toString().trim()+ MiscStringKeys.dollarsSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, ttxzd.eyhep(), "", false);

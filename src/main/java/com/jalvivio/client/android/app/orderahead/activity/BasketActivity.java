@@ -55,7 +55,7 @@ import app.constants.AppConstantKeys;
 import java.util.ArrayList;
 import java.util.List;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -671,7 +671,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // Created before the first preference write on the next line and before any helper below
         // that reads this field.
         preferencesManager = new PreferencesManager(this);
-        preferencesManager.setStringValue(mqzsj.dusrm(), AppConstantKeys.loginSignUpPopupValue());
+        preferencesManager.setStringValue(MiscStringKeys.loginPopupPrefKey(), AppConstantKeys.loginSignUpPopupValue());
         // The view fields must be assigned before the steps below, because
         // setAdaLabelForBasketActivity and the picker font calls read them directly.
         initializeViews();
@@ -712,7 +712,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // The delete dialog's cancel, apply and coupon-delete controls get their labels from
         // constants rather than string resources.
         AppUtil.setADALabelWithRoleAndHeading(deleteAlertCancelTextView, AppConstantKeys.deleteAlertCancelLabel(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(deleteAlertApplyTextView, mqzsj.xbdhr(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(deleteAlertApplyTextView, MiscStringKeys.applyButtonLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(deleteCouponAlertDeleteImageView, MiscKeys.deleteCouponAdaLabel(), "", false);
     }
 
@@ -6598,9 +6598,9 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // These keys are read once and reused both to read the menu and to write the saved
         // entries, so both sides use the same names.
         String mayWeSuggestKey = rqyno.uiymr();
-        String main_list = mqzsj.zxrki();
+        String main_list = MiscStringKeys.mainListKey();
         String item = rqyno.vthem();
-        String itemId = mqzsj.nbplg();
+        String itemId = MiscStringKeys.suggestedItemIdKey();
 
         // true means checkout setup failed, and the suggestion logic is skipped entirely.
         if (!isInitializeCheckOutApiFail) {
@@ -6609,7 +6609,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
             JSONObject jsonObjMenu = null;
             // Resource switch for the whole feature. When false, the order screen always opens.
             boolean enableMayWeSuggest = BasketActivity.this.getResources().getBoolean(com.jalvivio.client.android.app.orderahead.R.bool.basket_is_may_we_suggest_enable);
-            String location = myPref.getStringValue(mqzsj.nhlpa());
+            String location = myPref.getStringValue(MiscStringKeys.mayWeSuggestStorePrefKey());
 
             // Suggestions are skipped when storeId equals the value saved under this key, ignoring
             // case. That value is set to storeId just before the suggestion screen opens, so the
@@ -6723,7 +6723,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                 if (productItemArray != null && productItemArray.length() > 0) {
                                     for (int j = 0; j < productItemArray.length(); j++) {
                                         JSONObject productItemObject = productItemArray.optJSONObject(j);
-                                        JSONArray productItemsArrayGet = productItemObject.optJSONArray(mqzsj.usggh());
+                                        JSONArray productItemsArrayGet = productItemObject.optJSONArray(MiscStringKeys.itemsKey());
                                         if (productItemsArrayGet != null && productItemsArrayGet.length() > 0) {
                                             JSONObject updateShoppingObject = new JSONObject();
                                             for (int k = 0; k < productItemsArrayGet.length(); k++) {
@@ -7046,7 +7046,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 // Saving storeId here is what makes the check at the top skip suggestions next
                 // time for this store.
                 if (productList.size() > 0) {
-                    myPref.setStringValue(mqzsj.nhlpa(), storeId);
+                    myPref.setStringValue(MiscStringKeys.mayWeSuggestStorePrefKey(), storeId);
                     startActivity(MayWeSuggestActivity.getIntent(BasketActivity.this, mStore));
 
                 } else {

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -92,7 +92,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
             selectionGroup = (GroupItems) getIntent().getSerializableExtra(AppConstantKeys.selectionGroupItemsKey());
             store = (Store) getIntent().getSerializableExtra(ttxzd.beevo());
             childPosition = getIntent().getIntExtra(MiscKeys.childPositionExtraKey(),0);
-            isEditItem = getIntent().getBooleanExtra(mqzsj.rbvrj(),false);
+            isEditItem = getIntent().getBooleanExtra(MiscStringKeys.isEditItemExtraKey(),false);
         }
         // Without a selection group nothing below runs: no title, no adapter, and the list stays
         // empty.
@@ -253,20 +253,20 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                             }
                         }
                         if(totalselected < minQuantity){
-                            Utils.showValidSelectionDialog(this, mqzsj.zvhvc()+minQuantity+mqzsj.fzddx()+selectionGroupItem.getName());
+                            Utils.showValidSelectionDialog(this, MiscStringKeys.selectAtLeastMessagePrefix()+minQuantity+MiscStringKeys.selectionForText()+selectionGroupItem.getName());
                             return false;
                         }else if(maxQuantity < totalselected ){
-                            Utils.showValidSelectionDialog(this,ttxzd.orwun()+maxQuantity+mqzsj.fzddx()+selectionGroupItem.getName());
+                            Utils.showValidSelectionDialog(this,ttxzd.orwun()+maxQuantity+MiscStringKeys.selectionForText()+selectionGroupItem.getName());
                             return false;
                         }
                     }
                 }
                 if(subItemJSONArray.length() > 0) {
-                    jsonObject.put(mqzsj.glvfd(), subItemJSONArray);
+                    jsonObject.put(MiscStringKeys.subItemsKey(), subItemJSONArray);
                 }
             }
             // The built JSON is only logged; callers get nothing but the boolean.
-            Log.d(rqyno.hszev(), mqzsj.eqhoj() + jsonObject);
+            Log.d(rqyno.hszev(), MiscStringKeys.selectionJsonLogPrefix() + jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,12 +22,12 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import stringtable.StringTable;
 
 /**
  * Hosts FeedbackHappyFragment and FeedbackSadFragment for one order and sends the feedback they
- * collect. OrderPlacedActivity passes the order id under mqzsj.uyhlo(), OrderDetailActionAdapter
+ * collect. OrderPlacedActivity passes the order id under MiscStringKeys.orderIdExtraKey(), OrderDetailActionAdapter
  * under ORDER_ID_ARG.
  */
 public class FeedbackActivity extends BaseActivity implements NetworkListener {
@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity implements NetworkListener {
         ((TextView) findViewById(R.id.slideMenuTitleTextView)).setText(R.string.feedback_text);
         findViewById(R.id.slideMenuImageView).setOnClickListener(v -> onBackPressed());
 
-        orderId = getIntent().getStringExtra(mqzsj.uyhlo());
+        orderId = getIntent().getStringExtra(MiscStringKeys.orderIdExtraKey());
         if (TextUtils.isEmpty(orderId)) {
             orderId = getIntent().getStringExtra(OrderDetailActionAdapter.ORDER_ID_ARG);
         }

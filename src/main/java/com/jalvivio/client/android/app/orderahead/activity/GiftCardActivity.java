@@ -60,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -179,7 +179,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         // String.valueOf turns a null id into the text "null".
         Intent intent = new Intent(context, GiftCardActivity.class);
         intent.putExtra(rqyno.gpfbi(), basket);
-        intent.putExtra(mqzsj.facrg(), String.valueOf(billingSchemeId));
+        intent.putExtra(MiscStringKeys.billingSchemeIdExtraKey(), String.valueOf(billingSchemeId));
         intent.putExtra(AppConstantKeys.giftCardStoreExtraKey(), store);
         context.startActivity(intent);
     }
@@ -537,7 +537,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         // label ids and messages.
         String editTextId[] = {MiscKeys.cardNumberFieldId(), rqyno.cwquo()};
 
-        String editTextIDTvId[] = {mqzsj.owcrs(), rqyno.myflt()};
+        String editTextIDTvId[] = {MiscStringKeys.cardNumberFieldIdName(), rqyno.myflt()};
 
         String errorMsg[] = {getResources().getString(R.string.card_number_error_text), getResources().getString(R.string.pin_number_error_text)};
         try {
@@ -745,7 +745,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                 try {
 
                     JSONObject balanceObject = new JSONObject(response);
-                    Log.e(mqzsj.rlqym(), response);
+                    Log.e(MiscStringKeys.giftCardBalanceLogTag(), response);
                     String resultValue = balanceObject.optString(resultKey);
                     boolean isSuccess = balanceObject.optBoolean(ttxzd.rycmi());
                     String message = balanceObject.optString(ttxzd.hhfnu());
@@ -962,7 +962,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                     if (SinglePaymentManager.getInstance() != null && SinglePaymentManager.getInstance().getBasket() != null) {
                         total = Double.parseDouble(SinglePaymentManager.getInstance().getBasket().getTotal());
                         result = total - Double.parseDouble((accounts.getGiftAmountAdded()));
-                        System.out.println(mqzsj.lubyx() + result + mqzsj.dtprh() + Double.parseDouble((accounts.getGiftAmountAdded())));
+                        System.out.println(MiscStringKeys.remainingLogLabel() + result + MiscStringKeys.giftAmountLogLabel() + Double.parseDouble((accounts.getGiftAmountAdded())));
                         // Exact double comparison. The basket total must equal the amount put on
                         // the card, e.g. 25.00 - 25.00. Otherwise, e.g. 25.00 - 10.00 = 15.00, the
                         // screen closes so the rest can be paid elsewhere.
@@ -1311,7 +1311,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                 JSONObject balanceObject = new JSONObject(response.toString());
                 String resultValue = balanceObject.optString(resultKey);
                 boolean isSuccess = balanceObject.optBoolean(AppConstantKeys.giftBalanceSuccessKey());
-                String message = balanceObject.optString(mqzsj.hibel());
+                String message = balanceObject.optString(MiscStringKeys.messageKey());
                 Log.e(resultKey, resultValue);
                 if (!isSuccess) {
                     dismissProgressDialog();

@@ -77,7 +77,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -173,7 +173,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         isShowBottomSheet = isBottomSheet;
         Intent intent = new Intent(context, LocationInfoActivity.class);
         intent.putExtra(ttxzd.lwrsr(), store);
-        intent.putExtra(mqzsj.jlxhn(), isfromStoreInfoScreen);
+        intent.putExtra(MiscStringKeys.storeInfoPreviousScreenExtraKey(), isfromStoreInfoScreen);
         intent.putExtra(ttxzd.rjgun(), sideDrawerLocationActionFeatureEnabled);
         context.startActivity(intent);
     }
@@ -353,7 +353,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             boolean curbsideEnabledStore = getRestaurantObject().getSupportsCurbside();
             if (curbsideEnabledStore && ((LocationInfoActivity.this).getResources().getBoolean(R.bool.is_curbside_default))) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), mqzsj.tesno());
+                body.put(ttxzd.fbffr(), MiscStringKeys.curbsideDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             }
@@ -361,7 +361,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             // in updateCurbsideOrderType. Every other filter value opens the menu directly.
             if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(ttxzd.esxjr())) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), mqzsj.tesno());
+                body.put(ttxzd.fbffr(), MiscStringKeys.curbsideDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             } else if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(MiscKeys.driveThruOrderType())) {
@@ -472,7 +472,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         // A disabled provider fails the check before any permission is looked at. A null
         // LocationManager skips the provider check. Every permission in the permissions array must
         // be granted.
-        if (lm != null && !lm.isProviderEnabled(mqzsj.hkdjs())) {
+        if (lm != null && !lm.isProviderEnabled(MiscStringKeys.gpsProviderName())) {
             return false;
         }
         for (String permission : permissions) {
@@ -873,14 +873,14 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
-                    myPref.setStringValue(mqzsj.rrame(), "");
+                    myPref.setStringValue(MiscStringKeys.selectedIdPrefKey(), "");
                     intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
                     intent.putExtra(ttxzd.ruhwd(), store);
                     startActivity(intent);
                 }
             }else{
                 Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
-                myPref.setStringValue(mqzsj.rrame(), "");
+                myPref.setStringValue(MiscStringKeys.selectedIdPrefKey(), "");
                 intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
                 intent.putExtra(ttxzd.ruhwd(), store);
                 startActivity(intent);
@@ -1330,7 +1330,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateCurbsideOrderType(String respnse, CreateBasket createBasket) {
-        if (parseOrderTypeFilterString.equals(ttxzd.yavjs()) || parseOrderTypeFilterString.equals(mqzsj.sugod())){
+        if (parseOrderTypeFilterString.equals(ttxzd.yavjs()) || parseOrderTypeFilterString.equals(MiscStringKeys.driveThruOrderType())){
             showMenuScreen(vendorID);
         } else {
 
@@ -1537,7 +1537,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void saveBasketID(String vendorId) {
-        myPref.setStringValue(mqzsj.eputi(), vendorId);
+        myPref.setStringValue(MiscStringKeys.savedBasketIdPrefKey(), vendorId);
     }
 
     public boolean isShowBasketScreen() {
@@ -1561,7 +1561,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public String getBasketId() {
-        return myPref.getStringValue(mqzsj.xczfh());
+        return myPref.getStringValue(MiscStringKeys.basketIdPrefKey());
     }
 
     /**

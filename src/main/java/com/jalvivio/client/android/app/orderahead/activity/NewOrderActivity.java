@@ -86,7 +86,7 @@ import androidx.core.app.ActivityCompat;
 import app.constants.AppConstantKeys;
 import java.text.DecimalFormat;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -939,7 +939,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      *
      * Check for Runtime Permissions *
      */
-    String[] permissions = {mqzsj.nppgf(), rqyno.mwxil()};
+    String[] permissions = {MiscStringKeys.fineLocationRequestPermission(), rqyno.mwxil()};
 
     @Override
     public void onClick(View view) {
@@ -1011,7 +1011,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         if (Utils.isNetworkAvailable(NewOrderActivity.this)) {
 
             // The chosen distance is saved before the search so that it persists with the filter.
-            myPref.setStringValue(mqzsj.eqhbq(), distanceValue);
+            myPref.setStringValue(MiscStringKeys.locationMaxDistancePrefKey(), distanceValue);
             // Text input is routed by shape. Text longer than two characters that is not all
             // digits is a city, when city search is on. Exactly two non-digit characters are a
             // state or province code, sent in upper case. Anything else is a postal code.
@@ -1297,10 +1297,10 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, filterAlertApplyTextView, filterAlertCancelTextView);
         String savedDistance = myPref.getStringValue(AppConstantKeys.locationMaxDistanceKey());
         final String seekBarLabelPrefix = AppConstantKeys.distanceLabelPrefix();
-        final String applyLabelPrefix = mqzsj.bdihg();
+        final String applyLabelPrefix = MiscStringKeys.applyLabelPrefix();
         final String adaLabelReplacement = AppConstantKeys.selectedMilesAdaReplacement();
         final String adaLabelSearch = MiscKeys.searchAdaLabel();
-        final String milesSuffix = mqzsj.gvpnt();
+        final String milesSuffix = MiscStringKeys.milesSuffix();
         final String rangeSeparator = rqyno.wmqhf();
         final String selectedPrefix = AppConstantKeys.selectedMilesPrefix();
         final String labelSuffix = AppConstantKeys.milesLabelSuffix();
@@ -1430,7 +1430,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         // The adapter is told GPS is usable only when the provider is on and the permission is
         // granted. Either one alone counts as off.
         if (getGPSstatus() && ContextCompat.checkSelfPermission(this,
-                mqzsj.ebrze()) == PackageManager.PERMISSION_GRANTED) {
+                MiscStringKeys.fineLocationPermission()) == PackageManager.PERMISSION_GRANTED) {
             storeListAdapter.setisGpsEnabled(true);
         } else {
             storeListAdapter.setisGpsEnabled(false);
@@ -2007,7 +2007,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * store code "AB1" gives a favourite store.
      */
     private void compareFavAndRestaurantList() throws Exception {
-        Log.e(ttxzd.pjmht(), mqzsj.axzkh() + String.valueOf(favorites.size()) + mqzsj.rwtjb() + String.valueOf(mStores.size()) + rqyno.auaue() + String.valueOf(restaurants.size()));
+        Log.e(ttxzd.pjmht(), MiscStringKeys.favoritesCountLogMessage() + String.valueOf(favorites.size()) + MiscStringKeys.storesCountLogLabel() + String.valueOf(mStores.size()) + rqyno.auaue() + String.valueOf(restaurants.size()));
         for (Favorites fav : favorites) {
             for (Restaurant res : restaurants) {
                 if (!TextUtils.isEmpty(res.getId()) && !TextUtils.isEmpty(res.getExtRef())) {
@@ -3618,7 +3618,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     }
 
     public void saveStoreID(String storeGroupCode) {
-        myPref.setStringValue(mqzsj.mnobj(), storeGroupCode);
+        myPref.setStringValue(MiscStringKeys.storeIdPrefKey(), storeGroupCode);
     }
 
     public void saveSelectedItem(String input) {
@@ -3639,11 +3639,11 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
             parseNearbyLocationsForPostalCodeCallback(result.toString(), false);
         } else if (apiName.equals(AppConstantKeys.storeByStoreTag())) {
             parseStoreByStoreResponse(result.toString(), false);
-        } else if (apiName.equals(mqzsj.flzyn())) {
+        } else if (apiName.equals(MiscStringKeys.nearbyLocationsApiName())) {
             parseGetNearbyLocationsResponse(result.toString(), false);
-        } else if (apiName.equals(mqzsj.vzpmx())) {
+        } else if (apiName.equals(MiscStringKeys.storeByStoreTagDuplicateApiName())) {
             parsegetStoreByStoreTagDuplicate(result.toString(), false);
-        } else if (apiName.equals(mqzsj.wesuc())) {
+        } else if (apiName.equals(MiscStringKeys.citySearchApiName())) {
             parseCitySearchResponse(result.toString(), false);
         } else if (apiName.equals(MiscKeys.locationsForStateProvinceTag())) {
             parseLocationsForStateProvinceResponse(result.toString(), false);
@@ -3866,7 +3866,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         String alertMessage = ttxzd.wkncp();
         String prefValue = ttxzd.qzluk();
         String prefKey = rqyno.ugzgw();
-        String errorMarker = mqzsj.yywix();
+        String errorMarker = MiscStringKeys.invalidPostalCodeMarker();
         try {
             if (!isError) {
                 JSONObject jsonObj = new JSONObject(result);
@@ -3974,7 +3974,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                 String statusTemp = AppConstantKeys.noLocationsFoundText();
                 if (geoCodingCitySearchStatus != null && geoCodingCitySearchStatus.getCitySearchStatus() != null && geoCodingCitySearchStatus.getCityLocation() != null) {
 
-                    if (geoCodingCitySearchStatus.getCitySearchStatus().contains(mqzsj.tdlkx())) {
+                    if (geoCodingCitySearchStatus.getCitySearchStatus().contains(MiscStringKeys.okGeocodeStatus())) {
                         noLocationFoundTextView.setVisibility(View.GONE);
                         // Set before callNearby so the nearby response that follows keeps all
                         // stores rather than the first 10.

@@ -83,7 +83,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -937,12 +937,12 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateUI() {
-        String orderType = mqzsj.ushvu();
+        String orderType = MiscStringKeys.pickupOrderTypeText();
         String mappedOrderType = AppConstantKeys.dispatchOrderTypeLabel();
-        String mappedModeKey = mqzsj.kikpx();
+        String mappedModeKey = MiscStringKeys.dispatchModeText();
 
         // On the isODEnabled path, the submitted order type replaces the default from
-        // mqzsj.ushvu() unless it equals the value from ttxzd.ddzzd().
+        // MiscStringKeys.pickupOrderTypeText() unless it equals the value from ttxzd.ddzzd().
         if(isODEnabled) {
             String submittedOrderType = submitOrder.getOrderType();
             if(!submittedOrderType.equalsIgnoreCase(ttxzd.ddzzd())){
@@ -993,8 +993,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         String replaceValue = ttxzd.pzbqf();
         String replaceTarget = MiscKeys.orderNumberDash();
-        String separator = mqzsj.uumoa();
-        String partSeparator = mqzsj.eyaeg();
+        String separator = MiscStringKeys.cityZipSeparator();
+        String partSeparator = MiscStringKeys.streetBuildingSeparator();
 
         if(isODEnabled) {
             if (submitOrder.getOrderType().equalsIgnoreCase(ttxzd.cudnf())) {
@@ -1020,7 +1020,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             String cityZipcodeDelivery="";
             String orderDeliveryInstruction="";
             boolean noBuilding = TextUtils.isEmpty(submitOrder.getDeliveryBuilding());
-            String streetSuffix=mqzsj.rphqe();
+            String streetSuffix=MiscStringKeys.streetAddressSuffix();
 
             if(noBuilding){
                 streetBuilding=submitOrder.getDeliveryStreetaddress()+ streetSuffix;
@@ -1047,7 +1047,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 deliveryInstructionValueTextView.setText(orderDeliveryInstruction);
                 AppUtil.setNoAccessbility(deliveryInstructionValueTextView,deliveryInstructionTextView);
                 AppUtil.setAccessbility(deliveryInstructionLayout);
-                AppUtil.setADALabelWithRoleAndHeading(deliveryInstructionLayout,mqzsj.psdjw()+submitOrder.getDeliverySpecialinstructions(),"",false);
+                AppUtil.setADALabelWithRoleAndHeading(deliveryInstructionLayout,MiscStringKeys.deliveryInstructionsLabelPrefix()+submitOrder.getDeliverySpecialinstructions(),"",false);
 
             }
             // Polling starts only for delivery-like orders. Its first tick fires at once, which
@@ -1080,7 +1080,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         AppUtil.setADALabelWithRoleAndHeading(orderNumberLayout,AppConstantKeys.orderNumberAdaPrefix()+submitOrder.getOloId().replace("", separator).replace(replaceTarget,replaceValue),"",false);
         String timePlacedLabel = MiscKeys.timePlacedAdaPrefix();
         AppUtil.setADALabelWithRoleAndHeading(timePlacedLayout,timePlacedLabel+submitOrder.getTimePlaced(),"",false);
-        AppUtil.setADALabelWithRoleAndHeading(subTotalLayout,mqzsj.evlpm()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSubTotal()))),"",false);
+        AppUtil.setADALabelWithRoleAndHeading(subTotalLayout,MiscStringKeys.subtotalLabelPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSubTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(taxLayout,AppConstantKeys.taxAdaPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSalesTax()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(totalLayout,ttxzd.vdobp()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol (Double.parseDouble(submitOrder.getTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(descriptionEbtSnapLayout,getResources().getString(R.string.ebt_note_ada),"",false);
@@ -1136,7 +1136,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                 tipsTextView.setText(getResources().getString(R.string.filter_delivery_text) + separator + getResources().getString(R.string.order_detail_tip_text));
                 AppUtil.setADALabelWithRoleAndHeading(tipsLayout,AppConstantKeys.deliveryTipAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
             }else {
-                AppUtil.setADALabelWithRoleAndHeading(tipsLayout,mqzsj.kttej()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
+                AppUtil.setADALabelWithRoleAndHeading(tipsLayout,MiscStringKeys.tipLabelPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())),"",false);
             }
 
             tipsValueTextView.setText(Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getTip())));
@@ -1152,7 +1152,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String readyTime=submitOrder.getReadyTime();
         String inputDatePattern = MiscKeys.readyTimeInputPattern();
         SimpleDateFormat readyInput = new SimpleDateFormat(inputDatePattern);
-        SimpleDateFormat readyOutputTime = new SimpleDateFormat(mqzsj.veajl());
+        SimpleDateFormat readyOutputTime = new SimpleDateFormat(MiscStringKeys.readyTimeFormat());
         SimpleDateFormat readyOutputDate = new SimpleDateFormat(MiscKeys.readyDateOutputPattern());
         try {
             // A ready time that fails to parse is only logged, leaving the ready-at row and the
@@ -1167,7 +1167,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             }
             readyAtValueTextView.setText(ReadyTep +partSeparator+ ReadyD);
             SimpleDateFormat timePlacedTimeExpected = new SimpleDateFormat(AppConstantKeys.readyTimeLogFormat());
-            Log.d(mqzsj.nowxg(), timePlacedTimeExpected.format(readyDate));
+            Log.d(MiscStringKeys.orderPlacedLogTag(), timePlacedTimeExpected.format(readyDate));
             AppUtil.setNoAccessbility(readyAtValueTextView,readyAtValueTextView);
             AppUtil.setAccessbility(readyAtLayout);
             AppUtil.setAccessbility(orderStatusLayout);
@@ -1181,7 +1181,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
         String timePlaced = submitOrder.getTimePlaced();
         SimpleDateFormat timePlacedInput = new SimpleDateFormat(inputDatePattern);
-        SimpleDateFormat timePlacedTime = new SimpleDateFormat(mqzsj.dlpux());
+        SimpleDateFormat timePlacedTime = new SimpleDateFormat(MiscStringKeys.placedTimeFormat());
         SimpleDateFormat timePlacedDate = new SimpleDateFormat(ttxzd.iqcmj());
 
         // Outside open dining, the time-placed row appears only when a time is present. A parse
@@ -1330,7 +1330,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         } else if (viewId == R.id.giveFeedbackLayout) {
             Intent intent = new Intent(OrderPlacedActivity.this, FeedbackActivity.class);
             String orderID = submitOrder.getId();
-            intent.putExtra(mqzsj.uyhlo(), orderID);
+            intent.putExtra(MiscStringKeys.orderIdExtraKey(), orderID);
             startActivity(intent);
         } else if (viewId == R.id.okAlertTextView) {
             // Resets the favorite name field after the saved-favorite alert is acknowledged.
@@ -1341,7 +1341,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             } else {
                 final Intent marketIntent = new Intent(MiscKeys.viewIntentAction());
                 marketIntent.setData(Uri.parse(getString(R.string.review_in_play_store) + getPackageName()));
-                marketIntent.putExtra(mqzsj.gnrms(), true);
+                marketIntent.putExtra(MiscStringKeys.marketFromActionExtraKey(), true);
                 startActivity(marketIntent);
 
             }
@@ -1370,7 +1370,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void makeCallToStore() {
         TelephonyManager manager = (TelephonyManager) getSystemService(rqyno.xxlfn());
             if (!TextUtils.isEmpty(storeMobileNumber) && storeMobileNumber.length() > 0) {
-            String uri = new StringBuilder(mqzsj.czrkm()).append(storeMobileNumber).toString();
+            String uri = new StringBuilder(MiscStringKeys.telUriPrefix()).append(storeMobileNumber).toString();
             Intent intent = new Intent(ttxzd.iueng());
             intent.putExtra(rqyno.ngbxk(), true);
             intent.setData(Uri.parse(uri));
@@ -1406,7 +1406,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String requestedTime = "";
         SimpleDateFormat originalFormat = null;
         try {
-            originalFormat = new SimpleDateFormat(mqzsj.rkgqj());
+            originalFormat = new SimpleDateFormat(MiscStringKeys.isoDateFormat());
             date = originalFormat.parse(requestedTime);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1603,7 +1603,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         if (Utils.isNetworkAvailable(this)) {
             Utils.saveDoesShowStoreInfoScreen(false);
             Intent intent = new Intent(this, StoreInfoActivity.class);
-            intent.putExtra(mqzsj.ikeqi(), store);
+            intent.putExtra(MiscStringKeys.storeInfoExtraKey(), store);
             intent.putExtra(AppConstantKeys.isClickedStoreInfoKey(), true);
 
             String deliverymode = submitOrder.getDeliveryMode();
@@ -1663,11 +1663,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String logPrefix = AppConstantKeys.orderResponseLogPrefix();
         String logTag = rqyno.gcbbv();
 
-        if (tag.equals(mqzsj.cqusk())) {
+        if (tag.equals(MiscStringKeys.postFavoriteItemNameTag())) {
             dismissProgressDialog();
             Log.d(logTag, logPrefix + response.toString());
             showFavoriteSuccessDialog();
-        } else if (tag.equals(mqzsj.pzuce())) {
+        } else if (tag.equals(MiscStringKeys.postCancelOrderTag())) {
             dismissProgressDialog();
             Log.d(logTag, logPrefix + response.toString());
             getPostCancelOrderResponse(response.toString());
@@ -1697,7 +1697,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      */
     private void showFavoriteSuccessDialog() {
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
-        preferencesManager.setStringValue(mqzsj.kmepp(), rqyno.eulld());
+        preferencesManager.setStringValue(MiscStringKeys.favoriteSavedPopupPrefKey(), rqyno.eulld());
         CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), MiscKeys.favoriteSuccessOkText(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
@@ -1760,7 +1760,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         }
 
         Intent intent = new Intent(OrderPlacedActivity.this, BasketActivity.class);
-        intent.putExtra(mqzsj.yduke(), true);
+        intent.putExtra(MiscStringKeys.fromOrderAgainExtraKey(), true);
         startActivity(intent);
 
         // finish() removes this confirmation screen so that Back from the basket does not return

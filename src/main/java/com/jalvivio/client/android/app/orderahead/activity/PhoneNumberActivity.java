@@ -38,7 +38,7 @@ import app.keys.MiscKeys;
 
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -362,7 +362,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 		if (Utils.isNetworkAvailable(this)) {
-			Log.d(mqzsj.exyeg(), getPhoneNumber());
+			Log.d(MiscStringKeys.phoneNumberLogTag(), getPhoneNumber());
 			// With no stored number, the profile is fetched from the server. The fetch is skipped
 			// when open dining is enabled, and the field is then left empty.
 			if ((getPhoneNumber()).equalsIgnoreCase("")) {
@@ -378,7 +378,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				if (formatNumber.contains(MiscKeys.openParenthesis())) {
 					phoneNumberEditText.setText(formatNumber);
 				} else
-					phoneNumberEditText.setText(formatNumber.replace(mqzsj.mcryd(), ""));
+					phoneNumberEditText.setText(formatNumber.replace(MiscStringKeys.phoneCountryPrefix(), ""));
 				if (phoneNumberEditText.getText().length() > 0)
 					phoneNumberEditText.setSelection(phoneNumberEditText.getText().length());
 			}
@@ -404,24 +404,24 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				multiplePaymentDetails2 =intent.getStringExtra(MiscKeys.multiplePaymentDetails2ExtraKey());
 			}
 			if (IsOnlyGift){
-				GiftCardDetails = intent.getStringExtra(mqzsj.oamwc());
+				GiftCardDetails = intent.getStringExtra(MiscStringKeys.giftCardDetailsExtraKey());
 			}
 			if (isCreditCard) {
-				store = (Store) intent.getSerializableExtra(mqzsj.iqxhj());
-				isNewCard = intent.getBooleanExtra(mqzsj.rlafz(), false);
+				store = (Store) intent.getSerializableExtra(MiscStringKeys.storeSerializableExtraKey());
+				isNewCard = intent.getBooleanExtra(MiscStringKeys.isNewCardExtraKey(), false);
 				if (isNewCard) {
 					cardInfo = (CardDetailsActivity.CardInfo) intent.getSerializableExtra(ttxzd.sswcz());
-					NewCreditCardDetails = intent.getStringExtra(mqzsj.vhplm());
+					NewCreditCardDetails = intent.getStringExtra(MiscStringKeys.newCreditCardDetailsExtraKey());
 					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				} else {
-					account = (Accounts) intent.getSerializableExtra(mqzsj.dabny());
+					account = (Accounts) intent.getSerializableExtra(MiscStringKeys.accountExtraKey());
 					OldCreditCardDetails =intent.getStringExtra(MiscKeys.oldCreditCardDetailsExtraKey());
 					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				}
 			} else {
-				store = (Store) intent.getSerializableExtra(mqzsj.iqxhj());
+				store = (Store) intent.getSerializableExtra(MiscStringKeys.storeSerializableExtraKey());
 				isNewGiftCard = intent.getBooleanExtra(ttxzd.jwxak(), false);
-				giftCradInfo = (GiftCardActivity.GiftCardInfo) intent.getSerializableExtra(mqzsj.dlnwa());
+				giftCradInfo = (GiftCardActivity.GiftCardInfo) intent.getSerializableExtra(MiscStringKeys.giftCardInfoExtraKey());
 				// isCreditCard is read again here; in this branch it was already false.
 				isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(), false);
 				totalBalance = intent.getDoubleExtra(ttxzd.vzzbj(), 0);
@@ -574,7 +574,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
                         phoneNumberEditText.setText(formatNumber);
 
                     }else{
-                        phoneNumberEditText.setText(formatNumber.replace(mqzsj.pdqbz(), ""));
+                        phoneNumberEditText.setText(formatNumber.replace(MiscStringKeys.contactPhoneCountryPrefix(), ""));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

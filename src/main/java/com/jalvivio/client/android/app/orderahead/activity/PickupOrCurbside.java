@@ -86,7 +86,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -353,7 +353,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         // but only 3 arrays exist, only 3 entries are built and result.get never goes out of
         // range.
         int orderTypeLength = getResources().getInteger(R.integer.od_order_type_size);
-        List<TypedArray> result = Utils.getMultiTypedArray(this, mqzsj.yyytl());
+        List<TypedArray> result = Utils.getMultiTypedArray(this, MiscStringKeys.orderTypeActionArrayName());
         if(orderTypeLength>result.size()){
             orderTypeLength = result.size();
         }
@@ -886,13 +886,13 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         String strVehicleModel = vehicleModelEditText.getText().toString().trim();
         String strVehicleColour = vehicleColorEditText.getText().toString().trim();
         if (strVehicleMake.equals("") || strVehicleModel.equals("")) {
-            AppUtil.setADALabelWithRoleAndHeading(btn_continue, mqzsj.djwcv(),"", false);
+            AppUtil.setADALabelWithRoleAndHeading(btn_continue, MiscStringKeys.doneButtonLabel(),"", false);
             btn_continue.setEnabled(false);
             btn_continue.setBackgroundResource(R.drawable.done_disabled_drawable);
         } else {
             if (vehicleColorEditText.getVisibility()==View.VISIBLE) {
                 if (strVehicleColour.equals("")) {
-                    AppUtil.setADALabelWithRoleAndHeading(btn_continue, mqzsj.djwcv(),"", false);
+                    AppUtil.setADALabelWithRoleAndHeading(btn_continue, MiscStringKeys.doneButtonLabel(),"", false);
                     btn_continue.setEnabled(false);
                     btn_continue.setBackgroundResource(R.drawable.done_disabled_drawable);
                 } else {
@@ -908,7 +908,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                     AppUtil.setADALabelWithRoleAndHeading(btn_continue, getResources().getString(R.string.done_but_curb_ada),"", false);
                 }
                 else{
-                    AppUtil.setADALabelWithRoleAndHeading(btn_continue, mqzsj.djwcv(),"", false);
+                    AppUtil.setADALabelWithRoleAndHeading(btn_continue, MiscStringKeys.doneButtonLabel(),"", false);
                     btn_continue.setEnabled(false);
                     btn_continue.setBackgroundResource(R.drawable.done_disabled_drawable);
                 }
@@ -1511,10 +1511,10 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         } else if (tag.equalsIgnoreCase(ttxzd.pfuax())) {
             parseGetNearbyLocationsResponse(response.toString(),false);
 
-        } else if (tag.equalsIgnoreCase(mqzsj.oupls())) {
+        } else if (tag.equalsIgnoreCase(MiscStringKeys.postCreateBasketResponseTag())) {
             createBasketResponse(response);
 
-        } else if (tag.equalsIgnoreCase(mqzsj.ryjzu())) {
+        } else if (tag.equalsIgnoreCase(MiscStringKeys.putAddDispatchAddressTag())) {
 
             // After the dispatch address is accepted, the basket flow returns to the previous
             // screen. Any other flow saves the current order type.
@@ -1580,7 +1580,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             dismissProgressDialog();
             Log.d(rqyno.zqdwj(), response.toString());
 
-        } else if (tag.equalsIgnoreCase(mqzsj.mnlen())) {
+        } else if (tag.equalsIgnoreCase(MiscStringKeys.getUserDeliveryAddressesTag())) {
             getDeliveryAddressResponse(response.toString(),true);
         }else if (tag.equalsIgnoreCase(rqyno.lnnty())) {
             dismissProgressDialog();
@@ -1612,7 +1612,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         if (TextUtils.isEmpty(strAddress) || TextUtils.isEmpty(strCity) || TextUtils.isEmpty(strZipcode)) {
             deliveryContinueTextView.setEnabled(false);
             deliveryContinueTextView.setBackgroundResource(R.drawable.done_disabled_drawable);
-            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, getResources().getString(R.string.choose_address_add_text) + mqzsj.upiqy(),"", false);
+            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, getResources().getString(R.string.choose_address_add_text) + MiscStringKeys.buttonDisabledLabelSuffix(),"", false);
 
         } else {
             deliveryContinueTextView.setEnabled(true);
@@ -1736,7 +1736,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             customRepository.callGoogleCitySearch(strAddress, map_key, true);
         }
        else if(is_navigateToLocationScreen){
-            Log.d(mqzsj.cfcfc(),""+is_navigateToLocationScreen);
+            Log.d(MiscStringKeys.pickupOrCurbsideLogTag(),""+is_navigateToLocationScreen);
             clearNewAddressFields();
             customRepository.callGoogleCitySearch(strAddress, map_key, true);
         }
@@ -1927,9 +1927,9 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                 Log.d(MiscKeys.storeLogTag(),"" + store);
                 clearNewAddressFields();
                 Intent intent = new Intent(PickupOrCurbside.this, MenuActivity.class);
-                myPref.setStringValue(mqzsj.ibfop(), "");
+                myPref.setStringValue(MiscStringKeys.basketCostPrefKey(), "");
 
-                intent.putExtra(mqzsj.ufhgg(), getLastStoreID());
+                intent.putExtra(MiscStringKeys.storeIdResultExtraKey(), getLastStoreID());
                 intent.putExtra(AppConstantKeys.menuStoreExtraKey(), store);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -1971,7 +1971,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         saveBasketID("");
     }
     public void saveBasketID(String basketId) {
-        myPref.setStringValue(mqzsj.qdihh(), basketId);
+        myPref.setStringValue(MiscStringKeys.pickupBasketIdPrefKey(), basketId);
     }
     public void setRestaurantObject(Restaurant restaurant) {
         String mainString = new Gson().toJson(restaurant);
@@ -2053,7 +2053,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             // String.replace with an empty target inserts the replacement before every character
             // and at the end. With "-" as the replacement, "021" becomes "-0-2-1-". This makes the
             // zip read one digit at a time.
-            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(mqzsj.qjfua(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(MiscStringKeys.doubleSpace(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, rqyno.mahtt() + getResources().getString(R.string.choose_address_zip_hint), "", false);

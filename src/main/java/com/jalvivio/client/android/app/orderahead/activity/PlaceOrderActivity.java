@@ -118,7 +118,7 @@ import cards.CardStrings;
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -4341,9 +4341,9 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         String emailKey = MiscKeys.emailAddressKey();
         String lastNameKey = MiscKeys.lastNameKey();
         String firstNameKey = rqyno.hbqig();
-        String saveCardKey = mqzsj.rcrpg();
+        String saveCardKey = MiscStringKeys.saveOnFileKey();
         String accountIdKey = AppConstantKeys.billingAccountIdKey();
-        String fieldsKey = mqzsj.hlrnx();
+        String fieldsKey = MiscStringKeys.billingFieldsKey();
         String billingSchemeKey = ttxzd.nfpdj();
         String logTag = MiscKeys.placeOrderLogTag();
         String billingMethodKey = MiscKeys.billingMethodKey();
@@ -4355,8 +4355,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             JSONObject jsonMultipleRequest = new JSONObject();
             try {
 
-                jsonMultipleRequest.put(mqzsj.evmkc(), Utils.getAuthToken(this));
-                jsonMultipleRequest.put(mqzsj.wvzfj(), isSignedIn ? MiscKeys.signedInUserType() : rqyno.tfixa());
+                jsonMultipleRequest.put(MiscStringKeys.authTokenKey(), Utils.getAuthToken(this));
+                jsonMultipleRequest.put(MiscStringKeys.userTypeKey(), isSignedIn ? MiscKeys.signedInUserType() : rqyno.tfixa());
                 // Signed-in users send blank names plus their account email and phone. Guests send
                 // values read from preferences under the same keys used in the JSON.
                 jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
@@ -4414,7 +4414,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                                             && singlePayment.isChecked()) {
 
 
-                                                        if (basket.getDeliveryMode().equals(mqzsj.yiror())) {
+                                                        if (basket.getDeliveryMode().equals(MiscStringKeys.dispatchTipDeliveryMode())) {
                                                             amountiwth = Double.parseDouble(paymentAmount);
                                                             tipAmount = Double.parseDouble(basket.getTip());
                                                         } else {
@@ -4534,14 +4534,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                         jsonObject.put(rqyno.gvpuk(), year);
 
                                     } else {
-                                        jsonObject.put(billingMethodKey, mqzsj.pvygk());
+                                        jsonObject.put(billingMethodKey, MiscStringKeys.creditCardBillingMethod());
                                         // New cards hold the expiry month first, as the expiry
                                         // picker writes it.
                                         final String[] parts = singlePayment.getExpiryDate().split(rqyno.rssbw());
                                         final String month = parts[0];
                                         final String year = parts[1];
                                         jsonObject.put(expiryMonthKey, month);
-                                        jsonObject.put(mqzsj.yaskd(), year);
+                                        jsonObject.put(MiscStringKeys.expiryYearKey(), year);
 
                                     }
 
@@ -4605,7 +4605,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     // flag, the CVV and an empty fields array.
                                     jsonObject.put(ttxzd.elxfo(), "");
                                     jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());
-                                    jsonObject.put(mqzsj.kxipb(), "");
+                                    jsonObject.put(MiscStringKeys.streetAddressKey(), "");
                                     jsonObject.put(rqyno.qumxv(), "");
                                     jsonObject.put(AppConstantKeys.creditCardStreetAddressKey(), "");
                                     jsonObject.put(AppConstantKeys.cvvKey(), singlePayment.getCvvNumber());
@@ -4656,7 +4656,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                         else if (singlePayment.getLayoutType() == 8) {
                             // Same shape as layout 0, with its own fixed billing method and tip.
-                            Log.d(logTag, mqzsj.isavm() + singlePayment.getLayoutType());
+                            Log.d(logTag, MiscStringKeys.layoutTypeLogMessage() + singlePayment.getLayoutType());
                             double amount;
                             amount = TextUtils.isEmpty(singlePayment.getAmount()) ? 0.0 : Double.parseDouble(singlePayment.getAmount());
                             if (amount > 0) {
@@ -4673,7 +4673,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(MiscKeys.expiryMonthKey(), "");
                                 jsonObject.put(ttxzd.behca(), "");
                                 jsonObject.put(AppConstantKeys.prepaidStreetAddressKey(), "");
-                                jsonObject.put(mqzsj.mvxdv(), "");
+                                jsonObject.put(MiscStringKeys.countryCodeKey(), "");
                                 jsonObject.put(fieldsKey, new JSONArray());
                                 payments.put(jsonObject);
                             }
@@ -5014,7 +5014,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     // put stores the array itself, so the card number and PIN
                                     // fields added below still appear in this entry.
                                     jsonCardDetails.put(fieldsKey, jsonChildrens);
-                                    jsonSubChild.put(fieldNameKey, mqzsj.wowxw());
+                                    jsonSubChild.put(fieldNameKey, MiscStringKeys.cardNumberFieldName());
                                     jsonSubChild.put(fieldValueKey, singlePayment.getCardNumber());
                                     jsonChildrens.put(jsonSubChild);
                                     JSONObject jsonsecurityObject = new JSONObject();
@@ -5052,7 +5052,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             if (SinglePaymentManager.getInstance().getBasket() != null) {
                 try {
                     jsonMultipleRequest.put(AppConstantKeys.authTokenKey(), Utils.getAuthToken(this));
-                    jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? mqzsj.qdqmr() : ttxzd.uanlm());
+                    jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? MiscStringKeys.signedInUserType() : ttxzd.uanlm());
                     jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
                     jsonMultipleRequest.put(lastNameKey, isSignedIn ? "" : myPref.getStringValue(lastNameKey));
                     jsonMultipleRequest.put(emailKey, isSignedIn ? getEmailID() : myPref.getStringValue(emailKey));
@@ -5174,7 +5174,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                             // card scheme id. A saved one, in the else branch, is sent by account
                             // id.
                             if (giftCardSelectedDetailsList2.isGiftCardAddedNew()) {
-                                jsonObject.put(billingMethodKey, mqzsj.ovwjo());
+                                jsonObject.put(billingMethodKey, MiscStringKeys.storedValueBillingMethod());
                                 jsonObject.put(billingSchemeKey, SinglePaymentManager.getInstance().getGiftcardid());
                                 if (giftCardSelectedDetailsList2.isTipEnabled()) {
                                     // A tip-enabled gift card sends the gift amount plus the tip,
@@ -5192,7 +5192,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 giftCardFields.put(jsonsecurityObject);
 
                                 JSONObject jsonsecurityObject1 = new JSONObject();
-                                jsonsecurityObject1.put(fieldNameKey, mqzsj.umpvf());
+                                jsonsecurityObject1.put(fieldNameKey, MiscStringKeys.pinFieldName());
                                 jsonsecurityObject1.put(fieldValueKey, giftCardSelectedDetailsList2.getAddedcardPin());
                                 giftCardFields.put(jsonsecurityObject1);
 

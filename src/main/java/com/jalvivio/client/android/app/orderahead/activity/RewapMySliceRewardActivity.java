@@ -86,7 +86,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -160,10 +160,10 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
         setupUI();
         calculateScreenSize();
         functionality();
-        rateUsPref = AppUtil.getStringToPrefs(this, mqzsj.yjgoq());
+        rateUsPref = AppUtil.getStringToPrefs(this, MiscStringKeys.rateUsNavigationPrefKey());
         // visitCount counts creations only while the stored value matches. Being static, it is not
         // reset when the activity is recreated within the same process.
-        if (rateUsPref != null && rateUsPref.equalsIgnoreCase(mqzsj.jysvu()))
+        if (rateUsPref != null && rateUsPref.equalsIgnoreCase(MiscStringKeys.rateUsPendingValue()))
             visitCount++;
         myPref = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         OloApi = new ApiService(this, this, getClass().getSimpleName());
@@ -183,7 +183,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
                 Log.e(MiscKeys.rewardRatingLogTag(), MiscKeys.rewardRatingLogTag() + e);
                 e.printStackTrace();
             }
-            String rate_preference_updateversion_StrValue = mqzsj.bsbkk();
+            String rate_preference_updateversion_StrValue = MiscStringKeys.rateVersionPrefKey();
             String rate_preference_updateversion_defaultStrValue = AppUtil.getStringToPrefs(getApplicationContext(), rate_preference_updateversion_StrValue);
             String rate_preference_updateversioncount_StrValue = MiscKeys.coldStartVersionPrefKey();
             String rate_preference_updateversioncount_defaultStrValue = AppUtil.getStringToPrefs(getApplicationContext(), rate_preference_updateversioncount_StrValue);
@@ -191,7 +191,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             String rate_preferenceshowAlert_StrValue = rqyno.atuhr();
             String rate_preferenceshowAlert_defaultStrValue = rqyno.nbgdt();
 
-            String rate_preference_alertcount_StrValue = mqzsj.zjkbh();
+            String rate_preference_alertcount_StrValue = MiscStringKeys.runCountPrefKey();
 
             // When neither version key is stored, this is the first pass with the rate feature
             // enabled. Both version keys are seeded with the current versionCode, the show-alert
@@ -867,7 +867,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
                 }
             }
         };
-        CustomDialogModal.newInstance(RewapMySliceRewardActivity.this, "", errorMessage, mqzsj.vfazd(), dialogType, clickListner);
+        CustomDialogModal.newInstance(RewapMySliceRewardActivity.this, "", errorMessage, MiscStringKeys.rewardErrorOkButton(), dialogType, clickListner);
     }
 
     /**
@@ -931,9 +931,9 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             dismissProgressBar();
             Intent intent = new Intent(RewapMySliceRewardActivity.this, KonfetityActivity.class);
             if (isFromBasketReward) {
-                intent.putExtra(mqzsj.rhgys(), true);
+                intent.putExtra(MiscStringKeys.fromBasketSliceRewardExtraKey(), true);
             }
-            AppUtil.saveStringToPrefs(this, AppConstantKeys.rateUsNavigationKey(), mqzsj.buewe());
+            AppUtil.saveStringToPrefs(this, AppConstantKeys.rateUsNavigationKey(), MiscStringKeys.rateUsNavigationValue());
             startActivity(intent);
             finish();
         }
@@ -1147,8 +1147,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
 
             img_rating_one_overlap.setFocusable(true);
             img_rating_one_overlap.setFocusableInTouchMode(true);
-            AppUtil.setADALabelWithRoleAndHeading(img_rating_one_overlap, getResources().getString(R.string.rate1_image_bottom_text) + mqzsj.wifuw(), "", false);
-            AppUtil.setADALabelWithRoleAndHeading(tvrate1, getResources().getString(R.string.rate1_image_bottom_text) + mqzsj.wifuw(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(img_rating_one_overlap, getResources().getString(R.string.rate1_image_bottom_text) + MiscStringKeys.buttonLabelSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(tvrate1, getResources().getString(R.string.rate1_image_bottom_text) + MiscStringKeys.buttonLabelSuffix(), "", false);
             tvrate1.setTextSize(flpixelvalue);
             tvrate2.setTextSize(floatValue1);
             tvrate3.setTextSize(floatValue1);
@@ -1272,7 +1272,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             btnSubmit.setClickable(true);
             AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + MiscKeys.submitAdaSpace() + getResources().getString(R.string.submit_button_text), "", false);
             AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.lowRatingPrefKey(), true);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), mqzsj.lsskd(), false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), MiscStringKeys.highRatingPrefKey(), false);
         });
         if (img_rating_four.getVisibility() == View.VISIBLE) {
             img_rating_four.setFocusable(true);
@@ -1564,6 +1564,6 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
     }
 
     public String getBasketID() {
-        return myPref.getStringValue(mqzsj.bdanb());
+        return myPref.getStringValue(MiscStringKeys.rewardBasketIdPrefKey());
     }
 }

@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -120,7 +120,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
         if (SinglePaymentManager.getInstance() != null && SinglePaymentManager.getInstance().getBasket() != null) {
             total_Amount = Double.parseDouble(SinglePaymentManager.getInstance().getBasket().getTotal());
         }
-        String pricePrefix = mqzsj.hfyfw();
+        String pricePrefix = MiscStringKeys.cardPricePrefix();
         String price = pricePrefix + Utils.convertToTwoDecimal(total_Amount);
         if (SinglePaymentManager.getInstance().isGiftCardAddedinSinglePAyment()) {
             double amountPayable = total_Amount - Double.parseDouble(SinglePaymentManager.getInstance().getGiftCardSelectedDetailsList().getGiftAmountAdded());
@@ -328,7 +328,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
         Intent cardScanIntent = new Intent(this, CardIOActivity.class)
                 .putExtra(ttxzd.wxjke(), true)
                 .putExtra(rqyno.kxxty(), true)
-                .putExtra(mqzsj.pnbpm(), true)
+                .putExtra(MiscStringKeys.hideCardIoLogoExtraKey(), true)
                 .putExtra(ttxzd.ftjua(), false)
                 .putExtra(MiscKeys.suppressManualEntryExtraKey(), false);
         // The result comes back in onActivityResult under REQUEST_AUTOTEST.

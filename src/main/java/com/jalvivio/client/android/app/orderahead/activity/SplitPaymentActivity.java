@@ -73,7 +73,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -168,8 +168,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         } else {
             intent.putExtra(amountKey, basket.getTotal());
         }
-        intent.putExtra(mqzsj.zzrvw(), basket.getTotal());
-        intent.putExtra(mqzsj.utnwn(), basket.getCouponDiscount());
+        intent.putExtra(MiscStringKeys.balancePayableExtraKey(), basket.getTotal());
+        intent.putExtra(MiscStringKeys.couponDiscountExtraKey(), basket.getCouponDiscount());
         intent.putExtra(AppConstantKeys.totalKey(), basket.getTotal());
         intent.putExtra(rqyno.qlakq(), splitByAmountWithoutTip);
         intent.putExtra(MiscKeys.storeObjectExtraKey(), store);
@@ -456,13 +456,13 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             if (!isAvailableCards) {
                 is = context.getAssets().open(rqyno.xtmjk());
             } else {
-                is = context.getAssets().open(mqzsj.fabaf());
+                is = context.getAssets().open(MiscStringKeys.availableCardsAssetName());
             }
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer, mqzsj.cnyam());
+            json = new String(buffer, MiscStringKeys.assetCharsetName());
         } catch (Exception ex) {
             ex.printStackTrace();
             json = "" + ex.toString();
@@ -845,7 +845,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      * share is worked out, so the count already includes the row that has not been inserted yet.
      */
     private void addFunction(SplitPaymentConfigs config, boolean isFromCard, int positionTemp) {
-        String TAG = mqzsj.uicga();
+        String TAG = MiscStringKeys.splitPaymentLogPrefix();
         try {
             String temp_payment_id = "";
             // The balance goes into the static gift-card map under the row's item id.
@@ -861,7 +861,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             // carry amounts. Otherwise the simple even split below is used.
             if (config.getLayoutType() == SplitPaymentConfigs.GIFTCARD || selectedGiftCardList.size() > 0) {
                 if (config.getLayoutType() == SplitPaymentConfigs.CARD) {
-                    Log.d(mqzsj.cghfi(), TAG + positionTemp);
+                    Log.d(MiscStringKeys.splitPaymentLogTag(), TAG + positionTemp);
                     selectedCreditCards.add(config.getItemId());
                 }
                 String splitedAmountText = String.valueOf(getSplitedAmount(isCheckFlow, false, false));
@@ -1247,7 +1247,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             }
         });
         String temp = "" + list.toString();
-        Log.e(mqzsj.jxtgx(), temp);
+        Log.e(MiscStringKeys.splitPaymentSortLogTag(), temp);
         return list;
     }
 
@@ -1622,10 +1622,10 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      */
     private void navigateToAnotherScreen() {
         boolean requirePhoneNumber = isRestaurantRequiredPhoneNumber;
-        String blankValueKey = mqzsj.rkfmp();
+        String blankValueKey = MiscStringKeys.singlePaymentDetailsExtraKey();
         String otherBlankValueKey = MiscKeys.otherBlankValueKey();
         String enabledFlagKey = MiscKeys.isOnlyGiftExtraKey();
-        String disabledFlagKey = mqzsj.jchmb();
+        String disabledFlagKey = MiscStringKeys.isCreditCardExtraKey();
         String storeKey = AppConstantKeys.phoneNumberStoreExtraKey();
         String payableTotalKey = AppConstantKeys.payableTotalKey();
 
@@ -2016,7 +2016,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                         if (listItem.getAccountsList() != null) {
                             accountsList.addAll(listItem.getAccountsList());
                         }
-                        if (listItem.getName().equalsIgnoreCase(mqzsj.bvkki()) || listItem.getName().equalsIgnoreCase(mqzsj.bupjj())) {
+                        if (listItem.getName().equalsIgnoreCase(MiscStringKeys.payInStoreName()) || listItem.getName().equalsIgnoreCase(MiscStringKeys.payRestaurantDirectlyName())) {
                             String label = listItem.getName();
                             splitPaymentConfigsList.add(new SplitPaymentConfigs("",
                                     "", SplitPaymentConfigs.DIVIDER, "", false, "", "", "", "", false, label));
@@ -2141,9 +2141,9 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             temp = "" + isCashAvailable;
             Log.e(rqyno.yobvo(), temp);
             temp = "" + isCreditCardAvailable;
-            Log.e(mqzsj.kxdqk(), temp);
+            Log.e(MiscStringKeys.creditCardAvailableLogTag(), temp);
             temp = "" + isGiftCardAvailable;
-            Log.e(mqzsj.rzxni(), temp);
+            Log.e(MiscStringKeys.giftCardAvailableLogTag(), temp);
             temp = "" + isebtavailable;
             Log.e(AppConstantKeys.splitPaymentLogTag(), temp);
             // Each pass adds at most one scheme, and the number of passes equals the input size.
@@ -2161,7 +2161,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                     isGiftCardAvailable = false;
                 } else if (isebtavailable) {
                     String delMode = basket.getDeliveryMode();
-                    if (delMode.contains(mqzsj.pjqer()) || delMode.contains(rqyno.gscwi())) {
+                    if (delMode.contains(MiscStringKeys.pickupDeliveryMode()) || delMode.contains(rqyno.gscwi())) {
                         listTemp.add(billingSchemeList.get(ebtindex));
                         isebtavailable = false;
                     }

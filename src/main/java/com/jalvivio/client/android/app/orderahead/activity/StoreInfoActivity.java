@@ -116,7 +116,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -361,7 +361,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // parseOrderTypeFilterString and writes through editor.
         sharedPreferences = getSharedPreferences(rqyno.fewui(), MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        String orderTypeKey = mqzsj.hvlsj();
+        String orderTypeKey = MiscStringKeys.orderTypeFilterPrefKey();
         parseOrderTypeFilterString = sharedPreferences.getString(orderTypeKey, "");
         parseOrderTypeFilterString = sharedPreferences.getString(orderTypeKey, "");
 
@@ -527,7 +527,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
             storeOrOrderguideID = bundle.getInt(AppConstantKeys.orderOrStoreIdKey(), 0);
             isBottomSheet = getIntent().getBooleanExtra(ttxzd.efsog(), false);
-            vendorID = getIntent().getStringExtra(mqzsj.gxjfs());
+            vendorID = getIntent().getStringExtra(MiscStringKeys.storeIdInfoExtraKey());
 
             isSideDrawerLocationEnable = bundle.getBoolean(rqyno.vkrba());
             // A side-drawer launch also counts as a bottom-sheet launch.
@@ -543,7 +543,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             if (mStore != null) {
                 String address = "";
                 if (store.getAddress().getAddress1() != null) {
-                    address += store.getAddress().getAddress1() + mqzsj.jemme();
+                    address += store.getAddress().getAddress1() + MiscStringKeys.addressLineSeparator();
                 }
                 if (store.getAddress().getCity() != null) {
                     address += store.getAddress().getCity() + addressSeparator;
@@ -604,13 +604,13 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                             Log.d(dayLogTag, splitLengthMessage);
                             String startReplacement = AppConstantKeys.hoursMinutesReplacement();
                             String startTarget = AppConstantKeys.zeroMinutesSuffix();
-                            String commonReplacement = mqzsj.emixo();
+                            String commonReplacement = MiscStringKeys.doubleSpaceReplacement();
                             String commonTarget = ttxzd.vymsd();
                             // Two parts are start and end times. A single part keeps the end time
                             // empty, and an empty day string gives a blank DateTimeInfo.
                             if (splitDays.length > 1) {
                                 String startTime = splitDays[0].replace(startTarget, startReplacement).replace(commonTarget, commonReplacement);
-                                String endTime = splitDays[1].replace(mqzsj.cistn(), MiscKeys.endTimeSecondsReplacement()).replace(commonTarget, commonReplacement);
+                                String endTime = splitDays[1].replace(MiscStringKeys.zeroMinutesSuffix(), MiscKeys.endTimeSecondsReplacement()).replace(commonTarget, commonReplacement);
                                 dateTimeInfos.add(new DateTimeInfo(day, startTime, endTime));
                             } else if (splitDays.length > 0) {
                                 String startTime = splitDays[0].replace(startTarget, startReplacement).replace(commonTarget, commonReplacement);
@@ -674,7 +674,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             }
             // The saved vendor id takes priority. The intent extra is used only when the saved
             // value is empty.
-            vendorID = myPref.getStringValue(mqzsj.uboir());
+            vendorID = myPref.getStringValue(MiscStringKeys.orderOrStoreIdPrefKey());
 
             if (mStore != null) {
                 storeName = mStore.getName();
@@ -2195,7 +2195,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(Object error, String tag) {
-        String errorMessage = new StringBuilder(ttxzd.kzxdc()).append(error.toString()).append(mqzsj.vfvie()).append(tag).toString();
+        String errorMessage = new StringBuilder(ttxzd.kzxdc()).append(error.toString()).append(MiscStringKeys.tagLogLabel()).append(tag).toString();
         Log.e(ttxzd.rrvyc(), errorMessage);
         hideProgressDialog();
 
@@ -2204,9 +2204,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // error, and any other tag is only logged.
         if (tag.equals(MiscKeys.restaurantsByRefTag())) {
             getByRefResponse(error.toString(), true);
-        } else if (tag.equals(MiscKeys.restaurantsByIdTag()) || tag.equals(MiscKeys.restaurantsByIdForFavTag()) || tag.equals(mqzsj.eddbq())
+        } else if (tag.equals(MiscKeys.restaurantsByIdTag()) || tag.equals(MiscKeys.restaurantsByIdForFavTag()) || tag.equals(MiscStringKeys.basketTransferTag())
                 || tag.equals(AppConstantKeys.createFavoriteStoreTag()) || tag.equals(ttxzd.ctfje()) || tag.equals(AppConstantKeys.deleteFavoriteTag())
-                || tag.equals(mqzsj.kpfhn())) {
+                || tag.equals(MiscStringKeys.postCreateBasketTag())) {
             Utils.showServiceErrorMessage(this, error);
         }
 
@@ -2683,7 +2683,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private String convertTime(String time) {
         if (time != null) {
-            SimpleDateFormat parseFormat = new SimpleDateFormat(mqzsj.kttdc());
+            SimpleDateFormat parseFormat = new SimpleDateFormat(MiscStringKeys.hourMinuteParseFormat());
             SimpleDateFormat displayFormat = new SimpleDateFormat(rqyno.ctvgf());
             Date date = null;
             try {
@@ -2783,7 +2783,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
         // The URI is the prefix, then the user's lat and lon, a joining part, then the store's lat
         // and lon. mStore must be non-null here.
-        String coordinateSeparator = mqzsj.enipw();
+        String coordinateSeparator = MiscStringKeys.coordinateSeparator();
         mapString.append(lat).append(coordinateSeparator).append(lon)
                 .append(ttxzd.kqihg())
                 .append(mStore.getLatitude()).append(coordinateSeparator)
@@ -3317,7 +3317,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         DialogClickListner dialogClickListner = (which, dialog, text) -> {
             if (which == com.jalvivio.client.android.app.R.id.okButton) dialog.dismiss();
         };
-        CustomDialogModal.newInstance(StoreInfoActivity.this, "", message, mqzsj.ggzsf(),
+        CustomDialogModal.newInstance(StoreInfoActivity.this, "", message, MiscStringKeys.errorDialogOkButton(),
                 dialogType, dialogClickListner);
     }
 

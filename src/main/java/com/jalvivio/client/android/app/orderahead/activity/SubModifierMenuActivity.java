@@ -81,7 +81,7 @@ import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelec
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import com.jalvivio.client.android.app.orderahead.api.model.SelectionGroup;
 import com.jalvivio.client.android.app.orderahead.api.model.SubItems;
@@ -2691,13 +2691,13 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						} else {
-							Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							// An empty minimum is shown as a fallback text instead of a blank, so
 							// the message always reads as a range.
-							String message= new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String message= new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String button=rqyno.zsqwy();
 
-							showSingleButtonAlertDialog(null, "", mqzsj.qqaif(), message , button, null);
+							showSingleButtonAlertDialog(null, "", MiscStringKeys.maxSelectionAlertTitle(), message , button, null);
 						}
 					}
 					   else {
@@ -2706,7 +2706,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							// constants. Otherwise the fallback text is used.
 							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 							String button	=MiscKeys.minSelectionButtonText();
-							showSingleButtonAlertDialog(null, "", mqzsj.bcpcn(), message , button, null);
+							showSingleButtonAlertDialog(null, "", MiscStringKeys.minSelectionAlertTitle(), message , button, null);
 						}
 				} else {
 					String groupName = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2724,9 +2724,9 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
-						   String button=mqzsj.yvled();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						   String button=MiscStringKeys.maxSelectionOkButton();
 						showSingleButtonAlertDialog(null, "", rqyno.iaybc(), message , button, null);
 					}
 				}else {
@@ -2754,8 +2754,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 							String button=MiscKeys.maxSelectionButtonText();
 
@@ -2787,8 +2787,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 						   String button=AppConstantKeys.maxSelectsButtonText();
 							showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
@@ -2797,7 +2797,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					else {
 						Log.d(AppConstantKeys.subModifierLogTag(),ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
-						String button	=mqzsj.rrfdv();
+						String button	=MiscStringKeys.minSelectionOkButton();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
 				}
@@ -2824,8 +2824,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 					}
 					else{
-						Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=rqyno.qmemo();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
@@ -2898,7 +2898,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 																// only checked option and gets optionList1. Every
 																// other row is unchecked.
 																if (m != childposition) {
-																	Log.e(mqzsj.jwhms(), "" + childposition);
+																	Log.e(MiscStringKeys.subModifierMenuLogTag(), "" + childposition);
 																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(ttxzd.pwytc());
 																} else {
 																	Log.e(rqyno.qxmfa(), "" + childposition);
@@ -2922,8 +2922,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							addProductToBasket(productId , selectedOptionIds);
 						}
 					} else {
-						Log.d(AppConstantKeys.subModifierLogTag(), mqzsj.aaqyi() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(mqzsj.pzftq()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=MiscKeys.maxSelectionAlertButtonText();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
@@ -2996,13 +2996,13 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
 				}
 			};
-			showDoubleButtonAlertDialog(null, "", confirmation, navigation_alert_msg, mqzsj.hnhbj(), MiscKeys.cancelButtonText(), listener);
+			showDoubleButtonAlertDialog(null, "", confirmation, navigation_alert_msg, MiscStringKeys.navigationYesButtonText(), MiscKeys.cancelButtonText(), listener);
 
 		} else if (view.getId() == R.id.edit_item_button) {
 			// This scans groups whose stripped description matches either constant, looking for a
 			// checked option whose stripped name matches either of two other constants.
 			for (int i =0; i < optionList.size();i++) {
-				 if(optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(mqzsj.fzqwu()) || optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.kgzlw())) {
+				 if(optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(MiscStringKeys.sizeOptionDescription()) || optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.kgzlw())) {
 					int size = optionList.get(i).getOptions().size();
 					for (int j = 0; j < size; j++) {
 						optionList.get(i).getOptions().get(j).getModifiers();

@@ -105,7 +105,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -246,7 +246,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     private boolean isEditItemForOLO = false;
     private boolean isEditItemForOLOReset = false;
     /**
-     * Ids of groups whose metadata carries the key mqzsj.apifs(), filled by
+     * Ids of groups whose metadata carries the key MiscStringKeys.autoContinueMetadataKey(), filled by
      * checkAutoContinueDatas.
      */
     private Set<Long> autoContinueDatas = new HashSet<>();
@@ -508,7 +508,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     private boolean isEditItemFromSubModifier = false;
 
     /**
-     * Records the ids of groups carrying the metadata key mqzsj.apifs(). Groups without options
+     * Records the ids of groups carrying the metadata key MiscStringKeys.autoContinueMetadataKey(). Groups without options
      * are skipped even if they carry the key.
      */
     private void checkAutoContinueDatas(List<OptionGroup> groups) {
@@ -527,7 +527,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     public void checkMetaDataArray(List<MetaData> metaDataList, OptionGroup group) {
         if (group.getMetadata() != null) {
             for (MetaData data : metaDataList) {
-                if (data != null && data.getKey().equalsIgnoreCase(mqzsj.apifs())) {
+                if (data != null && data.getKey().equalsIgnoreCase(MiscStringKeys.autoContinueMetadataKey())) {
                     autoContinueDatas.add(group.getId());
                 }
             }
@@ -851,7 +851,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      */
     private void infocustomize() {
 
-        String twoOptionGroupKey = mqzsj.lwonf();
+        String twoOptionGroupKey = MiscStringKeys.infoTwoOptionGroupPrefKey();
         if (optionList.size() >= 2) {
             myPref.setBooleanValue(twoOptionGroupKey, true);
         } else {
@@ -938,7 +938,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             String menuDescriptionKey = MiscKeys.menuDescriptionKey();
             String backgroundImageKey = rqyno.pzjkc();
             String itemCaloriesKey = MiscKeys.itemCaloriesKey();
-            String itemPriceKey = mqzsj.zwqza();
+            String itemPriceKey = MiscStringKeys.infoItemPriceExtraKey();
             String maximumPriceKey = MiscKeys.maximumPriceKey();
             String resetItemKey = rqyno.skluw();
             String menuNameKey = rqyno.kgxxx();
@@ -986,7 +986,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 Intent intent = new Intent(this, ToastSingleDefaultSelectionActivity.class);
                 intent.putExtra(MiscKeys.storeExtraKey(), store);
                 String storeID = restaurant.getId();
-                intent.putExtra(mqzsj.cahvf(), storeID);
+                intent.putExtra(MiscStringKeys.storeIdExtraKey(), storeID);
                 intent.putExtra(menuNameKey, menuName);
                 intent.putExtra(editItemForOloKey, isEditItemForOLO);
                 intent.putExtra(menuProductIdKey, editMenuProductId);
@@ -1052,7 +1052,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
             menuName = getIntent().getStringExtra(ttxzd.docmx());
             maximumPrice = getIntent().getStringExtra(AppConstantKeys.maximumPriceKey());
-            String itemPriceKey = mqzsj.ialxy();
+            String itemPriceKey = MiscStringKeys.itemPriceExtraKey();
             itemPrice = getIntent().getStringExtra(itemPriceKey);
             if(itemPrice != null && !TextUtils.isEmpty(itemPrice))
                 itemPricee=Double.parseDouble(itemPrice);
@@ -1072,7 +1072,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 }
                 slideMenuTitleTextView.setText(Utils.convertUTF8ToString(menuName));
                 AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, slideMenuTitleTextView.getText().toString(), "", false);
-                AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, getResources().getString(R.string.double_tab_to) +  mqzsj.iapvy(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, getResources().getString(R.string.double_tab_to) +  MiscStringKeys.returnToMenuLabelSuffix(), "", false);
                 AppUtil.setADALabelWithRoleAndHeading(slideMenuspoonImageView, getResources().getString(R.string.double_tap_to_ok_to_order_menu_ada), "", false);
                 myPref.setStringValue(ttxzd.xsxay(), "" + menuName);
 
@@ -1086,7 +1086,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             // In the OLO edit flow these details come from the menu response instead.
             if(!isEditItemForOLO)
             {
-                menuDescription = getIntent().getStringExtra(mqzsj.rkrwk());
+                menuDescription = getIntent().getStringExtra(MiscStringKeys.menuDescriptionExtraKey());
                 if(menuDescription!=null && !TextUtils.isEmpty(menuDescription))
                     menuDescription = Utils.convertUTF8ToString(menuDescription);
 
@@ -1102,7 +1102,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             if (itemPricee>0 || (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories) && !itemCalories.equals(nullValue))){
                 priceAndCaloriesTextView.setVisibility(View.VISIBLE);
                 itemHintTextView.setVisibility(View.VISIBLE);
-                String pricePrefix = mqzsj.lxjro();
+                String pricePrefix = MiscStringKeys.itemPricePrefix();
                 if (isCaloriesEnabled && !TextUtils.isEmpty(itemCalories) && !itemCalories.equals(nullValue)) {
                     String price = "";
                     price = (itemPricee> 0)?(pricePrefix + Utils.convertToTwoDecimal(itemPricee)+AppConstantKeys.priceCaloriesSeparator()):"";
@@ -1312,9 +1312,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Intent homeScreen = new Intent(this, MenuActivity.class);
         homeScreen.putExtra(ttxzd.jwnen(), getLastStoreID());
         homeScreen.putExtra(AppConstantKeys.enableReviewBasketKey(), true);
-        homeScreen.putExtra(mqzsj.cjvoz(), store);
+        homeScreen.putExtra(MiscStringKeys.storeExtraKey(), store);
         homeScreen.putExtra(rqyno.axtza(), sTotal);
-        homeScreen.putExtra(mqzsj.fzdkh(), 0);
+        homeScreen.putExtra(MiscStringKeys.orderOrStoreIdExtraKey(), 0);
         startActivity(homeScreen);
         finish();
     }
@@ -1344,7 +1344,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         // Cleared so createProgressDialog can show dialogs again. onPause sets it while the screen
         // is hidden.
         isScreenMinimized=false;
-        if (!myPref.getBooleanValue(mqzsj.kaghg()) && !myPref.getBooleanValue(AppConstantKeys.doneCustomizationClickedKey())) {
+        if (!myPref.getBooleanValue(MiscStringKeys.hideCustomLayoutsPrefKey()) && !myPref.getBooleanValue(AppConstantKeys.doneCustomizationClickedKey())) {
             // isItemChanged and onbackPressed are public static fields that other classes can set.
             if (isItemChanged && onbackPressed) {
                 li_customizeinfoWindow.setVisibility(View.GONE);
@@ -1393,7 +1393,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     @Override
     public <T> void onResponse(T obj,String serviceType) {
-        Log.e(mqzsj.udbjn(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + MiscKeys.responseLogSeparator() + obj.toString());
+        Log.e(MiscStringKeys.toastHomeResponseLogTag(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + MiscKeys.responseLogSeparator() + obj.toString());
         dismissProgressDialog();
         if (serviceType.equals(rqyno.ylcdf())) {
             dismissProgressDialog();
@@ -1404,7 +1404,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             isItemChanged = false;
             onbackPressed = false;
             addProductResponse(obj.toString(), false);
-        } else if (serviceType.equals(mqzsj.wjkoi())) {
+        } else if (serviceType.equals(MiscStringKeys.getModifiersServiceType())) {
             getModifiersResponse(obj.toString(),false);
         } else if (serviceType.equals(AppConstantKeys.modifierCreateBasketTag())) {
             dismissProgressDialog();
@@ -1421,16 +1421,16 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
     @Override
     public void onError(Object obj, String serviceType) {
-        Log.d(mqzsj.xvqqm(), mqzsj.biffg() + obj.toString());
+        Log.d(MiscStringKeys.toastHomeErrorLogTag(), MiscStringKeys.onErrorLogMessage() + obj.toString());
         dismissProgressDialog();
-        if(serviceType.equalsIgnoreCase(mqzsj.zjued())){
+        if(serviceType.equalsIgnoreCase(MiscStringKeys.addProductToBasketTag())){
             Utils.showServiceErrorMessage(this, obj);
         }else if (serviceType.equalsIgnoreCase(MiscKeys.deleteBasketItemTag())) {
             Utils.showServiceErrorMessage(this, obj);
         } else if(serviceType.equalsIgnoreCase(rqyno.ltnwa())) {
             Utils.showServiceErrorMessage(this, obj);
             dismissProgressDialog();
-        } else if(serviceType.equalsIgnoreCase(mqzsj.pjzuh())){
+        } else if(serviceType.equalsIgnoreCase(MiscStringKeys.addItemToExistingOrderTag())){
             Utils.showServiceErrorMessage(this, obj);
         } else if(serviceType.equalsIgnoreCase(MiscKeys.postOrdersListTag())){
             Utils.showServiceErrorMessage(this, obj);
@@ -1444,10 +1444,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     /**
      * Shows a popup describing a topping. data must be JSON text; malformed JSON is rethrown as a
      * RuntimeException. The first character left after removing rqyno.edyvb() matches goes into
-     * the message. Of all group(1) matches of mqzsj.uleme(), only the last is used.
+     * the message. Of all group(1) matches of MiscStringKeys.parenthesizedTextPattern(), only the last is used.
      */
     public void toppings_alertdialog(Context context, Object data)  {
-        String descriptionKey = mqzsj.gvsxx();
+        String descriptionKey = MiscStringKeys.descriptionKey();
         String  inputString = null;
         JSONObject jObject = null;
         try {
@@ -1476,7 +1476,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         }
         List<String> extractedValues = new ArrayList<>();
 
-        String patternString = mqzsj.uleme();
+        String patternString = MiscStringKeys.parenthesizedTextPattern();
         Pattern pattern = Pattern.compile(patternString);
         // A missing description is matched as empty text, because Pattern.matcher throws on null.
         Matcher matcher = pattern.matcher(inputString != null ? inputString : "");
@@ -1494,7 +1494,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         // Without a match, description stays null.
         if (description != null) {
             if (description.equalsIgnoreCase(rqyno.qgias())) {
-                description = mqzsj.wjqqc()+description.toUpperCase();
+                description = MiscStringKeys.itemsMarkedMessagePrefix()+description.toUpperCase();
             } else {
                 description = rqyno.fxgnz() + uniqueCharacter + rqyno.xfljr() + description.toUpperCase();
             }
@@ -1510,7 +1510,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             }
         };
 
-        CustomDialogModal.newInstance(this,"",description,mqzsj.vdcpu(), CustomDialogModal.DialogType.ALERT, alertClickListener);
+        CustomDialogModal.newInstance(this,"",description,MiscStringKeys.toppingsOkButton(), CustomDialogModal.DialogType.ALERT, alertClickListener);
     }
 
 
@@ -1857,10 +1857,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         try {
             jsonObjectOLO.put(AppConstantKeys.productIdKey(), productID);
             jsonObjectOLO.put(MiscKeys.productQuantityKey(), getQuantity());
-            jsonObjectOLO.put(mqzsj.lguxl(), optionIds);
+            jsonObjectOLO.put(MiscStringKeys.optionsKey(), optionIds);
             jsonObjectOLO.put(rqyno.trgvh(), getSpecialInstruction());
             jsonObjectOLO.put(rqyno.kqvyj(), getRecipient());
-            jsonObjectOLO.put(mqzsj.ibzyh(), new JSONArray());
+            jsonObjectOLO.put(MiscStringKeys.choiceCustomFieldsKey(), new JSONArray());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2286,7 +2286,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      * optionList at this moment.
      */
     public void customize() {
-        String twoOptionGroupKey = mqzsj.owsyw();
+        String twoOptionGroupKey = MiscStringKeys.twoOptionGroupPrefKey();
         if(optionList.size()>= 2) {
             myPref.setBooleanValue(twoOptionGroupKey, true);
         } else {
@@ -2331,7 +2331,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     customizationList.clear();
                     if (options != null) {
                         for (Option option : options) {
-                            if (option != null && mqzsj.vzcyv().equalsIgnoreCase(option.getChecked())) {
+                            if (option != null && MiscStringKeys.optionCheckedValue().equalsIgnoreCase(option.getChecked())) {
                                 ToastDataManager.getInstance().setMenuName(option.getName());
                                 List<OptionGroup> modifier = option.getModifiers();
                                 if (modifier != null && !modifier.isEmpty()) {
@@ -2377,9 +2377,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             String maximumPriceKey = rqyno.gbyln();
             String menuNameKey = AppConstantKeys.menuNameKey();
             String menuProductIdKey = MiscKeys.menuProductIdKey();
-            String editItemForOloResetKey = mqzsj.mdapd();
+            String editItemForOloResetKey = MiscStringKeys.editItemForOloResetKey();
             String editProductIdForResetKey = rqyno.bqfhh();
-            String editItemForOloKey = mqzsj.hmvgk();
+            String editItemForOloKey = MiscStringKeys.editItemForOloKey();
             if(customSize > 1) {
                 disableSetSelection(optionToRemove);
                 ToastDataManager.getInstance().setCustomizationModifier(customizationList);
@@ -2592,7 +2592,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     public void onBackPressed() {
         super.onBackPressed();
         if (optionList != null) {
-            SharedPreferences silentFlow = getSharedPreferences(mqzsj.gvvzk(), MODE_PRIVATE);
+            SharedPreferences silentFlow = getSharedPreferences(MiscStringKeys.silentFlowPrefsName(), MODE_PRIVATE);
             SharedPreferences.Editor edit = silentFlow.edit();
             edit.putBoolean(rqyno.blwco(), true);
             edit.commit();
@@ -2871,7 +2871,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     boolean cyosalad = false;
     /**
      * Shows either the Continue to Customize button or the info window that summarises saved
-     * customizations. The summary path runs only when the preference flag under mqzsj.fbndw() is
+     * customizations. The summary path runs only when the preference flag under MiscStringKeys.fromSingleCustomizationKey() is
      * set or an OLO item is being edited, and only when option equals previousOption. A caller
      * that wants the summary must set previousOption to option before calling.
      */
@@ -2883,7 +2883,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         if (coustomizationCategory != null) {
             // Only the first customize group that has options is considered
             for (OptionGroup group : coustomizationCategory) {
-                if (mqzsj.ciuvr().equalsIgnoreCase(group.getDescription()) && group.getOptions() != null && !group.getOptions().isEmpty()) {
+                if (MiscStringKeys.customizeGroupDescription().equalsIgnoreCase(group.getDescription()) && group.getOptions() != null && !group.getOptions().isEmpty()) {
                     hasCustomizeOptions = true;
                     break;
                 }
@@ -2893,7 +2893,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         if (!hasCustomizeOptions) {
             li_continuetocustomize.setVisibility(View.GONE);
         } else {
-            String fromCustomizationKey = mqzsj.fbndw();
+            String fromCustomizationKey = MiscStringKeys.fromSingleCustomizationKey();
             if (!myPref.getBooleanValue(fromCustomizationKey) && !isEditItemForOLO) {
                 li_continuetocustomize.setVisibility(View.VISIBLE);
             } else {
@@ -3127,8 +3127,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     /**
      * Shortens a long selection list for the summary. With more than three parts it keeps the
-     * first three, each followed by MiscKeys.summaryItemSeparator(). It then appends mqzsj.syatd() and a count of
-     * the remaining parts, wrapped in ttxzd.durzk() and mqzsj.hfoae(). With three or fewer parts
+     * first three, each followed by MiscKeys.summaryItemSeparator(). It then appends MiscStringKeys.ellipsis() and a count of
+     * the remaining parts, wrapped in ttxzd.durzk() and MiscStringKeys.moreItemsSuffix(). With three or fewer parts
      * it returns size unchanged. Example: five parts give the first three plus a remaining count
      * of 2.
      */
@@ -3138,8 +3138,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             for (int i = 0; i < parts.length; i++) {
                 if (i > 2) {
                     int reaminingItems = parts.length - 3;
-                    String remaininString = ttxzd.durzk() + reaminingItems + mqzsj.hfoae();
-                    return String.valueOf(string.append(mqzsj.syatd()).append(remaininString));
+                    String remaininString = ttxzd.durzk() + reaminingItems + MiscStringKeys.moreItemsSuffix();
+                    return String.valueOf(string.append(MiscStringKeys.ellipsis()).append(remaininString));
                 } else {
                     String currentProduct = parts[i];
                     string.append(currentProduct);
@@ -3482,7 +3482,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     }
                 } else {
                     // With fewer than two groups, toppings sit under the checked option of a
-                    // nested modifier. They are reached either through mqzsj.xcbuk() and two more
+                    // nested modifier. They are reached either through MiscStringKeys.customizeOptionName() and two more
                     // checked levels, or directly under AppConstantKeys.toppingsOptionName().
                     for (OptionGroup group : optionGroupsEdit) {
                         List<Option> optionList = group.getOptions();
@@ -3499,7 +3499,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                                     for (Option singleOption : modifiedoption)
                                                     {
                                                         if (checkedValue.equalsIgnoreCase(singleOption.getChecked())) {
-                                                            if (singleOption.getName().equalsIgnoreCase(mqzsj.xcbuk()) ) {
+                                                            if (singleOption.getName().equalsIgnoreCase(MiscStringKeys.customizeOptionName()) ) {
                                                                 List<OptionGroup> opgp = singleOption.getModifiers();
                                                                 if (opgp != null && !opgp.isEmpty()) {
                                                                     for (OptionGroup group2 : opgp) {

@@ -88,7 +88,7 @@ import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelec
 import dv.ttxzd;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 import vm.rqyno;
 import java.util.HashMap;
 import keys.KeyStringTable;
@@ -2890,16 +2890,16 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
+                            Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                             // An empty minimum is shown as a fixed fallback text; the maximum is
                             // shown as it is.
-                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
+                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                         // An empty minimum, or one equal to either of two fixed values (ignoring
                         // case), is replaced by a fixed fallback text before it is shown.
-                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
+                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2919,14 +2919,14 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButtonAlertDialog(null, "", mqzsj.psvar(), mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), mqzsj.hfmzq(), null);
+                            Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
+                            showSingleButtonAlertDialog(null, "", MiscStringKeys.selectionRangeAlertTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), MiscStringKeys.selectionRangeOkButton(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
                         // Type 3 uses the header-less dialog for a minimum violation but the
                         // titled dialog for a maximum violation.
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2945,12 +2945,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
+                            Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
                     }
 
                 } else {
@@ -2970,12 +2970,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                 finishWithData(MiscKeys.normalFinishAction());
                             }
                         } else {
-                            Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), ttxzd.jfjiu(), null);
+                            Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), ttxzd.jfjiu(), null);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? mqzsj.xvspi() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2995,21 +2995,21 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 if (mOptionGroup == null) {
                     if (optionGroups == null) {
                         boolean isvalid = isValidForMandatoryFields(false);
-                        Log.d(mqzsj.wzuew(), ttxzd.pnabt() + isvalid);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ttxzd.pnabt() + isvalid);
                         if (isvalid) {
                             // Leaves the screen only after the minimum, maximum and mandatory
                             // checks pass.
                             onBackPressed();
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
                     }
                 } else {
-                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                    Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                     // Only the first of the two fixed minimum values is matched here, unlike the
                     // done branches.
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), ttxzd.kklop(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), ttxzd.kklop(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3023,7 +3023,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 if (mOptionGroup == null) {
                     if (optionGroups == null) {
                         boolean isvalid = isValidForMandatoryFields(false);
-                        Log.d(mqzsj.wzuew(), ttxzd.pnabt() + isvalid);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ttxzd.pnabt() + isvalid);
                         if (isvalid) {
                             // The saved groups are read from preferences only when the in-memory
                             // list is empty. If preferences give null, the loops are skipped and
@@ -3085,16 +3085,16 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             // above or was already filled earlier.
                             String selectedOptionIds = getSelectedOptionIds(preOptionGroupList);
                             String productId = getProductId();
-                            Log.d(mqzsj.wzuew(), mqzsj.yhcva() + selectedOptionIds);
+                            Log.d(MiscStringKeys.toastSubModifierLogTag(), MiscStringKeys.selectedOptionIdsLogMessage() + selectedOptionIds);
                             addProductToBasket(productId, selectedOptionIds);
                         }
                     } else {
-                        Log.d(mqzsj.wzuew(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(mqzsj.sicoc() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : mqzsj.xvspi()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
                     }
                 } else {
-                    Log.d(mqzsj.wzuew(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? mqzsj.xvspi() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
+                    Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3219,7 +3219,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 quantityValueTextView1.setText(Integer.toString(quantityValue + minQuantityValue));
             } else {
                 quantityValueTextView1.setText(Integer.toString(quantityValue));
-                Utils.showerroralertdialogwithoutTitle(this, AppConstantKeys.maximumQuantityPrefix() + maxQuantityValue + mqzsj.dneaf());
+                Utils.showerroralertdialogwithoutTitle(this, AppConstantKeys.maximumQuantityPrefix() + maxQuantityValue + MiscStringKeys.quantityLimitSuffix());
 
             }
             saveQuantity(quantityValueTextView1.getText().toString());

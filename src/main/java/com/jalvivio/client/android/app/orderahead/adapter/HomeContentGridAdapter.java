@@ -75,7 +75,7 @@ import java.util.Map;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -298,7 +298,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
             holder.checkInLayout.setBackground(homeButtonCheckInBackgroundDrawable);
         }
         if (content.getsPage().equalsIgnoreCase(MiscKeys.checkinPageName())) {
-            String checkinValueLog = mqzsj.vqzvp() + checkInCardCode;
+            String checkinValueLog = MiscStringKeys.checkInCodeLogPrefix() + checkInCardCode;
             String logTag = MiscKeys.homeContentGridLogTag();
             Log.d(logTag, checkinValueLog);
             // The check-in panel and the normal button are exclusive: whichever is shown, the
@@ -314,7 +314,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
                 holder.contentTextView.setText(qrCodeOrBarcodeFeatureEnabled && !TextUtils.isEmpty(checkInButtonLabel) ? checkInButtonLabel : content.getName());
                 int resId=0;
                 if(qrCodeOrBarcodeFeatureEnabled) {
-                    if(checkingFeature.equalsIgnoreCase(mqzsj.dzpef())){
+                    if(checkingFeature.equalsIgnoreCase(MiscStringKeys.qrCodeFeature())){
                         resId = findIconFromAppPath(rqyno.aklcm());
                     }else {
                         resId =   findIconFromAppPath(AppConstantKeys.locationIconName());
@@ -325,7 +325,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
                 if(resId == 0){
                     resId =Utils.getDrawableResourceID(activity, content.getIcon());
                 }
-                Log.d(logTag, rqyno.emfzc() +resId+ mqzsj.refik() + content.getIcon());
+                Log.d(logTag, rqyno.emfzc() +resId+ MiscStringKeys.iconLogLabel() + content.getIcon());
                 holder.contentImageView.setImageResource(resId);
                 holder.optionsLayout.setVisibility(View.VISIBLE);
                 holder.checkInLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 /**
  * One row per option of the current group. Selection is kept twice: in each Option's selected flag
@@ -138,7 +138,7 @@ public class MixandMatchSubModifierAdapter extends
             if (optionsItem.getBaseCalories() != null) {
                 // The calories are placed between two fixed text pieces only when the option has a
                 // value for them.
-                String titleText = optionsItem.getName() + mqzsj.qlqqw() + optionsItem.getBaseCalories() +
+                String titleText = optionsItem.getName() + MiscStringKeys.caloriesOpenParenthesis() + optionsItem.getBaseCalories() +
                         ttxzd.wmjql();
                 myViewHolder.tv_name.setText(titleText);
             } else {

@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -2195,7 +2195,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
      * because they parse the result again.
      */
     private String getRemainingAmount(String balance, String amount) {
-        final String logTag = mqzsj.orcfh();
+        final String logTag = MiscStringKeys.splitPaymentListLogTag();
         String logMessage = rqyno.avqwn();
         Log.e(logTag, logMessage);
         Log.e(logTag, AppConstantKeys.balanceLogMessage() + balance);

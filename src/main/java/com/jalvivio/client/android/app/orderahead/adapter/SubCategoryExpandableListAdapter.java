@@ -62,7 +62,7 @@ import java.util.List;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -326,7 +326,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 	public void setDefaultSelection() {
 		if (optionList != null) {
 			for (int i = 0; i < optionList.size(); i++) {
-				Log.e(mqzsj.qidpu(), "" + i);
+				Log.e(MiscStringKeys.subCategoryListLogTag(), "" + i);
 				OptionGroup optionGroup = optionList.get(i);
 				if (!optionGroup.isToppingsAvailable()) {
 					if (!childCheckStates.containsKey(i)) {
@@ -346,7 +346,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 										// string decides; in the normal flow, its default flag
 										// does.
 										if (!flowType.equalsIgnoreCase(AddItemQuantityActivity.NORMAL_FLOW)) {
-											if (option.getChecked().equalsIgnoreCase(mqzsj.jhicz())) {
+											if (option.getChecked().equalsIgnoreCase(MiscStringKeys.defaultCheckedValue())) {
 												stateList[j] = true;
 											}
 										} else {
@@ -900,7 +900,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					// separator between two copies of separatorAffix, max, suffix. A single value
 					// is shown on its own.
 					if ((baseCal != null && baseCal.length() > 0) && (maxCal != null && !maxCal.equals(ttxzd.gqwdw()) && maxCal.length() > 0)) {
-						String separatorAffix = mqzsj.ovkud();
+						String separatorAffix = MiscStringKeys.caloriesRangeSpacer();
 						calTextView.setText(prefix + baseCal + separatorAffix + option.getCaloriesSeparator() + separatorAffix + maxCal + suffix);
 					} else if (baseCal != null && !baseCal.equals(ttxzd.gqwdw()) && baseCal.length() > 0) {
 						calTextView.setText(prefix + baseCal + suffix);

@@ -36,7 +36,7 @@ import java.util.Set;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -160,7 +160,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
         // grid row.
         if(childPosition == rowCount){
 
-            final String signeleLayoutTag = mqzsj.qiavt();
+            final String signeleLayoutTag = MiscStringKeys.singleLayoutViewTag();
 
             // Grid rows and the modifier row share recycled views. The tag records which layout a
             // view holds, and a mismatched view is re-inflated.
@@ -273,7 +273,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
             Option option = options.get(i);
             TextView tempTextView = new TextView(context);
             tempTextView.setText(AppUtil.convertUTF8ToString(option.getName()));
-            String separator = mqzsj.wmlrm();
+            String separator = MiscStringKeys.optionDetailSeparator();
             if (option.getBaseCalories() != null) {
                 String cal = MiscKeys.caloriesSuffix();
                 tempTextView.append(separator + option.getBaseCalories() + cal);
@@ -306,15 +306,15 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 }
                 if (option.getBaseCalories() != null) {
                     if (!costText.isEmpty()) {
-                        String seq = mqzsj.dzair();
+                        String seq = MiscStringKeys.costCaloriesSeparator();
                         costText += seq;
                     }
-                    String ln = mqzsj.ghdtr();
+                    String ln = MiscStringKeys.caloriesPrefix();
                     costText += ln + option.getBaseCalories() + MiscKeys.caloriesSuffix();
                 }
 
                 if (!costText.isEmpty()) {
-                    String separator = mqzsj.wmlrm();
+                    String separator = MiscStringKeys.optionDetailSeparator();
                     optionText += separator + costText;
                 }
                 textView.setText(AppUtil.convertUTF8ToString(optionText));
@@ -609,7 +609,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 if (modifierGroup.getOptions() != null) {
                     for (Option updateModifierOption : modifierGroup.getOptions()) {
 
-                        String checkedValue = mqzsj.onnte();
+                        String checkedValue = MiscStringKeys.defaultOptionCheckedValue();
                         if (updateModifierOption.isDefault()) {
                             updateModifierOption.setChecked(checkedValue);
                         }

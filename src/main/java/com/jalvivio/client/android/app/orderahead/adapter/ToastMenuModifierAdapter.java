@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -1563,7 +1563,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
     /**
      * Like getSelectionOptionItems, but names are trimmed and selectedItemsSet is shared across
      * the recursion. A name seen at any depth is added only once, in order of first appearance.
-     * The checked marker and the separator come from mqzsj and ttxzd. Nested modifiers of a
+     * The checked marker and the separator come from MiscStringKeys and ttxzd. Nested modifiers of a
      * skipped or repeated name are still walked.
      */
     private String getSelectedUniqueOptionItems(List<OptionGroup> modifiers, StringBuilder list, HashSet<String> selectedItemsSet) {
@@ -1571,7 +1571,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
             for (OptionGroup optionGroup : modifiers) {
                 if (optionGroup != null && optionGroup.getOptions() != null) {
                     for (Option option : optionGroup.getOptions()) {
-                        if (option != null && !TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(mqzsj.jvhnd())) {
+                        if (option != null && !TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(MiscStringKeys.selectedCheckedValue())) {
                             String itemName = option.getName().trim();
 
                             // Only add each name once, skipping the two excluded names
@@ -1670,7 +1670,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
         boolean isSwitchButtonMandatory = getGroup(groupPosition).isMandatory();
         boolean isMaxSelectionEnable = true;
 
-        if (isSwitchButtonMandatory || (!TextUtils.isEmpty(isMaxSelect) && !isMaxSelect.equalsIgnoreCase(mqzsj.rwhub()) && Utils.parseInt(isMaxSelect) == 1)) {
+        if (isSwitchButtonMandatory || (!TextUtils.isEmpty(isMaxSelect) && !isMaxSelect.equalsIgnoreCase(MiscStringKeys.nullText()) && Utils.parseInt(isMaxSelect) == 1)) {
             isMaxSelectionEnable = false;
         }
         if (!isMaxSelectionEnable) {

@@ -13,7 +13,7 @@ import app.constants.AppConstantKeys;
 
 import java.util.Date;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -72,7 +72,7 @@ public class Database {
         Location location = null;
         SQLiteDatabase database = databaseOpenHelper.getReadableDatabase();
 
-        String[] columns = new String[]{rqyno.omjlb(), ttxzd.rbpqa(), mqzsj.olwgb()};
+        String[] columns = new String[]{rqyno.omjlb(), ttxzd.rbpqa(), MiscStringKeys.locationTimeQueryColumn()};
         String selection = ttxzd.gncya();
         String[] selectionArgs = new String[]{loc_type};
         Cursor cursor = database.query(ttxzd.obtsg(), columns, selection, selectionArgs, null, null, null);
@@ -109,7 +109,7 @@ public class Database {
         values.put(AppConstantKeys.locLongitudeColumn(), longitude);
         // Integer division truncates, e.g. 1234567 ms is stored as 1234.
         Long time = new Date().getTime() / 1000;
-        values.put(mqzsj.hdoee(), time);
+        values.put(MiscStringKeys.locationTimeColumn(), time);
 
         database.insert(ttxzd.aykpt(), nullColumnHack, values);
         database.close();

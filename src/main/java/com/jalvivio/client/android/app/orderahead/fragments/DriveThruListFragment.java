@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -104,7 +104,7 @@ public class DriveThruListFragment extends Fragment {
 
         String daysCurrentDate = "" + getCurrentDate();
         Log.e(MiscKeys.currentDateLogTag(), daysCurrentDate);
-        AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.drive_thru_hours) + mqzsj.ldtsa(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.drive_thru_hours) + MiscStringKeys.driveThruHeadingSuffix(), "", false);
         return view;
     }
 

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -64,7 +64,7 @@ public class StoreListFragment extends Fragment {
     /**
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6.
      */
-    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), mqzsj.jstyp(), AppConstantKeys.thursdayShortName(), mqzsj.foojj(), MiscKeys.saturdayShortName()};
+    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), MiscStringKeys.wednesdayAbbreviation(), AppConstantKeys.thursdayShortName(), MiscStringKeys.fridayAbbreviation(), MiscKeys.saturdayShortName()};
 
     public StoreListFragment() {
     }

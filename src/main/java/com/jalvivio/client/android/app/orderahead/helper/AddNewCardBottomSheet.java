@@ -31,7 +31,7 @@ import java.util.Calendar;
 
 import app.keys.MiscKeys;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -304,7 +304,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(cvvEditText.getText().toString())) {
-            Toast.makeText(context, mqzsj.gdytp(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, MiscStringKeys.enterCvvMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (TextUtils.isEmpty(zipEditText.getText().toString())) {

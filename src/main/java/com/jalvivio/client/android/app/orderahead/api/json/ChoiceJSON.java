@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -37,8 +37,8 @@ public class ChoiceJSON {
         // depending on the active provider.
         if (ApiProvider.getInstance().getApiCurrentProvider() == ApiProvider.Provider.MM) {
             object.setUpCharge(json.optInt(MiscKeys.upChargeKey()));
-            object.setId(json.optString(mqzsj.ljqxc()));
-            object.setNote(json.optString(mqzsj.qtlpx()));
+            object.setId(json.optString(MiscStringKeys.choiceIdKey()));
+            object.setNote(json.optString(MiscStringKeys.noteKey()));
             object.setCouponDiscount(json.optInt(AppConstantKeys.couponDiscountKey()));
             object.setName(json.optString(MiscKeys.choiceNameKey()));
             object.setQuantity(json.optString(ttxzd.vupns()));
@@ -63,7 +63,7 @@ public class ChoiceJSON {
             // The list is always set on the choice. It is empty when the array is absent or has no
             // entries, never null.
             List<BasketCustomField> basketCustomFields = new ArrayList<BasketCustomField>();
-            JSONArray basketCustomFieldsArray = json.optJSONArray(mqzsj.alcae());
+            JSONArray basketCustomFieldsArray = json.optJSONArray(MiscStringKeys.basketCustomFieldsKey());
             if (basketCustomFieldsArray != null && basketCustomFieldsArray.length() > 0) {
                 for (int i = 0; i < basketCustomFieldsArray.length(); i++) {
                     JSONObject jsonObject = basketCustomFieldsArray.optJSONObject(i);
@@ -71,9 +71,9 @@ public class ChoiceJSON {
                 }
             }
             object.setBasketCustomFields(basketCustomFields);
-            object.setCost(json.optString(mqzsj.lxqkw()));
-            object.setIndent(json.optString(mqzsj.xwgtw()));
-            object.setMetric(json.optString(mqzsj.mdevq()));
+            object.setCost(json.optString(MiscStringKeys.costKey()));
+            object.setIndent(json.optString(MiscStringKeys.indentKey()));
+            object.setMetric(json.optString(MiscStringKeys.metricKey()));
             object.setOptionId(json.optString(AppConstantKeys.choiceOptionIdKey()));
 
             // Both branches read quantity with the same key.
@@ -88,7 +88,7 @@ public class ChoiceJSON {
      */
     public static JSONObject toJSON(Choice value) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.putOpt(mqzsj.uzapi(), value.getId());
+        jsonObject.putOpt(MiscStringKeys.idKey(), value.getId());
         jsonObject.putOpt(AppConstantKeys.optionIdKey(), value.getOptionId());
 
         jsonObject.putOpt(rqyno.fwiuq(), value.getName());
@@ -104,7 +104,7 @@ public class ChoiceJSON {
             BasketCustomField choice = value.getBasketCustomFields().get(i);
             childChoicesArray.put(ChoiceJSON.basketCustomFieldsToJSON(choice));
         }
-        jsonObject.putOpt(mqzsj.ptkzn(), childChoicesArray);
+        jsonObject.putOpt(MiscStringKeys.childCustomFieldsKey(), childChoicesArray);
         return jsonObject;
     }
 
@@ -114,7 +114,7 @@ public class ChoiceJSON {
     public static BasketCustomField basketCustomFieldsFromJSON(JSONObject json) {
         BasketCustomField object = new BasketCustomField();
         object.setFieldId(json.optString(rqyno.ebiyf()));
-        object.setValue(json.optString(mqzsj.utxen()));
+        object.setValue(json.optString(MiscStringKeys.valueKey()));
         return object;
     }
 

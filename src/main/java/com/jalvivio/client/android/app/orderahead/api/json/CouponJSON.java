@@ -8,7 +8,7 @@ import app.constants.AppConstantKeys;
 
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -19,15 +19,15 @@ public class CouponJSON {
      */
     public static Coupon fromJSON(JSONObject json) {
         Coupon object = new Coupon();
-        object.setCode(json.optString(mqzsj.jkwsh()));
+        object.setCode(json.optString(MiscStringKeys.couponCodeKey()));
         object.setName(json.optString(rqyno.ivwdh()));
         object.setRestaurant(json.optString(rqyno.xpzzv()));
         object.setActive(json.optBoolean(rqyno.smumh()));
         object.setAutoApply(json.optBoolean(ttxzd.jthpr()));
         object.setPercent(json.optDouble(AppConstantKeys.couponPercentKey()));
 
-        object.setOrderType(json.optString(mqzsj.dhwoj()));
-        object.setId(json.optString(mqzsj.qpyti()));
+        object.setOrderType(json.optString(MiscStringKeys.couponOrderTypeKey()));
+        object.setId(json.optString(MiscStringKeys.couponIdKey()));
 
         // The discount key must hold a number or numeric text. An absent key gives "", and
         // Double.parseDouble throws NumberFormatException on "" or on non-numeric text.

@@ -10,7 +10,7 @@ import app.keys.MiscKeys;
 
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -25,7 +25,7 @@ public class DeliveryAddressesJSON {
         object.setBuilding(JSONUtil.optString(json, rqyno.qiryd()));
         object.setCity(JSONUtil.optString(json, ttxzd.ihusw()));
         object.setId(JSONUtil.optLong(json, MiscKeys.deliveryAddressIdKey()));
-        object.setPhonenumber(JSONUtil.optString(json, mqzsj.cegzd()));
+        object.setPhonenumber(JSONUtil.optString(json, MiscStringKeys.phoneNumberKey()));
         object.setSpecialinstructions(JSONUtil.optString(json, MiscKeys.specialInstructionsKey()));
         object.setStreetaddress((JSONUtil.optString(json, AppConstantKeys.deliveryStreetAddressKey())));
         object.setZipcode((JSONUtil.optString(json, rqyno.tqtwj())));

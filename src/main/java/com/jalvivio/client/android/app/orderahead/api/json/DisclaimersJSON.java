@@ -14,7 +14,7 @@ import app.keys.MiscKeys;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.logging.mqzsj;
+import app.logging.MiscStringKeys;
 
 import vm.rqyno;
 
@@ -47,10 +47,10 @@ public class DisclaimersJSON {
     private static DisclaimersArray customDisclaimersArray(JSONObject json) {
         DisclaimersArray object = new DisclaimersArray();
         object.setCode(JSONUtil.optString(json, rqyno.rsnnh()));
-        object.setName(JSONUtil.optString(json, mqzsj.toial()));
+        object.setName(JSONUtil.optString(json, MiscStringKeys.disclaimerNameKey()));
         object.setDisclaimer(JSONUtil.optString(json, MiscKeys.disclaimerKey()));
         List<DisclaimersImage> disclaimersImagesList = new ArrayList<DisclaimersImage>();
-        JSONArray disclaimersImagesArray = json.optJSONArray(mqzsj.guwyx());
+        JSONArray disclaimersImagesArray = json.optJSONArray(MiscStringKeys.imagesKey());
         if (disclaimersImagesArray != null) {
             for (int i = 0; i < disclaimersImagesArray.length(); i++) {
                 JSONObject jsonObject = disclaimersImagesArray.optJSONObject(i);
