@@ -7,11 +7,11 @@ public final class AppStringKeys {
     private AppStringKeys() {
     }
 
-    public static String fhqph() {
+    public static String ssoFromFingerprintPrefKey() {
         return "loginssoFromFinger";
     }
 
-    public static String zqpzb() {
+    public static String webPauseLogTag() {
         return "EmbeddedBrowser.onResume";
     }
 }

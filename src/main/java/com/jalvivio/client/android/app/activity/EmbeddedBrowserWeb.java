@@ -73,9 +73,9 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
         intent = getIntent();
         strURL = intent.getStringExtra(StringTable.webUrlExtraKey());
         strTitle = intent.getStringExtra(StringTable.webTitleExtraKey());
-        if (AppUtil.getBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.fhqph())) {
+        if (AppUtil.getBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.ssoFromFingerprintPrefKey())) {
             new LoadURLFinger().execute();
-            AppUtil.saveBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.fhqph(), false);
+            AppUtil.saveBoolToPrefs(EmbeddedBrowserWeb.this, AppStringKeys.ssoFromFingerprintPrefKey(), false);
         } else {
             new LoadURL().execute();
         }
@@ -234,7 +234,7 @@ public class EmbeddedBrowserWeb extends DrawerActivity {
             try {
                 webView.stopLoading();
             } catch (Exception e) {
-                Log.e(AppStringKeys.zqpzb(), e.getMessage(), e);
+                Log.e(AppStringKeys.webPauseLogTag(), e.getMessage(), e);
             }
         }
     }
