@@ -27,7 +27,7 @@ public final class AppStringKeys {
         return "address";
     }
 
-    public static String aroyi() {
+    public static String timeLogPrefix() {
         return "Time: ";
     }
 
@@ -47,11 +47,11 @@ public final class AppStringKeys {
         return "catering_item_request";
     }
 
-    public static String bwqma() {
+    public static String leftRightOptionName() {
         return "Left/Right";
     }
 
-    public static String cdfxp() {
+    public static String moreCountSeparator() {
         return ", ";
     }
 
@@ -227,7 +227,7 @@ public final class AppStringKeys {
         return "SelectLeftHalfPizza";
     }
 
-    public static String hfnki() {
+    public static String nestedUncheckedValue() {
         return "false";
     }
 
@@ -247,7 +247,7 @@ public final class AppStringKeys {
         return "input_method";
     }
 
-    public static String iunqv() {
+    public static String internalIdClassName() {
         return "com.android.internal.R$id";
     }
 
@@ -255,7 +255,7 @@ public final class AppStringKeys {
         return " ";
     }
 
-    public static String lewoi() {
+    public static String leftRightGroupName() {
         return "Left/Right";
     }
 
@@ -327,7 +327,7 @@ public final class AppStringKeys {
         return "OK";
     }
 
-    public static String oktzq() {
+    public static String pickerTimePattern() {
         return "yyyyMMdd HH:mm";
     }
 
@@ -351,7 +351,7 @@ public final class AppStringKeys {
         return "description-loggedout";
     }
 
-    public static String qisrf() {
+    public static String tappedUncheckedValue() {
         return "false";
     }
 
@@ -359,7 +359,7 @@ public final class AppStringKeys {
         return "add";
     }
 
-    public static String rcjjr() {
+    public static String hourLogPrefix() {
         return "the time is hourssss ";
     }
 
@@ -411,7 +411,7 @@ public final class AppStringKeys {
         return "button6";
     }
 
-    public static String sopai() {
+    public static String leftHalfCustomizeGroupName() {
         return "CustomizeLeftHalf";
     }
 
@@ -447,7 +447,7 @@ public final class AppStringKeys {
         return "changeTimrTime";
     }
 
-    public static String uezag() {
+    public static String valueChangeLogSeparator() {
         return " -> ";
     }
 
@@ -455,23 +455,23 @@ public final class AppStringKeys {
         return "false";
     }
 
-    public static String uzxzm() {
+    public static String leadingZeroPrefix() {
         return "0";
     }
 
-    public static String vjqzx() {
+    public static String moreCountSuffix() {
         return " more";
     }
 
-    public static String wlrxa() {
+    public static String halfNameStripPattern() {
         return "\\s";
     }
 
-    public static String xqeqx() {
+    public static String childViewLogTag() {
         return "getitem";
     }
 
-    public static String xycvq() {
+    public static String descriptionStripPattern() {
         return "\\s";
     }
 

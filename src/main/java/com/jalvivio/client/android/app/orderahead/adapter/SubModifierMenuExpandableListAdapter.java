@@ -658,7 +658,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         final OptionGroup optionGroup = getGroup(groupPosition);
         final String group_description = optionGroup.getDescription();
         Object Childobj = getChild(groupPosition, childPosition);
-        Log.d(AppStringKeys.xqeqx(), KeyStrings.uiyxh());
+        Log.d(AppStringKeys.childViewLogTag(), KeyStrings.uiyxh());
         if (Childobj instanceof Option) {
             Option option = (Option) getChild(groupPosition, childPosition);
             String h = getGroup(groupPosition).getDescription();
@@ -751,7 +751,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     for (int k = 0; k < optionsize; k++) {
 
                         if (option.getModifiers().get(i) != null && (!option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.qiqjd()) &&
-                                !option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.bwqma()))
+                                !option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightOptionName()))
                                 ) {
                             checkBox.setBackground(context.getResources().getDrawable(R.drawable.check_box_selection));
                             String newOptionid = option.getModifiers().get(i)
@@ -763,7 +763,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                     .getOptions().get(k).getChecked().equals(MessageStrings.mjbxb())) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 subCategoryItemDividerView.setVisibility(View.GONE);
-                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai())) {
+                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                     main_layout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                                     item_make_required.setVisibility(View.VISIBLE);
                                     subCategoryItemDividerView.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             .getColor(R.color.black));
                 }
             } else if (option.getName().replaceAll(StringTable.pgcro(), "")
-                    .equalsIgnoreCase(AppStringKeys.sopai()) || option.getName().equals(StringTable.hcauu())) {
+                    .equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || option.getName().equals(StringTable.hcauu())) {
                 subCategoryNameTextView.setText(StringTable.hcauu());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.xcegd() + getoptionname, "", false);
@@ -1051,8 +1051,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             checkBox.setChecked(selectedOptions[childPosition]);
                             if (selectedOptions[childPosition]) {
 
-                                if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.lewoi())) {
-                                    if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                                if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                                    if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
                                         subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                                     }
@@ -1079,8 +1079,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                             }
                         }
-                        if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.lewoi())) {
-                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                        if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                             }
@@ -1093,8 +1093,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         if (selectedOptions[childPosition]) {
                             subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.background_color));
                             if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) &&
-                                    !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.lewoi())) {
-                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai())) {
+                                    !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                     subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                                 } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
@@ -1116,8 +1116,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         }
 
                         if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) &&
-                                !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.lewoi())) {
-                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai())) {
+                                !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                             } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
@@ -1596,7 +1596,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             }
             // Half-style groups always use the half background and hide both the checkbox and the
             // divider. The "make selection" row shows only while no selection summary is visible.
-            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.lewoi()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
                 main_layout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 if (itemDetailLayout.getVisibility() != View.VISIBLE) {
                     item_make_required.setVisibility(View.VISIBLE);
@@ -1793,7 +1793,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     optionGrouopName.setTextColor(context.getResources().getColor(R.color.primary_color));
                     recyclerView.setVisibility(View.VISIBLE);
                     itemDividerView.setVisibility(View.GONE);
-                    if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai())) {
+                    if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                         mainLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background));
                     } else {
                         mainLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
@@ -1842,7 +1842,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 optionGrouopName.setTextColor(context.getResources().getColor(R.color.primary_color));
                 recyclerView.setVisibility(View.VISIBLE);
                 itemDividerView.setVisibility(View.GONE);
-                if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.sopai())) {
+                if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                     mainLayout.setBackground(context.getResources().getDrawable(
                             R.drawable.recycle_background));
                 } else {
@@ -2202,7 +2202,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 recyclerView.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
 
-                if (h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
+                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
                     contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                     itemDetailLayout.setVisibility(View.VISIBLE);
                     item_make_required.setVisibility(View.GONE);
@@ -2244,7 +2244,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             recyclerView.setVisibility(View.VISIBLE);
             subCategoryItemDividerView.setVisibility(View.GONE);
 
-            if (h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.wlrxa(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
+            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
                 contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 item_make_required.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
@@ -2270,8 +2270,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             for (int i = 0; i < items_new.length; i++) {
                 if (i > 2) {
                     count = items_new.length - 3;
-                    String tempmorestr = BasketKeys.qjctn() + count + AppStringKeys.vjqzx();
-                    sb.append(AppStringKeys.cdfxp()).append(tempmorestr);
+                    String tempmorestr = BasketKeys.qjctn() + count + AppStringKeys.moreCountSuffix();
+                    sb.append(AppStringKeys.moreCountSeparator()).append(tempmorestr);
                     return String.valueOf(sb);
                 } else {
                     sb.append(items_new[i]).append(BasketKeys.vnymw());
@@ -2466,10 +2466,10 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             if (optionGroup.isMandatory()) {
                 optionListexpand = preferencesManager.getOptionexpandGroup();
 
-                if (optionList.get(0).getDescription().replaceAll(AppStringKeys.xycvq(), "").equals(StringTable.msxfl())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.xycvq(), "").equals(StringTable.nugru())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.xycvq(), "").equals(BasketKeys.fuipu())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.xycvq(), "").equals(MessageStrings.gbqsx())) {
+                if (optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.msxfl())
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.nugru())
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(BasketKeys.fuipu())
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(MessageStrings.gbqsx())) {
 
                 } else if (optionListexpand != null) {
                     if ((optionListexpand.get(0).getOptions() != null)) {
@@ -2499,18 +2499,18 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         ((ExpandableListView) parent).expandGroup(groupPosition);
 
 
-        if (optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(StringTable.msxfl())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(BasketKeys.fuipu())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(MessageStrings.gbqsx())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(StringTable.nugru())) {
+        if (optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.fuipu())
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
             ContentLayoutcont.setVisibility(View.GONE);
         }
 
         // Groups other than the four listed descriptions reset this stored flag to false.
-        if (!optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(StringTable.msxfl())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(BasketKeys.fuipu())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(MessageStrings.gbqsx())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.xycvq(), "").equalsIgnoreCase(StringTable.nugru())) {
+        if (!optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.fuipu())
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
             SharedPreferences.Editor editor = context.getSharedPreferences(StringTable.noyfk(), 0).edit();
             editor.putBoolean(StringTable.ryhur(), false);
             editor.commit();
@@ -2550,7 +2550,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                         optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.wqarm(), "").contains(MessageStrings.lrsao())) {
                                     optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(KeyStrings.mwpnk());
                                 } else {
-                                    optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(AppStringKeys.hfnki());
+                                    optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(AppStringKeys.nestedUncheckedValue());
                                 }
 
 
@@ -2807,7 +2807,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 Option op = optionGroup.getOptions().get(j);
                 if (selectedOptions != null) {
                     if (groupPosition == i && j == childPosition) {
-                        op.setChecked(AppStringKeys.qisrf());
+                        op.setChecked(AppStringKeys.tappedUncheckedValue());
                     } else {
                         op.setChecked(selectedOptions[j] + "");
                     }

@@ -308,8 +308,8 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
      */
     private void setCommonPickerTask(final TimePicker timePickerObject, final JSONObject currentBasketObject) {
 
-        String timeStr = AppStringKeys.aroyi();
-        SimpleDateFormat sdf = new SimpleDateFormat(AppStringKeys.oktzq());
+        String timeStr = AppStringKeys.timeLogPrefix();
+        SimpleDateFormat sdf = new SimpleDateFormat(AppStringKeys.pickerTimePattern());
         try {
             // The minimum date is the later of the previous selection and the earliest ready time.
             // When the two are equal, the earliest ready time is used.
@@ -448,7 +448,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 minute = getMinutesSelected(timeSelectionAlertTimePicker.getCurrentMinute());
             }
 
-            System.out.println(AppStringKeys.rcjjr() + hour);
+            System.out.println(AppStringKeys.hourLogPrefix() + hour);
             System.out.println(StringTable.yrvwn() + minute);
 
             String time = String.format(BasketKeys.gltaa(), minute);
@@ -546,7 +546,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
     public String checkDigit(int number) {
         // Values up to 9, including negative ones, get the prefix. Larger values are returned as
         // plain decimal.
-        return (number <= 9) ? (AppStringKeys.uzxzm() + number) : String.valueOf(number);
+        return (number <= 9) ? (AppStringKeys.leadingZeroPrefix() + number) : String.valueOf(number);
     }
 
     /**
@@ -590,7 +590,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
         // newVal is a spinner index (0 to 3), so it is stored as minutes. For example, 3 becomes
         // 45.
         timePickerMinutesValue = getMinutesSelected(newVal);
-        System.out.println(BasketKeys.feday() + picker.getValue() + AppStringKeys.uezag() + newVal);
+        System.out.println(BasketKeys.feday() + picker.getValue() + AppStringKeys.valueChangeLogSeparator() + newVal);
     }
 
     /**
@@ -648,7 +648,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
      */
     private void setTimePickerInterval(TimePicker timePicker) {
         try {
-            Class.forName(AppStringKeys.iunqv());
+            Class.forName(AppStringKeys.internalIdClassName());
             minutePicker = (NumberPicker) timePicker.findViewById(Resources.getSystem().getIdentifier(BasketKeys.vjsuf(), StringTable.auatc(), BasketKeys.ikego()));
 
             //Attach a value change listener to the spinner
