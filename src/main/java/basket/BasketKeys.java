@@ -727,19 +727,19 @@ public final class BasketKeys {
         return "countryId";
     }
 
-    public static String sioom() {
+    public static String recipientPrefKey() {
         return "recipient";
     }
 
-    public static String iehbk() {
+    public static String editItemForOloResetExtraKey() {
         return "isEditItemForOLOReset";
     }
 
-    public static String qncod() {
+    public static String editProductIdExtraKey() {
         return "editProductIdForReset";
     }
 
-    public static String cwung() {
+    public static String resetItemExtraKey() {
         return "resetitem";
     }
 
@@ -907,91 +907,91 @@ public final class BasketKeys {
         return "yyyy-MM-dd";
     }
 
-    public static String xclgb() {
+    public static String checkActionMarker() {
         return "Check";
     }
 
-    public static String lgmtp() {
+    public static String qrCodeFeature() {
         return "qrcode";
     }
 
-    public static String zmqqk() {
+    public static String barcodeFeature() {
         return "barcode";
     }
 
-    public static String bfhyr() {
+    public static String callActionName() {
         return "Call";
     }
 
-    public static String wzyyn() {
+    public static String buttonAdaSuffix() {
         return " button";
     }
 
-    public static String igvwj() {
+    public static String doubleTapAdaPrefix() {
         return "Double tap to ";
     }
 
-    public static String ivtgl() {
+    public static String bottomSheetEditMode() {
         return "BottomSheetEdit";
     }
 
-    public static String fobct() {
+    public static String nullText() {
         return "null";
     }
 
-    public static String qiqjd() {
+    public static String noCustomizationsOptionName() {
         return "NoCustomizations";
     }
 
-    public static String ugwia() {
+    public static String checkedLogTag() {
         return "chcked";
     }
 
-    public static String vhexu() {
+    public static String childCheckedLogTag() {
         return "c";
     }
 
-    public static String xcegd() {
+    public static String spaceSeparator() {
         return " ";
     }
 
-    public static String dezuc() {
+    public static String customizeItemSuffix() {
         return " | Customize Item";
     }
 
-    public static String ctpce() {
+    public static String customizeLabel() {
         return "Customize";
     }
 
-    public static String npxho() {
+    public static String caloriesSuffix() {
         return " Cal";
     }
 
-    public static String isfzi() {
+    public static String customizeRightHalfGroupName() {
         return "CustomizeRightHalf";
     }
 
-    public static String uiwvt() {
+    public static String optionCheckedValue() {
         return "true";
     }
 
-    public static String chbyy() {
+    public static String customizeLeftHalfGroupName() {
         return "CustomizeLeftHalf";
     }
 
-    public static String qjctn() {
+    public static String moreCountPrefix() {
         return "+";
     }
 
-    public static String vnymw() {
+    public static String countedItemSeparator() {
         return ", ";
     }
 
-    public static String cbzxy() {
+    public static String chooseUpToPrefix() {
         return "Choose up to ";
     }
 
-    public static String fuipu() {
+    public static String selectRightHalfGroupName() {
         return "SelectRightHalfPizza";
     }
 
@@ -1127,83 +1127,83 @@ public final class BasketKeys {
         return "0.00";
     }
 
-    public static String qnmps() {
+    public static String identityUsernameColumn() {
         return "username";
     }
 
-    public static String hqdtn() {
+    public static String expirationTimeColumn() {
         return "expiration_time";
     }
 
-    public static String nzpth() {
+    public static String identityUpdateTable() {
         return "identity";
     }
 
-    public static String julxi() {
+    public static String tierLabelUpdateTable() {
         return "identity";
     }
 
-    public static String xjodx() {
+    public static String identityIdSelection() {
         return "_id = ?";
     }
 
-    public static String fcaik() {
+    public static String defaultCardNumColumn() {
         return "card_num";
     }
 
-    public static String pylok() {
+    public static String cardsQueryTable() {
         return "identity";
     }
 
-    public static String tebmf() {
+    public static String defaultUsernameColumn() {
         return "username";
     }
 
-    public static String ehvlg() {
+    public static String defaultIdentityIdSelection() {
         return "_id = ?";
     }
 
-    public static String xlgvi() {
+    public static String messageDeleteSelection() {
         return "messages_pcn = ? AND messagecode = ?";
     }
 
-    public static String jdnbm() {
+    public static String readStateSelection() {
         return "messagecode = ? AND messages_pcn = ?";
     }
 
-    public static String ogvjf() {
+    public static String shortCardNumberColumn() {
         return "short_card_number";
     }
 
-    public static String nmkka() {
+    public static String storeNameColumn() {
         return "store_name";
     }
 
-    public static String sqmdg() {
+    public static String printedCardNumberColumn() {
         return "printedcardnumber";
     }
 
-    public static String majne() {
+    public static String checkinLocationCodeColumn() {
         return "checkin_location_code";
     }
 
-    public static String onppy() {
+    public static String checkinShortCardNumberColumn() {
         return "short_card_number";
     }
 
-    public static String qfipj() {
+    public static String checkinStoreNameColumn() {
         return "store_name";
     }
 
-    public static String ixueu() {
+    public static String refreshTokenQueryTable() {
         return "identity";
     }
 
-    public static String ldliv() {
+    public static String ssoRefreshTokenColumn() {
         return "single_sso_refresh_token";
     }
 
-    public static String ctqup() {
+    public static String fingerSsoRefreshTokenColumn() {
         return "single_sso_refresh_token";
     }
 

@@ -294,7 +294,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		Cursor c = db.query(
 				StringTable.rriaw(),
-				new String[] {StringTable.aujhi(), BasketKeys.qnmps(), StringTable.dchvw(), StringTable.mbsqi(), logging.StringTable.trvix(), StringTable.cglyf(), StringTable.lqzww()},
+				new String[] {StringTable.aujhi(), BasketKeys.identityUsernameColumn(), StringTable.dchvw(), StringTable.mbsqi(), logging.StringTable.trvix(), StringTable.cglyf(), StringTable.lqzww()},
 				null, null, null, null, null);
 
 		return c;
@@ -345,8 +345,8 @@ public class PxDatabase
 		cv.put(logging.StringTable.mufmg(), identity.refreshToken);
 
 		Long expiration = (identity.expirationTime == null) ? null : (identity.expirationTime.getTime() / 1000l);
-		cv.put(BasketKeys.hqdtn(), expiration);
-		db.update(BasketKeys.nzpth(), cv, keys.StringTable.urvgv(),
+		cv.put(BasketKeys.expirationTimeColumn(), expiration);
+		db.update(BasketKeys.identityUpdateTable(), cv, keys.StringTable.urvgv(),
 				new String[] {String.valueOf(identity.id)});
 
 		db.close();
@@ -356,7 +356,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put(AppStringKeys.kaezw(), isGuestPbm ? 1 : 0);
-		db.update(BasketKeys.julxi(), cv, AppStringKeys.dztvx(), new String[] {String.valueOf(cardNumber)});
+		db.update(BasketKeys.tierLabelUpdateTable(), cv, AppStringKeys.dztvx(), new String[] {String.valueOf(cardNumber)});
 		db.close();
 	}
 
@@ -381,7 +381,7 @@ public class PxDatabase
 
 	public void deleteIdentity(Identity identity) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
-		db.delete(logging.StringTable.fqevt(), BasketKeys.xjodx(), new String[] { String.valueOf(identity.id)});
+		db.delete(logging.StringTable.fqevt(), BasketKeys.identityIdSelection(), new String[] { String.valueOf(identity.id)});
 		db.close();
 	}
 
@@ -401,7 +401,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		String _id = logging.StringTable.slzzn();
 		String username = keys.StringTable.bptdn();
-		String cardNum = BasketKeys.fcaik();
+		String cardNum = BasketKeys.defaultCardNumColumn();
 		Cursor c = db.query(
 				keys.StringTable.cjjlj(),
 				new String[] {_id, username, cardNum},
@@ -473,7 +473,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		String cardNum = AppStringKeys.mtrku();
 		Cursor c = db.query(
-				BasketKeys.pylok(),
+				BasketKeys.cardsQueryTable(),
 				new String[] {cardNum},
 				null, null, null, null, null);
 
@@ -501,7 +501,7 @@ public class PxDatabase
 	private void insertDefaultIdentity(String username, String cardNum) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(BasketKeys.tebmf(), username);
+		cv.put(BasketKeys.defaultUsernameColumn(), username);
 		String cardNumCol = logging.StringTable.snuqk();
 		cv.put(cardNumCol, cardNum);
 		db.insert(AppStringKeys.elien(), cardNumCol, cv);
@@ -523,7 +523,7 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		cv.put(keys.StringTable.mvqcn(), username);
 		cv.put(StringTable.ldueh(), cardNum);
-		db.update(keys.StringTable.awfaf(), cv, BasketKeys.ehvlg(),
+		db.update(keys.StringTable.awfaf(), cv, BasketKeys.defaultIdentityIdSelection(),
 				new String[] {String.valueOf(defaultIdentity.id)});
 
 		db.close();
@@ -638,7 +638,7 @@ public class PxDatabase
 	public void deleteMessageCode(String messageCode, String printedCardNumber) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		db.delete(StringTable.ivbgj(), // table name
-				BasketKeys.xlgvi(), // selections
+				BasketKeys.messageDeleteSelection(), // selections
 				new String[] { printedCardNumber, messageCode });
 
 		db.close();
@@ -687,7 +687,7 @@ public class PxDatabase
 
 		int message = db.update(keys.StringTable.yjwpj(),
 				values, // values to update
-				BasketKeys.jdnbm(),
+				BasketKeys.readStateSelection(),
 				new String[] { messageCode, printedcardnumber });
 
 		db.close();
@@ -705,8 +705,8 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		cv.put(AppStringKeys.ehmkj(), printedCardNumber);
 		cv.put(AppStringKeys.rhhse(), checkin_location_code);
-		cv.put(BasketKeys.ogvjf(), short_card_number);
-		cv.put(BasketKeys.nmkka(), store_name);
+		cv.put(BasketKeys.shortCardNumberColumn(), short_card_number);
+		cv.put(BasketKeys.storeNameColumn(), store_name);
 		// The closing date must not be null, because getTime is called on it. It is stored in
 		// whole seconds.
 		Long date = clossing_datetime.getTime() / 1000;
@@ -778,9 +778,9 @@ public class PxDatabase
 				new String[] { printedCardNumber, checkin_location_code });
 
 		if (c.moveToFirst()) {
-			checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(BasketKeys.sqmdg())));
-			checkinShortCardNumber.setLocationCode(c.getString(c.getColumnIndex(BasketKeys.majne())));
-			checkinShortCardNumber.setShortCardNumber(c.getString(c.getColumnIndex(BasketKeys.onppy())));
+			checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(BasketKeys.printedCardNumberColumn())));
+			checkinShortCardNumber.setLocationCode(c.getString(c.getColumnIndex(BasketKeys.checkinLocationCodeColumn())));
+			checkinShortCardNumber.setShortCardNumber(c.getString(c.getColumnIndex(BasketKeys.checkinShortCardNumberColumn())));
 			checkinShortCardNumber.setStoreName(c.getString(c.getColumnIndex(keys.StringTable.vingy())));
 			// The closing time is stored in seconds; multiplying by 1000 restores milliseconds for
 			// Date.
@@ -876,7 +876,7 @@ public class PxDatabase
 									.setShortCardNumber(c.getString(c
 											.getColumnIndex(StringTable.brmgi())));
 							checkinShortCardNumber.setStoreName(c.getString(c
-									.getColumnIndex(BasketKeys.qfipj())));
+									.getColumnIndex(BasketKeys.checkinStoreNameColumn())));
 							checkinShortCardNumber.setClosingTime(new Date(c
 									.getLong(c
 											.getColumnIndex(keys.StringTable.jdvue())) * 1000l));
@@ -981,7 +981,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		String thirdPartyRefreshToken = AppStringKeys.yuhtw();
 		Cursor c = db.query(
-				BasketKeys.ixueu(),
+				BasketKeys.refreshTokenQueryTable(),
 				new String[] {thirdPartyRefreshToken},
 				StringTable.qagrv(), new String[] { cardNum },
 				null, null, null);
@@ -1031,7 +1031,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper
 				.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(BasketKeys.ldliv(), singleSsoRefreshToken);
+		cv.put(BasketKeys.ssoRefreshTokenColumn(), singleSsoRefreshToken);
 		db.update(StringTable.uegpb(), cv,
 				logging.StringTable.srsjr(),
 				new String[] { cardNum });
@@ -1100,7 +1100,7 @@ public class PxDatabase
 
 		// Content values are our values that we are changing
 		ContentValues cv = new ContentValues();
-		cv.put(BasketKeys.ctqup(),
+		cv.put(BasketKeys.fingerSsoRefreshTokenColumn(),
 				singleSsoRefreshToken);
 		db.update(keys.StringTable.gtzzy(), cv,
 				StringTable.mmhnj(),

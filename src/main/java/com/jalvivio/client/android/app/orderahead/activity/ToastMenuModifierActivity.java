@@ -3313,7 +3313,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public String getRecipient() {
-        return myPref.getStringValue(BasketKeys.sioom());
+        return myPref.getStringValue(BasketKeys.recipientPrefKey());
     }
 
     public String getLastStoreID() {
@@ -3491,9 +3491,9 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     public void customize() {
         Intent intent = new Intent(this, ToastSubModifierMenuActivity.class);
 
-        intent.putExtra(BasketKeys.iehbk(), isEditItemForOLOReset);
-        intent.putExtra(BasketKeys.qncod(), editProductIdForReset);
-        intent.putExtra(BasketKeys.cwung(), true);
+        intent.putExtra(BasketKeys.editItemForOloResetExtraKey(), isEditItemForOLOReset);
+        intent.putExtra(BasketKeys.editProductIdExtraKey(), editProductIdForReset);
+        intent.putExtra(BasketKeys.resetItemExtraKey(), true);
 
         startActivityForResult(intent, 1);
         myPref.setUpdatedOptionGroup(new ArrayList<>(updatedOptionList));

@@ -114,9 +114,9 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
         // Whether this action shows depends on the feature string resource, and it is hidden when
         // that string matches either key. Visibility is set only for rows whose text contains this
         // key.
-        if (viewText.contains(BasketKeys.xclgb())) {
+        if (viewText.contains(BasketKeys.checkActionMarker())) {
             String appFeature = activity.getString(R.string.homescreen_button_feature);
-            if (!TextUtils.isEmpty(appFeature) && (appFeature.equalsIgnoreCase(BasketKeys.lgmtp()) || appFeature.equalsIgnoreCase(BasketKeys.zmqqk()))) {
+            if (!TextUtils.isEmpty(appFeature) && (appFeature.equalsIgnoreCase(BasketKeys.qrCodeFeature()) || appFeature.equalsIgnoreCase(BasketKeys.barcodeFeature()))) {
                 viewShow = false;
             }
             holder.storeInfoActionLinearLayout.setVisibility(viewShow ? View.VISIBLE : View.GONE);
@@ -149,14 +149,14 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
        /* Accessibility Implementation**/
         AppUtil.setAccessbility(holder.storeInfoActionLinearLayout);
         /* call options**/
-        if (viewText.equals(BasketKeys.bfhyr())) {
+        if (viewText.equals(BasketKeys.callActionName())) {
             // Only these three action names get a spoken label, built as prefix, then action name,
             // then suffix.
-            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + BasketKeys.wzyyn(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + BasketKeys.buttonAdaSuffix(), "", false);
         } else if (viewText.equals(logging.StringTable.jjarx())) {
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + logging.StringTable.ybvbs(), "", false);
         } else if (viewText.equals(constants.StringTable.jxltw())) {
-            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.igvwj() + viewText + keys.StringTable.kgyjd(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.doubleTapAdaPrefix() + viewText + keys.StringTable.kgyjd(), "", false);
         }
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.storeInfoActionLinearLayout.getLayoutParams();

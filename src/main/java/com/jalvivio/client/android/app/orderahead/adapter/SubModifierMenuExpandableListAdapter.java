@@ -128,7 +128,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
     /**
      * Any value other than directEdit sends editSelectedItems to the popup path.
      */
-    String bottomEdit = BasketKeys.ivtgl();
+    String bottomEdit = BasketKeys.bottomSheetEditMode();
     int type;
 
     public SubModifierMenuExpandableListAdapter(Context context,
@@ -668,7 +668,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             // text that parseInt turns into -1, gives multi-select.
             if (getGroup(groupPosition).isMandatory()
                     || (!TextUtils.isEmpty(getGroup(groupPosition).getMaxSelects()) && !getGroup(groupPosition)
-                    .getMaxSelects().equalsIgnoreCase(BasketKeys.fobct()) && parseInt(getGroup(groupPosition).getMaxSelects()) == 1)) {
+                    .getMaxSelects().equalsIgnoreCase(BasketKeys.nullText()) && parseInt(getGroup(groupPosition).getMaxSelects()) == 1)) {
                 isMaxSelectionEnable = false;
             }
             final View inflate = LayoutInflater.from(parent.getContext())
@@ -750,7 +750,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             .size();
                     for (int k = 0; k < optionsize; k++) {
 
-                        if (option.getModifiers().get(i) != null && (!option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.qiqjd()) &&
+                        if (option.getModifiers().get(i) != null && (!option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.noCustomizationsOptionName()) &&
                                 !option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightOptionName()))
                                 ) {
                             checkBox.setBackground(context.getResources().getDrawable(R.drawable.check_box_selection));
@@ -784,11 +784,11 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         String name = option.getName() + "";
                         Log.e(StringTable.lfxdp(), name);
                         String chcked = option.getChecked() + "";
-                        Log.e(BasketKeys.ugwia(), chcked);
+                        Log.e(BasketKeys.checkedLogTag(), chcked);
                         for (int f = 0; f < size; f++) {
 
                             String c = optionlist.get(f).getChecked() + "";
-                            Log.e(BasketKeys.vhexu(), c);
+                            Log.e(BasketKeys.childCheckedLogTag(), c);
                             String name1 = optionlist.get(f).getName() + "";
                             Log.e(MessageStrings.ufegw(), name1);
                         }
@@ -904,13 +904,13 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 subCategoryNameTextView.setText(MessageStrings.tgpcu());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
-                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.xcegd() + getoptionname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
                 if (option.getName().replaceAll(StringTable.pgcro(), "")
                         .equalsIgnoreCase(StringTable.dmihz())) {
                     subCategoryNameTextView.setText(MessageStrings.tgpcu());
                     getoptionname = subCategoryNameTextView.getText().toString();
-                    AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.xcegd() + getoptionname, "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                     AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
                     AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
                     subCategoryleftimageView.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     .equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || option.getName().equals(StringTable.hcauu())) {
                 subCategoryNameTextView.setText(StringTable.hcauu());
                 getoptionname = subCategoryNameTextView.getText().toString();
-                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.xcegd() + getoptionname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
                 subCategoryrightimageView.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             } else {
                 subCategoryNameTextView.setText(option.getName());
                 getoptionname = subCategoryNameTextView.getText().toString();
-                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.xcegd() + option.getName(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + option.getName(), "", false);
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + getoptionname, "", false);
             }
@@ -957,7 +957,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 Typeface tf1 = Typeface.createFromAsset(context.getAssets(), secondaryFont);
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), primaryFont);
 
-                if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.fobct())) {
+                if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.nullText())) {
                     Spannable spannablecustomized = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + MessageStrings.rfocs()));
 
 
@@ -984,11 +984,11 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             secondaryFont);
                     Typeface tf = Typeface.createFromAsset(context.getAssets(),
                             primaryFont);
-                    if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.fobct())) {
+                    if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.nullText())) {
                         subCategoryNameText.setText(
-                                Html.fromHtml(option.getCostoverridelabel() + BasketKeys.dezuc()));
+                                Html.fromHtml(option.getCostoverridelabel() + BasketKeys.customizeItemSuffix()));
                     } else {
-                        Spannable spannablecustomized = new SpannableStringBuilder(BasketKeys.ctpce());
+                        Spannable spannablecustomized = new SpannableStringBuilder(BasketKeys.customizeLabel());
                         // The text must be at least 9 characters long for this span.
                         spannablecustomized.setSpan(new CustomTypefaceSpan("",
                                 tf1), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1005,21 +1005,21 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 String baseCal = option.getBaseCalories();
                 String maxCal = option.getMaxCalories();
                 String tempCalories = null;
-                String calSuffix = BasketKeys.npxho();
+                String calSuffix = BasketKeys.caloriesSuffix();
                 String calPrefix = MessageStrings.bslke();
 
                 // When both values are present, the row shows base, separator text and max
                 // together inside the prefix and suffix. Otherwise it shows whichever single value
                 // exists, and with neither it hides the row.
-                if (baseCal != null && baseCal.length() > 0 && maxCal != null && !maxCal.equals(BasketKeys.fobct()) && maxCal.length() > 0) {
-                    tempCalories = baseCal + BasketKeys.xcegd() + option.getCaloriesSeparator()
-                            + BasketKeys.xcegd() + maxCal;
+                if (baseCal != null && baseCal.length() > 0 && maxCal != null && !maxCal.equals(BasketKeys.nullText()) && maxCal.length() > 0) {
+                    tempCalories = baseCal + BasketKeys.spaceSeparator() + option.getCaloriesSeparator()
+                            + BasketKeys.spaceSeparator() + maxCal;
                     tempCalories = calPrefix + tempCalories + calSuffix;
                     calorieText.setText(tempCalories);
-                } else if (baseCal != null && !baseCal.equals(BasketKeys.fobct()) && baseCal.length() > 0) {
+                } else if (baseCal != null && !baseCal.equals(BasketKeys.nullText()) && baseCal.length() > 0) {
                     tempCalories = calPrefix + baseCal + calSuffix;
                     calorieText.setText(tempCalories);
-                } else if (maxCal != null && !maxCal.equals(BasketKeys.fobct()) && maxCal.length() > 0) {
+                } else if (maxCal != null && !maxCal.equals(BasketKeys.nullText()) && maxCal.length() > 0) {
                     tempCalories = calPrefix + maxCal + calSuffix;
                     calorieText.setText(tempCalories);
                 } else {
@@ -1052,7 +1052,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             if (selectedOptions[childPosition]) {
 
                                 if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                                    if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                                    if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                         subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                                     }
@@ -1080,7 +1080,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             }
                         }
                         if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                             }
@@ -1097,7 +1097,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                 if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                     subCategoryrightimageView.setVisibility(View.VISIBLE);
 
-                                } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                                } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                     subCategoryrightimageView.setVisibility(View.VISIBLE);
                                 }
 
@@ -1120,7 +1120,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
-                            } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+                            } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
                             }
 
@@ -1583,7 +1583,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     if (label != null && !label.isEmpty()) {
                         decLabel1.setVisibility(View.VISIBLE);
                         decLabel1.setText(Utils.convertUTF8ToString(label));
-                        AppUtil.setADALabelWithRoleAndHeading(decLabel1, decLabel1.getText().toString() + BasketKeys.xcegd() + decLabel1.getText().toString(), "", false);
+                        AppUtil.setADALabelWithRoleAndHeading(decLabel1, decLabel1.getText().toString() + BasketKeys.spaceSeparator() + decLabel1.getText().toString(), "", false);
                     } else {
                         desclaimerLayout.setVisibility(View.GONE);
                     }
@@ -1596,7 +1596,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             }
             // Half-style groups always use the half background and hide both the checkbox and the
             // divider. The "make selection" row shows only while no selection summary is visible.
-            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.isfzi())) {
+            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                 main_layout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 if (itemDetailLayout.getVisibility() != View.VISIBLE) {
                     item_make_required.setVisibility(View.VISIBLE);
@@ -1615,7 +1615,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             boolean isMaxSelectionEnable = true;
             if (getGroup(groupPosition).isMandatory()
                     || (!TextUtils.isEmpty(getGroup(groupPosition).getMaxSelects()) && !getGroup(groupPosition)
-                    .getMaxSelects().equalsIgnoreCase(BasketKeys.fobct()) && parseInt(getGroup(groupPosition).getMaxSelects()) == 1)) {
+                    .getMaxSelects().equalsIgnoreCase(BasketKeys.nullText()) && parseInt(getGroup(groupPosition).getMaxSelects()) == 1)) {
                 isMaxSelectionEnable = false;
             }
             View inflate = LayoutInflater.from(parent.getContext())
@@ -1889,14 +1889,14 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             optionGrouopName.setText(AppUtil.convertUTF8ToString(optionGroupToppings.getOptionGroupName()));
             gettoppingname = optionGrouopName.getText().toString();
             if (optionGroupCheck.isChecked()) {
-                AppUtil.setADALabelWithRoleAndHeading(optionGroupCheck, context.getResources().getString(R.string.double_tap_only_customize_deselect) + BasketKeys.xcegd() + gettoppingname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(optionGroupCheck, context.getResources().getString(R.string.double_tap_only_customize_deselect) + BasketKeys.spaceSeparator() + gettoppingname, "", false);
             } else {
-                AppUtil.setADALabelWithRoleAndHeading(optionGroupCheck, context.getResources().getString(R.string.double_tap_only_customize) + BasketKeys.xcegd() + gettoppingname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(optionGroupCheck, context.getResources().getString(R.string.double_tap_only_customize) + BasketKeys.spaceSeparator() + gettoppingname, "", false);
             }
             if (optionGroupCheck.isChecked()) {
-                AppUtil.setADALabelWithRoleAndHeading(optionGrouopName, context.getResources().getString(R.string.Double_tap_to_deselect) + BasketKeys.xcegd() + gettoppingname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(optionGrouopName, context.getResources().getString(R.string.Double_tap_to_deselect) + BasketKeys.spaceSeparator() + gettoppingname, "", false);
             } else {
-                AppUtil.setADALabelWithRoleAndHeading(optionGrouopName, context.getResources().getString(R.string.Double_tap_to_select) + BasketKeys.xcegd() + gettoppingname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(optionGrouopName, context.getResources().getString(R.string.Double_tap_to_select) + BasketKeys.spaceSeparator() + gettoppingname, "", false);
             }
 
 
@@ -1912,7 +1912,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     if (label != null && !label.isEmpty()) {
                         decLabel1.setVisibility(View.VISIBLE);
                         decLabel1.setText(Utils.convertUTF8ToString(label));
-                        AppUtil.setADALabelWithRoleAndHeading(decLabel1, decLabel1.getText().toString() + BasketKeys.xcegd() + decLabel1.getText().toString(), "", false);
+                        AppUtil.setADALabelWithRoleAndHeading(decLabel1, decLabel1.getText().toString() + BasketKeys.spaceSeparator() + decLabel1.getText().toString(), "", false);
                     } else {
                         desclaimerLayout.setVisibility(View.GONE);
                     }
@@ -2186,7 +2186,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         String strname = "";
         StringBuilder selectedlabel = new StringBuilder();
         if (!TextUtils.isEmpty(option.getChecked())
-                && option.getChecked().equalsIgnoreCase(BasketKeys.uiwvt())) {
+                && option.getChecked().equalsIgnoreCase(BasketKeys.optionCheckedValue())) {
             strname = getSelectionOptionItems(option.getModifiers(),
                     selectedlabel);
         }
@@ -2202,7 +2202,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 recyclerView.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
 
-                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
+                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                     contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                     itemDetailLayout.setVisibility(View.VISIBLE);
                     item_make_required.setVisibility(View.GONE);
@@ -2244,7 +2244,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             recyclerView.setVisibility(View.VISIBLE);
             subCategoryItemDividerView.setVisibility(View.GONE);
 
-            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.chbyy())) {
+            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                 contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 item_make_required.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
@@ -2270,11 +2270,11 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             for (int i = 0; i < items_new.length; i++) {
                 if (i > 2) {
                     count = items_new.length - 3;
-                    String tempmorestr = BasketKeys.qjctn() + count + AppStringKeys.moreCountSuffix();
+                    String tempmorestr = BasketKeys.moreCountPrefix() + count + AppStringKeys.moreCountSuffix();
                     sb.append(AppStringKeys.moreCountSeparator()).append(tempmorestr);
                     return String.valueOf(sb);
                 } else {
-                    sb.append(items_new[i]).append(BasketKeys.vnymw());
+                    sb.append(items_new[i]).append(BasketKeys.countedItemSeparator());
                 }
             }
         } else {
@@ -2424,7 +2424,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
         String str = "";
         String min = StringTable.yfvqw();
-        String max = BasketKeys.cbzxy();
+        String max = BasketKeys.chooseUpToPrefix();
         // For example, min 1 and max 1 show the min label with 1. Min 1 and max 3 show the max
         // label with 3 for a mandatory group, or the same label behind a prefix for an optional
         // one.
@@ -2468,7 +2468,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                 if (optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.msxfl())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.nugru())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(BasketKeys.fuipu())
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(BasketKeys.selectRightHalfGroupName())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(MessageStrings.gbqsx())) {
 
                 } else if (optionListexpand != null) {
@@ -2500,7 +2500,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
 
         if (optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.fuipu())
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
             ContentLayoutcont.setVisibility(View.GONE);
@@ -2508,7 +2508,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
         // Groups other than the four listed descriptions reset this stored flag to false.
         if (!optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.fuipu())
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
             SharedPreferences.Editor editor = context.getSharedPreferences(StringTable.noyfk(), 0).edit();
