@@ -59,7 +59,7 @@ public final class BasketKeys {
         return "CustomizeRightHalf";
     }
 
-    public static String feday() {
+    public static String oldValueLogPrefix() {
         return "oldVal: ";
     }
 
@@ -71,7 +71,7 @@ public final class BasketKeys {
         return "android.permission.ACCESS_FINE_LOCATION";
     }
 
-    public static String gltaa() {
+    public static String minuteFormat() {
         return "%02d";
     }
 
@@ -83,7 +83,7 @@ public final class BasketKeys {
         return "SelectRightHalfPizza";
     }
 
-    public static String ikego() {
+    public static String systemPackageName() {
         return "android";
     }
 
@@ -115,15 +115,15 @@ public final class BasketKeys {
         return "Catering";
     }
 
-    public static String mirqp() {
+    public static String minuteKey() {
         return "minute";
     }
 
-    public static String mtfth() {
+    public static String numberPickerClassName() {
         return "NumberPicker";
     }
 
-    public static String omdqr() {
+    public static String dateTimeSeparator() {
         return " ";
     }
 
@@ -131,7 +131,7 @@ public final class BasketKeys {
         return "value";
     }
 
-    public static String osina() {
+    public static String manualFireValue() {
         return "false";
     }
 
@@ -191,11 +191,11 @@ public final class BasketKeys {
         return "false";
     }
 
-    public static String vhqcn() {
+    public static String hourKey() {
         return "hour";
     }
 
-    public static String vjsuf() {
+    public static String minuteIdName() {
         return "minute";
     }
 
@@ -203,7 +203,7 @@ public final class BasketKeys {
         return "window";
     }
 
-    public static String xwdto() {
+    public static String dateSeparator() {
         return "/";
     }
 }

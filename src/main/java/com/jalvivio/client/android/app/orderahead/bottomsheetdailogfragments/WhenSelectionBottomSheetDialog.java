@@ -451,19 +451,19 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             System.out.println(AppStringKeys.hourLogPrefix() + hour);
             System.out.println(StringTable.yrvwn() + minute);
 
-            String time = String.format(BasketKeys.gltaa(), minute);
+            String time = String.format(BasketKeys.minuteFormat(), minute);
             // Must match the "yyyyMMdd HH:mm" pattern that getCurrentTimeIndex and
             // getSelectedDayOfWeek parse. Otherwise the day-of-week field ends up empty.
-            String checkDateTime = year + checkDigit(month) + day + BasketKeys.omdqr() + checkDigit(hour) + LogKeys.rftiv() + time;
+            String checkDateTime = year + checkDigit(month) + day + BasketKeys.dateTimeSeparator() + checkDigit(hour) + LogKeys.rftiv() + time;
             // Both calls overwrite requiredDate and requiredCalendar.
             long earTime = getCurrentTimeIndex(earliestRdyTime);
             long seltime = getCurrentTimeIndex(checkDateTime);
-            System.out.println(LogKeys.feszh() + earliestRdyTime + BasketKeys.omdqr() + checkDateTime + BasketKeys.omdqr() + earTime + BasketKeys.omdqr() + seltime);
-            System.out.println(LogKeys.tumel() + earliestRdyTime + BasketKeys.omdqr() + checkDateTime + BasketKeys.omdqr() + earTime + BasketKeys.omdqr() + seltime);
+            System.out.println(LogKeys.feszh() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
+            System.out.println(LogKeys.tumel() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
             // A new object is built, so the caller's original JSONObject is left untouched.
             obj = new JSONObject();
             try {
-                obj.put(PickerKeys.ovteu(), BasketKeys.osina());
+                obj.put(PickerKeys.ovteu(), BasketKeys.manualFireValue());
                 obj.put(PickerKeys.aaxhm(), year);
                 // The padded string is stored when it has more than one character. Otherwise the
                 // int month is stored.
@@ -473,8 +473,8 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                     obj.put(StringTable.pufxj(), month);
                 }
                 obj.put(PickerKeys.mpasd(), day);
-                obj.put(BasketKeys.vhqcn(), hour);
-                obj.put(BasketKeys.mirqp(), minute);
+                obj.put(BasketKeys.hourKey(), hour);
+                obj.put(BasketKeys.minuteKey(), minute);
                 obj.put(StringTable.lymov(), getSelectedDayOfWeek(checkDateTime));
 
                 // Must be cleared before dismiss(). Otherwise the onDismiss override would swallow
@@ -487,7 +487,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 e.printStackTrace();
             }
 
-            String dateTime = String.valueOf(day) + BasketKeys.xwdto() + month + BasketKeys.xwdto() + year + BasketKeys.omdqr() + hour + LogKeys.rftiv() + minute + seltime;
+            String dateTime = String.valueOf(day) + BasketKeys.dateSeparator() + month + BasketKeys.dateSeparator() + year + BasketKeys.dateTimeSeparator() + hour + LogKeys.rftiv() + minute + seltime;
 
             Log.e(LogKeys.rzjci(), dateTime);
             System.out.println(PickerKeys.qceen() + timeSelectionAlertTimePicker.getCurrentMinute());
@@ -590,7 +590,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
         // newVal is a spinner index (0 to 3), so it is stored as minutes. For example, 3 becomes
         // 45.
         timePickerMinutesValue = getMinutesSelected(newVal);
-        System.out.println(BasketKeys.feday() + picker.getValue() + AppStringKeys.valueChangeLogSeparator() + newVal);
+        System.out.println(BasketKeys.oldValueLogPrefix() + picker.getValue() + AppStringKeys.valueChangeLogSeparator() + newVal);
     }
 
     /**
@@ -649,7 +649,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
     private void setTimePickerInterval(TimePicker timePicker) {
         try {
             Class.forName(AppStringKeys.internalIdClassName());
-            minutePicker = (NumberPicker) timePicker.findViewById(Resources.getSystem().getIdentifier(BasketKeys.vjsuf(), StringTable.auatc(), BasketKeys.ikego()));
+            minutePicker = (NumberPicker) timePicker.findViewById(Resources.getSystem().getIdentifier(BasketKeys.minuteIdName(), StringTable.auatc(), BasketKeys.systemPackageName()));
 
             //Attach a value change listener to the spinner
             minutePicker.setOnValueChangedListener(this);
@@ -691,11 +691,11 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
 
         if(!istimepiker){
             wl = (LinearLayout) dateObject.getChildAt(0);
-            requiredPicker = BasketKeys.mtfth();
+            requiredPicker = BasketKeys.numberPickerClassName();
         }
         else{
             wl = (LinearLayout) timeObject.getChildAt(0);
-            requiredPicker = BasketKeys.mtfth();
+            requiredPicker = BasketKeys.numberPickerClassName();
 
         }
 
