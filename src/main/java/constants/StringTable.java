@@ -371,7 +371,7 @@ public final class StringTable {
         return "true";
     }
 
-    public static String rdumq() {
+    public static String childCountLogPrefix() {
         return "childCount: ";
     }
 
@@ -903,11 +903,11 @@ public final class StringTable {
         return "post_suggest_list_tag";
     }
 
-    public static String hzypt() {
+    public static String fromScreenExtraKey() {
         return "fromScreen";
     }
 
-    public static String tkybj() {
+    public static String creditCardType() {
         return "creditcard";
     }
 
@@ -967,7 +967,7 @@ public final class StringTable {
         return "serviceChannelId";
     }
 
-    public static String qzefx() {
+    public static String mayWeSuggestStorePrefKey() {
         return "mayWeSuggestEnabledStore";
     }
 
@@ -1095,79 +1095,79 @@ public final class StringTable {
         return "giftcard";
     }
 
-    public static String jxltw() {
+    public static String directionsActionName() {
         return "Directions";
     }
 
-    public static String qckat() {
+    public static String flowPrefKey() {
         return "flow";
     }
 
-    public static String pgcro() {
+    public static String whitespacePattern() {
         return "\\s";
     }
 
-    public static String dmihz() {
+    public static String leftHalfName() {
         return "LeftHalf";
     }
 
-    public static String lfxdp() {
+    public static String optionNameLogTag() {
         return "name";
     }
 
-    public static String hcauu() {
+    public static String rightHalfLabel() {
         return "Right Half";
     }
 
-    public static String rtchw() {
+    public static String requiredAdaPrefix() {
         return "Required, ";
     }
 
-    public static String fcmax() {
+    public static String optionalLabel() {
         return "Optional";
     }
 
-    public static String ezhuz() {
+    public static String optionalAdaPrefix() {
         return "Optional, ";
     }
 
-    public static String bggqz() {
+    public static String optionCostPrefix() {
         return "+$";
     }
 
-    public static String ieoxw() {
+    public static String noSauceOptionName() {
         return "No Sauce";
     }
 
-    public static String uusrw() {
+    public static String rightHalfGroupName() {
         return "RightHalf";
     }
 
-    public static String kvdfp() {
+    public static String selectedOptionSeparator() {
         return ", ";
     }
 
-    public static String mabth() {
+    public static String nullSelectsValue() {
         return "null";
     }
 
-    public static String yfvqw() {
+    public static String minChoicePrefix() {
         return "Choose up to ";
     }
 
-    public static String msxfl() {
+    public static String customizeLeftHalfName() {
         return "CustomizeLeftHalf";
     }
 
-    public static String nugru() {
+    public static String customizeRightHalfName() {
         return "CustomizeRightHalf";
     }
 
-    public static String noyfk() {
+    public static String sharedPrefsName() {
         return "MySharedPref";
     }
 
-    public static String ryhur() {
+    public static String flowResetPrefKey() {
         return "flow";
     }
 
@@ -1239,27 +1239,27 @@ public final class StringTable {
         return "Card has expired";
     }
 
-    public static String wzcco() {
+    public static String hourKey() {
         return "hour";
     }
 
-    public static String usinp() {
+    public static String systemPackageName() {
         return "android";
     }
 
-    public static String yrvwn() {
+    public static String minuteLogPrefix() {
         return "minute: ";
     }
 
-    public static String pufxj() {
+    public static String monthKey() {
         return "month";
     }
 
-    public static String lymov() {
+    public static String dayTypeKey() {
         return "daytype";
     }
 
-    public static String auatc() {
+    public static String minuteIdResourceType() {
         return "id";
     }
 
@@ -1379,71 +1379,71 @@ public final class StringTable {
         return "Cache miss: ";
     }
 
-    public static String rriaw() {
+    public static String identitiesTable() {
         return "identity";
     }
 
-    public static String aujhi() {
+    public static String identityIdColumn() {
         return "_id";
     }
 
-    public static String dchvw() {
+    public static String cardNumColumn() {
         return "card_num";
     }
 
-    public static String mbsqi() {
+    public static String isRegisteredColumn() {
         return "is_registered";
     }
 
-    public static String cglyf() {
+    public static String refreshTokenColumn() {
         return "refresh_token";
     }
 
-    public static String lqzww() {
+    public static String expirationTimeColumn() {
         return "expiration_time";
     }
 
-    public static String uwztb() {
+    public static String tokenLookupSelection() {
         return "card_num = ?";
     }
 
-    public static String fxwkk() {
+    public static String usernameColumn() {
         return "username";
     }
 
-    public static String ldueh() {
+    public static String defaultCardNumColumn() {
         return "card_num";
     }
 
-    public static String lrsje() {
+    public static String messageCodeColumn() {
         return "messagecode";
     }
 
-    public static String ivbgj() {
+    public static String messagesTable() {
         return "messages";
     }
 
-    public static String zsfcd() {
+    public static String fingerprintTokenColumn() {
         return "messages_pcn";
     }
 
-    public static String brmgi() {
+    public static String shortCardNumberColumn() {
         return "short_card_number";
     }
 
-    public static String qagrv() {
+    public static String thirdPartyTokenSelection() {
         return "card_num = ?";
     }
 
-    public static String uegpb() {
+    public static String ssoTokenTable() {
         return "identity";
     }
 
-    public static String tysoc() {
+    public static String thirdPartyFingerSelection() {
         return "card_num = ?";
     }
 
-    public static String mmhnj() {
+    public static String ssoFingerSelection() {
         return "messages_pcn = ?";
     }
 
@@ -1643,71 +1643,71 @@ public final class StringTable {
         return "error";
     }
 
-    public static String yemyd() {
+    public static String fingerRefreshGrantType() {
         return "refresh_token";
     }
 
-    public static String zpels() {
+    public static String fingerAuthenticationKey() {
         return "authentication";
     }
 
-    public static String zgrda() {
+    public static String fingerGrantTypeKey() {
         return "grant_type";
     }
 
-    public static String unvzi() {
+    public static String fingerClientSecretKey() {
         return "client_secret";
     }
 
-    public static String npkhy() {
+    public static String ssoSignInAuthenticationKey() {
         return "authentication";
     }
 
-    public static String eyxwe() {
+    public static String ssoSignInTemplateCodeKey() {
         return "cardTemplateCode";
     }
 
-    public static String krffa() {
+    public static String ssoSignInFieldsKey() {
         return "fields";
     }
 
-    public static String swsnf() {
+    public static String ssoTokenSavedLogMessage() {
         return "SSO refresh token saved";
     }
 
-    public static String dtvat() {
+    public static String ssoTokenAuthenticationKey() {
         return "authentication";
     }
 
-    public static String bfwno() {
+    public static String ssoTokenGrantTypeKey() {
         return "grant_type";
     }
 
-    public static String ejzfh() {
+    public static String ssoTokenClientIdKey() {
         return "client_id";
     }
 
-    public static String izgor() {
+    public static String signInScopeKey() {
         return "scope";
     }
 
-    public static String plygs() {
+    public static String signInFieldsKey() {
         return "fields";
     }
 
-    public static String taqyp() {
+    public static String signInErrorKey() {
         return "error";
     }
 
-    public static String rnbwx() {
+    public static String tryMethodsKey() {
         return "tryMethods";
     }
 
-    public static String bcupx() {
+    public static String invalidRequestError() {
         return "invalid_request";
     }
 
-    public static String qfljl() {
+    public static String errorsByFieldKey() {
         return "errorsByField";
     }
 }

@@ -293,8 +293,8 @@ public class PxDatabase
 	public Cursor getIdentities() {
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		Cursor c = db.query(
-				StringTable.rriaw(),
-				new String[] {StringTable.aujhi(), BasketKeys.identityUsernameColumn(), StringTable.dchvw(), StringTable.mbsqi(), logging.StringTable.trvix(), StringTable.cglyf(), StringTable.lqzww()},
+				StringTable.identitiesTable(),
+				new String[] {StringTable.identityIdColumn(), BasketKeys.identityUsernameColumn(), StringTable.cardNumColumn(), StringTable.isRegisteredColumn(), logging.StringTable.trvix(), StringTable.refreshTokenColumn(), StringTable.expirationTimeColumn()},
 				null, null, null, null, null);
 
 		return c;
@@ -306,7 +306,7 @@ public class PxDatabase
 		// The access token is tried first. The card number is used only when there is no token or
 		// the token matched no row. Both null gives null.
 		if (accessToken != null) {
-			identity = getFirstIdentity(StringTable.uwztb(), new String[]{accessToken});
+			identity = getFirstIdentity(StringTable.tokenLookupSelection(), new String[]{accessToken});
 		}
 		if (identity == null && cardNum != null) {
 			identity = getFirstIdentity(logging.StringTable.gqrgj(), new String[]{cardNum});
@@ -338,7 +338,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 
 		ContentValues cv = new ContentValues();
-		cv.put(StringTable.fxwkk(), identity.username);
+		cv.put(StringTable.usernameColumn(), identity.username);
 		cv.put(keys.StringTable.rejuz(), identity.cardNum);
 		cv.put(keys.StringTable.efjdz(), identity.isRegistered ? 1 : 0);
 		cv.put(keys.StringTable.kumlb(), identity.accessToken);
@@ -522,7 +522,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put(keys.StringTable.mvqcn(), username);
-		cv.put(StringTable.ldueh(), cardNum);
+		cv.put(StringTable.defaultCardNumColumn(), cardNum);
 		db.update(keys.StringTable.awfaf(), cv, BasketKeys.defaultIdentityIdSelection(),
 				new String[] {String.valueOf(defaultIdentity.id)});
 
@@ -624,7 +624,7 @@ public class PxDatabase
 		if (c.moveToFirst()) {
 			do {
 				MessageCode messageCode = new MessageCode();
-				messageCode.setMessageCode(c.getString(c.getColumnIndex(StringTable.lrsje())));
+				messageCode.setMessageCode(c.getString(c.getColumnIndex(StringTable.messageCodeColumn())));
 				messageCode.setState(c.getInt(c.getColumnIndex(AppStringKeys.qjwgv())));
 				messageCodes.add(messageCode);
 			} while (c.moveToNext());
@@ -637,7 +637,7 @@ public class PxDatabase
 
 	public void deleteMessageCode(String messageCode, String printedCardNumber) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
-		db.delete(StringTable.ivbgj(), // table name
+		db.delete(StringTable.messagesTable(), // table name
 				BasketKeys.messageDeleteSelection(), // selections
 				new String[] { printedCardNumber, messageCode });
 
@@ -729,7 +729,7 @@ public class PxDatabase
 			String printedCardNumber, String refershToken) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		String thirdPartyToken = StringTable.zsfcd();
+		String thirdPartyToken = StringTable.fingerprintTokenColumn();
 		cv.put(thirdPartyToken, refershToken);
 		cv.put(keys.StringTable.luxvm(), accessToken);
 		cv.put(keys.StringTable.sdxlx(), printedCardNumber);
@@ -874,7 +874,7 @@ public class PxDatabase
 											.getColumnIndex(logging.StringTable.xobqc())));
 							checkinShortCardNumber
 									.setShortCardNumber(c.getString(c
-											.getColumnIndex(StringTable.brmgi())));
+											.getColumnIndex(StringTable.shortCardNumberColumn())));
 							checkinShortCardNumber.setStoreName(c.getString(c
 									.getColumnIndex(BasketKeys.checkinStoreNameColumn())));
 							checkinShortCardNumber.setClosingTime(new Date(c
@@ -983,7 +983,7 @@ public class PxDatabase
 		Cursor c = db.query(
 				BasketKeys.refreshTokenQueryTable(),
 				new String[] {thirdPartyRefreshToken},
-				StringTable.qagrv(), new String[] { cardNum },
+				StringTable.thirdPartyTokenSelection(), new String[] { cardNum },
 				null, null, null);
 
 		String thirdPartyRefreshTokenResult = null;
@@ -1032,7 +1032,7 @@ public class PxDatabase
 				.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put(BasketKeys.ssoRefreshTokenColumn(), singleSsoRefreshToken);
-		db.update(StringTable.uegpb(), cv,
+		db.update(StringTable.ssoTokenTable(), cv,
 				logging.StringTable.srsjr(),
 				new String[] { cardNum });
 
@@ -1061,7 +1061,7 @@ public class PxDatabase
 		cv.put(keys.StringTable.gaaqe(),
 				thirdPartyRefreshToken);
 		db.update(AppStringKeys.ouztg(), cv,
-				StringTable.tysoc(),
+				StringTable.thirdPartyFingerSelection(),
 				new String[] { cardNum });
 
 		db.close();
@@ -1103,7 +1103,7 @@ public class PxDatabase
 		cv.put(BasketKeys.fingerSsoRefreshTokenColumn(),
 				singleSsoRefreshToken);
 		db.update(keys.StringTable.gtzzy(), cv,
-				StringTable.mmhnj(),
+				StringTable.ssoFingerSelection(),
 				new String[] { cardNum });
 
 		db.close();

@@ -353,16 +353,16 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		
 		// The same value is sent both as the grant type and as the key under which the printed
 		// card number travels.
-		String paramName = StringTable.yemyd();
+		String paramName = StringTable.fingerRefreshGrantType();
 		// clear the expiration time for the case the sign-in fails..
 		expirationTime = null;
 		JSONObject jo = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.zpels(), AppStringKeys.wobmr());
-			jsonParams.putOpt(StringTable.zgrda(), paramName);
+			jsonParams.putOpt(StringTable.fingerAuthenticationKey(), AppStringKeys.wobmr());
+			jsonParams.putOpt(StringTable.fingerGrantTypeKey(), paramName);
 			jsonParams.putOpt(BasketKeys.fxfgt(), clientId);
-			jsonParams.putOpt(StringTable.unvzi(), clientSecret);
+			jsonParams.putOpt(StringTable.fingerClientSecretKey(), clientSecret);
 			jsonParams.putOpt(AppStringKeys.iyzwa(), merchantId);
 			jsonParams.putOpt(keys.StringTable.bdowc(), scope);
 			// Unlike refreshToken, no stored identity is needed; the card number passed in is sent
@@ -445,15 +445,15 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		try {
 			
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.npkhy(), BasketKeys.mnysy());
+			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.mnysy());
 			jsonParams.putOpt(logging.StringTable.koboi(), AppStringKeys.nfpgt());
 			jsonParams.putOpt(BasketKeys.hnxqy(), key);
 			jsonParams.putOpt(BasketKeys.bssap(), iv);
 			jsonParams.putOpt(keys.StringTable.sesya(), merchantId);
 			jsonParams.putOpt(AppStringKeys.ydooz(), timeStamp);
-			jsonParams.putOpt(StringTable.eyxwe(), templateCode);
+			jsonParams.putOpt(StringTable.ssoSignInTemplateCodeKey(), templateCode);
 			
-			jsonParams.putOpt(StringTable.krffa(), GuestAuthenticationFieldsJSON.toJSON(fields));
+			jsonParams.putOpt(StringTable.ssoSignInFieldsKey(), GuestAuthenticationFieldsJSON.toJSON(fields));
 
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
@@ -500,7 +500,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
              TokenInfo tokenInfo= TokenInfoJSON.fromJSON(jo);
              
 			
-            Log.i(this.toString(), StringTable.swsnf());
+            Log.i(this.toString(), StringTable.ssoTokenSavedLogMessage());
 			PxDatabase db = new PxDatabase(context);
 			// The refresh token is stored under the card number the server returned, not one
 			// passed in.
@@ -527,9 +527,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		expirationTime = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.dtvat(), BasketKeys.vzkdb());
-			jsonParams.putOpt(StringTable.bfwno(), keys.StringTable.irwul());
-			jsonParams.putOpt(StringTable.ejzfh(), key);
+			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.vzkdb());
+			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.irwul());
+			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), key);
 			jsonParams.putOpt(AppStringKeys.dikme(), iv);
 			jsonParams.putOpt(BasketKeys.cupsn(), merchantId);
 			jsonParams.putOpt(AppStringKeys.kedhe(), keys.StringTable.yhpxo());
@@ -574,21 +574,21 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			jsonParams.putOpt(keys.StringTable.btgxr(), clientId);
             jsonParams.putOpt(AppStringKeys.ckawf(), clientSecret);
 			jsonParams.putOpt(logging.StringTable.kkwfp(), merchantId);
-			jsonParams.putOpt(StringTable.izgor(), scope);
+			jsonParams.putOpt(StringTable.signInScopeKey(), scope);
 
 			jsonParams.putOpt(keys.StringTable.difym(), templateCode);
 			
-			jsonParams.putOpt(StringTable.plygs(), GuestAuthenticationFieldsJSON.toJSON(fields));
+			jsonParams.putOpt(StringTable.signInFieldsKey(), GuestAuthenticationFieldsJSON.toJSON(fields));
 
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
 
-			String error = JSONUtil.optString(jo, StringTable.taqyp());
+			String error = JSONUtil.optString(jo, StringTable.signInErrorKey());
 			if (error != null) {
 				if (error.equals(AppStringKeys.pnndt())) {
 					// get the try methods for PxInsufficientAuthInfoException..
 					List<AuthenticationMethod> tryMethods = new ArrayList<AuthenticationMethod>();
-					JSONArray ja = jo.optJSONArray(StringTable.rnbwx());
+					JSONArray ja = jo.optJSONArray(StringTable.tryMethodsKey());
 					if (ja != null) {
 						for (int i = 0; i < ja.length(); i++) {
 							tryMethods.add(AuthenticationMethodJSON.fromJSON(ja.getJSONObject(i)));
@@ -596,10 +596,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 					}
 
 					throw new PxInsufficientAuthInfoException(tryMethods);
-				} else if (error.equals(StringTable.bcupx())) {
+				} else if (error.equals(StringTable.invalidRequestError())) {
 					// get the errors for PxInvalidInputsException..
 					Map<String, List<String>> errorsByField = new HashMap<String, List<String>>();
-					JSONObject errors = jo.optJSONObject(StringTable.qfljl());
+					JSONObject errors = jo.optJSONObject(StringTable.errorsByFieldKey());
 					JSONArray names = errors.names();
 					for (int i = 0; i < names.length(); i++) {
 						String fieldname = names.getString(i);

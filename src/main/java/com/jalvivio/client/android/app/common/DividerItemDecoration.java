@@ -54,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 		int right = parent.getWidth() - parent.getPaddingRight();
 		int childCount = parent.getChildCount();
 
-		String prefix = StringTable.rdumq();
+		String prefix = StringTable.childCountLogPrefix();
 		String str_childCount = prefix+childCount;
 		String logTag = logging.StringTable.dasbb();
 		Log.d(logTag, str_childCount);

@@ -91,7 +91,7 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
     public static Intent start(Context context, String fromScreen, boolean showCoupon, CreateBasket basket, Store store) {
 
         Intent intent = new Intent(context, SinglePaymentCategory.class);
-        intent.putExtra(StringTable.hzypt(), fromScreen);
+        intent.putExtra(StringTable.fromScreenExtraKey(), fromScreen);
         SinglePaymentManager.getInstance().setBasket(basket);
         SinglePaymentManager.getInstance().setStore(store);
         context.startActivity(intent);
@@ -301,11 +301,11 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
             for (BillingSchemes items : databillingSchemes) {
 
                 if (myPref.getStringValue(AppStringKeys.kxetw()) != null && myPref.getStringValue(AppStringKeys.kxetw()).equals(PreferenceValueStrings.pnlfg())) {
-                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii())) && items.getType().equalsIgnoreCase(StringTable.tkybj()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
                         billingSchemesList.add(items);
                     }
                 } else {
-                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii()) || items.getType().equalsIgnoreCase(StringTable.tkybj()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii()) || items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
                         billingSchemesList.add(items);
                     }
                 }

@@ -3225,7 +3225,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
      * provider is left as it is.
      */
     public void makeCreateBasketID(String basketRequest) {
-        myPref.setStringValue(constants.StringTable.qzefx(), "");
+        myPref.setStringValue(constants.StringTable.mayWeSuggestStorePrefKey(), "");
         createProgressDialog();
         if (ApiProvider.getInstance().getApiCurrentProvider() == ApiProvider.Provider.MM) {
             ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OlO);

@@ -155,7 +155,7 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + BasketKeys.buttonAdaSuffix(), "", false);
         } else if (viewText.equals(logging.StringTable.jjarx())) {
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + logging.StringTable.ybvbs(), "", false);
-        } else if (viewText.equals(constants.StringTable.jxltw())) {
+        } else if (viewText.equals(constants.StringTable.directionsActionName())) {
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.doubleTapAdaPrefix() + viewText + keys.StringTable.kgyjd(), "", false);
         }
 

@@ -165,7 +165,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         // This must run after flowType and context are set, because it reads both.
         setDefaultSelection();
         final SharedPreferences sharedPreferences1 = subModifierMenuActivity.getSharedPreferences(MessageStrings.oksce(), 0);
-        String sFlagNaN = StringTable.qckat();
+        String sFlagNaN = StringTable.flowPrefKey();
         if (Boolean.valueOf(sharedPreferences1.getBoolean(sFlagNaN, false))) {
             final SharedPreferences.Editor editor = sharedPreferences1.edit();
             editor.putBoolean(sFlagNaN, true);
@@ -750,8 +750,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             .size();
                     for (int k = 0; k < optionsize; k++) {
 
-                        if (option.getModifiers().get(i) != null && (!option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.noCustomizationsOptionName()) &&
-                                !option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightOptionName()))
+                        if (option.getModifiers().get(i) != null && (!option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.noCustomizationsOptionName()) &&
+                                !option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightOptionName()))
                                 ) {
                             checkBox.setBackground(context.getResources().getDrawable(R.drawable.check_box_selection));
                             String newOptionid = option.getModifiers().get(i)
@@ -763,7 +763,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                     .getOptions().get(k).getChecked().equals(MessageStrings.mjbxb())) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 subCategoryItemDividerView.setVisibility(View.GONE);
-                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
+                                if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                     main_layout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                                     item_make_required.setVisibility(View.VISIBLE);
                                     subCategoryItemDividerView.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     if (optionlist.size() > 0) {
                         int size = optionlist.size();
                         String name = option.getName() + "";
-                        Log.e(StringTable.lfxdp(), name);
+                        Log.e(StringTable.optionNameLogTag(), name);
                         String chcked = option.getChecked() + "";
                         Log.e(BasketKeys.checkedLogTag(), chcked);
                         for (int f = 0; f < size; f++) {
@@ -899,15 +899,15 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE,
                     subCategoryPriceText, headingLabel,
                     subCategoryNameTextView, decLabel, decLabel1, subCategoryNameText, calorieText);
-            if (option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || option.getName().equals(MessageStrings.tgpcu())) {
+            if (option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || option.getName().equals(MessageStrings.tgpcu())) {
                 subCategoryleftimageView.setVisibility(View.VISIBLE);
                 subCategoryNameTextView.setText(MessageStrings.tgpcu());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
-                if (option.getName().replaceAll(StringTable.pgcro(), "")
-                        .equalsIgnoreCase(StringTable.dmihz())) {
+                if (option.getName().replaceAll(StringTable.whitespacePattern(), "")
+                        .equalsIgnoreCase(StringTable.leftHalfName())) {
                     subCategoryNameTextView.setText(MessageStrings.tgpcu());
                     getoptionname = subCategoryNameTextView.getText().toString();
                     AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
@@ -917,16 +917,16 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     subCategoryNameTextView.setTextColor(context.getResources()
                             .getColor(R.color.black));
                 }
-            } else if (option.getName().replaceAll(StringTable.pgcro(), "")
-                    .equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || option.getName().equals(StringTable.hcauu())) {
-                subCategoryNameTextView.setText(StringTable.hcauu());
+            } else if (option.getName().replaceAll(StringTable.whitespacePattern(), "")
+                    .equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || option.getName().equals(StringTable.rightHalfLabel())) {
+                subCategoryNameTextView.setText(StringTable.rightHalfLabel());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
                 subCategoryrightimageView.setVisibility(View.VISIBLE);
                 subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.black));
-                if (option.getName().replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.hcauu())) {
+                if (option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.rightHalfLabel())) {
                     subCategoryrightimageView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -938,16 +938,16 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             }
             if (optionGroup.isMandatory()) {
                 makeSelectionText.setText(MessageStrings.ftmax());
-                AppUtil.setADALabelWithRoleAndHeading(item_make_required, StringTable.rtchw() + makeSelectionText.getText().toString(), "", false);
+                AppUtil.setADALabelWithRoleAndHeading(item_make_required, StringTable.requiredAdaPrefix() + makeSelectionText.getText().toString(), "", false);
             } else {
-                makeSelectionText.setText(StringTable.fcmax());
-                AppUtil.setADALabelWithRoleAndHeading(item_make_required, StringTable.ezhuz() + makeSelectionText.getText().toString(), "", false);
+                makeSelectionText.setText(StringTable.optionalLabel());
+                AppUtil.setADALabelWithRoleAndHeading(item_make_required, StringTable.optionalAdaPrefix() + makeSelectionText.getText().toString(), "", false);
             }
             // The price is shown only for a positive cost. Zero or negative hides it.
             if (option.getCost() > 0) {
                 subCategoryPriceText.setVisibility(View.VISIBLE);
                 subCategoryPriceText
-                        .setText(StringTable.bggqz() + Utils.convertToTwoDecimal(option.getCost()));
+                        .setText(StringTable.optionCostPrefix() + Utils.convertToTwoDecimal(option.getCost()));
             } else {
                 subCategoryPriceText.setVisibility(View.GONE);
             }
@@ -1051,8 +1051,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             checkBox.setChecked(selectedOptions[childPosition]);
                             if (selectedOptions[childPosition]) {
 
-                                if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                                    if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
+                                if (!h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) && !h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                                    if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                         subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                                     }
@@ -1079,8 +1079,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                             }
                         }
-                        if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
+                        if (!h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) && !h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                            if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
                             }
@@ -1092,12 +1092,12 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         checkBox.setChecked(selectedOptions[childPosition]);
                         if (selectedOptions[childPosition]) {
                             subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.background_color));
-                            if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) &&
-                                    !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                                if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
+                            if (!h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) &&
+                                    !h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                                if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                     subCategoryrightimageView.setVisibility(View.VISIBLE);
 
-                                } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
+                                } else if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                     subCategoryrightimageView.setVisibility(View.VISIBLE);
                                 }
 
@@ -1115,12 +1115,12 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                         }
 
-                        if (!h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) &&
-                                !h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
-                            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
+                        if (!h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) &&
+                                !h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName())) {
+                            if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
 
-                            } else if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
+                            } else if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                                 subCategoryrightimageView.setVisibility(View.VISIBLE);
                             }
 
@@ -1596,7 +1596,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             }
             // Half-style groups always use the half background and hide both the checkbox and the
             // divider. The "make selection" row shows only while no selection summary is visible.
-            if (h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName()) || h.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
+            if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftRightGroupName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(BasketKeys.customizeRightHalfGroupName())) {
                 main_layout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 if (itemDetailLayout.getVisibility() != View.VISIBLE) {
                     item_make_required.setVisibility(View.VISIBLE);
@@ -1777,7 +1777,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             for (int i = 0; i < newList.size(); i++) {
                 // These names are dropped from the grid's copy only. optionGroupToppings keeps
                 // them.
-                if (newList.get(i).getName().contains(StringTable.ieoxw()) || newList.get(i).getName().contains(MessageStrings.qqjxc())) {
+                if (newList.get(i).getName().contains(StringTable.noSauceOptionName()) || newList.get(i).getName().contains(MessageStrings.qqjxc())) {
                     newList.remove(i);
                 }
             }
@@ -1793,7 +1793,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     optionGrouopName.setTextColor(context.getResources().getColor(R.color.primary_color));
                     recyclerView.setVisibility(View.VISIBLE);
                     itemDividerView.setVisibility(View.GONE);
-                    if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
+                    if (!group_description.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) && !group_description.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                         mainLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background));
                     } else {
                         mainLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
@@ -1842,7 +1842,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 optionGrouopName.setTextColor(context.getResources().getColor(R.color.primary_color));
                 recyclerView.setVisibility(View.VISIBLE);
                 itemDividerView.setVisibility(View.GONE);
-                if (!group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(StringTable.dmihz()) && !group_description.replaceAll(StringTable.pgcro(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
+                if (!group_description.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) && !group_description.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
                     mainLayout.setBackground(context.getResources().getDrawable(
                             R.drawable.recycle_background));
                 } else {
@@ -2202,7 +2202,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 recyclerView.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
 
-                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
+                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                     contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                     itemDetailLayout.setVisibility(View.VISIBLE);
                     item_make_required.setVisibility(View.GONE);
@@ -2244,7 +2244,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             recyclerView.setVisibility(View.VISIBLE);
             subCategoryItemDividerView.setVisibility(View.GONE);
 
-            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.uusrw()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
+            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                 contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 item_make_required.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
@@ -2306,7 +2306,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                 && !TextUtils.isEmpty(option.getChecked())
                                 && option.getChecked().equalsIgnoreCase(MessageStrings.wkovs())) {
                             selctedoptionsname.append(option.getName());
-                            selctedoptionsname.append(StringTable.kvdfp());
+                            selctedoptionsname.append(StringTable.selectedOptionSeparator());
                             getSelectionOptionItems(option.getModifiers(),
                                     selctedoptionsname);
                         }
@@ -2415,15 +2415,15 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         int imaxselect = 0;
         // Apart from the excluded key, minSelects and maxSelects must be numeric here, or
         // Integer.valueOf throws NumberFormatException.
-        if (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup.getMinSelects().equalsIgnoreCase(StringTable.mabth())) {
+        if (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup.getMinSelects().equalsIgnoreCase(StringTable.nullSelectsValue())) {
             iminselect = Integer.valueOf(optionGroup.getMinSelects());
         }
-        if (!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase(StringTable.mabth())) {
+        if (!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase(StringTable.nullSelectsValue())) {
             imaxselect = Integer.valueOf(optionGroup.getMaxSelects());
         }
 
         String str = "";
-        String min = StringTable.yfvqw();
+        String min = StringTable.minChoicePrefix();
         String max = BasketKeys.chooseUpToPrefix();
         // For example, min 1 and max 1 show the min label with 1. Min 1 and max 3 show the max
         // label with 3 for a mandatory group, or the same label behind a prefix for an optional
@@ -2466,8 +2466,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             if (optionGroup.isMandatory()) {
                 optionListexpand = preferencesManager.getOptionexpandGroup();
 
-                if (optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.msxfl())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.nugru())
+                if (optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.customizeLeftHalfName())
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.customizeRightHalfName())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(BasketKeys.selectRightHalfGroupName())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(MessageStrings.gbqsx())) {
 
@@ -2499,20 +2499,20 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         ((ExpandableListView) parent).expandGroup(groupPosition);
 
 
-        if (optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
+        if (optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeLeftHalfName())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeRightHalfName())) {
             ContentLayoutcont.setVisibility(View.GONE);
         }
 
         // Groups other than the four listed descriptions reset this stored flag to false.
-        if (!optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.msxfl())
+        if (!optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeLeftHalfName())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.nugru())) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(StringTable.noyfk(), 0).edit();
-            editor.putBoolean(StringTable.ryhur(), false);
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeRightHalfName())) {
+            SharedPreferences.Editor editor = context.getSharedPreferences(StringTable.sharedPrefsName(), 0).edit();
+            editor.putBoolean(StringTable.flowResetPrefKey(), false);
             editor.commit();
 
         }

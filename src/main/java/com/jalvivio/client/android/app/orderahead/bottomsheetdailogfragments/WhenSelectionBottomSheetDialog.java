@@ -330,7 +330,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             // setMinDate calls must stay before this line. If parsing failed there,
             // requiredCalendar can be null, and without a basket object the resulting exception
             // skips the rest of the setup.
-            hours = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(StringTable.wzcco())) : requiredCalendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
+            hours = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(StringTable.hourKey())) : requiredCalendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
 
             minutes = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(PickerKeys.dljtg())) : requiredCalendar.get(Calendar.MINUTE);
 
@@ -358,7 +358,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                         Class.forName(PickerKeys.jzmjw());
                         // minutePicker is assigned in three places: here, in setTimePickerInterval
                         // and in overrideFonts. Whichever runs last holds the reference.
-                        minutePicker = (NumberPicker) timePickerObject.findViewById(Resources.getSystem().getIdentifier(PickerKeys.dljtg(), PickerKeys.olkjz(), StringTable.usinp()));
+                        minutePicker = (NumberPicker) timePickerObject.findViewById(Resources.getSystem().getIdentifier(PickerKeys.dljtg(), PickerKeys.olkjz(), StringTable.systemPackageName()));
                         minutePicker.setValue(showTime(minutes));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -449,7 +449,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             }
 
             System.out.println(AppStringKeys.hourLogPrefix() + hour);
-            System.out.println(StringTable.yrvwn() + minute);
+            System.out.println(StringTable.minuteLogPrefix() + minute);
 
             String time = String.format(BasketKeys.minuteFormat(), minute);
             // Must match the "yyyyMMdd HH:mm" pattern that getCurrentTimeIndex and
@@ -468,14 +468,14 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 // The padded string is stored when it has more than one character. Otherwise the
                 // int month is stored.
                 if (monthDate.length() > 1) {
-                    obj.put(StringTable.pufxj(), monthDate);
+                    obj.put(StringTable.monthKey(), monthDate);
                 } else {
-                    obj.put(StringTable.pufxj(), month);
+                    obj.put(StringTable.monthKey(), month);
                 }
                 obj.put(PickerKeys.mpasd(), day);
                 obj.put(BasketKeys.hourKey(), hour);
                 obj.put(BasketKeys.minuteKey(), minute);
-                obj.put(StringTable.lymov(), getSelectedDayOfWeek(checkDateTime));
+                obj.put(StringTable.dayTypeKey(), getSelectedDayOfWeek(checkDateTime));
 
                 // Must be cleared before dismiss(). Otherwise the onDismiss override would swallow
                 // the dismissal. The override reports the selection to the callback.
@@ -649,7 +649,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
     private void setTimePickerInterval(TimePicker timePicker) {
         try {
             Class.forName(AppStringKeys.internalIdClassName());
-            minutePicker = (NumberPicker) timePicker.findViewById(Resources.getSystem().getIdentifier(BasketKeys.minuteIdName(), StringTable.auatc(), BasketKeys.systemPackageName()));
+            minutePicker = (NumberPicker) timePicker.findViewById(Resources.getSystem().getIdentifier(BasketKeys.minuteIdName(), StringTable.minuteIdResourceType(), BasketKeys.systemPackageName()));
 
             //Attach a value change listener to the spinner
             minutePicker.setOnValueChangedListener(this);
