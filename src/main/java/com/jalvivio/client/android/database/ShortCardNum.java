@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.database;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -40,7 +40,7 @@ public class ShortCardNum implements Serializable {
         StringBuilder builder = new StringBuilder();
         // Each label is followed by its value in field order. Null fields print as "null".
         builder.append(MiscKeys.shortCardNumIdLabel()).append(id);
-        builder.append(ttxzd.rlpos()).append(cardNum);
+        builder.append(GeneralStringKeys.cardNumFieldLabel()).append(cardNum);
         builder.append(AppConstantKeys.locationCodeSeparator()).append(locationCode);
         builder.append(MiscKeys.shortCardNumLabel()).append(shortCardNum);
         builder.append(MiscKeys.shortCardExpirationTimeLabel()).append(expirationTime);

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.AccountFields;
 import com.jalvivio.client.android.api.ExternalAccount;
 import com.jalvivio.client.android.api.Perk;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class AccountFieldsJSON
 
         AccountFields object = new AccountFields();
 
-        object.setCustomerNumber(JSONUtil.optString(jsonObject, ttxzd.jtalu()));
+        object.setCustomerNumber(JSONUtil.optString(jsonObject, GeneralStringKeys.customerNumberKey()));
 
         // Parse the perks
         JSONArray perks = jsonObject.optJSONArray(rqyno.frjpq());

@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.AccountInformation;
 import com.jalvivio.client.android.api.Balance;
 import com.jalvivio.client.android.api.CardInformation;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -45,9 +45,9 @@ public class AccountInformationJSON
         // optBoolean gives false when the key is absent or not a boolean.
         object.setRegistered(jsonObject.optBoolean(MiscKeys.isRegisteredKey()));
         object.setCardTemplateCode(JSONUtil.optLong(jsonObject, rqyno.koofq()));
-        object.setCardTemplateLabel(JSONUtil.optString(jsonObject, ttxzd.xxzhd()));
-        object.setTierCode(JSONUtil.optLong(jsonObject, ttxzd.vuafq()));
-        object.setTierLabel(JSONUtil.optString(jsonObject, ttxzd.ltcml()));
+        object.setCardTemplateLabel(JSONUtil.optString(jsonObject, GeneralStringKeys.cardTemplateLabelKey()));
+        object.setTierCode(JSONUtil.optLong(jsonObject, GeneralStringKeys.tierCodeKey()));
+        object.setTierLabel(JSONUtil.optString(jsonObject, GeneralStringKeys.tierLabelKey()));
         object.setFields(AccountFieldsJSON.fromJSON(jsonObject.optJSONObject(rqyno.mjgwz())));
         object.setPrimaryCard(CardInformationJSON.fromJSON(jsonObject.optJSONObject(MiscKeys.primaryCardKey())));
 
@@ -64,7 +64,7 @@ public class AccountInformationJSON
         }
 
         object.setStoredValueBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(MiscStringKeys.storedValueBalanceKey())));
-        object.setChargeBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(ttxzd.mueqh())));
+        object.setChargeBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(GeneralStringKeys.chargeBalanceKey())));
 
         // Parse the rewardBalances
         JSONArray rewardBalances = jsonObject.optJSONArray(rqyno.wvpgw());

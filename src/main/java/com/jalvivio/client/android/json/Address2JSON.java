@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Address2;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -39,7 +39,7 @@ public class Address2JSON
         Address2 object = new Address2();
         object.setStreet(JSONUtil.optString(jsonObject, AppConstantKeys.streetKey()));
         object.setCity(JSONUtil.optString(jsonObject, MiscKeys.cityKey()));
-        object.setState(JSONUtil.optString(jsonObject, ttxzd.egpxx()));
+        object.setState(JSONUtil.optString(jsonObject, GeneralStringKeys.address2StateKey()));
         object.setPostalCode(JSONUtil.optString(jsonObject, MiscKeys.postalCodeKey()));
         object.setCountry(JSONUtil.optString(jsonObject, MiscKeys.countryKey()));
 

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Address;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -42,8 +42,8 @@ public class AddressJSON
      */
     public static JSONObject toJSON(Address address) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.putOpt(ttxzd.hsvmx(),address.getAddress1());
-        jsonObject.putOpt(ttxzd.cxizc(),address.getAddress2());
+        jsonObject.putOpt(GeneralStringKeys.address1Key(),address.getAddress1());
+        jsonObject.putOpt(GeneralStringKeys.address2Key(),address.getAddress2());
         jsonObject.putOpt(MiscStringKeys.cityKey(),address.getCity());
         jsonObject.putOpt(rqyno.tpryh(),address.getStateProvince());
         jsonObject.putOpt(AppConstantKeys.postalCodeKey(),address.getPostalCode());

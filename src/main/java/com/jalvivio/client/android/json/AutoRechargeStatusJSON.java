@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.AutoRechargeStatus;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -29,7 +29,7 @@ public class AutoRechargeStatusJSON
 
         // Amount, threshold and saved card are read only when enrolled. Otherwise they stay unset.
         if (Boolean.TRUE.equals(JSONUtil.optBoolean(jsonObject, MiscStringKeys.enrolledKey()))) {
-            object.setAmount(JSONUtil.optString(jsonObject, ttxzd.vdksf()));
+            object.setAmount(JSONUtil.optString(jsonObject, GeneralStringKeys.autoRechargeAmountKey()));
             object.setThreshold(JSONUtil.optString(jsonObject, MiscStringKeys.thresholdKey()));
             object.setSavedCard(SavedCreditCardResponsePaymentMethodJSON.fromJSON(jsonObject.optJSONObject(AppConstantKeys.savedCardKey())));
         }

@@ -3,7 +3,7 @@ package com.jalvivio.client.android.json;
 import com.jalvivio.client.android.api.Balance;
 import com.jalvivio.client.android.api.Expiration;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -28,14 +28,14 @@ public class BalanceJSON {
 
         Balance object = new Balance();
         // JSONObject.optLong yields 0 for a missing key, not null like the JSONUtil helpers.
-        object.setWalletCode(jsonObject.optLong(ttxzd.tbpwj()));
+        object.setWalletCode(jsonObject.optLong(GeneralStringKeys.walletCodeKey()));
         object.setName(JSONUtil.optString(jsonObject, MiscStringKeys.balanceNameKey()));
         object.setDescription(JSONUtil.optString(jsonObject, AppConstantKeys.descriptionKey()));
         object.setBalance(JSONUtil.optBigDecimal(jsonObject, MiscKeys.balanceKey()));
 
         object.setLongName(JSONUtil.optString(jsonObject, AppConstantKeys.longNameKey()));
         object.setImage(JSONUtil.optString(jsonObject, rqyno.jmcgh()));
-        object.setShortName(JSONUtil.optString(jsonObject, ttxzd.zgdjn()));
+        object.setShortName(JSONUtil.optString(jsonObject, GeneralStringKeys.balanceShortNameKey()));
 
         // Parse the expirations
         JSONArray expirations = jsonObject.optJSONArray(rqyno.tcoir());

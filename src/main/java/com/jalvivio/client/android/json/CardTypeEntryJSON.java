@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.CardTypeEntry;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.logging.MiscStringKeys;
 
@@ -18,7 +18,7 @@ public class CardTypeEntryJSON {
 		CardTypeEntry entry = new CardTypeEntry();
 		
 		entry.setCode(curJSON.optString(MiscStringKeys.cardTypeCodeKey()));
-		entry.setLabel((curJSON.optString(ttxzd.zckjw())));
+		entry.setLabel((curJSON.optString(GeneralStringKeys.cardTypeLabelKey())));
 		
 		return entry;
 	}

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.ChargeHistoryResponse;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -24,15 +24,15 @@ public class ChargeHistoryResponseJSON {
 		ChargeHistoryResponse postResponse = new ChargeHistoryResponse();
 		postResponse.setTransactionDatetime(curJSON.optString(rqyno.usdfu()));
 		postResponse.setTransactionState(curJSON.optString(rqyno.rumap()));
-		postResponse.setProcessorResponseCode(curJSON.optLong(ttxzd.hmdip()));
+		postResponse.setProcessorResponseCode(curJSON.optLong(GeneralStringKeys.processorResponseCodeKey()));
 		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeHistoryReferenceNumberKey()));
 		postResponse.setProcessorResponseMessage(curJSON.optString(AppConstantKeys.processorResponseMessageKey()));
-		postResponse.setAuthCode(curJSON.optString(ttxzd.tpcyl()));
+		postResponse.setAuthCode(curJSON.optString(GeneralStringKeys.authCodeKey()));
 		// Throws here if the amount is absent, so the whole history entry fails to parse.
 		postResponse.setAmount(curJSON.getDouble(MiscKeys.chargeHistoryAmountKey()));
 		postResponse.setCardType(curJSON.optString(rqyno.btvqu()));
 		postResponse.setLastFour(curJSON.optString(rqyno.bphbf()));
-		postResponse.setExpDate(curJSON.optString(ttxzd.ikiak()));
+		postResponse.setExpDate(curJSON.optString(GeneralStringKeys.chargeExpDateKey()));
 
 		return postResponse;
 	}

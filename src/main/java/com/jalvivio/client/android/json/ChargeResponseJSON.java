@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.ChargeResponse;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.keys.MiscKeys;
 
@@ -27,7 +27,7 @@ public class ChargeResponseJSON {
 		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeReferenceNumberKey()));
 		postResponse.setAuthCode(curJSON.optString(MiscStringKeys.authCodeKey()));
 		// This is the only field read with get, so its absence aborts the parse.
-		postResponse.setAmount(curJSON.getDouble(ttxzd.obdaq()));
+		postResponse.setAmount(curJSON.getDouble(GeneralStringKeys.chargeAmountKey()));
 		postResponse.setCardType(curJSON.optString(MiscKeys.cardTypeKey()));
 		postResponse.setLastFour(curJSON.optString(MiscKeys.lastFourKey()));
 		postResponse.setExpDate(curJSON.optString(rqyno.offpk()));

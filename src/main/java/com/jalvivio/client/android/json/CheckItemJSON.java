@@ -5,7 +5,7 @@ import com.jalvivio.client.android.api.CheckItem;
 import com.jalvivio.client.android.api.DiscountAndServiceChargeItem;
 import com.jalvivio.client.android.api.Modifiers;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -38,8 +38,8 @@ public class CheckItemJSON {
 		if (JSONUtil.optString(curJSON, rqyno.hqxuw()) != null)
 			checkItem.setItemId(JSONUtil.optString(curJSON, rqyno.hqxuw()));
 
-		if (JSONUtil.optString(curJSON, ttxzd.iwsyj()) != null)
-			checkItem.setName(JSONUtil.optString(curJSON, ttxzd.iwsyj()));
+		if (JSONUtil.optString(curJSON, GeneralStringKeys.checkItemNameKey()) != null)
+			checkItem.setName(JSONUtil.optString(curJSON, GeneralStringKeys.checkItemNameKey()));
 
 		if (JSONUtil.optLong(curJSON, MiscStringKeys.seatKey()) != null)
 			checkItem.setSeat(JSONUtil.optLong(curJSON, MiscStringKeys.seatKey()));

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.DiscountAndServiceChargeItem;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,14 +20,14 @@ public class DiscountAndServiceChargeItemJSON {
 		if (curJSON == null)
 			return null;
 		DiscountAndServiceChargeItem discountAndServiceChargeItem = new DiscountAndServiceChargeItem();
-		if (JSONUtil.optString(curJSON, ttxzd.xtpid()) != null)
-			discountAndServiceChargeItem.setPrice(JSONUtil.optString(curJSON, ttxzd.xtpid()));
+		if (JSONUtil.optString(curJSON, GeneralStringKeys.chargeItemPriceKey()) != null)
+			discountAndServiceChargeItem.setPrice(JSONUtil.optString(curJSON, GeneralStringKeys.chargeItemPriceKey()));
 
 		if (JSONUtil.optString(curJSON, MiscStringKeys.itemIdKey()) != null)
 			discountAndServiceChargeItem.setItemId(JSONUtil.optString(curJSON, MiscStringKeys.itemIdKey()));
 
-		if (JSONUtil.optString(curJSON, ttxzd.nhskc()) != null)
-			discountAndServiceChargeItem.setName(JSONUtil.optString(curJSON, ttxzd.nhskc()));
+		if (JSONUtil.optString(curJSON, GeneralStringKeys.chargeItemNameKey()) != null)
+			discountAndServiceChargeItem.setName(JSONUtil.optString(curJSON, GeneralStringKeys.chargeItemNameKey()));
 
 		if (JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()) != null)
 			discountAndServiceChargeItem.setType(JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()));
@@ -35,8 +35,8 @@ public class DiscountAndServiceChargeItemJSON {
 		if (JSONUtil.optBoolean(curJSON, rqyno.odzyl()) != null)
 			discountAndServiceChargeItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.odzyl()));
 
-		if (JSONUtil.optBoolean(curJSON, ttxzd.lizkl()) != null)
-			discountAndServiceChargeItem.setIsVoided(JSONUtil.optBoolean(curJSON, ttxzd.lizkl()));
+		if (JSONUtil.optBoolean(curJSON, GeneralStringKeys.isVoidedKey()) != null)
+			discountAndServiceChargeItem.setIsVoided(JSONUtil.optBoolean(curJSON, GeneralStringKeys.isVoidedKey()));
 
 		if (JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()) != null)
 			discountAndServiceChargeItem.setQuantity(JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()));

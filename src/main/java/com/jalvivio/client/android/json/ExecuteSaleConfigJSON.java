@@ -4,7 +4,7 @@ import com.jalvivio.client.android.api.Address;
 import com.jalvivio.client.android.api.Contact;
 import com.jalvivio.client.android.api.RewardItemConfig;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.keys.MiscKeys;
 
@@ -56,9 +56,9 @@ public class ExecuteSaleConfigJSON {
 	public static JSONObject shippingContactToJSON(Contact shippingContact)
 			throws JSONException {
 		JSONObject try4 = new JSONObject();
-		try4.putOpt(ttxzd.uaqup(), shippingContact.getFirstName());
+		try4.putOpt(GeneralStringKeys.shippingFirstNameKey(), shippingContact.getFirstName());
 		try4.putOpt(MiscStringKeys.lastNameKey(), shippingContact.getLastName());
-		try4.putOpt(ttxzd.xxhni(), shippingContact.getEmail());
+		try4.putOpt(GeneralStringKeys.shippingEmailKey(), shippingContact.getEmail());
 		try4.putOpt(MiscKeys.shippingPhoneKey(), shippingContact.getPhone());
 		return try4;
 	}

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.ExternalAccount;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -26,7 +26,7 @@ public class ExternalAccountJSON {
 			return null;
 		ExternalAccount externalAccount = new ExternalAccount();
 		externalAccount.setIntegration(JSONUtil.optString(curJSON, MiscKeys.integrationKey()));
-		externalAccount.setAccountCode(JSONUtil.optString(curJSON, ttxzd.rbjtb()));
+		externalAccount.setAccountCode(JSONUtil.optString(curJSON, GeneralStringKeys.accountCodeKey()));
 		externalAccount.setAccessToken(JSONUtil.optString(curJSON, rqyno.smser()));
 		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, MiscStringKeys.appIdentifierKey()));
 		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, MiscKeys.integrationDetailKey()));
@@ -43,10 +43,10 @@ public class ExternalAccountJSON {
 		JSONObject json = new JSONObject();
 
 		if (externalAccount.getIntegration() == null)
-			throw new JSONException(ttxzd.wwnwm());
+			throw new JSONException(GeneralStringKeys.integrationRequiredMessage());
 		json.putOpt(AppConstantKeys.integrationKey(), externalAccount.getIntegration());
 		json.putOpt(MiscKeys.accountCodeKey(), externalAccount.getAccountCode());
-		json.putOpt(ttxzd.edcyx(), externalAccount.getAccessToken());
+		json.putOpt(GeneralStringKeys.externalAccountJsonTokenKey(), externalAccount.getAccessToken());
 		json.putOpt(AppConstantKeys.appIdentifierKey(), externalAccount.getAppIdentifier());
 		json.putOpt(MiscKeys.integrationDetailOutputKey(), externalAccount.getintegrationDetail());
 

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.GeoRegions;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -23,7 +23,7 @@ public class GeoRegionsJSON {
 		georegions.setRegionType(JSONUtil.optString(curJSON, AppConstantKeys.regionTypeKey()));
 		georegions.setRadius(JSONUtil.optLong(curJSON, MiscKeys.radiusKey()));
 		georegions.setStoreCode(JSONUtil.optString(curJSON, MiscKeys.storeCodeKey()));
-		georegions.setCoordinates(CoordinatesJSON.fromJSON(curJSON.optJSONObject(ttxzd.bbxfo())));
+		georegions.setCoordinates(CoordinatesJSON.fromJSON(curJSON.optJSONObject(GeneralStringKeys.geoRegionCoordinatesKey())));
 
 		return georegions;
 

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.json;
 
 import com.jalvivio.client.android.api.Items;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.keys.MiscKeys;
 
@@ -25,22 +25,22 @@ public class ItemsJSON {
 		Items items = new Items();
 		// Each branch calls equals on the JSONUtil result, so a non-null type value is expected.
 		// The same whole object is handed to the chosen item parser.
-		if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(rqyno.smcjy())) {
+		if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(rqyno.smcjy())) {
 			items.setMenuItem(MenuItemJSON.fromJSON(curJSON));
-		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(MiscKeys.comboItemType())) {
+		} else if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(MiscKeys.comboItemType())) {
 			items.setComboItem(ComboItemJSON.fromJSON(curJSON));
 
-		} else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(ttxzd.uscai())) {
+		} else if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(GeneralStringKeys.discountItemType())) {
 			items.setDiscountItem(DiscountItemJSON.fromJSON(curJSON));
 
 		}
 
-		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(MiscStringKeys.serviceChargeType())) {
+		else if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(MiscStringKeys.serviceChargeType())) {
 			items.setServiceChargeItem(ServiceChargeItemJSON.fromJSON(curJSON));
 
 		}
 
-		else if (JSONUtil.optString(curJSON, ttxzd.umouh()).equals(ttxzd.iijks())) {
+		else if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(GeneralStringKeys.tenderItemType())) {
 			items.setTenderItem(TenderItemJSON.fromJSON(curJSON));
 
 		}

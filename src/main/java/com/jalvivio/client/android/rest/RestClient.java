@@ -21,7 +21,7 @@ import com.jalvivio.client.android.json.ExecuteSaleConfigJSON;
 import com.jalvivio.client.android.util.Base64;
 import com.jalvivio.client.android.util.Spec;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -122,18 +122,18 @@ public class RestClient {
 			PxException, PxInvalidTokenException,
 			PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(ttxzd.vbzna(), ttxzd.eavca());
-		queryParams.put(ttxzd.sxsxs(), merchantId);
+		queryParams.put(GeneralStringKeys.nearbyAuthenticationKey(), GeneralStringKeys.nearbyAuthenticationValue());
+		queryParams.put(GeneralStringKeys.nearbyMerchantIdKey(), merchantId);
 		// Double.toString switches to scientific notation for magnitudes below 0.001, so a
 		// latitude of 0.0001 is sent as "1.0E-4".
 		queryParams.put(AppConstantKeys.nearbyLatitudeKey(), Double.toString(latitude));
-		queryParams.put(ttxzd.hxkvd(), Double.toString(longitude));
+		queryParams.put(GeneralStringKeys.nearbyLongitudeKey(), Double.toString(longitude));
 		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
 		queryParams.put(MiscStringKeys.maxDistanceKey(), sMaxDistance);
 		final String sMaxLocations = maxLocations == null ? MiscKeys.nearbyDefaultMaxLocations() : maxLocations.toString();
 		queryParams.put(MiscKeys.nearbyMaxLocationsKey(), sMaxLocations);
 		if (storeGroupCode != null) {
-			queryParams.put(ttxzd.abtet(), storeGroupCode.toString());
+			queryParams.put(GeneralStringKeys.nearbyStoreGroupCodeKey(), storeGroupCode.toString());
 		}
 		final String url = buildSanitizedRequest(hostName + apiRelease
 				+ AppConstantKeys.nearbyLocationsPath(), queryParams);
@@ -155,12 +155,12 @@ public class RestClient {
 		queryParams.put(MiscKeys.stateProvinceMaxLocationsKey(), sMaxLocations);
 		// stateProvinceCode must not be null, because toString() on it throws NullPointerException
 		// before any request is made.
-		queryParams.put(ttxzd.iylvy(), stateProvinceCode.toString());
+		queryParams.put(GeneralStringKeys.stateProvinceQueryKey(), stateProvinceCode.toString());
 		if (storeGroupCode != null) {
 			queryParams.put(MiscKeys.storeGroupCodeKey(), storeGroupCode.toString());
 		}
 		final String url = buildSanitizedRequest(hostName + apiRelease
-				+ ttxzd.pqiuf(), queryParams);
+				+ GeneralStringKeys.stateLocationsPath(), queryParams);
 		return get(context, url, null);
 	}
 
@@ -171,8 +171,8 @@ public class RestClient {
 			PxException, PxInvalidTokenException,
 			PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(ttxzd.fvffh(), AppConstantKeys.storeAnonymousAuthType());
-		queryParams.put(ttxzd.ftobn(), merchantId);
+		queryParams.put(GeneralStringKeys.storeCodeAuthenticationKey(), AppConstantKeys.storeAnonymousAuthType());
+		queryParams.put(GeneralStringKeys.storeCodeMerchantIdKey(), merchantId);
 		queryParams.put(AppConstantKeys.storeIdentityCodeKey(), code);
 		final String url = buildSanitizedRequest(hostName + apiRelease
 				+ AppConstantKeys.storePath(), queryParams);
@@ -203,7 +203,7 @@ public class RestClient {
 			PxException, PxInsufficientTokenScopeException,
 			PxInvalidTokenException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(MiscStringKeys.storeByStoreAuthenticationKey(), ttxzd.vuoon());
+		queryParams.put(MiscStringKeys.storeByStoreAuthenticationKey(), GeneralStringKeys.storeLookupAuthenticationValue());
 		queryParams.put(rqyno.hqimd(), merchantId);
 		queryParams.put(MiscStringKeys.storeGroupCodeKey(), code);
 
@@ -315,21 +315,21 @@ public class RestClient {
 		// or contact simply leaves that key out of the body.
 		final JSONObject jsonBody = new JSONObject();
 		jsonBody.putOpt(rqyno.lmhkh(), MiscKeys.saleOauthValue());
-		jsonBody.putOpt(ttxzd.okirl(), merchantId);
+		jsonBody.putOpt(GeneralStringKeys.saleMerchantIdKey(), merchantId);
 		jsonBody.putOpt(MiscStringKeys.saleCardNumberKey(), printedCardNumber);
 		jsonBody.putOpt(AppConstantKeys.programTypeKey(), rqyno.yfbou());
-		jsonBody.putOpt(ttxzd.wjsoj(), access_token);
+		jsonBody.putOpt(GeneralStringKeys.saleAccessTokenKey(), access_token);
 		
 		final JSONObject jsonShippingAddress = recipientAddress != null ? ExecuteSaleConfigJSON.shippingAddressToJSON(recipientAddress) : null;
-		jsonBody.putOpt(ttxzd.vqosc(), jsonShippingAddress);
+		jsonBody.putOpt(GeneralStringKeys.saleShippingAddressKey(), jsonShippingAddress);
 		final JSONObject jsonShippingContact = recipientContact != null ? ExecuteSaleConfigJSON.shippingContactToJSON(recipientContact) : null;
 		jsonBody.putOpt(MiscKeys.shippingContactKey(), jsonShippingContact);
 
 		final JSONObject jsonTender = new JSONObject();
-		jsonTender.putOpt(ttxzd.wbsdk(), AppConstantKeys.pointsPaymentType());
+		jsonTender.putOpt(GeneralStringKeys.salePaymentMethodTypeKey(), AppConstantKeys.pointsPaymentType());
 		jsonBody.putOpt(AppConstantKeys.tenderPaymentMethodKey(), jsonTender);
 		
-		jsonBody.putOpt(ttxzd.mfujl(), externalId);
+		jsonBody.putOpt(GeneralStringKeys.saleExternalIdKey(), externalId);
 		
 		// The body always carries exactly one reward holding exactly one item. item must not be
 		// null because getCode() is called on it.
@@ -359,7 +359,7 @@ public class RestClient {
 		if (client_secret == null) {
 			jsonBody.putOpt(MiscStringKeys.saleClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + ttxzd.erqpu() + client_secret;
+			final String authenticationHeaderPhrase = client_id + GeneralStringKeys.saleCredentialSeparator() + client_secret;
 			final String charset = MiscKeys.saleCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.saleAuthorizationPrefix().concat(postfix);
@@ -446,9 +446,9 @@ public class RestClient {
 			requestPart.put(MiscStringKeys.accountInfoClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + MiscKeys.accountInfoCredentialSeparator() + client_secret;
-			final String charset = ttxzd.xzxnl();
+			final String charset = GeneralStringKeys.accountInfoCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = ttxzd.ietnj().concat(postfix);
+			final String authorizationValue = GeneralStringKeys.accountInfoBasicPrefix().concat(postfix);
 			headers.put(MiscStringKeys.accountInfoAuthorizationHeader(), authorizationValue);
 		}
 		
@@ -537,13 +537,13 @@ public class RestClient {
 		// here.
 		final JSONObject jsonBody = new JSONObject();
 		jsonBody.putOpt(MiscKeys.transferAuthenticationKey(), AppConstantKeys.transferOauthType());
-		jsonBody.putOpt(ttxzd.wlpjo(), merchantId);
-		jsonBody.putOpt(ttxzd.bdixc(), client_id);
+		jsonBody.putOpt(GeneralStringKeys.transferMerchantIdKey(), merchantId);
+		jsonBody.putOpt(GeneralStringKeys.transferClientIdKey(), client_id);
 		jsonBody.putOpt(rqyno.hliht(), client_secret);
 		jsonBody.put(rqyno.tycev(), integrationIdentifier);
-		jsonBody.putOpt(ttxzd.ysfbj(), access_token);
+		jsonBody.putOpt(GeneralStringKeys.transferAccessTokenKey(), access_token);
 		jsonBody.putOpt(MiscStringKeys.sourceCardNumberKey(), sourceCardNumber);
-		jsonBody.putOpt(ttxzd.byqcm(), destinationCardNumber);
+		jsonBody.putOpt(GeneralStringKeys.transferDestinationCardKey(), destinationCardNumber);
 
 		final String url = hostName + apiRelease
 				+ rqyno.jmedk();
@@ -633,11 +633,11 @@ public class RestClient {
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(MiscKeys.deleteCardAuthenticationKey(),
 				rqyno.mgnpp());
-		requestPart.put(ttxzd.nstqg(), merchantId);
-		requestPart.put(ttxzd.sgelg(), printedCardNumber);
-		requestPart.put(ttxzd.sdyjy(), storeCode);
+		requestPart.put(GeneralStringKeys.deleteCardMerchantIdKey(), merchantId);
+		requestPart.put(GeneralStringKeys.deleteCardPrintedNumberKey(), printedCardNumber);
+		requestPart.put(GeneralStringKeys.deleteCardCodeKey(), storeCode);
 		requestPart.put(MiscStringKeys.savedCardCodeKey(), payment_identifier);
-		requestPart.put(ttxzd.razko(), access_token);
+		requestPart.put(GeneralStringKeys.deleteCardAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
 				+ MiscKeys.deleteSavedCreditCardPath();
@@ -648,7 +648,7 @@ public class RestClient {
 		if (client_secret == null) {
 			requestPart.put(MiscStringKeys.deleteCardClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + ttxzd.shikc() + client_secret;
+			final String authenticationHeaderPhrase = client_id + GeneralStringKeys.deleteCardCredentialSeparator() + client_secret;
 			final String charset = AppConstantKeys.deleteCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = rqyno.tmjfy().concat(postfix);
@@ -692,17 +692,17 @@ public class RestClient {
 		queryParams.put(MiscKeys.autoRechargeAuthenticationKey(),
 				MiscKeys.autoRechargeOauthValue());
 		queryParams.put(MiscKeys.autoRechargeAccessTokenKey(), access_token);
-		queryParams.put(ttxzd.jomea(), merchantId);
+		queryParams.put(GeneralStringKeys.autoRechargeMerchantIdKey(), merchantId);
 		queryParams.put(MiscStringKeys.autoRechargeCardNumberKey(), printedCardNumber);
 		
 		final String requestUrl = hostName + apiRelease
-				+ ttxzd.dqbcw();
+				+ GeneralStringKeys.autoRechargeStatusPath();
 
 		
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			queryParams.put(ttxzd.fvzll(), client_id);
+			queryParams.put(GeneralStringKeys.autoRechargeClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + MiscStringKeys.clientCredentialsSeparator() + client_secret;
 			final String charset = MiscKeys.autoRechargeCharset();
@@ -729,7 +729,7 @@ public class RestClient {
 			PxException, PxInsufficientTokenScopeException,
 			PxInvalidTokenException {
 		final String url = hostName + apiRelease
-				+ ttxzd.dibaj();
+				+ GeneralStringKeys.editExternalAccountsPath();
 		return post(context, url, addExternalAccount_body);
 	}
 
@@ -789,9 +789,9 @@ public class RestClient {
 		
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(MiscStringKeys.userInformationAuthenticationKey(), rqyno.toftn());
-		queryParams.put(ttxzd.yovuk(), merchantId);
-		queryParams.put(ttxzd.ujtnu(), user_name);
-		queryParams.put(ttxzd.xftof(), access_token);
+		queryParams.put(GeneralStringKeys.userInfoMerchantIdKey(), merchantId);
+		queryParams.put(GeneralStringKeys.userInfoUsernameKey(), user_name);
+		queryParams.put(GeneralStringKeys.userInfoAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
 				+ rqyno.tvjtp();
@@ -799,7 +799,7 @@ public class RestClient {
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			queryParams.put(ttxzd.rdeeu(), client_id);
+			queryParams.put(GeneralStringKeys.userInfoClientIdKey(), client_id);
 		} else {
 			final String authenticationHeaderPhrase = client_id + rqyno.geexy() + client_secret;
 			final String charset = MiscKeys.userInfoCharset();
@@ -888,7 +888,7 @@ public class RestClient {
 			final String guest_token_body) throws IOException, PxException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 			final String url = hostName + apiRelease
-			+ ttxzd.tsvar();			
+			+ GeneralStringKeys.guestTokenPath();			
 			return post(context, url, guest_token_body);
 	}
 	
@@ -1027,7 +1027,7 @@ public class RestClient {
 		requestPart.put(AppConstantKeys.deleteMessageMerchantIdKey(), merchantId);
 		requestPart.put(AppConstantKeys.deleteMessageUsernameKey(), username);
 		requestPart.put(rqyno.boxzz(), access_token);
-		requestPart.put(ttxzd.behbb(), messageId);
+		requestPart.put(GeneralStringKeys.deleteMessageCodeKey(), messageId);
 
 		final String url = hostName + apiRelease
 				+ AppConstantKeys.deleteMessagePath();
@@ -1037,7 +1037,7 @@ public class RestClient {
 		if (client_secret == null) {
 			requestPart.put(MiscKeys.deleteMessageClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + ttxzd.nsley() + client_secret;
+			final String authenticationHeaderPhrase = client_id + GeneralStringKeys.deleteMessageCredentialSeparator() + client_secret;
 			final String charset = MiscStringKeys.requestCharsetName();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.deleteMessageAuthorizationPrefix().concat(postfix);
@@ -1157,7 +1157,7 @@ public class RestClient {
 		queryParams.put(MiscStringKeys.openCheckCardNumberKey(), printedCardNumber);
 		queryParams.put(MiscKeys.mobilePaymentCodeKey(), mobilePaymentCode);
 		queryParams.put(MiscStringKeys.openCheckStoreCodeKey(), storeCode);
-		queryParams.put(ttxzd.izdls(), access_token);
+		queryParams.put(GeneralStringKeys.openCheckAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
 				+ MiscKeys.openCheckPath();
@@ -1183,7 +1183,7 @@ public class RestClient {
 			throws IOException, PxException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(ttxzd.wtthv(), rqyno.efagv());
+		queryParams.put(GeneralStringKeys.completedOrdersAuthenticationKey(), rqyno.efagv());
 		queryParams.put(MiscStringKeys.completedOrdersMerchantIdKey(), merchantId);
 		queryParams.put(rqyno.kmluw(), printedCardNumber);
 		queryParams.put(AppConstantKeys.completedOrdersAccessTokenKey(), access_token);
@@ -1227,7 +1227,7 @@ public class RestClient {
 		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
 		requestPart.put(MiscKeys.orderableItemsAccessTokenKey(), access_token);
 		requestPart.put(MiscStringKeys.orderableItemsStoreCodeKey(), storeCode);
-		requestPart.put(ttxzd.sdvkl(), getcategry);
+		requestPart.put(GeneralStringKeys.orderableCategoryKey(), getcategry);
 		requestPart.put(MiscKeys.pageSizeKey(), pageSize);
 		requestPart.put(MiscKeys.pageNumberKey(), pageNumber);
 
@@ -1237,12 +1237,12 @@ public class RestClient {
 		final Map<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
-			requestPart.put(ttxzd.ctmef(), client_id);
+			requestPart.put(GeneralStringKeys.orderableItemsClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + ttxzd.wbqal() + client_secret;
-			final String charset = ttxzd.clbny();
+			final String authenticationHeaderPhrase = client_id + GeneralStringKeys.orderableItemsCredentialSeparator() + client_secret;
+			final String charset = GeneralStringKeys.orderableItemsCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = ttxzd.ndvxc().concat(postfix);
+			final String authorizationValue = GeneralStringKeys.orderableItemsBasicPrefix().concat(postfix);
 			headers.put(AppConstantKeys.authorizationHeaderKey(), authorizationValue);
 		}
 		
@@ -1373,7 +1373,7 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		final String versionPrefix = MiscKeys.apiVersionHeaderPrefix();
 
-		Log.d(ttxzd.kwhmk(), url);
+		Log.d(GeneralStringKeys.postUrlLogTag(), url);
 		Log.d(MiscStringKeys.postLogTag(),
 				sanitizeJSONBody(jsonString));
 
@@ -1399,8 +1399,8 @@ public class RestClient {
 	private static JSONObject postWithHeaders(final Context context, final String url,
 			final String jsonString, final Map<String, String> headers) throws PxException, IOException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
-		Log.d(ttxzd.ocnxp(), url);
-		Log.d(ttxzd.yigdr(),
+		Log.d(GeneralStringKeys.headersUrlLogTag(), url);
+		Log.d(GeneralStringKeys.headersBodyLogTag(),
 				sanitizeJSONBody(jsonString));
 
 		final HttpPost httpPost = new HttpPost(url);
@@ -1411,7 +1411,7 @@ public class RestClient {
 				}
 			}
 			httpPost.setEntity(new StringEntity(jsonString, AppConstantKeys.headerPostBodyEncoding()));
-			httpPost.setHeader(MiscStringKeys.clientRestVersionHeader(), ttxzd.mwtbp() + getAPIVersionNumber(context));
+			httpPost.setHeader(MiscStringKeys.clientRestVersionHeader(), GeneralStringKeys.userAgentPrefix() + getAPIVersionNumber(context));
 			addMore(context, httpPost, url, jsonString);
 		} catch (final UnsupportedEncodingException e) {
 			throw new PxException(e.getMessage(), null);
@@ -1484,7 +1484,7 @@ public class RestClient {
 				responseBody = responseHandler.handleResponse(httpResponse);
 			}
 
-			Log.d(ttxzd.mrvec(), responseBody);
+			Log.d(GeneralStringKeys.responseBodyLogTag(), responseBody);
 			
 			// This runs only after the error checks, so a thrown token exception leaves
 			// account_status unchanged. Error bodies that fall through are stored like any other
@@ -1565,7 +1565,7 @@ public class RestClient {
 					MiscKeys.cardNumberJsonPattern(),
 					rqyno.gtmqo()).replaceAll(
 					MiscStringKeys.cardSecurityCodePattern(),
-					ttxzd.vijtv());
+					GeneralStringKeys.maskedSecurityCode());
 		}
 
 		return sanitizedJSONBody;
@@ -1685,7 +1685,7 @@ public class RestClient {
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(rqyno.rblxk(),
 				MiscKeys.saveCardOauthValue());
-		queryParams.put(ttxzd.usatn(), merchantId);
+		queryParams.put(GeneralStringKeys.savedCardsMerchantIdKey(), merchantId);
 		queryParams.put(rqyno.emhus(), printedCardNumber);
 		queryParams.put(AppConstantKeys.savedCardAccessTokenKey(), access_token);
 		
@@ -1730,7 +1730,7 @@ public class RestClient {
 		json.putOpt(MiscStringKeys.surveyCodeKey(), survey_id);
 		json.putOpt(AppConstantKeys.chainCodeKey(), chainCode);
 		
-		json.putOpt(ttxzd.kdjln(), access_token);
+		json.putOpt(GeneralStringKeys.surveyAccessTokenKey(), access_token);
 		// A null answers array is left out of the body by putOpt.
 		json.putOpt(MiscStringKeys.answersKey(), answers);
 
@@ -1800,9 +1800,9 @@ public class RestClient {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(MiscStringKeys.enrollConfigAuthenticationKey(), AppConstantKeys.enrollAnonymousAuthType());
-		queryParams.put(ttxzd.xoyvt(), merchantId);
+		queryParams.put(GeneralStringKeys.enrollConfigMerchantIdKey(), merchantId);
 		queryParams.put(MiscStringKeys.cardTemplateCodeKey(), enrollCode);
-		final String url = hostName + apiRelease + ttxzd.twkqt();
+		final String url = hostName + apiRelease + GeneralStringKeys.enrollmentConfigPath();
 
 		return get(context, buildSanitizedRequest(url, queryParams), null);
 	}

@@ -85,7 +85,7 @@ import com.jalvivio.client.android.api.Check;
 import com.jalvivio.client.android.api.CheckWithRewards;
 import com.jalvivio.client.android.json.CheckWithRewardsJSON;
 import com.jalvivio.client.android.json.OpenCheckJSON;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
@@ -3395,7 +3395,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         // A failed status is only logged; the card list is still read below.
         try {
             if (result == null || !result.equalsIgnoreCase(MiscStringKeys.savedCardSuccessResult())) {
-                String msg = JSONUtil.optString(response, ttxzd.nhgrh());
+                String msg = JSONUtil.optString(response, GeneralStringKeys.savedCardsErrorMessageKey());
                 throw new PxException(msg, response.toString());
             }
         } catch (Exception e) {
@@ -3454,7 +3454,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             params.put(MiscKeys.paymentClientSecretKey(), clientSecret);
             params.put(accessToken, getAccessToken());
             params.put(MiscStringKeys.paymentDetailsCardNumberKey(), getCardNumber());
-            params.put(ttxzd.bfpdd(), isPrimary);
+            params.put(GeneralStringKeys.paymentIsPrimaryKey(), isPrimary);
             params.put(rqyno.frlje(), isExpress);
             params.put(AppConstantKeys.paymentStoreCodeKey(), storeId);
             params.put(AppConstantKeys.paymentMethodKey(), PaymentMethodJSON.toJSON(paymentMethod));
@@ -3753,7 +3753,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             jsonRequest.putOpt(MiscKeys.checkInClientIdKey(), clientId);
 
             jsonRequest.putOpt(AppConstantKeys.clientSecretKey(), clientSecret);
-            jsonRequest.putOpt(ttxzd.jjjgt(), merchantId);
+            jsonRequest.putOpt(GeneralStringKeys.checkInMerchantIdKey(), merchantId);
             if (store != null) {
                 jsonRequest.putOpt(MiscStringKeys.checkInStoreCodeKey(), store.getCode());
             }
@@ -3798,7 +3798,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                 // For an already-checked-in status, the stored code for this card and store is
                 // looked up. Its short code and closing time are reported only if the closing time
                 // has not passed; otherwise both are null. With no store there is no lookup.
-                if (statusReason.equalsIgnoreCase(ttxzd.eeady())) {
+                if (statusReason.equalsIgnoreCase(GeneralStringKeys.alreadyCheckedInReason())) {
                     // Report the stored check-in code while it has not yet closed.
                     PxDatabase db = new PxDatabase(context);
                     CheckinShortCardNumber check = null;
@@ -4005,7 +4005,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       try
       {
          payload.put(MiscKeys.applyRewardsAuthenticationKey(), MiscKeys.applyRewardsOauthValue());
-         payload.put(ttxzd.jxmxv(), merchantId);
+         payload.put(GeneralStringKeys.rewardsMerchantIdKey(), merchantId);
          payload.put(MiscStringKeys.rewardsCardNumberKey(), getCardNumber());
          payload.put(rqyno.jtyfk(), getClientId());
          payload.put(MiscKeys.applyRewardsClientSecretKey(), clientSecret);
@@ -4203,9 +4203,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                + AppConstantKeys.ssoNotesSeparator() + notes);
          jsonRequestToken.putOpt(MiscKeys.userAgentKey(), ua);
          jsonRequestToken.putOpt(rqyno.ciwiw(), merchantId);
-         jsonRequestToken.putOpt(ttxzd.anmpl(), AppConstantKeys.ssoTokenScope());
+         jsonRequestToken.putOpt(GeneralStringKeys.ssoTokenScopeKey(), AppConstantKeys.ssoTokenScope());
          jsonRequestToken.putOpt(rqyno.uzgke(), rtoken);
-         jsonRequestToken.putOpt(ttxzd.eyjil(), browserLocale);
+         jsonRequestToken.putOpt(GeneralStringKeys.ssoTokenLocaleKey(), browserLocale);
 
          jsonResponse =
                RestClient.oloRequestGuestToken(context, url, version, jsonRequestToken.toString());
@@ -4353,7 +4353,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       }
       // getString throws JSONException when the result key is absent, so a response without it
       // fails differently from one with the wrong value.
-      if (!surveyResponse.getString(ttxzd.fjdoj()).equals(MiscStringKeys.surveySuccessStatus()))
+      if (!surveyResponse.getString(GeneralStringKeys.surveyResultKey()).equals(MiscStringKeys.surveySuccessStatus()))
       {
          throw new PxException(surveyResponse.optString(rqyno.nzmdy()),
                                surveyResponse.toString());
@@ -4431,7 +4431,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       else
       {
          throw new PxException(
-               jsonResponse.optString(ttxzd.fkaen()), jsonResponse.toString());
+               jsonResponse.optString(GeneralStringKeys.saleConfigErrorMessageKey()), jsonResponse.toString());
       }
 
       return program;
@@ -4728,7 +4728,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
          // The guest flag is set to true when the tier label contains the given marker, and reset
          // to false when it does not.
-         if (accountInformation.getTierLabel() != null && accountInformation.getTierLabel().contains(ttxzd.ivigc()))
+         if (accountInformation.getTierLabel() != null && accountInformation.getTierLabel().contains(GeneralStringKeys.unregisteredTierMarker()))
          {
 
             updateGuestPBM(context, true);

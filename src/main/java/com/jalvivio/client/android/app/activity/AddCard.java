@@ -47,7 +47,7 @@ import com.jalvivio.client.android.app.dialog.DatePickerHelper;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.database.PxDatabase;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -93,7 +93,7 @@ public class AddCard extends DrawerActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService(ttxzd.dvlmm());
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(GeneralStringKeys.addCardInflaterService());
         View childView = inflater.inflate(R.layout.add_card, null, false);
 
         // Index 0 puts this screen's layout beneath any views the drawer frame already holds.
@@ -142,7 +142,7 @@ public class AddCard extends DrawerActivity
         // The restored API object replaces the shared one before the task is created.
         if (savedInstanceState != null)
         {
-            String taskTypeKey = ttxzd.ttzct();
+            String taskTypeKey = GeneralStringKeys.restoredTaskTypeKey();
 
             if (savedInstanceState.containsKey(taskTypeKey))
             {
@@ -1473,16 +1473,16 @@ public class AddCard extends DrawerActivity
             if (mTask instanceof SignInTask)
             {
                 String taskType = rqyno.pdjxw();
-                String taskTypeKey = ttxzd.shaqq();
+                String taskTypeKey = GeneralStringKeys.savedTaskTypeKey();
                 outState.putString(taskTypeKey, taskType);
                 GuestAuthenticationFields fields = ((SignInTask) mTask).mFields;
                 outState.putSerializable(AppConstantKeys.fieldsStateKey(), fields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             } else if (mTask instanceof SSOLoginTask)
             {
-                outState.putString(ttxzd.shaqq(), rqyno.ugldk());
+                outState.putString(GeneralStringKeys.savedTaskTypeKey(), rqyno.ugldk());
                 GuestAuthenticationFields fields = ((SSOLoginTask) mTask).mFields;
-                outState.putSerializable(ttxzd.iqwvd(), fields);
+                outState.putSerializable(GeneralStringKeys.ssoFieldsStateKey(), fields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             }
         }

@@ -83,7 +83,7 @@ import com.jalvivio.client.android.database.MessageCode;
 import com.jalvivio.client.android.json.MessageJSON;
 import com.skyfishjy.library.RippleBackground;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -469,7 +469,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             updateTextViewParams.setMargins(HEADER_ICON_SIZE_SIDE_MARGIN, 0, HEADER_ICON_SIZE_SIDE_MARGIN, (int) (height * 0.0224));
             profileSettingsTextView.setLayoutParams(updateTextViewParams);
             headerViewLayout.setBackgroundColor(getResources().getColor(R.color.high_contrast_color));
-            facebookProfileId = AppUtil.getStringToPrefs(this, ttxzd.fuvda());
+            facebookProfileId = AppUtil.getStringToPrefs(this, GeneralStringKeys.facebookUserIdPrefKey());
             // The picture's card number is stored only when none is saved or it matches the
             // current card.
             if (!TextUtils.isEmpty(facebookProfileId)) {
@@ -551,7 +551,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 startActivity(browserIntent);
             });
             termsView.setOnClickListener(view -> {
-                Intent browserIntent = new Intent(ttxzd.ftgle());
+                Intent browserIntent = new Intent(GeneralStringKeys.termsViewAction());
                 browserIntent.putExtra(rqyno.txqrl(), true);
                 browserIntent.setData(Uri.parse(MiscStringKeys.termsPageUrl()));
                 startActivity(browserIntent);
@@ -740,17 +740,17 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                             // The switch title is also stored in preferences so other screens can
                             // read it.
                             AppUtil.saveStringToPrefs(DrawerActivity.this, MiscStringKeys.switchTitlePrefKey(), strSwitchTitle);
-                        } else if (typedArray.getString(j).equals(ttxzd.svpoj())) {
+                        } else if (typedArray.getString(j).equals(GeneralStringKeys.rewardYourselfMenuItem())) {
                             strRewardYourselfTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(rqyno.dkgby())) {
                             strAccountTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(AppConstantKeys.locationsMenuAction())) {
                             strLocationTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(ttxzd.szieb())) {
+                        } else if (typedArray.getString(j).equals(GeneralStringKeys.popdeemMenuItem())) {
                             // This flag is set at slot 2 and read when the same entry reaches slot
                             // 8, so it depends on slot order within the array.
                             isPopdeemEnabled = true;
-                        } else if (typedArray.getString(j).equals(ttxzd.rahtw())) {
+                        } else if (typedArray.getString(j).equals(GeneralStringKeys.myAccountMenuItem())) {
                             strAccTitle = typedArray.getString(6);
                         }
                     }
@@ -759,7 +759,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         boolean isAlwaysShown = typedArray.getString(j).equals(rqyno.ogmhe());
                         String signedOutOnlyKey = rqyno.tjmkv();
                         if (!isAlwaysShown && !typedArray.getString(j).equals(signedOutOnlyKey)) {
-                            if (typedArray.getString(j).equals(ttxzd.ucbxj()) && isSignedIn) {
+                            if (typedArray.getString(j).equals(GeneralStringKeys.signedInMenuItem()) && isSignedIn) {
                                 // If the popdeem resource switch is off, the popdeem entry is
                                 // dropped and the flag is cleared again.
                                 if(!getResources().getBoolean(R.bool.popdeem_enable) && isPopdeemEnabled){
@@ -802,7 +802,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         adapter = new NavDrawerListAdapter(getApplicationContext(),width, navDrawerItems, resourceIds1);
         // At least one item must be visible, or get(0) throws IndexOutOfBoundsException.
         String name = ""+navDrawerItems.get(0).getTitle();
-        Log.d(ttxzd.fpqie(), name);
+        Log.d(GeneralStringKeys.drawerMenuLogTag(), name);
         adapter.notifyDataSetChanged();
         mDrawerList.setAdapter(adapter);
 
@@ -986,18 +986,18 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
     @Override
     public <T> void onResponsePXS(T o, String apiUrl) {
-        String logMessage = ttxzd.znwyu() + apiUrl + o.toString();
+        String logMessage = GeneralStringKeys.responseLogPrefix() + apiUrl + o.toString();
         Log.e(MiscKeys.drawerResponseLogTag(), logMessage);
         // Only the messages endpoint is handled here. Other URLs are only logged.
-        if (apiUrl.equals(ttxzd.psfny())) {
+        if (apiUrl.equals(GeneralStringKeys.drawerMyMessagesTag())) {
             parseMyMessageAPiResponse(o.toString(), false);    //false- from server,
         }
 
     }
     @Override
     public <T> void onErrorPXS(T o, String apiUrl) {
-        String logMessage = ttxzd.mkchb() + apiUrl + o.toString();
-        Log.e(ttxzd.fczxd(), logMessage);
+        String logMessage = GeneralStringKeys.drawerErrorLogPrefix() + apiUrl + o.toString();
+        Log.e(GeneralStringKeys.drawerErrorLogTag(), logMessage);
 
         // Error responses for the messages endpoint pass the cache flag, which
         // parseMyMessageAPiResponse ignores.
@@ -1389,7 +1389,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         if (isDesignOneEnabled) {
             preferencesManager.setStringValue(MiscStringKeys.logoutDialogPrefKey(), MiscStringKeys.logoutDialogValue());
             String titleText = getString(R.string.logout_title_text);
-            CustomDialogModal.newInstance(this, "", titleText, ttxzd.rsutb(), AppConstantKeys.logoutCancelText(), CustomDialogModal.DialogType.ALERTDELETE, (i, dialog, s) -> {
+            CustomDialogModal.newInstance(this, "", titleText, GeneralStringKeys.logoutConfirmButton(), AppConstantKeys.logoutCancelText(), CustomDialogModal.DialogType.ALERTDELETE, (i, dialog, s) -> {
 
                 // The dialog is dismissed after either button. Only the yes button logs out.
                 if (i == R.id.confirm_yes_btn) {
@@ -1628,7 +1628,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             }
         }
         if (result.getFields().getEmail() == null) {
-            String missingEmailExtraValue = ttxzd.xydcf();
+            String missingEmailExtraValue = GeneralStringKeys.missingEmailExtraValue();
             String missingEmailExtraKey = AppConstantKeys.missingEmailPopupKey();
             if (isDesignOneEnabled) {
                 //Launch the edit page to update their email address
@@ -1646,7 +1646,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             }
             // Dialog instructing the user to add an email
             if (isnewFeatureEnabled || isDesignOneEnabled || isOloEnabled) {
-                CustomDialogModal.newInstance(this, MiscStringKeys.rechargeAlertTitle(), ttxzd.fmvfw(), rqyno.monzc(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
+                CustomDialogModal.newInstance(this, MiscStringKeys.rechargeAlertTitle(), GeneralStringKeys.addEmailDialogMessage(), rqyno.monzc(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
 
                     @Override
                     public void onClick(int viewId, Dialog dialog, String text) {
@@ -1657,10 +1657,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 });
             } else {
                 AlertDialog.Builder noEmailOnRecharge = new AlertDialog.Builder(DrawerActivity.this);
-                noEmailOnRecharge.setTitle(ttxzd.istlo());
-                noEmailOnRecharge.setMessage(ttxzd.rdspd());
+                noEmailOnRecharge.setTitle(GeneralStringKeys.emailRequiredTitle());
+                noEmailOnRecharge.setMessage(GeneralStringKeys.addEmailAlertMessage());
                 DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> dialog.dismiss();
-                noEmailOnRecharge.setPositiveButton(ttxzd.tslue(), dialogClickListener);
+                noEmailOnRecharge.setPositiveButton(GeneralStringKeys.emailRequiredOkButton(), dialogClickListener);
                 AlertDialog makeDialog = noEmailOnRecharge.create();
                 makeDialog.show();
             }
@@ -1705,7 +1705,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         AppUtil.showToast(DrawerActivity.this, getResources().getString(R.string.recharge_unverified_email_cannot_continue), true);
                         dialog.dismiss();
                     };
-                    confirmationRecharge.setPositiveButton(ttxzd.wvhcn(), dialogClickListener1);
+                    confirmationRecharge.setPositiveButton(GeneralStringKeys.rechargeConfirmOkButton(), dialogClickListener1);
                     confirmationRecharge.setNegativeButton(AppConstantKeys.rechargeCancelText(), dialogClickListener2);
                     AlertDialog makeDialog = confirmationRecharge.create();
                     makeDialog.show();
@@ -2162,7 +2162,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      * Only logs in this class. Subclasses can override it.
      */
     protected void clearHomeAdapterInstance() {
-        Log.d(TAG, ttxzd.uhxnc());
+        Log.d(TAG, GeneralStringKeys.clearHomeAdapterLogMessage());
     }
 
     public class RetrieveUserInformation extends AsyncTask<Void, Void, Object> {

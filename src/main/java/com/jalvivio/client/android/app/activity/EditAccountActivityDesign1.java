@@ -114,7 +114,7 @@ import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import java.util.Calendar;
 import app.keys.MiscKeys;
@@ -3489,9 +3489,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 // The label id is looked up under a prefixed form of the field name and the input
                 // id under the name itself. A name with no matching view gives null here, and
                 // instanceof is false for null, so the checks below skip it.
-                int labelId = getResources().getIdentifier(MiscStringKeys.labelViewIdPrefix() + fieldName, ttxzd.lerad(), getPackageName());
+                int labelId = getResources().getIdentifier(MiscStringKeys.labelViewIdPrefix() + fieldName, GeneralStringKeys.idResourceType(), getPackageName());
 
-                int fieldId = getResources().getIdentifier(fieldName, ttxzd.lerad(), getPackageName());
+                int fieldId = getResources().getIdentifier(fieldName, GeneralStringKeys.idResourceType(), getPackageName());
                 View fieldViewtest = findViewById(labelId);
                 View fieldView = findViewById(fieldId);
                 if (fieldView instanceof RewardsListView) {
@@ -3570,7 +3570,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     // prefix so the name does not appear twice. One field-name substring gets a
                     // fixed text instead.
                     if (equallingStrings.contains(lowerCustomerField)) {
-                        if (lowerCustomerField.contains(ttxzd.ygcyg())) {
+                        if (lowerCustomerField.contains(GeneralStringKeys.confirmFieldMarker())) {
                             strFinalValue =AppConstantKeys.invalidEmailMessage();
                         } else {
                             strFinalValue = getString(errorId);
@@ -3579,7 +3579,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                         strFinalValue = getResources().getString(R.string.invalid_anniversary);
 
                     } else if(lowerCustomerField.equals(MiscStringKeys.passwordFieldName())) {
-                        strFinalValue = ttxzd.qrrvp();
+                        strFinalValue = GeneralStringKeys.valuesMismatchMessage();
                     }
 
                     else {
@@ -3647,7 +3647,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
      * instead of null.
      */
     private void HIdeKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(ttxzd.ggyxu());
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(GeneralStringKeys.editAccountInputMethodService());
         View currentFocus = getCurrentFocus();
         if (currentFocus == null) {
             currentFocus = new View(this);
@@ -3966,7 +3966,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             String monthString = "";
                             Calendar cal = Calendar.getInstance();
 
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ttxzd.cpizc());
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(GeneralStringKeys.monthNameFormat());
                             cal.set(Calendar.DAY_OF_MONTH, 1);
                             cal.set(Calendar.MONTH, month);
 

@@ -59,7 +59,7 @@ import com.jalvivio.client.android.app.util.DialogClickListner;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 import com.jalvivio.client.android.json.CitySearchDataParser;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -92,7 +92,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
      */
     public final static int MULTIPLE_PERMISSIONS = 10;
     public boolean isGPSEnabled = true;
-    String[] permissions = {ttxzd.epjcf(), MiscStringKeys.coarseLocationPermission()};
+    String[] permissions = {GeneralStringKeys.locationsFineLocationPermission(), MiscStringKeys.coarseLocationPermission()};
     static List<Store> storeGroupLocations;
 
     private static double maxDistance;
@@ -1437,7 +1437,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
      * available.
      */
     private boolean getGPSstatus() {
-        final LocationManager manager = (LocationManager) getSystemService(ttxzd.sjjxo());
+        final LocationManager manager = (LocationManager) getSystemService(GeneralStringKeys.gpsStatusLocationService());
 
         if (manager != null) {
             boolean firstProviderEnabled = manager.isProviderEnabled(MiscStringKeys.gpsStatusProviderName());
@@ -1459,7 +1459,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
      * Checks a single provider only, and returns false when no LocationManager is available.
      */
     private boolean getinstantGPSstatus() {
-        final LocationManager manager = (LocationManager) getSystemService(ttxzd.eejhp());
+        final LocationManager manager = (LocationManager) getSystemService(GeneralStringKeys.instantGpsLocationService());
 
         if (manager != null) {
             boolean providerEnabled = manager.isProviderEnabled(MiscKeys.gpsProvider());
@@ -1596,7 +1596,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    String permission = ttxzd.noeso();
+                    String permission = GeneralStringKeys.requestedFineLocationPermission();
                     // The two halves differ only in the location status, so the test reduces to
                     // "permission denied". The group list then loads whether location is on or
                     // off.
@@ -1605,7 +1605,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 }
                 // Saved only after a permission result with this request code has been handled,
                 // unless an early return skipped it.
-                AppUtil.saveBoolToPrefs(getApplicationContext(), ttxzd.xxmtb(), true);
+                AppUtil.saveBoolToPrefs(getApplicationContext(), GeneralStringKeys.stopPopupPrefKey(), true);
                 return;
             }
         }

@@ -46,7 +46,7 @@ import com.jalvivio.client.android.app.common.MultiThirdPartySSOModel;
 import com.jalvivio.client.android.app.constants.IntentExtraKeys;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -390,7 +390,7 @@ public class LocationsMap extends DrawerActivity implements
 			spinner.setSelection(Integer.valueOf(pref.getString(distanceKey, null)));
 		}
 
-		AppUtil.saveStringToPrefs(this, MiscStringKeys.locationsTabPrefKey(), ttxzd.worgo());
+		AppUtil.saveStringToPrefs(this, MiscStringKeys.locationsTabPrefKey(), GeneralStringKeys.locationsTabValue());
 
 		if (isSignedIn)
 			signedUsers();

@@ -54,7 +54,7 @@ import com.jalvivio.client.android.app.volley.listeners.RepoInterface;
 import com.jalvivio.client.android.json.JSONUtil;
 import com.jalvivio.client.android.json.RegionDefinitionsJSON;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -80,7 +80,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     RelativeLayout rlCheckboxGcm, rlCheckboxGeofence;
     CheckBox checkboxEnableGcm, checkboxEnableGeofence;
     public static final int MULTIPLE_PERMISSIONS = 10;
-    String[] permissions = new String[]{ttxzd.facbc(), AppConstantKeys.notificationCoarsePermission()};
+    String[] permissions = new String[]{GeneralStringKeys.notificationFineLocationPermission(), AppConstantKeys.notificationCoarsePermission()};
     private Timer timer;
     private boolean isGPSEnabled = false;
     private LocationManager locationManager;
@@ -141,7 +141,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         imgNotification = findViewById(R.id.img_notification);
         tv_normal = findViewById(R.id.tv_normal);
         tvGeofenceDes = findViewById(R.id.tv_geofence_des);
-        SpannableString spannableString = new SpannableString(ttxzd.lczaj());
+        SpannableString spannableString = new SpannableString(GeneralStringKeys.locationAlertsInfoText());
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -163,7 +163,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             }
         };
         // The span covers characters 254 to 268 of the text, 14 characters in all, so the string
-        // from ttxzd.lczaj() must be at least 268 characters long or setSpan throws
+        // from GeneralStringKeys.locationAlertsInfoText() must be at least 268 characters long or setSpan throws
         // IndexOutOfBoundsException; changing that text means moving these offsets with it.
         spannableString.setSpan(clickableSpan, 254, 268, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvGeofenceDes.setText(spannableString);
@@ -496,13 +496,13 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         }
         locationManager = (LocationManager) getSystemService(MiscStringKeys.locationServiceName());
         if (locationManager != null) {
-            isGPSEnabled = locationManager.isProviderEnabled(ttxzd.jjpoq());
+            isGPSEnabled = locationManager.isProviderEnabled(GeneralStringKeys.gpsProvider());
         }
         // Reset from the live GPS and permission state on every resume, before the stored prefs
         // refine it, so changes made in system Settings show up on return.
         checkboxEnableGeofence.setChecked(isGPS_IsBackground_Enabled());
             if (AppUtil.getStringToPrefs(this, MiscStringKeys.geofenceStatePrefKey()) != null) {
-                if (AppUtil.getStringToPrefs(this, MiscStringKeys.geofenceStatePrefKey()).equals(ttxzd.oxmmy())) {
+                if (AppUtil.getStringToPrefs(this, MiscStringKeys.geofenceStatePrefKey()).equals(GeneralStringKeys.geofenceDisabledValue())) {
                     if (timer == null) {
                         startTimerTask();
                     }
@@ -517,7 +517,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             boolean notificationEnabled = AppUtil.areNotificationsEnabled(this);
-            String notificationState = notificationEnabled ? MiscStringKeys.notificationEnabledValue() : ttxzd.oxmmy();
+            String notificationState = notificationEnabled ? MiscStringKeys.notificationEnabledValue() : GeneralStringKeys.geofenceDisabledValue();
             AppUtil.saveStringToPrefs(this, MiscStringKeys.notificationStatePrefKey(), notificationState);
         }
 
@@ -707,7 +707,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             if (!isGPS_IsBackground_Enabled()) {
                 // if GPS is not enabled present alert to enable GPS
                 if (getResources().getBoolean(R.bool.is_Signin_refresh_enabled) || getResources().getBoolean(R.bool.is_design1_enabled)) {
-                    preferencesManager.setStringValue(AppConstantKeys.settingsPromptSourceKey(),ttxzd.hacrs());
+                    preferencesManager.setStringValue(AppConstantKeys.settingsPromptSourceKey(),GeneralStringKeys.mobileNotificationScreenValue());
                     CustomDialogModal.newInstance(this, getResources().getString(R.string.location_settings_alert_title), getResources().getString(R.string.location_settings_alert_message), rqyno.bnlaf(), rqyno.sfnpt(), CustomDialogModal.DialogType.ALERTDELETE, new DialogClickListner() {
                         @Override
                         public void onClick(int buttonID, Dialog dialog, String pinCode) {
@@ -728,10 +728,10 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
                 startGeofence(false);
             } else {
                 startGeofence(true);
-                AppUtil.saveStringToPrefs(this, ttxzd.nzpin(), String.valueOf(checkboxEnableGeofence.isChecked()));
+                AppUtil.saveStringToPrefs(this, GeneralStringKeys.geofencePrefKey(), String.valueOf(checkboxEnableGeofence.isChecked()));
             }
         } else {
-            AppUtil.saveStringToPrefs(this, ttxzd.nzpin(), String.valueOf(checkboxEnableGeofence.isChecked()));
+            AppUtil.saveStringToPrefs(this, GeneralStringKeys.geofencePrefKey(), String.valueOf(checkboxEnableGeofence.isChecked()));
             AppUtil.saveStringToPrefs(this, MiscKeys.locationServicePrefKey(), null);
             startGeofence(false);
             if (timer == null) {
@@ -742,7 +742,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
     /**
      * With GPS off this opens the intent named by rqyno.tnwxf() with request code 0; otherwise it
-     * opens the intent named by ttxzd.zdofc() with data of the form scheme:packageName for this
+     * opens the intent named by GeneralStringKeys.appDetailsSettingsAction() with data of the form scheme:packageName for this
      * app.
      */
     private void navigateToSetting() {
@@ -754,7 +754,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             startActivityForResult(intent, 0);
         } else {
             // apparently GPS is already enabled, send user to settings
-            Intent intent = new Intent(ttxzd.zdofc());
+            Intent intent = new Intent(GeneralStringKeys.appDetailsSettingsAction());
             final String scheme = MiscKeys.packageUriScheme();
             final String pkgName = getPackageName();
             final Uri uri = Uri.fromParts(scheme, pkgName, null);
@@ -768,7 +768,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
     @Override
     public <T> void onRepoResponse(T t, String tag) {
-        Log.e(ttxzd.lsesu(), AppConstantKeys.tagLogPrefix() + tag + t.toString());
+        Log.e(GeneralStringKeys.mobileNotificationLogTag(), AppConstantKeys.tagLogPrefix() + tag + t.toString());
         // Dismisses whichever indicator checkPermission or onRequestPermissionsResult showed; this
         // condition has to stay the same as the one at the show call.
         if (newDesignEnabled && isgifavailable)
@@ -776,7 +776,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         else
             mProgressDialog.dismiss();
 
-        if (tag.equals(ttxzd.plutp())) {
+        if (tag.equals(GeneralStringKeys.regionDefinitionsTag())) {
                 try {
                     JSONObject jsonResponse = new JSONObject(t.toString());
                     final String status = jsonResponse.optString(rqyno.zmiju());
@@ -959,7 +959,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
             }
 
         };
-        CustomDialogModal.newInstance(act, title, message, ttxzd.fohzd(), MiscStringKeys.cancelButtonText(), type, clickListner);
+        CustomDialogModal.newInstance(act, title, message, GeneralStringKeys.notificationDialogOkButton(), MiscStringKeys.cancelButtonText(), type, clickListner);
         // Runs right after the dialog is shown, not after a button is pressed.
         updateCheckBoxUI();
     }

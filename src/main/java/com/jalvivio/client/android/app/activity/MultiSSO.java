@@ -29,7 +29,7 @@ import com.jalvivio.client.android.app.common.MultiThirdPartySSOModel;
 import com.jalvivio.client.android.app.constants.IntentExtraKeys;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -100,7 +100,7 @@ public class MultiSSO extends DrawerActivity {
 		
 		//LayoutInflater used to add view for selected server type.
 		LayoutInflater inflater = (LayoutInflater) this
-			.getSystemService(ttxzd.qzyye());
+			.getSystemService(GeneralStringKeys.ssoInflaterService());
 		View includeView = inflater.inflate(R.layout.multi_sso, null, false);
 		frameLayout.addView(includeView,0);
 
@@ -117,7 +117,7 @@ public class MultiSSO extends DrawerActivity {
 		// keeps the layout's own logo.
 		try {
 			imageLogoResId = resources.getIdentifier(AppConstantKeys.appLogoResourceName(),
-					ttxzd.czpdh(), v.getContext()
+					GeneralStringKeys.drawableResourceType(), v.getContext()
 							.getPackageName());
 			img_Logo = resources.getDrawable(imageLogoResId);
 			imagelogo.setImageDrawable(img_Logo);
@@ -419,9 +419,9 @@ public class MultiSSO extends DrawerActivity {
 				// at least one of the two markers below.
 				if (button_web_view_Url != null && button_web_view_Url.length() == 0) {
 
-					Log.e(MiscStringKeys.multiSsoLogTag(), ttxzd.dgavz());
+					Log.e(MiscStringKeys.multiSsoLogTag(), GeneralStringKeys.invalidUrlLogMessage());
 
-					AppUtil.showToast(this, ttxzd.lhtve(), true);
+					AppUtil.showToast(this, GeneralStringKeys.pageOpenErrorMessage(), true);
 
 	                return validFlag;
 				}

@@ -82,7 +82,7 @@ import com.jalvivio.client.android.app.volley.CustomRepository;
 import com.jalvivio.client.android.app.volley.listeners.RepoInterface;
 import com.jalvivio.client.android.json.AccountInformationJSON;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -221,7 +221,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
         // Both inflated views are inserted at index 0, header first and then actionHeader. So
         // actionHeader ends up before header in frameLayout's child order.
-        String inflater = ttxzd.szfls();
+        String inflater = GeneralStringKeys.myAccountInflaterService();
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(inflater);
         View header = layoutInflater.inflate(R.layout.my_account_activity_design1, null, false);
         frameLayout.addView(header, 0);
@@ -246,7 +246,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         tvPointsBalance = (TextView) actionHeader.findViewById(R.id.points_balance);
 
         screenWidth = AppUtil.getIntegerToPrefs(this, MiscKeys.accountScreenWidthKey());
-        screenHeight = AppUtil.getIntegerToPrefs(this, ttxzd.vxwtb());
+        screenHeight = AppUtil.getIntegerToPrefs(this, GeneralStringKeys.screenHeightPrefKey());
 
         leftRightSpace = (int) (width * 0.0153);
         topBottomSpace = (int) (height * 0.0089);
@@ -261,7 +261,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         titleTextView.setFocusable(true);
         titleTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         titleTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-        AppUtil.setADALabelWithRoleAndHeading(titleTextView, ttxzd.neros(), "", true);
+        AppUtil.setADALabelWithRoleAndHeading(titleTextView, GeneralStringKeys.myAccountTitle(), "", true);
         img_pizzaicon.setFocusable(true);
         AppUtil.setADALabelWithRoleAndHeading(img_pizzaicon, getResources().getString(R.string.my_account_screen_title_design1) + MiscStringKeys.myAccountHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tvMyRewards, AppConstantKeys.viewRewardsAdaPrefix() + getResources().getString(R.string.balance_name_label) + MiscKeys.rewardsButtonAdaSuffix(), "", false);
@@ -545,15 +545,15 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             try {
                 code = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                String TAG = ttxzd.myxjv();
+                String TAG = GeneralStringKeys.myAccountLogTag();
                 Log.e(TAG, TAG + e);
                 e.printStackTrace();
             }
 
             String versionPrefKey = AppConstantKeys.versionPrefKey();
             String verionpref = AppUtil.getStringToPrefs(getApplicationContext(), versionPrefKey);
-            String def = ttxzd.paasa();
-            String rateCountKey = ttxzd.ptgvx();
+            String def = GeneralStringKeys.showAlertDefaultValue();
+            String rateCountKey = GeneralStringKeys.shouldShowAlertPrefKey();
             String key = AppConstantKeys.runCountPrefKey();
             String coldStartversion = rqyno.miiqv();
             // This is the first run: both version keys are unset. counter is set to 0 in memory
@@ -622,7 +622,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 intgDetail.append(intergradetail)
                         .append(rqyno.dhilp())
                         .append(intergradetailotes)
-                        .append(ttxzd.aogus())
+                        .append(GeneralStringKeys.integrationNotesSeparator())
                         .append(intergradetailmodel)
                         .append(MiscKeys.integrationDetailSpace())
                         .append(intergradetailmidkey)
@@ -630,7 +630,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         .append(intergradetailrestversion)
                         .append(rqyno.gbayb())
                         .append(versionName)
-                        .append(ttxzd.yytll())
+                        .append(GeneralStringKeys.integrationVersionSeparator())
                         .append(intergradeversionCode)
                         .append(rqyno.gdpcf())
                         .append(intergradetailsdk);
@@ -645,7 +645,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
                 // Sends a one-element list. The reply arrives in onRepoResponse under
                 // "postEditExternalAccountsCallback", which then requests account information.
-                customRepository.callEditExternalAccountsVolley(integration, ttxzd.kufrf(), externalAccountList, false, true);
+                customRepository.callEditExternalAccountsVolley(integration, GeneralStringKeys.editExternalClientId(), externalAccountList, false, true);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -1212,9 +1212,9 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         }
         int keyHash = key.hashCode();
         if (keyHash == -701186784) {
-            key.equals(ttxzd.guecm());
+            key.equals(GeneralStringKeys.editExternalAccountsTag());
         } else if (keyHash == 1789531797) {
-            key.equals(ttxzd.cxuxf());
+            key.equals(GeneralStringKeys.accountInformationTag());
         }
 
 
@@ -2097,7 +2097,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         dialog.dismiss();
                     }
                 };
-                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, ttxzd.gemqu(), MiscStringKeys.rechargeAlertMessage(), ttxzd.mptgt(), dialogType, dialogClickListner);
+                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, GeneralStringKeys.deleteAccountTitle(), MiscStringKeys.rechargeAlertMessage(), GeneralStringKeys.deleteAccountConfirmButton(), dialogType, dialogClickListner);
 
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyAccountActivityDesign1.this);

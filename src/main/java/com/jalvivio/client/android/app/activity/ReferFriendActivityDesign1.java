@@ -59,7 +59,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.CustomDialogModal;
 import com.jalvivio.client.android.app.util.DialogClickListner;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -462,9 +462,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
     private void callReferral(String type) {
         if (type.equals(AppConstantKeys.facebookReferralType())) {
             referralFB();
-        } else if (type.equals(ttxzd.ibxue())) {
+        } else if (type.equals(GeneralStringKeys.twitterReferralType())) {
             referralTwitter();
-        } else if (type.equals(ttxzd.blswt())) {
+        } else if (type.equals(GeneralStringKeys.smsReferralType())) {
             referralSMS();
         }
     }
@@ -505,7 +505,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
      * */
     private void loginToTwitter() {
         // Check if already logged in
-        if (!mSharedPreferences.getBoolean(ttxzd.grlgp(), false)) {
+        if (!mSharedPreferences.getBoolean(GeneralStringKeys.twitterLoggedInPrefKey(), false)) {
             if(newDesignEnabled && isgifavailable){
                 gifDialog.show();
             }
@@ -787,11 +787,11 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                     new ReferralLinkTask(MiscKeys.smsReferralType()).execute();
                 }
                 else {
-                    Cursor currentCursor = getContentResolver().query(CommonDataKinds.Email.CONTENT_URI, null, ttxzd.ynfzs(), null, null);
+                    Cursor currentCursor = getContentResolver().query(CommonDataKinds.Email.CONTENT_URI, null, GeneralStringKeys.contactIdSelection(), null, null);
                     // The loop keeps only the last value. It serves as a check that at least one
                     // contact e-mail exists before opening the picker.
                     while (currentCursor.moveToNext()) {
-                        emailContact = currentCursor.getString(currentCursor.getColumnIndex(ttxzd.qqrvn()));
+                        emailContact = currentCursor.getString(currentCursor.getColumnIndex(GeneralStringKeys.emailDataColumn()));
                     }
                     currentCursor.close();
                     if(emailContact!=null) {
@@ -1763,10 +1763,10 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
             String username = user.getName();
 
             SharedPreferences.Editor e = mSharedPreferences.edit();
-            e.putString(ttxzd.gqvva(), accessToken.getToken());
+            e.putString(GeneralStringKeys.twitterTokenPrefKey(), accessToken.getToken());
             e.putString(rqyno.laahz(), accessToken.getTokenSecret());
-            e.putBoolean(ttxzd.wruuf(), true);
-            e.putString(ttxzd.ehswd(), username);
+            e.putBoolean(GeneralStringKeys.twitterLoggedInSaveKey(), true);
+            e.putString(GeneralStringKeys.twitterUserNamePrefKey(), username);
             e.commit();
         } catch (TwitterException e1) {
             e1.printStackTrace();

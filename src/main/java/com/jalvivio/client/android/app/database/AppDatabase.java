@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -66,9 +66,9 @@ public class AppDatabase {
 
         SQLiteDatabase sqLiteDatabase = databaseOpenHelper.getReadableDatabase();
 
-        String latitudeColumn = ttxzd.tqxms();
+        String latitudeColumn = GeneralStringKeys.latitudeColumn();
         String longitudeColumn = rqyno.ddcjt();
-        String timeColumn = ttxzd.bvqtd();
+        String timeColumn = GeneralStringKeys.locationTimeColumn();
         String[] columns = new String[]{latitudeColumn, longitudeColumn, timeColumn};
 
 
@@ -116,7 +116,7 @@ public class AppDatabase {
        
             SQLiteDatabase sqLiteDatabase = databaseOpenHelper.getWritableDatabase();
             ContentValues locationValues = new ContentValues();
-            String nullColumnHack = ttxzd.zbind();
+            String nullColumnHack = GeneralStringKeys.locationTypeColumn();
             locationValues.put(nullColumnHack, locationCode);
             locationValues.put(rqyno.ztuhe(), latitude);
             locationValues.put(rqyno.nldtb(), longitude);

@@ -1,6 +1,6 @@
 package com.jalvivio.client.android.app.database;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class Notification implements Serializable {
         return new StringBuilder(MiscKeys.notificationIdLabel()).append(id)
                 .append(MiscKeys.notificationMessageLabel()).append(message)
                 .append(MiscKeys.notificationExpirationTimeLabel()).append(expirationTime)
-                .append(ttxzd.duulv()).append(notificationTime)
+                .append(GeneralStringKeys.notificationTimeFieldLabel()).append(notificationTime)
                 .toString();
     }
 }

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.app.orderahead;
 
 import com.jalvivio.client.android.app.BaseAndroidApp;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.keys.MiscKeys;
 
@@ -21,10 +21,10 @@ public class ApiBase {
     }
 
     /**
-     * Taken once from ttxzd.utnae() at class load. The public non-final field can still be
+     * Taken once from GeneralStringKeys.restVersionPath() at class load. The public non-final field can still be
      * reassigned later.
      */
-    public static String APP_REST_VERSION = ttxzd.utnae();
+    public static String APP_REST_VERSION = GeneralStringKeys.restVersionPath();
 
     public static String getRestVersion() {
         return APP_REST_VERSION;

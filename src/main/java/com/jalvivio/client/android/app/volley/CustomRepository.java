@@ -23,7 +23,7 @@ import com.jalvivio.client.android.json.JSONUtil;
 import com.jalvivio.client.android.json.TokenInfoJSON;
 import com.jalvivio.client.android.util.TokenInfo;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -113,11 +113,11 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
      */
     @Override
     public <T> void onResponsePXS(T response, String tag) {
-        Log.e(AppConstantKeys.repoResponseLogTag(), ttxzd.phkdy() + tag);
+        Log.e(AppConstantKeys.repoResponseLogTag(), GeneralStringKeys.responseTagLogMessage() + tag);
         // Dispatch the response to its parser by request tag
-        if (tag.equals(ttxzd.sqyny())) {
+        if (tag.equals(GeneralStringKeys.postalNearbyResponseTag())) {
             parseNearbyLocationsForPostalCode(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.huayu())) {
+        } else if (tag.equals(GeneralStringKeys.surveyDetailsTag())) {
             parsegetSurveyResponse(response.toString(), tag, false);
         } else if (tag.equals(MiscKeys.loginCallbackTag())) {
             parseLoginSuccessResponse(response.toString(),tag,false);
@@ -131,7 +131,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseNearbyResponse(response.toString(), tag, false);
         } else if (tag.equals(AppConstantKeys.refreshTokenApiTag())) {
             callRefreshTokenVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.drnol())) {
+        } else if (tag.equals(GeneralStringKeys.myMessagesResponseTag())) {
             parseGetMymessagesVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(AppConstantKeys.repoStateProvinceTag())) {
             parseLocationsForStateProvinceResponse(response.toString(), tag, false);
@@ -141,15 +141,15 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseGetStoreByRefResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.ztlhz())) {
             parseRequestOlOGuestTokenVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.mazoi())) {
+        } else if (tag.equals(GeneralStringKeys.deleteAccountTag())) {
             parseDeleteAccountInformationVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.kamjg())) {
+        } else if (tag.equals(GeneralStringKeys.registerResponseTag())) {
             parseCreateOrRegisterResponse(response.toString(), tag, false);
         } else if (tag.equals(AppConstantKeys.repoCitySearchTag())) {
             parseCitySearchCallResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.gamfw())) {
+        } else if (tag.equals(GeneralStringKeys.enrollmentConfigTag())) {
             parseEnrolmentConfigResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.gdndk())) {
+        } else if (tag.equals(GeneralStringKeys.userInformationTag())) {
             parseGetUserInformationVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(rqyno.ofred())) {
             parseDeleteMessagesResponse(response.toString(), tag, false);
@@ -157,7 +157,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseGetStoreByStoreTagDuplicate(response.toString(), tag, false);
         } else if (tag.equals(MiscKeys.accountInformationCallbackTag())) {
             parseGetAccountInformationVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(ttxzd.kxjyi())) {
+        } else if (tag.equals(GeneralStringKeys.resetPasswordTag())) {
             parseResetPasswordResponse(response.toString(), tag, false);
         }
     }

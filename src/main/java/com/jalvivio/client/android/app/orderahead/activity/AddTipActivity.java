@@ -43,7 +43,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.CardListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -165,7 +165,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
 
     private void setTipAdapter() {
         boolean supportsSplitPayments = getRestaurantObject().getSupportsSplitPayments();
-        String logTag = ttxzd.qdrwm();
+        String logTag = GeneralStringKeys.addTipLogTag();
         if (supportsSplitPayments) {
             if (myPref != null) {
                 splitPaymentConfigsList.addAll(myPref.getUserSplitCardsList());
@@ -403,7 +403,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             paymentType = tipValueIntent.getStringExtra(rqyno.cnxyq());
             Suggestedtippercentage = tipValueIntent.getIntExtra(rqyno.tvksr(), 0);
             Suggestedtipamount = tipValueIntent.getFloatExtra(MiscKeys.suggestedTipAmountExtraKey(), 0);
-            tipValue = tipValueIntent.getStringExtra(ttxzd.pcxst());
+            tipValue = tipValueIntent.getStringExtra(GeneralStringKeys.tipValueExtra());
             deliveryMode = tipValueIntent.getStringExtra(AppConstantKeys.deliveryModeKey());
             form = new DecimalFormat(AppConstantKeys.tipDecimalPattern());
         }
@@ -732,7 +732,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     private void setTipPercentage(int tipPercentage, String isClicked) {
         boolean isFirst = isClicked.equals(MiscKeys.firstTipOption());
         String selectedLabelSuffix = MiscKeys.selectedAdaSuffix();
-        String otherLabelSuffix = ttxzd.hdbqw();
+        String otherLabelSuffix = GeneralStringKeys.tipNotSelectedSuffix();
         String otherLabelInfix = AppConstantKeys.otherTipLabelInfix();
         if (isFirst) {
             firstTipValueTextView.setBackgroundResource(R.drawable.tip_selcted_bg);
@@ -771,7 +771,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         if (!TextUtils.isEmpty(getTipAmount()) && isAnyItemSelected){
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_primary_color_bg));
             continueTextView.setEnabled(true);
-            AppUtil.setADALabelWithRoleAndHeading(continueTextView, double_tap_to +ttxzd.agzqj()+getResources().getString(R.string.tip_continue_text), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(continueTextView, double_tap_to +GeneralStringKeys.tipContinueLabelSpace()+getResources().getString(R.string.tip_continue_text), "", false);
         }
         else {
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_low_contrast_color_bg));
@@ -831,7 +831,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
                 firstTipValue = getResources().getInteger(R.integer.tip_first_value_text);
                 secondTipValue = getResources().getInteger(R.integer.tip_second_value_text);
                 thirdTipValue = getResources().getInteger(R.integer.tip_third_value_text);
-                String tipTextSuffix = ttxzd.uiiaw();
+                String tipTextSuffix = GeneralStringKeys.tipPercentSuffix();
                 // Only the first positive preset gets its text. If that is the first option,
                 // nothing is highlighted. If the first is zero, the second or third positive
                 // option is shown as selected.
@@ -1208,7 +1208,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         else {
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_low_contrast_color_bg));
             continueTextView.setEnabled(false);
-            AppUtil.setADALabelWithRoleAndHeading(continueTextView,getResources().getString(R.string.tip_continue_text)+ttxzd.iaugy(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(continueTextView,getResources().getString(R.string.tip_continue_text)+GeneralStringKeys.tipContinueIsSuffix(), "", false);
         }
         tipPaymentAdapter.notifyDataSetChanged();
     }
@@ -1234,7 +1234,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, AppConstantKeys.tipAmountAdaPrefix()+tipValueEditText.getText().toString().trim()+ MiscStringKeys.dollarsSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, ttxzd.eyhep(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_tipValueEditText, GeneralStringKeys.tipAmountHintLabel(), "", false);
         }
 
     }

@@ -161,7 +161,7 @@ import java.lang.reflect.Field;
 import labels.LabelStrings;
 import com.jalvivio.client.android.app.orderahead.api.json.ProductJSON;
 import com.jalvivio.client.android.app.orderahead.api.model.SuggestedItems;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import java.util.Collections;
 import java.util.Comparator;
 import com.google.android.gms.common.ConnectionResult;
@@ -6629,7 +6629,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                         for (int i = 0; i < jsonObj.getJSONArray(item).length(); i++) {
                             // optString never returns null, so every basket line adds one id
                             // string.
-                            basketIdList.add(jsonObj.getJSONArray(item).getJSONObject(i).optString(ttxzd.agatk()));
+                            basketIdList.add(jsonObj.getJSONArray(item).getJSONObject(i).optString(GeneralStringKeys.suggestedItemIdKey()));
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -6715,7 +6715,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 if (!suggestedItemsList.isEmpty()) {
                     try {
                         Menu menu = new Menu();
-                        JSONArray menuObjectArray = jsonObjMenu.optJSONArray(ttxzd.flvzd());
+                        JSONArray menuObjectArray = jsonObjMenu.optJSONArray(GeneralStringKeys.suggestedMenusKey());
                         if (menuObjectArray != null && menuObjectArray.length() > 0) {
                             for (int i = 0; i < menuObjectArray.length(); i++) {
                                 JSONObject menuObject = menuObjectArray.optJSONObject(i);
@@ -6804,7 +6804,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                 groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
-                                                                                groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
+                                                                                groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
                                                                                 groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
@@ -6853,7 +6853,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                         groupItemsObjectUpdateFinal.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
-                                                                                        groupItemsObjectUpdateFinal.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
+                                                                                        groupItemsObjectUpdateFinal.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
                                                                                         groupItemsObjectUpdateFinal.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                         groupItemsObjectUpdateFinal.put(item, detailArrayUpdateFinal);
@@ -6874,7 +6874,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                     groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
-                                                                                    groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
+                                                                                    groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
                                                                                     groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                     groupItemsObjectUpdate.put(item, detailArrayUpdate);
@@ -6901,7 +6901,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.itemNameKey(), productItemsObject.optString(AppConstantKeys.itemNameKey()));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                             groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
-                                                                            groupItemsObjectUpdate.put(ttxzd.bdgiz(), productItemsObject.optString(ttxzd.bdgiz()));
+                                                                            groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
                                                                             groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
@@ -7021,7 +7021,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Saved before either screen opens, even when the array is empty or only partly
                 // built.
-                myPref.setStringValue(ttxzd.gloat(), updateShoppingArray.toString());
+                myPref.setStringValue(GeneralStringKeys.menuItemsPrefKey(), updateShoppingArray.toString());
 
 
                 List<Product> productList = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -90,7 +90,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
     private void functionality() {
         if (getIntent() != null) {
             selectionGroup = (GroupItems) getIntent().getSerializableExtra(AppConstantKeys.selectionGroupItemsKey());
-            store = (Store) getIntent().getSerializableExtra(ttxzd.beevo());
+            store = (Store) getIntent().getSerializableExtra(GeneralStringKeys.cateringStoreExtra());
             childPosition = getIntent().getIntExtra(MiscKeys.childPositionExtraKey(),0);
             isEditItem = getIntent().getBooleanExtra(MiscStringKeys.isEditItemExtraKey(),false);
         }
@@ -256,7 +256,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                             Utils.showValidSelectionDialog(this, MiscStringKeys.selectAtLeastMessagePrefix()+minQuantity+MiscStringKeys.selectionForText()+selectionGroupItem.getName());
                             return false;
                         }else if(maxQuantity < totalselected ){
-                            Utils.showValidSelectionDialog(this,ttxzd.orwun()+maxQuantity+MiscStringKeys.selectionForText()+selectionGroupItem.getName());
+                            Utils.showValidSelectionDialog(this,GeneralStringKeys.maxSelectionPrefix()+maxQuantity+MiscStringKeys.selectionForText()+selectionGroupItem.getName());
                             return false;
                         }
                     }

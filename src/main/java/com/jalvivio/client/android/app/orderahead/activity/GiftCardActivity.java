@@ -46,7 +46,7 @@ import com.jalvivio.client.android.app.orderahead.helper.WrapContentHeightViewPa
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -747,8 +747,8 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
                     JSONObject balanceObject = new JSONObject(response);
                     Log.e(MiscStringKeys.giftCardBalanceLogTag(), response);
                     String resultValue = balanceObject.optString(resultKey);
-                    boolean isSuccess = balanceObject.optBoolean(ttxzd.rycmi());
-                    String message = balanceObject.optString(ttxzd.hhfnu());
+                    boolean isSuccess = balanceObject.optBoolean(GeneralStringKeys.balanceSuccessKey());
+                    String message = balanceObject.optString(GeneralStringKeys.balanceMessageKey());
 
                     Log.e(resultKey, resultValue);
                     if (!isSuccess) {
@@ -1032,7 +1032,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
      */
     public void setGiftCardId(String cardId) {
         // Stores the id in preferences; a null id is passed through as given.
-        preferencesManager.setStringValue(ttxzd.cljuu(), cardId);
+        preferencesManager.setStringValue(GeneralStringKeys.giftCardIdPrefKey(), cardId);
     }
 
 
@@ -1300,7 +1300,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
 
     @Override
     public void onApiResponsewithCardNumber(Object response, boolean error, String cardNumber, String pinNumber) {
-        String resultKey = ttxzd.xcflv();
+        String resultKey = GeneralStringKeys.balanceResultKey();
         // The sheet is closed before handling the result, so errors show on this screen.
         if(addGiftCardBottomSheetDialogFragment.isVisible()){
             addGiftCardBottomSheetDialogFragment.dismiss();

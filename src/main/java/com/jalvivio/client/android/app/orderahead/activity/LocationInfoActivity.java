@@ -63,7 +63,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -172,9 +172,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     public static void start(Context context, Store store, boolean isfromStoreInfoScreen, boolean sideDrawerLocationActionFeatureEnabled , boolean isBottomSheet) {
         isShowBottomSheet = isBottomSheet;
         Intent intent = new Intent(context, LocationInfoActivity.class);
-        intent.putExtra(ttxzd.lwrsr(), store);
+        intent.putExtra(GeneralStringKeys.startStoreExtra(), store);
         intent.putExtra(MiscStringKeys.storeInfoPreviousScreenExtraKey(), isfromStoreInfoScreen);
-        intent.putExtra(ttxzd.rjgun(), sideDrawerLocationActionFeatureEnabled);
+        intent.putExtra(GeneralStringKeys.sideDrawerLocationExtra(), sideDrawerLocationActionFeatureEnabled);
         context.startActivity(intent);
     }
 
@@ -203,7 +203,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         setOnClickListeners();
         functionality();
         new AddOdOrderItems();
-        sharedPreferences = getSharedPreferences(ttxzd.aggdz(), 0);
+        sharedPreferences = getSharedPreferences(GeneralStringKeys.orderTypePrefsName(), 0);
         Gson gson1= new Gson();
         String lastSelectedMakeSharedPrefVal = sharedPreferences.getString(AppConstantKeys.lastSelectedMakeKey(), "");
         // SharedPreferences.getString returns the "" default when the key is absent, so this read
@@ -353,20 +353,20 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             boolean curbsideEnabledStore = getRestaurantObject().getSupportsCurbside();
             if (curbsideEnabledStore && ((LocationInfoActivity.this).getResources().getBoolean(R.bool.is_curbside_default))) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), MiscStringKeys.curbsideDeliveryMode());
+                body.put(GeneralStringKeys.deliveryModeKey(), MiscStringKeys.curbsideDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             }
             // Each delivery-mode request comes back as put_add_delivery_mode_tag, which continues
             // in updateCurbsideOrderType. Every other filter value opens the menu directly.
-            if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(ttxzd.esxjr())) {
+            if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(GeneralStringKeys.curbsideOrderTypeFilter())) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), MiscStringKeys.curbsideDeliveryMode());
+                body.put(GeneralStringKeys.deliveryModeKey(), MiscStringKeys.curbsideDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             } else if (parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(MiscKeys.driveThruOrderType())) {
                 HashMap<String, String> body = new HashMap<>();
-                body.put(ttxzd.fbffr(), MiscKeys.driveThruDeliveryMode());
+                body.put(GeneralStringKeys.deliveryModeKey(), MiscKeys.driveThruDeliveryMode());
                 apiService.setParams(body);
                 apiService.makeAddDeliveryModeRequest(createBasket.getId());
             } else if(parseOrderTypeFilterString != null && parseOrderTypeFilterString.equals(AppConstantKeys.deliveryOrderTypeFilter())){
@@ -569,7 +569,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                         ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OlO);
                         // The OLO lookup runs only for a guest or a signed-in user; anyone else
                         // sees store info.
-                        if (AppUtil.getBoolToPrefs(LocationInfoActivity.this, ttxzd.tkdts()) || isSignedIn){
+                        if (AppUtil.getBoolToPrefs(LocationInfoActivity.this, GeneralStringKeys.isGuestPrefKey()) || isSignedIn){
                             saveStoreObject(store);
                             // The OLO lookup is keyed by the store code, while the MM lookup uses
                             // the external store number.
@@ -842,16 +842,16 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
             }else {
                 saveStoreObject(store);
             }
-            // Switching to another store clears the saved values under ttxzd.quxur(),
-            // ttxzd.uhphj() and AppConstantKeys.selectedServiceTypeKey(), and resets the basket item count. The last-service
+            // Switching to another store clears the saved values under GeneralStringKeys.selectedServiceTypePrefKey(),
+            // GeneralStringKeys.suggestStoreResetKey() and AppConstantKeys.selectedServiceTypeKey(), and resets the basket item count. The last-service
             // value is therefore empty before the check below.
             if (isStoreIdAvailable()) {
                 if (!getLastStoreID().equalsIgnoreCase(store.getCode())) {
-                    myPref.setStringValue(ttxzd.quxur(),"");
+                    myPref.setStringValue(GeneralStringKeys.selectedServiceTypePrefKey(),"");
                     if (Utils.getBasketProductListCount(getApplicationContext()) > 0) {
                         Utils.saveBasketProductListCount(getApplicationContext(), 0);
                     }
-                    myPref.setStringValue(ttxzd.uhphj(),"");
+                    myPref.setStringValue(GeneralStringKeys.suggestStoreResetKey(),"");
                     saveStoreID(store.getCode());
                     myPref.setStringValue(AppConstantKeys.selectedServiceTypeKey(),"");
                 }
@@ -869,20 +869,20 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
                     myPref.setStringValue(AppConstantKeys.selectedServiceTypeKey(),AppConstantKeys.cateringServiceType());
                     Intent intent = new Intent(LocationInfoActivity.this, CateringDetailsScreenActivity.class);
                     intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
-                    intent.putExtra(ttxzd.ruhwd(), store);
+                    intent.putExtra(GeneralStringKeys.serviceTypeStoreExtra(), store);
                     startActivity(intent);
                 }else{
                     Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
                     myPref.setStringValue(MiscStringKeys.selectedIdPrefKey(), "");
                     intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
-                    intent.putExtra(ttxzd.ruhwd(), store);
+                    intent.putExtra(GeneralStringKeys.serviceTypeStoreExtra(), store);
                     startActivity(intent);
                 }
             }else{
                 Intent intent = new Intent(LocationInfoActivity.this, MenuActivity.class);
                 myPref.setStringValue(MiscStringKeys.selectedIdPrefKey(), "");
                 intent.putExtra(AppConstantKeys.cateringStoreIdKey(), vendorID);
-                intent.putExtra(ttxzd.ruhwd(), store);
+                intent.putExtra(GeneralStringKeys.serviceTypeStoreExtra(), store);
                 startActivity(intent);
             }
             dismissProgressBar();
@@ -1252,7 +1252,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             // The transfer body carries the target vendor id, and the current stored basket id is
             // transferred.
-            transferBasket.put(ttxzd.tgtdx(), vendorId);
+            transferBasket.put(GeneralStringKeys.transferVendorIdKey(), vendorId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1330,7 +1330,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateCurbsideOrderType(String respnse, CreateBasket createBasket) {
-        if (parseOrderTypeFilterString.equals(ttxzd.yavjs()) || parseOrderTypeFilterString.equals(MiscStringKeys.driveThruOrderType())){
+        if (parseOrderTypeFilterString.equals(GeneralStringKeys.pickUpOrderTypeFilter()) || parseOrderTypeFilterString.equals(MiscStringKeys.driveThruOrderType())){
             showMenuScreen(vendorID);
         } else {
 
@@ -1435,7 +1435,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         try {
             JSONObject params = new JSONObject();
             params.put(MiscKeys.customFieldIdKey(), customFieldId);
-            params.put(ttxzd.jnsae(), value);
+            params.put(GeneralStringKeys.vehicleInfoValueKey(), value);
             apiService.makeUpdateVehicleInfoRequest(basketId, params);
         } catch (Exception e) {
             e.printStackTrace();

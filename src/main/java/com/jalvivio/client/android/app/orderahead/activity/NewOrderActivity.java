@@ -95,7 +95,7 @@ import android.util.Log;
 import android.view.Gravity;
 import androidx.core.view.ViewCompat;
 import com.jalvivio.client.android.app.paytronixmanagers.customlocation.CustomLocationCallback;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import android.app.Activity;
 import com.jalvivio.client.android.app.orderahead.json.RestaurantsJSON;
@@ -1387,7 +1387,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         filterAlertCancelTextView.setFocusableInTouchMode(true);
         filterAlertCancelTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         filterAlertCancelTextView.setImportantForAccessibility(ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        AppUtil.setADALabelWithRoleAndHeading(filterAlertCancelTextView, ttxzd.krzyn(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(filterAlertCancelTextView, GeneralStringKeys.filterCancelButtonLabel(), "", false);
         filterAlertApplyTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1460,7 +1460,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         }
         try {
             if (tempStoreGroupLocations == null || tempStoreGroupLocations.size() == 0) {
-                customRepository.callStoreByStoreGroup(storeGrpCode, false, false, ttxzd.qlzgx());
+                customRepository.callStoreByStoreGroup(storeGrpCode, false, false, GeneralStringKeys.storeByGroupRequestTag());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2007,7 +2007,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * store code "AB1" gives a favourite store.
      */
     private void compareFavAndRestaurantList() throws Exception {
-        Log.e(ttxzd.pjmht(), MiscStringKeys.favoritesCountLogMessage() + String.valueOf(favorites.size()) + MiscStringKeys.storesCountLogLabel() + String.valueOf(mStores.size()) + rqyno.auaue() + String.valueOf(restaurants.size()));
+        Log.e(GeneralStringKeys.newOrderLogTag(), MiscStringKeys.favoritesCountLogMessage() + String.valueOf(favorites.size()) + MiscStringKeys.storesCountLogLabel() + String.valueOf(mStores.size()) + rqyno.auaue() + String.valueOf(restaurants.size()));
         for (Favorites fav : favorites) {
             for (Restaurant res : restaurants) {
                 if (!TextUtils.isEmpty(res.getId()) && !TextUtils.isEmpty(res.getExtRef())) {
@@ -2109,7 +2109,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         super.onPause();
         supportMapFragment.onPause();
         jalvivioLocationTracker.stopLocationUpdates();
-        myPref.setBooleanValue(ttxzd.fsydt(), false);
+        myPref.setBooleanValue(GeneralStringKeys.firstShowPrefKey(), false);
         dismissProgressBar();
     }
 
@@ -3655,13 +3655,13 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      */
     @Override
     public <T> void onRepoError(T result, String apiName) {
-        if (apiName.equals(ttxzd.jlgpl())) {
+        if (apiName.equals(GeneralStringKeys.postalNearbyErrorTag())) {
             parseNearbyLocationsForPostalCodeCallback(result.toString(), true);
         } else if (apiName.equals(rqyno.wgyop())) {
             parseStoreByStoreResponse(result.toString(), true);
         } else if (apiName.equals(rqyno.dzvee())) {
             parseGetNearbyLocationsResponse(result.toString(), true);
-        } else if (apiName.equals(ttxzd.vqddu())) {
+        } else if (apiName.equals(GeneralStringKeys.storeByGroupErrorTag())) {
             parsegetStoreByStoreTagDuplicate(result.toString(), true);
         } else if (apiName.equals(rqyno.ditrj())) {
             parseCitySearchResponse(result.toString(), true);
@@ -3863,8 +3863,8 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      */
     private void parseNearbyLocationsForPostalCodeCallback(String result, boolean isError) {
         String knownError = rqyno.qfwnw();
-        String alertMessage = ttxzd.wkncp();
-        String prefValue = ttxzd.qzluk();
+        String alertMessage = GeneralStringKeys.invalidPostalCodeMessage();
+        String prefValue = GeneralStringKeys.postalSearchErrorFlag();
         String prefKey = rqyno.ugzgw();
         String errorMarker = MiscStringKeys.invalidPostalCodeMarker();
         try {
@@ -3956,7 +3956,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * text instead.
      */
     private void parseCitySearchResponse(String result, boolean isError) {
-        String knownError = ttxzd.ihctk();
+        String knownError = GeneralStringKeys.zeroResultsStatus();
         try {
             if (isError) {
                 if (result.contains(knownError)) {

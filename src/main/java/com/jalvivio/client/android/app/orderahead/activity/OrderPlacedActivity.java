@@ -63,7 +63,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.CustomDialogModal;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -942,10 +942,10 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String mappedModeKey = MiscStringKeys.dispatchModeText();
 
         // On the isODEnabled path, the submitted order type replaces the default from
-        // MiscStringKeys.pickupOrderTypeText() unless it equals the value from ttxzd.ddzzd().
+        // MiscStringKeys.pickupOrderTypeText() unless it equals the value from GeneralStringKeys.orderTypeNullText().
         if(isODEnabled) {
             String submittedOrderType = submitOrder.getOrderType();
-            if(!submittedOrderType.equalsIgnoreCase(ttxzd.ddzzd())){
+            if(!submittedOrderType.equalsIgnoreCase(GeneralStringKeys.orderTypeNullText())){
                 orderType = submittedOrderType;
             }
             orderTypeValueTextView.setText(orderType);
@@ -989,19 +989,19 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         }
         AppUtil.setNoAccessbility(orderTypeTitleTextView,orderTypeValueTextView);
         AppUtil.setAccessbility(orderTypeLayout);
-        AppUtil.setADALabelWithRoleAndHeading(orderTypeLayout,ttxzd.hvpfs()+orderType,"",false);
+        AppUtil.setADALabelWithRoleAndHeading(orderTypeLayout,GeneralStringKeys.orderTypeLabel()+orderType,"",false);
 
-        String replaceValue = ttxzd.pzbqf();
+        String replaceValue = GeneralStringKeys.dashSpokenText();
         String replaceTarget = MiscKeys.orderNumberDash();
         String separator = MiscStringKeys.cityZipSeparator();
         String partSeparator = MiscStringKeys.streetBuildingSeparator();
 
         if(isODEnabled) {
-            if (submitOrder.getOrderType().equalsIgnoreCase(ttxzd.cudnf())) {
+            if (submitOrder.getOrderType().equalsIgnoreCase(GeneralStringKeys.deliveryOrderType())) {
                 billingAddressLayout.setVisibility(View.VISIBLE);
                 // Each entry overwrites the same two views, so only the last stored address is
                 // shown. An empty list leaves the layout text unchanged.
-                List<ODAddress> address = myPref.getListValueOD(ttxzd.nmvhu());
+                List<ODAddress> address = myPref.getListValueOD(GeneralStringKeys.deliveryAddressPrefKey());
                 for (int i = 0; i < address.size(); i++) {
                     String street = address.get(i).getAddress();
                     String city = address.get(i).getAddress_line_2();
@@ -1082,7 +1082,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         AppUtil.setADALabelWithRoleAndHeading(timePlacedLayout,timePlacedLabel+submitOrder.getTimePlaced(),"",false);
         AppUtil.setADALabelWithRoleAndHeading(subTotalLayout,MiscStringKeys.subtotalLabelPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSubTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(taxLayout,AppConstantKeys.taxAdaPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(submitOrder.getSalesTax()))),"",false);
-        AppUtil.setADALabelWithRoleAndHeading(totalLayout,ttxzd.vdobp()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol (Double.parseDouble(submitOrder.getTotal()))),"",false);
+        AppUtil.setADALabelWithRoleAndHeading(totalLayout,GeneralStringKeys.totalLabelPrefix()+dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol (Double.parseDouble(submitOrder.getTotal()))),"",false);
         AppUtil.setADALabelWithRoleAndHeading(descriptionEbtSnapLayout,getResources().getString(R.string.ebt_note_ada),"",false);
 
         try {
@@ -1106,7 +1106,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         if (!submitOrder.getDiscount().equals("") && Double.parseDouble(String.valueOf(submitOrder.getDiscount()))>0) {
             discountLayout.setVisibility(View.VISIBLE);
             discountDividerView.setVisibility(View.VISIBLE);
-            discountValueTextView.setText(ttxzd.wtalt()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())));
+            discountValueTextView.setText(GeneralStringKeys.discountMinusPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())));
             AppUtil.setNoAccessbility(discountTitleTextView,discountValueTextView);
             AppUtil.setAccessbility(discountLayout);
             AppUtil.setADALabelWithRoleAndHeading(discountLayout,AppConstantKeys.discountAdaPrefix()+Utils.convertToTwoDecimalWithDollarSymbol(Double.parseDouble(submitOrder.getDiscount())),"",false);
@@ -1182,7 +1182,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         String timePlaced = submitOrder.getTimePlaced();
         SimpleDateFormat timePlacedInput = new SimpleDateFormat(inputDatePattern);
         SimpleDateFormat timePlacedTime = new SimpleDateFormat(MiscStringKeys.placedTimeFormat());
-        SimpleDateFormat timePlacedDate = new SimpleDateFormat(ttxzd.iqcmj());
+        SimpleDateFormat timePlacedDate = new SimpleDateFormat(GeneralStringKeys.timePlacedDateFormat());
 
         // Outside open dining, the time-placed row appears only when a time is present. A parse
         // failure leaves the row visible with its layout text.
@@ -1220,7 +1220,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                     date = (Date)curFormater.parse(timePlaced);
                     String time = timePlacedTime.format(date);
                     String d = timePlacedDate.format(date);
-                    timePlacedValueTextView.setText(time + ttxzd.aaigg() +d);
+                    timePlacedValueTextView.setText(time + GeneralStringKeys.timePlacedSeparator() +d);
                 } catch (ParseException error) {
                     error.printStackTrace();
                 }
@@ -1334,7 +1334,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             startActivity(intent);
         } else if (viewId == R.id.okAlertTextView) {
             // Resets the favorite name field after the saved-favorite alert is acknowledged.
-            nameOfFavTitleTextView.setText(ttxzd.ybsij());
+            nameOfFavTitleTextView.setText(GeneralStringKeys.emptyFavoriteName());
         } else if (viewId == R.id.reviewUsLayout) {
             if (isODEnabled) {
                 Toast.makeText(getApplicationContext(), getString(R.string.od_inprogress), Toast.LENGTH_SHORT).show();
@@ -1371,7 +1371,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         TelephonyManager manager = (TelephonyManager) getSystemService(rqyno.xxlfn());
             if (!TextUtils.isEmpty(storeMobileNumber) && storeMobileNumber.length() > 0) {
             String uri = new StringBuilder(MiscStringKeys.telUriPrefix()).append(storeMobileNumber).toString();
-            Intent intent = new Intent(ttxzd.iueng());
+            Intent intent = new Intent(GeneralStringKeys.dialAction());
             intent.putExtra(rqyno.ngbxk(), true);
             intent.setData(Uri.parse(uri));
             startActivity(intent);
@@ -1671,7 +1671,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             dismissProgressDialog();
             Log.d(logTag, logPrefix + response.toString());
             getPostCancelOrderResponse(response.toString());
-        } else if (tag.equals(ttxzd.qpejj())) {
+        } else if (tag.equals(GeneralStringKeys.orderDispatchStatusTag())) {
             dismissProgressDialog();
             getOrderDispatchStatusDetailsResponse(response.toString(),false);
         } else if (tag.equals(AppConstantKeys.recentOrderListTag())) {
@@ -1698,7 +1698,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void showFavoriteSuccessDialog() {
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
         preferencesManager.setStringValue(MiscStringKeys.favoriteSavedPopupPrefKey(), rqyno.eulld());
-        CustomDialogModal.newInstance(OrderPlacedActivity.this,ttxzd.ryyjo(), MiscKeys.favoriteSuccessOkText(), CustomDialogModal.DialogType.ALERT,
+        CustomDialogModal.newInstance(OrderPlacedActivity.this,GeneralStringKeys.favoriteSavedMessage(), MiscKeys.favoriteSuccessOkText(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
                         CustomDialogModal.preferencesManager.setStringValue(AppConstantKeys.okPopupKey(), "");
@@ -1779,7 +1779,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         try{
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
-                Log.d(ttxzd.zvdhv() , response);
+                Log.d(GeneralStringKeys.orderPlacedLogTag() , response);
                 String orderId = jsonObject.optString(rqyno.djvro());
 
                 Intent intent = new Intent(OrderPlacedActivity.this, OrderDetailsActivity.class);
@@ -1834,7 +1834,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private void clearPreference() {
         preferencesManager.setStringValue(MiscKeys.okPopupPrefKey(), "");
         preferencesManager.setStringValue(MiscKeys.okPopupSourcePrefKey(), "");
-        preferencesManager.setStringValue(ttxzd.odlit(), "");
+        preferencesManager.setStringValue(GeneralStringKeys.basketCostPrefKey(), "");
 
 
     }
@@ -1845,7 +1845,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void saveBasketId(String basketId) {
-        preferencesManager.setStringValue(ttxzd.bogkf(), basketId);
+        preferencesManager.setStringValue(GeneralStringKeys.savedBasketIdPrefKey(), basketId);
     }
 
     /**
@@ -1999,16 +1999,16 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * missingValue are hidden rather than shown with a placeholder.
      */
     private void getOrderDispatchStatusDetailsResponse(String response, boolean isError) {
-        String terminalStatus=ttxzd.zuqxm();
-        String missingValue=ttxzd.bzghd();
+        String terminalStatus=GeneralStringKeys.deliveredStatus();
+        String missingValue=GeneralStringKeys.dispatchNullText();
         String driverLabelPrefix=AppConstantKeys.driverLabelPrefix();
-        String serviceLabelPrefix=ttxzd.mtlzy();
+        String serviceLabelPrefix=GeneralStringKeys.deliveryServiceLabel();
         String statusLabelPrefix=MiscKeys.statusAdaPrefix();
         if (!isError) {
             if (!TextUtils.isEmpty(response)) {
                 try {
                     JSONObject jsonObjectResponse = new JSONObject(response);
-                    Log.e(ttxzd.xsyjr(), response);
+                    Log.e(GeneralStringKeys.deliveryStatusLogTag(), response);
                     orderDeliveriesDetails=DeliveriesJSON.fromJSON(jsonObjectResponse);
                     if(orderDeliveriesDetails!=null && orderDeliveriesDetails.size()>0){
                     deliveriesTextView.setVisibility(View.VISIBLE);
@@ -2071,11 +2071,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
 
-                        // Polling stops at terminalStatus or at the status from ttxzd.sqmhk(). Any
+                        // Polling stops at terminalStatus or at the status from GeneralStringKeys.canceledDeliveryStatus(). Any
                         // other status sets continueLoop so that onResume restarts the timer after
                         // a pause.
                         if(orderDeliveriesDetails.get(0).getStatus().equalsIgnoreCase(terminalStatus) ||
-                                orderDeliveriesDetails.get(0).getStatus().equalsIgnoreCase(ttxzd.sqmhk())){
+                                orderDeliveriesDetails.get(0).getStatus().equalsIgnoreCase(GeneralStringKeys.canceledDeliveryStatus())){
                             continueLoop=false;
                             stopTimer();
                         }else {

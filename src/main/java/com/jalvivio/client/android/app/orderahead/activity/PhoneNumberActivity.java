@@ -27,7 +27,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.listeners.NetworkListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -98,7 +98,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_number);
 		myPref = new PreferencesManager(this);
-		myPref.setStringValue(rqyno.yyswo(), ttxzd.nvjte());
+		myPref.setStringValue(rqyno.yyswo(), GeneralStringKeys.phoneNumberScreenName());
 		width=getWidth();
 		height=getHeight();
 		apiService = new ApiService(this, this, this.getClass().getSimpleName());
@@ -395,7 +395,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 			isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(),false);
 			screenType = intent.getStringExtra(rqyno.dtvtv());
 			isOnlyCash = intent.getBooleanExtra(MiscKeys.isOnlyCashExtraKey(), false);
-			IsOnlyGift = intent.getBooleanExtra(ttxzd.rcbcz(), false);
+			IsOnlyGift = intent.getBooleanExtra(GeneralStringKeys.onlyGiftExtra(), false);
 			if (isOnlyCash){
 				SinglePaymentDetails =intent.getStringExtra(rqyno.pqjla());
 			}
@@ -410,7 +410,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				store = (Store) intent.getSerializableExtra(MiscStringKeys.storeSerializableExtraKey());
 				isNewCard = intent.getBooleanExtra(MiscStringKeys.isNewCardExtraKey(), false);
 				if (isNewCard) {
-					cardInfo = (CardDetailsActivity.CardInfo) intent.getSerializableExtra(ttxzd.sswcz());
+					cardInfo = (CardDetailsActivity.CardInfo) intent.getSerializableExtra(GeneralStringKeys.cardInfoExtra());
 					NewCreditCardDetails = intent.getStringExtra(MiscStringKeys.newCreditCardDetailsExtraKey());
 					multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
 				} else {
@@ -420,11 +420,11 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				}
 			} else {
 				store = (Store) intent.getSerializableExtra(MiscStringKeys.storeSerializableExtraKey());
-				isNewGiftCard = intent.getBooleanExtra(ttxzd.jwxak(), false);
+				isNewGiftCard = intent.getBooleanExtra(GeneralStringKeys.newGiftCardExtra(), false);
 				giftCradInfo = (GiftCardActivity.GiftCardInfo) intent.getSerializableExtra(MiscStringKeys.giftCardInfoExtraKey());
 				// isCreditCard is read again here; in this branch it was already false.
 				isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(), false);
-				totalBalance = intent.getDoubleExtra(ttxzd.vzzbj(), 0);
+				totalBalance = intent.getDoubleExtra(GeneralStringKeys.payableTotalExtra(), 0);
 				giftbalance = intent.getDoubleExtra(AppConstantKeys.giftBalanceKey(), 0);
 				giftCardNumber = intent.getStringExtra(MiscKeys.giftCardNumberExtraKey());
 				giftCardPinNumber = intent.getStringExtra(rqyno.dbgco());
@@ -432,7 +432,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 			}
 			// The suffix values are read for every flow and forwarded unchanged in each branch of
 			// onClick.
-			getGiftCardSuffixValue = intent.getStringExtra(ttxzd.qywnx());
+			getGiftCardSuffixValue = intent.getStringExtra(GeneralStringKeys.giftCardSuffixExtra());
 			getCreditCardSuffixValue = intent.getStringExtra(rqyno.vyovp());
 		}
 	}
@@ -586,7 +586,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // The error body is read as JSON for its message. If it is not JSON, the
                     // exception is logged and no dialog appears.
-                    Utils.showerroralertdialogwithoutTitle(this, new JSONObject(responseString).optString(ttxzd.mxyvy()));
+                    Utils.showerroralertdialogwithoutTitle(this, new JSONObject(responseString).optString(GeneralStringKeys.contactErrorMessageKey()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -70,7 +70,7 @@ import com.jalvivio.client.android.app.volley.listeners.RepoInterface;
 import com.jalvivio.client.android.json.CitySearchDataParser;
 import com.jalvivio.client.android.json.LocationJSON;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -716,7 +716,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         vehicleColorEditText.addTextChangedListener(mTextWatcher);
         vehicleMakeEditText.addTextChangedListener(mTextWatcher);
         vehicleModelEditText.addTextChangedListener(mTextWatcher);
-        Log.e(ttxzd.dwbny(),""+fontSize);
+        Log.e(GeneralStringKeys.fontSizeLogTag(),""+fontSize);
         Log.e(AppConstantKeys.editTextTopMarginLogTag(),""+editTextTopMargin);
     }
 
@@ -987,7 +987,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, ttxzd.jwgvr()+vehicleColorEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, GeneralStringKeys.vehicleColorLabel()+vehicleColorEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1002,7 +1002,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, ttxzd.uytoc()+vehicleMakeEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, GeneralStringKeys.vehicleMakeLabel()+vehicleMakeEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1018,7 +1018,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, ttxzd.hvnao()+vehicleModelEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, GeneralStringKeys.vehicleModelLabel()+vehicleModelEditText.getText().toString()+ AppConstantKeys.vehicleEditBoxSuffix(), "", false);
 
         }
         else
@@ -1504,11 +1504,11 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             }
         } else if (tag.equalsIgnoreCase(rqyno.oswre())) {
             getDeliveryAddressResponse(response.toString(),false);
-        } else if (tag.equalsIgnoreCase(ttxzd.mtkrp())) {
+        } else if (tag.equalsIgnoreCase(GeneralStringKeys.deleteDeliveryAddressTag())) {
             // For this tag the body is ignored and the saved address list is requested again, so
             // the list on screen reflects the server.
             apiService.makeListUserDeliveryAddressRequest(Utils.getAuthToken(this));
-        } else if (tag.equalsIgnoreCase(ttxzd.pfuax())) {
+        } else if (tag.equalsIgnoreCase(GeneralStringKeys.nearbyRestaurantsTag())) {
             parseGetNearbyLocationsResponse(response.toString(),false);
 
         } else if (tag.equalsIgnoreCase(MiscStringKeys.postCreateBasketResponseTag())) {
@@ -1587,7 +1587,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         }else if (tag.equalsIgnoreCase(rqyno.dnghv())) {
             dismissProgressDialog();
             parseGetNearbyLocationsResponse(response.toString(),true);
-        }else if (tag.equalsIgnoreCase(ttxzd.vmcaa())) {
+        }else if (tag.equalsIgnoreCase(GeneralStringKeys.addDispatchAddressTag())) {
             dismissProgressDialog();
             Utils.showServiceErrorMessage(PickupOrCurbside.this,response);
         }else if (tag.equalsIgnoreCase(rqyno.rnika())) {
@@ -1631,7 +1631,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             if (response != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Log.e(ttxzd.ovdto(),response);
+                    Log.e(GeneralStringKeys.deliveryAddressLogTag(),response);
                     List<DeliveryAddress> odAddressArrayList = DeliveryAddressJSON.fromJSON(jsonObject);
 
                     if (odAddressArrayList != null) {
@@ -1951,12 +1951,12 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         return myPref.getStringValue("StoreId");
     }
     public void saveStoreID(String storeId) {
-        myPref.setStringValue(ttxzd.sdeca(), storeId);
+        myPref.setStringValue(GeneralStringKeys.storeIdPrefKey(), storeId);
     }
 
     @Override
     public String getBasketId() {
-        return myPref.getStringValue(ttxzd.vujff());
+        return myPref.getStringValue(GeneralStringKeys.curbsideBasketIdPrefKey());
     }
     public boolean isBasketIdAvailable() {
 
@@ -2009,7 +2009,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         String strPrevousScreen = getIntent().getStringExtra(PreviousActivityName);
 
         AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.home_screen_navigation), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to + ttxzd.wwmjo() + strPrevousScreen, "", false);
+        AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to + GeneralStringKeys.goBackToText() + strPrevousScreen, "", false);
         AppUtil.setADALabelWithRoleAndHeading(tvOrderTypeText,   getResources().getString(R.string.text_ordertype_title)+MiscKeys.pickupHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(thirdPartyTextView,   getResources().getString(R.string.third_party_driver_text), "", false);
         AppUtil.setADALabelWithRoleAndHeading(newAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_add_delivery_address)+MiscKeys.pickupHeadingSuffix(), "", false);
@@ -2017,7 +2017,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         AppUtil.setADALabelWithRoleAndHeading(addNewAddressTextView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.od_pick_up_add_new_address), "", false);
         AppUtil.setADALabelWithRoleAndHeading(outOfDeliveryAlertOkTextView, rqyno.alrlx(), "", false);
         if(!deliveryContinueTextView.isEnabled()) {
-            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, getResources().getString(R.string.choose_address_add_text)+ ttxzd.oxrzc(),"", false);
+            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, getResources().getString(R.string.choose_address_add_text)+ GeneralStringKeys.disabledLabelSuffix(),"", false);
         }
         else {
             AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, double_tap_to + rqyno.ibcyk() + getResources().getString(R.string.choose_address_add_text),"", false);
@@ -2032,19 +2032,19 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     private void setHintBeforeLabelForFields() {
         if (!TextUtils.isEmpty(address.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_address, getResources().getString(R.string.choose_address_street_hint) + ttxzd.dbwnl() + address.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_address, getResources().getString(R.string.choose_address_street_hint) + GeneralStringKeys.addressLabelSpace() + address.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_address, rqyno.mahtt() + getResources().getString(R.string.choose_address_street_hint) , "", false);
         }
         if (!TextUtils.isEmpty(addressLine.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, getResources().getString(R.string.choose_address_building_name_hint) + ttxzd.dbwnl() + addressLine.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, getResources().getString(R.string.choose_address_building_name_hint) + GeneralStringKeys.addressLabelSpace() + addressLine.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, rqyno.mahtt() + getResources().getString(R.string.choose_address_building_name_hint) ,"", false);
         }
         if (!TextUtils.isEmpty(city.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_city, getResources().getString(R.string.choose_address_city_hint) + ttxzd.dbwnl() + city.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_city, getResources().getString(R.string.choose_address_city_hint) + GeneralStringKeys.addressLabelSpace() + city.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_city, rqyno.mahtt() + getResources().getString(R.string.choose_address_city_hint), "", false);
@@ -2053,13 +2053,13 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             // String.replace with an empty target inserts the replacement before every character
             // and at the end. With "-" as the replacement, "021" becomes "-0-2-1-". This makes the
             // zip read one digit at a time.
-            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + ttxzd.dbwnl() + zipcode.getText().toString().trim().replace("", ttxzd.dbwnl()).replace(MiscStringKeys.doubleSpace(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + GeneralStringKeys.addressLabelSpace() + zipcode.getText().toString().trim().replace("", GeneralStringKeys.addressLabelSpace()).replace(MiscStringKeys.doubleSpace(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, rqyno.mahtt() + getResources().getString(R.string.choose_address_zip_hint), "", false);
         }
         if (!TextUtils.isEmpty(specialIns.getText().toString().trim())) {
-            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, getResources().getString(R.string.choose_address_other_instructions_hint) + ttxzd.dbwnl() + specialIns.getText().toString().trim()+ AppConstantKeys.addressEditBoxSuffix(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, getResources().getString(R.string.choose_address_other_instructions_hint) + GeneralStringKeys.addressLabelSpace() + specialIns.getText().toString().trim()+ AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
             AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, rqyno.mahtt() + getResources().getString(R.string.choose_address_other_instructions_hint), "", false);

@@ -115,7 +115,7 @@ import java.util.Calendar;
 import java.util.Date;
 import payment.PaymentStrings;
 import cards.CardStrings;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
@@ -4335,7 +4335,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         String expiryMonthKey = rqyno.cynvu();
         String fieldValueKey = MiscKeys.fieldValueKey();
         String fieldNameKey = rqyno.iileg();
-        String zipCodeKey = ttxzd.omfzg();
+        String zipCodeKey = GeneralStringKeys.zipCodeKey();
         String paymentsKey = AppConstantKeys.billingAccountsKey();
         String phoneKey = AppConstantKeys.contactNumberKey();
         String emailKey = MiscKeys.emailAddressKey();
@@ -4344,7 +4344,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         String saveCardKey = MiscStringKeys.saveOnFileKey();
         String accountIdKey = AppConstantKeys.billingAccountIdKey();
         String fieldsKey = MiscStringKeys.billingFieldsKey();
-        String billingSchemeKey = ttxzd.nfpdj();
+        String billingSchemeKey = GeneralStringKeys.billingSchemeIdKey();
         String logTag = MiscKeys.placeOrderLogTag();
         String billingMethodKey = MiscKeys.billingMethodKey();
         String amountKey = rqyno.ivjkv();
@@ -4438,7 +4438,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                                         tipAmount = Double.parseDouble(basket.getTip());
                                                     } else if (tipLayout.getVisibility() == View.VISIBLE && isFirstCheckedForTIp && SplitPaymentActivity.isFromPayment && singlePayment.getTipamount() == 0.0 &&
                                                             singlePayment.isChecked()) {
-                                                        if (basket.getDeliveryMode().equals(ttxzd.fkitg())) {
+                                                        if (basket.getDeliveryMode().equals(GeneralStringKeys.dispatchDeliveryMode())) {
                                                             amountiwth = Double.parseDouble(paymentAmount);
                                                             tipAmount = Double.parseDouble(basket.getTip());
                                                         } else {
@@ -4603,7 +4603,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                                     // The remaining fields are blank, apart from the save-card
                                     // flag, the CVV and an empty fields array.
-                                    jsonObject.put(ttxzd.elxfo(), "");
+                                    jsonObject.put(GeneralStringKeys.paymentCvvKey(), "");
                                     jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());
                                     jsonObject.put(MiscStringKeys.streetAddressKey(), "");
                                     jsonObject.put(rqyno.qumxv(), "");
@@ -4629,7 +4629,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                             // Layout 0 and 8 entries need only a positive amount, not the checked
                             // flag. Account id and zip are defaultValue, and billing method and
                             // tip are fixed for each type.
-                            Log.d(logTag, ttxzd.fbxho() + singlePayment.getLayoutType());
+                            Log.d(logTag, GeneralStringKeys.layoutTypeLogMessage() + singlePayment.getLayoutType());
                             double amount;
                             amount = TextUtils.isEmpty(singlePayment.getAmount()) ? 0.0 : Double.parseDouble(singlePayment.getAmount());
                             if (amount > 0) {
@@ -4639,14 +4639,14 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(billingSchemeKey, singlePayment.getBillingSchemeID());
                                 jsonObject.put(accountIdKey, defaultValue);
                                 jsonObject.put(zipCodeKey, defaultValue);
-                                jsonObject.put(billingMethodKey, ttxzd.puzoq());
+                                jsonObject.put(billingMethodKey, GeneralStringKeys.cashBillingMethod());
                                 jsonObject.put(tipKey, AppConstantKeys.cashTipValue());
                                 jsonObject.put(rqyno.hhkvg(), "");
                                 jsonObject.put(saveCardKey, "");
                                 jsonObject.put(AppConstantKeys.cashCardNumberKey(), "");
                                 jsonObject.put(AppConstantKeys.cashExpiryYearKey(), "");
                                 jsonObject.put(AppConstantKeys.cashExpiryMonthKey(), "");
-                                jsonObject.put(ttxzd.yxmot(), "");
+                                jsonObject.put(GeneralStringKeys.expiryYearKey(), "");
                                 jsonObject.put(fieldsKey, new JSONArray());
 
                                 payments.put(jsonObject);
@@ -4667,11 +4667,11 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(accountIdKey, defaultValue);
                                 jsonObject.put(zipCodeKey, defaultValue);
                                 jsonObject.put(billingMethodKey, MiscKeys.prepaidBillingMethod());
-                                jsonObject.put(tipKey, ttxzd.rdwim());
+                                jsonObject.put(tipKey, GeneralStringKeys.zeroTipValue());
                                 jsonObject.put(MiscKeys.cvvKey(), "");
                                 jsonObject.put(saveCardKey, "");
                                 jsonObject.put(MiscKeys.expiryMonthKey(), "");
-                                jsonObject.put(ttxzd.behca(), "");
+                                jsonObject.put(GeneralStringKeys.paymentStreetAddressKey(), "");
                                 jsonObject.put(AppConstantKeys.prepaidStreetAddressKey(), "");
                                 jsonObject.put(MiscStringKeys.countryCodeKey(), "");
                                 jsonObject.put(fieldsKey, new JSONArray());
@@ -4853,7 +4853,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     payments.put(jsonCardDetails);
 
                                 } else {
-                                    jsonCardDetails.put(billingMethodKey, ttxzd.ddmuv());
+                                    jsonCardDetails.put(billingMethodKey, GeneralStringKeys.storedValueBillingMethod());
                                     jsonCardDetails.put(billingSchemeKey, singlePayment.getBillingSchemeID());
 
                                     // New layout 5 cards send the amount as a formatted String,
@@ -5028,7 +5028,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 // that card alone.
                                 isFirstCardChecked = false;
                             } else {
-                                Log.d(ttxzd.uiowk(), ttxzd.uujrj());
+                                Log.d(GeneralStringKeys.placeOrderLogTag(), GeneralStringKeys.noPaymentLogMessage());
                             }
                         }
                     }
@@ -5052,7 +5052,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             if (SinglePaymentManager.getInstance().getBasket() != null) {
                 try {
                     jsonMultipleRequest.put(AppConstantKeys.authTokenKey(), Utils.getAuthToken(this));
-                    jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? MiscStringKeys.signedInUserType() : ttxzd.uanlm());
+                    jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? MiscStringKeys.signedInUserType() : GeneralStringKeys.guestUserType());
                     jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
                     jsonMultipleRequest.put(lastNameKey, isSignedIn ? "" : myPref.getStringValue(lastNameKey));
                     jsonMultipleRequest.put(emailKey, isSignedIn ? getEmailID() : myPref.getStringValue(emailKey));

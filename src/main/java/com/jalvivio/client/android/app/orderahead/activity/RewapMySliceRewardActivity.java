@@ -66,7 +66,7 @@ import com.jalvivio.client.android.app.volley.listeners.NetworkListener;
 import com.jalvivio.client.android.json.AccountInformationJSON;
 import com.jalvivio.client.android.json.TokenInfoJSON;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -927,7 +927,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
     public void onError(Object error, String resultCode) {
         // On this error code the screen still navigates to KonfetityActivity, but no auth token is
         // saved.
-        if (resultCode.equals(ttxzd.mskkj())) {
+        if (resultCode.equals(GeneralStringKeys.userGetOrCreateCode())) {
             dismissProgressBar();
             Intent intent = new Intent(RewapMySliceRewardActivity.this, KonfetityActivity.class);
             if (isFromBasketReward) {

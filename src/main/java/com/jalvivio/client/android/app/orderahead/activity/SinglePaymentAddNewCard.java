@@ -28,7 +28,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.EllipsisTextView;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -293,7 +293,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
             String valiationMsg = isValidAllFields();
             // A non-empty message means validation failed, and no card data is saved in that case.
             if (!TextUtils.isEmpty(valiationMsg)) {
-                String text = ttxzd.eptof();
+                String text = GeneralStringKeys.cardValidationOkButton();
                 showSingleButtonAlertDialog(null, "",
                         AppConstantKeys.cardErrorDialogTitle(), valiationMsg, text, null);
             } else {
@@ -326,10 +326,10 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
 
     private void initScanCard() {
         Intent cardScanIntent = new Intent(this, CardIOActivity.class)
-                .putExtra(ttxzd.wxjke(), true)
+                .putExtra(GeneralStringKeys.cardScanRequireExpiryExtra(), true)
                 .putExtra(rqyno.kxxty(), true)
                 .putExtra(MiscStringKeys.hideCardIoLogoExtraKey(), true)
-                .putExtra(ttxzd.ftjua(), false)
+                .putExtra(GeneralStringKeys.cardScanRequirePostalCodeExtra(), false)
                 .putExtra(MiscKeys.suppressManualEntryExtraKey(), false);
         // The result comes back in onActivityResult under REQUEST_AUTOTEST.
         startActivityForResult(cardScanIntent, REQUEST_AUTOTEST);

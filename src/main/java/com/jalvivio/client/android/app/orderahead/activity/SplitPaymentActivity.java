@@ -52,7 +52,7 @@ import com.jalvivio.client.android.app.util.AppUtil;
 import com.jalvivio.client.android.app.util.EllipsisTextView;
 import com.jalvivio.client.android.app.volley.customapimanagers.TokenInfoManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -293,7 +293,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         AppUtil.setNoAccessbility(totalpayabledollar);
         AppUtil.setNoAccessbility(total_payable_edit_text);
         AppUtil.setAccessbility(totalpay);
-        String separator = ttxzd.fjmkv();
+        String separator = GeneralStringKeys.totalPaymentLabelSeparator();
         AppUtil.setADALabelWithRoleAndHeading(totalpay, total_payment_textview.getText().toString() + separator + dollersplit(Utils.convertToTwoDecimalWithDollarwithoutSymbol(Double.parseDouble(total_payable_edit_text.getText().toString()))), "", false);
 
         AppUtil.setNoAccessbility(balance_payable_textview);
@@ -668,7 +668,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     public double getSplitedAmount(boolean isItemClick, boolean isFromGiftCard, boolean isFromGiftCardSplit) {
         String Tag = MiscKeys.splitAmountLogTag();
         String resultPrefix = rqyno.ydvog();
-        String amountPrefix = ttxzd.xhdai();
+        String amountPrefix = GeneralStringKeys.splitAmountLogPrefix();
         double split_amount = 0;
         int count = 0;
         if (isFromGiftCardSplit) {
@@ -950,7 +950,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             List<String> availableMethods = SplitPaymentConfigs.getAvailablePaymentMethods();
             String methodName = AppConstantKeys.creditCardMethodName();
             boolean hasMethod = availableMethods.contains(methodName);
-            String otherMethodName = ttxzd.nvsfb();
+            String otherMethodName = GeneralStringKeys.giftCardMethodName();
             if (!hasMethod && SplitPaymentConfigs.getAvailablePaymentMethods().contains(otherMethodName)) {
                 splitPaymentConfigsList.add(splitPaymentConfigsList.size() - 2, config);
             } else if (SplitPaymentConfigs.getAvailablePaymentMethods().contains(methodName)
@@ -1336,7 +1336,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                 amount = Double.parseDouble(splitPaymentListAdapter.parseDotToString(value));
             } catch (Exception e) {
                 String errText = "" + e.toString();
-                Log.e(ttxzd.pkpbs(), errText);
+                Log.e(GeneralStringKeys.splitPaymentErrorLogTag(), errText);
             }
             splitPaymentConfigsList.get(currentPosition).setAmount(String.valueOf(amount));
         } else {
@@ -2025,7 +2025,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
 
                         } else {
                             String cardTemp = rqyno.zinld();
-                            if (listItem.getName().equalsIgnoreCase(ttxzd.opowa())) {
+                            if (listItem.getName().equalsIgnoreCase(GeneralStringKeys.creditCardMethodName())) {
                                 String label = listItem.getName();
                                 splitPaymentConfigsList.add(new SplitPaymentConfigs("", "", SplitPaymentConfigs.DIVIDER, "", false, "", "", "", "", false, label));
                                 SplitPaymentConfigs.setNewCardBillingSchemeID(schemeID);
@@ -2135,7 +2135,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         List<BillingSchemes> listTemp = new ArrayList<BillingSchemes>();
         if (billingSchemeList != null) {
 
-            String TAG = ttxzd.rkmbp();
+            String TAG = GeneralStringKeys.billingSchemesLogTag();
             String temp = "" + billingSchemeList;
             Log.e(TAG, temp);
             temp = "" + isCashAvailable;
@@ -2342,7 +2342,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     }
 
     public void showMaximumCardsAddedAlert(String message) {
-        String button = ttxzd.jxmry();
+        String button = GeneralStringKeys.maxCardsOkButton();
         showSingleButtonAlertDialog(null, "", MiscKeys.maximumCardsAddedTitle(), message, button, null);
     }
 

@@ -97,7 +97,7 @@ import com.jalvivio.client.android.database.CheckinShortCardNumber;
 import com.jalvivio.client.android.database.ShortCardNum;
 import com.jalvivio.client.android.json.CheckWithRewardsJSON;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -521,12 +521,12 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
         if (bundle != null) {
 
-            mStore = (Store) bundle.getSerializable(ttxzd.thfey());
+            mStore = (Store) bundle.getSerializable(GeneralStringKeys.storeInfoStoreKey());
             isClickableOrderNow = getIntent().getExtras().getBoolean(AppConstantKeys.orderNowClickableKey());
             isOrderType = String.valueOf(getIntent().getExtras().get(rqyno.kceap()));
 
             storeOrOrderguideID = bundle.getInt(AppConstantKeys.orderOrStoreIdKey(), 0);
-            isBottomSheet = getIntent().getBooleanExtra(ttxzd.efsog(), false);
+            isBottomSheet = getIntent().getBooleanExtra(GeneralStringKeys.bottomSheetAppliedExtra(), false);
             vendorID = getIntent().getStringExtra(MiscStringKeys.storeIdInfoExtraKey());
 
             isSideDrawerLocationEnable = bundle.getBoolean(rqyno.vkrba());
@@ -535,7 +535,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 isBottomSheet = isSideDrawerLocationEnable;
 
             Store store = mStore;
-            String stateSeparator = ttxzd.tapuh();
+            String stateSeparator = GeneralStringKeys.stateSeparator();
             String addressSeparator = rqyno.qfvcw();
 
             // Address parts that are null are skipped, so a store with missing fields still shows
@@ -578,7 +578,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                     String[] ListStr = list.toArray(new String[list.size()]);
                     for (int i = 0; i < ListStr.length; i++) {
                         String log = new StringBuilder(AppConstantKeys.dayLogMessage()).append(ListStr[i]).toString();
-                        String dayLogTag = ttxzd.wiowx();
+                        String dayLogTag = GeneralStringKeys.dayLogTag();
                         Log.d(dayLogTag, log);
                         Day day;
                         if (i == 0) {
@@ -605,7 +605,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                             String startReplacement = AppConstantKeys.hoursMinutesReplacement();
                             String startTarget = AppConstantKeys.zeroMinutesSuffix();
                             String commonReplacement = MiscStringKeys.doubleSpaceReplacement();
-                            String commonTarget = ttxzd.vymsd();
+                            String commonTarget = GeneralStringKeys.hoursDoubleSpace();
                             // Two parts are start and end times. A single part keeps the end time
                             // empty, and an empty day string gives a blank DateTimeInfo.
                             if (splitDays.length > 1) {
@@ -694,7 +694,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
         checkingFeature = getString(R.string.homescreen_button_feature);
         boolean isCheckInAvailable = false;
-        if (!TextUtils.isEmpty(checkingFeature) && (checkingFeature.equalsIgnoreCase(ttxzd.ulave()) || checkingFeature.equalsIgnoreCase(ttxzd.igaqu())))
+        if (!TextUtils.isEmpty(checkingFeature) && (checkingFeature.equalsIgnoreCase(GeneralStringKeys.qrCheckinFeature()) || checkingFeature.equalsIgnoreCase(GeneralStringKeys.barCheckinFeature())))
             isCheckInAvailable = true;
 
         // isCheckInAvailable being true hides the check-in action. Any other feature value shows
@@ -987,7 +987,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 // set here is set again when the reply arrives.
                 if (favoriteImageView.isActivated()) {
                     deleteFavoriteStoreRRequest();
-                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, new StringBuilder(MiscKeys.addFavoriteAdaPrefix()).append(storeNameTextView.getText().toString()).append(ttxzd.oucnc()).toString(), "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, new StringBuilder(MiscKeys.addFavoriteAdaPrefix()).append(storeNameTextView.getText().toString()).append(GeneralStringKeys.addFavoriteLabelSuffix()).toString(), "", false);
                 } else {
                     createFavoriteStoreRequest();
                     AppUtil.setADALabelWithRoleAndHeading(favoriteImageView, storeNameTextView.getText().toString() + AppConstantKeys.favoriteSelectedAdaSuffix(), "", false);
@@ -1851,7 +1851,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void checkinExpirationDialog() {
         String message = getString(com.jalvivio.client.android.app.R.string.checkin_expire_text);
-        CustomDialogModal.newInstance(this, "", message, ttxzd.jjnko(),
+        CustomDialogModal.newInstance(this, "", message, GeneralStringKeys.checkinExpiredOkButton(),
                 CustomDialogModal.DialogType.ALERT, (which, dialog, text) -> {
                     if (which == com.jalvivio.client.android.app.R.id.okButton) dialog.dismiss();
                 });
@@ -2195,8 +2195,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(Object error, String tag) {
-        String errorMessage = new StringBuilder(ttxzd.kzxdc()).append(error.toString()).append(MiscStringKeys.tagLogLabel()).append(tag).toString();
-        Log.e(ttxzd.rrvyc(), errorMessage);
+        String errorMessage = new StringBuilder(GeneralStringKeys.storeInfoErrorPrefix()).append(error.toString()).append(MiscStringKeys.tagLogLabel()).append(tag).toString();
+        Log.e(GeneralStringKeys.storeInfoLogTag(), errorMessage);
         hideProgressDialog();
 
         // The first tag is treated as a failed restaurant lookup and routed to getByRefResponse
@@ -2205,7 +2205,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         if (tag.equals(MiscKeys.restaurantsByRefTag())) {
             getByRefResponse(error.toString(), true);
         } else if (tag.equals(MiscKeys.restaurantsByIdTag()) || tag.equals(MiscKeys.restaurantsByIdForFavTag()) || tag.equals(MiscStringKeys.basketTransferTag())
-                || tag.equals(AppConstantKeys.createFavoriteStoreTag()) || tag.equals(ttxzd.ctfje()) || tag.equals(AppConstantKeys.deleteFavoriteTag())
+                || tag.equals(AppConstantKeys.createFavoriteStoreTag()) || tag.equals(GeneralStringKeys.storeBusinessHoursTag()) || tag.equals(AppConstantKeys.deleteFavoriteTag())
                 || tag.equals(MiscStringKeys.postCreateBasketTag())) {
             Utils.showServiceErrorMessage(this, error);
         }
@@ -2610,7 +2610,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // Requires a restaurant object. Store hours are only requested in onCreate when one
         // exists.
         boolean canPickup = getRestaurantObject().getCanPickup();
-        String storeTimeType = ttxzd.gjegz();
+        String storeTimeType = GeneralStringKeys.businessHoursType();
         if (canPickup && list != null && type.equalsIgnoreCase(storeTimeType)) {
             isPickUpEnable = true;
         }
@@ -2662,7 +2662,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
      * Splits a range on a single separator. An empty range yields one empty element.
      */
     private String[] splitTime(String range) {
-        String steps[] = range.split(ttxzd.dsruz());
+        String steps[] = range.split(GeneralStringKeys.timeRangeSeparator());
         return steps;
     }
 
@@ -2785,7 +2785,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // and lon. mStore must be non-null here.
         String coordinateSeparator = MiscStringKeys.coordinateSeparator();
         mapString.append(lat).append(coordinateSeparator).append(lon)
-                .append(ttxzd.kqihg())
+                .append(GeneralStringKeys.destinationAddressParam())
                 .append(mStore.getLatitude()).append(coordinateSeparator)
                 .append(mStore.getLongitude());
 

@@ -78,7 +78,7 @@ import org.json.JSONException;
 import storekeys.StoreKeys;
 import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDialogListener;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
@@ -2694,17 +2694,17 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
 							// An empty minimum is shown as a fallback text instead of a blank, so
 							// the message always reads as a range.
-							String message= new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String message= new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String button=rqyno.zsqwy();
 
 							showSingleButtonAlertDialog(null, "", MiscStringKeys.maxSelectionAlertTitle(), message , button, null);
 						}
 					}
 					   else {
-						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 							// The minimum is shown only when it is non-empty and differs from both
 							// constants. Otherwise the fallback text is used.
-							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 							String button	=MiscKeys.minSelectionButtonText();
 							showSingleButtonAlertDialog(null, "", MiscStringKeys.minSelectionAlertTitle(), message , button, null);
 						}
@@ -2725,14 +2725,14 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 						else{
                             Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						   String button=MiscStringKeys.maxSelectionOkButton();
 						showSingleButtonAlertDialog(null, "", rqyno.iaybc(), message , button, null);
 					}
 				}else {
-						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
-						String button	=ttxzd.pkaef();
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						String button	=GeneralStringKeys.minimumAlertOkButton();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 
 					}
@@ -2755,7 +2755,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 						else{
                             Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 							String button=MiscKeys.maxSelectionButtonText();
 
@@ -2763,9 +2763,9 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 					}
 					else {
-						Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
-						String button	=ttxzd.unwqx();
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						String button	=GeneralStringKeys.minimumAlertOkText();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
 				}
@@ -2788,15 +2788,15 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 						else{
                             Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 						   String button=AppConstantKeys.maxSelectsButtonText();
 							showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 						}
 					}
 					else {
-						Log.d(AppConstantKeys.subModifierLogTag(),ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(),GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=MiscStringKeys.minSelectionOkButton();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
@@ -2825,17 +2825,17 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					}
 					else{
 						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=rqyno.qmemo();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 					}
 				}
 				else {
-					Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 					// This minimum test skips only the first constant, not both as the done
 					// branches do.
-					String message=new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+					String message=new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
 					String button	=AppConstantKeys.backMinSelectsButtonText();
                   showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 				}
@@ -2874,8 +2874,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 														// groupposition, whatever l is. The loop over l only
 														// repeats the work once for each modifier that has
 														// options.
-														if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.mdrua(), "").equalsIgnoreCase(ttxzd.yhdvl())
-																|| preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(ttxzd.mdrua(), "").equalsIgnoreCase(MiscKeys.leftRightOptionName())) {
+														if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.subModifierWholeName())
+																|| preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(0).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(), "").equalsIgnoreCase(MiscKeys.leftRightOptionName())) {
 															// A leading option is dropped when its name, after
 															// stripping, matches either constant. This mutates
 															// the stored list in place.
@@ -2899,7 +2899,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 																// other row is unchecked.
 																if (m != childposition) {
 																	Log.e(MiscStringKeys.subModifierMenuLogTag(), "" + childposition);
-																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(ttxzd.pwytc());
+																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(GeneralStringKeys.uncheckedValue());
 																} else {
 																	Log.e(rqyno.qxmfa(), "" + childposition);
 																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(rqyno.qxmfa());
@@ -2918,22 +2918,22 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 
                             String selectedOptionIds= getSelectedOptionIds(preOptionGroupList);
 							String productId=getProductId();
-                            Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.znzmm() + selectedOptionIds);
+                            Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.selectedOptionIdsLogMessage() + selectedOptionIds);
 							addProductToBasket(productId , selectedOptionIds);
 						}
 					} else {
 						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?ttxzd.xvesa():optionGroupmax.getMinSelects()).append(ttxzd.dazdi()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=MiscKeys.maxSelectionAlertButtonText();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 
 					}
 				} else {
-					Log.d(AppConstantKeys.subModifierLogTag(), ttxzd.sngnr() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
 					// Unlike the other messages, the description is appended here without
 					// upper-casing.
-					String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():ttxzd.xvesa()).append(rqyno.mzrac()).append(optionGroup.getDescription()).toString();
+					String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription()).toString();
 					String button	=AppConstantKeys.addItemMinSelectsButtonText();
 					showSingleButton_withoutheader_AlertDialog("","",  message , button,null);
 				}
@@ -3002,11 +3002,11 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			// This scans groups whose stripped description matches either constant, looking for a
 			// checked option whose stripped name matches either of two other constants.
 			for (int i =0; i < optionList.size();i++) {
-				 if(optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(MiscStringKeys.sizeOptionDescription()) || optionList.get(i).getDescription().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.kgzlw())) {
+				 if(optionList.get(i).getDescription().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(MiscStringKeys.sizeOptionDescription()) || optionList.get(i).getDescription().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(GeneralStringKeys.subModifierCustomizeWholeName())) {
 					int size = optionList.get(i).getOptions().size();
 					for (int j = 0; j < size; j++) {
 						optionList.get(i).getOptions().get(j).getModifiers();
-						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(MiscKeys.subModifierWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.mdrua(),"").equalsIgnoreCase(ttxzd.acinj())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
+						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(MiscKeys.subModifierWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(GeneralStringKeys.subModifierLeftRightName())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
 							// If several options match, the last one wins. If none match,
 							// whole_option keeps its earlier value.
 							whole_option = optionList.get(i).getOptions().get(j); //get the selected option
@@ -3036,7 +3036,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			// A matching input type on the first selection group resets the quantity defaults.
 			// Otherwise, when there are items, the modifier selection flag is cleared. A null
 			// groupItems skips both.
-			if(groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(ttxzd.hqnfq())) {
+			if(groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(GeneralStringKeys.subModifierQuantityInputType())) {
 				setDefaultValueForQuantity();
 			}else if(groupItems != null && groupItems.getItems().size() > 0) {
 				//reset flag so that user can again select a modifier item
@@ -3060,7 +3060,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 			//this is used in plus and minus button functionality
 			saveQuantity(quantityValueTextView1.getText().toString());
-			if(groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(ttxzd.hqnfq())) {
+			if(groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(GeneralStringKeys.subModifierQuantityInputType())) {
 				setDefaultValueForQuantity();
 				// Only the plus path refreshes the catering extras adapter after resetting the
 				// defaults, so its rows pick up the new quantity.

@@ -78,7 +78,7 @@ import com.jalvivio.client.android.app.util.CustomDialogModal;
 import com.jalvivio.client.android.app.util.DialogClickListner;
 import com.jalvivio.client.android.app.volley.customapimanagers.CustomDialogManager;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -793,7 +793,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 }
             };
             // Confirming goes to MenuActivity and finishes this screen. Cancel does nothing.
-            showDoubleButtonAlertDialog(null, "", confirmation, navigationalert, ttxzd.mpwap(), MiscKeys.cancelNoText(), singleButtonListener);
+            showDoubleButtonAlertDialog(null, "", confirmation, navigationalert, GeneralStringKeys.navigationConfirmButton(), MiscKeys.cancelNoText(), singleButtonListener);
 
         } else if (arg0.getId() == R.id.btn_continuetocustomize) {
             AppUtil.preventMultiClick(arg0);
@@ -826,7 +826,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                             int minItemSelection = (!TextUtils.isEmpty(minSelects) && !rqyno.tpgzz().equalsIgnoreCase(minSelects)) ? Integer.parseInt(minSelects) : 1;
                             int maxItemSelection = Integer.parseInt(menuSelItem.getMaxSelects());
                             String productName = menuSelItem.getDescription().toUpperCase();
-                            sMsg = rqyno.wyuqq() + minItemSelection + ttxzd.aovki() + maxItemSelection + ttxzd.qlsgn() + productName.toUpperCase();
+                            sMsg = rqyno.wyuqq() + minItemSelection + GeneralStringKeys.selectionRangeJoiner() + maxItemSelection + GeneralStringKeys.selectionProductJoiner() + productName.toUpperCase();
                         }
                         showSingleButton_withoutheader_AlertDialog("", "", sMsg, AppConstantKeys.selectionRangeButtonText(), null);
                     }
@@ -837,7 +837,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         String productName = menuSelItem.getDescription().toUpperCase();
                         sMsg = MiscKeys.makeSelectionMessagePrefix() + productName;
                     }
-                    showSingleButton_withoutheader_AlertDialog("", "", sMsg, ttxzd.qfgfj(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", sMsg, GeneralStringKeys.selectionAlertOkButton(), null);
 
                 }
             } else {
@@ -866,7 +866,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     if (optionToRemove != null) {
                         List<Option> theNewList = new ArrayList<>();
                         for (Option option : optionToRemove) {
-                            if (option != null && !option.getName().replaceAll(ttxzd.hjdir(), "").equalsIgnoreCase(rqyno.bpcnl())) {
+                            if (option != null && !option.getName().replaceAll(GeneralStringKeys.infoWhitespacePattern(), "").equalsIgnoreCase(rqyno.bpcnl())) {
                                 theNewList.add(option);
 
                             }
@@ -942,8 +942,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             String maximumPriceKey = MiscKeys.maximumPriceKey();
             String resetItemKey = rqyno.skluw();
             String menuNameKey = rqyno.kgxxx();
-            String menuProductIdKey = ttxzd.vcygi();
-            String editItemForOloKey = ttxzd.sjbjh();
+            String menuProductIdKey = GeneralStringKeys.menuProductIdExtra();
+            String editItemForOloKey = GeneralStringKeys.editItemForOloExtra();
             String editItemForOloResetKey = MiscKeys.editItemForOloResetKey();
             String editProductIdForResetKey = rqyno.pydfl();
 
@@ -954,7 +954,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 ToastDataManager.getInstance().setCustomizationModifier(customizationList);
                 ToastDataManager.getInstance().setOptionGroupList(optionList);
                 Intent intent = new Intent(this,ToastSubModifierActivity.class);
-                intent.putExtra(ttxzd.heuqb(), rqyno.wsuhj());
+                intent.putExtra(GeneralStringKeys.infoTitleExtra(), rqyno.wsuhj());
                 intent.putExtra(editItemForOloResetKey, isEditItemForOLOReset);
                 intent.putExtra(editItemForOloKey, isEditItemForOLO);
                 intent.putExtra(editProductIdForResetKey, editProductIdForReset);
@@ -1050,15 +1050,15 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         }
         if (getIntent() != null) {
 
-            menuName = getIntent().getStringExtra(ttxzd.docmx());
+            menuName = getIntent().getStringExtra(GeneralStringKeys.menuNameExtra());
             maximumPrice = getIntent().getStringExtra(AppConstantKeys.maximumPriceKey());
             String itemPriceKey = MiscStringKeys.itemPriceExtraKey();
             itemPrice = getIntent().getStringExtra(itemPriceKey);
             if(itemPrice != null && !TextUtils.isEmpty(itemPrice))
                 itemPricee=Double.parseDouble(itemPrice);
-            frontEndDescription =getIntent().getStringExtra(ttxzd.rnbqr());
+            frontEndDescription =getIntent().getStringExtra(GeneralStringKeys.frontEndDescriptionExtra());
             if (!TextUtils.isEmpty(menuName)) {
-                String removedText = ttxzd.byvbf();
+                String removedText = GeneralStringKeys.menuNameRecipePrefix();
                 if(menuName.contains(removedText)){
                     menuName = menuName.replace(removedText,"");
                 }
@@ -1074,7 +1074,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 AppUtil.setADALabelWithRoleAndHeading(slideMenuTitleTextView, slideMenuTitleTextView.getText().toString(), "", false);
                 AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, getResources().getString(R.string.double_tab_to) +  MiscStringKeys.returnToMenuLabelSuffix(), "", false);
                 AppUtil.setADALabelWithRoleAndHeading(slideMenuspoonImageView, getResources().getString(R.string.double_tap_to_ok_to_order_menu_ada), "", false);
-                myPref.setStringValue(ttxzd.xsxay(), "" + menuName);
+                myPref.setStringValue(GeneralStringKeys.mainMenuPrefKey(), "" + menuName);
 
             }
 
@@ -1125,7 +1125,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
             if (!TextUtils.isEmpty(specialCostOverrideLabel)) {
                 if (!specialCostOverrideLabel.contains(nullValue)) {
-                    itemHintTextView.setText(ttxzd.enkub() + specialCostOverrideLabel);
+                    itemHintTextView.setText(GeneralStringKeys.itemHintSpace() + specialCostOverrideLabel);
                 }
             }
             if (!TextUtils.isEmpty(menuDescription) ){
@@ -1170,10 +1170,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     } else {
                         myPref.setBooleanValue(twoOptionGroupKey, false);
                     }
-                    String customizeDescription = ttxzd.gmgby();
+                    String customizeDescription = GeneralStringKeys.customizeGroupDescription();
                     if (optionList != null && !optionList.isEmpty()) {
                         for (OptionGroup group : optionList) {
-                            // Groups described as ttxzd.gmgby() go to customizationList and drive
+                            // Groups described as GeneralStringKeys.customizeGroupDescription() go to customizationList and drive
                             // the customize button; all others go to the list adapter.
                             // customizationList is not cleared first, so it keeps any groups added
                             // earlier.
@@ -1198,7 +1198,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
                         for (Option option : options)
                         {
-                            if (option.getChecked().equals(ttxzd.quxpy()))
+                            if (option.getChecked().equals(GeneralStringKeys.customizationCheckedValue()))
                             {
                                 if(option.getModifiers() != null && !option.getModifiers().isEmpty())
                                 {
@@ -1310,7 +1310,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     private void showMenuScreen(String sTotal) {
         myPref.setStringValue(MiscKeys.basketCostPrefKey(), sTotal);
         Intent homeScreen = new Intent(this, MenuActivity.class);
-        homeScreen.putExtra(ttxzd.jwnen(), getLastStoreID());
+        homeScreen.putExtra(GeneralStringKeys.homeStoreIdExtra(), getLastStoreID());
         homeScreen.putExtra(AppConstantKeys.enableReviewBasketKey(), true);
         homeScreen.putExtra(MiscStringKeys.storeExtraKey(), store);
         homeScreen.putExtra(rqyno.axtza(), sTotal);
@@ -1415,7 +1415,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             isItemChanged = false;
             onbackPressed = false;
             editProductResponse(obj.toString(), false);
-        } else if (serviceType.equals(ttxzd.bcwpb())) {
+        } else if (serviceType.equals(GeneralStringKeys.getMenuServiceType())) {
             getMenuResponse(obj.toString(), false);
         }
     }
@@ -1434,7 +1434,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             Utils.showServiceErrorMessage(this, obj);
         } else if(serviceType.equalsIgnoreCase(MiscKeys.postOrdersListTag())){
             Utils.showServiceErrorMessage(this, obj);
-        } else if (serviceType.equalsIgnoreCase(ttxzd.lbewa())){
+        } else if (serviceType.equalsIgnoreCase(GeneralStringKeys.updateBasketTag())){
             Utils.showServiceErrorMessage(this, obj);
         } else if(serviceType.equalsIgnoreCase(rqyno.wiqgh())){
             Utils.showServiceErrorMessage(this, obj);
@@ -2038,11 +2038,11 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     /**
-     * Clears the value stored under ttxzd.lsonk() before the request. An MM provider is switched
+     * Clears the value stored under GeneralStringKeys.suggestStorePrefKey() before the request. An MM provider is switched
      * to OLO first; any other current provider is kept for the create request.
      */
     public void makeCreateBasketID(String storeId) {
-        myPref.setStringValue(ttxzd.lsonk(), "");
+        myPref.setStringValue(GeneralStringKeys.suggestStorePrefKey(), "");
         createProgressDialog();
         ApiProvider.getInstance();
         if (ApiProvider.getApiCurrentProvider() == ApiProvider.Provider.MM) {
@@ -2302,8 +2302,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         List<Option> theNewList = new ArrayList<>();
                         for (Option option : optionToRemove) {
                             // Drops options whose name, after removing MiscKeys.whitespacePattern() matches,
-                            // equals ttxzd.lipgm(). The customize groups are changed in place.
-                            if (option != null && !option.getName().replaceAll(MiscKeys.whitespacePattern(), "").equalsIgnoreCase(ttxzd.lipgm())) {
+                            // equals GeneralStringKeys.noCustomizationsName(). The customize groups are changed in place.
+                            if (option != null && !option.getName().replaceAll(MiscKeys.whitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.noCustomizationsName())) {
                                 theNewList.add(option);
 
                             }
@@ -2336,7 +2336,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 List<OptionGroup> modifier = option.getModifiers();
                                 if (modifier != null && !modifier.isEmpty()) {
                                     for (OptionGroup group : modifier) {
-                                        if (group != null && group.getDescription().equalsIgnoreCase(ttxzd.ulbtd())) {
+                                        if (group != null && group.getDescription().equalsIgnoreCase(GeneralStringKeys.customizeDescriptionName())) {
                                             customizationList.add(group);
                                         }
                                     }
@@ -2369,10 +2369,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             // ToastSubModifierActivity; one or none goes to ToastSingleDefaultSelectionActivity.
             int customSize = optionToRemove.size();
             String costOverrideKey = MiscKeys.costOverrideLabelKey();
-            String menuDescriptionKey = ttxzd.ihquz();
+            String menuDescriptionKey = GeneralStringKeys.menuDescriptionExtraKey();
             String backgroundImageKey = AppConstantKeys.backgroundImageExtraKey();
             String resetItemKey = rqyno.hjmni();
-            String itemCaloriesKey = ttxzd.muyys();
+            String itemCaloriesKey = GeneralStringKeys.itemCaloriesExtraKey();
             String itemPriceKey = MiscKeys.itemPriceKey();
             String maximumPriceKey = rqyno.gbyln();
             String menuNameKey = AppConstantKeys.menuNameKey();
@@ -2428,7 +2428,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 intent.putExtra(menuDescriptionKey, menuDescription);
                 intent.putExtra(AppConstantKeys.singleSelectionStoreExtraKey(), store);
                 String storeID = restaurant.getId();
-                intent.putExtra(ttxzd.zljua(), storeID);
+                intent.putExtra(GeneralStringKeys.customizeStoreIdExtra(), storeID);
                 // The cost override label is forwarded only when it does not contain
                 // MiscKeys.nullText(). The sub modifier route forwards it as is.
                 if(!TextUtils.isEmpty(specialCostOverrideLabel)) {
@@ -2661,7 +2661,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         headerTitletxt.setVisibility(View.VISIBLE);
         String adaPrefix = AppConstantKeys.doubleTapAdaPrefix();
         AppUtil.setADALabelWithRoleAndHeading(confirmButton, adaPrefix + confirmButton.getText().toString(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(cancelbtn, adaPrefix + cancelbtn.getText().toString() + ttxzd.despe(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(cancelbtn, adaPrefix + cancelbtn.getText().toString() + GeneralStringKeys.cancelButtonLabelSuffix(), "", false);
         confirmButton.setOnClickListener(view1 -> {
             // The lambda reads deleteConfirmationDialog when clicked, after the assignment below
             // has run.
@@ -2931,8 +2931,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 li_customizeinfoWindow.setVisibility(View.VISIBLE);
                                 li_continuetocustomize.setVisibility(View.GONE);
                             } else {
-                                String leftRightName = ttxzd.zhqqh();
-                                String customizeRightLeftName = ttxzd.xkdsx();
+                                String leftRightName = GeneralStringKeys.leftRightName();
+                                String customizeRightLeftName = GeneralStringKeys.customizeRightLeftName();
                                 if (parts.length == 1) {
                                     for (String s : parts) {
                                         if (customizeRightLeftName.equalsIgnoreCase(s) || leftRightName.equalsIgnoreCase(s)) {
@@ -3009,8 +3009,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                     break;
                                 }
                                 String name = option.getModifiers().get(i).getOptions().get(j).getName();
-                                String removedPattern = ttxzd.xubgf();
-                                if (name.replaceAll(removedPattern, "").equalsIgnoreCase(rqyno.jvpsq()) || option.getModifiers().get(i).getOptions().get(j).getName().replaceAll(removedPattern, "").equalsIgnoreCase(ttxzd.utvfa())) {
+                                String removedPattern = GeneralStringKeys.customizeWhitespacePattern();
+                                if (name.replaceAll(removedPattern, "").equalsIgnoreCase(rqyno.jvpsq()) || option.getModifiers().get(i).getOptions().get(j).getName().replaceAll(removedPattern, "").equalsIgnoreCase(GeneralStringKeys.recipeNoCustomizationsName())) {
                                     disableAddtoOrderButton();
                                 }
                             }
@@ -3128,7 +3128,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     /**
      * Shortens a long selection list for the summary. With more than three parts it keeps the
      * first three, each followed by MiscKeys.summaryItemSeparator(). It then appends MiscStringKeys.ellipsis() and a count of
-     * the remaining parts, wrapped in ttxzd.durzk() and MiscStringKeys.moreItemsSuffix(). With three or fewer parts
+     * the remaining parts, wrapped in GeneralStringKeys.remainingCountPrefix() and MiscStringKeys.moreItemsSuffix(). With three or fewer parts
      * it returns size unchanged. Example: five parts give the first three plus a remaining count
      * of 2.
      */
@@ -3138,7 +3138,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             for (int i = 0; i < parts.length; i++) {
                 if (i > 2) {
                     int reaminingItems = parts.length - 3;
-                    String remaininString = ttxzd.durzk() + reaminingItems + MiscStringKeys.moreItemsSuffix();
+                    String remaininString = GeneralStringKeys.remainingCountPrefix() + reaminingItems + MiscStringKeys.moreItemsSuffix();
                     return String.valueOf(string.append(MiscStringKeys.ellipsis()).append(remaininString));
                 } else {
                     String currentProduct = parts[i];
@@ -3323,7 +3323,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         RecyclerView recycler_view = convertView.findViewById(R.id.recycler_view);
         AppUtil.setADALabelWithRoleAndHeading(close_image, getResources().getString(R.string.closepopup),"",false);
         // menuName must be non-null here.
-        tvmenutitle.setText("" + menuName.replaceAll(ttxzd.znilw(), ""));
+        tvmenutitle.setText("" + menuName.replaceAll(GeneralStringKeys.popupMenuRecipePrefix(), ""));
         for (int i = 0; i < optionList.size(); i++) {
             String selectionKey = AppConstantKeys.selectedItemKeyPrefix();
             if (myPref.getStringValue(selectionKey + String.valueOf(i)) != null) {
@@ -3392,7 +3392,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
     /**
      * Copies the checked state of an edited item's toppings into their selected flags. In each
-     * topping list, a checked option whose name does not contain ttxzd.okism() marks itself and
+     * topping list, a checked option whose name does not contain GeneralStringKeys.excludedToppingName() marks itself and
      * the list as selected. A checked option whose name equals it clears both. A name that
      * contains it without equalling it changes nothing. The list flag ends up as the last such
      * option set it. Where toppings are found depends on the flow: CYO salad looks at every group,
@@ -3402,8 +3402,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     public void updatedOptionGroupfromBasket()
     {
         if(optionGroupsEdit != null && !optionGroupsEdit.isEmpty()) {
-            String excludedToppingName = ttxzd.okism();
-            String checkedValue = ttxzd.kzgqo();
+            String excludedToppingName = GeneralStringKeys.excludedToppingName();
+            String checkedValue = GeneralStringKeys.basketToppingCheckedValue();
             if(cyosalad){
                 for (OptionGroup group : optionGroupsEdit) {
                     if (group != null && group.isToppingsAvailable())

@@ -85,7 +85,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDialogListener;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ToppingsUnSelectedItemManager;
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
@@ -2893,13 +2893,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                             // An empty minimum is shown as a fixed fallback text; the maximum is
                             // shown as it is.
-                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
+                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                         // An empty minimum, or one equal to either of two fixed values (ignoring
                         // case), is replaced by a fixed fallback text before it is shown.
-                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
+                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2920,13 +2920,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButtonAlertDialog(null, "", MiscStringKeys.selectionRangeAlertTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), MiscStringKeys.selectionRangeOkButton(), null);
+                            showSingleButtonAlertDialog(null, "", MiscStringKeys.selectionRangeAlertTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), MiscStringKeys.selectionRangeOkButton(), null);
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
                         // Type 3 uses the header-less dialog for a minimum violation but the
                         // titled dialog for a maximum violation.
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2946,11 +2946,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
                     }
 
                 } else {
@@ -2971,11 +2971,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), ttxzd.jfjiu(), null);
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), GeneralStringKeys.toastRangeAlertOkButton(), null);
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2995,7 +2995,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 if (mOptionGroup == null) {
                     if (optionGroups == null) {
                         boolean isvalid = isValidForMandatoryFields(false);
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ttxzd.pnabt() + isvalid);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), GeneralStringKeys.isValidLogMessage() + isvalid);
                         if (isvalid) {
                             // Leaves the screen only after the minimum, maximum and mandatory
                             // checks pass.
@@ -3003,13 +3003,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
                     }
                 } else {
                     Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                     // Only the first of the two fixed minimum values is matched here, unlike the
                     // done branches.
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), ttxzd.kklop(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), GeneralStringKeys.toastMinimumAlertOkButton(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3023,7 +3023,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 if (mOptionGroup == null) {
                     if (optionGroups == null) {
                         boolean isvalid = isValidForMandatoryFields(false);
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ttxzd.pnabt() + isvalid);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), GeneralStringKeys.isValidLogMessage() + isvalid);
                         if (isvalid) {
                             // The saved groups are read from preferences only when the in-memory
                             // list is empty. If preferences give null, the loops are skipped and
@@ -3044,8 +3044,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                         // before the case-insensitive compare. A match on
                                                         // either fixed name removes the first sub option
                                                         // from the list that the following loops walk.
-                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(MiscKeys.wholeOptionName())
-                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.sskwr())) {
+                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(MiscKeys.wholeOptionName())
+                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.sskwr())) {
                                                             preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().remove(0);
 
                                                         }
@@ -3065,7 +3065,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                                     }
                                                             } else {
                                                                 if (l != childposition) {
-                                                                    Log.e(ttxzd.dtepv(), "" + childposition);
+                                                                    Log.e(GeneralStringKeys.childPositionLogTag(), "" + childposition);
                                                                     preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(rqyno.urvzd());
                                                                 } else {
                                                                     Log.e(rqyno.jnsqv(), "" + childposition);
@@ -3090,11 +3090,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + ttxzd.sgtnd() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
                     }
                 } else {
                     Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(ttxzd.jmass() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3158,12 +3158,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             // a matching description. If nothing matches, it keeps its previous value, which is
             // null until first set, and is passed on anyway.
             for (int i = 0; i < optionList.size(); i++) {
-                if (optionList.get(i).getDescription().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(ttxzd.pmhqm())
-                        || optionList.get(i).getDescription().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.txgxy())) {
+                if (optionList.get(i).getDescription().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.toastSubCustomizeWholeName())
+                        || optionList.get(i).getDescription().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.txgxy())) {
                     for (int j = 0; j < optionList.get(i).getOptions().size(); j++) {
                         optionList.get(i).getOptions().get(j).getModifiers();
 
-                        if ((optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(ttxzd.csftp()) || optionList.get(i).getOptions().get(j).getName().replaceAll(ttxzd.axxvw(), "").equalsIgnoreCase(rqyno.hinkn()))
+                        if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.toastSubWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.hinkn()))
                                 && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.jnsqv())) {
                             whole_option = optionList.get(i).getOptions().get(j);
 
@@ -3198,7 +3198,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             // are reset. Otherwise, if nested items exist, the shared modifier-selected flag is
             // cleared. getSelectionGroups() and getItems() must not be null once groupItems is
             // set.
-            if (groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(ttxzd.vjcup())) {
+            if (groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(GeneralStringKeys.toastSubQuantityInputType())) {
                 setDefaultValueForQuantity();
             } else if (groupItems != null && groupItems.getItems().size() > 0) {
                 ToastMenuModifierActivity.isModifierItemSelected = false;
@@ -3224,7 +3224,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             }
             saveQuantity(quantityValueTextView1.getText().toString());
 
-            if (groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(ttxzd.vjcup())) {
+            if (groupItems != null && groupItems.getSelectionGroups().size() > 0 && groupItems.getSelectionGroups().get(0).getInputType().equalsIgnoreCase(GeneralStringKeys.toastSubQuantityInputType())) {
                 setDefaultValueForQuantity();
                 // Only the plus path refreshes the extras adapter after the reset, so
                 // cateringModifiersExtrasAdapter must be set whenever this branch can run.

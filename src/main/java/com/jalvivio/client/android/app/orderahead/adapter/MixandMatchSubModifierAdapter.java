@@ -15,7 +15,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Option;
 import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -139,7 +139,7 @@ public class MixandMatchSubModifierAdapter extends
                 // The calories are placed between two fixed text pieces only when the option has a
                 // value for them.
                 String titleText = optionsItem.getName() + MiscStringKeys.caloriesOpenParenthesis() + optionsItem.getBaseCalories() +
-                        ttxzd.wmjql();
+                        GeneralStringKeys.caloriesSuffix();
                 myViewHolder.tv_name.setText(titleText);
             } else {
                 myViewHolder.tv_name.setText(optionsItem.getName());

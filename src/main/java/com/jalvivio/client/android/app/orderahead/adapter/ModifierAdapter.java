@@ -22,7 +22,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Option;
 import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
             // Mandatory groups always get single select. Other groups get multi-select when
             // max-selects is empty, equals the first constant ignoring case, or differs from the
             // second constant. The field keeps only the result of the last bound row.
-            isMaxSelectionEnabled = !optionGroups.isMandatory() && (TextUtils.isEmpty(optionGroups.getMaxSelects()) || optiongroupsItems.get(position).getMaxSelects().equalsIgnoreCase(ttxzd.ldarm()) || !optionGroups.getMaxSelects().equals(rqyno.inuoy()));
+            isMaxSelectionEnabled = !optionGroups.isMandatory() && (TextUtils.isEmpty(optionGroups.getMaxSelects()) || optiongroupsItems.get(position).getMaxSelects().equalsIgnoreCase(GeneralStringKeys.maxSelectsNullText()) || !optionGroups.getMaxSelects().equals(rqyno.inuoy()));
 
             if (isMaxSelectionEnabled) {
                 modifierMultiSelect(position,

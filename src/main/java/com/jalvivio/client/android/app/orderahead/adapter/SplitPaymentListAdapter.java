@@ -40,7 +40,7 @@ import com.jalvivio.client.android.app.orderahead.listeners.SplitCardListener;
 import com.jalvivio.client.android.app.orderahead.listeners.ViewHolderListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -2367,7 +2367,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         Activity activity = (Activity) context;
         if (activity != null && activity.getCurrentFocus() != null
                 && activity.getCurrentFocus().getWindowToken() != null) {
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(ttxzd.eliig());
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(GeneralStringKeys.splitPaymentInputMethodService());
             if (inputManager != null) {
                 inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }

@@ -45,7 +45,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.helper.VisibilityChangeListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -723,8 +723,8 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 		for (int i = 0; i < options.size(); i++) {
 			Option opt = options.get(i);
-			// The comparison with ttxzd.ntpsw() is case-sensitive.
-			if (opt != null && opt.getChecked().equals(ttxzd.ntpsw())) {
+			// The comparison with GeneralStringKeys.checkedCountValue() is case-sensitive.
+			if (opt != null && opt.getChecked().equals(GeneralStringKeys.checkedCountValue())) {
 				count++;
 			}
 		}
@@ -758,7 +758,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			// Radio style is used when the group is mandatory or its max-selects parses to exactly
 			// 1. For example, a max of "1" gives radio buttons, while "3" or an unparsable max
 			// gives checkboxes unless the group is mandatory.
-			if (getGroup(groupPosition).isMandatory() || (!TextUtils.isEmpty(minSelect) && !minSelect.equalsIgnoreCase(ttxzd.gqwdw()) && parseInt(minSelect) == 1)) {
+			if (getGroup(groupPosition).isMandatory() || (!TextUtils.isEmpty(minSelect) && !minSelect.equalsIgnoreCase(GeneralStringKeys.subCategoryNullText()) && parseInt(minSelect) == 1)) {
 				isMultiSelectionEnable = false;
 			}
 			final RelativeLayout contentLayout;
@@ -846,7 +846,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 
 
 			// Options with children, or with modifiers, show a label. It is the cost override
-			// label unless that equals ttxzd.gqwdw(); otherwise it is the text from AppConstantKeys.customizeLabel().
+			// label unless that equals GeneralStringKeys.subCategoryNullText(); otherwise it is the text from AppConstantKeys.customizeLabel().
 			if (option.isChildren()) {
 
 				String primaryFont = context.getResources().getString(com.jalvivio.client.android.app.R.string.primary_font);
@@ -854,7 +854,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				Typeface tpSecondary = Typeface.createFromAsset(context.getAssets(), secondaryFont);
 				Typeface tpPrimary = Typeface.createFromAsset(context.getAssets(), primaryFont);
 
-				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(ttxzd.gqwdw())) {
+				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(GeneralStringKeys.subCategoryNullText())) {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
 					SpannableStringBuilder ssBuilder = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + MiscKeys.costOverrideLabelSpace()));
 					ssBuilder.setSpan(new CustomTypefaceSpan("", tpPrimary), 0, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -874,7 +874,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 				Typeface tpSecondary = Typeface.createFromAsset(context.getAssets(), secondaryFont);
 				Typeface tpPrimary = Typeface.createFromAsset(context.getAssets(), primaryFont);
 
-				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(ttxzd.gqwdw())) {
+				if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(GeneralStringKeys.subCategoryNullText())) {
 					subCategoryNameCustomText.setVisibility(View.VISIBLE);
 					subCategoryNameCustomText.setText(Html.fromHtml(option.getCostoverridelabel() + MiscKeys.costOverrideLabelSpace()));
 				} else {
@@ -899,12 +899,12 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					// When both values are present the text is a range: prefix, base, the
 					// separator between two copies of separatorAffix, max, suffix. A single value
 					// is shown on its own.
-					if ((baseCal != null && baseCal.length() > 0) && (maxCal != null && !maxCal.equals(ttxzd.gqwdw()) && maxCal.length() > 0)) {
+					if ((baseCal != null && baseCal.length() > 0) && (maxCal != null && !maxCal.equals(GeneralStringKeys.subCategoryNullText()) && maxCal.length() > 0)) {
 						String separatorAffix = MiscStringKeys.caloriesRangeSpacer();
 						calTextView.setText(prefix + baseCal + separatorAffix + option.getCaloriesSeparator() + separatorAffix + maxCal + suffix);
-					} else if (baseCal != null && !baseCal.equals(ttxzd.gqwdw()) && baseCal.length() > 0) {
+					} else if (baseCal != null && !baseCal.equals(GeneralStringKeys.subCategoryNullText()) && baseCal.length() > 0) {
 						calTextView.setText(prefix + baseCal + suffix);
-					} else if (maxCal != null && !maxCal.equals(ttxzd.gqwdw()) && maxCal.length() > 0) {
+					} else if (maxCal != null && !maxCal.equals(GeneralStringKeys.subCategoryNullText()) && maxCal.length() > 0) {
 						calTextView.setText(prefix + maxCal + suffix);
 					} else {
 						calTextView.setVisibility(View.GONE);
@@ -1167,7 +1167,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 			final boolean isMultiSelectionEnable;
 			String minSelect = getGroup(groupPosition).getMaxSelects();
 
-			if (getGroup(groupPosition).isMandatory() || (!TextUtils.isEmpty(minSelect) && !minSelect.equalsIgnoreCase(ttxzd.gqwdw()) && parseInt(minSelect) == 1)) {
+			if (getGroup(groupPosition).isMandatory() || (!TextUtils.isEmpty(minSelect) && !minSelect.equalsIgnoreCase(GeneralStringKeys.subCategoryNullText()) && parseInt(minSelect) == 1)) {
 				isMultiSelectionEnable = false;
 			} else {
 				isMultiSelectionEnable = true;
@@ -1645,7 +1645,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 	}
 
 	private String[] splitUsingNextLine(String checkedItems) {
-		String[] list = checkedItems.split(ttxzd.yetxx());
+		String[] list = checkedItems.split(GeneralStringKeys.checkedItemsSeparator());
 		return list;
 	}
 
@@ -1665,7 +1665,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 						if (option != null) {
 							if (!TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(MiscKeys.subCategoryCheckedValue())) {
 								items.append(option.getName());
-								items.append(ttxzd.pbhtf());
+								items.append(GeneralStringKeys.selectionItemsSeparator());
 								getSelectionOptionItems(option.getModifiers(), items);
 							}
 						}

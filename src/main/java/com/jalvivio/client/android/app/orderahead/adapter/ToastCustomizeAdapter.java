@@ -21,7 +21,7 @@ import com.jalvivio.client.android.app.orderahead.custominterface.SingleButtoDia
 import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,13 +315,13 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
     }
 
     /**
-     * Default options get ttxzd.nzyjo() and the others get rqyno.gctoy(). Both lose their selected
+     * Default options get GeneralStringKeys.defaultOptionCheckedValue() and the others get rqyno.gctoy(). Both lose their selected
      * flag, and their own sub-modifiers are reset in turn.
      */
     private void updateOption(@NonNull Option option) {
 
         if (option.isDefault()) {
-            option.setChecked(ttxzd.nzyjo());
+            option.setChecked(GeneralStringKeys.defaultOptionCheckedValue());
             option.setSelected(false);
         } else {
             option.setChecked(rqyno.gctoy());

@@ -24,7 +24,7 @@ import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -254,7 +254,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
 
         else {
 
-            String gridLayoutTag = ttxzd.qhxdt();
+            String gridLayoutTag = GeneralStringKeys.gridLayoutTag();
 
             if (convertView == null || !gridLayoutTag.equals(convertView.getTag())) {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -301,7 +301,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 // Cost is shown only when it is above zero. The calorie part gets the joining text
                 // only when a cost part already exists.
                 if (option.getCost() > 0) {
-                    String prommg = ttxzd.ygici();
+                    String prommg = GeneralStringKeys.costPrefix();
                     costText = prommg + Utils.convertToTwoDecimal(option.getCost());
                 }
                 if (option.getBaseCalories() != null) {
@@ -345,7 +345,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
 
 
                 // getChecked() must be non-null for every option, or the equals calls below throw.
-                String optionSelected = ttxzd.lhvzc();
+                String optionSelected = GeneralStringKeys.optionSelectedValue();
                 if(!isFromBasketEditFlow) {
                     // Only the first default option bound while nothing is selected gets
                     // preselected. Every later bind shows highlight purely from the stored checked
@@ -400,7 +400,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                                 updateOption.setChecked(MiscKeys.uncheckedValue());
                                 previousSelectionsClear(updateOption);
                             }
-                            option.setChecked(ttxzd.xrhes());
+                            option.setChecked(GeneralStringKeys.clickedOptionCheckedValue());
                             if (checkedStates != null) {
                                 for (int j = 0; j < checkedStates.length; j++) {
                                     checkedStates[j] = j == childPosition;
@@ -538,19 +538,19 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
     }
     /**
      * Same decision table as chooseonly, but it writes only the header subtitle. Its texts come
-     * from the AppConstantKeys and MiscKeys helpers. Bounds equal to ttxzd.cyuum() (ignoring case) or empty
+     * from the AppConstantKeys and MiscKeys helpers. Bounds equal to GeneralStringKeys.selectBoundNullText() (ignoring case) or empty
      * count as 0.
      */
     private void chooseonlygroup(int groupPosition) {
         int minSelect = 0;
-        if (TextUtils.isEmpty(optionList.get(groupPosition).getMinSelects()) || optionList.get(groupPosition).getMinSelects().equalsIgnoreCase(ttxzd.cyuum())) {
+        if (TextUtils.isEmpty(optionList.get(groupPosition).getMinSelects()) || optionList.get(groupPosition).getMinSelects().equalsIgnoreCase(GeneralStringKeys.selectBoundNullText())) {
             minSelect = 0;
         } else {
             minSelect = Integer.valueOf(optionList.get(groupPosition).getMinSelects());
         }
 
         int maxSelect = 0;
-        if (TextUtils.isEmpty(optionList.get(groupPosition).getMaxSelects()) || optionList.get(groupPosition).getMaxSelects().equalsIgnoreCase(ttxzd.cyuum())) {
+        if (TextUtils.isEmpty(optionList.get(groupPosition).getMaxSelects()) || optionList.get(groupPosition).getMaxSelects().equalsIgnoreCase(GeneralStringKeys.selectBoundNullText())) {
             maxSelect = 0;
         } else {
             maxSelect = Integer.valueOf(optionList.get(groupPosition).getMaxSelects());

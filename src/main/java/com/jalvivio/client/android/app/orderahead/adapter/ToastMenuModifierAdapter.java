@@ -34,7 +34,7 @@ import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.orderahead.helper.VisibilityChangeListener;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -1563,7 +1563,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
     /**
      * Like getSelectionOptionItems, but names are trimmed and selectedItemsSet is shared across
      * the recursion. A name seen at any depth is added only once, in order of first appearance.
-     * The checked marker and the separator come from MiscStringKeys and ttxzd. Nested modifiers of a
+     * The checked marker and the separator come from MiscStringKeys and GeneralStringKeys. Nested modifiers of a
      * skipped or repeated name are still walked.
      */
     private String getSelectedUniqueOptionItems(List<OptionGroup> modifiers, StringBuilder list, HashSet<String> selectedItemsSet) {
@@ -1576,10 +1576,10 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
 
                             // Only add each name once, skipping the two excluded names
                             if (!selectedItemsSet.contains(itemName) &&
-                                    !itemName.equalsIgnoreCase(ttxzd.ipgqg()) &&
+                                    !itemName.equalsIgnoreCase(GeneralStringKeys.wholeItemName()) &&
                                     !itemName.equalsIgnoreCase(AppConstantKeys.noCustomizationsName())) {
                                 selectedItemsSet.add(itemName);
-                                list.append(itemName).append(ttxzd.mfteu());
+                                list.append(itemName).append(GeneralStringKeys.selectedItemsSeparator());
                             }
 
                             // Continue parsing modifiers of this option

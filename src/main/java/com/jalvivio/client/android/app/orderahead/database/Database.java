@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -72,10 +72,10 @@ public class Database {
         Location location = null;
         SQLiteDatabase database = databaseOpenHelper.getReadableDatabase();
 
-        String[] columns = new String[]{rqyno.omjlb(), ttxzd.rbpqa(), MiscStringKeys.locationTimeQueryColumn()};
-        String selection = ttxzd.gncya();
+        String[] columns = new String[]{rqyno.omjlb(), GeneralStringKeys.longitudeQueryColumn(), MiscStringKeys.locationTimeQueryColumn()};
+        String selection = GeneralStringKeys.locationTypeSelection();
         String[] selectionArgs = new String[]{loc_type};
-        Cursor cursor = database.query(ttxzd.obtsg(), columns, selection, selectionArgs, null, null, null);
+        Cursor cursor = database.query(GeneralStringKeys.locationQueryTable(), columns, selection, selectionArgs, null, null, null);
 
         // The early return skips the close further down, so the empty cursor is closed here.
         if (!cursor.moveToFirst()) {
@@ -111,7 +111,7 @@ public class Database {
         Long time = new Date().getTime() / 1000;
         values.put(MiscStringKeys.locationTimeColumn(), time);
 
-        database.insert(ttxzd.aykpt(), nullColumnHack, values);
+        database.insert(GeneralStringKeys.locationInsertTable(), nullColumnHack, values);
         database.close();
     }
 

@@ -23,7 +23,7 @@ import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -123,7 +123,7 @@ public class DriveThruListFragment extends Fragment {
     private String getCurrentDate() {
         Calendar cal = Calendar.getInstance();
         Date currentWeekDate = cal.getTime();
-        DateFormat df = new SimpleDateFormat(ttxzd.goiye());
+        DateFormat df = new SimpleDateFormat(GeneralStringKeys.currentDatePattern());
         return df.format(currentWeekDate);
     }
 

@@ -23,7 +23,7 @@ import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -76,7 +76,7 @@ public class StoreListFragment extends Fragment {
         View view = inflater.inflate(R.layout.store_list_fragment, container, false);
         preferencesManager = new PreferencesManager(getActivity());
         arrayList = preferencesManager.getStoreTimeList();
-        Log.d(ttxzd.tofnl(), "" + arrayList);
+        Log.d(GeneralStringKeys.storeTimeListLogTag(), "" + arrayList);
         openHoursRecyclerView = view.findViewById(R.id.openHoursRecyclerView);
         allDaysText = view.findViewById(R.id.allDaysText);
         orderTypeHoursText = view.findViewById(R.id.ordertype_hours_text);
@@ -98,9 +98,9 @@ public class StoreListFragment extends Fragment {
 
         restaurant = getRestaurantObjectN();
         String days = "" + calculateFeatureDays();
-        Log.e(ttxzd.mrnlj(), days);
+        Log.e(GeneralStringKeys.featureDaysLogTag(), days);
         String daysCurrentDate = "" + getCurrentDate();
-        Log.e(ttxzd.tzfvs(), daysCurrentDate);
+        Log.e(GeneralStringKeys.currentDateLogTag(), daysCurrentDate);
 
         AppUtil.setADALabelWithRoleAndHeading(orderTypeHoursText, getResources().getString(R.string.business_hours) + MiscKeys.businessHoursHeadingSuffix(), "", false);
         return view;

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.base.BaseActivity;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -312,7 +312,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
             return false;
         }
         if (TextUtils.isEmpty(expiryEditText.getText().toString())) {
-            Toast.makeText(context, ttxzd.ecrqv(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, GeneralStringKeys.missingExpiryMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -324,7 +324,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
         // Rejects only when the year is the current one. Example: in June, month is 5; expMonth 5
         // fails and 6 passes.
         if (expYear==year && expMonth<=month) {
-            Toast.makeText(context, ttxzd.jolri(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, GeneralStringKeys.cardExpiredMessage(), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

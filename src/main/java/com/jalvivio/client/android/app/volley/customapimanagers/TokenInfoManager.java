@@ -9,7 +9,7 @@ import com.jalvivio.client.android.app.BaseAndroidApp;
 import com.jalvivio.client.android.json.TokenInfoJSON;
 import com.jalvivio.client.android.util.TokenInfo;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -32,7 +32,7 @@ public class TokenInfoManager {
     private TokenInfo tokenInfo = null;
 
     private TokenInfoManager() {
-        sharedPreferences = BaseAndroidApp.getAppContext().getSharedPreferences(ttxzd.qozcc(), Context.MODE_PRIVATE);
+        sharedPreferences = BaseAndroidApp.getAppContext().getSharedPreferences(GeneralStringKeys.tokenInfoPrefsName(), Context.MODE_PRIVATE);
     }
 
     /**
@@ -198,7 +198,7 @@ public class TokenInfoManager {
         TokenInfo tInfo = null;
         try {
             // A missing entry or malformed JSON yields null instead of an exception.
-            tInfo = new Gson().fromJson(sharedPreferences.getString(ttxzd.usuvg(), ""), TokenInfo.class);
+            tInfo = new Gson().fromJson(sharedPreferences.getString(GeneralStringKeys.tokenInfoPrefKey(), ""), TokenInfo.class);
         }catch (Exception e){
             e.printStackTrace();
         }

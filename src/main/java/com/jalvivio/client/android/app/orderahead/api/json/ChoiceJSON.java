@@ -4,7 +4,7 @@ import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
 import com.jalvivio.client.android.app.orderahead.api.model.BasketCustomField;
 import com.jalvivio.client.android.app.orderahead.api.model.Choice;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -41,13 +41,13 @@ public class ChoiceJSON {
             object.setNote(json.optString(MiscStringKeys.noteKey()));
             object.setCouponDiscount(json.optInt(AppConstantKeys.couponDiscountKey()));
             object.setName(json.optString(MiscKeys.choiceNameKey()));
-            object.setQuantity(json.optString(ttxzd.vupns()));
-            object.setOrderDiscount(json.optInt(ttxzd.xppcb()));
+            object.setQuantity(json.optString(GeneralStringKeys.choiceQuantityKey()));
+            object.setOrderDiscount(json.optInt(GeneralStringKeys.orderDiscountKey()));
             object.setItemDiscount(json.optInt(MiscKeys.itemDiscountKey()));
-            object.setDiscountType(json.optInt(ttxzd.xwaon()));
+            object.setDiscountType(json.optInt(GeneralStringKeys.discountTypeKey()));
 
             // Child choices are parsed but not stored on the choice
-            JSONArray childChoicesArray = json.optJSONArray(ttxzd.tvqsz());
+            JSONArray childChoicesArray = json.optJSONArray(GeneralStringKeys.childChoicesKey());
             List<Choice> childChoices = new ArrayList<Choice>();
             // Each child entry is parsed recursively through this method and so takes the same
             // provider branch.
@@ -58,7 +58,7 @@ public class ChoiceJSON {
                 }
             }
         } else {
-            object.setId(json.optString(ttxzd.zmjes()));
+            object.setId(json.optString(GeneralStringKeys.choiceIdKey()));
             object.setName(json.optString(AppConstantKeys.choiceNameKey()));
             // The list is always set on the choice. It is empty when the array is absent or has no
             // entries, never null.
@@ -77,7 +77,7 @@ public class ChoiceJSON {
             object.setOptionId(json.optString(AppConstantKeys.choiceOptionIdKey()));
 
             // Both branches read quantity with the same key.
-            object.setQuantity(json.optString(ttxzd.vupns()));
+            object.setQuantity(json.optString(GeneralStringKeys.choiceQuantityKey()));
         }
         return object;
     }
@@ -123,7 +123,7 @@ public class ChoiceJSON {
      */
     public static JSONObject basketCustomFieldsToJSON(BasketCustomField value) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.putOpt(ttxzd.yvgjk(), value.getFieldId());
+        jsonObject.putOpt(GeneralStringKeys.customFieldIdKey(), value.getFieldId());
         jsonObject.putOpt(rqyno.kjeql(), value.getValue());
 
         return jsonObject;

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.app.orderahead.api.json;
 
 import com.jalvivio.client.android.app.orderahead.api.model.Coupon;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -23,7 +23,7 @@ public class CouponJSON {
         object.setName(json.optString(rqyno.ivwdh()));
         object.setRestaurant(json.optString(rqyno.xpzzv()));
         object.setActive(json.optBoolean(rqyno.smumh()));
-        object.setAutoApply(json.optBoolean(ttxzd.jthpr()));
+        object.setAutoApply(json.optBoolean(GeneralStringKeys.couponAutoApplyKey()));
         object.setPercent(json.optDouble(AppConstantKeys.couponPercentKey()));
 
         object.setOrderType(json.optString(MiscStringKeys.couponOrderTypeKey()));

@@ -2,7 +2,7 @@ package com.jalvivio.client.android.app.orderahead.api.json;
 
 import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class DeliveryAddressJSON {
      */
     public static List<DeliveryAddress> fromJSON(JSONObject json) {
         List<DeliveryAddress> addresses = new ArrayList<DeliveryAddress>();
-        JSONArray array = (json.optJSONArray(ttxzd.vjfuv()));
+        JSONArray array = (json.optJSONArray(GeneralStringKeys.deliveryAddressesKey()));
         for (int i = 0; i < array.length(); i++) {
             addresses.add(DeliveryAddressesJSON.fromJSON(array.optJSONObject(i)));
         }

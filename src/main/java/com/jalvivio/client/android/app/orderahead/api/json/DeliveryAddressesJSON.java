@@ -2,7 +2,7 @@ package com.jalvivio.client.android.app.orderahead.api.json;
 
 import com.jalvivio.client.android.app.orderahead.api.model.DeliveryAddress;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import app.constants.AppConstantKeys;
 
@@ -23,7 +23,7 @@ public class DeliveryAddressesJSON {
     public static DeliveryAddress fromJSON(JSONObject json) {
         DeliveryAddress object = new DeliveryAddress();
         object.setBuilding(JSONUtil.optString(json, rqyno.qiryd()));
-        object.setCity(JSONUtil.optString(json, ttxzd.ihusw()));
+        object.setCity(JSONUtil.optString(json, GeneralStringKeys.deliveryCityKey()));
         object.setId(JSONUtil.optLong(json, MiscKeys.deliveryAddressIdKey()));
         object.setPhonenumber(JSONUtil.optString(json, MiscStringKeys.phoneNumberKey()));
         object.setSpecialinstructions(JSONUtil.optString(json, MiscKeys.specialInstructionsKey()));

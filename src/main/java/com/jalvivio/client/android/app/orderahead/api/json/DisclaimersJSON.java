@@ -4,7 +4,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Disclaimers;
 import com.jalvivio.client.android.app.orderahead.api.model.DisclaimersArray;
 import com.jalvivio.client.android.app.orderahead.api.model.DisclaimersImage;
 
-import dv.ttxzd;
+import dv.GeneralStringKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class DisclaimersJSON {
      */
     public static Disclaimers fromJSON(JSONObject json) {
         Disclaimers object = new Disclaimers();
-        object.setImagepath(JSONUtil.optString(json, ttxzd.qsemy()));
+        object.setImagepath(JSONUtil.optString(json, GeneralStringKeys.disclaimerImagePathKey()));
 
         List<DisclaimersArray> disclaimersArraysList = new ArrayList<DisclaimersArray>();
         JSONArray disclaimersArray = json.optJSONArray(MiscKeys.disclaimersKey());
