@@ -27,7 +27,7 @@ public final class AppStringKeys {
         return "back";
     }
 
-    public static String baljh() {
+    public static String specialInstructionPrefKey() {
         return "SpecialInstruction";
     }
 
@@ -79,7 +79,7 @@ public final class AppStringKeys {
         return "data1 NOT LIKE ''";
     }
 
-    public static String erqzb() {
+    public static String quantityPrefKey() {
         return "quantity";
     }
 
@@ -195,7 +195,7 @@ public final class AppStringKeys {
         return ", ";
     }
 
-    public static String kyoyp() {
+    public static String specialInstructionsGroupName() {
         return "SpecialInstructions";
     }
 
@@ -379,7 +379,7 @@ public final class AppStringKeys {
         return "Exception";
     }
 
-    public static String wdzqq() {
+    public static String checkedOptionValue() {
         return "true";
     }
 }

@@ -3193,7 +3193,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
             List<Option> modifierOptions = modifierOption.getOptions();
             String description = modifierOption.getDescription();
             // Groups matching this key are left out entirely. A null description throws here.
-            if (description.equalsIgnoreCase(keys.AppStringKeys.kyoyp())) {
+            if (description.equalsIgnoreCase(keys.AppStringKeys.specialInstructionsGroupName())) {
                 continue;
             }
             for (int j = 0; j < modifierOptions.size(); j++) {
@@ -3201,7 +3201,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                 // checked is a string. Null or empty counts as unchecked, and each checked option
                 // is sent with quantity 1.
                 if (!TextUtils.isEmpty(modifiers.getChecked()) &&
-                        modifiers.getChecked().equalsIgnoreCase(keys.AppStringKeys.wdzqq())) {
+                        modifiers.getChecked().equalsIgnoreCase(keys.AppStringKeys.checkedOptionValue())) {
                     OdOrderValues orderValues = new OdOrderValues();
                     orderValues.setName(modifiers.getName());
                     orderValues.setQuantity(1);
@@ -3273,11 +3273,11 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public void saveQuantity(String quantity) {
-        myPref.setStringValue(keys.AppStringKeys.erqzb(), quantity);
+        myPref.setStringValue(keys.AppStringKeys.quantityPrefKey(), quantity);
     }
 
     public void saveSpecialInstruction(String specialInstruction) {
-        myPref.setStringValue(keys.AppStringKeys.baljh(), specialInstruction);
+        myPref.setStringValue(keys.AppStringKeys.specialInstructionPrefKey(), specialInstruction);
     }
 
     public void saveRecipient(String recipient) {
