@@ -59,7 +59,7 @@ public final class KeyStrings {
         return "building";
     }
 
-    public static String buzns() {
+    public static String chooseLeftHalfGroupName() {
         return "ChooseLeftHalfPizza";
     }
 
@@ -91,7 +91,7 @@ public final class KeyStrings {
         return "1";
     }
 
-    public static String dohja() {
+    public static String optionIdStripPattern() {
         return "\\s";
     }
 
@@ -123,15 +123,15 @@ public final class KeyStrings {
         return "isFromBasketScreen";
     }
 
-    public static String fwrje() {
+    public static String chooseOnlyOneText() {
         return "Choose only 1";
     }
 
-    public static String fzsbb() {
+    public static String selectLeftHalfGroupName() {
         return "SelectLeftHalfPizza";
     }
 
-    public static String gzqhn() {
+    public static String doubleCommaSeparator() {
         return ",,";
     }
 
@@ -203,7 +203,7 @@ public final class KeyStrings {
         return "OK";
     }
 
-    public static String mwpnk() {
+    public static String nestedMatchCheckedValue() {
         return "true";
     }
 
@@ -223,7 +223,7 @@ public final class KeyStrings {
         return "options";
     }
 
-    public static String peagb() {
+    public static String viewAdaInfix() {
         return " view ";
     }
 
@@ -323,7 +323,7 @@ public final class KeyStrings {
         return "surveyTitle";
     }
 
-    public static String uiyxh() {
+    public static String childViewLogMessage() {
         return "getChildView";
     }
 
@@ -339,11 +339,11 @@ public final class KeyStrings {
         return "ScreenWidth";
     }
 
-    public static String wqarm() {
+    public static String nestedNameStripText() {
         return "\\S";
     }
 
-    public static String yhtoh() {
+    public static String editAdaInfix() {
         return " edit ";
     }
 

@@ -658,7 +658,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         final OptionGroup optionGroup = getGroup(groupPosition);
         final String group_description = optionGroup.getDescription();
         Object Childobj = getChild(groupPosition, childPosition);
-        Log.d(AppStringKeys.childViewLogTag(), KeyStrings.uiyxh());
+        Log.d(AppStringKeys.childViewLogTag(), KeyStrings.childViewLogMessage());
         if (Childobj instanceof Option) {
             Option option = (Option) getChild(groupPosition, childPosition);
             String h = getGroup(groupPosition).getDescription();
@@ -756,7 +756,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             checkBox.setBackground(context.getResources().getDrawable(R.drawable.check_box_selection));
                             String newOptionid = option.getModifiers().get(i)
                                     .getOptions().get(k).getName()
-                                    .replaceAll(KeyStrings.dohja(), "");
+                                    .replaceAll(KeyStrings.optionIdStripPattern(), "");
                             optionlist.add(option.getModifiers().get(i)
                                     .getOptions().get(k));
                             if (option.getModifiers().get(i)
@@ -903,16 +903,16 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 subCategoryleftimageView.setVisibility(View.VISIBLE);
                 subCategoryNameTextView.setText(MessageStrings.tgpcu());
                 getoptionname = subCategoryNameTextView.getText().toString();
-                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + menuname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
-                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + menuname, "", false);
                 if (option.getName().replaceAll(StringTable.whitespacePattern(), "")
                         .equalsIgnoreCase(StringTable.leftHalfName())) {
                     subCategoryNameTextView.setText(MessageStrings.tgpcu());
                     getoptionname = subCategoryNameTextView.getText().toString();
                     AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
-                    AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
-                    AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + menuname, "", false);
+                    AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + menuname, "", false);
                     subCategoryleftimageView.setVisibility(View.VISIBLE);
                     subCategoryNameTextView.setTextColor(context.getResources()
                             .getColor(R.color.black));
@@ -922,8 +922,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 subCategoryNameTextView.setText(StringTable.rightHalfLabel());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
-                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + menuname, "", false);
-                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + menuname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + menuname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + menuname, "", false);
                 subCategoryrightimageView.setVisibility(View.VISIBLE);
                 subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.black));
                 if (option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.rightHalfLabel())) {
@@ -933,8 +933,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 subCategoryNameTextView.setText(option.getName());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + option.getName(), "", false);
-                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.yhtoh() + getoptionname, "", false);
-                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.peagb() + getoptionname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + getoptionname, "", false);
+                AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + getoptionname, "", false);
             }
             if (optionGroup.isMandatory()) {
                 makeSelectionText.setText(MessageStrings.ftmax());
@@ -2202,7 +2202,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 recyclerView.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
 
-                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
+                if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.selectLeftHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.chooseLeftHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                     contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                     itemDetailLayout.setVisibility(View.VISIBLE);
                     item_make_required.setVisibility(View.GONE);
@@ -2244,7 +2244,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             recyclerView.setVisibility(View.VISIBLE);
             subCategoryItemDividerView.setVisibility(View.GONE);
 
-            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.fzsbb()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.buzns()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
+            if (h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.selectLeftHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(StringTable.rightHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(KeyStrings.chooseLeftHalfGroupName()) || h.replaceAll(AppStringKeys.halfNameStripPattern(), "").equalsIgnoreCase(BasketKeys.customizeLeftHalfGroupName())) {
                 contentLayout.setBackground(context.getResources().getDrawable(R.drawable.recycle_background_half));
                 item_make_required.setVisibility(View.VISIBLE);
                 subCategoryItemDividerView.setVisibility(View.GONE);
@@ -2288,7 +2288,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
     }
 
     private String[] splitUsingDoubleComma(String str) {
-        return str.split(KeyStrings.gzqhn());
+        return str.split(KeyStrings.doubleCommaSeparator());
     }
 
     /**
@@ -2478,7 +2478,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             crustheader.setText("" + optionListexpand.get(0).getDescription());
                             optionGroupTextView.setText("" + optionListexpand.get(0).getOptions().get(0).getName());
                             if (optionListexpand.get(0).getMinSelects() == null) {
-                                crustheadertype.setText(KeyStrings.fwrje());
+                                crustheadertype.setText(KeyStrings.chooseOnlyOneText());
                             } else {
                                 crustheadertype.setText("" + optionListexpand.get(0).getMinSelects());
                             }
@@ -2490,7 +2490,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 }
 
 
-                subItemQTNameTextView.setText(KeyStrings.fwrje());
+                subItemQTNameTextView.setText(KeyStrings.chooseOnlyOneText());
             } else {
                 subItemQTNameTextView.setVisibility(View.GONE);
             }
@@ -2545,10 +2545,10 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     for (int i = 0; i < optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().size(); i++) {
                         if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions() != null) {
                             for (int k = 0; k < optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().size(); k++) {
-                                if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.wqarm(), "").contains(MessageStrings.xbojl()) ||
-                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.wqarm(), "").contains(MessageStrings.lrsao()) ||
-                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.wqarm(), "").contains(MessageStrings.lrsao())) {
-                                    optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(KeyStrings.mwpnk());
+                                if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.xbojl()) ||
+                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.lrsao()) ||
+                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.lrsao())) {
+                                    optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(KeyStrings.nestedMatchCheckedValue());
                                 } else {
                                     optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(AppStringKeys.nestedUncheckedValue());
                                 }
