@@ -7,7 +7,7 @@ public final class SchemeTypeStrings {
     private SchemeTypeStrings() {
     }
 
-    public static String glorl() {
+    public static String giftCardType() {
         return "giftcard";
     }
 }

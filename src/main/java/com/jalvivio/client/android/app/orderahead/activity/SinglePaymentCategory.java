@@ -301,11 +301,11 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
             for (BillingSchemes items : databillingSchemes) {
 
                 if (myPref.getStringValue(AppStringKeys.kxetw()) != null && myPref.getStringValue(AppStringKeys.kxetw()).equals(PreferenceValueStrings.pnlfg())) {
-                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
                         billingSchemesList.add(items);
                     }
                 } else {
-                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.glorl()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii()) || items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii()) || items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
                         billingSchemesList.add(items);
                     }
                 }
