@@ -207,7 +207,7 @@ public final class StringTable {
         return " ";
     }
 
-    public static String mxisq() {
+    public static String retrieveUserInfoLogTag() {
         return "RetrieveUserInformation";
     }
 
@@ -511,11 +511,11 @@ public final class StringTable {
         return "MM/dd/yy";
     }
 
-    public static String kgyjd() {
+    public static String buttonAdaSuffix() {
         return " button";
     }
 
-    public static String niobr() {
+    public static String openCloseTimeSeparator() {
         return " - ";
     }
 
@@ -603,83 +603,83 @@ public final class StringTable {
         return "OloPreferences";
     }
 
-    public static String rejuz() {
+    public static String cardNumColumn() {
         return "card_num";
     }
 
-    public static String efjdz() {
+    public static String isRegisteredColumn() {
         return "is_registered";
     }
 
-    public static String kumlb() {
+    public static String accessTokenColumn() {
         return "access_token";
     }
 
-    public static String urvgv() {
+    public static String identityIdSelection() {
         return "_id = ?";
     }
 
-    public static String bptdn() {
+    public static String defaultUsernameColumn() {
         return "username";
     }
 
-    public static String cjjlj() {
+    public static String defaultIdentityTable() {
         return "default_identity";
     }
 
-    public static String mvqcn() {
+    public static String defaultIdentityUsernameColumn() {
         return "username";
     }
 
-    public static String awfaf() {
+    public static String defaultIdentityUpdateTable() {
         return "default_identity";
     }
 
-    public static String prgpq() {
+    public static String shortCardCardNumColumn() {
         return "card_num";
     }
 
-    public static String vtxzm() {
+    public static String shortCardNumColumn() {
         return "short_card_num";
     }
 
-    public static String bxlgk() {
+    public static String shortCardExpirationColumn() {
         return "expiration_time";
     }
 
-    public static String yjwpj() {
+    public static String messagesTable() {
         return "messages";
     }
 
-    public static String luxvm() {
+    public static String fingerprintAccessTokenColumn() {
         return "refershtoken";
     }
 
-    public static String sdxlx() {
+    public static String fingerprintDeviceIdColumn() {
         return "device_id";
     }
 
-    public static String vingy() {
+    public static String storeNameColumn() {
         return "store_name";
     }
 
-    public static String oufte() {
+    public static String checkinClosingTimeColumn() {
         return "closing_time";
     }
 
-    public static String jdvue() {
+    public static String closingTimeColumn() {
         return "closing_time";
     }
 
-    public static String gsnap() {
+    public static String printedCardNumberColumn() {
         return "printedcardnumber";
     }
 
-    public static String gaaqe() {
+    public static String thirdPartyRefreshTokenColumn() {
         return "third_party_refresh_token";
     }
 
-    public static String gtzzy() {
+    public static String fingerprintTable() {
         return "fingerprint";
     }
 
@@ -767,35 +767,35 @@ public final class StringTable {
         return "errorsByField";
     }
 
-    public static String bdowc() {
+    public static String fingerScopeKey() {
         return "scope";
     }
 
-    public static String sesya() {
+    public static String ssoMerchantIdKey() {
         return "merchantId";
     }
 
-    public static String cweij() {
+    public static String ssoErrorKey() {
         return "error";
     }
 
-    public static String irwul() {
+    public static String refreshTokenParam() {
         return "refresh_token";
     }
 
-    public static String yhpxo() {
+    public static String ssoTokenScope() {
         return "account_read user_read";
     }
 
-    public static String tqhgg() {
+    public static String signInAuthenticationValue() {
         return "anonymous";
     }
 
-    public static String btgxr() {
+    public static String signInClientIdKey() {
         return "client_id";
     }
 
-    public static String difym() {
+    public static String signInTemplateCodeKey() {
         return "cardTemplateCode";
     }
 }

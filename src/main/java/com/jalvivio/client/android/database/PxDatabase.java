@@ -339,14 +339,14 @@ public class PxDatabase
 
 		ContentValues cv = new ContentValues();
 		cv.put(StringTable.usernameColumn(), identity.username);
-		cv.put(keys.StringTable.rejuz(), identity.cardNum);
-		cv.put(keys.StringTable.efjdz(), identity.isRegistered ? 1 : 0);
-		cv.put(keys.StringTable.kumlb(), identity.accessToken);
+		cv.put(keys.StringTable.cardNumColumn(), identity.cardNum);
+		cv.put(keys.StringTable.isRegisteredColumn(), identity.isRegistered ? 1 : 0);
+		cv.put(keys.StringTable.accessTokenColumn(), identity.accessToken);
 		cv.put(logging.StringTable.mufmg(), identity.refreshToken);
 
 		Long expiration = (identity.expirationTime == null) ? null : (identity.expirationTime.getTime() / 1000l);
 		cv.put(BasketKeys.expirationTimeColumn(), expiration);
-		db.update(BasketKeys.identityUpdateTable(), cv, keys.StringTable.urvgv(),
+		db.update(BasketKeys.identityUpdateTable(), cv, keys.StringTable.identityIdSelection(),
 				new String[] {String.valueOf(identity.id)});
 
 		db.close();
@@ -400,10 +400,10 @@ public class PxDatabase
 	public DefaultIdentity getDefaultIdentity() {
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		String _id = logging.StringTable.slzzn();
-		String username = keys.StringTable.bptdn();
+		String username = keys.StringTable.defaultUsernameColumn();
 		String cardNum = BasketKeys.defaultCardNumColumn();
 		Cursor c = db.query(
-				keys.StringTable.cjjlj(),
+				keys.StringTable.defaultIdentityTable(),
 				new String[] {_id, username, cardNum},
 				null, null, null, null, null);
 
@@ -521,9 +521,9 @@ public class PxDatabase
 
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(keys.StringTable.mvqcn(), username);
+		cv.put(keys.StringTable.defaultIdentityUsernameColumn(), username);
 		cv.put(StringTable.defaultCardNumColumn(), cardNum);
-		db.update(keys.StringTable.awfaf(), cv, BasketKeys.defaultIdentityIdSelection(),
+		db.update(keys.StringTable.defaultIdentityUpdateTable(), cv, BasketKeys.defaultIdentityIdSelection(),
 				new String[] {String.valueOf(defaultIdentity.id)});
 
 		db.close();
@@ -563,11 +563,11 @@ public class PxDatabase
 	private void insertShortCardNum(String cardNum, String locationCode, String shortCardNum, Date expiration) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(keys.StringTable.prgpq(), cardNum);
+		cv.put(keys.StringTable.shortCardCardNumColumn(), cardNum);
 		cv.put(logging.StringTable.zmahu(), locationCode);
-		String shortCardNumKey = keys.StringTable.vtxzm();
+		String shortCardNumKey = keys.StringTable.shortCardNumColumn();
 		cv.put(shortCardNumKey, shortCardNum);
-		String expirationKey = keys.StringTable.bxlgk();
+		String expirationKey = keys.StringTable.shortCardExpirationColumn();
 		cv.put(expirationKey, expiration.getTime() / 1000l);
 		db.insert(shortCardNumKey, expirationKey, cv);
 		db.close();
@@ -685,7 +685,7 @@ public class PxDatabase
 		ContentValues values = new ContentValues();
 		values.put(AppStringKeys.vlpvk(), 1);
 
-		int message = db.update(keys.StringTable.yjwpj(),
+		int message = db.update(keys.StringTable.messagesTable(),
 				values, // values to update
 				BasketKeys.readStateSelection(),
 				new String[] { messageCode, printedcardnumber });
@@ -731,8 +731,8 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		String thirdPartyToken = StringTable.fingerprintTokenColumn();
 		cv.put(thirdPartyToken, refershToken);
-		cv.put(keys.StringTable.luxvm(), accessToken);
-		cv.put(keys.StringTable.sdxlx(), printedCardNumber);
+		cv.put(keys.StringTable.fingerprintAccessTokenColumn(), accessToken);
+		cv.put(keys.StringTable.fingerprintDeviceIdColumn(), printedCardNumber);
 		db.insert(AppStringKeys.bqxlx(),
 				thirdPartyToken, cv);
 		db.close(); // Close database connection
@@ -781,10 +781,10 @@ public class PxDatabase
 			checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(BasketKeys.printedCardNumberColumn())));
 			checkinShortCardNumber.setLocationCode(c.getString(c.getColumnIndex(BasketKeys.checkinLocationCodeColumn())));
 			checkinShortCardNumber.setShortCardNumber(c.getString(c.getColumnIndex(BasketKeys.checkinShortCardNumberColumn())));
-			checkinShortCardNumber.setStoreName(c.getString(c.getColumnIndex(keys.StringTable.vingy())));
+			checkinShortCardNumber.setStoreName(c.getString(c.getColumnIndex(keys.StringTable.storeNameColumn())));
 			// The closing time is stored in seconds; multiplying by 1000 restores milliseconds for
 			// Date.
-			checkinShortCardNumber.setClosingTime(new Date(c.getLong(c.getColumnIndex(keys.StringTable.oufte())) * 1000l));
+			checkinShortCardNumber.setClosingTime(new Date(c.getLong(c.getColumnIndex(keys.StringTable.checkinClosingTimeColumn())) * 1000l));
 			checkinShortCardNumber.setIsPayByMobileActive(c.getInt(c.getColumnIndex(logging.StringTable.uhwjd())));
 		} else {
 			checkinShortCardNumber = null;
@@ -864,11 +864,11 @@ public class PxDatabase
 						CheckinShortCardNumber checkinShortCardNumber = new CheckinShortCardNumber();
 
 						Date dateNow = new Date();
-						Date dt = new Date(c.getLong(c.getColumnIndex(keys.StringTable.jdvue())) * 1000l);
+						Date dt = new Date(c.getLong(c.getColumnIndex(keys.StringTable.closingTimeColumn())) * 1000l);
 
 						// expired entries are removed instead of returned
 						if (dt.after(dateNow)) {
-							checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(keys.StringTable.gsnap())));
+							checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(keys.StringTable.printedCardNumberColumn())));
 							checkinShortCardNumber
 									.setLocationCode(c.getString(c
 											.getColumnIndex(logging.StringTable.xobqc())));
@@ -879,7 +879,7 @@ public class PxDatabase
 									.getColumnIndex(BasketKeys.checkinStoreNameColumn())));
 							checkinShortCardNumber.setClosingTime(new Date(c
 									.getLong(c
-											.getColumnIndex(keys.StringTable.jdvue())) * 1000l));
+											.getColumnIndex(keys.StringTable.closingTimeColumn())) * 1000l));
 							checkinShortCardNumber
 									.setIsPayByMobileActive(c.getInt(c
 											.getColumnIndex(AppStringKeys.dbqza())));
@@ -1058,7 +1058,7 @@ public class PxDatabase
 			String thirdPartyRefreshToken) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(keys.StringTable.gaaqe(),
+		cv.put(keys.StringTable.thirdPartyRefreshTokenColumn(),
 				thirdPartyRefreshToken);
 		db.update(AppStringKeys.ouztg(), cv,
 				StringTable.thirdPartyFingerSelection(),
@@ -1102,7 +1102,7 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		cv.put(BasketKeys.fingerSsoRefreshTokenColumn(),
 				singleSsoRefreshToken);
-		db.update(keys.StringTable.gtzzy(), cv,
+		db.update(keys.StringTable.fingerprintTable(), cv,
 				StringTable.ssoFingerSelection(),
 				new String[] { cardNum });
 

@@ -364,7 +364,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			jsonParams.putOpt(BasketKeys.fxfgt(), clientId);
 			jsonParams.putOpt(StringTable.fingerClientSecretKey(), clientSecret);
 			jsonParams.putOpt(AppStringKeys.iyzwa(), merchantId);
-			jsonParams.putOpt(keys.StringTable.bdowc(), scope);
+			jsonParams.putOpt(keys.StringTable.fingerScopeKey(), scope);
 			// Unlike refreshToken, no stored identity is needed; the card number passed in is sent
 			// directly.
 			jsonParams.putOpt(paramName, printedCardNumber);
@@ -449,7 +449,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			jsonParams.putOpt(logging.StringTable.koboi(), AppStringKeys.nfpgt());
 			jsonParams.putOpt(BasketKeys.hnxqy(), key);
 			jsonParams.putOpt(BasketKeys.bssap(), iv);
-			jsonParams.putOpt(keys.StringTable.sesya(), merchantId);
+			jsonParams.putOpt(keys.StringTable.ssoMerchantIdKey(), merchantId);
 			jsonParams.putOpt(AppStringKeys.ydooz(), timeStamp);
 			jsonParams.putOpt(StringTable.ssoSignInTemplateCodeKey(), templateCode);
 			
@@ -458,7 +458,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
 
-			String error = JSONUtil.optString(jo, keys.StringTable.cweij());
+			String error = JSONUtil.optString(jo, keys.StringTable.ssoErrorKey());
 			if (error != null) {
 				if (error.equals(BasketKeys.lzwmg())) {
 					// get the try methods for PxInsufficientAuthInfoException..
@@ -528,12 +528,12 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		try {
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.vzkdb());
-			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.irwul());
+			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.refreshTokenParam());
 			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), key);
 			jsonParams.putOpt(AppStringKeys.dikme(), iv);
 			jsonParams.putOpt(BasketKeys.cupsn(), merchantId);
-			jsonParams.putOpt(AppStringKeys.kedhe(), keys.StringTable.yhpxo());
-			jsonParams.putOpt(keys.StringTable.irwul(), refresh);
+			jsonParams.putOpt(AppStringKeys.kedhe(), keys.StringTable.ssoTokenScope());
+			jsonParams.putOpt(keys.StringTable.refreshTokenParam(), refresh);
 
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
@@ -569,14 +569,14 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 		
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(logging.StringTable.jdyyg(), keys.StringTable.tqhgg());
+			jsonParams.putOpt(logging.StringTable.jdyyg(), keys.StringTable.signInAuthenticationValue());
 			jsonParams.putOpt(AppStringKeys.pjgam(), BasketKeys.fczst());
-			jsonParams.putOpt(keys.StringTable.btgxr(), clientId);
+			jsonParams.putOpt(keys.StringTable.signInClientIdKey(), clientId);
             jsonParams.putOpt(AppStringKeys.ckawf(), clientSecret);
 			jsonParams.putOpt(logging.StringTable.kkwfp(), merchantId);
 			jsonParams.putOpt(StringTable.signInScopeKey(), scope);
 
-			jsonParams.putOpt(keys.StringTable.difym(), templateCode);
+			jsonParams.putOpt(keys.StringTable.signInTemplateCodeKey(), templateCode);
 			
 			jsonParams.putOpt(StringTable.signInFieldsKey(), GuestAuthenticationFieldsJSON.toJSON(fields));
 

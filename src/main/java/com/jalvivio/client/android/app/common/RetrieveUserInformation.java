@@ -23,7 +23,7 @@ import vm.BasketKeys;
  */
 public class RetrieveUserInformation extends AsyncTask<Void, Void, Object> {
 
-    private final String TAG = StringTable.mxisq();
+    private final String TAG = StringTable.retrieveUserInfoLogTag();
     private Activity activity;
     private UserInfoCallback userInfoCallback;
     private ProgressDialog mProgressDialog;

@@ -156,7 +156,7 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
         } else if (viewText.equals(logging.StringTable.jjarx())) {
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + logging.StringTable.ybvbs(), "", false);
         } else if (viewText.equals(constants.StringTable.directionsActionName())) {
-            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.doubleTapAdaPrefix() + viewText + keys.StringTable.kgyjd(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.doubleTapAdaPrefix() + viewText + keys.StringTable.buttonAdaSuffix(), "", false);
         }
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.storeInfoActionLinearLayout.getLayoutParams();

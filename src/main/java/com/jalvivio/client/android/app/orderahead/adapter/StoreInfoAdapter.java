@@ -96,7 +96,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.MyVi
                 String formattedCloseTime = closeTime != null ? timeFormat.format(closeTime) : endTime;
 
                 holder.dayTextView.setText(day);
-                holder.hoursTextView.setText(formattedOpenTime + keys.StringTable.niobr() + formattedCloseTime);
+                holder.hoursTextView.setText(formattedOpenTime + keys.StringTable.openCloseTimeSeparator() + formattedCloseTime);
             }
         }
     }
