@@ -99,7 +99,7 @@ public final class StringTable {
         return "Iteration: ";
     }
 
-    public static String dasbb() {
+    public static String dividerLogTag() {
         return "DividerItemDecoration";
     }
 
@@ -139,7 +139,7 @@ public final class StringTable {
         return "distributionType";
     }
 
-    public static String dmdhw() {
+    public static String fingerErrorKey() {
         return "error";
     }
 
@@ -159,7 +159,7 @@ public final class StringTable {
         return "GetEnrollmentConfig";
     }
 
-    public static String eomzj() {
+    public static String ssoErrorsByFieldKey() {
         return "errorsByField";
     }
 
@@ -215,7 +215,7 @@ public final class StringTable {
         return "%.2f";
     }
 
-    public static String fqevt() {
+    public static String identityDeleteTable() {
         return "identity";
     }
 
@@ -251,11 +251,11 @@ public final class StringTable {
         return "giftCardSuffixValue";
     }
 
-    public static String gktnf() {
+    public static String ssoTokenErrorKey() {
         return "error";
     }
 
-    public static String gqrgj() {
+    public static String cardNumLookupSelection() {
         return "username = ?";
     }
 
@@ -287,23 +287,23 @@ public final class StringTable {
         return "items";
     }
 
-    public static String jdyyg() {
+    public static String signInAuthenticationKey() {
         return "authentication";
     }
 
-    public static String jjarx() {
+    public static String directionsActionName() {
         return "Directions";
     }
 
-    public static String kkwfp() {
+    public static String signInMerchantIdKey() {
         return "merchantId";
     }
 
-    public static String koboi() {
+    public static String ssoGrantTypeKey() {
         return "grant_type";
     }
 
-    public static String kuiyu() {
+    public static String defaultIdentityIndexTable() {
         return "default_identity";
     }
 
@@ -355,7 +355,7 @@ public final class StringTable {
         return "\n";
     }
 
-    public static String mgznu() {
+    public static String hoursParsePattern() {
         return "yyyyMMdd HH:mm";
     }
 
@@ -371,7 +371,7 @@ public final class StringTable {
         return "Month";
     }
 
-    public static String mufmg() {
+    public static String refreshTokenColumn() {
         return "refresh_token";
     }
 
@@ -411,15 +411,15 @@ public final class StringTable {
         return "No";
     }
 
-    public static String noxbe() {
+    public static String inflaterServiceName() {
         return "layout_inflater";
     }
 
-    public static String nrusw() {
+    public static String hoursDisplayPattern() {
         return "hh:mm a";
     }
 
-    public static String ocexe() {
+    public static String checkinTable() {
         return "checkin";
     }
 
@@ -463,7 +463,7 @@ public final class StringTable {
         return "BasketAdapter";
     }
 
-    public static String qzuza() {
+    public static String checkinDeleteTable() {
         return "checkin";
     }
 
@@ -519,7 +519,7 @@ public final class StringTable {
         return "label";
     }
 
-    public static String rmgbr() {
+    public static String closingTimeColumn() {
         return "closing_time";
     }
 
@@ -559,15 +559,15 @@ public final class StringTable {
         return "custom6";
     }
 
-    public static String slzzn() {
+    public static String idColumn() {
         return "_id";
     }
 
-    public static String snuqk() {
+    public static String cardNumColumn() {
         return "card_num";
     }
 
-    public static String srsjr() {
+    public static String ssoTokenSelection() {
         return "card_num = ?";
     }
 
@@ -627,7 +627,7 @@ public final class StringTable {
         return "total";
     }
 
-    public static String trvix() {
+    public static String accessTokenColumn() {
         return "access_token";
     }
 
@@ -635,11 +635,11 @@ public final class StringTable {
         return "type";
     }
 
-    public static String ublif() {
+    public static String ssoTryMethodsKey() {
         return "tryMethods";
     }
 
-    public static String uhwjd() {
+    public static String payByMobileActiveColumn() {
         return "is_paybymobile_active";
     }
 
@@ -683,23 +683,23 @@ public final class StringTable {
         return "window";
     }
 
-    public static String wuphb() {
+    public static String defaultCardNumColumn() {
         return "card_num";
     }
 
-    public static String xobqc() {
+    public static String locationCodeColumn() {
         return "checkin_location_code";
     }
 
-    public static String ybvbs() {
+    public static String directionsAdaSuffix() {
         return " to this store";
     }
 
-    public static String ylvop() {
+    public static String doubleTapAdaPrefix() {
         return "Double tap to ";
     }
 
-    public static String zmahu() {
+    public static String shortCardLocationCodeColumn() {
         return "location_code";
     }
 }

@@ -294,7 +294,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		Cursor c = db.query(
 				StringTable.identitiesTable(),
-				new String[] {StringTable.identityIdColumn(), BasketKeys.identityUsernameColumn(), StringTable.cardNumColumn(), StringTable.isRegisteredColumn(), logging.StringTable.trvix(), StringTable.refreshTokenColumn(), StringTable.expirationTimeColumn()},
+				new String[] {StringTable.identityIdColumn(), BasketKeys.identityUsernameColumn(), StringTable.cardNumColumn(), StringTable.isRegisteredColumn(), logging.StringTable.accessTokenColumn(), StringTable.refreshTokenColumn(), StringTable.expirationTimeColumn()},
 				null, null, null, null, null);
 
 		return c;
@@ -309,7 +309,7 @@ public class PxDatabase
 			identity = getFirstIdentity(StringTable.tokenLookupSelection(), new String[]{accessToken});
 		}
 		if (identity == null && cardNum != null) {
-			identity = getFirstIdentity(logging.StringTable.gqrgj(), new String[]{cardNum});
+			identity = getFirstIdentity(logging.StringTable.cardNumLookupSelection(), new String[]{cardNum});
 		}
 
 		return identity;
@@ -342,7 +342,7 @@ public class PxDatabase
 		cv.put(keys.StringTable.cardNumColumn(), identity.cardNum);
 		cv.put(keys.StringTable.isRegisteredColumn(), identity.isRegistered ? 1 : 0);
 		cv.put(keys.StringTable.accessTokenColumn(), identity.accessToken);
-		cv.put(logging.StringTable.mufmg(), identity.refreshToken);
+		cv.put(logging.StringTable.refreshTokenColumn(), identity.refreshToken);
 
 		Long expiration = (identity.expirationTime == null) ? null : (identity.expirationTime.getTime() / 1000l);
 		cv.put(BasketKeys.expirationTimeColumn(), expiration);
@@ -381,7 +381,7 @@ public class PxDatabase
 
 	public void deleteIdentity(Identity identity) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
-		db.delete(logging.StringTable.fqevt(), BasketKeys.identityIdSelection(), new String[] { String.valueOf(identity.id)});
+		db.delete(logging.StringTable.identityDeleteTable(), BasketKeys.identityIdSelection(), new String[] { String.valueOf(identity.id)});
 		db.close();
 	}
 
@@ -399,7 +399,7 @@ public class PxDatabase
 	// Default identity table operations
 	public DefaultIdentity getDefaultIdentity() {
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
-		String _id = logging.StringTable.slzzn();
+		String _id = logging.StringTable.idColumn();
 		String username = keys.StringTable.defaultUsernameColumn();
 		String cardNum = BasketKeys.defaultCardNumColumn();
 		Cursor c = db.query(
@@ -428,9 +428,9 @@ public class PxDatabase
 
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
 		String username = AppStringKeys.qslxr();
-		String cardNum = logging.StringTable.wuphb();
+		String cardNum = logging.StringTable.defaultCardNumColumn();
 		Cursor c = db.query(
-				logging.StringTable.kuiyu(),
+				logging.StringTable.defaultIdentityIndexTable(),
 				new String[] {username, cardNum},
 				null, null, null, null, null);
 
@@ -502,7 +502,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put(BasketKeys.defaultUsernameColumn(), username);
-		String cardNumCol = logging.StringTable.snuqk();
+		String cardNumCol = logging.StringTable.cardNumColumn();
 		cv.put(cardNumCol, cardNum);
 		db.insert(AppStringKeys.elien(), cardNumCol, cv);
 		db.close();
@@ -564,7 +564,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put(keys.StringTable.shortCardCardNumColumn(), cardNum);
-		cv.put(logging.StringTable.zmahu(), locationCode);
+		cv.put(logging.StringTable.shortCardLocationCodeColumn(), locationCode);
 		String shortCardNumKey = keys.StringTable.shortCardNumColumn();
 		cv.put(shortCardNumKey, shortCardNum);
 		String expirationKey = keys.StringTable.shortCardExpirationColumn();
@@ -710,7 +710,7 @@ public class PxDatabase
 		// The closing date must not be null, because getTime is called on it. It is stored in
 		// whole seconds.
 		Long date = clossing_datetime.getTime() / 1000;
-		String clossing_date = logging.StringTable.rmgbr();
+		String clossing_date = logging.StringTable.closingTimeColumn();
 		cv.put(clossing_date, date);
 		// paybymobile_status is a Boolean and is unboxed here, so null throws. It is stored as 1
 		// or 0.
@@ -719,7 +719,7 @@ public class PxDatabase
 		} else
 			cv.put(AppStringKeys.lqfuy(), 0);
 
-		db.insert(logging.StringTable.ocexe(),
+		db.insert(logging.StringTable.checkinTable(),
 				clossing_date, cv);
 		db.close(); // Close database connection
 	}
@@ -785,7 +785,7 @@ public class PxDatabase
 			// The closing time is stored in seconds; multiplying by 1000 restores milliseconds for
 			// Date.
 			checkinShortCardNumber.setClosingTime(new Date(c.getLong(c.getColumnIndex(keys.StringTable.checkinClosingTimeColumn())) * 1000l));
-			checkinShortCardNumber.setIsPayByMobileActive(c.getInt(c.getColumnIndex(logging.StringTable.uhwjd())));
+			checkinShortCardNumber.setIsPayByMobileActive(c.getInt(c.getColumnIndex(logging.StringTable.payByMobileActiveColumn())));
 		} else {
 			checkinShortCardNumber = null;
 		}
@@ -871,7 +871,7 @@ public class PxDatabase
 							checkinShortCardNumber.setPrintedCardNumber(c.getString(c.getColumnIndex(keys.StringTable.printedCardNumberColumn())));
 							checkinShortCardNumber
 									.setLocationCode(c.getString(c
-											.getColumnIndex(logging.StringTable.xobqc())));
+											.getColumnIndex(logging.StringTable.locationCodeColumn())));
 							checkinShortCardNumber
 									.setShortCardNumber(c.getString(c
 											.getColumnIndex(StringTable.shortCardNumberColumn())));
@@ -887,7 +887,7 @@ public class PxDatabase
 							checkinShortCardNumbers.add(checkinShortCardNumber);
 						} else {
 							this.deleteCheckinCode(printedCardNumber,
-									c.getString(c.getColumnIndex(logging.StringTable.xobqc())));
+									c.getString(c.getColumnIndex(logging.StringTable.locationCodeColumn())));
 						}
 
 					} while (c.moveToNext());
@@ -943,7 +943,7 @@ public class PxDatabase
 			String checkin_location_code) {
 
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
-		int group = db.delete(logging.StringTable.qzuza(), // table name
+		int group = db.delete(logging.StringTable.checkinDeleteTable(), // table name
 				AppStringKeys.jnppe(), // selections
 				new String[] { printedCardNumber,
 						checkin_location_code });
@@ -1033,7 +1033,7 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		cv.put(BasketKeys.ssoRefreshTokenColumn(), singleSsoRefreshToken);
 		db.update(StringTable.ssoTokenTable(), cv,
-				logging.StringTable.srsjr(),
+				logging.StringTable.ssoTokenSelection(),
 				new String[] { cardNum });
 
 		db.close();

@@ -373,7 +373,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
 
-			String error = JSONUtil.optString(jo, logging.StringTable.dmdhw());
+			String error = JSONUtil.optString(jo, logging.StringTable.fingerErrorKey());
 			if (error != null) {
 				throw new PxException(error, jo.toString());
 			}
@@ -446,7 +446,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.mnysy());
-			jsonParams.putOpt(logging.StringTable.koboi(), AppStringKeys.nfpgt());
+			jsonParams.putOpt(logging.StringTable.ssoGrantTypeKey(), AppStringKeys.nfpgt());
 			jsonParams.putOpt(BasketKeys.hnxqy(), key);
 			jsonParams.putOpt(BasketKeys.bssap(), iv);
 			jsonParams.putOpt(keys.StringTable.ssoMerchantIdKey(), merchantId);
@@ -464,7 +464,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 					// get the try methods for PxInsufficientAuthInfoException..
 					List<AuthenticationMethod> tryMethods = new ArrayList<AuthenticationMethod>();
 					// A missing try-methods array yields an empty list rather than an error.
-					JSONArray ja = jo.optJSONArray(logging.StringTable.ublif());
+					JSONArray ja = jo.optJSONArray(logging.StringTable.ssoTryMethodsKey());
 					if (ja != null) {
 						for (int i = 0; i < ja.length(); i++) {
 							tryMethods.add(AuthenticationMethodJSON.fromJSON(ja.getJSONObject(i)));
@@ -475,7 +475,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 				} else if (error.equals(BasketKeys.tkiva())) {
 					// get the errors for PxInvalidInputsException..
 					Map<String, List<String>> errorsByField = new HashMap<String, List<String>>();
-					JSONObject errors = jo.optJSONObject(logging.StringTable.eomzj());
+					JSONObject errors = jo.optJSONObject(logging.StringTable.ssoErrorsByFieldKey());
 					JSONArray names = errors.names();
 					for (int i = 0; i < names.length(); i++) {
 						String fieldname = names.getString(i);
@@ -538,7 +538,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
 			jo = RestClient.requestGuestToken(context, this.url, this.version, requestJsonBody);	// => issue this Token Endpoint request
 
-			String error = JSONUtil.optString(jo, logging.StringTable.gktnf());
+			String error = JSONUtil.optString(jo, logging.StringTable.ssoTokenErrorKey());
 			if (error != null) {
 				throw new PxException(error, jo.toString());
 			}
@@ -569,11 +569,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 		
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(logging.StringTable.jdyyg(), keys.StringTable.signInAuthenticationValue());
+			jsonParams.putOpt(logging.StringTable.signInAuthenticationKey(), keys.StringTable.signInAuthenticationValue());
 			jsonParams.putOpt(AppStringKeys.pjgam(), BasketKeys.fczst());
 			jsonParams.putOpt(keys.StringTable.signInClientIdKey(), clientId);
             jsonParams.putOpt(AppStringKeys.ckawf(), clientSecret);
-			jsonParams.putOpt(logging.StringTable.kkwfp(), merchantId);
+			jsonParams.putOpt(logging.StringTable.signInMerchantIdKey(), merchantId);
 			jsonParams.putOpt(StringTable.signInScopeKey(), scope);
 
 			jsonParams.putOpt(keys.StringTable.signInTemplateCodeKey(), templateCode);

@@ -56,7 +56,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
 
 		String prefix = StringTable.childCountLogPrefix();
 		String str_childCount = prefix+childCount;
-		String logTag = logging.StringTable.dasbb();
+		String logTag = logging.StringTable.dividerLogTag();
 		Log.d(logTag, str_childCount);
 
 		for(int i=0;i<childCount;i++){

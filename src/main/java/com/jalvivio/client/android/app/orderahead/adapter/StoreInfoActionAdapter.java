@@ -152,9 +152,9 @@ public class StoreInfoActionAdapter extends RecyclerView.Adapter<StoreInfoAction
         if (viewText.equals(BasketKeys.callActionName())) {
             // Only these three action names get a spoken label, built as prefix, then action name,
             // then suffix.
-            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + BasketKeys.buttonAdaSuffix(), "", false);
-        } else if (viewText.equals(logging.StringTable.jjarx())) {
-            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.ylvop() + viewText + logging.StringTable.ybvbs(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.doubleTapAdaPrefix() + viewText + BasketKeys.buttonAdaSuffix(), "", false);
+        } else if (viewText.equals(logging.StringTable.directionsActionName())) {
+            AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, logging.StringTable.doubleTapAdaPrefix() + viewText + logging.StringTable.directionsAdaSuffix(), "", false);
         } else if (viewText.equals(constants.StringTable.directionsActionName())) {
             AppUtil.setADALabelWithRoleAndHeading(holder.storeInfoActionLinearLayout, BasketKeys.doubleTapAdaPrefix() + viewText + keys.StringTable.buttonAdaSuffix(), "", false);
         }

@@ -59,7 +59,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.MyVi
         this.data = data;
         this.width = width;
         this.height = height;
-        this.inflater = (LayoutInflater) activity.getSystemService(StringTable.noxbe());
+        this.inflater = (LayoutInflater) activity.getSystemService(StringTable.inflaterServiceName());
         calculateSize();
     }
 
@@ -81,8 +81,8 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<StoreInfoAdapter.MyVi
                 String endTime = hourRange.getEnd();
                 // New formatters are built on each bind. Times are parsed with one pattern and
                 // displayed with another.
-                SimpleDateFormat dateFormat = new SimpleDateFormat(StringTable.mgznu());
-                SimpleDateFormat timeFormat = new SimpleDateFormat(StringTable.nrusw());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(StringTable.hoursParsePattern());
+                SimpleDateFormat timeFormat = new SimpleDateFormat(StringTable.hoursDisplayPattern());
                 Date openTime = null, closeTime = null;
                 // Start and end must both match the parse pattern. On failure the stack trace is
                 // printed and the date stays null, so the unparsed text is shown instead.
