@@ -7,23 +7,23 @@ public final class LogKeys {
     private LogKeys() {
     }
 
-    public static String feszh() {
+    public static String earliestLogPrefix() {
         return "earliest: ";
     }
 
-    public static String rftiv() {
+    public static String hourMinuteSeparator() {
         return ":";
     }
 
-    public static String rzjci() {
+    public static String dateTimeLogTag() {
         return "dateTime";
     }
 
-    public static String tumel() {
+    public static String selectedLogPrefix() {
         return "selected: ";
     }
 
-    public static String xvhdw() {
+    public static String quarterIndexLogTag() {
         return "getMin";
     }
 }

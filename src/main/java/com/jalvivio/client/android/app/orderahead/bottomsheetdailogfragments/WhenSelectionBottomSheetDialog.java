@@ -454,12 +454,12 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             String time = String.format(BasketKeys.minuteFormat(), minute);
             // Must match the "yyyyMMdd HH:mm" pattern that getCurrentTimeIndex and
             // getSelectedDayOfWeek parse. Otherwise the day-of-week field ends up empty.
-            String checkDateTime = year + checkDigit(month) + day + BasketKeys.dateTimeSeparator() + checkDigit(hour) + LogKeys.rftiv() + time;
+            String checkDateTime = year + checkDigit(month) + day + BasketKeys.dateTimeSeparator() + checkDigit(hour) + LogKeys.hourMinuteSeparator() + time;
             // Both calls overwrite requiredDate and requiredCalendar.
             long earTime = getCurrentTimeIndex(earliestRdyTime);
             long seltime = getCurrentTimeIndex(checkDateTime);
-            System.out.println(LogKeys.feszh() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
-            System.out.println(LogKeys.tumel() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
+            System.out.println(LogKeys.earliestLogPrefix() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
+            System.out.println(LogKeys.selectedLogPrefix() + earliestRdyTime + BasketKeys.dateTimeSeparator() + checkDateTime + BasketKeys.dateTimeSeparator() + earTime + BasketKeys.dateTimeSeparator() + seltime);
             // A new object is built, so the caller's original JSONObject is left untouched.
             obj = new JSONObject();
             try {
@@ -487,9 +487,9 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 e.printStackTrace();
             }
 
-            String dateTime = String.valueOf(day) + BasketKeys.dateSeparator() + month + BasketKeys.dateSeparator() + year + BasketKeys.dateTimeSeparator() + hour + LogKeys.rftiv() + minute + seltime;
+            String dateTime = String.valueOf(day) + BasketKeys.dateSeparator() + month + BasketKeys.dateSeparator() + year + BasketKeys.dateTimeSeparator() + hour + LogKeys.hourMinuteSeparator() + minute + seltime;
 
-            Log.e(LogKeys.rzjci(), dateTime);
+            Log.e(LogKeys.dateTimeLogTag(), dateTime);
             System.out.println(PickerKeys.qceen() + timeSelectionAlertTimePicker.getCurrentMinute());
         }
     }
@@ -598,7 +598,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
      * 0.
      */
     private int getMinutesSelected(int getMin) {
-        Log.d(LogKeys.xvhdw(), getMin + "");
+        Log.d(LogKeys.quarterIndexLogTag(), getMin + "");
         int time = 0;
         if (getMin == 0)
             time = 0;
