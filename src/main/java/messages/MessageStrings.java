@@ -35,7 +35,7 @@ public final class MessageStrings {
         return "get_basket_list_tag";
     }
 
-    public static String bslke() {
+    public static String caloriesPrefix() {
         return "";
     }
 
@@ -71,15 +71,15 @@ public final class MessageStrings {
         return "Thursday";
     }
 
-    public static String fqoft() {
+    public static String initialCheckedValue() {
         return "true";
     }
 
-    public static String ftmax() {
+    public static String makeSelectionText() {
         return "Make a selection";
     }
 
-    public static String gbqsx() {
+    public static String customizeLeftHalfName() {
         return "CustomizeLeftHalf";
     }
 
@@ -107,7 +107,7 @@ public final class MessageStrings {
         return " ";
     }
 
-    public static String lrsao() {
+    public static String secondNoneOptionName() {
         return "None";
     }
 
@@ -119,15 +119,15 @@ public final class MessageStrings {
         return "min selection: ";
     }
 
-    public static String mjbxb() {
+    public static String checkedValue() {
         return "true";
     }
 
-    public static String ogvgk() {
+    public static String quantityLabelPrefix() {
         return "Qty: ";
     }
 
-    public static String oksce() {
+    public static String flowPrefsName() {
         return "MyPref";
     }
 
@@ -155,7 +155,7 @@ public final class MessageStrings {
         return "billingschemeid";
     }
 
-    public static String qqjxc() {
+    public static String halfOptionMarker() {
         return "Half";
     }
 
@@ -163,7 +163,7 @@ public final class MessageStrings {
         return " - ";
     }
 
-    public static String rfocs() {
+    public static String costOverrideSpacer() {
         return " ";
     }
 
@@ -195,7 +195,7 @@ public final class MessageStrings {
         return "SinglePaymentDetails";
     }
 
-    public static String tgpcu() {
+    public static String wholeLabel() {
         return "Whole";
     }
 
@@ -203,7 +203,7 @@ public final class MessageStrings {
         return "yyyyMMdd";
     }
 
-    public static String ufegw() {
+    public static String adapterLogTag() {
         return "SubModifierMenuExpandableListAdapter";
     }
 
@@ -211,15 +211,15 @@ public final class MessageStrings {
         return "the CHECK is VALID ";
     }
 
-    public static String wibnx() {
+    public static String emptyCustomizeLabel() {
         return "";
     }
 
-    public static String wkovs() {
+    public static String selectedCheckedValue() {
         return "true";
     }
 
-    public static String xbojl() {
+    public static String noneOptionName() {
         return "None";
     }
 }

@@ -164,7 +164,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         this.customIntentLoader = customIntentLoader;
         // This must run after flowType and context are set, because it reads both.
         setDefaultSelection();
-        final SharedPreferences sharedPreferences1 = subModifierMenuActivity.getSharedPreferences(MessageStrings.oksce(), 0);
+        final SharedPreferences sharedPreferences1 = subModifierMenuActivity.getSharedPreferences(MessageStrings.flowPrefsName(), 0);
         String sFlagNaN = StringTable.flowPrefKey();
         if (Boolean.valueOf(sharedPreferences1.getBoolean(sFlagNaN, false))) {
             final SharedPreferences.Editor editor = sharedPreferences1.edit();
@@ -319,7 +319,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                             selectedOptions[i] = true;
                                         }
                                     } else {
-                                        selectedOptions[i] = option.getChecked().equalsIgnoreCase(MessageStrings.fqoft());
+                                        selectedOptions[i] = option.getChecked().equalsIgnoreCase(MessageStrings.initialCheckedValue());
                                     }
                                 }
 
@@ -760,7 +760,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             optionlist.add(option.getModifiers().get(i)
                                     .getOptions().get(k));
                             if (option.getModifiers().get(i)
-                                    .getOptions().get(k).getChecked().equals(MessageStrings.mjbxb())) {
+                                    .getOptions().get(k).getChecked().equals(MessageStrings.checkedValue())) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 subCategoryItemDividerView.setVisibility(View.GONE);
                                 if (h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || h.replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(AppStringKeys.leftHalfCustomizeGroupName())) {
@@ -790,7 +790,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             String c = optionlist.get(f).getChecked() + "";
                             Log.e(BasketKeys.childCheckedLogTag(), c);
                             String name1 = optionlist.get(f).getName() + "";
-                            Log.e(MessageStrings.ufegw(), name1);
+                            Log.e(MessageStrings.adapterLogTag(), name1);
                         }
                         final NewToppingsAdapter mNewToppingAdapter = new NewToppingsAdapter(
                                 context, optionlist, height, width,
@@ -899,16 +899,16 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE,
                     subCategoryPriceText, headingLabel,
                     subCategoryNameTextView, decLabel, decLabel1, subCategoryNameText, calorieText);
-            if (option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || option.getName().equals(MessageStrings.tgpcu())) {
+            if (option.getName().replaceAll(StringTable.whitespacePattern(), "").equalsIgnoreCase(StringTable.leftHalfName()) || option.getName().equals(MessageStrings.wholeLabel())) {
                 subCategoryleftimageView.setVisibility(View.VISIBLE);
-                subCategoryNameTextView.setText(MessageStrings.tgpcu());
+                subCategoryNameTextView.setText(MessageStrings.wholeLabel());
                 getoptionname = subCategoryNameTextView.getText().toString();
                 AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + menuname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + menuname, "", false);
                 if (option.getName().replaceAll(StringTable.whitespacePattern(), "")
                         .equalsIgnoreCase(StringTable.leftHalfName())) {
-                    subCategoryNameTextView.setText(MessageStrings.tgpcu());
+                    subCategoryNameTextView.setText(MessageStrings.wholeLabel());
                     getoptionname = subCategoryNameTextView.getText().toString();
                     AppUtil.setADALabelWithRoleAndHeading(subCategoryNameTextView, context.getResources().getString(R.string.double_tab_to) + BasketKeys.spaceSeparator() + getoptionname, "", false);
                     AppUtil.setADALabelWithRoleAndHeading(editButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.editAdaInfix() + menuname, "", false);
@@ -937,7 +937,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 AppUtil.setADALabelWithRoleAndHeading(infoButton, context.getResources().getString(R.string.double_tab_to) + KeyStrings.viewAdaInfix() + getoptionname, "", false);
             }
             if (optionGroup.isMandatory()) {
-                makeSelectionText.setText(MessageStrings.ftmax());
+                makeSelectionText.setText(MessageStrings.makeSelectionText());
                 AppUtil.setADALabelWithRoleAndHeading(item_make_required, StringTable.requiredAdaPrefix() + makeSelectionText.getText().toString(), "", false);
             } else {
                 makeSelectionText.setText(StringTable.optionalLabel());
@@ -958,7 +958,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), primaryFont);
 
                 if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.nullText())) {
-                    Spannable spannablecustomized = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + MessageStrings.rfocs()));
+                    Spannable spannablecustomized = new SpannableStringBuilder(Html.fromHtml(option.getCostoverridelabel().toUpperCase() + MessageStrings.costOverrideSpacer()));
 
 
                     // The spans cover fixed character ranges, so the combined text must be at
@@ -968,7 +968,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     spannablecustomized.setSpan(new CustomTypefaceSpan("", tf1), 10, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);
                 } else {
-                    Spannable spannablecustomized = new SpannableStringBuilder(MessageStrings.wibnx());
+                    Spannable spannablecustomized = new SpannableStringBuilder(MessageStrings.emptyCustomizeLabel());
                     // The text must be at least 9 characters long for this span.
                     spannablecustomized.setSpan(new CustomTypefaceSpan("", tf1), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);
@@ -1006,7 +1006,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 String maxCal = option.getMaxCalories();
                 String tempCalories = null;
                 String calSuffix = BasketKeys.caloriesSuffix();
-                String calPrefix = MessageStrings.bslke();
+                String calPrefix = MessageStrings.caloriesPrefix();
 
                 // When both values are present, the row shows base, separator text and max
                 // together inside the prefix and suffix. Otherwise it shows whichever single value
@@ -1172,7 +1172,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             if (!TextUtils
                                     .isEmpty(option.getChecked())
                                     && option.getChecked()
-                                    .equalsIgnoreCase(MessageStrings.mjbxb())) {
+                                    .equalsIgnoreCase(MessageStrings.checkedValue())) {
                                 checkBox.setChecked(true);
                                 subCategoryNameTextView.setTextColor(context
                                         .getResources().getColor(
@@ -1230,7 +1230,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         if (!TextUtils
                                 .isEmpty(option.getChecked())
                                 && option.getChecked()
-                                .equalsIgnoreCase(MessageStrings.mjbxb())) {
+                                .equalsIgnoreCase(MessageStrings.checkedValue())) {
                             checkBox.setChecked(true);
                             subCategoryNameTextView.setTextColor(context
                                     .getResources()
@@ -1659,7 +1659,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                 .getOptions().size(); k++) {
                             Option op = optionList.get(groupPosition)
                                     .getOptions().get(k);
-                            if (op != null && op.getChecked().equals(MessageStrings.mjbxb())) {
+                            if (op != null && op.getChecked().equals(MessageStrings.checkedValue())) {
                                 selectedOptions[k] = true;
                             } else if (op.isDefault()) {
                                 selectedOptions[k] = true;
@@ -1678,7 +1678,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                                 Option op = optionList.get(groupPosition)
                                         .getOptions().get(k);
                                 if (op != null) {
-                                    if (op.getChecked().equals(MessageStrings.mjbxb())) {
+                                    if (op.getChecked().equals(MessageStrings.checkedValue())) {
                                         selectedOptions[k] = true;
                                     }
                                 }
@@ -1704,7 +1704,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             Option op = optionList.get(groupPosition)
                                     .getOptions().get(k);
                             if (op != null) {
-                                if (op.getChecked().equals(MessageStrings.mjbxb())) {
+                                if (op.getChecked().equals(MessageStrings.checkedValue())) {
                                     selectedOptions[k] = true;
                                 }
                             }
@@ -1723,7 +1723,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             Option op = optionList.get(groupPosition)
                                     .getOptions().get(k);
                             if (op != null) {
-                                if (op.getChecked().equals(MessageStrings.mjbxb())) {
+                                if (op.getChecked().equals(MessageStrings.checkedValue())) {
                                     selectedOptions[k] = true;
                                 }
                             }
@@ -1777,7 +1777,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             for (int i = 0; i < newList.size(); i++) {
                 // These names are dropped from the grid's copy only. optionGroupToppings keeps
                 // them.
-                if (newList.get(i).getName().contains(StringTable.noSauceOptionName()) || newList.get(i).getName().contains(MessageStrings.qqjxc())) {
+                if (newList.get(i).getName().contains(StringTable.noSauceOptionName()) || newList.get(i).getName().contains(MessageStrings.halfOptionMarker())) {
                     newList.remove(i);
                 }
             }
@@ -1824,7 +1824,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
             boolean isChanged = false;
             for (int loop = 0; loop < optionGroupToppings.getOptionList().size(); loop++) {
-                if (optionGroupToppings.getOptionList().get(loop).getChecked().equals(MessageStrings.mjbxb())) {
+                if (optionGroupToppings.getOptionList().get(loop).getChecked().equals(MessageStrings.checkedValue())) {
                     isChanged = true;
                     break;
                 }
@@ -2304,7 +2304,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     for (Option option : optiongroup.getOptions()) {
                         if (option != null
                                 && !TextUtils.isEmpty(option.getChecked())
-                                && option.getChecked().equalsIgnoreCase(MessageStrings.wkovs())) {
+                                && option.getChecked().equalsIgnoreCase(MessageStrings.selectedCheckedValue())) {
                             selctedoptionsname.append(option.getName());
                             selctedoptionsname.append(StringTable.selectedOptionSeparator());
                             getSelectionOptionItems(option.getModifiers(),
@@ -2440,7 +2440,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 } else {
                     subItemQTNameTextView.setVisibility(View.VISIBLE);
                     str = max + imaxselect;
-                    subItemQTNameTextView.setText(MessageStrings.ogvgk() + (str));
+                    subItemQTNameTextView.setText(MessageStrings.quantityLabelPrefix() + (str));
                 }
             }
         } else if (iminselect > 0) {
@@ -2456,7 +2456,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             } else {
                 subItemQTNameTextView.setVisibility(View.GONE);
                 str = max + imaxselect;
-                subItemQTNameTextView.setText(MessageStrings.ogvgk() + (str));
+                subItemQTNameTextView.setText(MessageStrings.quantityLabelPrefix() + (str));
             }
         } else {
             subItemQTNameTextView.setVisibility(View.VISIBLE);
@@ -2469,7 +2469,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 if (optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.customizeLeftHalfName())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(StringTable.customizeRightHalfName())
                         || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(BasketKeys.selectRightHalfGroupName())
-                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(MessageStrings.gbqsx())) {
+                        || optionList.get(0).getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equals(MessageStrings.customizeLeftHalfName())) {
 
                 } else if (optionListexpand != null) {
                     if ((optionListexpand.get(0).getOptions() != null)) {
@@ -2501,7 +2501,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
         if (optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeLeftHalfName())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
-                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
+                || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.customizeLeftHalfName())
                 || optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeRightHalfName())) {
             ContentLayoutcont.setVisibility(View.GONE);
         }
@@ -2509,7 +2509,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         // Groups other than the four listed descriptions reset this stored flag to false.
         if (!optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeLeftHalfName())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(BasketKeys.selectRightHalfGroupName())
-                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.gbqsx())
+                && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(MessageStrings.customizeLeftHalfName())
                 && !optionGroup.getDescription().replaceAll(AppStringKeys.descriptionStripPattern(), "").equalsIgnoreCase(StringTable.customizeRightHalfName())) {
             SharedPreferences.Editor editor = context.getSharedPreferences(StringTable.sharedPrefsName(), 0).edit();
             editor.putBoolean(StringTable.flowResetPrefKey(), false);
@@ -2545,9 +2545,9 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     for (int i = 0; i < optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().size(); i++) {
                         if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions() != null) {
                             for (int k = 0; k < optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().size(); k++) {
-                                if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.xbojl()) ||
-                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.lrsao()) ||
-                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.lrsao())) {
+                                if (optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.noneOptionName()) ||
+                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.secondNoneOptionName()) ||
+                                        optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).getName().replace(KeyStrings.nestedNameStripText(), "").contains(MessageStrings.secondNoneOptionName())) {
                                     optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(KeyStrings.nestedMatchCheckedValue());
                                 } else {
                                     optionList.get(groupPosition).getOptions().get(childPosition).getModifiers().get(i).getOptions().get(k).setChecked(AppStringKeys.nestedUncheckedValue());
