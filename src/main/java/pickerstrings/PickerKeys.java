@@ -7,39 +7,39 @@ public final class PickerKeys {
     private PickerKeys() {
     }
 
-    public static String aaxhm() {
+    public static String yearKey() {
         return "year";
     }
 
-    public static String dljtg() {
+    public static String minuteKey() {
         return "minute";
     }
 
-    public static String fupdt() {
+    public static String twoDigitFormat() {
         return "%02d";
     }
 
-    public static String jzmjw() {
+    public static String internalIdClassName() {
         return "com.android.internal.R$id";
     }
 
-    public static String mpasd() {
+    public static String dayKey() {
         return "day";
     }
 
-    public static String msktq() {
+    public static String monthPadPrefix() {
         return "0";
     }
 
-    public static String olkjz() {
+    public static String idResourceType() {
         return "id";
     }
 
-    public static String ovteu() {
+    public static String manualFireKey() {
         return "ismanualfire";
     }
 
-    public static String qceen() {
+    public static String currentMinuteLogPrefix() {
         return "current minute: ";
     }
 }

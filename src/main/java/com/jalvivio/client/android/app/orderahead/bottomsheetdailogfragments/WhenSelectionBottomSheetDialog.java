@@ -332,7 +332,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             // skips the rest of the setup.
             hours = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(StringTable.hourKey())) : requiredCalendar.get(Calendar.HOUR_OF_DAY); // gets hour in 24h format
 
-            minutes = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(PickerKeys.dljtg())) : requiredCalendar.get(Calendar.MINUTE);
+            minutes = currentBasketObject != null ? Integer.valueOf(currentBasketObject.optString(PickerKeys.minuteKey())) : requiredCalendar.get(Calendar.MINUTE);
 
             // Seconds come from requiredCalendar when it is set, even when hours and minutes come
             // from the basket object.
@@ -355,10 +355,10 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
 
                 if (minutePicker == null) {
                     try {
-                        Class.forName(PickerKeys.jzmjw());
+                        Class.forName(PickerKeys.internalIdClassName());
                         // minutePicker is assigned in three places: here, in setTimePickerInterval
                         // and in overrideFonts. Whichever runs last holds the reference.
-                        minutePicker = (NumberPicker) timePickerObject.findViewById(Resources.getSystem().getIdentifier(PickerKeys.dljtg(), PickerKeys.olkjz(), StringTable.systemPackageName()));
+                        minutePicker = (NumberPicker) timePickerObject.findViewById(Resources.getSystem().getIdentifier(PickerKeys.minuteKey(), PickerKeys.idResourceType(), StringTable.systemPackageName()));
                         minutePicker.setValue(showTime(minutes));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -434,7 +434,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             // Single-digit months get a prefix in the monthDate string. The int month is parsed
             // back from it, so its numeric value is unchanged.
             if (String.valueOf(month).length() == 1) {
-                monthDate = PickerKeys.msktq() + monthDate;
+                monthDate = PickerKeys.monthPadPrefix() + monthDate;
                 month = Integer.parseInt(monthDate);
             }
             int hour = 0, minute = 0;
@@ -463,8 +463,8 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             // A new object is built, so the caller's original JSONObject is left untouched.
             obj = new JSONObject();
             try {
-                obj.put(PickerKeys.ovteu(), BasketKeys.manualFireValue());
-                obj.put(PickerKeys.aaxhm(), year);
+                obj.put(PickerKeys.manualFireKey(), BasketKeys.manualFireValue());
+                obj.put(PickerKeys.yearKey(), year);
                 // The padded string is stored when it has more than one character. Otherwise the
                 // int month is stored.
                 if (monthDate.length() > 1) {
@@ -472,7 +472,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                 } else {
                     obj.put(StringTable.monthKey(), month);
                 }
-                obj.put(PickerKeys.mpasd(), day);
+                obj.put(PickerKeys.dayKey(), day);
                 obj.put(BasketKeys.hourKey(), hour);
                 obj.put(BasketKeys.minuteKey(), minute);
                 obj.put(StringTable.dayTypeKey(), getSelectedDayOfWeek(checkDateTime));
@@ -490,7 +490,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
             String dateTime = String.valueOf(day) + BasketKeys.dateSeparator() + month + BasketKeys.dateSeparator() + year + BasketKeys.dateTimeSeparator() + hour + LogKeys.hourMinuteSeparator() + minute + seltime;
 
             Log.e(LogKeys.dateTimeLogTag(), dateTime);
-            System.out.println(PickerKeys.qceen() + timeSelectionAlertTimePicker.getCurrentMinute());
+            System.out.println(PickerKeys.currentMinuteLogPrefix() + timeSelectionAlertTimePicker.getCurrentMinute());
         }
     }
 
@@ -660,7 +660,7 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
 
             displayedValues = new ArrayList<String>();
             for (int i = 0; i < 60; i += TIME_PICKER_INTERVAL) {
-                displayedValues.add(String.format(PickerKeys.fupdt(), i));
+                displayedValues.add(String.format(PickerKeys.twoDigitFormat(), i));
             }
             minutePicker.setDisplayedValues(displayedValues.toArray(new String[0]));
             minutePicker.setWrapSelectorWheel(true);
