@@ -7,11 +7,11 @@ public final class PrefKeys {
     private PrefKeys() {
     }
 
-    public static String cwcsa() {
+    public static String basketIdPrefKey() {
         return "BasketID";
     }
 
-    public static String kucha() {
+    public static String lastStoreIdPrefKey() {
         return "StoreId";
     }
 }

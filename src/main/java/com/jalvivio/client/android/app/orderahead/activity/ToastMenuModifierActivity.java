@@ -3289,7 +3289,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public String getBasketId() {
-        return myPref.getStringValue(PrefKeys.cwcsa());
+        return myPref.getStringValue(PrefKeys.basketIdPrefKey());
     }
 
     public String getProductId() {
@@ -3317,7 +3317,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public String getLastStoreID() {
-        return myPref.getStringValue(PrefKeys.kucha());
+        return myPref.getStringValue(PrefKeys.lastStoreIdPrefKey());
     }
 
     public boolean isShowBasketScreen() {
