@@ -11,7 +11,7 @@ public final class AppStringKeys {
         return "access_token";
     }
 
-    public static String agrjx() {
+    public static String selectedItemPrefKey() {
         return "SelectedItem";
     }
 
@@ -35,7 +35,7 @@ public final class AppStringKeys {
         return " - Balance: $";
     }
 
-    public static String bqxlx() {
+    public static String fingerprintTable() {
         return "fingerprint";
     }
 
@@ -63,7 +63,7 @@ public final class AppStringKeys {
         return "https://127.0.0.1:18081/olo/maps/api/geocode/json?";
     }
 
-    public static String ckawf() {
+    public static String signInClientSecretKey() {
         return "client_secret";
     }
 
@@ -103,7 +103,7 @@ public final class AppStringKeys {
         return "yyyy-MM-dd";
     }
 
-    public static String dbqza() {
+    public static String payByMobileActiveColumn() {
         return "is_paybymobile_active";
     }
 
@@ -127,7 +127,7 @@ public final class AppStringKeys {
         return "surveyDetails";
     }
 
-    public static String dikme() {
+    public static String ssoTokenClientSecretKey() {
         return "client_secret";
     }
 
@@ -139,15 +139,15 @@ public final class AppStringKeys {
         return "get_disclaimers";
     }
 
-    public static String dztvx() {
+    public static String tierLabelSelection() {
         return "card_num = ?";
     }
 
-    public static String ehmkj() {
+    public static String printedCardNumberColumn() {
         return "printedcardnumber";
     }
 
-    public static String elien() {
+    public static String defaultIdentityTable() {
         return "default_identity";
     }
 
@@ -427,19 +427,19 @@ public final class AppStringKeys {
         return "items";
     }
 
-    public static String iyzwa() {
+    public static String fingerMerchantIdKey() {
         return "merchantId";
     }
 
-    public static String jnppe() {
+    public static String checkinDeleteSelection() {
         return "printedcardnumber = ? AND checkin_location_code = ?";
     }
 
-    public static String kaezw() {
+    public static String guestPbmColumn() {
         return "is_guest_pbm";
     }
 
-    public static String kedhe() {
+    public static String ssoTokenScopeKey() {
         return "scope";
     }
 
@@ -447,7 +447,7 @@ public final class AppStringKeys {
         return "Unable to submit your information. Please do not fill in more than one field on this page.";
     }
 
-    public static String kxetw() {
+    public static String orderServiceTypePrefKey() {
         return "selected_order_service_type";
     }
 
@@ -467,7 +467,7 @@ public final class AppStringKeys {
         return "JalvivioAPIImpl";
     }
 
-    public static String lqfuy() {
+    public static String payByMobileStatusColumn() {
         return "is_paybymobile_active";
     }
 
@@ -507,7 +507,7 @@ public final class AppStringKeys {
         return "Modifiers";
     }
 
-    public static String mtrku() {
+    public static String cardsCardNumColumn() {
         return "card_num";
     }
 
@@ -527,7 +527,7 @@ public final class AppStringKeys {
         return "newPassword";
     }
 
-    public static String nfpgt() {
+    public static String ssoFieldsetGrantType() {
         return "http://loyalty.example/oauth/fieldset";
     }
 
@@ -571,7 +571,7 @@ public final class AppStringKeys {
         return "order_or_store_id";
     }
 
-    public static String ouztg() {
+    public static String thirdPartyFingerTable() {
         return "identity";
     }
 
@@ -607,11 +607,11 @@ public final class AppStringKeys {
         return "Perks";
     }
 
-    public static String pjgam() {
+    public static String signInGrantTypeKey() {
         return "grant_type";
     }
 
-    public static String pnndt() {
+    public static String insufficientInfoError() {
         return "insufficient_information_to_authenticate";
     }
 
@@ -619,7 +619,7 @@ public final class AppStringKeys {
         return "EditUserProfile";
     }
 
-    public static String ppqvd() {
+    public static String paymentOptionListTag() {
         return "get_payment_option_list_tag";
     }
 
@@ -639,11 +639,11 @@ public final class AppStringKeys {
         return "Price";
     }
 
-    public static String qjwgv() {
+    public static String readStateColumn() {
         return "read";
     }
 
-    public static String qslxr() {
+    public static String defaultIdentityUsernameColumn() {
         return "username";
     }
 
@@ -695,7 +695,7 @@ public final class AppStringKeys {
         return "app.restart.RESTART";
     }
 
-    public static String rhhse() {
+    public static String checkinLocationCodeColumn() {
         return "checkin_location_code";
     }
 
@@ -823,7 +823,7 @@ public final class AppStringKeys {
         return "true";
     }
 
-    public static String tsrhj() {
+    public static String creditCardSchemeType() {
         return "creditcard";
     }
 
@@ -847,7 +847,7 @@ public final class AppStringKeys {
         return "BottomSheetEdit";
     }
 
-    public static String vlpvk() {
+    public static String markReadColumn() {
         return "read";
     }
 
@@ -867,11 +867,11 @@ public final class AppStringKeys {
         return "width";
     }
 
-    public static String wobmr() {
+    public static String fingerAuthenticationValue() {
         return "anonymous";
     }
 
-    public static String ydooz() {
+    public static String ssoSignInScopeKey() {
         return "scope";
     }
 
@@ -879,11 +879,11 @@ public final class AppStringKeys {
         return "Yes";
     }
 
-    public static String yfrii() {
+    public static String storedValueSchemeType() {
         return "storedvalue";
     }
 
-    public static String yuhtw() {
+    public static String thirdPartyRefreshTokenColumn() {
         return "third_party_refresh_token";
     }
 

@@ -355,8 +355,8 @@ public class PxDatabase
 	public void updateTierLabel(String cardNumber, boolean isGuestPbm) {
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(AppStringKeys.kaezw(), isGuestPbm ? 1 : 0);
-		db.update(BasketKeys.tierLabelUpdateTable(), cv, AppStringKeys.dztvx(), new String[] {String.valueOf(cardNumber)});
+		cv.put(AppStringKeys.guestPbmColumn(), isGuestPbm ? 1 : 0);
+		db.update(BasketKeys.tierLabelUpdateTable(), cv, AppStringKeys.tierLabelSelection(), new String[] {String.valueOf(cardNumber)});
 		db.close();
 	}
 
@@ -427,7 +427,7 @@ public class PxDatabase
 		}
 
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
-		String username = AppStringKeys.qslxr();
+		String username = AppStringKeys.defaultIdentityUsernameColumn();
 		String cardNum = logging.StringTable.defaultCardNumColumn();
 		Cursor c = db.query(
 				logging.StringTable.defaultIdentityIndexTable(),
@@ -471,7 +471,7 @@ public class PxDatabase
 	public List<String> getCards() {
 		List<String> cardNumbers = new ArrayList<String>();
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
-		String cardNum = AppStringKeys.mtrku();
+		String cardNum = AppStringKeys.cardsCardNumColumn();
 		Cursor c = db.query(
 				BasketKeys.cardsQueryTable(),
 				new String[] {cardNum},
@@ -504,7 +504,7 @@ public class PxDatabase
 		cv.put(BasketKeys.defaultUsernameColumn(), username);
 		String cardNumCol = logging.StringTable.cardNumColumn();
 		cv.put(cardNumCol, cardNum);
-		db.insert(AppStringKeys.elien(), cardNumCol, cv);
+		db.insert(AppStringKeys.defaultIdentityTable(), cardNumCol, cv);
 		db.close();
 	}
 
@@ -625,7 +625,7 @@ public class PxDatabase
 			do {
 				MessageCode messageCode = new MessageCode();
 				messageCode.setMessageCode(c.getString(c.getColumnIndex(StringTable.messageCodeColumn())));
-				messageCode.setState(c.getInt(c.getColumnIndex(AppStringKeys.qjwgv())));
+				messageCode.setState(c.getInt(c.getColumnIndex(AppStringKeys.readStateColumn())));
 				messageCodes.add(messageCode);
 			} while (c.moveToNext());
 		}
@@ -683,7 +683,7 @@ public class PxDatabase
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(AppStringKeys.vlpvk(), 1);
+		values.put(AppStringKeys.markReadColumn(), 1);
 
 		int message = db.update(keys.StringTable.messagesTable(),
 				values, // values to update
@@ -703,8 +703,8 @@ public class PxDatabase
 
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(AppStringKeys.ehmkj(), printedCardNumber);
-		cv.put(AppStringKeys.rhhse(), checkin_location_code);
+		cv.put(AppStringKeys.printedCardNumberColumn(), printedCardNumber);
+		cv.put(AppStringKeys.checkinLocationCodeColumn(), checkin_location_code);
 		cv.put(BasketKeys.shortCardNumberColumn(), short_card_number);
 		cv.put(BasketKeys.storeNameColumn(), store_name);
 		// The closing date must not be null, because getTime is called on it. It is stored in
@@ -715,9 +715,9 @@ public class PxDatabase
 		// paybymobile_status is a Boolean and is unboxed here, so null throws. It is stored as 1
 		// or 0.
 		if (paybymobile_status) {
-			cv.put(AppStringKeys.lqfuy(), 1);
+			cv.put(AppStringKeys.payByMobileStatusColumn(), 1);
 		} else
-			cv.put(AppStringKeys.lqfuy(), 0);
+			cv.put(AppStringKeys.payByMobileStatusColumn(), 0);
 
 		db.insert(logging.StringTable.checkinTable(),
 				clossing_date, cv);
@@ -733,7 +733,7 @@ public class PxDatabase
 		cv.put(thirdPartyToken, refershToken);
 		cv.put(keys.StringTable.fingerprintAccessTokenColumn(), accessToken);
 		cv.put(keys.StringTable.fingerprintDeviceIdColumn(), printedCardNumber);
-		db.insert(AppStringKeys.bqxlx(),
+		db.insert(AppStringKeys.fingerprintTable(),
 				thirdPartyToken, cv);
 		db.close(); // Close database connection
 	}
@@ -882,7 +882,7 @@ public class PxDatabase
 											.getColumnIndex(keys.StringTable.closingTimeColumn())) * 1000l));
 							checkinShortCardNumber
 									.setIsPayByMobileActive(c.getInt(c
-											.getColumnIndex(AppStringKeys.dbqza())));
+											.getColumnIndex(AppStringKeys.payByMobileActiveColumn())));
 
 							checkinShortCardNumbers.add(checkinShortCardNumber);
 						} else {
@@ -944,7 +944,7 @@ public class PxDatabase
 
 		SQLiteDatabase db = databaseOpenHelper.getWritableDatabase();
 		int group = db.delete(logging.StringTable.checkinDeleteTable(), // table name
-				AppStringKeys.jnppe(), // selections
+				AppStringKeys.checkinDeleteSelection(), // selections
 				new String[] { printedCardNumber,
 						checkin_location_code });
 
@@ -979,7 +979,7 @@ public class PxDatabase
 	 */
 	public String getThirdPartyRefreshToken(String cardNum) {
 		SQLiteDatabase db = databaseOpenHelper.getReadableDatabase();
-		String thirdPartyRefreshToken = AppStringKeys.yuhtw();
+		String thirdPartyRefreshToken = AppStringKeys.thirdPartyRefreshTokenColumn();
 		Cursor c = db.query(
 				BasketKeys.refreshTokenQueryTable(),
 				new String[] {thirdPartyRefreshToken},
@@ -1060,7 +1060,7 @@ public class PxDatabase
 		ContentValues cv = new ContentValues();
 		cv.put(keys.StringTable.thirdPartyRefreshTokenColumn(),
 				thirdPartyRefreshToken);
-		db.update(AppStringKeys.ouztg(), cv,
+		db.update(AppStringKeys.thirdPartyFingerTable(), cv,
 				StringTable.thirdPartyFingerSelection(),
 				new String[] { cardNum });
 

@@ -359,11 +359,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		JSONObject jo = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.fingerAuthenticationKey(), AppStringKeys.wobmr());
+			jsonParams.putOpt(StringTable.fingerAuthenticationKey(), AppStringKeys.fingerAuthenticationValue());
 			jsonParams.putOpt(StringTable.fingerGrantTypeKey(), paramName);
 			jsonParams.putOpt(BasketKeys.fxfgt(), clientId);
 			jsonParams.putOpt(StringTable.fingerClientSecretKey(), clientSecret);
-			jsonParams.putOpt(AppStringKeys.iyzwa(), merchantId);
+			jsonParams.putOpt(AppStringKeys.fingerMerchantIdKey(), merchantId);
 			jsonParams.putOpt(keys.StringTable.fingerScopeKey(), scope);
 			// Unlike refreshToken, no stored identity is needed; the card number passed in is sent
 			// directly.
@@ -446,11 +446,11 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.mnysy());
-			jsonParams.putOpt(logging.StringTable.ssoGrantTypeKey(), AppStringKeys.nfpgt());
+			jsonParams.putOpt(logging.StringTable.ssoGrantTypeKey(), AppStringKeys.ssoFieldsetGrantType());
 			jsonParams.putOpt(BasketKeys.hnxqy(), key);
 			jsonParams.putOpt(BasketKeys.bssap(), iv);
 			jsonParams.putOpt(keys.StringTable.ssoMerchantIdKey(), merchantId);
-			jsonParams.putOpt(AppStringKeys.ydooz(), timeStamp);
+			jsonParams.putOpt(AppStringKeys.ssoSignInScopeKey(), timeStamp);
 			jsonParams.putOpt(StringTable.ssoSignInTemplateCodeKey(), templateCode);
 			
 			jsonParams.putOpt(StringTable.ssoSignInFieldsKey(), GuestAuthenticationFieldsJSON.toJSON(fields));
@@ -530,9 +530,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.vzkdb());
 			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.refreshTokenParam());
 			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), key);
-			jsonParams.putOpt(AppStringKeys.dikme(), iv);
+			jsonParams.putOpt(AppStringKeys.ssoTokenClientSecretKey(), iv);
 			jsonParams.putOpt(BasketKeys.cupsn(), merchantId);
-			jsonParams.putOpt(AppStringKeys.kedhe(), keys.StringTable.ssoTokenScope());
+			jsonParams.putOpt(AppStringKeys.ssoTokenScopeKey(), keys.StringTable.ssoTokenScope());
 			jsonParams.putOpt(keys.StringTable.refreshTokenParam(), refresh);
 
 			String requestJsonBody = jsonParams.toString();	// serialize the grant request parameters
@@ -570,9 +570,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(logging.StringTable.signInAuthenticationKey(), keys.StringTable.signInAuthenticationValue());
-			jsonParams.putOpt(AppStringKeys.pjgam(), BasketKeys.fczst());
+			jsonParams.putOpt(AppStringKeys.signInGrantTypeKey(), BasketKeys.fczst());
 			jsonParams.putOpt(keys.StringTable.signInClientIdKey(), clientId);
-            jsonParams.putOpt(AppStringKeys.ckawf(), clientSecret);
+            jsonParams.putOpt(AppStringKeys.signInClientSecretKey(), clientSecret);
 			jsonParams.putOpt(logging.StringTable.signInMerchantIdKey(), merchantId);
 			jsonParams.putOpt(StringTable.signInScopeKey(), scope);
 
@@ -585,7 +585,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 			String error = JSONUtil.optString(jo, StringTable.signInErrorKey());
 			if (error != null) {
-				if (error.equals(AppStringKeys.pnndt())) {
+				if (error.equals(AppStringKeys.insufficientInfoError())) {
 					// get the try methods for PxInsufficientAuthInfoException..
 					List<AuthenticationMethod> tryMethods = new ArrayList<AuthenticationMethod>();
 					JSONArray ja = jo.optJSONArray(StringTable.tryMethodsKey());

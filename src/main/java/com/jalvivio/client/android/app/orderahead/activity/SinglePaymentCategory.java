@@ -300,12 +300,12 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
         if (databillingSchemes != null) {
             for (BillingSchemes items : databillingSchemes) {
 
-                if (myPref.getStringValue(AppStringKeys.kxetw()) != null && myPref.getStringValue(AppStringKeys.kxetw()).equals(PreferenceValueStrings.pnlfg())) {
-                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                if (myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()) != null && myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()).equals(PreferenceValueStrings.pnlfg())) {
+                    if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.storedValueSchemeType())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.creditCardSchemeType()))) {
                         billingSchemesList.add(items);
                     }
                 } else {
-                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.yfrii()) || items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.tsrhj()))) {
+                    if (items != null && (items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.storedValueSchemeType()) || items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.creditCardSchemeType()))) {
                         billingSchemesList.add(items);
                     }
                 }
@@ -340,7 +340,7 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
 
     private void makeBillingSchemesOptionRequest() {
         if (model != null) {
-            model.callApi(this, AppStringKeys.ppqvd(), null);
+            model.callApi(this, AppStringKeys.paymentOptionListTag(), null);
         }
     }
 

@@ -189,6 +189,6 @@ public class SubModifierActivity extends BaseActivity {
     }
 
     public String getSelectedItem() {
-        return myPref.getStringValue(AppStringKeys.agrjx());
+        return myPref.getStringValue(AppStringKeys.selectedItemPrefKey());
     }
 }
