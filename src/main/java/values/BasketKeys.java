@@ -39,7 +39,7 @@ public final class BasketKeys {
         return "BottomSheet";
     }
 
-    public static String bssap() {
+    public static String ssoSignInClientSecretKey() {
         return "client_secret";
     }
 
@@ -63,7 +63,7 @@ public final class BasketKeys {
         return "anonymous";
     }
 
-    public static String cupsn() {
+    public static String ssoTokenMerchantIdKey() {
         return "merchantId";
     }
 
@@ -139,7 +139,7 @@ public final class BasketKeys {
         return "fromLogin";
     }
 
-    public static String fczst() {
+    public static String signInFieldsetGrantType() {
         return "http://loyalty.example/oauth/fieldset";
     }
 
@@ -151,7 +151,7 @@ public final class BasketKeys {
         return "fromLogin";
     }
 
-    public static String fxfgt() {
+    public static String fingerClientIdKey() {
         return "client_id";
     }
 
@@ -259,7 +259,7 @@ public final class BasketKeys {
         return "Success";
     }
 
-    public static String hnxqy() {
+    public static String ssoSignInClientIdKey() {
         return "client_id";
     }
 
@@ -283,7 +283,7 @@ public final class BasketKeys {
         return "loginApiCallback";
     }
 
-    public static String lzwmg() {
+    public static String insufficientInfoError() {
         return "insufficient_information_to_authenticate";
     }
 
@@ -291,7 +291,7 @@ public final class BasketKeys {
         return "Mobile number not found. Showing card number.";
     }
 
-    public static String mnysy() {
+    public static String ssoSignInAuthenticationValue() {
         return "anonymous";
     }
 
@@ -343,7 +343,7 @@ public final class BasketKeys {
         return "BasketActivity";
     }
 
-    public static String tkiva() {
+    public static String invalidRequestError() {
         return "invalid_request";
     }
 
@@ -359,11 +359,11 @@ public final class BasketKeys {
         return "username";
     }
 
-    public static String veyys() {
+    public static String missingSsoTokenMessage() {
         return "SSO Refresh Token not found";
     }
 
-    public static String vzkdb() {
+    public static String ssoTokenAuthenticationValue() {
         return "anonymous";
     }
 
@@ -371,7 +371,7 @@ public final class BasketKeys {
         return "window";
     }
 
-    public static String xftvw() {
+    public static String missingSsoTokenLogMessage() {
         return "SSO Refresh Token not found";
     }
 }

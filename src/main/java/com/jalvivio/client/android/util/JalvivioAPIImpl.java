@@ -361,7 +361,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.fingerAuthenticationKey(), AppStringKeys.fingerAuthenticationValue());
 			jsonParams.putOpt(StringTable.fingerGrantTypeKey(), paramName);
-			jsonParams.putOpt(BasketKeys.fxfgt(), clientId);
+			jsonParams.putOpt(BasketKeys.fingerClientIdKey(), clientId);
 			jsonParams.putOpt(StringTable.fingerClientSecretKey(), clientSecret);
 			jsonParams.putOpt(AppStringKeys.fingerMerchantIdKey(), merchantId);
 			jsonParams.putOpt(keys.StringTable.fingerScopeKey(), scope);
@@ -445,10 +445,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		try {
 			
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.mnysy());
+			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.ssoSignInAuthenticationValue());
 			jsonParams.putOpt(logging.StringTable.ssoGrantTypeKey(), AppStringKeys.ssoFieldsetGrantType());
-			jsonParams.putOpt(BasketKeys.hnxqy(), key);
-			jsonParams.putOpt(BasketKeys.bssap(), iv);
+			jsonParams.putOpt(BasketKeys.ssoSignInClientIdKey(), key);
+			jsonParams.putOpt(BasketKeys.ssoSignInClientSecretKey(), iv);
 			jsonParams.putOpt(keys.StringTable.ssoMerchantIdKey(), merchantId);
 			jsonParams.putOpt(AppStringKeys.ssoSignInScopeKey(), timeStamp);
 			jsonParams.putOpt(StringTable.ssoSignInTemplateCodeKey(), templateCode);
@@ -460,7 +460,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 			String error = JSONUtil.optString(jo, keys.StringTable.ssoErrorKey());
 			if (error != null) {
-				if (error.equals(BasketKeys.lzwmg())) {
+				if (error.equals(BasketKeys.insufficientInfoError())) {
 					// get the try methods for PxInsufficientAuthInfoException..
 					List<AuthenticationMethod> tryMethods = new ArrayList<AuthenticationMethod>();
 					// A missing try-methods array yields an empty list rather than an error.
@@ -472,7 +472,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 					}
 
 					throw new PxInsufficientAuthInfoException(tryMethods);
-				} else if (error.equals(BasketKeys.tkiva())) {
+				} else if (error.equals(BasketKeys.invalidRequestError())) {
 					// get the errors for PxInvalidInputsException..
 					Map<String, List<String>> errorsByField = new HashMap<String, List<String>>();
 					JSONObject errors = jo.optJSONObject(logging.StringTable.ssoErrorsByFieldKey());
@@ -518,20 +518,20 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		PxDatabase database = new PxDatabase(context);
 		String refresh = database.getSingleSsoRefreshToken(cardNum);
 		if(refresh==null){
-			Log.e(this.toString(), BasketKeys.xftvw());
+			Log.e(this.toString(), BasketKeys.missingSsoTokenLogMessage());
 			database.close();
-			throw new PxException(BasketKeys.veyys(), null);
+			throw new PxException(BasketKeys.missingSsoTokenMessage(), null);
 		}
 		// a new request
 		JSONObject jo = null;
 		expirationTime = null;
 		try {
 			JSONObject jsonParams = new JSONObject();
-			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.vzkdb());
+			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.ssoTokenAuthenticationValue());
 			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.refreshTokenParam());
 			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), key);
 			jsonParams.putOpt(AppStringKeys.ssoTokenClientSecretKey(), iv);
-			jsonParams.putOpt(BasketKeys.cupsn(), merchantId);
+			jsonParams.putOpt(BasketKeys.ssoTokenMerchantIdKey(), merchantId);
 			jsonParams.putOpt(AppStringKeys.ssoTokenScopeKey(), keys.StringTable.ssoTokenScope());
 			jsonParams.putOpt(keys.StringTable.refreshTokenParam(), refresh);
 
@@ -570,7 +570,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(logging.StringTable.signInAuthenticationKey(), keys.StringTable.signInAuthenticationValue());
-			jsonParams.putOpt(AppStringKeys.signInGrantTypeKey(), BasketKeys.fczst());
+			jsonParams.putOpt(AppStringKeys.signInGrantTypeKey(), BasketKeys.signInFieldsetGrantType());
 			jsonParams.putOpt(keys.StringTable.signInClientIdKey(), clientId);
             jsonParams.putOpt(AppStringKeys.signInClientSecretKey(), clientSecret);
 			jsonParams.putOpt(logging.StringTable.signInMerchantIdKey(), merchantId);
