@@ -7,7 +7,7 @@ public final class PreferenceValueStrings {
     private PreferenceValueStrings() {
     }
 
-    public static String pnlfg() {
+    public static String selectedServiceTypeValue() {
         return "true";
     }
 }

@@ -300,7 +300,7 @@ public class SinglePaymentCategory extends BaseActivity implements ViewModelUiCa
         if (databillingSchemes != null) {
             for (BillingSchemes items : databillingSchemes) {
 
-                if (myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()) != null && myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()).equals(PreferenceValueStrings.pnlfg())) {
+                if (myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()) != null && myPref.getStringValue(AppStringKeys.orderServiceTypePrefKey()).equals(PreferenceValueStrings.selectedServiceTypeValue())) {
                     if (items != null && ((!items.getType().equalsIgnoreCase(SchemeTypeStrings.giftCardType()) || !items.getType().equalsIgnoreCase(AppStringKeys.storedValueSchemeType())) && items.getType().equalsIgnoreCase(StringTable.creditCardType()) || items.getType().equalsIgnoreCase(AppStringKeys.creditCardSchemeType()))) {
                         billingSchemesList.add(items);
                     }
