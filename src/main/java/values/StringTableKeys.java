@@ -7,19 +7,19 @@ public final class StringTableKeys {
     private StringTableKeys() {
     }
 
-    public static String dtwfx() {
+    public static String selectedItemPrefKey() {
         return "SelectedItem";
     }
 
-    public static String yavwn() {
+    public static String itemNamePrefKey() {
         return "ItemName";
     }
 
-    public static String ymhqy() {
+    public static String specialInstructionPrefKey() {
         return "SpecialInstruction";
     }
 
-    public static String qyvrv() {
+    public static String showBasketScreenPrefKey() {
         return "IsShowBasketScreen";
     }
 }

@@ -3269,7 +3269,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public void saveSelectedItem(String selectedItem) {
-        myPref.setStringValue(StringTableKeys.dtwfx(), selectedItem);
+        myPref.setStringValue(StringTableKeys.selectedItemPrefKey(), selectedItem);
     }
 
     public void saveQuantity(String quantity) {
@@ -3301,7 +3301,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public String getName() {
-        return myPref.getStringValue(StringTableKeys.yavwn());
+        return myPref.getStringValue(StringTableKeys.itemNamePrefKey());
     }
 
     public String getPrice() {
@@ -3309,7 +3309,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public String getSpecialInstruction() {
-        return myPref.getStringValue(StringTableKeys.ymhqy());
+        return myPref.getStringValue(StringTableKeys.specialInstructionPrefKey());
     }
 
     public String getRecipient() {
@@ -3321,7 +3321,7 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
     }
 
     public boolean isShowBasketScreen() {
-        return myPref.getBooleanValue(StringTableKeys.qyvrv());
+        return myPref.getBooleanValue(StringTableKeys.showBasketScreenPrefKey());
     }
 
     public boolean isBasketIdAvailable() {
