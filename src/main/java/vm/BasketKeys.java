@@ -299,7 +299,7 @@ public final class BasketKeys {
         return "navigation-style";
     }
 
-    public static String ubztk() {
+    public static String retrieveUserInfoLogTagSuffix() {
         return "RetrieveUserInformation";
     }
 

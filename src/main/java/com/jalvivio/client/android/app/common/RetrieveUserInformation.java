@@ -90,7 +90,7 @@ public class RetrieveUserInformation extends AsyncTask<Void, Void, Object> {
         // Exceptions are returned rather than thrown so onPostExecute can report them on the main
         // thread. The result stays null when the task is cancelled.
         Object response = null;
-        String tagSuffix = BasketKeys.ubztk();
+        String tagSuffix = BasketKeys.retrieveUserInfoLogTagSuffix();
         try {
             if (!isCancelled()) {
                 String username = AppUtil.sPxAPI.getTokenInfo().getUsername();
