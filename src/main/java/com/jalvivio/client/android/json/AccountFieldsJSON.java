@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Maps AccountFields to and from JSON. The key names come from constant helpers on read and from
@@ -42,7 +42,7 @@ public class AccountFieldsJSON
         object.setCustomerNumber(JSONUtil.optString(jsonObject, GeneralStringKeys.customerNumberKey()));
 
         // Parse the perks
-        JSONArray perks = jsonObject.optJSONArray(rqyno.frjpq());
+        JSONArray perks = jsonObject.optJSONArray(ActivityKeys.perksKey());
         if (perks != null) {
             List<Perk> arrayList = new ArrayList<Perk>();
             object.setPerks(arrayList);
@@ -64,7 +64,7 @@ public class AccountFieldsJSON
 
         // Read here as a plain string. toJSON writes it back as an array of one object, e.g. "7"
         // becomes [{"code":"7"}].
-        object.setFavoriteStore(JSONUtil.optString(jsonObject, rqyno.pythv()));
+        object.setFavoriteStore(JSONUtil.optString(jsonObject, ActivityKeys.favoriteStoreKey()));
         return object;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Maps AccountInformation to and from JSON, delegating nested objects to their own mappers.
@@ -44,11 +44,11 @@ public class AccountInformationJSON
         object.setUsernameGuestPBM(JSONUtil.optString(jsonObject, MiscKeys.usernameGuestPbmKey()));
         // optBoolean gives false when the key is absent or not a boolean.
         object.setRegistered(jsonObject.optBoolean(MiscKeys.isRegisteredKey()));
-        object.setCardTemplateCode(JSONUtil.optLong(jsonObject, rqyno.koofq()));
+        object.setCardTemplateCode(JSONUtil.optLong(jsonObject, ActivityKeys.cardTemplateCodeKey()));
         object.setCardTemplateLabel(JSONUtil.optString(jsonObject, GeneralStringKeys.cardTemplateLabelKey()));
         object.setTierCode(JSONUtil.optLong(jsonObject, GeneralStringKeys.tierCodeKey()));
         object.setTierLabel(JSONUtil.optString(jsonObject, GeneralStringKeys.tierLabelKey()));
-        object.setFields(AccountFieldsJSON.fromJSON(jsonObject.optJSONObject(rqyno.mjgwz())));
+        object.setFields(AccountFieldsJSON.fromJSON(jsonObject.optJSONObject(ActivityKeys.fieldsKey())));
         object.setPrimaryCard(CardInformationJSON.fromJSON(jsonObject.optJSONObject(MiscKeys.primaryCardKey())));
 
         // Parse the additionalCards
@@ -67,7 +67,7 @@ public class AccountInformationJSON
         object.setChargeBalance(BalanceJSON.fromJSON(jsonObject.optJSONObject(GeneralStringKeys.chargeBalanceKey())));
 
         // Parse the rewardBalances
-        JSONArray rewardBalances = jsonObject.optJSONArray(rqyno.wvpgw());
+        JSONArray rewardBalances = jsonObject.optJSONArray(ActivityKeys.rewardBalancesKey());
         if (rewardBalances != null) {
             List<Balance> arrayList = new ArrayList<Balance>();
             object.setRewardBalances(arrayList);
@@ -79,7 +79,7 @@ public class AccountInformationJSON
         }
 
         // Parse the pointBalances
-        JSONArray pointBalances = jsonObject.optJSONArray(rqyno.lisgw());
+        JSONArray pointBalances = jsonObject.optJSONArray(ActivityKeys.pointBalancesKey());
         if (pointBalances != null) {
             List<Balance> arrayList = new ArrayList<Balance>();
             object.setPointBalances(arrayList);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class AddressJSON
 {
@@ -45,10 +45,10 @@ public class AddressJSON
         jsonObject.putOpt(GeneralStringKeys.address1Key(),address.getAddress1());
         jsonObject.putOpt(GeneralStringKeys.address2Key(),address.getAddress2());
         jsonObject.putOpt(MiscStringKeys.cityKey(),address.getCity());
-        jsonObject.putOpt(rqyno.tpryh(),address.getStateProvince());
+        jsonObject.putOpt(ActivityKeys.stateProvinceKey(),address.getStateProvince());
         jsonObject.putOpt(AppConstantKeys.postalCodeKey(),address.getPostalCode());
         jsonObject.putOpt(AppConstantKeys.countryKey(),address.getCountry());
-        jsonObject.putOpt(rqyno.jzwqq(),address.getPhone());
+        jsonObject.putOpt(ActivityKeys.addressPhoneKey(),address.getPhone());
         return jsonObject;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class AvailableRewardsJSON {
     public static AvailableRewards fromJSON(JSONObject jsonObject) throws JSONException {
@@ -24,7 +24,7 @@ public class AvailableRewardsJSON {
         rewards.setWalletCode(JSONUtil.optLong(jsonObject, MiscStringKeys.walletCodeKey()));
         rewards.setName(JSONUtil.optString(jsonObject, MiscKeys.rewardNameKey()));
         // Read as a Double here, whereas BalanceJSON reads its balance as a BigDecimal.
-        rewards.setBalance(JSONUtil.optDouble(jsonObject, rqyno.witda()));
+        rewards.setBalance(JSONUtil.optDouble(jsonObject, ActivityKeys.balanceKey()));
         rewards.setShortName(JSONUtil.optString(jsonObject, MiscKeys.shortNameKey())); //TODO: Verify these JSON keys!!!!
         rewards.setGiftTable(JSONUtil.optBoolean(jsonObject, AppConstantKeys.giftableKey()));
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class BalanceJSON {
     public static Balance fromJSON(JSONObject jsonObject) throws JSONException {
@@ -34,11 +34,11 @@ public class BalanceJSON {
         object.setBalance(JSONUtil.optBigDecimal(jsonObject, MiscKeys.balanceKey()));
 
         object.setLongName(JSONUtil.optString(jsonObject, AppConstantKeys.longNameKey()));
-        object.setImage(JSONUtil.optString(jsonObject, rqyno.jmcgh()));
+        object.setImage(JSONUtil.optString(jsonObject, ActivityKeys.balanceImageKey()));
         object.setShortName(JSONUtil.optString(jsonObject, GeneralStringKeys.balanceShortNameKey()));
 
         // Parse the expirations
-        JSONArray expirations = jsonObject.optJSONArray(rqyno.tcoir());
+        JSONArray expirations = jsonObject.optJSONArray(ActivityKeys.expirationsKey());
         if (expirations != null) {
             List<Expiration> arrayList = new ArrayList<Expiration>();
             object.setExpirations(arrayList);
@@ -62,7 +62,7 @@ public class BalanceJSON {
         balance.putOpt("name",object.getName());
         // Written as text, e.g. 12.50 becomes "12.50". A value like 1E+3 keeps its exponent form.
         balance.putOpt("balance",object.getBalance() == null ? null : object.getBalance().toString());
-        // Read back under the key from rqyno.jmcgh(), but written here as "imageCode".
+        // Read back under the key from ActivityKeys.balanceImageKey(), but written here as "imageCode".
         balance.putOpt("imageCode",object.getImage() != null ? object.getImage().toString() : null);
         balance.putOpt("shortName",object.getShortName());
 

@@ -10,7 +10,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,16 +22,16 @@ import org.json.JSONObject;
 public class ChargeHistoryResponseJSON {
 	public static ChargeHistoryResponse fromJSON(JSONObject curJSON) throws JSONException {
 		ChargeHistoryResponse postResponse = new ChargeHistoryResponse();
-		postResponse.setTransactionDatetime(curJSON.optString(rqyno.usdfu()));
-		postResponse.setTransactionState(curJSON.optString(rqyno.rumap()));
+		postResponse.setTransactionDatetime(curJSON.optString(ActivityKeys.transactionDatetimeKey()));
+		postResponse.setTransactionState(curJSON.optString(ActivityKeys.transactionStateKey()));
 		postResponse.setProcessorResponseCode(curJSON.optLong(GeneralStringKeys.processorResponseCodeKey()));
 		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeHistoryReferenceNumberKey()));
 		postResponse.setProcessorResponseMessage(curJSON.optString(AppConstantKeys.processorResponseMessageKey()));
 		postResponse.setAuthCode(curJSON.optString(GeneralStringKeys.authCodeKey()));
 		// Throws here if the amount is absent, so the whole history entry fails to parse.
 		postResponse.setAmount(curJSON.getDouble(MiscKeys.chargeHistoryAmountKey()));
-		postResponse.setCardType(curJSON.optString(rqyno.btvqu()));
-		postResponse.setLastFour(curJSON.optString(rqyno.bphbf()));
+		postResponse.setCardType(curJSON.optString(ActivityKeys.cardTypeKey()));
+		postResponse.setLastFour(curJSON.optString(ActivityKeys.lastFourKey()));
 		postResponse.setExpDate(curJSON.optString(GeneralStringKeys.chargeExpDateKey()));
 
 		return postResponse;

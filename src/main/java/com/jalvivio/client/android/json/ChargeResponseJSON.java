@@ -8,7 +8,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,15 +22,15 @@ public class ChargeResponseJSON {
 		ChargeResponse postResponse = new ChargeResponse();
 		postResponse.setTransactionDatetime(curJSON.optString(MiscStringKeys.transactionDatetimeKey()));
 		postResponse.setTransactionState(curJSON.optString(MiscStringKeys.transactionStateKey()));
-		postResponse.setProcessorResponseCode(curJSON.optLong(rqyno.lgkms()));
-		postResponse.setProcessorResponseMessage(curJSON.optString(rqyno.mkxex()));
+		postResponse.setProcessorResponseCode(curJSON.optLong(ActivityKeys.processorResponseCodeKey()));
+		postResponse.setProcessorResponseMessage(curJSON.optString(ActivityKeys.processorResponseMessageKey()));
 		postResponse.setProcessorReferenceNumber(curJSON.optString(MiscStringKeys.chargeReferenceNumberKey()));
 		postResponse.setAuthCode(curJSON.optString(MiscStringKeys.authCodeKey()));
 		// This is the only field read with get, so its absence aborts the parse.
 		postResponse.setAmount(curJSON.getDouble(GeneralStringKeys.chargeAmountKey()));
 		postResponse.setCardType(curJSON.optString(MiscKeys.cardTypeKey()));
 		postResponse.setLastFour(curJSON.optString(MiscKeys.lastFourKey()));
-		postResponse.setExpDate(curJSON.optString(rqyno.offpk()));
+		postResponse.setExpDate(curJSON.optString(ActivityKeys.expDateKey()));
 
 		return postResponse;
 

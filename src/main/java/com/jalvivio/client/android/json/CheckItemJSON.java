@@ -16,7 +16,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +35,8 @@ public class CheckItemJSON {
 		if (JSONUtil.optString(curJSON, AppConstantKeys.checkItemTypeKey()) != null)
 			checkItem.setType(JSONUtil.optString(curJSON, AppConstantKeys.checkItemTypeKey()));
 
-		if (JSONUtil.optString(curJSON, rqyno.hqxuw()) != null)
-			checkItem.setItemId(JSONUtil.optString(curJSON, rqyno.hqxuw()));
+		if (JSONUtil.optString(curJSON, ActivityKeys.itemIdKey()) != null)
+			checkItem.setItemId(JSONUtil.optString(curJSON, ActivityKeys.itemIdKey()));
 
 		if (JSONUtil.optString(curJSON, GeneralStringKeys.checkItemNameKey()) != null)
 			checkItem.setName(JSONUtil.optString(curJSON, GeneralStringKeys.checkItemNameKey()));
@@ -47,17 +47,17 @@ public class CheckItemJSON {
 		if (JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()) != null)
 			checkItem.setReferenceLine(JSONUtil.optString(curJSON, MiscKeys.referenceLineKey()));
 
-		if (JSONUtil.optString(curJSON, rqyno.qbqiu()) != null)
-			checkItem.setQuantity(JSONUtil.optString(curJSON, rqyno.qbqiu()));
+		if (JSONUtil.optString(curJSON, ActivityKeys.quantityKey()) != null)
+			checkItem.setQuantity(JSONUtil.optString(curJSON, ActivityKeys.quantityKey()));
 
-		if (JSONUtil.optBoolean(curJSON, rqyno.elxov()) != null)
-			checkItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.elxov()));
+		if (JSONUtil.optBoolean(curJSON, ActivityKeys.checkItemTaxableKey()) != null)
+			checkItem.setIsTaxable(JSONUtil.optBoolean(curJSON, ActivityKeys.checkItemTaxableKey()));
 
 		if (JSONUtil.optBoolean(curJSON, MiscStringKeys.isVoidedKey()) != null)
 			checkItem.setIsVoided(JSONUtil.optBoolean(curJSON, MiscStringKeys.isVoidedKey()));
 
-		if (JSONUtil.optString(curJSON, rqyno.zozfx()) != null)
-			checkItem.setPrice(JSONUtil.optString(curJSON, rqyno.zozfx()));
+		if (JSONUtil.optString(curJSON, ActivityKeys.priceKey()) != null)
+			checkItem.setPrice(JSONUtil.optString(curJSON, ActivityKeys.priceKey()));
 		// Each nested array is set only when present, so a missing array leaves the list unset
 		// rather than empty.
 		JSONArray cateArray = curJSON.optJSONArray(AppConstantKeys.categoriesKey());
@@ -72,7 +72,7 @@ public class CheckItemJSON {
 			}
 			checkItem.setCategories(categories);
 		}
-		JSONArray modifyArray = curJSON.optJSONArray(rqyno.momgi());
+		JSONArray modifyArray = curJSON.optJSONArray(ActivityKeys.modifiersKey());
 
 		if (modifyArray != null) {
 			List<Modifiers> modifiers = new ArrayList<Modifiers>();
@@ -81,7 +81,7 @@ public class CheckItemJSON {
 			}
 			checkItem.setModifiers(modifiers);
 		}
-		JSONArray discArray = curJSON.optJSONArray(rqyno.rhmzl());
+		JSONArray discArray = curJSON.optJSONArray(ActivityKeys.discountsKey());
 
 		if (discArray != null) {
 			List<DiscountAndServiceChargeItem> discItem = new ArrayList<DiscountAndServiceChargeItem>();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Rewards are optional, but the check object is required. getJSONObject throws JSONException if it
@@ -27,7 +27,7 @@ public class CheckWithRewardsJSON {
 		CheckWithRewards checkWithRewardsJSON = new CheckWithRewards();
 		// When this array is absent, available rewards stay unset instead of becoming an empty
 		// list.
-		JSONArray rewardsArray = curJSON.optJSONArray(rqyno.hebyo());
+		JSONArray rewardsArray = curJSON.optJSONArray(ActivityKeys.availableRewardsKey());
 
 		if (rewardsArray != null) {
 			List<AvailableRewards> rewards = new ArrayList<AvailableRewards>();

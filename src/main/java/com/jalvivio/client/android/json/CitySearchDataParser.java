@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * This class parses the Geo coding API response and logic to get desired latitude and longitude.
@@ -42,7 +42,7 @@ public class CitySearchDataParser {
 
       // The location is filled in only when the status matches the expected success value. Any
       // other status is recorded as the failure status with a null location.
-      if (geocodingStatus.equals(rqyno.nrepg())) {
+      if (geocodingStatus.equals(ActivityKeys.geocodingOkStatus())) {
 
         JSONArray cityLocationResults =
                 cityLocationObject.getJSONArray(MiscKeys.cityResultsKey());
@@ -51,11 +51,11 @@ public class CitySearchDataParser {
           for (int i = 0; i < cityLocationResults.length(); i++) {
             JSONObject jsonObjectResults = cityLocationResults.getJSONObject(i);
             JSONObject geometary =
-                    jsonObjectResults.getJSONObject(rqyno.yjgyl());
+                    jsonObjectResults.getJSONObject(ActivityKeys.geometryKey());
             JSONObject locationObject =
                     geometary.getJSONObject(MiscKeys.geometryLocationKey());
             String cityLatitude = locationObject.getString(MiscStringKeys.latitudeKey());
-            String cityLongitude = locationObject.getString(rqyno.bbvxn());
+            String cityLongitude = locationObject.getString(ActivityKeys.cityLongitudeKey());
             // parseDouble throws NumberFormatException on a non-numeric value. The catch below
             // absorbs it and records the failure status.
             double cityLatitudeDouble = Double.parseDouble(cityLatitude);

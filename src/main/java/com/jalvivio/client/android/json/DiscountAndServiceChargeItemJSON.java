@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class DiscountAndServiceChargeItemJSON {
 	/**
@@ -32,8 +32,8 @@ public class DiscountAndServiceChargeItemJSON {
 		if (JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()) != null)
 			discountAndServiceChargeItem.setType(JSONUtil.optString(curJSON, MiscStringKeys.discountTypeKey()));
 
-		if (JSONUtil.optBoolean(curJSON, rqyno.odzyl()) != null)
-			discountAndServiceChargeItem.setIsTaxable(JSONUtil.optBoolean(curJSON, rqyno.odzyl()));
+		if (JSONUtil.optBoolean(curJSON, ActivityKeys.discountTaxableKey()) != null)
+			discountAndServiceChargeItem.setIsTaxable(JSONUtil.optBoolean(curJSON, ActivityKeys.discountTaxableKey()));
 
 		if (JSONUtil.optBoolean(curJSON, GeneralStringKeys.isVoidedKey()) != null)
 			discountAndServiceChargeItem.setIsVoided(JSONUtil.optBoolean(curJSON, GeneralStringKeys.isVoidedKey()));
@@ -41,13 +41,13 @@ public class DiscountAndServiceChargeItemJSON {
 		if (JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()) != null)
 			discountAndServiceChargeItem.setQuantity(JSONUtil.optString(curJSON, MiscStringKeys.quantityKey()));
 
-		if (JSONUtil.optString(curJSON, rqyno.qlnls()) != null)
-			discountAndServiceChargeItem.setReferenceLine(JSONUtil.optString(curJSON, rqyno.qlnls()));
+		if (JSONUtil.optString(curJSON, ActivityKeys.referenceLineKey()) != null)
+			discountAndServiceChargeItem.setReferenceLine(JSONUtil.optString(curJSON, ActivityKeys.referenceLineKey()));
 
 		// The seat is read as a long. A missing seat leaves the setter uncalled instead of storing
 		// 0.
-		if (JSONUtil.optLong(curJSON, rqyno.mgbow()) != null)
-			discountAndServiceChargeItem.setSeat(JSONUtil.optLong(curJSON, rqyno.mgbow()));
+		if (JSONUtil.optLong(curJSON, ActivityKeys.seatKey()) != null)
+			discountAndServiceChargeItem.setSeat(JSONUtil.optLong(curJSON, ActivityKeys.seatKey()));
 
 		return discountAndServiceChargeItem;
 

@@ -6,7 +6,7 @@ import app.constants.AppConstantKeys;
 
 import app.keys.MiscKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class ExpirationJSON {
 			return null;
 		Expiration expiration = new Expiration();
 		expiration.setAmount(JSONUtil.optBigDecimal(curJSON, MiscKeys.expirationAmountKey()));
-		expiration.setExpirationDate(JSONUtil.optDate(curJSON, rqyno.htvhy()));
+		expiration.setExpirationDate(JSONUtil.optDate(curJSON, ActivityKeys.expirationDateKey()));
 
 		return expiration;
 

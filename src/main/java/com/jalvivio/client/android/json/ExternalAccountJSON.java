@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class ExternalAccountJSON {
 
@@ -27,7 +27,7 @@ public class ExternalAccountJSON {
 		ExternalAccount externalAccount = new ExternalAccount();
 		externalAccount.setIntegration(JSONUtil.optString(curJSON, MiscKeys.integrationKey()));
 		externalAccount.setAccountCode(JSONUtil.optString(curJSON, GeneralStringKeys.accountCodeKey()));
-		externalAccount.setAccessToken(JSONUtil.optString(curJSON, rqyno.smser()));
+		externalAccount.setAccessToken(JSONUtil.optString(curJSON, ActivityKeys.accessTokenKey()));
 		externalAccount.setAppIdentifier(JSONUtil.optString(curJSON, MiscStringKeys.appIdentifierKey()));
 		externalAccount.setintegrationDetail(JSONUtil.optString(curJSON, MiscKeys.integrationDetailKey()));
 

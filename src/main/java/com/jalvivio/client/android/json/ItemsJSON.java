@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class ItemsJSON {
 	/**
@@ -25,7 +25,7 @@ public class ItemsJSON {
 		Items items = new Items();
 		// Each branch calls equals on the JSONUtil result, so a non-null type value is expected.
 		// The same whole object is handed to the chosen item parser.
-		if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(rqyno.smcjy())) {
+		if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(ActivityKeys.menuItemType())) {
 			items.setMenuItem(MenuItemJSON.fromJSON(curJSON));
 		} else if (JSONUtil.optString(curJSON, GeneralStringKeys.itemTypeKey()).equals(MiscKeys.comboItemType())) {
 			items.setComboItem(ComboItemJSON.fromJSON(curJSON));

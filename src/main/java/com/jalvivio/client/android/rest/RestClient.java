@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Each call joins hostName, apiRelease and a path, adds query parameters or a JSON body, and sends
@@ -128,7 +128,7 @@ public class RestClient {
 		// latitude of 0.0001 is sent as "1.0E-4".
 		queryParams.put(AppConstantKeys.nearbyLatitudeKey(), Double.toString(latitude));
 		queryParams.put(GeneralStringKeys.nearbyLongitudeKey(), Double.toString(longitude));
-		final String sMaxDistance = maxDistance == null ? rqyno.mfush() : maxDistance.toString();
+		final String sMaxDistance = maxDistance == null ? ActivityKeys.defaultMaxDistance() : maxDistance.toString();
 		queryParams.put(MiscStringKeys.maxDistanceKey(), sMaxDistance);
 		final String sMaxLocations = maxLocations == null ? MiscKeys.nearbyDefaultMaxLocations() : maxLocations.toString();
 		queryParams.put(MiscKeys.nearbyMaxLocationsKey(), sMaxLocations);
@@ -150,7 +150,7 @@ public class RestClient {
 			PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(MiscKeys.stateProvinceAuthenticationKey(), MiscKeys.anonymousAuthentication());
-		queryParams.put(rqyno.bdogp(), merchantId);
+		queryParams.put(ActivityKeys.stateProvinceMerchantIdKey(), merchantId);
 		final String sMaxLocations = maxLocations == null ? MiscKeys.stateProvinceDefaultMaxLocations() : maxLocations.toString();
 		queryParams.put(MiscKeys.stateProvinceMaxLocationsKey(), sMaxLocations);
 		// stateProvinceCode must not be null, because toString() on it throws NullPointerException
@@ -204,7 +204,7 @@ public class RestClient {
 			PxInvalidTokenException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put(MiscStringKeys.storeByStoreAuthenticationKey(), GeneralStringKeys.storeLookupAuthenticationValue());
-		queryParams.put(rqyno.hqimd(), merchantId);
+		queryParams.put(ActivityKeys.storeByStoreMerchantIdKey(), merchantId);
 		queryParams.put(MiscStringKeys.storeGroupCodeKey(), code);
 
 		final String url = buildSanitizedRequest(hostName + apiRelease
@@ -314,10 +314,10 @@ public class RestClient {
 		// putOpt skips null values, so a null printedCardNumber, access_token, externalId, address
 		// or contact simply leaves that key out of the body.
 		final JSONObject jsonBody = new JSONObject();
-		jsonBody.putOpt(rqyno.lmhkh(), MiscKeys.saleOauthValue());
+		jsonBody.putOpt(ActivityKeys.saleAuthenticationKey(), MiscKeys.saleOauthValue());
 		jsonBody.putOpt(GeneralStringKeys.saleMerchantIdKey(), merchantId);
 		jsonBody.putOpt(MiscStringKeys.saleCardNumberKey(), printedCardNumber);
-		jsonBody.putOpt(AppConstantKeys.programTypeKey(), rqyno.yfbou());
+		jsonBody.putOpt(AppConstantKeys.programTypeKey(), ActivityKeys.rewardsFromPointsValue());
 		jsonBody.putOpt(GeneralStringKeys.saleAccessTokenKey(), access_token);
 		
 		final JSONObject jsonShippingAddress = recipientAddress != null ? ExecuteSaleConfigJSON.shippingAddressToJSON(recipientAddress) : null;
@@ -363,7 +363,7 @@ public class RestClient {
 			final String charset = MiscKeys.saleCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.saleAuthorizationPrefix().concat(postfix);
-			headers.put(rqyno.kbmmx(), authorizationValue);
+			headers.put(ActivityKeys.saleAuthorizationKey(), authorizationValue);
 		}
 
 		return postWithHeaders(context, url, jsonBody.toString(), headers);
@@ -431,7 +431,7 @@ public class RestClient {
 		}
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(rqyno.wnoza(),
+		requestPart.put(ActivityKeys.accountInfoAuthenticationKey(),
 				MiscStringKeys.accountInfoOauthValue());
 		requestPart.put(AppConstantKeys.accountInfoMerchantIdKey(), merchantId);
 		requestPart.put(AppConstantKeys.accountInfoCardNumberKey(), printedCardNumber);
@@ -472,10 +472,10 @@ public class RestClient {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(MiscKeys.cardAuthAuthenticationKey(),
-				rqyno.pvvwj());
+				ActivityKeys.cardAuthAuthenticationValue());
 		requestPart.put(AppConstantKeys.cardAuthMerchantIdKey(), merchantId);
-		requestPart.put(rqyno.gervh(), printedCardNumber);
-		requestPart.put(rqyno.tuwil(), access_token);
+		requestPart.put(ActivityKeys.cardAuthCardNumberKey(), printedCardNumber);
+		requestPart.put(ActivityKeys.registrationCodeKey(), access_token);
 		final String url = hostName + apiRelease
 				+ AppConstantKeys.cardAuthAccountInfoPath();
 
@@ -539,14 +539,14 @@ public class RestClient {
 		jsonBody.putOpt(MiscKeys.transferAuthenticationKey(), AppConstantKeys.transferOauthType());
 		jsonBody.putOpt(GeneralStringKeys.transferMerchantIdKey(), merchantId);
 		jsonBody.putOpt(GeneralStringKeys.transferClientIdKey(), client_id);
-		jsonBody.putOpt(rqyno.hliht(), client_secret);
-		jsonBody.put(rqyno.tycev(), integrationIdentifier);
+		jsonBody.putOpt(ActivityKeys.clientSecretKey(), client_secret);
+		jsonBody.put(ActivityKeys.integrationIdentifierKey(), integrationIdentifier);
 		jsonBody.putOpt(GeneralStringKeys.transferAccessTokenKey(), access_token);
 		jsonBody.putOpt(MiscStringKeys.sourceCardNumberKey(), sourceCardNumber);
 		jsonBody.putOpt(GeneralStringKeys.transferDestinationCardKey(), destinationCardNumber);
 
 		final String url = hostName + apiRelease
-				+ rqyno.jmedk();
+				+ ActivityKeys.transferBalancesPath();
 
 		return post(context, url, jsonBody.toString());
 	}
@@ -632,7 +632,7 @@ public class RestClient {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
 		requestPart.put(MiscKeys.deleteCardAuthenticationKey(),
-				rqyno.mgnpp());
+				ActivityKeys.deleteCardAuthenticationValue());
 		requestPart.put(GeneralStringKeys.deleteCardMerchantIdKey(), merchantId);
 		requestPart.put(GeneralStringKeys.deleteCardPrintedNumberKey(), printedCardNumber);
 		requestPart.put(GeneralStringKeys.deleteCardCodeKey(), storeCode);
@@ -651,7 +651,7 @@ public class RestClient {
 			final String authenticationHeaderPhrase = client_id + GeneralStringKeys.deleteCardCredentialSeparator() + client_secret;
 			final String charset = AppConstantKeys.deleteCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = rqyno.tmjfy().concat(postfix);
+			final String authorizationValue = ActivityKeys.deleteCardAuthorizationPrefix().concat(postfix);
 			headers.put(MiscKeys.deleteCardAuthorizationHeader(), authorizationValue);
 		}
 		
@@ -788,20 +788,20 @@ public class RestClient {
 			PxInsufficientTokenScopeException, PxInvalidTokenException {
 		
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(MiscStringKeys.userInformationAuthenticationKey(), rqyno.toftn());
+		queryParams.put(MiscStringKeys.userInformationAuthenticationKey(), ActivityKeys.userInfoAuthenticationValue());
 		queryParams.put(GeneralStringKeys.userInfoMerchantIdKey(), merchantId);
 		queryParams.put(GeneralStringKeys.userInfoUsernameKey(), user_name);
 		queryParams.put(GeneralStringKeys.userInfoAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
-				+ rqyno.tvjtp();
+				+ ActivityKeys.userInformationPath();
 
 		final HashMap<String, String> headers = new HashMap<String, String>();
 		
 		if (client_secret == null) {
 			queryParams.put(GeneralStringKeys.userInfoClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + rqyno.geexy() + client_secret;
+			final String authenticationHeaderPhrase = client_id + ActivityKeys.userInfoCredentialSeparator() + client_secret;
 			final String charset = MiscKeys.userInfoCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.userInfoAuthorizationPrefix().concat(postfix);
@@ -897,7 +897,7 @@ public class RestClient {
 			final String guest_token_body) throws IOException, PxException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 			final String url = hostName + apiRelease
-			+ rqyno.lscrc();						
+			+ ActivityKeys.oloGuestTokenPath();						
 		return post(context, url, guest_token_body);
 	}
 
@@ -1026,7 +1026,7 @@ public class RestClient {
 		requestPart.put(AppConstantKeys.deleteMessageAuthKey(), MiscKeys.deleteMessageOauthValue());
 		requestPart.put(AppConstantKeys.deleteMessageMerchantIdKey(), merchantId);
 		requestPart.put(AppConstantKeys.deleteMessageUsernameKey(), username);
-		requestPart.put(rqyno.boxzz(), access_token);
+		requestPart.put(ActivityKeys.deleteMessageAccessTokenKey(), access_token);
 		requestPart.put(GeneralStringKeys.deleteMessageCodeKey(), messageId);
 
 		final String url = hostName + apiRelease
@@ -1152,7 +1152,7 @@ public class RestClient {
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(MiscStringKeys.openCheckAuthenticationKey(), rqyno.rqkcr());
+		queryParams.put(MiscStringKeys.openCheckAuthenticationKey(), ActivityKeys.openCheckAuthenticationValue());
 		queryParams.put(AppConstantKeys.openCheckMerchantIdKey(), merchantId);
 		queryParams.put(MiscStringKeys.openCheckCardNumberKey(), printedCardNumber);
 		queryParams.put(MiscKeys.mobilePaymentCodeKey(), mobilePaymentCode);
@@ -1167,7 +1167,7 @@ public class RestClient {
 		if (client_secret == null) {
 			queryParams.put(AppConstantKeys.openCheckClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + rqyno.cqakx() + client_secret;
+			final String authenticationHeaderPhrase = client_id + ActivityKeys.openCheckCredentialSeparator() + client_secret;
 			final String charset = AppConstantKeys.openCheckEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscKeys.openCheckAuthorizationPrefix().concat(postfix);
@@ -1183,9 +1183,9 @@ public class RestClient {
 			throws IOException, PxException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException {
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(GeneralStringKeys.completedOrdersAuthenticationKey(), rqyno.efagv());
+		queryParams.put(GeneralStringKeys.completedOrdersAuthenticationKey(), ActivityKeys.completedOrdersAuthenticationValue());
 		queryParams.put(MiscStringKeys.completedOrdersMerchantIdKey(), merchantId);
-		queryParams.put(rqyno.kmluw(), printedCardNumber);
+		queryParams.put(ActivityKeys.completedOrdersCardNumberKey(), printedCardNumber);
 		queryParams.put(AppConstantKeys.completedOrdersAccessTokenKey(), access_token);
 
 		final String url = hostName + apiRelease
@@ -1196,11 +1196,11 @@ public class RestClient {
 		if (client_secret == null) {
 			queryParams.put(MiscKeys.completedOrdersClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + rqyno.wtxel() + client_secret;
+			final String authenticationHeaderPhrase = client_id + ActivityKeys.completedOrdersCredentialSeparator() + client_secret;
 			final String charset = MiscKeys.completedOrdersCharset();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = AppConstantKeys.basicAuthPrefix().concat(postfix);
-			headers.put(rqyno.esvrg(), authorizationValue);
+			headers.put(ActivityKeys.completedOrdersAuthorizationKey(), authorizationValue);
 		}
 		
 		return get(context, buildSanitizedRequest(url, queryParams), headers);
@@ -1223,7 +1223,7 @@ public class RestClient {
 			PxInvalidTokenException, JSONException {
 
 		final Map<String, String> requestPart = new HashMap<String, String>();
-		requestPart.put(rqyno.caoee(), AppConstantKeys.orderableItemsOauthType());
+		requestPart.put(ActivityKeys.orderableItemsAuthenticationKey(), AppConstantKeys.orderableItemsOauthType());
 		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
 		requestPart.put(MiscKeys.orderableItemsAccessTokenKey(), access_token);
 		requestPart.put(MiscStringKeys.orderableItemsStoreCodeKey(), storeCode);
@@ -1447,16 +1447,16 @@ public class RestClient {
 					responseBody = responseHandler.handleResponse(httpResponse);
 				}
 
-				// Only a 401 whose first rqyno.jmizr() header has element rqyno.cvfoq() equal to
-				// rqyno.pjisj() can map to a token exception. Every other error status, and every
+				// Only a 401 whose first ActivityKeys.wwwAuthenticateHeader() header has element ActivityKeys.oauthRealmElement() equal to
+				// ActivityKeys.jalvivioRealm() can map to a token exception. Every other error status, and every
 				// other 401, falls through and is returned as parsed JSON, so callers must look
 				// for errors inside the returned object.
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 					final Map<String, String> headerMap = parseHeader(httpResponse
-							.getFirstHeader(rqyno.jmizr()));
-					if (rqyno.pjisj()
+							.getFirstHeader(ActivityKeys.wwwAuthenticateHeader()));
+					if (ActivityKeys.jalvivioRealm()
 							.equals(headerMap
-									.get(rqyno.cvfoq()))) {
+									.get(ActivityKeys.oauthRealmElement()))) {
 						final String error = headerMap
 								.get(AppConstantKeys.errorHeaderKey());
 						final String errorDescription = headerMap
@@ -1520,7 +1520,7 @@ public class RestClient {
 			throws IOException {
 		final String log1 = String.valueOf(httpResponse.getStatusLine()
 				.getStatusCode());
-		Log.d(rqyno.jzkcs(), log1);
+		Log.d(ActivityKeys.restClientLogTag(), log1);
 
 		final StringBuilder builder = new StringBuilder();
 		for (final Header item : httpResponse.getAllHeaders()) {
@@ -1560,10 +1560,10 @@ public class RestClient {
 					MiscStringKeys.passwordPattern(),
 					MiscKeys.maskedPasswordJson());
 		}
-		if (sanitizedJSONBody.contains(AppConstantKeys.quotedFieldsKey()) && sanitizedJSONBody.contains(rqyno.cwtgl())) {
+		if (sanitizedJSONBody.contains(AppConstantKeys.quotedFieldsKey()) && sanitizedJSONBody.contains(ActivityKeys.cardSecurityCodeKey())) {
 			sanitizedJSONBody = sanitizedJSONBody.replaceAll(
 					MiscKeys.cardNumberJsonPattern(),
-					rqyno.gtmqo()).replaceAll(
+					ActivityKeys.maskedCardNumberJson()).replaceAll(
 					MiscStringKeys.cardSecurityCodePattern(),
 					GeneralStringKeys.maskedSecurityCode());
 		}
@@ -1582,7 +1582,7 @@ public class RestClient {
 		uriBuilder.encodedPath(apiName);
 		for (final Map.Entry<String, String> item : query.entrySet()) {
 			// Only the parameter name is logged; values may hold tokens.
-			final String log = new StringBuilder(rqyno.styre())
+			final String log = new StringBuilder(ActivityKeys.queryParameterLogPrefix())
 					.append(item.getKey())
 					.toString();
 			Log.d(AppConstantKeys.restClientLogTag(), log);
@@ -1683,10 +1683,10 @@ public class RestClient {
 		}
 
 		final Map<String, String> queryParams = new HashMap<String, String>();
-		queryParams.put(rqyno.rblxk(),
+		queryParams.put(ActivityKeys.savedCardsAuthenticationKey(),
 				MiscKeys.saveCardOauthValue());
 		queryParams.put(GeneralStringKeys.savedCardsMerchantIdKey(), merchantId);
-		queryParams.put(rqyno.emhus(), printedCardNumber);
+		queryParams.put(ActivityKeys.savedCardsCardNumberKey(), printedCardNumber);
 		queryParams.put(AppConstantKeys.savedCardAccessTokenKey(), access_token);
 		
 		final String url = hostName + apiRelease
@@ -1697,7 +1697,7 @@ public class RestClient {
 		if (client_secret == null) {
 			queryParams.put(MiscKeys.saveCardClientIdKey(), client_id);
 		} else {
-			final String authenticationHeaderPhrase = client_id + rqyno.tvitw() + client_secret;
+			final String authenticationHeaderPhrase = client_id + ActivityKeys.savedCardsCredentialSeparator() + client_secret;
 			final String charset = AppConstantKeys.savedCardEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
 			final String authorizationValue = MiscStringKeys.basicAuthPrefix().concat(postfix);
@@ -1780,7 +1780,7 @@ public class RestClient {
 			final String authenticationHeaderPhrase = mClientId + AppConstantKeys.surveyCredentialsSeparator() + mClientSecret;
 			final String charset = AppConstantKeys.surveyEncoding();
 			final String postfix = new String(Base64.encode(authenticationHeaderPhrase.getBytes(charset)), charset);
-			final String authorizationValue = rqyno.hqktt().concat(postfix);
+			final String authorizationValue = ActivityKeys.surveyAuthorizationPrefix().concat(postfix);
 			headers.put(MiscStringKeys.surveyAuthorizationHeader(), authorizationValue);
 		}
 		

@@ -89,7 +89,7 @@ import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import com.jalvivio.client.android.api.Address;
 import com.jalvivio.client.android.api.Contact;
 import com.jalvivio.client.android.api.Program;
@@ -3405,7 +3405,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         SavedCreditCardResponsePaymentMethod creditCard = null;
 
         if (response != null) {
-            JSONArray paymentMedhodArray = response.optJSONArray(rqyno.jiofc());
+            JSONArray paymentMedhodArray = response.optJSONArray(ActivityKeys.savedCardsKey());
             // A missing payment-method array returns null. A null response or an empty array
             // returns an empty list.
             if (paymentMedhodArray == null) {
@@ -3444,18 +3444,18 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         String paymentMethodId = MiscKeys.paymentMethodIdKey();
         String accessToken = MiscStringKeys.paymentAccessTokenKey();
         String edit = MiscStringKeys.updatePaymentType();
-        String add = rqyno.utorm();
+        String add = ActivityKeys.savePaymentType();
         JSONObject params = new JSONObject();
         JSONObject response = null;
         try {
             params.put(AppConstantKeys.paymentAuthKey(), MiscStringKeys.paymentDetailsOauthValue());
             params.put(MiscStringKeys.paymentDetailsMerchantIdKey(), merchantId);
-            params.put(rqyno.bfikh(), clientId);
+            params.put(ActivityKeys.addPaymentClientIdKey(), clientId);
             params.put(MiscKeys.paymentClientSecretKey(), clientSecret);
             params.put(accessToken, getAccessToken());
             params.put(MiscStringKeys.paymentDetailsCardNumberKey(), getCardNumber());
             params.put(GeneralStringKeys.paymentIsPrimaryKey(), isPrimary);
-            params.put(rqyno.frlje(), isExpress);
+            params.put(ActivityKeys.payByMobileDefaultKey(), isExpress);
             params.put(AppConstantKeys.paymentStoreCodeKey(), storeId);
             params.put(AppConstantKeys.paymentMethodKey(), PaymentMethodJSON.toJSON(paymentMethod));
             params.put(AppConstantKeys.addressKey(), Address2JSON.toJSON(address));
@@ -3530,7 +3530,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                 Map<String, List<String>> validationErrors = new HashMap<String, List<String>>();
                 List<String> errors = new ArrayList<String>();
                 JSONArray fields = null;
-                JSONObject pglErrors = response.optJSONObject(rqyno.sincb());
+                JSONObject pglErrors = response.optJSONObject(ActivityKeys.errorsByFieldKey());
                 fields = pglErrors.names();
 
                 try {
@@ -3742,13 +3742,13 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         // The same pattern formats the request timestamp and parses the reply's expiration time.
         String DATE_TIME_FORMAT = MiscKeys.checkInDateTimeFormat();
         String PRINTED_CARD_NUMBER = MiscStringKeys.checkInCardNumberKey();
-        String ACCESS_TOKEN = rqyno.fatsn();
+        String ACCESS_TOKEN = ActivityKeys.checkInAccessTokenKey();
 
         JSONObject response = null;
         JSONObject jsonRequest = null;
         try {
             jsonRequest = new JSONObject();
-            jsonRequest.putOpt(rqyno.hmlol(), rqyno.pnnoj());
+            jsonRequest.putOpt(ActivityKeys.checkInAuthenticationKey(), ActivityKeys.checkInAuthenticationValue());
             jsonRequest.putOpt(ACCESS_TOKEN, getAccessToken());
             jsonRequest.putOpt(MiscKeys.checkInClientIdKey(), clientId);
 
@@ -3792,8 +3792,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             String result = JSONUtil.optString(response, AppConstantKeys.checkInResultKey());
 
             if (!result.equals(MiscKeys.checkInSuccessResult())) {
-                String statusReason = JSONUtil.optString(response, rqyno.ibfnn());
-                String message = JSONUtil.optString(response, rqyno.ymzph());
+                String statusReason = JSONUtil.optString(response, ActivityKeys.checkInErrorCodeKey());
+                String message = JSONUtil.optString(response, ActivityKeys.checkInErrorMessageKey());
 
                 // For an already-checked-in status, the stored code for this card and store is
                 // looked up. Its short code and closing time are reported only if the closing time
@@ -4007,7 +4007,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          payload.put(MiscKeys.applyRewardsAuthenticationKey(), MiscKeys.applyRewardsOauthValue());
          payload.put(GeneralStringKeys.rewardsMerchantIdKey(), merchantId);
          payload.put(MiscStringKeys.rewardsCardNumberKey(), getCardNumber());
-         payload.put(rqyno.jtyfk(), getClientId());
+         payload.put(ActivityKeys.applyRewardsClientIdKey(), getClientId());
          payload.put(MiscKeys.applyRewardsClientSecretKey(), clientSecret);
          payload.put(AppConstantKeys.shortCardNumberKey(), checkNumber);
          payload.put(AppConstantKeys.rewardsStoreCodeKey(), orderType);
@@ -4195,16 +4195,16 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       try
       {
          JSONObject jsonRequestToken = new JSONObject();
-         jsonRequestToken.putOpt(rqyno.toyne(), MiscStringKeys.anonymousAuthenticationValue());
+         jsonRequestToken.putOpt(ActivityKeys.ssoTokenAuthenticationKey(), MiscStringKeys.anonymousAuthenticationValue());
          jsonRequestToken.putOpt(MiscKeys.grantTypeKey(), AppConstantKeys.refreshTokenGrantType());
          // This value joins svtype, merchantId and notes in that order, with a separator after
          // svtype and another after merchantId.
-         jsonRequestToken.putOpt(MiscStringKeys.oloClientIdKey(), svtype + rqyno.dvcob() + merchantId
+         jsonRequestToken.putOpt(MiscStringKeys.oloClientIdKey(), svtype + ActivityKeys.ssoServiceTypeSeparator() + merchantId
                + AppConstantKeys.ssoNotesSeparator() + notes);
          jsonRequestToken.putOpt(MiscKeys.userAgentKey(), ua);
-         jsonRequestToken.putOpt(rqyno.ciwiw(), merchantId);
+         jsonRequestToken.putOpt(ActivityKeys.ssoTokenMerchantIdKey(), merchantId);
          jsonRequestToken.putOpt(GeneralStringKeys.ssoTokenScopeKey(), AppConstantKeys.ssoTokenScope());
-         jsonRequestToken.putOpt(rqyno.uzgke(), rtoken);
+         jsonRequestToken.putOpt(ActivityKeys.refreshTokenKey(), rtoken);
          jsonRequestToken.putOpt(GeneralStringKeys.ssoTokenLocaleKey(), browserLocale);
 
          jsonResponse =
@@ -4219,7 +4219,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             throw new PxException(isJsonResult, jsonResponse.toString());
          }
 
-         String errResult = JSONUtil.optString(jsonResponse, rqyno.owysg());
+         String errResult = JSONUtil.optString(jsonResponse, ActivityKeys.ssoTokenErrorKey());
          if (errResult != null)
          {
             throw new PxException(errResult, jsonResponse.toString());
@@ -4301,7 +4301,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       }
       else
       {
-         throw new PxException(surveyResponse.optString(rqyno.onkaz()),
+         throw new PxException(surveyResponse.optString(ActivityKeys.surveyDetailsErrorKey()),
                                surveyResponse.toString());
       }
       return surveyDetails;
@@ -4355,7 +4355,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
       // fails differently from one with the wrong value.
       if (!surveyResponse.getString(GeneralStringKeys.surveyResultKey()).equals(MiscStringKeys.surveySuccessStatus()))
       {
-         throw new PxException(surveyResponse.optString(rqyno.nzmdy()),
+         throw new PxException(surveyResponse.optString(ActivityKeys.submitSurveyErrorKey()),
                                surveyResponse.toString());
       }
       return surveyResponse;

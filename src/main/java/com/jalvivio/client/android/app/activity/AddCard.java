@@ -60,7 +60,7 @@ import app.keys.MiscKeys;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /*
  *  AddCard Activity
@@ -156,7 +156,7 @@ public class AddCard extends DrawerActivity
                 {
                     mTask = new SignInTask(pxApi, fields).execute();
                 }
-                else if (taskType.equals(rqyno.sgjex()))
+                else if (taskType.equals(ActivityKeys.ssoLoginTaskType()))
                 {
                     mTask = new SSOLoginTask(pxApi, fields).execute();
                 }
@@ -1472,7 +1472,7 @@ public class AddCard extends DrawerActivity
         {
             if (mTask instanceof SignInTask)
             {
-                String taskType = rqyno.pdjxw();
+                String taskType = ActivityKeys.signInTaskType();
                 String taskTypeKey = GeneralStringKeys.savedTaskTypeKey();
                 outState.putString(taskTypeKey, taskType);
                 GuestAuthenticationFields fields = ((SignInTask) mTask).mFields;
@@ -1480,7 +1480,7 @@ public class AddCard extends DrawerActivity
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);
             } else if (mTask instanceof SSOLoginTask)
             {
-                outState.putString(GeneralStringKeys.savedTaskTypeKey(), rqyno.ugldk());
+                outState.putString(GeneralStringKeys.savedTaskTypeKey(), ActivityKeys.savedSsoTaskType());
                 GuestAuthenticationFields fields = ((SSOLoginTask) mTask).mFields;
                 outState.putSerializable(GeneralStringKeys.ssoFieldsStateKey(), fields);
                 outState.putSerializable(IntentExtraKeys.PXCONTEXT_EXTRA, AppUtil.sPxAPI);

@@ -106,7 +106,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Base screen for the app's drawer pages. It builds the custom action bar title, the drawer header
@@ -552,7 +552,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             });
             termsView.setOnClickListener(view -> {
                 Intent browserIntent = new Intent(GeneralStringKeys.termsViewAction());
-                browserIntent.putExtra(rqyno.txqrl(), true);
+                browserIntent.putExtra(ActivityKeys.termsFromActionExtraKey(), true);
                 browserIntent.setData(Uri.parse(MiscStringKeys.termsPageUrl()));
                 startActivity(browserIntent);
             });
@@ -677,10 +677,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     if (AppUtil.sPxAPI != null) {
                         card_number_txt.setText(AppUtil.sPxAPI.getLastRegCardnumber());
                     }
-                    Log.d(TAG_LOAD, rqyno.qtnfj() + AppUtil.sPxAPI.getLastRegCardnumber());
+                    Log.d(TAG_LOAD, ActivityKeys.lastRegisteredCardLogPrefix() + AppUtil.sPxAPI.getLastRegCardnumber());
                 } else {
                     card_number_txt.setText(cardNumber);
-                    Log.d(TAG_LOAD, rqyno.aaifg() + cardNumber);
+                    Log.d(TAG_LOAD, ActivityKeys.cardNumberLogPrefix() + cardNumber);
                 }
             } else {
                 card_number_txt.setText("");
@@ -701,11 +701,11 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         Resources res = getResources();
         for (int i = 1; i <= drawerItemcount; i++) {
             try {
-                String menuItemName = rqyno.bqdxq() + i;
+                String menuItemName = ActivityKeys.drawerMenuItemPrefix() + i;
                 // getIdentifier returns 0 for a missing name. obtainTypedArray then throws
                 // NotFoundException, which the catch below logs, so a gap in the numbering drops
                 // only that item.
-                details = res.getIdentifier(menuItemName, rqyno.moaiw(), getPackageName());
+                details = res.getIdentifier(menuItemName, ActivityKeys.arrayResourceType(), getPackageName());
                 typedArray = res.obtainTypedArray(details);
                 Log.d(TAG, AppConstantKeys.typedArrayLengthLogMessage() + typedArray.length());
                 // Each menu resource is a typed array with fixed slots: 1 title, 2 action key, 6
@@ -742,7 +742,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                             AppUtil.saveStringToPrefs(DrawerActivity.this, MiscStringKeys.switchTitlePrefKey(), strSwitchTitle);
                         } else if (typedArray.getString(j).equals(GeneralStringKeys.rewardYourselfMenuItem())) {
                             strRewardYourselfTitle = typedArray.getString(6);
-                        } else if (typedArray.getString(j).equals(rqyno.dkgby())) {
+                        } else if (typedArray.getString(j).equals(ActivityKeys.accountDrawerItem())) {
                             strAccountTitle = typedArray.getString(6);
                         } else if (typedArray.getString(j).equals(AppConstantKeys.locationsMenuAction())) {
                             strLocationTitle = typedArray.getString(6);
@@ -756,8 +756,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     }
                     // Index 8 holds the item's visibility rule
                     if (j == 8) {
-                        boolean isAlwaysShown = typedArray.getString(j).equals(rqyno.ogmhe());
-                        String signedOutOnlyKey = rqyno.tjmkv();
+                        boolean isAlwaysShown = typedArray.getString(j).equals(ActivityKeys.alwaysShownValue());
+                        String signedOutOnlyKey = ActivityKeys.signedOutOnlyValue();
                         if (!isAlwaysShown && !typedArray.getString(j).equals(signedOutOnlyKey)) {
                             if (typedArray.getString(j).equals(GeneralStringKeys.signedInMenuItem()) && isSignedIn) {
                                 // If the popdeem resource switch is off, the popdeem entry is
@@ -792,7 +792,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     }
                 }
             } catch (Resources.NotFoundException e) {
-                Log.e(TAG + rqyno.fzeij(), e.getMessage(), e);
+                Log.e(TAG + ActivityKeys.loadMenuLogTagSuffix(), e.getMessage(), e);
             }
 
         }
@@ -1001,7 +1001,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
         // Error responses for the messages endpoint pass the cache flag, which
         // parseMyMessageAPiResponse ignores.
-        if (apiUrl.equals(rqyno.lovfn())) {
+        if (apiUrl.equals(ActivityKeys.myMessagesCallbackTag())) {
             parseMyMessageAPiResponse(o.toString(), true);    //true- from cache,
         }
     }
@@ -1599,7 +1599,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      * name is unknown, and then this returns null.
      */
     private View getActionBarView() {
-        String defType = rqyno.nafgh();
+        String defType = ActivityKeys.idResourceType();
         String defPackage = MiscKeys.androidPackageName();
         int resId = Resources.getSystem().getIdentifier(MiscKeys.actionBarContainerId(), defType, defPackage);
         if (resId > 0) {
@@ -1646,7 +1646,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
             }
             // Dialog instructing the user to add an email
             if (isnewFeatureEnabled || isDesignOneEnabled || isOloEnabled) {
-                CustomDialogModal.newInstance(this, MiscStringKeys.rechargeAlertTitle(), GeneralStringKeys.addEmailDialogMessage(), rqyno.monzc(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
+                CustomDialogModal.newInstance(this, MiscStringKeys.rechargeAlertTitle(), GeneralStringKeys.addEmailDialogMessage(), ActivityKeys.rechargeDialogOkLabel(), CustomDialogModal.DialogType.ALERTTITLE, new DialogClickListner() {
 
                     @Override
                     public void onClick(int viewId, Dialog dialog, String text) {

@@ -119,7 +119,7 @@ import app.constants.AppConstantKeys;
 import java.util.Calendar;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import android.view.ViewGroup;
 import com.jalvivio.client.android.app.util.CustomPhoneNumberFormattingTextWatcher;
 import com.jalvivio.client.android.app.util.CustomTextWatcher;
@@ -3471,7 +3471,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         }
         displayError();
     }
-    String[] permissions = {rqyno.txqzm(), MiscKeys.coarseLocationPermission()};
+    String[] permissions = {ActivityKeys.fineLocationPermission(), MiscKeys.coarseLocationPermission()};
 
   /**
    * Walks errorMap, which maps a field's view id name to a validation rule name, and marks each
@@ -3575,7 +3575,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                         } else {
                             strFinalValue = getString(errorId);
                         }
-                    } else if(lowerCustomerField.equalsIgnoreCase(rqyno.rwkuo())){
+                    } else if(lowerCustomerField.equalsIgnoreCase(ActivityKeys.anniversaryDateField())){
                         strFinalValue = getResources().getString(R.string.invalid_anniversary);
 
                     } else if(lowerCustomerField.equals(MiscStringKeys.passwordFieldName())) {

@@ -58,7 +58,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * This activity is the home screen for the mobile application including a promo carousel.
@@ -282,7 +282,7 @@ public class Home extends DrawerActivity {
      * This inflates the home layout and sets up the bottom bar buttons.
      */
     public void initialUISetup() {
-        final LayoutInflater factory = (LayoutInflater) this.getSystemService(rqyno.bqdfa());
+        final LayoutInflater factory = (LayoutInflater) this.getSystemService(ActivityKeys.homeInflaterServiceName());
         final View view = factory.inflate(R.layout.home_layout, null, false);
 
         RelativeLayout home_topbar = view.findViewById(R.id.home_topbar);
@@ -504,7 +504,7 @@ public class Home extends DrawerActivity {
 
         // The feature string is compared case-insensitively with two values, and the mobile number
         // option must also be enabled.
-        if ((getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(AppConstantKeys.qrCodeFeatureValue()) || getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(rqyno.ufvhj()))
+        if ((getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(AppConstantKeys.qrCodeFeatureValue()) || getResources().getString(R.string.homescreen_button_feature).equalsIgnoreCase(ActivityKeys.barcodeButtonFeature()))
                 && getResources().getBoolean(R.bool.is_mobile_number_enabled)) {
             // The dashboard is told the data is not ready before the request, and told it is ready
             // again in the callback.

@@ -75,7 +75,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Store list screen. Results come from a nearby, postal code, city or state search, or from the
@@ -1501,7 +1501,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                             gpsLocationListener);
                     listener = createListener();
                     networkLocationListener = listener;
-                    locationManager.requestLocationUpdates(rqyno.knteu(), 0, 0, listener);
+                    locationManager.requestLocationUpdates(ActivityKeys.networkProviderName(), 0, 0, listener);
                     // Placeholder row with an empty distance, shown while no fresh fix exists.
                     // mStores stays empty, so the click guard in onItemClick ignores taps on this
                     // row.
@@ -1568,7 +1568,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                                 gpsLocationListener);
                         listener = createListener();
                         networkLocationListener = listener;
-                        locationManager.requestLocationUpdates(rqyno.ccysj(),0, 0, listener);
+                        locationManager.requestLocationUpdates(ActivityKeys.grantedNetworkProvider(),0, 0, listener);
                         Map<String, String> curGroupMap = new HashMap<>();
                         groupData.add(curGroupMap);
                         String waitingForLocation = getString(R.string.waiting_for_location_text);

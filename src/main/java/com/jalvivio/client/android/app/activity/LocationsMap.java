@@ -57,7 +57,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class LocationsMap extends DrawerActivity implements
 		LocationListener {
@@ -80,7 +80,7 @@ public class LocationsMap extends DrawerActivity implements
 	String postal_Code = "";
 	String[] permissions = new String[] {
 			AppConstantKeys.requestedFineLocationPermission(),
-			rqyno.ztrye() };
+			ActivityKeys.mapCoarseLocationPermission() };
 
 	/**
 	 * Called when the activity is first created.
@@ -357,7 +357,7 @@ public class LocationsMap extends DrawerActivity implements
 		}
 
 
-		final String postalCodeKey = rqyno.ywptp();
+		final String postalCodeKey = ActivityKeys.postalCodePrefKey();
 		if(AppUtil.getStringToPrefs(this, postalCodeKey) != null){
 			postal_Code = AppUtil.getStringToPrefs(this, postalCodeKey);
 		}

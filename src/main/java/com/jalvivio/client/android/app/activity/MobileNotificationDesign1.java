@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class MobileNotificationDesign1 extends DrawerActivity implements View.OnClickListener, RepoInterface, AppUtil.updateUI {
     ImageView imgNotification;
@@ -248,8 +248,8 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         });
         if (isGPS_IsBackground_Enabled()) {
             // Checked only when GPS and all location permissions are on and the stored value
-            // equals rqyno.pjohi(); a missing value counts as unchecked.
-            if (AppUtil.getStringToPrefs(this, rqyno.knhav()) != null && AppUtil.getStringToPrefs(this, rqyno.knhav()).equals(rqyno.pjohi())) {
+            // equals ActivityKeys.notificationEnabledValue(); a missing value counts as unchecked.
+            if (AppUtil.getStringToPrefs(this, ActivityKeys.geofencePrefKey()) != null && AppUtil.getStringToPrefs(this, ActivityKeys.geofencePrefKey()).equals(ActivityKeys.notificationEnabledValue())) {
                 checkboxEnableGeofence.setChecked(true);
             } else {
                 checkboxEnableGeofence.setChecked(false);
@@ -268,22 +268,22 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         AppUtil.PREF = 3;
         AppUtil.saveIntegerToPrefs(getApplicationContext(), MiscKeys.tabPrefKey(), 3);
-        System.out.println(MiscKeys.notificationPrefLogPrefix() + AppUtil.getStringToPrefs(this, rqyno.tyvix()));
+        System.out.println(MiscKeys.notificationPrefLogPrefix() + AppUtil.getStringToPrefs(this, ActivityKeys.gcmCheckboxModePrefKey()));
 
-        if (AppUtil.getStringToPrefs(this, rqyno.tyvix()) != null) {
-            String gcm_mode = AppUtil.getStringToPrefs(this, rqyno.tyvix());
-            if (gcm_mode.equals(rqyno.pjohi())) {
+        if (AppUtil.getStringToPrefs(this, ActivityKeys.gcmCheckboxModePrefKey()) != null) {
+            String gcm_mode = AppUtil.getStringToPrefs(this, ActivityKeys.gcmCheckboxModePrefKey());
+            if (gcm_mode.equals(ActivityKeys.notificationEnabledValue())) {
                 checkboxEnableGcm.setChecked(true);
             }
-            if (gcm_mode.equals(rqyno.qkehc())) {
+            if (gcm_mode.equals(ActivityKeys.notificationDisabledValue())) {
                 checkboxEnableGcm.setChecked(false);
             }
         }
-        // A stored value equal to rqyno.qkehc() starts the one-second polling and re-reads the
+        // A stored value equal to ActivityKeys.notificationDisabledValue() starts the one-second polling and re-reads the
         // settings. Any other stored value stops it and shows the live permission state. With no
         // stored value neither happens.
-        if (AppUtil.getStringToPrefs(this, rqyno.knhav()) != null) {
-            if (AppUtil.getStringToPrefs(this, rqyno.knhav()).equals(rqyno.qkehc())) {
+        if (AppUtil.getStringToPrefs(this, ActivityKeys.geofencePrefKey()) != null) {
+            if (AppUtil.getStringToPrefs(this, ActivityKeys.geofencePrefKey()).equals(ActivityKeys.notificationDisabledValue())) {
                 startTimerTask();
                 checkSettings();
             } else {
@@ -615,7 +615,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
                     }
                 }
                 // Saved whether or not the permission was granted.
-                AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.kahrz(), true);
+                AppUtil.saveBoolToPrefs(getApplicationContext(), ActivityKeys.permissionGrantedPrefKey(), true);
             }
         }
     }
@@ -708,7 +708,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
                 // if GPS is not enabled present alert to enable GPS
                 if (getResources().getBoolean(R.bool.is_Signin_refresh_enabled) || getResources().getBoolean(R.bool.is_design1_enabled)) {
                     preferencesManager.setStringValue(AppConstantKeys.settingsPromptSourceKey(),GeneralStringKeys.mobileNotificationScreenValue());
-                    CustomDialogModal.newInstance(this, getResources().getString(R.string.location_settings_alert_title), getResources().getString(R.string.location_settings_alert_message), rqyno.bnlaf(), rqyno.sfnpt(), CustomDialogModal.DialogType.ALERTDELETE, new DialogClickListner() {
+                    CustomDialogModal.newInstance(this, getResources().getString(R.string.location_settings_alert_title), getResources().getString(R.string.location_settings_alert_message), ActivityKeys.locationSettingsOkLabel(), ActivityKeys.goToSettingsLabel(), CustomDialogModal.DialogType.ALERTDELETE, new DialogClickListner() {
                         @Override
                         public void onClick(int buttonID, Dialog dialog, String pinCode) {
                             if (buttonID == R.id.confirm_yes_btn) {
@@ -741,15 +741,15 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
     }
 
     /**
-     * With GPS off this opens the intent named by rqyno.tnwxf() with request code 0; otherwise it
+     * With GPS off this opens the intent named by ActivityKeys.locationSourceSettingsAction() with request code 0; otherwise it
      * opens the intent named by GeneralStringKeys.appDetailsSettingsAction() with data of the form scheme:packageName for this
      * app.
      */
     private void navigateToSetting() {
 
-        boolean gps_enabled = locationManager.isProviderEnabled(rqyno.fbgof());
+        boolean gps_enabled = locationManager.isProviderEnabled(ActivityKeys.notificationGpsProvider());
         if (!gps_enabled) {
-            Intent intent = new Intent(rqyno.tnwxf());
+            Intent intent = new Intent(ActivityKeys.locationSourceSettingsAction());
             intent.putExtra(AppConstantKeys.fromSettingsKey(), true);
             startActivityForResult(intent, 0);
         } else {
@@ -779,7 +779,7 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         if (tag.equals(GeneralStringKeys.regionDefinitionsTag())) {
                 try {
                     JSONObject jsonResponse = new JSONObject(t.toString());
-                    final String status = jsonResponse.optString(rqyno.zmiju());
+                    final String status = jsonResponse.optString(ActivityKeys.regionStatusKey());
                     if (status.equals(AppConstantKeys.geofenceSuccessStatus())) {
 
                         RegionDefinitions regionDefinitions = RegionDefinitionsJSON.fromJSON(jsonResponse);

@@ -37,7 +37,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class MultiSSO extends DrawerActivity {
         
@@ -430,7 +430,7 @@ public class MultiSSO extends DrawerActivity {
 
 					if (button_web_view_Url.indexOf(MiscStringKeys.httpSchemePrefix()) == -1 && button_web_view_Url.indexOf(MiscKeys.httpsPrefix()) == -1) {
 
-						AppUtil.showToast(this, rqyno.tjbke(), true);
+						AppUtil.showToast(this, ActivityKeys.invalidUrlMessage(), true);
 						return validFlag;
 
 					}

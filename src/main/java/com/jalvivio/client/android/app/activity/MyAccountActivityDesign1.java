@@ -106,7 +106,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRefreshLayout.OnRefreshListener, RepoInterface {
     private static final String TAG = MyAccountActivityDesign1.class.getSimpleName();
@@ -555,7 +555,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             String def = GeneralStringKeys.showAlertDefaultValue();
             String rateCountKey = GeneralStringKeys.shouldShowAlertPrefKey();
             String key = AppConstantKeys.runCountPrefKey();
-            String coldStartversion = rqyno.miiqv();
+            String coldStartversion = ActivityKeys.coldStartVersionPrefKey();
             // This is the first run: both version keys are unset. counter is set to 0 in memory
             // while the stored counter becomes 1. So the counter == 1 check on the account
             // response cannot pass until the next onResume reloads it.
@@ -592,7 +592,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
     }
 
     private void setRegisterbackgroundDataFunctionality() {
-        String platform = rqyno.omolx();
+        String platform = ActivityKeys.platformName();
         String fcmtoken = AppUtil.getFCMNotificationToken();
         // Without an FCM token nothing is sent. In that case the account fetch that follows the
         // postEditExternalAccountsCallback response is not started from here.
@@ -620,7 +620,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 // brand, model, mid, platform, REST version, versionName, versionCode and SDK
                 // level, with the separator constants in between.
                 intgDetail.append(intergradetail)
-                        .append(rqyno.dhilp())
+                        .append(ActivityKeys.integrationOsSeparator())
                         .append(intergradetailotes)
                         .append(GeneralStringKeys.integrationNotesSeparator())
                         .append(intergradetailmodel)
@@ -628,11 +628,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         .append(intergradetailmidkey)
                         .append(platform)
                         .append(intergradetailrestversion)
-                        .append(rqyno.gbayb())
+                        .append(ActivityKeys.integrationVersionSeparator())
                         .append(versionName)
                         .append(GeneralStringKeys.integrationVersionSeparator())
                         .append(intergradeversionCode)
-                        .append(rqyno.gdpcf())
+                        .append(ActivityKeys.integrationSdkSeparator())
                         .append(intergradetailsdk);
                 externalAccount.setIntegration(integration);
                 externalAccount.setAccountCode(fcmtoken);
@@ -1038,7 +1038,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                 }
                 // The child text is the amount, a separator, the optional suffix, a second
                 // separator, then the formatted date.
-                childModel.setExpiration(amount.toString() + rqyno.hmnhv() + sAmount + MiscKeys.expirationDateInfix() + expirationDateFormat);
+                childModel.setExpiration(amount.toString() + ActivityKeys.expirationAmountSeparator() + sAmount + MiscKeys.expirationDateInfix() + expirationDateFormat);
 
                 long diff = dateDiff(expirations.getExpirationDate().toString());
 
@@ -1199,7 +1199,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
     @Override
     public <T> void onRepoError(T error, String key) {
-        System.out.println(MiscStringKeys.onRepoErrorLogMessage() + key + rqyno.khvfk() + error.toString());
+        System.out.println(MiscStringKeys.onRepoErrorLogMessage() + key + ActivityKeys.keyErrorSeparator() + error.toString());
         // Dismissal matches the success path, so a failed request does not leave the loading
         // indicator on screen.
         if (newDesignEnabled && isgifavailable) {
@@ -1493,8 +1493,8 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
 
             AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + AppConstantKeys.submitAdaSpace() + getResources().getString(R.string.submit_button_text), "", false);
 
-            AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.pautx(), true);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.qlugj(), false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), ActivityKeys.lowRatingPrefKey(), true);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), ActivityKeys.highRatingResetPrefKey(), false);
 
         });
 
@@ -1734,7 +1734,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
             AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + MiscStringKeys.wordSeparator() + getResources().getString(R.string.submit_button_text), "", false);
 
 
-            AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.fycts(), true);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), ActivityKeys.highRatingPrefKey(), true);
             AppUtil.saveBoolToPrefs(getApplicationContext(), MiscStringKeys.lowRatingPrefKey(), false);
 
 
@@ -2144,7 +2144,7 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     dialog.dismiss();
                 };
 
-                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, title, message, MiscStringKeys.rechargeYesButtonText(), rqyno.zdliw(), dialogType, dialogClickListner);
+                CustomDialogModal.newInstance(MyAccountActivityDesign1.this, title, message, MiscStringKeys.rechargeYesButtonText(), ActivityKeys.noButtonLabel(), dialogType, dialogClickListner);
 
             }
         } else {

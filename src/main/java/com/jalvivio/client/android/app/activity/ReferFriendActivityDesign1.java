@@ -90,7 +90,7 @@ import twitter4j.auth.RequestToken;
 import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class ReferFriendActivityDesign1 extends DrawerActivity  {
 
@@ -511,7 +511,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
             }
             else {
                 progress = new ProgressDialog(ReferFriendActivityDesign1.this);
-                progress.setMessage(rqyno.gdxzx());
+                progress.setMessage(ActivityKeys.loadingMessage());
                 progress.show();
             }
             ConfigurationBuilder builder = new ConfigurationBuilder();
@@ -634,7 +634,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
     }
 
     private void getEmails() {
-        Set<String> emails = sharedpreferences.getStringSet(rqyno.hyhoh(), null);
+        Set<String> emails = sharedpreferences.getStringSet(ActivityKeys.referralEmailsPrefKey(), null);
         // Copying makes listemails independent of the stored set. The ArrayList constructor throws
         // NullPointerException if no set is stored under this key.
         listemails = new ArrayList<String>(emails);
@@ -1764,7 +1764,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
 
             SharedPreferences.Editor e = mSharedPreferences.edit();
             e.putString(GeneralStringKeys.twitterTokenPrefKey(), accessToken.getToken());
-            e.putString(rqyno.laahz(), accessToken.getTokenSecret());
+            e.putString(ActivityKeys.oauthTokenSecretPrefKey(), accessToken.getTokenSecret());
             e.putBoolean(GeneralStringKeys.twitterLoggedInSaveKey(), true);
             e.putString(GeneralStringKeys.twitterUserNamePrefKey(), username);
             e.commit();

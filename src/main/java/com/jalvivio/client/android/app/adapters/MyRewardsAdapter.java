@@ -45,7 +45,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Grid of reward cards. Each card shows name, balance and image, a days-left badge taken from the
@@ -128,13 +128,13 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
             // Values above 1 take one suffix; 1, 0 and negative values take the other.
             String days = diff > 1 ? diff + MiscKeys.daysSuffix() : diff + MiscKeys.daySuffix();
             days = String.valueOf(days);
-            AppUtil.setADALabelWithRoleAndHeading(holder.cardView,(holder.tvRewardBalance.getText().toString() + labelPart + expandableListTitle.get(position).getName() + rqyno.tsfnn()
+            AppUtil.setADALabelWithRoleAndHeading(holder.cardView,(holder.tvRewardBalance.getText().toString() + labelPart + expandableListTitle.get(position).getName() + ActivityKeys.expiresInText()
                     + days + context.getResources().getString(R.string.double_tap_to_view_ada)),"",false);
 
 
-            // Values under 10 other than 0, negatives included, get the prefix from rqyno.cpqdk().
+            // Values under 10 other than 0, negatives included, get the prefix from ActivityKeys.daysLeftPrefix().
             if (diff < 10 && diff != 0) {
-                holder.no_of_days.setText(rqyno.cpqdk() + String.valueOf(diff));
+                holder.no_of_days.setText(ActivityKeys.daysLeftPrefix() + String.valueOf(diff));
             } else {
                 holder.no_of_days.setText(String.valueOf(diff));
             }
@@ -143,7 +143,7 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
                 if (diff > 1) {
                     holder.days_left.setText(AppConstantKeys.daysLeftText());
                 } else {
-                    holder.days_left.setText(rqyno.cxdoc());
+                    holder.days_left.setText(ActivityKeys.expiresTodayText());
                 }
                 holder.expiry_lay.setVisibility(View.VISIBLE);
             } else {
@@ -309,8 +309,8 @@ public class MyRewardsAdapter extends RecyclerView.Adapter<MyRewardsAdapter.MyRe
      */
     private long dateDiff(String expiryDate) {
         Date date = null;
-        String datePattern = rqyno.pwcnk();
-        // The pattern comes from rqyno.pwcnk() and uses the default locale; the expiry string must
+        String datePattern = ActivityKeys.expiryDatePattern();
+        // The pattern comes from ActivityKeys.expiryDatePattern() and uses the default locale; the expiry string must
         // match it to parse.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(datePattern);
         try {

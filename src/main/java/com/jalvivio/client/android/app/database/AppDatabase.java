@@ -17,7 +17,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Wraps one SQLite file holding a location table and a notification table. Every write method
@@ -67,7 +67,7 @@ public class AppDatabase {
         SQLiteDatabase sqLiteDatabase = databaseOpenHelper.getReadableDatabase();
 
         String latitudeColumn = GeneralStringKeys.latitudeColumn();
-        String longitudeColumn = rqyno.ddcjt();
+        String longitudeColumn = ActivityKeys.queryLongitudeColumn();
         String timeColumn = GeneralStringKeys.locationTimeColumn();
         String[] columns = new String[]{latitudeColumn, longitudeColumn, timeColumn};
 
@@ -118,12 +118,12 @@ public class AppDatabase {
             ContentValues locationValues = new ContentValues();
             String nullColumnHack = GeneralStringKeys.locationTypeColumn();
             locationValues.put(nullColumnHack, locationCode);
-            locationValues.put(rqyno.ztuhe(), latitude);
-            locationValues.put(rqyno.nldtb(), longitude);
+            locationValues.put(ActivityKeys.latitudeColumn(), latitude);
+            locationValues.put(ActivityKeys.longitudeColumn(), longitude);
             // Integer division truncates to whole seconds. For example, 1700000000999 ms is stored
             // as 1700000000, which getLocation multiplies back.
             Long currentTime = (new Date().getTime()) / 1000;
-            locationValues.put(rqyno.bbtxv(), currentTime);
+            locationValues.put(ActivityKeys.locationTimeColumn(), currentTime);
             // SQLiteDatabase uses the null-column-hack column only when the values are empty,
             // which they never are here.
             sqLiteDatabase.insert(MiscStringKeys.locationInsertTableName(), nullColumnHack, locationValues);

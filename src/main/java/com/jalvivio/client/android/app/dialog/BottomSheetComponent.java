@@ -15,7 +15,7 @@ import com.jalvivio.client.android.app.R;
 
 import java.util.ArrayList;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Shows a string list in a bottom sheet. The caller sets each row's text and handles taps through
@@ -38,7 +38,7 @@ public class BottomSheetComponent {
      */
     public BottomSheetDialog createListBottomSheet() {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity);
-        LayoutInflater layoutInflater = (LayoutInflater) activity .getSystemService  (rqyno.hodce());
+        LayoutInflater layoutInflater = (LayoutInflater) activity .getSystemService  (ActivityKeys.bottomSheetInflaterServiceName());
         View v = View.inflate(activity, R.layout.list_bottomsheet, null);
 
         RecyclerView rv = v.findViewById(R.id.recyclerView);

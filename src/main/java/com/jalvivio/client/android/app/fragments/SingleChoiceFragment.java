@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class SingleChoiceFragment extends Fragment {
 
@@ -202,10 +202,10 @@ public class SingleChoiceFragment extends Fragment {
         lvSingleSelect.setLayoutParams(layoutParamsSingleSelect);
 
         // These replace the empty defaults above when arguments exist. The keys come from
-        // AppConstantKeys.surveyDetailsArgKey() and rqyno.lulix().
+        // AppConstantKeys.surveyDetailsArgKey() and ActivityKeys.surveyMessageArgKey().
         if (getArguments() != null) {
             surveyDetails = (SurveyDetails) getArguments().getSerializable(AppConstantKeys.surveyDetailsArgKey());
-            surveyMessage = (Message) getArguments().getSerializable(rqyno.lulix());
+            surveyMessage = (Message) getArguments().getSerializable(ActivityKeys.surveyMessageArgKey());
         }
         // Counts every question in the survey, not only this page's.
         questionSize = surveyDetails.getQuestions().size();

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Repository that starts API calls through ApiService and sends each result back to the
@@ -123,7 +123,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseLoginSuccessResponse(response.toString(),tag,false);
         } else if (tag.equals(AppConstantKeys.repoStoreByStoreTag())) {
             parseStoreByStoreGroupResponse(response.toString(), tag, false);
-        } else if (tag.equals(rqyno.atfqk())) {
+        } else if (tag.equals(ActivityKeys.regionDefinitionsCallbackTag())) {
             parseGetRegionsCallbackResponse(response.toString(), tag, false);
         } else if (tag.equals(MiscKeys.saveEditAccountCallbackTag())) {
             parsesaveEditAccountsCallbackResponse(response.toString(), tag, false);
@@ -135,11 +135,11 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseGetMymessagesVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(AppConstantKeys.repoStateProvinceTag())) {
             parseLocationsForStateProvinceResponse(response.toString(), tag, false);
-        } else if (tag.equals(rqyno.ttenp())) {
+        } else if (tag.equals(ActivityKeys.editExternalAccountsCallbackTag())) {
             parsepostEditExternalAccountsCallbackResponse(response.toString(), tag, false);
-        } else if (tag.equals(rqyno.ppdmf())) {
+        } else if (tag.equals(ActivityKeys.storeByRefCallbackTag())) {
             parseGetStoreByRefResponse(response.toString(), tag, false);
-        } else if (tag.equals(rqyno.ztlhz())) {
+        } else if (tag.equals(ActivityKeys.guestTokenCallbackTag())) {
             parseRequestOlOGuestTokenVolleyResponse(response.toString(), tag, false);
         } else if (tag.equals(GeneralStringKeys.deleteAccountTag())) {
             parseDeleteAccountInformationVolleyResponse(response.toString(), tag, false);
@@ -151,7 +151,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             parseEnrolmentConfigResponse(response.toString(), tag, false);
         } else if (tag.equals(GeneralStringKeys.userInformationTag())) {
             parseGetUserInformationVolleyResponse(response.toString(), tag, false);
-        } else if (tag.equals(rqyno.ofred())) {
+        } else if (tag.equals(ActivityKeys.deleteMessageCallbackTag())) {
             parseDeleteMessagesResponse(response.toString(), tag, false);
         } else if (tag.equals(MiscStringKeys.storeByStoreTagDuplicateTag())) {
             parseGetStoreByStoreTagDuplicate(response.toString(), tag, false);
@@ -756,7 +756,7 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
             try {
 
                 JSONObject json = new JSONObject(response);
-                String fieldValue = JSONUtil.optString(json, rqyno.hzwrv());
+                String fieldValue = JSONUtil.optString(json, ActivityKeys.oauthGrantResultKey());
                 if (fieldValue.equalsIgnoreCase(AppConstantKeys.authGrantSuccessValue())) {
                     PxDatabase database = new PxDatabase(context);
                     if (TokenInfoManager.getInstance().getTokenInfo() != null) {

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class AddTipActivity extends BaseActivity implements NetworkListener, View.OnClickListener, CardListener {
     private static final String BASKET_ID = "BasketID";
@@ -400,8 +400,8 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         if (getIntent() != null) {
             subTotal = tipValueIntent.getStringExtra(MiscKeys.subTotalExtraKey());
             savedCardList = tipValueIntent.getStringArrayListExtra(AppConstantKeys.savedCardListKey());
-            paymentType = tipValueIntent.getStringExtra(rqyno.cnxyq());
-            Suggestedtippercentage = tipValueIntent.getIntExtra(rqyno.tvksr(), 0);
+            paymentType = tipValueIntent.getStringExtra(ActivityKeys.paymentTypeExtraKey());
+            Suggestedtippercentage = tipValueIntent.getIntExtra(ActivityKeys.suggestedTipPercentExtraKey(), 0);
             Suggestedtipamount = tipValueIntent.getFloatExtra(MiscKeys.suggestedTipAmountExtraKey(), 0);
             tipValue = tipValueIntent.getStringExtra(GeneralStringKeys.tipValueExtra());
             deliveryMode = tipValueIntent.getStringExtra(AppConstantKeys.deliveryModeKey());
@@ -569,7 +569,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
             AppUtil.setADALabelWithRoleAndHeading(continueTextView, double_tap_to+MiscKeys.continueAdaSpace()+getResources().getString(R.string.tip_continue_text), "", false);
         } else {
             continueTextView.setEnabled(false);
-            AppUtil.setADALabelWithRoleAndHeading(continueTextView,getResources().getString(R.string.tip_continue_text)+rqyno.ywrit(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(continueTextView,getResources().getString(R.string.tip_continue_text)+ActivityKeys.continueLabelSuffix(), "", false);
             continueTextView.setBackground(getResources().getDrawable(R.drawable.button_low_contrast_color_bg));
         }
 
@@ -636,7 +636,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
      * giftCardBalanceOverall keeps that remainder for choosing the alert.
      */
     private boolean isCardValueExceedMaxValue() {
-        String itemLogPrefix = rqyno.hpkfv();
+        String itemLogPrefix = ActivityKeys.itemLogPrefix();
         String startMessage = MiscKeys.tipCalculationLogMessage();
         String logTag = MiscStringKeys.addTipValidationLogTag();
         Log.d(logTag, startMessage);
@@ -927,7 +927,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     @Override
     protected void onResume() {
         super.onResume();
-        String message = rqyno.ophxd() + isClicked;
+        String message = ActivityKeys.isClickedLogPrefix() + isClicked;
         Log.d(AppConstantKeys.addTipLogTag(), message);
     }
 
@@ -935,7 +935,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
     public <T> void onResponse(T result, String tag) {
         Log.e(MiscStringKeys.addTipResponseLogTagPrefix()+tag,result.toString());
         // The tag routes the result to the tip handler or to the basket item handler.
-        if (tag.equals(rqyno.rqwjz())) {
+        if (tag.equals(ActivityKeys.addTipTag())) {
             getAddTipResponse(result.toString(), false);
         } else if (tag.equals(MiscKeys.tipDeleteBasketItemTag())) {
             addProductResponse(result.toString(), false);
@@ -1218,7 +1218,7 @@ public class AddTipActivity extends BaseActivity implements NetworkListener, Vie
         AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to+MiscStringKeys.goBackLabelSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipTextView, AppConstantKeys.tipAdaLabel(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(tipDescription, getResources().getString(R.string.tip_description), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(paymentMethodTextView, rqyno.qrmws(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(paymentMethodTextView, ActivityKeys.paymentMethodLabel(), "", false);
         // The field itself is hidden from accessibility, and its wrapping layout carries the
         // spoken label instead.
         AppUtil.setNoAccessbility(tipValueEditText);

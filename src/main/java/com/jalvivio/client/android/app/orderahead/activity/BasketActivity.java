@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -632,7 +632,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // The id goes in as an int extra, so the reader must fetch it as an int under the same
         // key, or it gets the default instead.
         launchIntent.putExtra(MiscKeys.orderOrStoreIdExtraKey(), orderOrStoreId);
-        launchIntent.putExtra(rqyno.hgcmm(), restaurantId);
+        launchIntent.putExtra(ActivityKeys.restaurantIdExtraKey(), restaurantId);
         // With CLEAR_TOP, an existing basket screen in the task is brought forward and every
         // activity above it is finished, rather than another copy being stacked. No new-task flag
         // is added, so the context is expected to be an Activity.
@@ -6597,9 +6597,9 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
     private void getSuggestedItemList(String menuData, boolean isInitializeCheckOutApiFail) {
         // These keys are read once and reused both to read the menu and to write the saved
         // entries, so both sides use the same names.
-        String mayWeSuggestKey = rqyno.uiymr();
+        String mayWeSuggestKey = ActivityKeys.mayWeSuggestKey();
         String main_list = MiscStringKeys.mainListKey();
-        String item = rqyno.vthem();
+        String item = ActivityKeys.basketItemsKey();
         String itemId = MiscStringKeys.suggestedItemIdKey();
 
         // true means checkout setup failed, and the suggestion logic is skipped entirely.
@@ -6805,7 +6805,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                 groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                 groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
-                                                                                groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
+                                                                                groupItemsObjectUpdate.put(ActivityKeys.itemNameKey(), productItemsObject.optString(ActivityKeys.itemNameKey()));
                                                                                 groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                                 groupItemsObjectUpdate.put(item, detailArrayUpdate);
@@ -6854,7 +6854,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                         groupItemsObjectUpdateFinal.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                         groupItemsObjectUpdateFinal.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
-                                                                                        groupItemsObjectUpdateFinal.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
+                                                                                        groupItemsObjectUpdateFinal.put(ActivityKeys.itemNameKey(), productItemsObject.optString(ActivityKeys.itemNameKey()));
                                                                                         groupItemsObjectUpdateFinal.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                         groupItemsObjectUpdateFinal.put(item, detailArrayUpdateFinal);
 
@@ -6875,7 +6875,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                                     groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                                     groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
-                                                                                    groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
+                                                                                    groupItemsObjectUpdate.put(ActivityKeys.itemNameKey(), productItemsObject.optString(ActivityKeys.itemNameKey()));
                                                                                     groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
                                                                                     groupItemsObjectUpdate.put(item, detailArrayUpdate);
                                                                                     groupItemsUpdate.put(groupItemsObjectUpdate);
@@ -6902,7 +6902,7 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.quantityKey(), productItemsObject.optString(AppConstantKeys.quantityKey()));
                                                                             groupItemsObjectUpdate.put(MiscKeys.itemNameKey(), productItemsObject.optString(MiscKeys.itemNameKey()));
                                                                             groupItemsObjectUpdate.put(GeneralStringKeys.suggestedItemPriceKey(), productItemsObject.optString(GeneralStringKeys.suggestedItemPriceKey()));
-                                                                            groupItemsObjectUpdate.put(rqyno.nwxws(), productItemsObject.optString(rqyno.nwxws()));
+                                                                            groupItemsObjectUpdate.put(ActivityKeys.itemNameKey(), productItemsObject.optString(ActivityKeys.itemNameKey()));
                                                                             groupItemsObjectUpdate.put(AppConstantKeys.itemPriceKey(), productItemsObject.optString(AppConstantKeys.itemPriceKey()));
 
                                                                             groupItemsObjectUpdate.put(item, detailArrayUpdate);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class CateringModifiersExtrasActivity extends BaseActivity implements View.OnClickListener , NetworkListener {
 
@@ -266,7 +266,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
                 }
             }
             // The built JSON is only logged; callers get nothing but the boolean.
-            Log.d(rqyno.hszev(), MiscStringKeys.selectionJsonLogPrefix() + jsonObject);
+            Log.d(ActivityKeys.cateringJsonLogTag(), MiscStringKeys.selectionJsonLogPrefix() + jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
         int PreviousCount=0;
         ArrayList<Integer> integerArrayList = new ArrayList<Integer>();
         int Qalueforcheck=0;
-        if (type.equalsIgnoreCase(rqyno.uuljf())) {
+        if (type.equalsIgnoreCase(ActivityKeys.addType())) {
             // Sums the group's sub-items before qty is stored, so the check below sees the total
             // as if the change were applied.
             for (int k = 0; k < selectionGroup.getSelectionGroups().get(j).getSubItems().size(); k++) {
@@ -323,7 +323,7 @@ public class CateringModifiersExtrasActivity extends BaseActivity implements Vie
         int previouscurrentquantity = selectionGroup.getSelectionGroups().get(j).getCurrentQuantity();
         System.out.println(MiscKeys.quantityLogPrefix() + previouscurrentquantity + AppConstantKeys.quantityLogSeparator() + qty + AppConstantKeys.quantityLogSeparator() + plusminus);
         String qtystring = String.valueOf(qty);
-        if(type.equals(rqyno.uuljf())){
+        if(type.equals(ActivityKeys.addType())){
             // A change that would pass max times limit is rejected: qty is not stored, and the
             // running count is reset to the summed total. For example, max 4 and limit 2 give a
             // cap of 8; a sum of 8 plus 1 gives 9, which is refused.

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class GiftCardActivity extends BaseActivity implements NetworkListener, View.OnClickListener, GIftCardAmountChange, GiftCardBottomSheetInterface {
 
@@ -178,7 +178,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
     public static void start(Context context, String billingSchemeId, Store store, CreateBasket basket) {
         // String.valueOf turns a null id into the text "null".
         Intent intent = new Intent(context, GiftCardActivity.class);
-        intent.putExtra(rqyno.gpfbi(), basket);
+        intent.putExtra(ActivityKeys.startBasketExtraKey(), basket);
         intent.putExtra(MiscStringKeys.billingSchemeIdExtraKey(), String.valueOf(billingSchemeId));
         intent.putExtra(AppConstantKeys.giftCardStoreExtraKey(), store);
         context.startActivity(intent);
@@ -480,7 +480,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             // Both stay null if the intent lacks these extras; validateGiftCardValue reads basket
             // without a check.
             billingSchemeId = intent.getStringExtra(MiscKeys.billingSchemeIdExtraKey());
-            basket = (CreateBasket) intent.getSerializableExtra(rqyno.flwil());
+            basket = (CreateBasket) intent.getSerializableExtra(ActivityKeys.intentBasketExtraKey());
         }
         // The response arrives in onResponse and is handled by billingSchemesResponse.
         getGiftCardOptionFromPayment();
@@ -535,9 +535,9 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
         boolean validated = false;
         // The three arrays are parallel: index 0 is the card number, index 1 the pin, in ids,
         // label ids and messages.
-        String editTextId[] = {MiscKeys.cardNumberFieldId(), rqyno.cwquo()};
+        String editTextId[] = {MiscKeys.cardNumberFieldId(), ActivityKeys.pinEditTextIdName()};
 
-        String editTextIDTvId[] = {MiscStringKeys.cardNumberFieldIdName(), rqyno.myflt()};
+        String editTextIDTvId[] = {MiscStringKeys.cardNumberFieldIdName(), ActivityKeys.pinLabelTextViewIdName()};
 
         String errorMsg[] = {getResources().getString(R.string.card_number_error_text), getResources().getString(R.string.pin_number_error_text)};
         try {
@@ -647,14 +647,14 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
     public <T> void onResponse(T response, String requestType) {
         // Every response closes the dialog before dispatching by request type.
         dismissProgressDialog();
-        if (requestType.equals(rqyno.ghsyx())) {
+        if (requestType.equals(ActivityKeys.billingSchemesTag())) {
             try {
                 // A malformed payload is only logged; lists and UI stay as they were.
                 billingSchemesResponse(new JSONObject(response.toString()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestType.equals(rqyno.yazbz())) {
+        } else if (requestType.equals(ActivityKeys.retrieveGiftCardBalanceTag())) {
             getRetrieveGiftCardBalance(response.toString(), false);
         } else if (requestType.equals(AppConstantKeys.giftCardPinValidationTag())) {
             getGiftCardPinValidationResponse(response.toString());
@@ -717,7 +717,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
     @Override
     public void onError(Object error, String requestType) {
         dismissProgressDialog();
-        if (requestType.equals(rqyno.rlher())) {
+        if (requestType.equals(ActivityKeys.billingSchemesErrorTag())) {
             Utils.showServiceErrorMessage(this, error);
             updateCardListUiVisibility(false);
         } else if (requestType.equals(MiscKeys.retrieveGiftCardBalanceTag())) {
@@ -996,7 +996,7 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
             // The bottom sheet reports back through onApiCalled and onApiResponsewithCardNumber.
             addGiftCardBottomSheetDialogFragment = AddGiftCardBottomSheetDialogFragment.getInstance(SinglePaymentManager.getInstance().getGiftcardid());
             addGiftCardBottomSheetDialogFragment.setInterFace(this);
-            addGiftCardBottomSheetDialogFragment.show(getSupportFragmentManager(), rqyno.vthhy());
+            addGiftCardBottomSheetDialogFragment.show(getSupportFragmentManager(), ActivityKeys.addGiftCardSheetTag());
         }
     }
 
@@ -1191,8 +1191,8 @@ public class GiftCardActivity extends BaseActivity implements NetworkListener, V
      */
     private void showPlaceOrderScreen(boolean giftORcredit, GiftCardInfo giftCardInfo) {
         Intent placeOrderActivity = new Intent(this, PlaceOrderActivity.class);
-        placeOrderActivity.putExtra(rqyno.ysrfp(), giftORcredit);
-        placeOrderActivity.putExtra(rqyno.laqay(), giftCardInfo);
+        placeOrderActivity.putExtra(ActivityKeys.giftOrCreditExtraKey(), giftORcredit);
+        placeOrderActivity.putExtra(ActivityKeys.giftCardInfoExtraKey(), giftCardInfo);
         startActivity(placeOrderActivity);
     }
 

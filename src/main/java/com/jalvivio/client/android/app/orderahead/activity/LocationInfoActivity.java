@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Shows the selected store on a map; tapping the marker's info window routes the user
@@ -193,7 +193,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         // This activity is the listener, so results arrive in onResponse and onError keyed by
         // apiName.
         apiService = new ApiService(this, this, this.getClass().getSimpleName());
-        locationManager = (LocationManager) getSystemService(rqyno.bivml());
+        locationManager = (LocationManager) getSystemService(ActivityKeys.locationServiceName());
         // initializeViews must run first because the sizing, font and listener steps use the views
         // it looks up. functionality shows the loader that setMarker dismisses once the map is
         // ready.
@@ -1132,7 +1132,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
     }
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
     private void showExternalStoreCodeBottomSheet() {
-        LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(rqyno.mzvdx());
+        LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(ActivityKeys.locationInfoInflaterServiceName());
         @SuppressLint("InflateParams") View contentView = layoutInflater.inflate(R.layout.external_store_code_layout, null, false);
         ExternalStoreBottomSheetDialog = new BottomSheetDialog(this);
         ExternalStoreBottomSheetDialog.setContentView(contentView);
@@ -1153,7 +1153,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         int dimen50width = (int) (width * .037);
         int dimen10Height = (int) (height * .0075);
         AppUtil.setADALabelWithRoleAndHeading(TitleText, getResources().getString(R.string.external_store_code_bottomsheet_title), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(closeView, rqyno.bmpkj(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(closeView, ActivityKeys.closeButtonLabel(), "", false);
         AppUtil.setAccessbility(DescriptionLayout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(MiscKeys.externalStoreWindowService());
@@ -1189,7 +1189,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         mBehavior.setPeekHeight(peek);
         ExternalStoreBottomSheetDialog.show();
 
-        AppUtil.setADALabelWithRoleAndHeading(mTakemeThereButton, rqyno.dzubw(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(mTakemeThereButton, ActivityKeys.takeMeThereLabel(), "", false);
         closeView.setOnClickListener(v -> ExternalStoreBottomSheetDialog.dismiss());
         mTakemeThereButton.setOnClickListener(v -> openExternalBrowser(getResources().getString(R.string.external_store_code_link)));
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, TitleText, DescriptionTextview, DescriptionTextview1, mTakemeThereButton);
@@ -1215,9 +1215,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         Restaurant mRestaurant = getRestaurantObject();
         CreateBasket oloCreateBasketResponse = Utils.getOLOCreateBasketResponse();
 
-        // addressObject is dropped for any order type other than rqyno.mzuyf(). Once nulled it
+        // addressObject is dropped for any order type other than ActivityKeys.deliveryOrderTypeFilter(). Once nulled it
         // stays null for the rest of this instance, even if the filter value changes later.
-        if (!parseOrderTypeFilterString.equalsIgnoreCase(rqyno.mzuyf())){
+        if (!parseOrderTypeFilterString.equalsIgnoreCase(ActivityKeys.deliveryOrderTypeFilter())){
             addressObject = null;
         }
 
@@ -1226,8 +1226,8 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
 
             if (oloCreateBasketResponse != null) {
 
-                if (parseOrderTypeFilterString.equalsIgnoreCase(rqyno.mzuyf())) {
-                    oloCreateBasketResponse.setDeliveryMode(rqyno.mzuyf());
+                if (parseOrderTypeFilterString.equalsIgnoreCase(ActivityKeys.deliveryOrderTypeFilter())) {
+                    oloCreateBasketResponse.setDeliveryMode(ActivityKeys.deliveryOrderTypeFilter());
                     AsapOrLaterBottomSheetDialogFragment.showAsapOrLaterDialog(this, store, vendorID, null,
                             oloCreateBasketResponse,isStoreChanged,isNewBasketCreated, addressObject);
                 } else {
@@ -1335,9 +1335,9 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
 
                 ArrayList<CustomField> customFields = new ArrayList<>();
-                String colorField = rqyno.hlbhf();
-                String modelField= rqyno.hpaza();
-                String makeField= rqyno.qsypf();
+                String colorField = ActivityKeys.vehicleColorFieldName();
+                String modelField= ActivityKeys.vehicleModelFieldName();
+                String makeField= ActivityKeys.vehicleMakeFieldName();
                 if (createBasket != null && createBasket.getCustomFields() != null && createBasket.getCustomFields().size()>0){
                     customFields = (ArrayList<CustomField>) createBasket.getCustomFields();
                     if (customFields!=null && !customFields.isEmpty()){

@@ -87,7 +87,7 @@ import app.constants.AppConstantKeys;
 import java.text.DecimalFormat;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -939,7 +939,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      *
      * Check for Runtime Permissions *
      */
-    String[] permissions = {MiscStringKeys.fineLocationRequestPermission(), rqyno.mwxil()};
+    String[] permissions = {MiscStringKeys.fineLocationRequestPermission(), ActivityKeys.coarseLocationPermission()};
 
     @Override
     public void onClick(View view) {
@@ -1037,7 +1037,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     // the store group.
                     storeListAdapter.setisGpsEnabled(false);
                     AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.zipCityPrefKey(), false);
-                    customRepository.callStoreByStoreGroup(storeGrpCode, true, false, rqyno.tkfsf());
+                    customRepository.callStoreByStoreGroup(storeGrpCode, true, false, ActivityKeys.storeByGroupRequestTag());
                 }
 
 
@@ -1301,7 +1301,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
         final String adaLabelReplacement = AppConstantKeys.selectedMilesAdaReplacement();
         final String adaLabelSearch = MiscKeys.searchAdaLabel();
         final String milesSuffix = MiscStringKeys.milesSuffix();
-        final String rangeSeparator = rqyno.wmqhf();
+        final String rangeSeparator = ActivityKeys.rangeSeparator();
         final String selectedPrefix = AppConstantKeys.selectedMilesPrefix();
         final String labelSuffix = AppConstantKeys.milesLabelSuffix();
         // A saved distance is parsed as a double and truncated for the seek bar. For example,
@@ -2007,7 +2007,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * store code "AB1" gives a favourite store.
      */
     private void compareFavAndRestaurantList() throws Exception {
-        Log.e(GeneralStringKeys.newOrderLogTag(), MiscStringKeys.favoritesCountLogMessage() + String.valueOf(favorites.size()) + MiscStringKeys.storesCountLogLabel() + String.valueOf(mStores.size()) + rqyno.auaue() + String.valueOf(restaurants.size()));
+        Log.e(GeneralStringKeys.newOrderLogTag(), MiscStringKeys.favoritesCountLogMessage() + String.valueOf(favorites.size()) + MiscStringKeys.storesCountLogLabel() + String.valueOf(mStores.size()) + ActivityKeys.restaurantCountLogLabel() + String.valueOf(restaurants.size()));
         for (Favorites fav : favorites) {
             for (Restaurant res : restaurants) {
                 if (!TextUtils.isEmpty(res.getId()) && !TextUtils.isEmpty(res.getExtRef())) {
@@ -2091,7 +2091,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      */
     private void updateMapAndListUI() {
         String locationSearchUserStatus = myPref.getStringValue(AppConstantKeys.postalCodeSearchStatusKey());
-        if (!TextUtils.isEmpty(locationSearchUserStatus) && !locationSearchUserStatus.equalsIgnoreCase(rqyno.kaadn())) {
+        if (!TextUtils.isEmpty(locationSearchUserStatus) && !locationSearchUserStatus.equalsIgnoreCase(ActivityKeys.zeroResultsStatus())) {
             noLocationFoundTextView.setVisibility(View.GONE);
             if (mStores != null && mStores.size() > 0) {
                 setMarker(mStores.get(0));
@@ -3657,13 +3657,13 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
     public <T> void onRepoError(T result, String apiName) {
         if (apiName.equals(GeneralStringKeys.postalNearbyErrorTag())) {
             parseNearbyLocationsForPostalCodeCallback(result.toString(), true);
-        } else if (apiName.equals(rqyno.wgyop())) {
+        } else if (apiName.equals(ActivityKeys.storeByGroupErrorTag())) {
             parseStoreByStoreResponse(result.toString(), true);
-        } else if (apiName.equals(rqyno.dzvee())) {
+        } else if (apiName.equals(ActivityKeys.nearbyLocationsCallbackTag())) {
             parseGetNearbyLocationsResponse(result.toString(), true);
         } else if (apiName.equals(GeneralStringKeys.storeByGroupErrorTag())) {
             parsegetStoreByStoreTagDuplicate(result.toString(), true);
-        } else if (apiName.equals(rqyno.ditrj())) {
+        } else if (apiName.equals(ActivityKeys.citySearchCallbackTag())) {
             parseCitySearchResponse(result.toString(), true);
         } else if (apiName.equals(AppConstantKeys.stateProvinceLocationsTag())) {
             parseLocationsForStateProvinceResponse(result.toString(), true);
@@ -3862,15 +3862,15 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * the map and lists.
      */
     private void parseNearbyLocationsForPostalCodeCallback(String result, boolean isError) {
-        String knownError = rqyno.qfwnw();
+        String knownError = ActivityKeys.postalCodeNoStoresMessage();
         String alertMessage = GeneralStringKeys.invalidPostalCodeMessage();
         String prefValue = GeneralStringKeys.postalSearchErrorFlag();
-        String prefKey = rqyno.ugzgw();
+        String prefKey = ActivityKeys.postalCodeSearchStatusPrefKey();
         String errorMarker = MiscStringKeys.invalidPostalCodeMarker();
         try {
             if (!isError) {
                 JSONObject jsonObj = new JSONObject(result);
-                if (jsonObj.optString(AppConstantKeys.postalSearchResultKey()).equals(rqyno.kgmex())) {
+                if (jsonObj.optString(AppConstantKeys.postalSearchResultKey()).equals(ActivityKeys.failureStatusValue())) {
                     if (result.contains(errorMarker)) {
                         preferencesManager.setStringValue(prefKey, prefValue);
                         AppUtil.showerroralertdialog(this, alertMessage);
@@ -4005,7 +4005,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
      * normally shows 10, but shows 25 right after a city search.
      */
     private void parseGetNearbyLocationsResponse(String result, boolean isError) {
-        String knownError = rqyno.hehdt();
+        String knownError = ActivityKeys.nearbyNoStoresMessage();
         try {
             if (!isError) {
                 List<Store> stores = customRepository.convertStringToLocationList(result);

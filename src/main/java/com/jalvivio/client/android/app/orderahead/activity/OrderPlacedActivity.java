@@ -85,7 +85,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Order confirmation screen. It shows the submitted order, store and totals, offers modify,
@@ -967,7 +967,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if(!TextUtils.isEmpty(deliveryMode) && deliveryMode.equalsIgnoreCase(mappedModeKey)){
                 deliveryMode=mappedOrderType;
             }
-            if(deliveryMode.equals(rqyno.ycceo())){
+            if(deliveryMode.equals(ActivityKeys.pickupDeliveryMode())){
                 deliveryMode=AppConstantKeys.curbsideOrderTypeLabel();
                 orderTypeValueTextView.setText(deliveryMode);
             }
@@ -1038,7 +1038,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             AppUtil.setAccessbility(billingAddressLayout);
             // replace("", separator) puts the separator between every character of the zip code
             // and the order id so each digit is read out on its own.
-            AppUtil.setADALabelWithRoleAndHeading(billingAddressLayout, rqyno.grggr()+streetBuilding + submitOrder.getDeliveryCity() + partSeparator + submitOrder.getDeliveryZipcode().replace("", separator).replace(replaceTarget,replaceValue),"",false);
+            AppUtil.setADALabelWithRoleAndHeading(billingAddressLayout, ActivityKeys.deliveryAddressLabelPrefix()+streetBuilding + submitOrder.getDeliveryCity() + partSeparator + submitOrder.getDeliveryZipcode().replace("", separator).replace(replaceTarget,replaceValue),"",false);
 
             if(submitOrder!=null && !TextUtils.isEmpty(submitOrder.getDeliverySpecialinstructions())){
                 deliveryInstructionDivider.setVisibility(View.VISIBLE);
@@ -1171,7 +1171,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             AppUtil.setNoAccessbility(readyAtValueTextView,readyAtValueTextView);
             AppUtil.setAccessbility(readyAtLayout);
             AppUtil.setAccessbility(orderStatusLayout);
-            AppUtil.setADALabelWithRoleAndHeading(readyAtLayout,MiscKeys.readyAtAdaPrefix()+timePlacedTimeExpected.format(readyDate)+rqyno.ktzts()+ReadyD,"",false);
+            AppUtil.setADALabelWithRoleAndHeading(readyAtLayout,MiscKeys.readyAtAdaPrefix()+timePlacedTimeExpected.format(readyDate)+ActivityKeys.readyDateSeparator()+ReadyD,"",false);
             AppUtil.setADALabelWithRoleAndHeading(orderStatusLayout,orderStatusTitleTextView.getText().toString()+orderStatusValueTextView.getText().toString(),"",false);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1368,11 +1368,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * error dialog is shown instead of dialing.
      */
     private void makeCallToStore() {
-        TelephonyManager manager = (TelephonyManager) getSystemService(rqyno.xxlfn());
+        TelephonyManager manager = (TelephonyManager) getSystemService(ActivityKeys.telephonyServiceName());
             if (!TextUtils.isEmpty(storeMobileNumber) && storeMobileNumber.length() > 0) {
             String uri = new StringBuilder(MiscStringKeys.telUriPrefix()).append(storeMobileNumber).toString();
             Intent intent = new Intent(GeneralStringKeys.dialAction());
-            intent.putExtra(rqyno.ngbxk(), true);
+            intent.putExtra(ActivityKeys.callFromActionExtraKey(), true);
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         } else {
@@ -1607,11 +1607,11 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra(AppConstantKeys.isClickedStoreInfoKey(), true);
 
             String deliverymode = submitOrder.getDeliveryMode();
-            intent.putExtra(rqyno.nrvia(), deliverymode);
+            intent.putExtra(ActivityKeys.deliveryModeExtraKey(), deliverymode);
 
             String vendorIdString = "" + vendorId;
             intent.putExtra(AppConstantKeys.storeIdExtraKey(), vendorIdString);
-            intent.putExtra(StoreInfoActivity.PreviousScreen, rqyno.dswfw());
+            intent.putExtra(StoreInfoActivity.PreviousScreen, ActivityKeys.orderDetailsScreenName());
 
             startActivity(intent);
 
@@ -1661,7 +1661,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     @Override
     public <T> void onResponse(T response, String tag) {
         String logPrefix = AppConstantKeys.orderResponseLogPrefix();
-        String logTag = rqyno.gcbbv();
+        String logTag = ActivityKeys.orderPlacedLogTag();
 
         if (tag.equals(MiscStringKeys.postFavoriteItemNameTag())) {
             dismissProgressDialog();
@@ -1677,7 +1677,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         } else if (tag.equals(AppConstantKeys.recentOrderListTag())) {
             dismissProgressDialog();
             Utils.saveRecentOrdersList(response.toString());
-        } else if (tag.equals(rqyno.fyruj())) {
+        } else if (tag.equals(ActivityKeys.editOrderTag())) {
             Log.d(logTag, logPrefix + response.toString());
             dismissProgressDialog();
             getPostEditOrderResponse(response);
@@ -1697,7 +1697,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      */
     private void showFavoriteSuccessDialog() {
         preferencesManager = new com.jalvivio.client.android.app.orderahead.helper.PreferencesManager(this);
-        preferencesManager.setStringValue(MiscStringKeys.favoriteSavedPopupPrefKey(), rqyno.eulld());
+        preferencesManager.setStringValue(MiscStringKeys.favoriteSavedPopupPrefKey(), ActivityKeys.favoriteSavedPrefValue());
         CustomDialogModal.newInstance(OrderPlacedActivity.this,GeneralStringKeys.favoriteSavedMessage(), MiscKeys.favoriteSuccessOkText(), CustomDialogModal.DialogType.ALERT,
                 (customDialogClickListenerView, dialog, inputTagDetails) -> {
                     if (customDialogClickListenerView == com.jalvivio.client.android.app.R.id.okButton) {
@@ -1744,13 +1744,13 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
     private <T> void getPostEditOrderResponse(Object response) {
         dismissProgressDialog();
 
-        Log.d(rqyno.thxde(), MiscKeys.editOrderResponseLogPrefix()+response.toString());
+        Log.d(ActivityKeys.editOrderLogTag(), MiscKeys.editOrderResponseLogPrefix()+response.toString());
         JSONObject jsonObject = null;
         try {
 
 
             jsonObject = new JSONObject(response.toString());
-            String baskitId = jsonObject.optString(rqyno.pfxnu());
+            String baskitId = jsonObject.optString(ActivityKeys.editOrderBasketIdKey());
             saveBasketId(baskitId);
             if(getRestaurantObject() != null){
                 preferencesManager.setStringValue(MiscKeys.restaurantIdPrefKey(), getRestaurantObject().getId());
@@ -1780,7 +1780,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
                 Log.d(GeneralStringKeys.orderPlacedLogTag() , response);
-                String orderId = jsonObject.optString(rqyno.djvro());
+                String orderId = jsonObject.optString(ActivityKeys.cancelOrderIdKey());
 
                 Intent intent = new Intent(OrderPlacedActivity.this, OrderDetailsActivity.class);
                 intent.putExtra(AppConstantKeys.orderIdKey(), orderId);
@@ -2091,7 +2091,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             if (response != null && response.length() > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String msgStr = jsonObject.optString(rqyno.bnstt());
+                    String msgStr = jsonObject.optString(ActivityKeys.dispatchStatusMessageKey());
                     Toast.makeText(getApplicationContext(), msgStr, Toast.LENGTH_SHORT).show();
                 } catch (Exception error) {
                     error.printStackTrace();

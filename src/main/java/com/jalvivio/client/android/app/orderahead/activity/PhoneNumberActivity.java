@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * This screen collects the phone number before an order is placed. It keeps the payment extras it
@@ -98,7 +98,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phone_number);
 		myPref = new PreferencesManager(this);
-		myPref.setStringValue(rqyno.yyswo(), GeneralStringKeys.phoneNumberScreenName());
+		myPref.setStringValue(ActivityKeys.lastVisibleScreenPrefKey(), GeneralStringKeys.phoneNumberScreenName());
 		width=getWidth();
 		height=getHeight();
 		apiService = new ApiService(this, this, this.getClass().getSimpleName());
@@ -374,7 +374,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 					apiService.getContactDetailsForUsers(Utils.getAuthToken(this));
 				}
 			} else {
-				String formatNumber = PhoneNumberUtils.formatNumber(getPhoneNumber(), rqyno.dfyql());
+				String formatNumber = PhoneNumberUtils.formatNumber(getPhoneNumber(), ActivityKeys.phoneCountryIso());
 				if (formatNumber.contains(MiscKeys.openParenthesis())) {
 					phoneNumberEditText.setText(formatNumber);
 				} else
@@ -392,12 +392,12 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 		{
 			// Which extras are read depends on the flags. Fields for other flows stay at their
 			// defaults, null or false or 0, and are forwarded that way.
-			isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(),false);
-			screenType = intent.getStringExtra(rqyno.dtvtv());
+			isCreditCard = intent.getBooleanExtra(ActivityKeys.isCreditCardExtraKey(),false);
+			screenType = intent.getStringExtra(ActivityKeys.screenTypeExtraKey());
 			isOnlyCash = intent.getBooleanExtra(MiscKeys.isOnlyCashExtraKey(), false);
 			IsOnlyGift = intent.getBooleanExtra(GeneralStringKeys.onlyGiftExtra(), false);
 			if (isOnlyCash){
-				SinglePaymentDetails =intent.getStringExtra(rqyno.pqjla());
+				SinglePaymentDetails =intent.getStringExtra(ActivityKeys.singlePaymentDetailsExtraKey());
 			}
 			if (screenType != null && screenType.equalsIgnoreCase(AppConstantKeys.cashScreenType())){
 				multiplePaymentDetails =intent.getStringExtra(AppConstantKeys.multiplePaymentDetailsKey());
@@ -423,17 +423,17 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
 				isNewGiftCard = intent.getBooleanExtra(GeneralStringKeys.newGiftCardExtra(), false);
 				giftCradInfo = (GiftCardActivity.GiftCardInfo) intent.getSerializableExtra(MiscStringKeys.giftCardInfoExtraKey());
 				// isCreditCard is read again here; in this branch it was already false.
-				isCreditCard = intent.getBooleanExtra(rqyno.tpsyw(), false);
+				isCreditCard = intent.getBooleanExtra(ActivityKeys.isCreditCardExtraKey(), false);
 				totalBalance = intent.getDoubleExtra(GeneralStringKeys.payableTotalExtra(), 0);
 				giftbalance = intent.getDoubleExtra(AppConstantKeys.giftBalanceKey(), 0);
 				giftCardNumber = intent.getStringExtra(MiscKeys.giftCardNumberExtraKey());
-				giftCardPinNumber = intent.getStringExtra(rqyno.dbgco());
+				giftCardPinNumber = intent.getStringExtra(ActivityKeys.giftCardPinExtraKey());
 
 			}
 			// The suffix values are read for every flow and forwarded unchanged in each branch of
 			// onClick.
 			getGiftCardSuffixValue = intent.getStringExtra(GeneralStringKeys.giftCardSuffixExtra());
-			getCreditCardSuffixValue = intent.getStringExtra(rqyno.vyovp());
+			getCreditCardSuffixValue = intent.getStringExtra(ActivityKeys.creditCardSuffixExtraKey());
 		}
 	}
 
@@ -570,7 +570,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
                     // formatted.
                     saveContactDetails(phoneNumber);
                     String formatNumber = PhoneNumberUtils.formatNumber(phoneNumber, Locale.getDefault().getCountry());
-                    if(formatNumber.contains(rqyno.wwpfc())){
+                    if(formatNumber.contains(ActivityKeys.openParenthesis())){
                         phoneNumberEditText.setText(formatNumber);
 
                     }else{
@@ -647,7 +647,7 @@ public class PhoneNumberActivity extends BaseActivity implements View.OnClickLis
         myPref.setStringValue(MOBILE_NUMBER, phoneNumber);
     }
     public String getPhoneNumber(){
-        return myPref.getStringValue(rqyno.wvdad());
+        return myPref.getStringValue(ActivityKeys.phoneMobileNumberPrefKey());
     }
     //Validating phone number with pattern and length
 	private boolean isValidMobile(String phone) {

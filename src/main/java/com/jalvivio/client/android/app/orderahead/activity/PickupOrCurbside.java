@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * UI activity for Pickup-or-Curbside selection
@@ -931,7 +931,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, AppConstantKeys.vehicleColorAdaPrefix()+vehicleColorEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, AppConstantKeys.vehicleColorAdaPrefix()+vehicleColorEditText.getText().toString()+ ActivityKeys.editBoxSuffix(), "", false);
 
         }
         else
@@ -939,14 +939,14 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleColorEditTextLinearLayout.setFocusable(true);
             vehicleColorEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleColorEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, rqyno.qzoub()+vehicleColorEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleColorEditTextLinearLayout, ActivityKeys.vehicleEditBoxPrefix()+vehicleColorEditText.getHint().toString(), "", false);
         }
         if(!TextUtils.isEmpty(vehicleMakeEditText.getText().toString().trim()))
         {
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, MiscKeys.vehicleMakeAdaPrefix()+vehicleMakeEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, MiscKeys.vehicleMakeAdaPrefix()+vehicleMakeEditText.getText().toString()+ ActivityKeys.editBoxSuffix(), "", false);
 
         }
         else
@@ -954,7 +954,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleMakeEditTextLinearLayout.setFocusable(true);
             vehicleMakeEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleMakeEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, rqyno.qzoub()+vehicleMakeEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleMakeEditTextLinearLayout, ActivityKeys.vehicleEditBoxPrefix()+vehicleMakeEditText.getHint().toString(), "", false);
 
         }
         if(!TextUtils.isEmpty(vehicleModelEditText.getText().toString().trim()))
@@ -962,7 +962,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, MiscKeys.vehicleModelAdaPrefix()+vehicleModelEditText.getText().toString()+ rqyno.tivzt(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, MiscKeys.vehicleModelAdaPrefix()+vehicleModelEditText.getText().toString()+ ActivityKeys.editBoxSuffix(), "", false);
 
         }
         else
@@ -970,7 +970,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             vehicleModelEditTextLinearLayout.setFocusable(true);
             vehicleModelEditTextLinearLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             vehicleModelEditTextLinearLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, rqyno.qzoub()+vehicleModelEditText.getHint().toString(), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(vehicleModelEditTextLinearLayout, ActivityKeys.vehicleEditBoxPrefix()+vehicleModelEditText.getHint().toString(), "", false);
 
         }
     }
@@ -1487,9 +1487,9 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     @Override
     public <T> void onResponse(T response, String tag) {
-        if (tag.equalsIgnoreCase(rqyno.hetks())) {
+        if (tag.equalsIgnoreCase(ActivityKeys.newAllRestaurantsTag())) {
             getCreateNetworkResponse(response.toString());
-        }  else if (tag.equalsIgnoreCase(rqyno.uqazq())) {
+        }  else if (tag.equalsIgnoreCase(ActivityKeys.restaurantsTag())) {
             getCreateNetworkResponse(response.toString());
         } else if (tag.equalsIgnoreCase(MiscKeys.recentOrderListTag())) {
             dismissProgressDialog();
@@ -1502,7 +1502,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
                 }
 
             }
-        } else if (tag.equalsIgnoreCase(rqyno.oswre())) {
+        } else if (tag.equalsIgnoreCase(ActivityKeys.userDeliveryAddressesTag())) {
             getDeliveryAddressResponse(response.toString(),false);
         } else if (tag.equalsIgnoreCase(GeneralStringKeys.deleteDeliveryAddressTag())) {
             // For this tag the body is ignored and the saved address list is requested again, so
@@ -1569,28 +1569,28 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
      */
     @Override
     public void onError(Object response, String tag) {
-        if (tag.equalsIgnoreCase(rqyno.ndyru())) {
+        if (tag.equalsIgnoreCase(ActivityKeys.newAllRestaurantsErrorTag())) {
             dismissProgressDialog();
-            Log.d(rqyno.hobup(), response.toString());
+            Log.d(ActivityKeys.allRestaurantsErrorLogTag(), response.toString());
         } else if (tag.equalsIgnoreCase(MiscKeys.recentOrderListErrorTag())) {
             dismissProgressDialog();
             Log.d(MiscKeys.recentOrderListErrorTag(), response.toString());
 
         } else if (tag.equalsIgnoreCase(AppConstantKeys.createBasketTag())) {
             dismissProgressDialog();
-            Log.d(rqyno.zqdwj(), response.toString());
+            Log.d(ActivityKeys.createBasketErrorLogTag(), response.toString());
 
         } else if (tag.equalsIgnoreCase(MiscStringKeys.getUserDeliveryAddressesTag())) {
             getDeliveryAddressResponse(response.toString(),true);
-        }else if (tag.equalsIgnoreCase(rqyno.lnnty())) {
+        }else if (tag.equalsIgnoreCase(ActivityKeys.deleteDeliveryAddressTag())) {
             dismissProgressDialog();
-        }else if (tag.equalsIgnoreCase(rqyno.dnghv())) {
+        }else if (tag.equalsIgnoreCase(ActivityKeys.nearbyRestaurantsTag())) {
             dismissProgressDialog();
             parseGetNearbyLocationsResponse(response.toString(),true);
         }else if (tag.equalsIgnoreCase(GeneralStringKeys.addDispatchAddressTag())) {
             dismissProgressDialog();
             Utils.showServiceErrorMessage(PickupOrCurbside.this,response);
-        }else if (tag.equalsIgnoreCase(rqyno.rnika())) {
+        }else if (tag.equalsIgnoreCase(ActivityKeys.addDispatchAddressTag())) {
             dismissProgressDialog();
             if (isFromBasketScreen)
                 outOfDeliveryAlertLayout.setVisibility(View.VISIBLE);
@@ -1617,7 +1617,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         } else {
             deliveryContinueTextView.setEnabled(true);
             deliveryContinueTextView.setBackgroundResource(R.drawable.facebook_bottomsheet_login_bg);
-            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, double_tap_to + rqyno.fnggx() + getResources().getString(R.string.choose_address_add_text),"", false);
+            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, double_tap_to + ActivityKeys.addressContinueAdaSeparator() + getResources().getString(R.string.choose_address_add_text),"", false);
         }
     }
 
@@ -1697,7 +1697,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             if (response != null && response.length() > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String strMsg = jsonObject.optString(rqyno.aktva());
+                    String strMsg = jsonObject.optString(ActivityKeys.deliveryAddressesMessageKey());
                     Toast.makeText(getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1726,7 +1726,7 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
         this.deliveryObject = deliveryObject;
         boolean is_navigateToLocationScreen=getResources().getBoolean(R.bool.is_dispatch_location_screen_enabled);
         orderTypeSelection = AppConstantKeys.deliveryOrderTypeValue();
-        editor.putString(rqyno.rgryu(), orderTypeSelection);
+        editor.putString(ActivityKeys.orderTypePrefKey(), orderTypeSelection);
         editor.apply();
 
         // Every branch sends the same city search. The basket and location-screen branches also
@@ -2008,19 +2008,19 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
 
         String strPrevousScreen = getIntent().getStringExtra(PreviousActivityName);
 
-        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.home_screen_navigation), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(slideMenuHomeImageView, double_tap_to+ ActivityKeys.orderTypeAdaSeparator() + getResources().getString(R.string.home_screen_navigation), "", false);
         AppUtil.setADALabelWithRoleAndHeading(slideMenuImageView, double_tap_to + GeneralStringKeys.goBackToText() + strPrevousScreen, "", false);
         AppUtil.setADALabelWithRoleAndHeading(tvOrderTypeText,   getResources().getString(R.string.text_ordertype_title)+MiscKeys.pickupHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(thirdPartyTextView,   getResources().getString(R.string.third_party_driver_text), "", false);
         AppUtil.setADALabelWithRoleAndHeading(newAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_add_delivery_address)+MiscKeys.pickupHeadingSuffix(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(savedAddressTitleTextView,   getResources().getString(R.string.od_pick_up_screen_saved_delivery_address)+MiscKeys.pickupHeadingSuffix(), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(addNewAddressTextView, double_tap_to+ rqyno.ibcyk() + getResources().getString(R.string.od_pick_up_add_new_address), "", false);
-        AppUtil.setADALabelWithRoleAndHeading(outOfDeliveryAlertOkTextView, rqyno.alrlx(), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(addNewAddressTextView, double_tap_to+ ActivityKeys.orderTypeAdaSeparator() + getResources().getString(R.string.od_pick_up_add_new_address), "", false);
+        AppUtil.setADALabelWithRoleAndHeading(outOfDeliveryAlertOkTextView, ActivityKeys.outOfDeliveryOkLabel(), "", false);
         if(!deliveryContinueTextView.isEnabled()) {
             AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, getResources().getString(R.string.choose_address_add_text)+ GeneralStringKeys.disabledLabelSuffix(),"", false);
         }
         else {
-            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, double_tap_to + rqyno.ibcyk() + getResources().getString(R.string.choose_address_add_text),"", false);
+            AppUtil.setADALabelWithRoleAndHeading(deliveryContinueTextView, double_tap_to + ActivityKeys.orderTypeAdaSeparator() + getResources().getString(R.string.choose_address_add_text),"", false);
 
         }
 
@@ -2035,19 +2035,19 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             AppUtil.setADALabelWithRoleAndHeading(rl_address, getResources().getString(R.string.choose_address_street_hint) + GeneralStringKeys.addressLabelSpace() + address.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_address, rqyno.mahtt() + getResources().getString(R.string.choose_address_street_hint) , "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_address, ActivityKeys.addressEditBoxPrefix() + getResources().getString(R.string.choose_address_street_hint) , "", false);
         }
         if (!TextUtils.isEmpty(addressLine.getText().toString().trim())) {
             AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, getResources().getString(R.string.choose_address_building_name_hint) + GeneralStringKeys.addressLabelSpace() + addressLine.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, rqyno.mahtt() + getResources().getString(R.string.choose_address_building_name_hint) ,"", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_addressLine, ActivityKeys.addressEditBoxPrefix() + getResources().getString(R.string.choose_address_building_name_hint) ,"", false);
         }
         if (!TextUtils.isEmpty(city.getText().toString().trim())) {
             AppUtil.setADALabelWithRoleAndHeading(rl_city, getResources().getString(R.string.choose_address_city_hint) + GeneralStringKeys.addressLabelSpace() + city.getText().toString().trim() + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_city, rqyno.mahtt() + getResources().getString(R.string.choose_address_city_hint), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_city, ActivityKeys.addressEditBoxPrefix() + getResources().getString(R.string.choose_address_city_hint), "", false);
         }
         if (!TextUtils.isEmpty(zipcode.getText().toString().trim())) {
             // String.replace with an empty target inserts the replacement before every character
@@ -2056,13 +2056,13 @@ public class PickupOrCurbside extends BaseActivity implements ODAddressCall, Vie
             AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, getResources().getString(R.string.choose_address_zip_hint) + GeneralStringKeys.addressLabelSpace() + zipcode.getText().toString().trim().replace("", GeneralStringKeys.addressLabelSpace()).replace(MiscStringKeys.doubleSpace(), MiscKeys.dashAdaText()) + AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, rqyno.mahtt() + getResources().getString(R.string.choose_address_zip_hint), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_zipcode, ActivityKeys.addressEditBoxPrefix() + getResources().getString(R.string.choose_address_zip_hint), "", false);
         }
         if (!TextUtils.isEmpty(specialIns.getText().toString().trim())) {
             AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, getResources().getString(R.string.choose_address_other_instructions_hint) + GeneralStringKeys.addressLabelSpace() + specialIns.getText().toString().trim()+ AppConstantKeys.addressEditBoxSuffix(), "", false);
 
         } else {
-            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, rqyno.mahtt() + getResources().getString(R.string.choose_address_other_instructions_hint), "", false);
+            AppUtil.setADALabelWithRoleAndHeading(rl_specialIns, ActivityKeys.addressEditBoxPrefix() + getResources().getString(R.string.choose_address_other_instructions_hint), "", false);
         }
 
     }

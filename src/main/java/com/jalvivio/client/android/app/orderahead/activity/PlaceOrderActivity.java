@@ -119,7 +119,7 @@ import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
@@ -4332,22 +4332,22 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
     private void basketSubmitMultipleRequest() {
 
         String logPrefix = MiscKeys.multiplePaymentLogPrefix();
-        String expiryMonthKey = rqyno.cynvu();
+        String expiryMonthKey = ActivityKeys.expiryMonthKey();
         String fieldValueKey = MiscKeys.fieldValueKey();
-        String fieldNameKey = rqyno.iileg();
+        String fieldNameKey = ActivityKeys.fieldNameKey();
         String zipCodeKey = GeneralStringKeys.zipCodeKey();
         String paymentsKey = AppConstantKeys.billingAccountsKey();
         String phoneKey = AppConstantKeys.contactNumberKey();
         String emailKey = MiscKeys.emailAddressKey();
         String lastNameKey = MiscKeys.lastNameKey();
-        String firstNameKey = rqyno.hbqig();
+        String firstNameKey = ActivityKeys.firstNameKey();
         String saveCardKey = MiscStringKeys.saveOnFileKey();
         String accountIdKey = AppConstantKeys.billingAccountIdKey();
         String fieldsKey = MiscStringKeys.billingFieldsKey();
         String billingSchemeKey = GeneralStringKeys.billingSchemeIdKey();
         String logTag = MiscKeys.placeOrderLogTag();
         String billingMethodKey = MiscKeys.billingMethodKey();
-        String amountKey = rqyno.ivjkv();
+        String amountKey = ActivityKeys.paymentAmountKey();
         String tipKey = MiscKeys.tipPortionKey();
 
         JSONArray payments;
@@ -4356,7 +4356,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             try {
 
                 jsonMultipleRequest.put(MiscStringKeys.authTokenKey(), Utils.getAuthToken(this));
-                jsonMultipleRequest.put(MiscStringKeys.userTypeKey(), isSignedIn ? MiscKeys.signedInUserType() : rqyno.tfixa());
+                jsonMultipleRequest.put(MiscStringKeys.userTypeKey(), isSignedIn ? MiscKeys.signedInUserType() : ActivityKeys.guestUserType());
                 // Signed-in users send blank names plus their account email and phone. Guests send
                 // values read from preferences under the same keys used in the JSON.
                 jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
@@ -4389,7 +4389,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                         // Layout 1 cards are sent only when checked and with a positive amount. An
                         // empty amount counts as 0.0.
                         if (singlePayment.getLayoutType() == 1) {
-                            Log.d(logTag, rqyno.spslk());
+                            Log.d(logTag, ActivityKeys.layoutOneLogMessage());
 
                             double amount;
                             amount = TextUtils.isEmpty(singlePayment.getAmount()) ? 0.0 : Double.parseDouble(singlePayment.getAmount());
@@ -4531,13 +4531,13 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                         final String month = parts[0];
                                         final String year = parts[1];
                                         jsonObject.put(expiryMonthKey, month);
-                                        jsonObject.put(rqyno.gvpuk(), year);
+                                        jsonObject.put(ActivityKeys.savedCardExpiryYearKey(), year);
 
                                     } else {
                                         jsonObject.put(billingMethodKey, MiscStringKeys.creditCardBillingMethod());
                                         // New cards hold the expiry month first, as the expiry
                                         // picker writes it.
-                                        final String[] parts = singlePayment.getExpiryDate().split(rqyno.rssbw());
+                                        final String[] parts = singlePayment.getExpiryDate().split(ActivityKeys.newCardExpirySeparator());
                                         final String month = parts[0];
                                         final String year = parts[1];
                                         jsonObject.put(expiryMonthKey, month);
@@ -4545,7 +4545,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                                     }
 
-                                    AppUtil.getStringToPrefs(getApplicationContext(), rqyno.pmura());
+                                    AppUtil.getStringToPrefs(getApplicationContext(), ActivityKeys.orderMobileNumberPrefKey());
 
                                     // The tip field repeats the choice made for the amount above,
                                     // so the sent amount and tip agree. When the basket allows no
@@ -4606,10 +4606,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                     jsonObject.put(GeneralStringKeys.paymentCvvKey(), "");
                                     jsonObject.put(saveCardKey, singlePayment.isAddtoSaveCard());
                                     jsonObject.put(MiscStringKeys.streetAddressKey(), "");
-                                    jsonObject.put(rqyno.qumxv(), "");
+                                    jsonObject.put(ActivityKeys.streetAddress2Key(), "");
                                     jsonObject.put(AppConstantKeys.creditCardStreetAddressKey(), "");
                                     jsonObject.put(AppConstantKeys.cvvKey(), singlePayment.getCvvNumber());
-                                    jsonObject.put(rqyno.uqobd(), "");
+                                    jsonObject.put(ActivityKeys.countryCodeKey(), "");
                                     jsonObject.put(fieldsKey, new JSONArray());
 
                                     payments.put(jsonObject);
@@ -4620,7 +4620,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 isFirstCheckedForTIp = false;
 
                             } else {
-                                Log.d(rqyno.twppn(), AppConstantKeys.skippedCardLogMessage());
+                                Log.d(ActivityKeys.placeOrderLogTag(), AppConstantKeys.skippedCardLogMessage());
                             }
                         }
 
@@ -4641,7 +4641,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 jsonObject.put(zipCodeKey, defaultValue);
                                 jsonObject.put(billingMethodKey, GeneralStringKeys.cashBillingMethod());
                                 jsonObject.put(tipKey, AppConstantKeys.cashTipValue());
-                                jsonObject.put(rqyno.hhkvg(), "");
+                                jsonObject.put(ActivityKeys.emptyCardNumberKey(), "");
                                 jsonObject.put(saveCardKey, "");
                                 jsonObject.put(AppConstantKeys.cashCardNumberKey(), "");
                                 jsonObject.put(AppConstantKeys.cashExpiryYearKey(), "");
@@ -4696,7 +4696,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                             if (singlePayment.isChecked()) {
                                 if (!TextUtils.isEmpty(singlePayment.getAccountId())) {
                                     jsonCardDetails.put(accountIdKey, singlePayment.getAccountId());
-                                    jsonCardDetails.put(billingMethodKey, rqyno.dhtbb());
+                                    jsonCardDetails.put(billingMethodKey, ActivityKeys.billingAccountMethod());
                                     // While cardDetailsList is empty, the tip can go to the first
                                     // checked card on the payment-screen flow or to the selected
                                     // card. Once it has entries, only the card matching
@@ -5052,7 +5052,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
             if (SinglePaymentManager.getInstance().getBasket() != null) {
                 try {
                     jsonMultipleRequest.put(AppConstantKeys.authTokenKey(), Utils.getAuthToken(this));
-                    jsonMultipleRequest.put(rqyno.ksmix(), isSignedIn ? MiscStringKeys.signedInUserType() : GeneralStringKeys.guestUserType());
+                    jsonMultipleRequest.put(ActivityKeys.userTypeKey(), isSignedIn ? MiscStringKeys.signedInUserType() : GeneralStringKeys.guestUserType());
                     jsonMultipleRequest.put(firstNameKey, isSignedIn ? "" : myPref.getStringValue(firstNameKey));
                     jsonMultipleRequest.put(lastNameKey, isSignedIn ? "" : myPref.getStringValue(lastNameKey));
                     jsonMultipleRequest.put(emailKey, isSignedIn ? getEmailID() : myPref.getStringValue(emailKey));
@@ -5118,7 +5118,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 String monthNew = partsNew[0];
                                 String yearNew = partsNew[1];
                                 jsonObject.put(expiryMonthKey, monthNew);
-                                jsonObject.put(rqyno.blxia(), yearNew);
+                                jsonObject.put(ActivityKeys.serverCardExpiryYearKey(), yearNew);
                                 cardFields.put(jsonObject);
                                 payments.put(jsonObject);
                             } else {
@@ -5127,12 +5127,12 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 double remaing = 0.0;
                                 jsonObject.put(billingMethodKey, MiscKeys.creditCardBillingMethod());
                                 jsonObject.put(billingSchemeKey, SinglePaymentManager.getInstance().getCardSchemeID());
-                                jsonObject.put(rqyno.cfqxg(), singlePayment.getCardNumber());
-                                jsonObject.put(rqyno.tmatz(), singlePayment.getCvvNumber());
+                                jsonObject.put(ActivityKeys.typedCardNumberKey(), singlePayment.getCardNumber());
+                                jsonObject.put(ActivityKeys.cvvKey(), singlePayment.getCvvNumber());
                                 jsonObject.put(zipCodeKey, singlePayment.getZipCode());
                                 // The month comes first and the year second, as the expiry
                                 // picker writes it and the split-payment path reads it.
-                                String[] partsNew = singlePayment.getExpiryDate().split(rqyno.dleel());
+                                String[] partsNew = singlePayment.getExpiryDate().split(ActivityKeys.typedCardExpirySeparator());
                                 String monthNew = partsNew[0];
                                 String yearNew = partsNew[1];
                                 jsonObject.put(expiryMonthKey, monthNew);
@@ -5186,7 +5186,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                                 }
 
 
-                                jsonsecurityObject.put(fieldNameKey, rqyno.scybh());
+                                jsonsecurityObject.put(fieldNameKey, ActivityKeys.giftCardNumberFieldName());
                                 jsonsecurityObject.put(fieldValueKey, giftCardSelectedDetailsList2.getDescription());
                                 jsonObject.put(fieldsKey, giftCardFields);
                                 giftCardFields.put(jsonsecurityObject);
@@ -5231,7 +5231,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
                     // postBasketSubmitMultipleRequestOD.
                     if (isODEnabled) {
 
-                        if (basket.getOrderType().equalsIgnoreCase(rqyno.jvppq())) {
+                        if (basket.getOrderType().equalsIgnoreCase(ActivityKeys.deliveryOrderTypeName())) {
                             ApiProvider.getInstance();
                             ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OPENDINING);
                             // Delivery address, address line and zip are sent only for the order

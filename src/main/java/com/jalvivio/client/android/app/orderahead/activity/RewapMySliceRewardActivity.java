@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * This screen shows the points progress bar, the claimed rewards and the sale-config rewards that
@@ -188,8 +188,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
             String rate_preference_updateversioncount_StrValue = MiscKeys.coldStartVersionPrefKey();
             String rate_preference_updateversioncount_defaultStrValue = AppUtil.getStringToPrefs(getApplicationContext(), rate_preference_updateversioncount_StrValue);
 
-            String rate_preferenceshowAlert_StrValue = rqyno.atuhr();
-            String rate_preferenceshowAlert_defaultStrValue = rqyno.nbgdt();
+            String rate_preferenceshowAlert_StrValue = ActivityKeys.showRateAlertPrefKey();
+            String rate_preferenceshowAlert_defaultStrValue = ActivityKeys.showAlertDefaultValue();
 
             String rate_preference_alertcount_StrValue = MiscStringKeys.runCountPrefKey();
 
@@ -1170,8 +1170,8 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
 
             btnSubmit.setEnabled(true);
             btnSubmit.setClickable(true);
-            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + rqyno.dvpnx() + getResources().getString(R.string.submit_button_text), "", false);
-            AppUtil.saveBoolToPrefs(getApplicationContext(), rqyno.keqqc(), true);
+            AppUtil.setADALabelWithRoleAndHeading(btnSubmit, getResources().getString(R.string.Double_tap_to) + ActivityKeys.ratingSubmitAdaSeparator() + getResources().getString(R.string.submit_button_text), "", false);
+            AppUtil.saveBoolToPrefs(getApplicationContext(), ActivityKeys.rewardLowRatingPrefKey(), true);
             AppUtil.saveBoolToPrefs(getApplicationContext(), MiscKeys.highRatingPrefKey(), false);
         });
         if (img_rating_two.getVisibility() == View.VISIBLE) {
@@ -1466,7 +1466,7 @@ public class RewapMySliceRewardActivity extends DrawerActivity implements Networ
     @Override
     public <T> void onErrorPXS(T error, String resultCode) {
         super.onErrorPXS(error, resultCode);
-        if (resultCode.equalsIgnoreCase(rqyno.xsfjr())) {
+        if (resultCode.equalsIgnoreCase(ActivityKeys.guestTokenErrorCode())) {
             oloRequestGuestTokenResponse(error.toString(), true);
         }
     }

@@ -41,7 +41,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Card entry screen for single payment. It reads the basket from SinglePaymentManager, and on
@@ -327,7 +327,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
     private void initScanCard() {
         Intent cardScanIntent = new Intent(this, CardIOActivity.class)
                 .putExtra(GeneralStringKeys.cardScanRequireExpiryExtra(), true)
-                .putExtra(rqyno.kxxty(), true)
+                .putExtra(ActivityKeys.requireCvvExtraKey(), true)
                 .putExtra(MiscStringKeys.hideCardIoLogoExtraKey(), true)
                 .putExtra(GeneralStringKeys.cardScanRequirePostalCodeExtra(), false)
                 .putExtra(MiscKeys.suppressManualEntryExtraKey(), false);
@@ -377,7 +377,7 @@ public class SinglePaymentAddNewCard extends BaseActivity implements
             // A value must split into exactly two parts, month first and then year; any other
             // shape leaves expYear and expMonth unchanged. A non-numeric part makes parseInt throw
             // NumberFormatException.
-            String[] parts = date_month_year.split(rqyno.sfmav());
+            String[] parts = date_month_year.split(ActivityKeys.expiryPickerSeparator());
             if (parts.length == 2) {
                 expYear = Integer.parseInt(parts[1]);
                 expMonth = Integer.parseInt(parts[0]);

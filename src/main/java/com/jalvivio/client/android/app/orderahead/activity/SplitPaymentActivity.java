@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Payment-split screen. Every payable row (cash, EBT, credit card, gift card) is checked or
@@ -161,8 +161,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      */
     public static Intent start(Context context, String payableTotal, final boolean splitByAmountWithoutTip, final CreateBasket basket, Store store) {
         Intent intent = new Intent(context, SplitPaymentActivity.class);
-        intent.putExtra(rqyno.iemeu(), payableTotal);
-        String amountKey = rqyno.ihjln();
+        intent.putExtra(ActivityKeys.payableTotalExtraKey(), payableTotal);
+        String amountKey = ActivityKeys.splitAmountExtraKey();
         if (splitByAmountWithoutTip) {
             intent.putExtra(amountKey, basket.getSubTotal());
         } else {
@@ -171,7 +171,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         intent.putExtra(MiscStringKeys.balancePayableExtraKey(), basket.getTotal());
         intent.putExtra(MiscStringKeys.couponDiscountExtraKey(), basket.getCouponDiscount());
         intent.putExtra(AppConstantKeys.totalKey(), basket.getTotal());
-        intent.putExtra(rqyno.qlakq(), splitByAmountWithoutTip);
+        intent.putExtra(ActivityKeys.splitByAmountWithoutTipExtraKey(), splitByAmountWithoutTip);
         intent.putExtra(MiscKeys.storeObjectExtraKey(), store);
         intent.putExtra(MiscKeys.basketExtraKey(), basket);
         context.startActivity(intent);
@@ -231,7 +231,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d(rqyno.gygxs(), rqyno.wldpt());
+        Log.d(ActivityKeys.splitPaymentCreateLogTag(), ActivityKeys.onCreateLogMessage());
         setTheme(R.style.AppCompatTheme);
         setContentView(R.layout.activity_split_payment);
         castViews();
@@ -322,9 +322,9 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         }
 
         if (cents != 0)
-            return dollar + rqyno.gcwiz() + cents + AppConstantKeys.centsSuffix();
+            return dollar + ActivityKeys.dollarsAndSeparator() + cents + AppConstantKeys.centsSuffix();
         else
-            return dollar + rqyno.siwaw();
+            return dollar + ActivityKeys.dollarsSuffix();
     }
 
     private void castViews() {
@@ -454,7 +454,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         try {
             InputStream is;
             if (!isAvailableCards) {
-                is = context.getAssets().open(rqyno.xtmjk());
+                is = context.getAssets().open(ActivityKeys.paymentOptionsAssetName());
             } else {
                 is = context.getAssets().open(MiscStringKeys.availableCardsAssetName());
             }
@@ -466,7 +466,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         } catch (Exception ex) {
             ex.printStackTrace();
             json = "" + ex.toString();
-            Log.e(rqyno.vtyfp(), json);
+            Log.e(ActivityKeys.splitPaymentAssetLogTag(), json);
             return null;
         }
         return json;
@@ -667,7 +667,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      */
     public double getSplitedAmount(boolean isItemClick, boolean isFromGiftCard, boolean isFromGiftCardSplit) {
         String Tag = MiscKeys.splitAmountLogTag();
-        String resultPrefix = rqyno.ydvog();
+        String resultPrefix = ActivityKeys.splitResultLogPrefix();
         String amountPrefix = GeneralStringKeys.splitAmountLogPrefix();
         double split_amount = 0;
         int count = 0;
@@ -1657,14 +1657,14 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     @Override
     public <T> void onResponse(T response, String tag) {
         hideProgressBar();
-        if (rqyno.bokqt().equals(tag)) {
+        if (ActivityKeys.paymentOptionListTag().equals(tag)) {
             hideProgressBar();
             String mainTemp = "" + response.toString();
-            Log.e(rqyno.nnhbw(), mainTemp);
+            Log.e(ActivityKeys.splitPaymentResponseLogTag(), mainTemp);
             getPaymentOptionResponse(response.toString(), false);
         } else if (AppConstantKeys.applyCouponTag().equalsIgnoreCase(tag)) {
             getApplyCouponResponse(response.toString(), false);
-        } else if (rqyno.ruyzh().equalsIgnoreCase(tag)) {
+        } else if (ActivityKeys.deleteCouponTag().equalsIgnoreCase(tag)) {
             deleteCouponResponse(response.toString(), false);
         } else if (MiscKeys.deleteBillingAccountTag().equalsIgnoreCase(tag)) {
             deleteBillingAccount();
@@ -2024,7 +2024,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                                     schemeID, SplitPaymentConfigs.CASH, "", false, "", "", "", "", false, label));
 
                         } else {
-                            String cardTemp = rqyno.zinld();
+                            String cardTemp = ActivityKeys.creditCardRowLabel();
                             if (listItem.getName().equalsIgnoreCase(GeneralStringKeys.creditCardMethodName())) {
                                 String label = listItem.getName();
                                 splitPaymentConfigsList.add(new SplitPaymentConfigs("", "", SplitPaymentConfigs.DIVIDER, "", false, "", "", "", "", false, label));
@@ -2139,7 +2139,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
             String temp = "" + billingSchemeList;
             Log.e(TAG, temp);
             temp = "" + isCashAvailable;
-            Log.e(rqyno.yobvo(), temp);
+            Log.e(ActivityKeys.cashAvailableLogTag(), temp);
             temp = "" + isCreditCardAvailable;
             Log.e(MiscStringKeys.creditCardAvailableLogTag(), temp);
             temp = "" + isGiftCardAvailable;
@@ -2161,7 +2161,7 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                     isGiftCardAvailable = false;
                 } else if (isebtavailable) {
                     String delMode = basket.getDeliveryMode();
-                    if (delMode.contains(MiscStringKeys.pickupDeliveryMode()) || delMode.contains(rqyno.gscwi())) {
+                    if (delMode.contains(MiscStringKeys.pickupDeliveryMode()) || delMode.contains(ActivityKeys.curbsideDeliveryMode())) {
                         listTemp.add(billingSchemeList.get(ebtindex));
                         isebtavailable = false;
                     }

@@ -118,7 +118,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class StoreInfoActivity extends BaseActivity implements View.OnClickListener, NetworkListener, PBMStoreDetailsListener, OrderTypeStorInfoAdapter.OrderTypeClick {
 
@@ -241,7 +241,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
     boolean isCurbSideAvailable, isDriverThruAvailable, isDeliveryAvailable, isPickupAvailable;
 
-    public static String PreviousScreen = rqyno.slkli();
+    public static String PreviousScreen = ActivityKeys.previousScreenExtraKey();
     String double_tap_to;
     String expiration = " ";
     String checkingFeature;
@@ -328,7 +328,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // Screen width and height come from preferences. Every size in setDynamicValues is a
         // fraction of them.
         width = myPref.getIntValue(MiscKeys.screenWidthPrefKey());
-        height = myPref.getIntValue(rqyno.wqwqf());
+        height = myPref.getIntValue(ActivityKeys.screenHeightPrefKey());
 
         customRepository = CustomRepository.getInstance(this);
 
@@ -359,7 +359,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // The preferences and the saved order-type filter must be loaded before the store-hours
         // request. Its reply path, getOpenHoursResponse and then setRecyclerview, reads
         // parseOrderTypeFilterString and writes through editor.
-        sharedPreferences = getSharedPreferences(rqyno.fewui(), MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(ActivityKeys.orderTypePrefsName(), MODE_PRIVATE);
         editor = sharedPreferences.edit();
         String orderTypeKey = MiscStringKeys.orderTypeFilterPrefKey();
         parseOrderTypeFilterString = sharedPreferences.getString(orderTypeKey, "");
@@ -523,20 +523,20 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
 
             mStore = (Store) bundle.getSerializable(GeneralStringKeys.storeInfoStoreKey());
             isClickableOrderNow = getIntent().getExtras().getBoolean(AppConstantKeys.orderNowClickableKey());
-            isOrderType = String.valueOf(getIntent().getExtras().get(rqyno.kceap()));
+            isOrderType = String.valueOf(getIntent().getExtras().get(ActivityKeys.orderTypeExtraKey()));
 
             storeOrOrderguideID = bundle.getInt(AppConstantKeys.orderOrStoreIdKey(), 0);
             isBottomSheet = getIntent().getBooleanExtra(GeneralStringKeys.bottomSheetAppliedExtra(), false);
             vendorID = getIntent().getStringExtra(MiscStringKeys.storeIdInfoExtraKey());
 
-            isSideDrawerLocationEnable = bundle.getBoolean(rqyno.vkrba());
+            isSideDrawerLocationEnable = bundle.getBoolean(ActivityKeys.sideDrawerLocationEnableKey());
             // A side-drawer launch also counts as a bottom-sheet launch.
             if (!isBottomSheet)
                 isBottomSheet = isSideDrawerLocationEnable;
 
             Store store = mStore;
             String stateSeparator = GeneralStringKeys.stateSeparator();
-            String addressSeparator = rqyno.qfvcw();
+            String addressSeparator = ActivityKeys.storeAddressSeparator();
 
             // Address parts that are null are skipped, so a store with missing fields still shows
             // what it has.
@@ -683,7 +683,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 storeMobileNumber = mStore.getAddress().getPhone();
             }
             if (vendorID.isEmpty()) {
-                vendorID = getIntent().getExtras().getString(rqyno.rgmxi());
+                vendorID = getIntent().getExtras().getString(ActivityKeys.storeIdExtraKey());
             }
         }
 
@@ -975,8 +975,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             } else if (viewId == R.id.favoriteImageView) {
                 myPref.setBooleanValue(AppConstantKeys.singleCustomizationFlagKey(), true);
 
-                String log1 = new StringBuilder(rqyno.euqjl()).append(favoriteImageView.isActivated()).append(MiscKeys.vendorLogInfix()).append(vendorID).toString();
-                Log.d(rqyno.byxjx(), log1);
+                String log1 = new StringBuilder(ActivityKeys.favoriteActivatedLogPrefix()).append(favoriteImageView.isActivated()).append(MiscKeys.vendorLogInfix()).append(vendorID).toString();
+                Log.d(ActivityKeys.storeInfoLogTag(), log1);
 
                 if (getResources().getBoolean(R.bool.is_native_olo_enabled)) {
                     ApiProvider.getInstance();
@@ -1122,7 +1122,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     private void makeTransferBasketRequest(String storeId) {
         JSONObject param = new JSONObject();
         try {
-            param.put(rqyno.cauyb(), storeId);
+            param.put(ActivityKeys.vendorIdParamKey(), storeId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1432,7 +1432,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public String getLastStoreID() {
-        return myPref.getStringValue(rqyno.bkyuw());
+        return myPref.getStringValue(ActivityKeys.lastStoreIdPrefKey());
     }
 
     public void saveStoreID(String storeId) {
@@ -1440,7 +1440,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public boolean isShowBasketScreen() {
-        return myPref.getBooleanValue(rqyno.vbugn());
+        return myPref.getBooleanValue(ActivityKeys.showBasketScreenPrefKey());
     }
 
 
@@ -2628,7 +2628,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         }
 
         boolean canDeliver = getRestaurantObject().getCanDeliver();
-        String deliveryType = rqyno.cxnce();
+        String deliveryType = ActivityKeys.deliveryCalendarType();
         String deliveryTypeAlt = MiscKeys.dispatchDeliveryType();
         // The delivery calendar may come under either of two type names, and both are stored in
         // the same delivery list.
@@ -2684,7 +2684,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     private String convertTime(String time) {
         if (time != null) {
             SimpleDateFormat parseFormat = new SimpleDateFormat(MiscStringKeys.hourMinuteParseFormat());
-            SimpleDateFormat displayFormat = new SimpleDateFormat(rqyno.ctvgf());
+            SimpleDateFormat displayFormat = new SimpleDateFormat(ActivityKeys.displayTimeFormat());
             Date date = null;
             try {
                 date = parseFormat.parse(time);
@@ -2756,7 +2756,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // Location sources in order: last location, best provider fix, then the GPS tracker. With
         // none available an alert is shown and no map opens.
         Location location = AppUtil.getMyLastLocation(this);
-        String appendMapString = rqyno.rzmeg();
+        String appendMapString = ActivityKeys.mapsDirectionsUrl();
         StringBuilder mapString = new StringBuilder(appendMapString);
         LocationManager locationManager = (LocationManager) getSystemService(AppConstantKeys.storeInfoLocationService());
         Location mylastLocation = AppUtil.getBestLocation(this, locationManager);

@@ -82,7 +82,7 @@ import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import com.jalvivio.client.android.app.orderahead.api.model.SelectionGroup;
 import com.jalvivio.client.android.app.orderahead.api.model.SubItems;
 import java.util.HashMap;
@@ -2691,20 +2691,20 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 								finishWithData(AppConstantKeys.normalFinishFlow());
 							}
 						} else {
-							Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
+							Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
 							// An empty minimum is shown as a fallback text instead of a blank, so
 							// the message always reads as a range.
-							String message= new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
-							String button=rqyno.zsqwy();
+							String message= new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+							String button=ActivityKeys.subMenuDoneMaxOkLabel();
 
 							showSingleButtonAlertDialog(null, "", MiscStringKeys.maxSelectionAlertTitle(), message , button, null);
 						}
 					}
 					   else {
-						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
 							// The minimum is shown only when it is non-empty and differs from both
 							// constants. Otherwise the fallback text is used.
-							String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+							String message =new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription().toUpperCase()).toString();
 							String button	=MiscKeys.minSelectionButtonText();
 							showSingleButtonAlertDialog(null, "", MiscStringKeys.minSelectionAlertTitle(), message , button, null);
 						}
@@ -2724,14 +2724,14 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						   String button=MiscStringKeys.maxSelectionOkButton();
-						showSingleButtonAlertDialog(null, "", rqyno.iaybc(), message , button, null);
+						showSingleButtonAlertDialog(null, "", ActivityKeys.maxSelectionAlertTitle(), message , button, null);
 					}
 				}else {
-						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=GeneralStringKeys.minimumAlertOkButton();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 
@@ -2754,8 +2754,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 							String button=MiscKeys.maxSelectionButtonText();
 
@@ -2763,8 +2763,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						}
 					}
 					else {
-						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=GeneralStringKeys.minimumAlertOkText();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
@@ -2787,16 +2787,16 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							}
 						}
 						else{
-                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+                            Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
+							String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 							String title="";
 						   String button=AppConstantKeys.maxSelectsButtonText();
 							showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 						}
 					}
 					else {
-						Log.d(AppConstantKeys.subModifierLogTag(),GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
-						String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(),GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
+						String message =new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.zeroMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription().toUpperCase()).toString();
 						String button	=MiscStringKeys.minSelectionOkButton();
 						showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 					}
@@ -2818,24 +2818,24 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 						// Passing false here, unlike true on the done path, changes how the
 						// mandatory check runs.
 						boolean isvalidForMandatory = isValidForMandatoryFields(false);
-						Log.d(AppConstantKeys.subModifierLogTag(), rqyno.nougi() + isvalidForMandatory);
+						Log.d(AppConstantKeys.subModifierLogTag(), ActivityKeys.validForMandatoryLogPrefix() + isvalidForMandatory);
 						if (isvalidForMandatory) {
 							SubModifierMenuActivity.this.onBackPressed();
 						}
 					}
 					else{
-						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
-						String button=rqyno.qmemo();
+						String button=ActivityKeys.subMenuBackMaxOkLabel();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 					}
 				}
 				else {
-					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
 					// This minimum test skips only the first constant, not both as the done
 					// branches do.
-					String message=new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription().toUpperCase()).toString();
+					String message=new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription().toUpperCase()).toString();
 					String button	=AppConstantKeys.backMinSelectsButtonText();
                   showSingleButton_withoutheader_AlertDialog("","", message , button,null);
 				}
@@ -2853,7 +2853,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				if (optionGroup == null) {
 					if (optionGroupmax == null) {
 						boolean isvalidForMandatory = isValidForMandatoryFields(false);
-                        Log.d(AppConstantKeys.subModifierLogTag(), rqyno.nougi() + isvalidForMandatory);
+                        Log.d(AppConstantKeys.subModifierLogTag(), ActivityKeys.validForMandatoryLogPrefix() + isvalidForMandatory);
 						if (isvalidForMandatory) {
 							// the stored selections are only merged when nothing was loaded yet
 							if(preOptionGroupList.size() == 0) {
@@ -2867,7 +2867,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 										for (int k = 0; k < preOptionGroupList.get(j).getOptions().size(); k++) {
 											// Only checked top-level options that carry modifiers
 											// are merged into.
-											if (preOptionGroupList.get(j).getOptions().get(k).getChecked().equalsIgnoreCase(rqyno.qxmfa()) && preOptionGroupList.get(j).getOptions().get(k).getModifiers() != null) {
+											if (preOptionGroupList.get(j).getOptions().get(k).getChecked().equalsIgnoreCase(ActivityKeys.subModifierCheckedValue()) && preOptionGroupList.get(j).getOptions().get(k).getModifiers() != null) {
 												for (int l = 0; l < preOptionGroupList.get(j).getOptions().get(k).getModifiers().size(); l++) {
 													if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(l).getOptions().size() > 0) {
 														// The edited sub-group is always the one at
@@ -2888,7 +2888,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 															if (isAnyItemSelected(preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions()) && item_detail_layout.getVisibility() == View.VISIBLE) {
 																if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions() != null) {
 																	for (int n = 0; n < preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().size(); n++) {
-																		if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(n).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
+																		if (preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(n).getChecked().equalsIgnoreCase(ActivityKeys.subModifierCheckedValue())) {
 																			preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(n).setModifiers(optionList);
 																		}
 																	}
@@ -2901,8 +2901,8 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 																	Log.e(MiscStringKeys.subModifierMenuLogTag(), "" + childposition);
 																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(GeneralStringKeys.uncheckedValue());
 																} else {
-																	Log.e(rqyno.qxmfa(), "" + childposition);
-																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(rqyno.qxmfa());
+																	Log.e(ActivityKeys.subModifierCheckedValue(), "" + childposition);
+																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setChecked(ActivityKeys.subModifierCheckedValue());
 																	preOptionGroupList.get(j).getOptions().get(k).getModifiers().get(groupposition).getOptions().get(m).setModifiers(optionList1);
 																}
 															}
@@ -2922,18 +2922,18 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 							addProductToBasket(productId , selectedOptionIds);
 						}
 					} else {
-						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + rqyno.cqtnv() + optionGroupmax.getMaxSelects());
-						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(rqyno.mzrac()).append(optionGroupmax.getDescription().toUpperCase()).toString();
+						Log.d(AppConstantKeys.subModifierLogTag(), MiscStringKeys.minSelectsLogMessage() + optionGroupmax.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroupmax.getMaxSelects());
+						String message=new StringBuilder(MiscStringKeys.minimumSelectionMessagePrefix()).append(TextUtils.isEmpty(optionGroupmax.getMinSelects())?GeneralStringKeys.zeroMinSelects():optionGroupmax.getMinSelects()).append(GeneralStringKeys.subModifierRangeSeparator()).append(optionGroupmax.getMaxSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroupmax.getDescription().toUpperCase()).toString();
 						String title="";
 						String button=MiscKeys.maxSelectionAlertButtonText();
 						showSingleButton_withoutheader_AlertDialog("",title, message , button,null);
 
 					}
 				} else {
-					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + rqyno.cqtnv() + optionGroup.getMaxSelects());
+					Log.d(AppConstantKeys.subModifierLogTag(), GeneralStringKeys.minSelectsLogMessage() + optionGroup.getMinSelects() + ActivityKeys.maxSelectsLogLabel() + optionGroup.getMaxSelects());
 					// Unlike the other messages, the description is appended here without
 					// upper-casing.
-					String message =new StringBuilder(rqyno.xjmsg()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(rqyno.mzrac()).append(optionGroup.getDescription()).toString();
+					String message =new StringBuilder(ActivityKeys.selectAtLeastPrefix()).append(!TextUtils.isEmpty(optionGroup.getMinSelects())&&!optionGroup.getMinSelects().equalsIgnoreCase(AppConstantKeys.nullMinSelectsText())?optionGroup.getMinSelects():GeneralStringKeys.zeroMinSelects()).append(ActivityKeys.ofGroupSeparator()).append(optionGroup.getDescription()).toString();
 					String button	=AppConstantKeys.addItemMinSelectsButtonText();
 					showSingleButton_withoutheader_AlertDialog("","",  message , button,null);
 				}
@@ -3006,7 +3006,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 					int size = optionList.get(i).getOptions().size();
 					for (int j = 0; j < size; j++) {
 						optionList.get(i).getOptions().get(j).getModifiers();
-						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(MiscKeys.subModifierWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(GeneralStringKeys.subModifierLeftRightName())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.qxmfa())) {
+						if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(MiscKeys.subModifierWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.subModifierWhitespacePattern(),"").equalsIgnoreCase(GeneralStringKeys.subModifierLeftRightName())) && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(ActivityKeys.subModifierCheckedValue())) {
 							// If several options match, the last one wins. If none match,
 							// whole_option keeps its earlier value.
 							whole_option = optionList.get(i).getOptions().get(j); //get the selected option
@@ -3056,7 +3056,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				// At or above the maximum the value is rewritten unchanged, and the alert names
 				// the limit.
 				quantityValueTextView1.setText(Integer.toString((quantityValue)));
-				Utils.showerroralertdialogwithoutTitle(this,MiscKeys.subModifierMaximumPrefix()+maxQuantityValue+rqyno.rpdwx());
+				Utils.showerroralertdialogwithoutTitle(this,MiscKeys.subModifierMaximumPrefix()+maxQuantityValue+ActivityKeys.quantityLimitSuffix());
 			}
 			//this is used in plus and minus button functionality
 			saveQuantity(quantityValueTextView1.getText().toString());

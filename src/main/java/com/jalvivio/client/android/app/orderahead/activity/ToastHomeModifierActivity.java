@@ -107,7 +107,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class ToastHomeModifierActivity extends FragmentActivity implements View.OnClickListener, NetworkListener, EditFlowListener, CustomIntentLoader {
 
@@ -723,7 +723,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             if(quantityValue>minQuantityValue){
                 quantityValueTextView1.setText(Integer.toString(quantityValue-minQuantityValue));
             }else{
-                Utils.showerroralertdialogwithoutTitle(this, rqyno.udbrb());
+                Utils.showerroralertdialogwithoutTitle(this, ActivityKeys.selectAtLeastOneItemMessage());
             }
             saveQuantity(quantityValueTextView1.getText().toString());
 
@@ -759,7 +759,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             for (int i = 0; i < optionList.size(); i++) {
                 List<Option> option = optionList.get(i).getOptions();
                 for (int k = 0; k < option.size(); k++) {
-                    if (option.get(k).getChecked() != null && !TextUtils.isEmpty(option.get(k).getChecked()) && option.get(k).getChecked().equalsIgnoreCase(rqyno.messi())) {
+                    if (option.get(k).getChecked() != null && !TextUtils.isEmpty(option.get(k).getChecked()) && option.get(k).getChecked().equalsIgnoreCase(ActivityKeys.homeModifierCheckedValue())) {
                         selectedItemsText = getSelectedCustomizationItemsforInfo(option, stringBuilder);
                         break;
                     }
@@ -823,10 +823,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                             // A missing minimum falls back to 1 for the message, as elsewhere in
                             // this class. The maximum must be integer text here, or parseInt throws.
                             String minSelects = menuSelItem.getMinSelects();
-                            int minItemSelection = (!TextUtils.isEmpty(minSelects) && !rqyno.tpgzz().equalsIgnoreCase(minSelects)) ? Integer.parseInt(minSelects) : 1;
+                            int minItemSelection = (!TextUtils.isEmpty(minSelects) && !ActivityKeys.nullText().equalsIgnoreCase(minSelects)) ? Integer.parseInt(minSelects) : 1;
                             int maxItemSelection = Integer.parseInt(menuSelItem.getMaxSelects());
                             String productName = menuSelItem.getDescription().toUpperCase();
-                            sMsg = rqyno.wyuqq() + minItemSelection + GeneralStringKeys.selectionRangeJoiner() + maxItemSelection + GeneralStringKeys.selectionProductJoiner() + productName.toUpperCase();
+                            sMsg = ActivityKeys.selectMinimumPrefix() + minItemSelection + GeneralStringKeys.selectionRangeJoiner() + maxItemSelection + GeneralStringKeys.selectionProductJoiner() + productName.toUpperCase();
                         }
                         showSingleButton_withoutheader_AlertDialog("", "", sMsg, AppConstantKeys.selectionRangeButtonText(), null);
                     }
@@ -866,7 +866,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     if (optionToRemove != null) {
                         List<Option> theNewList = new ArrayList<>();
                         for (Option option : optionToRemove) {
-                            if (option != null && !option.getName().replaceAll(GeneralStringKeys.infoWhitespacePattern(), "").equalsIgnoreCase(rqyno.bpcnl())) {
+                            if (option != null && !option.getName().replaceAll(GeneralStringKeys.infoWhitespacePattern(), "").equalsIgnoreCase(ActivityKeys.noCustomizationsOptionName())) {
                                 theNewList.add(option);
 
                             }
@@ -934,18 +934,18 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             }
 
             int customSize = optionToRemove.size();
-            String costOverrideKey = rqyno.wjebg();
+            String costOverrideKey = ActivityKeys.costOverrideLabelKey();
             String menuDescriptionKey = MiscKeys.menuDescriptionKey();
-            String backgroundImageKey = rqyno.pzjkc();
+            String backgroundImageKey = ActivityKeys.backgroundImageUrlKey();
             String itemCaloriesKey = MiscKeys.itemCaloriesKey();
             String itemPriceKey = MiscStringKeys.infoItemPriceExtraKey();
             String maximumPriceKey = MiscKeys.maximumPriceKey();
-            String resetItemKey = rqyno.skluw();
-            String menuNameKey = rqyno.kgxxx();
+            String resetItemKey = ActivityKeys.infoCustomizeResetItemKey();
+            String menuNameKey = ActivityKeys.menuNameKey();
             String menuProductIdKey = GeneralStringKeys.menuProductIdExtra();
             String editItemForOloKey = GeneralStringKeys.editItemForOloExtra();
             String editItemForOloResetKey = MiscKeys.editItemForOloResetKey();
-            String editProductIdForResetKey = rqyno.pydfl();
+            String editProductIdForResetKey = ActivityKeys.infoCustomizeEditProductIdKey();
 
             if (customSize > 1) {
                 // Deselects toppings before the sub modifier screen opens. This call needs at
@@ -954,7 +954,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 ToastDataManager.getInstance().setCustomizationModifier(customizationList);
                 ToastDataManager.getInstance().setOptionGroupList(optionList);
                 Intent intent = new Intent(this,ToastSubModifierActivity.class);
-                intent.putExtra(GeneralStringKeys.infoTitleExtra(), rqyno.wsuhj());
+                intent.putExtra(GeneralStringKeys.infoTitleExtra(), ActivityKeys.customizeScreenTitle());
                 intent.putExtra(editItemForOloResetKey, isEditItemForOLOReset);
                 intent.putExtra(editItemForOloKey, isEditItemForOLO);
                 intent.putExtra(editProductIdForResetKey, editProductIdForReset);
@@ -999,7 +999,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                 intent.putExtra(backgroundImageKey, backgroundImageURl);
                 intent.putExtra(menuDescriptionKey, menuDescription);
                 intent.putExtra(costOverrideKey, specialCostOverrideLabel);
-                intent.putExtra(rqyno.wvnkt(), true);
+                intent.putExtra(ActivityKeys.infoSkippedModifierExtraKey(), true);
                 startActivity(intent);
             }
         }
@@ -1313,7 +1313,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         homeScreen.putExtra(GeneralStringKeys.homeStoreIdExtra(), getLastStoreID());
         homeScreen.putExtra(AppConstantKeys.enableReviewBasketKey(), true);
         homeScreen.putExtra(MiscStringKeys.storeExtraKey(), store);
-        homeScreen.putExtra(rqyno.axtza(), sTotal);
+        homeScreen.putExtra(ActivityKeys.menuPriceExtraKey(), sTotal);
         homeScreen.putExtra(MiscStringKeys.orderOrStoreIdExtraKey(), 0);
         startActivity(homeScreen);
         finish();
@@ -1395,10 +1395,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     public <T> void onResponse(T obj,String serviceType) {
         Log.e(MiscStringKeys.toastHomeResponseLogTag(), AppConstantKeys.serviceResponseLogPrefix() + serviceType + MiscKeys.responseLogSeparator() + obj.toString());
         dismissProgressDialog();
-        if (serviceType.equals(rqyno.ylcdf())) {
+        if (serviceType.equals(ActivityKeys.addItemToExistingOrderTag())) {
             dismissProgressDialog();
             addProductResponse(obj.toString(), false);
-        } else if (serviceType.equals(rqyno.lfqkf())) {
+        } else if (serviceType.equals(ActivityKeys.addProductToBasketTag())) {
             // Clearing these static flags stops onResume from showing the customize button again
             // for the item just sent.
             isItemChanged = false;
@@ -1409,7 +1409,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         } else if (serviceType.equals(AppConstantKeys.modifierCreateBasketTag())) {
             dismissProgressDialog();
             createBasketResponse(obj, getLastStoreID());
-        } else if (serviceType.equals(rqyno.zdiub())) {
+        } else if (serviceType.equals(ActivityKeys.ordersListTag())) {
             getOrderDetailListResponse(obj.toString() , false);
         } else if (serviceType.equals(AppConstantKeys.updateBasketTag())) {
             isItemChanged = false;
@@ -1427,7 +1427,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             Utils.showServiceErrorMessage(this, obj);
         }else if (serviceType.equalsIgnoreCase(MiscKeys.deleteBasketItemTag())) {
             Utils.showServiceErrorMessage(this, obj);
-        } else if(serviceType.equalsIgnoreCase(rqyno.ltnwa())) {
+        } else if(serviceType.equalsIgnoreCase(ActivityKeys.createBasketTag())) {
             Utils.showServiceErrorMessage(this, obj);
             dismissProgressDialog();
         } else if(serviceType.equalsIgnoreCase(MiscStringKeys.addItemToExistingOrderTag())){
@@ -1436,14 +1436,14 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             Utils.showServiceErrorMessage(this, obj);
         } else if (serviceType.equalsIgnoreCase(GeneralStringKeys.updateBasketTag())){
             Utils.showServiceErrorMessage(this, obj);
-        } else if(serviceType.equalsIgnoreCase(rqyno.wiqgh())){
+        } else if(serviceType.equalsIgnoreCase(ActivityKeys.getMenuTag())){
             Utils.showServiceErrorMessage(this, obj);
         }
     }
 
     /**
      * Shows a popup describing a topping. data must be JSON text; malformed JSON is rethrown as a
-     * RuntimeException. The first character left after removing rqyno.edyvb() matches goes into
+     * RuntimeException. The first character left after removing ActivityKeys.nonMarkerCharPattern() matches goes into
      * the message. Of all group(1) matches of MiscStringKeys.parenthesizedTextPattern(), only the last is used.
      */
     public void toppings_alertdialog(Context context, Object data)  {
@@ -1459,7 +1459,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         }
         String modifiedString = null;
         if (inputString != null) {
-            modifiedString =    inputString.replaceAll(rqyno.edyvb(), "");
+            modifiedString =    inputString.replaceAll(ActivityKeys.nonMarkerCharPattern(), "");
         }
         String uniqueCharacter = "";
         // Using LinkedHashSet to maintain order and only store unique characters
@@ -1493,10 +1493,10 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         }
         // Without a match, description stays null.
         if (description != null) {
-            if (description.equalsIgnoreCase(rqyno.qgias())) {
+            if (description.equalsIgnoreCase(ActivityKeys.extraDescription())) {
                 description = MiscStringKeys.itemsMarkedMessagePrefix()+description.toUpperCase();
             } else {
-                description = rqyno.fxgnz() + uniqueCharacter + rqyno.xfljr() + description.toUpperCase();
+                description = ActivityKeys.itemsMarkedPrefix() + uniqueCharacter + ActivityKeys.markedAreSeparator() + description.toUpperCase();
             }
         }
 
@@ -1858,8 +1858,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             jsonObjectOLO.put(AppConstantKeys.productIdKey(), productID);
             jsonObjectOLO.put(MiscKeys.productQuantityKey(), getQuantity());
             jsonObjectOLO.put(MiscStringKeys.optionsKey(), optionIds);
-            jsonObjectOLO.put(rqyno.trgvh(), getSpecialInstruction());
-            jsonObjectOLO.put(rqyno.kqvyj(), getRecipient());
+            jsonObjectOLO.put(ActivityKeys.specialInstructionsKey(), getSpecialInstruction());
+            jsonObjectOLO.put(ActivityKeys.recipientKey(), getRecipient());
             jsonObjectOLO.put(MiscStringKeys.choiceCustomFieldsKey(), new JSONArray());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2110,7 +2110,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     public String getSpecialInstruction(){
-        return myPref.getStringValue(rqyno.nzbmx());
+        return myPref.getStringValue(ActivityKeys.specialInstructionPrefKey());
     }
 
     public String getRecipient(){
@@ -2371,21 +2371,21 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
             String costOverrideKey = MiscKeys.costOverrideLabelKey();
             String menuDescriptionKey = GeneralStringKeys.menuDescriptionExtraKey();
             String backgroundImageKey = AppConstantKeys.backgroundImageExtraKey();
-            String resetItemKey = rqyno.hjmni();
+            String resetItemKey = ActivityKeys.customizeResetItemKey();
             String itemCaloriesKey = GeneralStringKeys.itemCaloriesExtraKey();
             String itemPriceKey = MiscKeys.itemPriceKey();
-            String maximumPriceKey = rqyno.gbyln();
+            String maximumPriceKey = ActivityKeys.maximumPriceKey();
             String menuNameKey = AppConstantKeys.menuNameKey();
             String menuProductIdKey = MiscKeys.menuProductIdKey();
             String editItemForOloResetKey = MiscStringKeys.editItemForOloResetKey();
-            String editProductIdForResetKey = rqyno.bqfhh();
+            String editProductIdForResetKey = ActivityKeys.customizeEditProductIdKey();
             String editItemForOloKey = MiscStringKeys.editItemForOloKey();
             if(customSize > 1) {
                 disableSetSelection(optionToRemove);
                 ToastDataManager.getInstance().setCustomizationModifier(customizationList);
                 ToastDataManager.getInstance().setOptionGroupList(optionList);
                 Intent intent = new Intent(this,ToastSubModifierActivity.class);
-                intent.putExtra(rqyno.jtach(), true);
+                intent.putExtra(ActivityKeys.isEditItemExtraKey(), true);
                 intent.putExtra(editItemForOloKey, isEditItemForOLO);
                 intent.putExtra(editProductIdForResetKey, editProductIdForReset);
                 intent.putExtra(editItemForOloResetKey, isEditItemForOLOReset);
@@ -2414,7 +2414,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     }
                 }
                 Intent intent = new Intent(this, ToastSingleDefaultSelectionActivity.class);
-                intent.putExtra(rqyno.uvbtg(), true);
+                intent.putExtra(ActivityKeys.skippedModifierExtraKey(), true);
                 intent.putExtra(editItemForOloKey, isEditItemForOLO);
                 intent.putExtra(editProductIdForResetKey, editProductIdForReset);
                 intent.putExtra(editItemForOloResetKey, isEditItemForOLOReset);
@@ -2594,7 +2594,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         if (optionList != null) {
             SharedPreferences silentFlow = getSharedPreferences(MiscStringKeys.silentFlowPrefsName(), MODE_PRIVATE);
             SharedPreferences.Editor edit = silentFlow.edit();
-            edit.putBoolean(rqyno.blwco(), true);
+            edit.putBoolean(ActivityKeys.silentFlowPrefKey(), true);
             edit.commit();
         }
         if (isEditItem) {
@@ -2975,7 +2975,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                         if (arr.length >= 2) {
                             String modifierDetails = arr[1];
                             String viewYourSeparator = AppConstantKeys.viewYourSeparator();
-                            String doubleTapSeparator = rqyno.yuutp();
+                            String doubleTapSeparator = ActivityKeys.customizeDoubleTapSeparator();
                             if(modifierDetails != null && !TextUtils.isEmpty(modifierDetails)) {
                                 // The child list text is filled in but kept hidden. The info icon
                                 // is what opens the full list.
@@ -3010,7 +3010,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 }
                                 String name = option.getModifiers().get(i).getOptions().get(j).getName();
                                 String removedPattern = GeneralStringKeys.customizeWhitespacePattern();
-                                if (name.replaceAll(removedPattern, "").equalsIgnoreCase(rqyno.jvpsq()) || option.getModifiers().get(i).getOptions().get(j).getName().replaceAll(removedPattern, "").equalsIgnoreCase(GeneralStringKeys.recipeNoCustomizationsName())) {
+                                if (name.replaceAll(removedPattern, "").equalsIgnoreCase(ActivityKeys.noneOptionName()) || option.getModifiers().get(i).getOptions().get(j).getName().replaceAll(removedPattern, "").equalsIgnoreCase(GeneralStringKeys.recipeNoCustomizationsName())) {
                                     disableAddtoOrderButton();
                                 }
                             }
@@ -3596,13 +3596,13 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     /**
-     * For options named rqyno.euexo(), selected toppings are deselected. For any other option, a
+     * For options named ActivityKeys.customizeOptionName(), selected toppings are deselected. For any other option, a
      * selected topping two levels down clears the selected flag of the option that owns it; the
      * topping keeps its own flag.
      */
     public void disableSetSelection(List<Option> subMenuList) {
         for (int i = 0; i < subMenuList.size(); i++) {
-            if (subMenuList.get(i).getName().equalsIgnoreCase(rqyno.euexo())) {
+            if (subMenuList.get(i).getName().equalsIgnoreCase(ActivityKeys.customizeOptionName())) {
                 if (subMenuList.get(i).getModifiers() != null) {
                     for (OptionGroup group : subMenuList.get(i).getModifiers()) {
                         if (group != null) {
@@ -3916,7 +3916,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
      * apply only to mandatory groups or to groups with at least one checked option, so an
      * untouched optional group is never reported. Example: minSelects "1", maxSelects "2" and
      * three options checked; the min check passes and the max check returns the group. Limits must
-     * be integer text or match rqyno.tpgzz(); any other text makes parseInt throw.
+     * be integer text or match ActivityKeys.nullText(); any other text makes parseInt throw.
      */
     private OptionGroup inValidMiniSelectionProductName() {
         for (int i = 0; i < optionList.size(); i++) {
@@ -3935,7 +3935,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                     }
                 }
             }
-            String nullValue = rqyno.tpgzz();
+            String nullValue = ActivityKeys.nullText();
             if ( optionList.get(i).isMandatory() || selectedCountForItem > 0)
             {
                 if(!TextUtils.isEmpty(optionList.get(i).getMinSelects()) && !nullValue.equalsIgnoreCase(optionList.get(i).getMinSelects())) {

@@ -89,7 +89,7 @@ import dv.GeneralStringKeys;
 import app.constants.AppConstantKeys;
 import app.keys.MiscKeys;
 import app.logging.MiscStringKeys;
-import vm.rqyno;
+import vm.ActivityKeys;
 import java.util.HashMap;
 import keys.KeyStringTable;
 import logging.LogStringTable;
@@ -2893,13 +2893,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
                             // An empty minimum is shown as a fixed fallback text; the maximum is
                             // shown as it is.
-                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
+                            showSingleButtonAlertDialog(null, "", MiscKeys.selectionRequiredTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroups.getDescription(), AppConstantKeys.rangeAlertButtonText(), null);
                         }
                     } else {
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                         // An empty minimum, or one equal to either of two fixed values (ignoring
                         // case), is replaced by a fixed fallback text before it is shown.
-                        showSingleButtonAlertDialog(null, "", rqyno.zwdmv(), AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), rqyno.nxcji(), null);
+                        showSingleButtonAlertDialog(null, "", ActivityKeys.minSelectionAlertTitle(), AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroup.getDescription()), ActivityKeys.doneMinSelectionOkLabel(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2920,13 +2920,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButtonAlertDialog(null, "", MiscStringKeys.selectionRangeAlertTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription(), MiscStringKeys.selectionRangeOkButton(), null);
+                            showSingleButtonAlertDialog(null, "", MiscStringKeys.selectionRangeAlertTitle(), MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroupNew.getDescription(), MiscStringKeys.selectionRangeOkButton(), null);
                         }
                     } else {
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
                         // Type 3 uses the header-less dialog for a minimum violation but the
                         // titled dialog for a maximum violation.
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroupNew.getDescription()), AppConstantKeys.minSelectsAlertButtonText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -2946,11 +2946,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroupNew.getDescription()), MiscKeys.maxSelectionsOkText(), null);
                         }
                     } else {
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroupNew.getDescription()), AppConstantKeys.groupMinSelectsButtonText(), null);
                     }
 
                 } else {
@@ -2971,11 +2971,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                             }
                         } else {
                             Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroupNew.getMaxSelects());
-                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + rqyno.zbdtu() + optionGroupNew.getDescription()), GeneralStringKeys.toastRangeAlertOkButton(), null);
+                            showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroupNew.getMinSelects()) ? optionGroupNew.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroupNew.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroupNew.getDescription()), GeneralStringKeys.toastRangeAlertOkButton(), null);
                         }
                     } else {
-                        Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + rqyno.zbdtu() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
+                        Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroupNew.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroupNew.getMaxSelects());
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroupNew.getMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) || mOptionGroupNew.getMinSelects().equalsIgnoreCase(MiscKeys.zeroMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroupNew.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroupNew.getDescription()), MiscKeys.minSelectionsOkText(), null);
                     }
                 } else {
                     String unselected = ToppingsUnSelectedItemManager.getInstance().getUnSelectedTopingName();
@@ -3003,13 +3003,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.nrqrk(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroups.getDescription()), ActivityKeys.backMaxSelectionOkLabel(), null);
                     }
                 } else {
-                    Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                    Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
                     // Only the first of the two fixed minimum values is matched here, unlike the
                     // done branches.
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), GeneralStringKeys.toastMinimumAlertOkButton(), null);
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroup.getDescription()), GeneralStringKeys.toastMinimumAlertOkButton(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3036,7 +3036,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                             // The inner work targets the modifier group at
                                             // groupposition, the group tapped on this screen, once
                                             // and only when this option has such a group with options.
-                                            if (preOptionGroupList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.jnsqv()) && preOptionGroupList.get(i).getOptions().get(j).getModifiers() != null) {
+                                            if (preOptionGroupList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(ActivityKeys.toastSubMenuCheckedValue()) && preOptionGroupList.get(i).getOptions().get(j).getModifiers() != null) {
                                                 for (int k = 0; k < preOptionGroupList.get(i).getOptions().get(j).getModifiers().size(); k++) {
                                                     if (k == groupposition && preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size() > 0) {
                                                         // replaceAll treats its first argument as a regular
@@ -3045,7 +3045,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                         // either fixed name removes the first sub option
                                                         // from the list that the following loops walk.
                                                         if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(MiscKeys.wholeOptionName())
-                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.sskwr())) {
+                                                                || preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(0).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(ActivityKeys.subMenuNoneOptionName())) {
                                                             preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().remove(0);
 
                                                         }
@@ -3059,17 +3059,17 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                                                             if (isAnyItemSelected(preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions()) && item_detail_layout.getVisibility() == View.VISIBLE) {/*if any subitems are selected*/
                                                                 if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions() != null)
                                                                     for (int m = 0; m < preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().size(); m++) {
-                                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(m).getChecked().equalsIgnoreCase(rqyno.jnsqv())) {
+                                                                        if (preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(m).getChecked().equalsIgnoreCase(ActivityKeys.toastSubMenuCheckedValue())) {
                                                                             preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(m).setModifiers(optionList);// attach the current modifiers to the selected sub item
                                                                         }
                                                                     }
                                                             } else {
                                                                 if (l != childposition) {
                                                                     Log.e(GeneralStringKeys.childPositionLogTag(), "" + childposition);
-                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(rqyno.urvzd());
+                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(ActivityKeys.toastSubMenuUncheckedValue());
                                                                 } else {
-                                                                    Log.e(rqyno.jnsqv(), "" + childposition);
-                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(rqyno.jnsqv());
+                                                                    Log.e(ActivityKeys.toastSubMenuCheckedValue(), "" + childposition);
+                                                                    preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setChecked(ActivityKeys.toastSubMenuCheckedValue());
                                                                     preOptionGroupList.get(i).getOptions().get(j).getModifiers().get(k).getOptions().get(l).setModifiers(optionList1);
                                                                 }
                                                             }
@@ -3090,11 +3090,11 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                         }
                     } else {
                         Log.d(MiscStringKeys.toastSubModifierLogTag(), AppConstantKeys.minSelectsLogMessage() + optionGroups.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + optionGroups.getMaxSelects());
-                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + rqyno.zbdtu() + optionGroups.getDescription()), rqyno.duqts(), null);
+                        showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(MiscStringKeys.minimumSelectionTextPrefix() + (!TextUtils.isEmpty(optionGroups.getMinSelects()) ? optionGroups.getMinSelects() : MiscStringKeys.defaultMinSelectsText()) + GeneralStringKeys.toastSubRangeSeparator() + optionGroups.getMaxSelects() + ActivityKeys.optionsOfSeparator() + optionGroups.getDescription()), ActivityKeys.addMaxSelectionOkLabel(), null);
                     }
                 } else {
-                    Log.d(MiscStringKeys.toastSubModifierLogTag(), rqyno.aodmg() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
-                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + rqyno.zbdtu() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
+                    Log.d(MiscStringKeys.toastSubModifierLogTag(), ActivityKeys.minSelectsLogPrefix() + mOptionGroup.getMinSelects() + MiscKeys.maxSelectsLogSeparator() + mOptionGroup.getMaxSelects());
+                    showSingleButton_withoutheader_AlertDialog("", "", AppUtil.makeCamelCase(GeneralStringKeys.selectMinimumPrefix() + (TextUtils.isEmpty(mOptionGroup.getMinSelects()) || mOptionGroup.getMinSelects().equalsIgnoreCase(MiscKeys.nullMinSelects()) ? MiscStringKeys.defaultMinSelectsText() : mOptionGroup.getMinSelects()) + ActivityKeys.optionsOfSeparator() + mOptionGroup.getDescription()), MiscKeys.requiredSelectionsOkText(), null);
                 }
             } else {
                 Utils.showInternetConnectionAlertMsg(this);
@@ -3151,7 +3151,7 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                 public void onCancellCliced(Object data, String act) {
                 }
             };
-            showDoubleButtonAlertDialog(null, "", title, message, MiscKeys.cancelConfirmYesText(), rqyno.hjoot(), listener);
+            showDoubleButtonAlertDialog(null, "", title, message, MiscKeys.cancelConfirmYesText(), ActivityKeys.cancelButtonLabel(), listener);
         } else if (id == R.id.edit_item_button) {
             AppUtil.preventMultiClick(v);
             // whole_option ends up as the last checked option with a matching name in a group with
@@ -3159,12 +3159,12 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             // null until first set, and is passed on anyway.
             for (int i = 0; i < optionList.size(); i++) {
                 if (optionList.get(i).getDescription().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.toastSubCustomizeWholeName())
-                        || optionList.get(i).getDescription().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.txgxy())) {
+                        || optionList.get(i).getDescription().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(ActivityKeys.sizeDescription())) {
                     for (int j = 0; j < optionList.get(i).getOptions().size(); j++) {
                         optionList.get(i).getOptions().get(j).getModifiers();
 
-                        if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.toastSubWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(rqyno.hinkn()))
-                                && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(rqyno.jnsqv())) {
+                        if ((optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(GeneralStringKeys.toastSubWholeName()) || optionList.get(i).getOptions().get(j).getName().replaceAll(GeneralStringKeys.toastSubWhitespacePattern(), "").equalsIgnoreCase(ActivityKeys.wholeOptionName()))
+                                && optionList.get(i).getOptions().get(j).getChecked().equalsIgnoreCase(ActivityKeys.toastSubMenuCheckedValue())) {
                             whole_option = optionList.get(i).getOptions().get(j);
 
                         }

@@ -77,7 +77,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * A grid of home screen buttons. Each cell shows either the active check-in code panel or a button
@@ -288,7 +288,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
 
         HomeActivity.HomeContentInfo content = homeContentGrids.get(i);
         locationManager = (LocationManager) activity.getSystemService(AppConstantKeys.homeGridLocationService());
-        isGPSEnabled = locationManager.isProviderEnabled(rqyno.hdedn());
+        isGPSEnabled = locationManager.isProviderEnabled(ActivityKeys.homeGridGpsProvider());
         // A null drawable keeps the background set in the layout.
         if (homeButtonBackgroundDrawable != null) {
             holder.optionsLayout.setBackground(homeButtonBackgroundDrawable);
@@ -315,7 +315,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
                 int resId=0;
                 if(qrCodeOrBarcodeFeatureEnabled) {
                     if(checkingFeature.equalsIgnoreCase(MiscStringKeys.qrCodeFeature())){
-                        resId = findIconFromAppPath(rqyno.aklcm());
+                        resId = findIconFromAppPath(ActivityKeys.qrCodeIconName());
                     }else {
                         resId =   findIconFromAppPath(AppConstantKeys.locationIconName());
                     }
@@ -325,7 +325,7 @@ public class HomeContentGridAdapter extends RecyclerView.Adapter<HomeContentGrid
                 if(resId == 0){
                     resId =Utils.getDrawableResourceID(activity, content.getIcon());
                 }
-                Log.d(logTag, rqyno.emfzc() +resId+ MiscStringKeys.iconLogLabel() + content.getIcon());
+                Log.d(logTag, ActivityKeys.iconResIdLogPrefix() +resId+ MiscStringKeys.iconLogLabel() + content.getIcon());
                 holder.contentImageView.setImageResource(resId);
                 holder.optionsLayout.setVisibility(View.VISIBLE);
                 holder.checkInLayout.setVisibility(View.GONE);

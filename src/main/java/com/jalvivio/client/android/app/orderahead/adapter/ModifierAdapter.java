@@ -26,7 +26,7 @@ import dv.GeneralStringKeys;
 
 import java.util.List;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * One row per option group. A row's buttons are built at bind time: checkboxes for multi-select
@@ -77,7 +77,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
             // Mandatory groups always get single select. Other groups get multi-select when
             // max-selects is empty, equals the first constant ignoring case, or differs from the
             // second constant. The field keeps only the result of the last bound row.
-            isMaxSelectionEnabled = !optionGroups.isMandatory() && (TextUtils.isEmpty(optionGroups.getMaxSelects()) || optiongroupsItems.get(position).getMaxSelects().equalsIgnoreCase(GeneralStringKeys.maxSelectsNullText()) || !optionGroups.getMaxSelects().equals(rqyno.inuoy()));
+            isMaxSelectionEnabled = !optionGroups.isMandatory() && (TextUtils.isEmpty(optionGroups.getMaxSelects()) || optiongroupsItems.get(position).getMaxSelects().equalsIgnoreCase(GeneralStringKeys.maxSelectsNullText()) || !optionGroups.getMaxSelects().equals(ActivityKeys.zeroMaxSelectsValue()));
 
             if (isMaxSelectionEnabled) {
                 modifierMultiSelect(position,

@@ -50,7 +50,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Adapter for the split payment list. It shows cash (pay in store), saved card, coupon, gift card
@@ -1995,7 +1995,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         if (!isGiftCard) {
             if (TextUtils.isEmpty(couponCode)) {
                 mainTitle = context.getString(R.string.split_delete_confirmation_message);
-                title = rqyno.trlxz();
+                title = ActivityKeys.deleteTitle();
             } else {
                 mainTitle = context.getString(R.string.split_coupon_explanation);
                 title = MiscKeys.couponTitle();
@@ -2035,7 +2035,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView cancel_btn = view.findViewById(R.id.cancel_btn);
         AppUtil.setADALabelWithRoleAndHeading(cancel_btn,
-                rqyno.vgkge(),"", false);
+                ActivityKeys.cancelButtonAdaLabel(),"", false);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2196,7 +2196,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
      */
     private String getRemainingAmount(String balance, String amount) {
         final String logTag = MiscStringKeys.splitPaymentListLogTag();
-        String logMessage = rqyno.avqwn();
+        String logMessage = ActivityKeys.remainingAmountLogMessage();
         Log.e(logTag, logMessage);
         Log.e(logTag, AppConstantKeys.balanceLogMessage() + balance);
         Log.e(logTag, AppConstantKeys.amountLogMessage() + amount);
@@ -2324,12 +2324,12 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
 
     /**
      * Null or empty input takes the preset from AppConstantKeys.defaultAmountText(), and input whose first character
-     * matches rqyno.lqrln() is replaced by MiscKeys.dotInputReplacement(). The result is parsed and formatted to
+     * matches ActivityKeys.leadingZeroDigit() is replaced by MiscKeys.dotInputReplacement(). The result is parsed and formatted to
      * two decimals, so non-numeric text throws NumberFormatException.
      */
     public String parseDotToString2(String string) {
 
-        String errLo = rqyno.ucrsr();
+        String errLo = ActivityKeys.splitListLogTag();
 
         String INPUT = string;
 
@@ -2339,7 +2339,7 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     char[] input_array = INPUT.toCharArray();
                     if (input_array.length >= 1) {
                         String firstChar = String.valueOf(input_array[0]);
-                        if (!TextUtils.isEmpty(firstChar) && firstChar.equalsIgnoreCase(rqyno.lqrln())) {
+                        if (!TextUtils.isEmpty(firstChar) && firstChar.equalsIgnoreCase(ActivityKeys.leadingZeroDigit())) {
                             INPUT = MiscKeys.dotInputReplacement();
                         }
                     }

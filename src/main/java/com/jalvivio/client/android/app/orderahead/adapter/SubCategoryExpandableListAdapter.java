@@ -64,7 +64,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Adapter for an ExpandableListView of option groups. A plain group's children are Option rows. A
@@ -894,7 +894,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 					calTextView.setVisibility(View.VISIBLE);
 					String baseCal = option.getBaseCalories();
 					String maxCal = option.getMaxCalories();
-					String suffix = rqyno.aiusq();
+					String suffix = ActivityKeys.caloriesSuffix();
 					String prefix = MiscKeys.caloriesRangePrefix();
 					// When both values are present the text is a range: prefix, base, the
 					// separator between two copies of separatorAffix, max, suffix. A single value

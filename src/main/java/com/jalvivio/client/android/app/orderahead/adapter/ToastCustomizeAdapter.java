@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Adapter for a single-choice list of options. At most one row is meant to be checked, and the
@@ -73,10 +73,10 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
             holder.tv_costlabel.setVisibility(View.GONE);
 
             // Checked rows get the highlighted background. Only the row whose name matches
-            // rqyno.ctlxs() also sends its customization summary to the activity, and an empty
+            // ActivityKeys.leftRightOptionName() also sends its customization summary to the activity, and an empty
             // summary is sent as "".
-            if (option.getChecked().equals(rqyno.tqnnu())) {
-                if (option.getName().equalsIgnoreCase(rqyno.ctlxs())) {
+            if (option.getChecked().equals(ActivityKeys.customizeCheckedValue())) {
+                if (option.getName().equalsIgnoreCase(ActivityKeys.leftRightOptionName())) {
                     StringBuilder selectedCustomizationString = new StringBuilder();
                     // The summary comes from this row's own modifiers. Checked names are joined
                     // with newlines, for example "Extra Cheese\nMozzarella\n".
@@ -315,7 +315,7 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
     }
 
     /**
-     * Default options get GeneralStringKeys.defaultOptionCheckedValue() and the others get rqyno.gctoy(). Both lose their selected
+     * Default options get GeneralStringKeys.defaultOptionCheckedValue() and the others get ActivityKeys.customizeUncheckedValue(). Both lose their selected
      * flag, and their own sub-modifiers are reset in turn.
      */
     private void updateOption(@NonNull Option option) {
@@ -324,7 +324,7 @@ public class ToastCustomizeAdapter extends RecyclerView.Adapter<ToastCustomizeAd
             option.setChecked(GeneralStringKeys.defaultOptionCheckedValue());
             option.setSelected(false);
         } else {
-            option.setChecked(rqyno.gctoy());
+            option.setChecked(ActivityKeys.customizeUncheckedValue());
             option.setSelected(false);
         }
         if (option.getModifiers() != null) {

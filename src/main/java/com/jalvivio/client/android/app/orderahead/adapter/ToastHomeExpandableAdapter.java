@@ -38,7 +38,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Expandable list with one group per OptionGroup. Each group's options are laid out two per child
@@ -418,7 +418,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                     ToastDataManager.getInstance().setMenuName(selectedOption.getName());
                     customizeModifiers = customizeModifiersOf(option);
                     context.showContinueToCustomizeButton(selectedOption,customizeModifiers);
-                    myPref.setBooleanValue(rqyno.ncmqg(), false);
+                    myPref.setBooleanValue(ActivityKeys.doneCustomizationClickedPrefKey(), false);
                     notifyDataSetChanged();
                     context.showbuttonvisibiltiy();
 
@@ -599,7 +599,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
     }
     /**
      * Resets the option's modifier groups to their defaults. Default modifier options get
-     * checkedValue and all others get rqyno.gchzx(). For every option now holding checkedValue,
+     * checkedValue and all others get ActivityKeys.expandableUncheckedValue(). For every option now holding checkedValue,
      * its nested toppings are unchecked and its nested options are reset to "true"/"false" from
      * isDefault(). Only one nesting level below is touched.
      */
@@ -615,7 +615,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                         }
                         else
                         {
-                            updateModifierOption.setChecked(rqyno.gchzx());
+                            updateModifierOption.setChecked(ActivityKeys.expandableUncheckedValue());
                         }
 
                         if (checkedValue.equals(updateModifierOption.getChecked())) {

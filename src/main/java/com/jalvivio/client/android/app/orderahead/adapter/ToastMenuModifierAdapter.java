@@ -51,7 +51,7 @@ import java.util.List;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class
 ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.MyViewHolder> {
@@ -109,8 +109,8 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
     /**
      * Compared with the from argument of editSelectedItems, ignoring case.
      */
-    public String directEdit = rqyno.bppyu();
-    public String bottomEdit = rqyno.rsgwm();
+    public String directEdit = ActivityKeys.directEditSource();
+    public String bottomEdit = ActivityKeys.bottomSheetEditSource();
     PreferencesManager myPref;
 
 
@@ -1322,8 +1322,8 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
         if (option != null) {
             if (from.equalsIgnoreCase(directEdit)) {
                 Intent intent = new Intent(context, ToastSubModifierMenuActivity.class);
-                intent.putExtra(AppConstantKeys.editFlowExtraKey(), rqyno.cbwni());
-                String editItemKey = rqyno.duoai();
+                intent.putExtra(AppConstantKeys.editFlowExtraKey(), ActivityKeys.editModeValue());
+                String editItemKey = ActivityKeys.editItemForResetKey();
                 intent.putExtra(editItemKey, isEditItem);
                 String cartProductKey = AppConstantKeys.editProductIdKey();
                 intent.putExtra(cartProductKey, cartProductId);
@@ -1855,7 +1855,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
 
     /**
      * Same write-back, without a forced option. For a group with no array, when
-     * R.bool.is_default_modifier_enable is false every option is set to the value from rqyno. When
+     * R.bool.is_default_modifier_enable is false every option is set to the value from ActivityKeys. When
      * the flag is true, the existing flags are kept.
      */
     public List<OptionGroup> getUpdatedOptionGroupList() {
@@ -1874,7 +1874,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
                 if (optionList != null) {
                     for (Option getOption : optionList) {
                         if (getOption != null) {
-                            getOption.setChecked(rqyno.yfkti());
+                            getOption.setChecked(ActivityKeys.menuModifierCheckedValue());
                         }
                     }
                 }

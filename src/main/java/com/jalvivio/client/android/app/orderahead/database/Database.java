@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * SQLite store for locations keyed by loc_type in orderAhead.db. updateOrInsertLocation inserts
@@ -72,7 +72,7 @@ public class Database {
         Location location = null;
         SQLiteDatabase database = databaseOpenHelper.getReadableDatabase();
 
-        String[] columns = new String[]{rqyno.omjlb(), GeneralStringKeys.longitudeQueryColumn(), MiscStringKeys.locationTimeQueryColumn()};
+        String[] columns = new String[]{ActivityKeys.queryLatitudeColumn(), GeneralStringKeys.longitudeQueryColumn(), MiscStringKeys.locationTimeQueryColumn()};
         String selection = GeneralStringKeys.locationTypeSelection();
         String[] selectionArgs = new String[]{loc_type};
         Cursor cursor = database.query(GeneralStringKeys.locationQueryTable(), columns, selection, selectionArgs, null, null, null);
@@ -83,7 +83,7 @@ public class Database {
             return null;
         }
 
-        location = new Location(rqyno.qvcul());
+        location = new Location(ActivityKeys.databaseLocationProvider());
         location.setLatitude(cursor.getDouble(cursor
                 .getColumnIndex(columns[0])));
         location.setLongitude(cursor.getDouble(cursor
@@ -103,7 +103,7 @@ public class Database {
         SQLiteDatabase database = databaseOpenHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        String nullColumnHack = rqyno.jrdoi();
+        String nullColumnHack = ActivityKeys.locationTypeColumn();
         values.put(nullColumnHack, locType);
         values.put(AppConstantKeys.locLatitudeColumn(), latitude);
         values.put(AppConstantKeys.locLongitudeColumn(), longitude);

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Shows drive-thru hours saved in preferences as a per-day list, or the single all-days text when
@@ -67,7 +67,7 @@ public class DriveThruListFragment extends Fragment {
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6 and
      * upper-cases each one as the day type.
      */
-    String[] getWeekDays = new String[]{AppConstantKeys.driveThruSundayName(), MiscKeys.mondayShortName(), rqyno.pxmzk(), AppConstantKeys.wednesdayShortName(), rqyno.zxxla(), MiscKeys.fridayShortName(), rqyno.jntsq()};
+    String[] getWeekDays = new String[]{AppConstantKeys.driveThruSundayName(), MiscKeys.mondayShortName(), ActivityKeys.tuesdayAbbreviation(), AppConstantKeys.wednesdayShortName(), ActivityKeys.thursdayAbbreviation(), MiscKeys.fridayShortName(), ActivityKeys.saturdayAbbreviation()};
 
     public DriveThruListFragment() {
         // Required empty public constructor

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Shows business hours saved in preferences as a per-day list, or the all-days text when every day
@@ -64,7 +64,7 @@ public class StoreListFragment extends Fragment {
     /**
      * Must hold exactly seven entries, because getStoreOpenHoursEmpty reads indexes 0 to 6.
      */
-    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), rqyno.eoccc(), AppConstantKeys.tuesdayShortName(), MiscStringKeys.wednesdayAbbreviation(), AppConstantKeys.thursdayShortName(), MiscStringKeys.fridayAbbreviation(), MiscKeys.saturdayShortName()};
+    String[] getWeekDays = new String[]{AppConstantKeys.storeListSundayName(), ActivityKeys.mondayAbbreviation(), AppConstantKeys.tuesdayShortName(), MiscStringKeys.wednesdayAbbreviation(), AppConstantKeys.thursdayShortName(), MiscStringKeys.fridayAbbreviation(), MiscKeys.saturdayShortName()};
 
     public StoreListFragment() {
     }

@@ -33,7 +33,7 @@ import app.keys.MiscKeys;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 /**
  * Builds the add-card bottom sheet and checks its fields before an order is placed. The dialog,
@@ -86,7 +86,7 @@ public class AddNewCardBottomSheet extends BaseActivity {
 
     private BottomSheetDialog addNewCardBottomSheetObject(final Context activity, int width, int height) {
         bottomSheetDialog = new BottomSheetDialog(activity);
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(rqyno.takcy());
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(ActivityKeys.addCardInflaterServiceName());
         View sheetView = View.inflate(activity, R.layout.add_new_card_bottom_sheet, null);
 
         // Back press and outside taps do not dismiss; in this class only the close icon calls

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class ChoiceJSON {
 
@@ -91,7 +91,7 @@ public class ChoiceJSON {
         jsonObject.putOpt(MiscStringKeys.idKey(), value.getId());
         jsonObject.putOpt(AppConstantKeys.optionIdKey(), value.getOptionId());
 
-        jsonObject.putOpt(rqyno.fwiuq(), value.getName());
+        jsonObject.putOpt(ActivityKeys.choiceNameKey(), value.getName());
 
         jsonObject.putOpt(MiscKeys.metricKey(), value.getMetric());
         jsonObject.putOpt(MiscKeys.indentKey(), value.getIndent());
@@ -113,7 +113,7 @@ public class ChoiceJSON {
      */
     public static BasketCustomField basketCustomFieldsFromJSON(JSONObject json) {
         BasketCustomField object = new BasketCustomField();
-        object.setFieldId(json.optString(rqyno.ebiyf()));
+        object.setFieldId(json.optString(ActivityKeys.fieldIdKey()));
         object.setValue(json.optString(MiscStringKeys.valueKey()));
         return object;
     }
@@ -124,7 +124,7 @@ public class ChoiceJSON {
     public static JSONObject basketCustomFieldsToJSON(BasketCustomField value) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.putOpt(GeneralStringKeys.customFieldIdKey(), value.getFieldId());
-        jsonObject.putOpt(rqyno.kjeql(), value.getValue());
+        jsonObject.putOpt(ActivityKeys.choiceValueKey(), value.getValue());
 
         return jsonObject;
     }

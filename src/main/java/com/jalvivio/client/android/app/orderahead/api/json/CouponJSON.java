@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class CouponJSON {
 
@@ -20,9 +20,9 @@ public class CouponJSON {
     public static Coupon fromJSON(JSONObject json) {
         Coupon object = new Coupon();
         object.setCode(json.optString(MiscStringKeys.couponCodeKey()));
-        object.setName(json.optString(rqyno.ivwdh()));
-        object.setRestaurant(json.optString(rqyno.xpzzv()));
-        object.setActive(json.optBoolean(rqyno.smumh()));
+        object.setName(json.optString(ActivityKeys.couponNameKey()));
+        object.setRestaurant(json.optString(ActivityKeys.restaurantKey()));
+        object.setActive(json.optBoolean(ActivityKeys.activeKey()));
         object.setAutoApply(json.optBoolean(GeneralStringKeys.couponAutoApplyKey()));
         object.setPercent(json.optDouble(AppConstantKeys.couponPercentKey()));
 
@@ -31,7 +31,7 @@ public class CouponJSON {
 
         // The discount key must hold a number or numeric text. An absent key gives "", and
         // Double.parseDouble throws NumberFormatException on "" or on non-numeric text.
-        object.setDiscount(Double.parseDouble(json.optString(rqyno.mogdt())));
+        object.setDiscount(Double.parseDouble(json.optString(ActivityKeys.discountKey())));
         return object;
     }
 }

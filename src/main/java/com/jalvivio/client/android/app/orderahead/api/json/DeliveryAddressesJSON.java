@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class DeliveryAddressesJSON {
 
@@ -22,13 +22,13 @@ public class DeliveryAddressesJSON {
      */
     public static DeliveryAddress fromJSON(JSONObject json) {
         DeliveryAddress object = new DeliveryAddress();
-        object.setBuilding(JSONUtil.optString(json, rqyno.qiryd()));
+        object.setBuilding(JSONUtil.optString(json, ActivityKeys.buildingKey()));
         object.setCity(JSONUtil.optString(json, GeneralStringKeys.deliveryCityKey()));
         object.setId(JSONUtil.optLong(json, MiscKeys.deliveryAddressIdKey()));
         object.setPhonenumber(JSONUtil.optString(json, MiscStringKeys.phoneNumberKey()));
         object.setSpecialinstructions(JSONUtil.optString(json, MiscKeys.specialInstructionsKey()));
         object.setStreetaddress((JSONUtil.optString(json, AppConstantKeys.deliveryStreetAddressKey())));
-        object.setZipcode((JSONUtil.optString(json, rqyno.tqtwj())));
+        object.setZipcode((JSONUtil.optString(json, ActivityKeys.zipcodeKey())));
         return object;
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.logging.MiscStringKeys;
 
-import vm.rqyno;
+import vm.ActivityKeys;
 
 public class DisclaimersJSON {
 
@@ -46,7 +46,7 @@ public class DisclaimersJSON {
      */
     private static DisclaimersArray customDisclaimersArray(JSONObject json) {
         DisclaimersArray object = new DisclaimersArray();
-        object.setCode(JSONUtil.optString(json, rqyno.rsnnh()));
+        object.setCode(JSONUtil.optString(json, ActivityKeys.disclaimerCodeKey()));
         object.setName(JSONUtil.optString(json, MiscStringKeys.disclaimerNameKey()));
         object.setDisclaimer(JSONUtil.optString(json, MiscKeys.disclaimerKey()));
         List<DisclaimersImage> disclaimersImagesList = new ArrayList<DisclaimersImage>();
