@@ -55,12 +55,12 @@ public class ExecuteSaleConfigJSON {
 	 */
 	public static JSONObject shippingContactToJSON(Contact shippingContact)
 			throws JSONException {
-		JSONObject try4 = new JSONObject();
-		try4.putOpt(GeneralStringKeys.shippingFirstNameKey(), shippingContact.getFirstName());
-		try4.putOpt(MiscStringKeys.lastNameKey(), shippingContact.getLastName());
-		try4.putOpt(GeneralStringKeys.shippingEmailKey(), shippingContact.getEmail());
-		try4.putOpt(MiscKeys.shippingPhoneKey(), shippingContact.getPhone());
-		return try4;
+		JSONObject json = new JSONObject();
+		json.putOpt(GeneralStringKeys.shippingFirstNameKey(), shippingContact.getFirstName());
+		json.putOpt(MiscStringKeys.lastNameKey(), shippingContact.getLastName());
+		json.putOpt(GeneralStringKeys.shippingEmailKey(), shippingContact.getEmail());
+		json.putOpt(MiscKeys.shippingPhoneKey(), shippingContact.getPhone());
+		return json;
 	}
 
 	/**

@@ -1518,9 +1518,9 @@ public class RestClient {
 	 */
 	private static void dumpResponse(final HttpResponse httpResponse)
 			throws IOException {
-		final String log1 = String.valueOf(httpResponse.getStatusLine()
+		final String statusCode = String.valueOf(httpResponse.getStatusLine()
 				.getStatusCode());
-		Log.d(ActivityKeys.restClientLogTag(), log1);
+		Log.d(ActivityKeys.restClientLogTag(), statusCode);
 
 		final StringBuilder builder = new StringBuilder();
 		for (final Header item : httpResponse.getAllHeaders()) {
@@ -1528,8 +1528,8 @@ public class RestClient {
 			builder.append(item.getName());
 			builder.append(MiscKeys.headerNameValueSeparator());
 			builder.append(item.getValue());
-			final String log2 = builder.toString();
-			Log.d(MiscStringKeys.responseDumpLogTag(), log2);
+			final String header = builder.toString();
+			Log.d(MiscStringKeys.responseDumpLogTag(), header);
 		}
 	}
 

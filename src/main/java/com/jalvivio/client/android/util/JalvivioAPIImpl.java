@@ -4215,8 +4215,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          // error text from the response is thrown along with the full response.
          if (token_type == null || token_type.equalsIgnoreCase(MiscStringKeys.invalidTokenType()))
          {
-            String isJsonResult = JSONUtil.optString(jsonResponse, AppConstantKeys.ssoErrorMessageKey());
-            throw new PxException(isJsonResult, jsonResponse.toString());
+            String errorMessage = JSONUtil.optString(jsonResponse, AppConstantKeys.ssoErrorMessageKey());
+            throw new PxException(errorMessage, jsonResponse.toString());
          }
 
          String errResult = JSONUtil.optString(jsonResponse, ActivityKeys.ssoTokenErrorKey());
@@ -4778,14 +4778,14 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          payload.putOpt("fields", GuestAuthenticationFieldsJSON.toJSON(body));
          response = RestClient.requestGuestToken( context, url, version, payload.toString() );
 
-       String isJsonResult = JSONUtil.optString(response, "error");
+       String errorCode = JSONUtil.optString(response, "error");
          
         
          // An "error" key is checked first, and a known error code maps to its own exception type.
          // A response without the key is parsed as a token.
-         if (isJsonResult != null)
+         if (errorCode != null)
          {
-             if(isJsonResult.equals("insufficient_information_to_authenticate"))
+             if(errorCode.equals("insufficient_information_to_authenticate"))
              {
                  List<AuthenticationMethod> tryMethods = new ArrayList<AuthenticationMethod>();
                  // A missing tryMethods array gives an exception with an empty list, never null.
@@ -4800,7 +4800,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                  throw new PxInsufficientAuthInfoException(tryMethods);
 
              }
-             else if(isJsonResult.equals("invalid_request"))
+             else if(errorCode.equals("invalid_request"))
               {
             	 // Builds a map from field name to the messages for that field. Every field named
             	 // in errorsByField gets an entry, even when its message list is empty.
@@ -4833,7 +4833,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
               }
               else
               {
-                  throw new PxException(isJsonResult, response.toString());
+                  throw new PxException(errorCode, response.toString());
               }
          }
          
