@@ -3120,9 +3120,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
     }
 
     private String[] splitUsingDoubleComma(String str) {
-        String newStr = str;
-        String[] arr = newStr.split(AppConstantKeys.lineBreakPattern());
-        return arr;
+        return str.split(AppConstantKeys.lineBreakPattern());
     }
 
     /**

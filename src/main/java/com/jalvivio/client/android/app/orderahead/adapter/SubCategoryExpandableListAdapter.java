@@ -1645,8 +1645,7 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 	}
 
 	private String[] splitUsingNextLine(String checkedItems) {
-		String[] list = checkedItems.split(GeneralStringKeys.checkedItemsSeparator());
-		return list;
+		return checkedItems.split(GeneralStringKeys.checkedItemsSeparator());
 	}
 
 	private String[] splitUsingDoubleComma(String checkedItems) {

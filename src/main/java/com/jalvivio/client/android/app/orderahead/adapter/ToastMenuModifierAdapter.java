@@ -1889,8 +1889,7 @@ ToastMenuModifierAdapter extends RecyclerView.Adapter<ToastMenuModifierAdapter.M
      * Text ending in the separator therefore yields no empty last entry.
      */
     private String[] splitUsingNextLine(String original) {
-        String[] splitStr = original.split(AppConstantKeys.itemListSeparator());
-        return splitStr;
+        return original.split(AppConstantKeys.itemListSeparator());
     }
 
 
