@@ -542,10 +542,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             // group. The break right after remove() keeps the loop from reading shifted indexes.
             for(int j=0;j<optionList.size();j++){
                 if(optionList.get(j).getOptions() != null) {
-                    List<Option> list1 = optionList.get(j).getOptions();
-                    for (int i=0;i<list1.size();i++) {
-                        Log.d("get_namee", list1.get(i).getName().replaceAll("\\s",""));
-                        if(list1.get(i).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || list1.get(i).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
+                    List<Option> options = optionList.get(j).getOptions();
+                    for (int i=0;i<options.size();i++) {
+                        Log.d("get_namee", options.get(i).getName().replaceAll("\\s",""));
+                        if(options.get(i).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || options.get(i).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
                             optionList.get(j).getOptions().remove(i);
                             break;
                         }
@@ -571,7 +571,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             // the column count. The one-extra-column test always looks at the first group.
             for (int j=0;j<optionList.size();j++) {
                 if (optionList.get(j).getOptions() != null) {
-                    List<Option> list1 = this.optionList.get(j).getOptions();
+                    List<Option> options = this.optionList.get(j).getOptions();
 
                     // With a single option the grid gets one extra column. Two spans for one tile
                     // keep it at half width instead of stretching it across the row.
@@ -677,10 +677,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             ArrayList<String> names= new ArrayList<>();
             for(int a=0;a<optionList1.size();a++){
                 if(optionList1.get(a).getOptions() != null) {
-                    List<Option> list1 = optionList1.get(a).getOptions();
-                    for (int b=0;b<list1.size();b++) {
-                        Log.d("get_namee0", list1.get(b).getName().replaceAll("\\s",""));
-                        if(list1.get(b).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || list1.get(b).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
+                    List<Option> options = optionList1.get(a).getOptions();
+                    for (int b=0;b<options.size();b++) {
+                        Log.d("get_namee0", options.get(b).getName().replaceAll("\\s",""));
+                        if(options.get(b).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || options.get(b).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
                             optionList1.get(a).getOptions().remove(b);
                             break;
                         }
@@ -769,10 +769,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             ArrayList<String> names= new ArrayList<>();
             for(int s=0;s<optionList2.size();s++){
                 if(optionList2.get(s).getOptions() != null) {
-                    List<Option> list1 = optionList2.get(s).getOptions();
-                    for (int t=0;t<list1.size();t++) {
-                        Log.d("get_namee", list1.get(t).getName().replaceAll("\\s",""));
-                        if(list1.get(t).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || list1.get(t).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
+                    List<Option> options = optionList2.get(s).getOptions();
+                    for (int t=0;t<options.size();t++) {
+                        Log.d("get_namee", options.get(t).getName().replaceAll("\\s",""));
+                        if(options.get(t).getName().replaceAll("\\s","").equalsIgnoreCase("NoCustomizations") || options.get(t).getName().replaceAll("\\s","").equalsIgnoreCase("Recipe:NoCustomizations")){
                             optionList2.get(s).getOptions().remove(t);
                             break;
                         }
@@ -794,7 +794,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
             // Every group gets a one-column grid, so options are listed one per row.
             for (int z=0;z<optionList2.size();z++) {
                 if (optionList2.get(z).getOptions() != null) {
-                    List<Option> list1 = optionList2.get(z).getOptions();
+                    List<Option> options = optionList2.get(z).getOptions();
                     recyclerView1.setLayoutManager(new GridLayoutManager(this, 1));
                 }
             }
@@ -1439,7 +1439,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                 // list throws here.
                 for (int m = 0; m < optionList1.size(); m++) {
                     if (optionList1.get(m).getOptions() != null) {
-                        List<Option> options2 = optionList1.get(m).getOptions();
+                        List<Option> options = optionList1.get(m).getOptions();
                         recyclerView.setLayoutManager(new GridLayoutManager(SubModifierMenuActivity.this, optionList1.get(m).getOptions().size()));
                     }
                 }
@@ -1557,7 +1557,7 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
                 // count, and that count must be at least 1.
                 for (int m = 0; m < optionList2.size(); m++) {
                     if (optionList2.get(m).getOptions() != null) {
-                        List<Option> options1 = optionList2.get(m).getOptions();
+                        List<Option> options = optionList2.get(m).getOptions();
                         recyclerView1.setLayoutManager(new GridLayoutManager(SubModifierMenuActivity.this, optionList2.get(m).getOptions().size()));
                     }
                 }
@@ -1892,41 +1892,41 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         // desclaimerLayout and actionButtonsLinearLayout need a RelativeLayout parent, and the
         // rest need a LinearLayout parent. Moving a view into another container type makes this
         // throw ClassCastException.
-        RelativeLayout.LayoutParams l2 = (RelativeLayout.LayoutParams) item_detail_layout.getLayoutParams();
-        l2.setMargins(menuTitleLayoutWidth, textScalePadding, menuTitleLayoutWidth, textScalePadding);
-        item_detail_layout.setLayoutParams(l2);
+        RelativeLayout.LayoutParams itemDetailParams = (RelativeLayout.LayoutParams) item_detail_layout.getLayoutParams();
+        itemDetailParams.setMargins(menuTitleLayoutWidth, textScalePadding, menuTitleLayoutWidth, textScalePadding);
+        item_detail_layout.setLayoutParams(itemDetailParams);
 
-        LayoutParams l3 = (LayoutParams) crustheader.getLayoutParams();
-        l3.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, 0);
-        crustheader.setLayoutParams(l3);
+        LayoutParams crustHeaderParams = (LayoutParams) crustheader.getLayoutParams();
+        crustHeaderParams.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, 0);
+        crustheader.setLayoutParams(crustHeaderParams);
 
-        LayoutParams l4 = (LayoutParams) crustheadertype.getLayoutParams();
-        l4.setMargins(menuTitleLayoutWidth, 0, menuTitleLayoutWidth, offerLayoutPadding);
-        crustheadertype.setLayoutParams(l4);
+        LayoutParams crustHeaderTypeParams = (LayoutParams) crustheadertype.getLayoutParams();
+        crustHeaderTypeParams.setMargins(menuTitleLayoutWidth, 0, menuTitleLayoutWidth, offerLayoutPadding);
+        crustheadertype.setLayoutParams(crustHeaderTypeParams);
 
-        LayoutParams l5 = (LayoutParams) crustheader1.getLayoutParams();
-        l5.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, 0);
-        crustheader1.setLayoutParams(l5);
+        LayoutParams crustHeader1Params = (LayoutParams) crustheader1.getLayoutParams();
+        crustHeader1Params.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, 0);
+        crustheader1.setLayoutParams(crustHeader1Params);
 
-        LayoutParams l6 = (LayoutParams) crustheader2.getLayoutParams();
-        l6.setMargins(menuTitleLayoutWidth, 0, menuTitleLayoutWidth, 0);
-        crustheader2.setLayoutParams(l6);
+        LayoutParams crustHeader2Params = (LayoutParams) crustheader2.getLayoutParams();
+        crustHeader2Params.setMargins(menuTitleLayoutWidth, 0, menuTitleLayoutWidth, 0);
+        crustheader2.setLayoutParams(crustHeader2Params);
 
-        LayoutParams l7 = (LayoutParams) buyNowButton.getLayoutParams();
+        LayoutParams buyNowButtonParams = (LayoutParams) buyNowButton.getLayoutParams();
         // The three action buttons share one size. Each is twice buttonLayoutWidth wide, so 518 px
         // in the 1080 px example, and menuTitleLayoutHeight tall.
-        l7.width = buttonLayoutWidth * 2;
-        l7.height = menuTitleLayoutHeight;
-        buyNowButton.setLayoutParams(l7);
+        buyNowButtonParams.width = buttonLayoutWidth * 2;
+        buyNowButtonParams.height = menuTitleLayoutHeight;
+        buyNowButton.setLayoutParams(buyNowButtonParams);
 
-        LayoutParams l8 = (LayoutParams) resetButton.getLayoutParams();
-        l8.width = buttonLayoutWidth * 2;
-        l8.height = menuTitleLayoutHeight;
-        resetButton.setLayoutParams(l8);
+        LayoutParams resetButtonParams = (LayoutParams) resetButton.getLayoutParams();
+        resetButtonParams.width = buttonLayoutWidth * 2;
+        resetButtonParams.height = menuTitleLayoutHeight;
+        resetButton.setLayoutParams(resetButtonParams);
 
-        LayoutParams l9 = (LayoutParams) quantityLayout1.getLayoutParams();
-        l9.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, offerLayoutPadding);
-        quantityLayout1.setLayoutParams(l9);
+        LayoutParams quantityLayoutParams = (LayoutParams) quantityLayout1.getLayoutParams();
+        quantityLayoutParams.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, offerLayoutPadding);
+        quantityLayout1.setLayoutParams(quantityLayoutParams);
 
         LayoutParams btnMarginClear = (LayoutParams) reset_all_custom.getLayoutParams();
         btnMarginClear.height = menuTitleLayoutHeight;
@@ -1953,10 +1953,10 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
         btnMarginRightClear.setMargins(menuTitleLayoutWidth, offerLayoutPadding, menuTitleLayoutWidth, offerLayoutPadding);
         go_to_right.setLayoutParams(btnMarginRightClear);
 
-        LayoutParams l10 = (LayoutParams) addItemButton.getLayoutParams();
-        l10.width = buttonLayoutWidth * 2;
-        l10.height = menuTitleLayoutHeight;
-        addItemButton.setLayoutParams(l10);
+        LayoutParams addItemButtonParams = (LayoutParams) addItemButton.getLayoutParams();
+        addItemButtonParams.width = buttonLayoutWidth * 2;
+        addItemButtonParams.height = menuTitleLayoutHeight;
+        addItemButton.setLayoutParams(addItemButtonParams);
 
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) slideMenuLayout.getLayoutParams();
         layoutParams1.height = finalHeight;
@@ -2156,55 +2156,55 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 		if (optionList.size() > 1) {
 			for (int i = 0; i < optionList.size(); i++) {
 
-				OptionGroup prop1 = optionList.get(i);
+				OptionGroup optionGroup = optionList.get(i);
 				if (type == 1) {
 
-					if ((prop1.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)) &&
-							!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
-						int max_select = Utils.parseInt(prop1.getMaxSelects());
+					if ((optionGroup.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)) &&
+							!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
+						int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 
 						if (max_select > 0) {
 							int selCount = subModifierMenuAdapter.getSelectedItemCount(i);
 							if (max_select < selCount) {
-								return prop1;
+								return optionGroup;
 							}
 						}
 					}
 				} else if (type == 3) {
 
-					if ((prop1.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
-							!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+					if ((optionGroup.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
+							!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-						int max_select = Utils.parseInt(prop1.getMaxSelects());
+						int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 						if (max_select > 0) {
 							int selCount = subModifierMenuExpandableListAdapter.getSelectedItemCount(i);
 							if (max_select < selCount) {
-								return prop1;
+								return optionGroup;
 							}
 						}
 					}
 				} else if (type == 2) {
 
-					if ((prop1.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
-							!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+					if ((optionGroup.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
+							!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-						int max_select = Utils.parseInt(prop1.getMaxSelects());
+						int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 						if (max_select > 0) {
 							int selCount = subModifierMenuExpandableListAdapter.getSelectedItemCount(i);
 							if (max_select < selCount) {
-								return prop1;
+								return optionGroup;
 							}
 						}
 					}
 				} else if (type == 4) {
-					if ((prop1.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)) &&
-							!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+					if ((optionGroup.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)) &&
+							!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-						int max_select_pro = Utils.parseInt(prop1.getMaxSelects());
+						int max_select_pro = Utils.parseInt(optionGroup.getMaxSelects());
 						if (max_select_pro > 0) {
 							int selCount = subModifierMenuAdapter1.getSelectedItemCount(i);
 							if (max_select_pro < selCount) {
-								return prop1;
+								return optionGroup;
 							}
 						}
 					}
@@ -2218,55 +2218,55 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 				List<OptionGroup> optionList = (this.optionList.get(0).getOptions().get(0)).getModifiers();
 				for (int i = 0; i < optionList.size(); i++) {
 
-					OptionGroup prop1 = optionList.get(i);
+					OptionGroup optionGroup = optionList.get(i);
 					if (type == 1) {
 
-						if ((prop1.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)) &&
-								!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
-							int max_select = Utils.parseInt(prop1.getMaxSelects());
+						if ((optionGroup.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)) &&
+								!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
+							int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 
 							if (max_select > 0) {
 								int selCount = subModifierMenuAdapter.getSelectedItemCount(i);
 								if (max_select < selCount) {
-									return prop1;
+									return optionGroup;
 								}
 							}
 						}
 					} else if (type == 3) {
 
-						if ((prop1.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
-								!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+						if ((optionGroup.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
+								!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-							int max_select = Utils.parseInt(prop1.getMaxSelects());
+							int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 							if (max_select > 0) {
 								int selCount = subModifierMenuExpandableListAdapter.getSelectedItemCount(i);
 								if (max_select < selCount) {
-									return prop1;
+									return optionGroup;
 								}
 							}
 						}
 					} else if (type == 2) {
 
-						if ((prop1.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
-								!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+						if ((optionGroup.isMandatory() || subModifierMenuExpandableListAdapter.isAnyItemSelected(i)) &&
+								!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-							int max_select = Utils.parseInt(prop1.getMaxSelects());
+							int max_select = Utils.parseInt(optionGroup.getMaxSelects());
 							if (max_select > 0) {
 								int selCount = subModifierMenuExpandableListAdapter.getSelectedItemCount(i);
 								if (max_select < selCount) {
-									return prop1;
+									return optionGroup;
 								}
 							}
 						}
 					} else if (type == 4) {
-						if ((prop1.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)) &&
-								!TextUtils.isEmpty(prop1.getMaxSelects()) && !prop1.getMaxSelects().equalsIgnoreCase("null")) {
+						if ((optionGroup.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)) &&
+								!TextUtils.isEmpty(optionGroup.getMaxSelects()) && !optionGroup.getMaxSelects().equalsIgnoreCase("null")) {
 
-							int max_select_pro = Utils.parseInt(prop1.getMaxSelects());
+							int max_select_pro = Utils.parseInt(optionGroup.getMaxSelects());
 							if (max_select_pro > 0) {
 								int selCount = subModifierMenuAdapter1.getSelectedItemCount(i);
 								if (max_select_pro < selCount) {
-									return prop1;
+									return optionGroup;
 								}
 							}
 						}
@@ -2289,29 +2289,29 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 		String minselection = basketkeys.BasketKeys.emptyMinSelectsValue();
 		if (type == 1) {
 			for (int i = 0; i < optionList.size(); i++) {
-				OptionGroup prop1 = optionList.get(i);
+				OptionGroup optionGroup = optionList.get(i);
 				if (needValidationFotChildOptions) {
 					if (!subModifierMenuAdapter.isAnyItemSelected(i))
-						return prop1;
+						return optionGroup;
 				}
 
-				if (prop1.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)
-						|| (!TextUtils.isEmpty(prop1.getMinSelects()) && !prop1.getMinSelects().equalsIgnoreCase(minselection))) {
+				if (optionGroup.isMandatory() || subModifierMenuAdapter.isAnyItemSelected(i)
+						|| (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup.getMinSelects().equalsIgnoreCase(minselection))) {
 					// A null minSelects stops the whole scan with no failing group, so groups
 					// after it are never checked.
-					if (prop1.getMinSelects() == null) {
+					if (optionGroup.getMinSelects() == null) {
 						return null;
 					}
-					int minsel = Utils.parseInt(prop1.getMinSelects());
+					int minsel = Utils.parseInt(optionGroup.getMinSelects());
 					if (minsel > -1) {
 						int minSelCount = Utils.getSelectedItemCount(this,
-								prop1.getOptions());
+								optionGroup.getOptions());
 						// A group fails only when both the checked count in its options and the
 						// adapter's count fall short. For example, minSelects "1" with nothing
 						// chosen fails.
 						if (minSelCount < minsel) {
 							if ((subModifierMenuAdapter.getSelectedItemCount(i) < minsel)) {
-								return prop1;
+								return optionGroup;
 							}
 
 						}
@@ -2320,25 +2320,25 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 		} else if (type == 3) {
 			for (int i = 0; i < optionList1.size(); i++) {
-				OptionGroup prop1 = optionList1.get(i);
+				OptionGroup optionGroup = optionList1.get(i);
 				if (needValidationFotChildOptions) {
 					if (!subModifierMenuExpandableListAdapter.isAnyItemSelected(i))
-						return prop1;
+						return optionGroup;
 				}
 
-				if (prop1.isMandatory()
+				if (optionGroup.isMandatory()
 						|| subModifierMenuExpandableListAdapter.isAnyItemSelected(i)
-						|| (!TextUtils.isEmpty(prop1.getMinSelects()) && !prop1
+						|| (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup
 						.getMinSelects().equalsIgnoreCase(minselection))) {
-					int minsel = Utils.parseInt(prop1
+					int minsel = Utils.parseInt(optionGroup
 							.getMinSelects());
 					if (minsel > -1) {
 						int minSelCount = Utils.getSelectedItemCount(this,
-								prop1.getOptions());
+								optionGroup.getOptions());
 						if (minSelCount < minsel) {
 							if ((subModifierMenuExpandableListAdapter
 									.getSelectedItemCount(i) < minsel)) {
-								return prop1;
+								return optionGroup;
 							}
 
 						}
@@ -2347,26 +2347,26 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 		} else if (type == 2) {
 			for (int i = 0; i < optionList.size(); i++) {
-				OptionGroup prop1 = optionList.get(i);
+				OptionGroup optionGroup = optionList.get(i);
 
 				if (needValidationFotChildOptions) {
 					if (!subModifierMenuExpandableListAdapter.isAnyItemSelected(i))
-						return prop1;
+						return optionGroup;
 				}
 
-				if (prop1.isMandatory()
+				if (optionGroup.isMandatory()
 						|| subModifierMenuExpandableListAdapter.isAnyItemSelected(i)
-						|| (!TextUtils.isEmpty(prop1.getMinSelects()) && !prop1
+						|| (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup
 						.getMinSelects().equalsIgnoreCase(minselection))) {
-					int minsel = Utils.parseInt(prop1
+					int minsel = Utils.parseInt(optionGroup
 							.getMinSelects());
 					if (minsel > -1) {
 						int minSelCount = Utils.getSelectedItemCount(this,
-								prop1.getOptions());
+								optionGroup.getOptions());
 						if (minSelCount < minsel) {
 							if ((subModifierMenuExpandableListAdapter
 									.getSelectedItemCount(i) < minsel)) {
-								return prop1;
+								return optionGroup;
 							}
 
 						}
@@ -2375,24 +2375,24 @@ public class SubModifierMenuActivity extends FragmentActivity implements View.On
 			}
 		} else if (type == 4) {
 			for (int i = 0; i < optionList2.size(); i++) {
-				OptionGroup prop1 = optionList2.get(i);
+				OptionGroup optionGroup = optionList2.get(i);
 				if (needValidationFotChildOptions) {
 					if (!subModifierMenuAdapter1.isAnyItemSelected(i))
-						return prop1;
+						return optionGroup;
 				}
 
-				if (prop1.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)
-						|| (!TextUtils.isEmpty(prop1.getMinSelects()) && !prop1
+				if (optionGroup.isMandatory() || subModifierMenuAdapter1.isAnyItemSelected(i)
+						|| (!TextUtils.isEmpty(optionGroup.getMinSelects()) && !optionGroup
 						.getMinSelects().equalsIgnoreCase(minselection))) {
-					int min_select_pro = Utils.parseInt(prop1
+					int min_select_pro = Utils.parseInt(optionGroup
 							.getMinSelects());
 					if (min_select_pro > -1) {
 						int minSelCount = Utils.getSelectedItemCount(this,
-								prop1.getOptions());
+								optionGroup.getOptions());
 						if (minSelCount < min_select_pro) {
 							if ((subModifierMenuAdapter1
 									.getSelectedItemCount(i) < min_select_pro)) {
-								return prop1;
+								return optionGroup;
 							}
 						}
 					}
