@@ -610,13 +610,13 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         SimpleDateFormat tFormat = new SimpleDateFormat("hh:mm a");
         Calendar cal = Calendar.getInstance();
         String mLongDateFormatSys = new SimpleDateFormat("dd-MM-yyyy").format(cal.getTime());
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
             Date date = sdf.parse(dateToFormat);
             String formatedtime = dFormat.format(date);
             String time = tFormat.format(date);
 
-            String thisDate = sdf2.format(date);
+            String thisDate = dateOnlyFormat.format(date);
                 if (thisDate.equalsIgnoreCase(mLongDateFormatSys)) {
                     time = "Today @ " + time;
                 } else {
@@ -1107,10 +1107,10 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH:mm", Locale.getDefault());
         int differenceInMin = 0;
         try {
-            Date d1 = sdf.parse(endTimeIso8601);
-            Date d2 = sdf.parse(currentTime);
-            if (d1 != null && d2 != null) {
-                differenceInMin = (int) (d1.getTime() / 60000 - d2.getTime() / 60000);
+            Date endDate = sdf.parse(endTimeIso8601);
+            Date currentDate = sdf.parse(currentTime);
+            if (endDate != null && currentDate != null) {
+                differenceInMin = (int) (endDate.getTime() / 60000 - currentDate.getTime() / 60000);
             }
 
             if (differenceInMin < createBasketValue) {
@@ -1146,22 +1146,22 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
             // ParseException handler below.
             createBasketLeadTimeEstimateMin = Integer.parseInt(createBasketValue.getLeadTimeEstimateMinutes());
         }
-        Date d1 = null;
-        Date d2 = null;
-        Date d3 = null;
+        Date currentDate = null;
+        Date startDate = null;
+        Date selectedLaterDate = null;
         try {
 
-            d1 = sdf.parse(currentTimeFormatted);
-            d2 = sdf.parse(startTimeIso8601);
+            currentDate = sdf.parse(currentTimeFormatted);
+            startDate = sdf.parse(startTimeIso8601);
             if (!TextUtils.isEmpty(selectedLaterTimeFormaThing)) {
-                d3 = sdf.parse(selectedLaterTimeFormaThing);
+                selectedLaterDate = sdf.parse(selectedLaterTimeFormaThing);
             }
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d1);
+            cal.setTime(currentDate);
             // This is the current time, only reformatted. The lead time enters the checks as the
             // minimum gap they require.
             String currentTimeFormattedPlusLeadTime = sdf.format(cal.getTime());
-            if (d3 == null) {
+            if (selectedLaterDate == null) {
                 if (checkASAPTimings(endTimeIso8601, currentTimeFormattedPlusLeadTime, createBasketLeadTimeEstimateMin)) {
                     {
                         if (AsapOrLaterManager.getInstance().getOrderTime().equals(AsapOrLaterManager.OrderTime.LATER)) {
@@ -1175,16 +1175,16 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                 }
 
             } else {
-                if (d1 != null && d2 != null) {
-                    Calendar cal3 = Calendar.getInstance();
-                    cal3.setTime(d2);
+                if (currentDate != null && startDate != null) {
+                    Calendar startCalendar = Calendar.getInstance();
+                    startCalendar.setTime(startDate);
                     int subtractCreatebasketLeadTime = -createBasketLeadTimeEstimateMin;
 
                     // Subtract the lead time from the start time
-                    cal3.add(Calendar.MINUTE, subtractCreatebasketLeadTime);
+                    startCalendar.add(Calendar.MINUTE, subtractCreatebasketLeadTime);
                     // Using the DateFormat to format the previously saved parsed String
-                    Date dateObj2 = cal3.getTime();
-                    d1 = sdf.parse(sdf.format(dateObj2));
+                    Date leadAdjustedStart = startCalendar.getTime();
+                    currentDate = sdf.parse(sdf.format(leadAdjustedStart));
                 }
                 if (checkTimings(endTimeIso8601, currentTimeFormattedPlusLeadTime, createBasketLeadTimeEstimateMin, selectedLaterTimeFormaThing)) {
                     if (AsapOrLaterManager.getInstance().getOrderTime().equals(AsapOrLaterManager.OrderTime.LATER)) {
@@ -1210,35 +1210,35 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
      * the callers build. Any ParseException returns false.
      */
     private boolean checkTimings(String endTimeIso8601, String currentTimeFormattedPlusLeadTime, int createBasketValue, String selectedTimeString) {
-        Date d1 = null;
-        Date d2 = null;
-        Date d3 = null;
+        Date endDate = null;
+        Date currentDate = null;
+        Date selectedDate = null;
         SimpleDateFormat sdf = new SimpleDateFormat(BasketKeys.timingsDatePattern(), Locale.getDefault());
         int differenceInMin = 0;
         try {
-            d1 = sdf.parse(endTimeIso8601);
-            d2 = sdf.parse(currentTimeFormattedPlusLeadTime);
-            d3 = sdf.parse(selectedTimeString);
+            endDate = sdf.parse(endTimeIso8601);
+            currentDate = sdf.parse(currentTimeFormattedPlusLeadTime);
+            selectedDate = sdf.parse(selectedTimeString);
 
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(d1);
+            cal.setTime(endDate);
             cal.add(Calendar.MINUTE, -15);
             Date date = cal.getTime();
             String currentTimeFormattedPlusLeadTimePlus15Minutes = sdf.format(date);
             Date currentTime15MinPlus = sdf.parse(currentTimeFormattedPlusLeadTimePlus15Minutes);
 
-            if (currentTime15MinPlus != null && d2 != null && d3 != null) {
+            if (currentTime15MinPlus != null && currentDate != null && selectedDate != null) {
                 // Each millisecond time is divided by 60000 before subtracting, so seconds are
                 // dropped and the gap is in whole minutes.
-                differenceInMin = (int) (currentTime15MinPlus.getTime() / 60000 - d2.getTime() / 60000);
+                differenceInMin = (int) (currentTime15MinPlus.getTime() / 60000 - currentDate.getTime() / 60000);
             }
 
             String message = BasketKeys.invalidTimingMessage();
             if (differenceInMin < createBasketValue) {
                 System.out.println(message);
                 return false;
-            } else if (d3 != null && !d3.equals(d1)) {
+            } else if (selectedDate != null && !selectedDate.equals(endDate)) {
                 System.out.println(MessageStrings.validTimingMessage());
                 return true;
             } else {
@@ -1330,7 +1330,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         String time = "";
         if (timeString != null) {
             SimpleDateFormat tFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
-            SimpleDateFormat tFormat1 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             Date date;
             try {
                 date = tFormat.parse(timeString);
@@ -1338,7 +1338,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
                 e.printStackTrace();
                 date = null;
             }
-            time = tFormat1.format(date);
+            time = amPmFormat.format(date);
         }
         return time;
     }
