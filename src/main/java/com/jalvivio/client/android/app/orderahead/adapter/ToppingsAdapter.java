@@ -80,13 +80,13 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
         if (optionList.get(position).getChecked().equals("true")) {
             holder.btnToppingItem.setChecked(true);
             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.white));
-            Drawable draw7 = context.getDrawable(R.drawable.button_primary_color_bg);
-            holder.btnToppingItem.setBackground(draw7);
+            Drawable background = context.getDrawable(R.drawable.button_primary_color_bg);
+            holder.btnToppingItem.setBackground(background);
 
 
         } else {
-            Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
-            holder.btnToppingItem.setBackground(draw7);
+            Drawable background = context.getDrawable(R.drawable.button_white_color_bg);
+            holder.btnToppingItem.setBackground(background);
             holder.btnToppingItem.setChecked(false);
             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.secondary_color));
         }
@@ -128,8 +128,8 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                                         {
                                         if (optionList.get(position).getChecked().equals("true")) {
                                             optionList.get(position).setChecked("false");
-                                            Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
-                                            holder.btnToppingItem.setBackground(draw7);
+                                            Drawable background = context.getDrawable(R.drawable.button_white_color_bg);
+                                            holder.btnToppingItem.setBackground(background);
                                             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.secondary_color));
 
                                             // The model is updated and restyled before the
@@ -138,8 +138,8 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                                         } else {
 
                                             optionList.get(position).setChecked("true");
-                                            Drawable draw7 = context.getDrawable(R.drawable.button_primary_color_bg);
-                                            holder.btnToppingItem.setBackground(draw7);
+                                            Drawable background = context.getDrawable(R.drawable.button_primary_color_bg);
+                                            holder.btnToppingItem.setBackground(background);
                                             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.white));
 
                                             toppingSelectListener.selectedTopping(optionList.get(position), holder.btnToppingItem, true, position);
@@ -163,15 +163,15 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                                         {
                                             if (optionList.get(position).getChecked().equals("true")) {
                                                 optionList.get(position).setChecked("false");
-                                                Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
-                                                holder.btnToppingItem.setBackground(draw7);
+                                                Drawable background = context.getDrawable(R.drawable.button_white_color_bg);
+                                                holder.btnToppingItem.setBackground(background);
                                                 holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.secondary_color));
                                                 toppingSelectListener.selectedTopping(optionList.get(position), holder.btnToppingItem, false, position);
                                             } else {
 
                                                 optionList.get(position).setChecked("true");
-                                                Drawable draw7 = context.getDrawable(R.drawable.button_primary_color_bg);
-                                                holder.btnToppingItem.setBackground(draw7);
+                                                Drawable background = context.getDrawable(R.drawable.button_primary_color_bg);
+                                                holder.btnToppingItem.setBackground(background);
                                                 holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.white));
                                                 toppingSelectListener.selectedTopping(optionList.get(position), holder.btnToppingItem, true, position);
                                             }
@@ -189,16 +189,16 @@ public class ToppingsAdapter extends RecyclerView.Adapter<ToppingsAdapter.ViewHo
                     {
                         if (optionList.get(position).getChecked().equals("true")) {
                             optionList.get(position).setChecked("false");
-                            Drawable draw7 = context.getDrawable(R.drawable.button_white_color_bg);
-                            holder.btnToppingItem.setBackground(draw7);
+                            Drawable background = context.getDrawable(R.drawable.button_white_color_bg);
+                            holder.btnToppingItem.setBackground(background);
                             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.secondary_color));
 
                             toppingSelectListener.selectedTopping(optionList.get(position), holder.btnToppingItem, false, position);
                         } else {
 
                             optionList.get(position).setChecked("true");
-                            Drawable draw7 = context.getDrawable(R.drawable.button_primary_color_bg);
-                            holder.btnToppingItem.setBackground(draw7);
+                            Drawable background = context.getDrawable(R.drawable.button_primary_color_bg);
+                            holder.btnToppingItem.setBackground(background);
                             holder.btnToppingItem.setTextColor(context.getResources().getColor(R.color.white));
 
                             toppingSelectListener.selectedTopping(optionList.get(position), holder.btnToppingItem, true, position);
