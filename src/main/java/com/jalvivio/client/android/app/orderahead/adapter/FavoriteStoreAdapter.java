@@ -161,20 +161,20 @@ public class FavoriteStoreAdapter extends RecyclerView.Adapter<FavoriteStoreAdap
                         // the base values are 16 and 23, giving 32px padding at the sides and 46px
                         // at top and bottom.
                         favoriteAlertRelativeLayout.setPadding(contentLeftRightPaddingSpace*2,contentTopBottomTopPaddingSpace*2, contentLeftRightPaddingSpace*2,contentTopBottomTopPaddingSpace*2);
-                        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) favoriteAlertTitleTextView.getLayoutParams();
-                        params1.setMargins(alertLeftRightSpace,alertTitleTopSpace,alertLeftRightSpace,0);
-                        favoriteAlertTitleTextView.setLayoutParams(params1);
+                        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) favoriteAlertTitleTextView.getLayoutParams();
+                        titleParams.setMargins(alertLeftRightSpace,alertTitleTopSpace,alertLeftRightSpace,0);
+                        favoriteAlertTitleTextView.setLayoutParams(titleParams);
 
-                        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) yesButton.getLayoutParams();
-                        params2.setMargins(alertYesButtonLeftRightSpace,alertYesButtonTopBottomSpace,0,alertYesButtonTopBottomSpace);
-                        params2.width = alertYesButtonWidth;
-                        yesButton.setLayoutParams(params2);
+                        RelativeLayout.LayoutParams yesButtonParams = (RelativeLayout.LayoutParams) yesButton.getLayoutParams();
+                        yesButtonParams.setMargins(alertYesButtonLeftRightSpace,alertYesButtonTopBottomSpace,0,alertYesButtonTopBottomSpace);
+                        yesButtonParams.width = alertYesButtonWidth;
+                        yesButton.setLayoutParams(yesButtonParams);
                         yesButton.setPadding(0,alertYesButtonTopBottomPadding,0,alertYesButtonTopBottomPadding);
 
-                        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) noButton.getLayoutParams();
-                        params3.setMargins(0,alertYesButtonTopBottomSpace,alertYesButtonLeftRightSpace,alertYesButtonTopBottomSpace);
-                        params3.width = alertYesButtonWidth;
-                        noButton.setLayoutParams(params3);
+                        RelativeLayout.LayoutParams noButtonParams = (RelativeLayout.LayoutParams) noButton.getLayoutParams();
+                        noButtonParams.setMargins(0,alertYesButtonTopBottomSpace,alertYesButtonLeftRightSpace,alertYesButtonTopBottomSpace);
+                        noButtonParams.width = alertYesButtonWidth;
+                        noButton.setLayoutParams(noButtonParams);
                         noButton.setPadding(0,alertYesButtonTopBottomPadding,0,alertYesButtonTopBottomPadding);
                         noButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -253,19 +253,19 @@ public class FavoriteStoreAdapter extends RecyclerView.Adapter<FavoriteStoreAdap
             params.setMargins(favoriteLeftRightSpace,0,0,0);
             favoritesNameTextView.setLayoutParams(params);
 
-            LinearLayout.LayoutParams params1 =(LinearLayout.LayoutParams) storeNameTextView.getLayoutParams();
-            params1.setMargins(favoriteLeftRightSpace,0,0,0);
-            storeNameTextView.setLayoutParams(params1);
+            LinearLayout.LayoutParams storeNameParams =(LinearLayout.LayoutParams) storeNameTextView.getLayoutParams();
+            storeNameParams.setMargins(favoriteLeftRightSpace,0,0,0);
+            storeNameTextView.setLayoutParams(storeNameParams);
 
-            LinearLayout.LayoutParams params2 =(LinearLayout.LayoutParams) dividerTextView.getLayoutParams();
-            params2.setMargins(favoriteLeftRightSpace,dividerTopSpace,favoriteLeftRightSpace,dividerTopSpace);
-            dividerTextView.setLayoutParams(params2);
+            LinearLayout.LayoutParams dividerParams =(LinearLayout.LayoutParams) dividerTextView.getLayoutParams();
+            dividerParams.setMargins(favoriteLeftRightSpace,dividerTopSpace,favoriteLeftRightSpace,dividerTopSpace);
+            dividerTextView.setLayoutParams(dividerParams);
 
-            RelativeLayout.LayoutParams params3 =(RelativeLayout.LayoutParams) favoriteDeleteImageView.getLayoutParams();
-            params3.setMargins(favoriteLeftRightSpace,favoriteDeleteTopBottomSpace,favoriteLeftRightSpace,favoriteDeleteTopBottomSpace);
-            params3.width = favoriteDeleteImageWidth;
-            params3.height = favoriteDeleteImageHeight;
-            favoriteDeleteImageView.setLayoutParams(params3);
+            RelativeLayout.LayoutParams deleteImageParams =(RelativeLayout.LayoutParams) favoriteDeleteImageView.getLayoutParams();
+            deleteImageParams.setMargins(favoriteLeftRightSpace,favoriteDeleteTopBottomSpace,favoriteLeftRightSpace,favoriteDeleteTopBottomSpace);
+            deleteImageParams.width = favoriteDeleteImageWidth;
+            deleteImageParams.height = favoriteDeleteImageHeight;
+            favoriteDeleteImageView.setLayoutParams(deleteImageParams);
 
             Utils.convertTextViewFont(activity, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE,storeNameTextView);
             Utils.convertTextViewFont(activity, Utils.SUB_HEADLINES_BOLD_FONT_TYPE,favoritesNameTextView);
