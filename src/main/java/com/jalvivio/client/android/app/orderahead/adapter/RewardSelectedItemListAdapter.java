@@ -152,14 +152,14 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
         quantityParams.setMargins(contentLayoutTopBottomSpace, priceTextTopBottomSpace, 0, priceTextTopBottomSpace);
         itemQuantityAvailableTextView.setLayoutParams(quantityParams);
 
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) buttonlayout.getLayoutParams();
-        params2.setMargins(0, 0, contentLayoutLeftRightSpace, checkboxButtonTopBottomSpace);
-        buttonlayout.setLayoutParams(params2);
+        LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) buttonlayout.getLayoutParams();
+        buttonLayoutParams.setMargins(0, 0, contentLayoutLeftRightSpace, checkboxButtonTopBottomSpace);
+        buttonlayout.setLayoutParams(buttonLayoutParams);
 
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
-        params3.width = checkBoxWidth;
-        params3.height = checkBoxHeight;
-        radioButton.setLayoutParams(params3);
+        LinearLayout.LayoutParams radioButtonParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
+        radioButtonParams.width = checkBoxWidth;
+        radioButtonParams.height = checkBoxHeight;
+        radioButton.setLayoutParams(radioButtonParams);
         // The divider is touched only for groups that have an expiration child. It shows while
         // collapsed and hides while expanded, when the child row's own divider takes its place.
         if (getChildrenCount(groupPosition) != 0) {
@@ -274,9 +274,9 @@ public class RewardSelectedItemListAdapter extends BaseExpandableListAdapter {
         TextView itemTextView = vi.findViewById(R.id.rewardChildItemTextView);
         View dividerLine = vi.findViewById(R.id.rewardChildDividerDotedView);
 
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) itemTextView.getLayoutParams();
-        params1.setMargins(rewardImageLeftRightPadding, 0, 0, 0);
-        itemTextView.setLayoutParams(params1);
+        LinearLayout.LayoutParams itemTextParams = (LinearLayout.LayoutParams) itemTextView.getLayoutParams();
+        itemTextParams.setMargins(rewardImageLeftRightPadding, 0, 0, 0);
+        itemTextView.setLayoutParams(itemTextParams);
 
         if ((groupCount - 1) == childPosition) {
             dividerLine.setVisibility(View.VISIBLE);
