@@ -140,8 +140,8 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
     boolean isOrderFavorite = false;
     private boolean isSignedIn = false;
     Boolean continueLoop = false;
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mStatusTimer;
+    private TimerTask mStatusTask;
     /**
      * Created along with the activity on the main thread, so runnables posted from the timer run
      * there too.
@@ -657,10 +657,10 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
 
         ServiceFeeAdapter adapter = new ServiceFeeAdapter(this,statusOrderItemList,width,height);
 
-        SimpleDateFormat f1 = new SimpleDateFormat("yyyyMMdd hh:mm");
+        SimpleDateFormat feeDateFormat = new SimpleDateFormat("yyyyMMdd hh:mm");
         Date d = null;
         try {
-            d = f1.parse("");
+            d = feeDateFormat.parse("");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -755,10 +755,10 @@ public class OrderDetailsActivity extends BaseActivity implements NetworkListene
 
         ServiceFeeAdapter adapter = new ServiceFeeAdapter(this,statusOrderItemNewList,width,height);
 
-        SimpleDateFormat f1 = new SimpleDateFormat(KeyStringTable.feePopupDatePattern());
+        SimpleDateFormat feeDateFormat = new SimpleDateFormat(KeyStringTable.feePopupDatePattern());
         Date d = null;
         try {
-            d = f1.parse("");
+            d = feeDateFormat.parse("");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1255,8 +1255,8 @@ return  strserverError != null ? strserverError : "";
         if (store != null && store.getName() != null) {
             storeNameTextView.setText(store.getName());
             String   address1 =  store.getAddress().getAddress1() + addressSeparator;
-            String add2 = store.getAddress().getCity() + addressSeparator + store.getAddress().getStateProvince() + labelSeparator + store.getAddress().getPostalCode();
-            storeAddressTextView.setText(address1 + StringTable.addressLineJoin() + add2);
+            String cityStateZip = store.getAddress().getCity() + addressSeparator + store.getAddress().getStateProvince() + labelSeparator + store.getAddress().getPostalCode();
+            storeAddressTextView.setText(address1 + StringTable.addressLineJoin() + cityStateZip);
             AppUtil.setNoAccessbility(storeNameTextView,storeAddressTextView);
             AppUtil.setAccessbility(storeNameLayout);
             // String.replace with an empty target inserts the separator before every character and
@@ -1964,9 +1964,9 @@ return  strserverError != null ? strserverError : "";
      * navigation, so polling runs only while the screen is in front.
      */
     private void stopTimer(){
-        if(mTimer1!=null){
-            mTimer1.cancel();
-            mTimer1.purge();
+        if(mStatusTimer!=null){
+            mStatusTimer.cancel();
+            mStatusTimer.purge();
         }
 
     }
@@ -1977,10 +1977,10 @@ return  strserverError != null ? strserverError : "";
      */
     private void startTimer(){
         stopTimer();
-        mTimer1 = new Timer();
+        mStatusTimer = new Timer();
         // The schedule below uses a delay of 0, so the first status request goes out at once and
         // then repeats every 60000 ms. The order id is checked again on every tick.
-        mTt1 = new TimerTask() {
+        mStatusTask = new TimerTask() {
             public void run() {
                 mTimerHandler.post(() -> {
                     if (Utils.isNetworkAvailable(getApplicationContext())){
@@ -1994,7 +1994,7 @@ return  strserverError != null ? strserverError : "";
         };
 
         // poll the dispatch status every minute
-        mTimer1.schedule(mTt1, 0, 60000);
+        mStatusTimer.schedule(mStatusTask, 0, 60000);
 
 
 

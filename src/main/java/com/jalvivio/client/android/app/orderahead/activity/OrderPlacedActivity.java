@@ -183,8 +183,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * decide whether to restart polling.
      */
     Boolean continueLoop = false;
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mStatusTimer;
+    private TimerTask mStatusTask;
     private Handler mTimerHandler = new Handler();
     public FrameLayout cancelAlertMainLayout;
     public FrameLayout savedFavAlertLayout;
@@ -1562,8 +1562,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
             try {
                 date = originalFormat.parse(requestedTime);
                 String newTime = targetFormat.format(date);
-                String newTime2=targetFormat2.format(date);
-                readyAtValueTextView.setText(newTime+", "+newTime2);
+                String timeOfDay=targetFormat2.format(date);
+                readyAtValueTextView.setText(newTime+", "+timeOfDay);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -2106,13 +2106,13 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Timer.cancel() may be called more than once, so the repeated calls from onPause, onStop,
-     * onDestroy and onBackPressed are harmless. mTimer1 keeps the cancelled instance, and
+     * onDestroy and onBackPressed are harmless. mStatusTimer keeps the cancelled instance, and
      * startTimer always replaces it.
      */
     private void stopTimer() {
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1.purge();
+        if (mStatusTimer != null) {
+            mStatusTimer.cancel();
+            mStatusTimer.purge();
         }
     }
 
@@ -2123,8 +2123,8 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
      * arrives.
      */
     private void startTimer() {
-        mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mStatusTimer = new Timer();
+        mStatusTask = new TimerTask() {
             public void run() {
                 // TimerTask.run executes on the Timer's own background thread. Posting to
                 // mTimerHandler moves the API call and any alert onto the thread that built the
@@ -2147,7 +2147,7 @@ public class OrderPlacedActivity extends BaseActivity implements View.OnClickLis
         };
         // A first delay of 0 sends the first status request immediately rather than after one
         // interval.
-        mTimer1.schedule(mTt1, 0, 10000); // polls the dispatch status every 10 seconds
+        mStatusTimer.schedule(mStatusTask, 0, 10000); // polls the dispatch status every 10 seconds
     }
 
     /**
