@@ -557,13 +557,13 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         // The continue buttons are 8.21% of screen height, so a 1920 px screen gives (int)157.632
         // = 157 px.
         int ContinueBtnheight = (int) (height * 0.0821);
-        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) catering_details_continue_button.getLayoutParams();
-        param2.height = ContinueBtnheight;
-        catering_details_continue_button.setLayoutParams(param2);
+        RelativeLayout.LayoutParams continueButtonParams = (RelativeLayout.LayoutParams) catering_details_continue_button.getLayoutParams();
+        continueButtonParams.height = ContinueBtnheight;
+        catering_details_continue_button.setLayoutParams(continueButtonParams);
 
-        RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) catering_details_delivery_continue_button.getLayoutParams();
-        param3.height = ContinueBtnheight;
-        catering_details_delivery_continue_button.setLayoutParams(param3);
+        RelativeLayout.LayoutParams deliveryContinueButtonParams = (RelativeLayout.LayoutParams) catering_details_delivery_continue_button.getLayoutParams();
+        deliveryContinueButtonParams.height = ContinueBtnheight;
+        catering_details_delivery_continue_button.setLayoutParams(deliveryContinueButtonParams);
 
         catering_details_continue_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1016,11 +1016,11 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
                     if(isNavigateFromMenu){
                         finish(); //Navigating from Menu screen
                     }else {
-                        Intent intent1 = new Intent(this, MenuActivity.class);
-                        intent1.putExtra(AppStringKeys.menuIntentIdKey(), 23);
-                        intent1.putExtra(ScreenStringKeys.menuIntentNameKey(), PrefStringKeys.menuIntentNameValue());
-                        intent1.putExtra(BasketKeys.menuIntentPrefKey(), myPref.getStringValue(BasketKeys.menuIntentPrefKey()));
-                        startActivity(intent1);
+                        Intent menuIntent = new Intent(this, MenuActivity.class);
+                        menuIntent.putExtra(AppStringKeys.menuIntentIdKey(), 23);
+                        menuIntent.putExtra(ScreenStringKeys.menuIntentNameKey(), PrefStringKeys.menuIntentNameValue());
+                        menuIntent.putExtra(BasketKeys.menuIntentPrefKey(), myPref.getStringValue(BasketKeys.menuIntentPrefKey()));
+                        startActivity(menuIntent);
                     }
                 }
         } else if (!etdeliveryDate.getText().toString().equals("")  &&
@@ -1059,11 +1059,11 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
                     if(isNavigateFromMenu){
                         finish(); //Navigating from Menu screen
                     }else {
-                        Intent intent1 = new Intent(this, MenuActivity.class);
-                        intent1.putExtra(AppStringKeys.menuIntentIdKey(), 23);
-                        intent1.putExtra(ScreenStringKeys.menuIntentNameKey(), PrefStringKeys.menuIntentNameValue());
-                        intent1.putExtra(BasketKeys.menuIntentPrefKey(), myPref.getStringValue(BasketKeys.menuIntentPrefKey()));
-                        startActivity(intent1);
+                        Intent menuIntent = new Intent(this, MenuActivity.class);
+                        menuIntent.putExtra(AppStringKeys.menuIntentIdKey(), 23);
+                        menuIntent.putExtra(ScreenStringKeys.menuIntentNameKey(), PrefStringKeys.menuIntentNameValue());
+                        menuIntent.putExtra(BasketKeys.menuIntentPrefKey(), myPref.getStringValue(BasketKeys.menuIntentPrefKey()));
+                        startActivity(menuIntent);
                     }
                 }
 
@@ -1335,11 +1335,11 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
                     if(isNavigateFromMenu){
                         finish(); //Navigating from Menu screen
                     }else {
-                        Intent intent1 = new Intent(this, MenuActivity.class);
-                        intent1.putExtra("storeId", 23);
-                        intent1.putExtra("store", "Demo Vendor");
-                        intent1.putExtra("order_or_store_id", myPref.getStringValue("order_or_store_id"));
-                        startActivity(intent1);
+                        Intent menuIntent = new Intent(this, MenuActivity.class);
+                        menuIntent.putExtra("storeId", 23);
+                        menuIntent.putExtra("store", "Demo Vendor");
+                        menuIntent.putExtra("order_or_store_id", myPref.getStringValue("order_or_store_id"));
+                        startActivity(menuIntent);
                     }
                 }
             }
@@ -1586,7 +1586,7 @@ public class CateringDetailsScreenActivity extends DrawerActivity implements Net
         DateBottomSheet myBottomSheet = new DateBottomSheet();
         myBottomSheet.setOnApplyListener(new DateBottomSheet.ApplyListener() {
             @Override
-            public void OnApplyListener(WheelDatePicker wdp, int year2, int month2, int dayOfMonth, int day, int month, int year, boolean isChanged) {
+            public void OnApplyListener(WheelDatePicker wdp, int oldDay, int oldMonth, int oldYear, int day, int month, int year, boolean isChanged) {
 
                 if (isChanged) {
 
