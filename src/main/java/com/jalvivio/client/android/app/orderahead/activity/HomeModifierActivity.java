@@ -763,8 +763,8 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                 if (j > 2)
                 {
                     // The count is everything past the first three: 7 items give "+4 more..".
-                    String test1 = "+" + (items.length - 3)+ " more..";
-                    selectedItem1.append(",,").append(test1);
+                    String moreLabel = "+" + (items.length - 3)+ " more..";
+                    selectedItem1.append(",,").append(moreLabel);
                     selectedItems = String.valueOf(selectedItem1);
                     break;
                 } else {
@@ -2399,8 +2399,8 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                         JSONObject gsottlResvrByArray = new JSONObject();
                         String resrvInstructions = myPref.getStringValue(appkeys.AppStringKeys.editItemsPrefKey());
                         if (resrvInstructions != null && !resrvInstructions.isEmpty()) {
-                            JSONObject dataObjecrrrrrr = new JSONObject(resrvInstructions);
-                            JSONArray gsottlResrvInsArray = dataObjecrrrrrr.getJSONArray(gsottlResrvModi);
+                            JSONObject editItemsObject = new JSONObject(resrvInstructions);
+                            JSONArray gsottlResrvInsArray = editItemsObject.getJSONArray(gsottlResrvModi);
                             gsottlResvrByArray = gsottlResrvInsArray.getJSONObject(itemNumberToDelete);
                             // A matching top-level id means the item itself is the one being
                             // edited. Otherwise its child items are searched for the id.
@@ -2598,7 +2598,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                             // px.
                             int p = (int) ((width) * 0.037);
                             int pv = (int) ((height) * 0.012);
-                            RecyclerView r1 = new RecyclerView(this);
+                            RecyclerView recyclerView = new RecyclerView(this);
                             LinearLayout ll = new LinearLayout(this);
                             TextView headerText = new TextView(HomeModifierActivity.this);
                             TextView mediastatictextview1 = new TextView(HomeModifierActivity.this);
@@ -2608,7 +2608,7 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                 public void onButtonChangeListener(boolean value) {
                                     buttonVisibilitySetting(value);
                                 }
-                            }, isEditItemForOLO, r1, i, -1, -1, this);
+                            }, isEditItemForOLO, recyclerView, i, -1, -1, this);
                             String description = optionList.get(i).getDescription();
                             description = Utils.deAccent(description);
                             headerText.setText(description);
@@ -2648,16 +2648,16 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
                                 }
                             }
                             mediastatictextview1.setText(msg);
-                            r1.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-                            r1.setAdapter(homeModifierAdapter1);
-                            r1.setLayoutManager(new GridLayoutManager(this, 2));
-                            r1.setVisibility(View.VISIBLE);
+                            recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                            recyclerView.setAdapter(homeModifierAdapter1);
+                            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+                            recyclerView.setVisibility(View.VISIBLE);
                             // The views must be added before their margins are set.
                             // getLayoutParams returns null until addView gives each view
                             // LinearLayout params, and those params are MarginLayoutParams.
                             main.addView(headerText);
                             main.addView(mediastatictextview1);
-                            main.addView(r1);
+                            main.addView(recyclerView);
                             headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, pxHeader);
                             headerText.setTypeface(headerText.getTypeface(), Typeface.BOLD);
                             headerText.setTextColor(getResources().getColor(R.color.black));
