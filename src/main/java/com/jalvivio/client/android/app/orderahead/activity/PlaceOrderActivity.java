@@ -2641,10 +2641,10 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 
                         // Persists the card rows as JSON under the same name used for both the
                         // file and the key. commit() writes synchronously before returning.
-                        SharedPreferences pref3 = getApplicationContext().getSharedPreferences(app.constants.StringTable.cardDetailsPrefKey(), 0); // 0 - for private mode
-                        SharedPreferences.Editor editor3 = pref3.edit();
-                        editor3.putString(app.constants.StringTable.cardDetailsPrefKey(), new Gson().toJson(cardDetailsList));
-                        editor3.commit();
+                        SharedPreferences cardDetailsPrefs = getApplicationContext().getSharedPreferences(app.constants.StringTable.cardDetailsPrefKey(), 0); // 0 - for private mode
+                        SharedPreferences.Editor cardDetailsEditor = cardDetailsPrefs.edit();
+                        cardDetailsEditor.putString(app.constants.StringTable.cardDetailsPrefKey(), new Gson().toJson(cardDetailsList));
+                        cardDetailsEditor.commit();
                     }
                     if (cardDetailsList != null && cardDetailsList.size() > 0) {
                         placeOrderDivider.setVisibility(View.VISIBLE);
@@ -3242,7 +3242,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 						// Rounding makes val whole, so the exact comparisons with 15, 20 and 25
 						// below can match.
 						val = Math.round(val);
-						DecimalFormat format1 = new DecimalFormat(amountPattern);
+						DecimalFormat amountFormat = new DecimalFormat(amountPattern);
 						
 						if(isDelete){
 							if (basket.getTip() != percentPattern) {
@@ -3268,7 +3268,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 								// Both sides are parsed as Float before comparing, so "3.0" and
 								// "3.00" count as the same suggested tip.
 								if(Float.valueOf(basket.getTip()).equals(Float.valueOf(basket.getSuggestedtipamount()))){
-									tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
+									tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
 									AppUtil.setAccessbility(tipValueLayout);
 									AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 									AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
@@ -3281,7 +3281,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 									// Only the preset percentages 15, 20 and 25 get a percent
 									// label. Any other ratio shows the amount alone.
 									if(val == 15 || val == 20 || val == 25) {
-										tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
+										tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
 										AppUtil.setAccessbility(tipValueLayout);
 										AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 										AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
@@ -3295,7 +3295,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 									}
 									else{
 	
-										tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())));
+										tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())));
 										AppUtil.setAccessbility(tipValueLayout);
 										AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 										AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
@@ -3322,7 +3322,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 											com.jalvivio.client.android.app.orderahead.activity.SplitPaymentActivity.isTipUpdated=false;
 		
 		
-											tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
+											tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
 											str_tip_amount = basket.getTip();
 											str_tip_perc = String.valueOf(basket.getSuggestedtippercentage());
 											AppUtil.setAccessbility(tipValueLayout);
@@ -3337,7 +3337,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 										}else{
 											if(!(basket.getTip().equals(percentPattern)))
 											{
-												tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
+												tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
 												str_tip_amount = basket.getTip();
 												str_tip_perc = String.valueOf(basket.getSuggestedtippercentage());
 												AppUtil.setAccessbility(tipValueLayout);
@@ -3374,7 +3374,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 									// AddTipActivity.isClicked is empty.
 									if(!(val == 15 || val == 20 || val == 25) || AddTipActivity.isClicked.isEmpty()) {
 										if(com.jalvivio.client.android.app.orderahead.activity.SplitPaymentActivity.isTipUpdated){
-											tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())));
+											tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())));
 											str_tip_amount = basket.getTip();
 											str_tip_perc = "";
 											AppUtil.setAccessbility(tipValueLayout);
@@ -3390,7 +3390,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 											{
 												if(!(basket.getTip().equals(noTipValue)) && !(basket.getTip().equals(percentPattern))){
 	
-													tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())));
+													tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())));
 													str_tip_amount = basket.getTip();
 													str_tip_perc = "";
 													AppUtil.setAccessbility(tipValueLayout);
@@ -3427,7 +3427,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 											// suggested-tip branch, and is cleared before the row
 											// is filled.
 											com.jalvivio.client.android.app.orderahead.activity.SplitPaymentActivity.isTipUpdated = false;
-											tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
+											tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
 											str_tip_amount = basket.getTip();
 											// val is a float, so a 20 percent tip is stored as
 											// "20.0". The suggested-tip branches store the
@@ -3447,7 +3447,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 											// This preset branch formats the percent with
 											// percentPattern instead of casting it to int.
 											DecimalFormat format = new DecimalFormat(percentPattern);
-											tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + format.format(val) + percentSuffix);
+											tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + format.format(val) + percentSuffix);
 	
 											str_tip_amount = basket.getTip();
 											str_tip_perc = String.valueOf(basket.getSuggestedtippercentage());
@@ -3561,7 +3561,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 					float val = (Float.parseFloat(basket.getTip()) * 100) / (Float.parseFloat(basket.getSubTotal()));
 					val = Math.round(val);
 
-					DecimalFormat format1 = new DecimalFormat(amountPattern);
+					DecimalFormat amountFormat = new DecimalFormat(amountPattern);
 
 					if(Float.valueOf(basket.getTip()).equals(Float.valueOf(basket.getSuggestedtipamount())) && !(AddTipActivity.isClicked.isEmpty())){
 						if((basket.getTip().equals(percentPattern)))
@@ -3574,7 +3574,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 							updateCashInPaymentTypeList();
 						}
 						else{
-							tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
+							tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + basket.getSuggestedtippercentage() + percentSuffix);
 							AppUtil.setAccessbility(tipValueLayout);
 							AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 							AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
@@ -3593,7 +3593,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 						if(!(val == 15 || val == 20 || val == 25) || AddTipActivity.isClicked.isEmpty()) {
 							if(!(basket.getTip().equals(noTipValue)) && !(basket.getTip().equals(unsetTipValue)) && !(basket.getTip().equals(percentPattern)) && !(basket.getTip().equals(amountPattern)))
 							{
-								tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())));
+								tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())));
 								AppUtil.setAccessbility(tipValueLayout);
 								AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 								AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
@@ -3613,7 +3613,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 							}
 						}
 						else{
-							tipValueTextView.setText(tipPrefix + format1.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
+							tipValueTextView.setText(tipPrefix + amountFormat.format(Double.parseDouble(basket.getTip())) + percentPrefix + (int) val + percentSuffix);
 							AppUtil.setAccessbility(tipValueLayout);
 							AppUtil.setNoAccessbility(tipTitleTextView, tipValueTextView);
 							AppUtil.setADALabelWithRoleAndHeading(tipValueLayout,
