@@ -1203,12 +1203,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 if(option.getModifiers() != null && !option.getModifiers().isEmpty())
                                 {
                                     List<OptionGroup> modifier = option.getModifiers();
-                                    for(OptionGroup group1 : modifier)
+                                    for(OptionGroup modifierGroup : modifier)
                                     {
-                                        if(group1.getDescription().contains(customizeDescription))
+                                        if(modifierGroup.getDescription().contains(customizeDescription))
                                         {
                                             ArrayList<OptionGroup> customize_label = new ArrayList<OptionGroup>();
-                                            customize_label.add(group1);
+                                            customize_label.add(modifierGroup);
                                             // previousOption must equal option here, so that
                                             // showContinueToCustomizeButton takes its summary
                                             // branch and lists the saved customization.
@@ -2544,12 +2544,12 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 if(option.getModifiers() != null && !option.getModifiers().isEmpty())
                                 {
                                     List<OptionGroup> modifier = option.getModifiers();
-                                    for(OptionGroup group1 : modifier)
+                                    for(OptionGroup modifierGroup : modifier)
                                     {
-                                        if(group1.getDescription().contains("Customize"))
+                                        if(modifierGroup.getDescription().contains("Customize"))
                                         {
                                             ArrayList<OptionGroup> customize_label = new ArrayList<OptionGroup>();
-                                            customize_label.add(group1);
+                                            customize_label.add(modifierGroup);
                                             showContinueToCustomizeButton(option, customize_label);
                                             break;
                                         }
@@ -2625,7 +2625,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         TextView singleButton = view.findViewById(R.id.confirm_btn);
         singleButton.setText(singleButtonName);
-        singleButton.setOnClickListener(view1 -> {
+        singleButton.setOnClickListener(v -> {
             alertDialog.dismiss();
             if (singleButtonListener != null)
                 singleButtonListener.onConfirmCliced(payloadIn, tag);
@@ -2662,7 +2662,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         String adaPrefix = AppConstantKeys.doubleTapAdaPrefix();
         AppUtil.setADALabelWithRoleAndHeading(confirmButton, adaPrefix + confirmButton.getText().toString(), "", false);
         AppUtil.setADALabelWithRoleAndHeading(cancelbtn, adaPrefix + cancelbtn.getText().toString() + GeneralStringKeys.cancelButtonLabelSuffix(), "", false);
-        confirmButton.setOnClickListener(view1 -> {
+        confirmButton.setOnClickListener(v -> {
             // The lambda reads deleteConfirmationDialog when clicked, after the assignment below
             // has run.
             deleteConfirmationDialog.dismiss();
@@ -2672,7 +2672,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         TextView explnText = view.findViewById(R.id.explanation_text);
         explnText.setText(explanationValue);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explnText);
-        cancelbtn.setOnClickListener(view12 -> {
+        cancelbtn.setOnClickListener(v -> {
             deleteConfirmationDialog.dismiss();
             singleButtonListener.onCancellCliced(payloadIn, tag);
         });
@@ -2701,7 +2701,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, headerTitletxt);
         headerTitletxt.setText(headervalue);
         headerTitletxt.setVisibility(View.GONE);
-        confirmButton.setOnClickListener(view13 -> {
+        confirmButton.setOnClickListener(v -> {
 
             singleButtonListener.onConfirmCliced(payloadIn, tag);
             deleteConfirmationDialog_new.dismiss();
@@ -2714,7 +2714,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explnText);
         TextView cancelbtn = view.findViewById(R.id.cancel_btn);
         cancelbtn.setText(cancelbutton);
-        cancelbtn.setOnClickListener(view12 -> {
+        cancelbtn.setOnClickListener(v -> {
             singleButtonListener.onCancellCliced(payloadIn, tag);
             deleteConfirmationDialog_new.dismiss();
         });
@@ -3443,9 +3443,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                         if (option.getName().equalsIgnoreCase(toppingParentName) && option.getModifiers() !=null) {
                                             List<OptionGroup> opgp = option.getModifiers();
 
-                                            for(OptionGroup group1 : opgp) {
+                                            for(OptionGroup modifierGroup : opgp) {
 
-                                                List<OptionGroupToppings> optionGroupToppings = group1.getToppings();
+                                                List<OptionGroupToppings> optionGroupToppings = modifierGroup.getToppings();
                                                 if (optionGroupToppings != null && !optionGroupToppings.isEmpty()) {
                                                     for (OptionGroupToppings toppings : optionGroupToppings) {
                                                         if ( toppings!= null) {
@@ -3491,8 +3491,8 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                         List<OptionGroup>  modifier = option.getModifiers();
                                         if(modifier != null && !modifier.isEmpty())
                                         {
-                                            for (OptionGroup group1 : modifier) {
-                                                List<Option> modifiedoption = group1.getOptions();
+                                            for (OptionGroup modifierGroup : modifier) {
+                                                List<Option> modifiedoption = modifierGroup.getOptions();
                                                 if (modifiedoption != null && !modifiedoption.isEmpty()) {
                                                     for (Option singleOption : modifiedoption)
                                                     {
@@ -3500,17 +3500,17 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                                             if (singleOption.getName().equalsIgnoreCase(MiscStringKeys.customizeOptionName()) ) {
                                                                 List<OptionGroup> opgp = singleOption.getModifiers();
                                                                 if (opgp != null && !opgp.isEmpty()) {
-                                                                    for (OptionGroup group2 : opgp) {
-                                                                        List<Option> optionList1 = group2.getOptions();
+                                                                    for (OptionGroup customizeGroup : opgp) {
+                                                                        List<Option> optionList1 = customizeGroup.getOptions();
                                                                         if (optionList1 != null && !optionList1.isEmpty()) {
-                                                                            for (Option option1 : optionList1) {
-                                                                                if (checkedValue.equalsIgnoreCase(option1.getChecked())) {
-                                                                                    List<OptionGroup> opgp1 = option1.getModifiers();
-                                                                                    if (opgp1 != null && !opgp1.isEmpty()) {
-                                                                                        for (OptionGroup group3 : opgp1)
+                                                                            for (Option customizeOption : optionList1) {
+                                                                                if (checkedValue.equalsIgnoreCase(customizeOption.getChecked())) {
+                                                                                    List<OptionGroup> subModifiers = customizeOption.getModifiers();
+                                                                                    if (subModifiers != null && !subModifiers.isEmpty()) {
+                                                                                        for (OptionGroup subModifierGroup : subModifiers)
                                                                                         {
-                                                                                            if(group3 != null) {
-                                                                                                List<OptionGroupToppings> optionGroupToppings = group3.getToppings();
+                                                                                            if(subModifierGroup != null) {
+                                                                                                List<OptionGroupToppings> optionGroupToppings = subModifierGroup.getToppings();
                                                                                                 if (optionGroupToppings != null && !optionGroupToppings.isEmpty()) {
                                                                                                     for (OptionGroupToppings toppings : optionGroupToppings) {
                                                                                                         if ( toppings!= null) {
@@ -3542,9 +3542,9 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                                                 }
                                                             } else if (singleOption.getName().equalsIgnoreCase(toppingParentName) && singleOption.getModifiers() !=null) {
                                                                 List<OptionGroup> opgp = singleOption.getModifiers();
-                                                                for(OptionGroup group2 : opgp) {
+                                                                for(OptionGroup toppingGroup : opgp) {
 
-                                                                    List<OptionGroupToppings> optionGroupToppings = group2.getToppings();
+                                                                    List<OptionGroupToppings> optionGroupToppings = toppingGroup.getToppings();
                                                                     if (optionGroupToppings != null && !optionGroupToppings.isEmpty()) {
                                                                         for (OptionGroupToppings toppings : optionGroupToppings) {
                                                                             if ( toppings!= null && toppings.getOptionList() != null ) {
@@ -3780,18 +3780,18 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
                                 for (OptionGroup group : subopt_group) {
                                     List<Option> optiondata = group.getOptions();
                                     // Reflects only the last option of the group
-                                    boolean flag1 = false;
+                                    boolean hasSelectedTopping = false;
 
                                     if (optiondata != null && !optiondata.isEmpty()) {
-                                        for (Option option1 : optiondata) {
-                                            if (!"true".equalsIgnoreCase(option1.getChecked())) {
+                                        for (Option sideOption : optiondata) {
+                                            if (!"true".equalsIgnoreCase(sideOption.getChecked())) {
                                                 disableAddtoOrderButton = false;
                                                 break outerloop;
                                             }
-                                            flag1 = false;
-                                            List<OptionGroup> submodifieropt = option1.getModifiers();
+                                            hasSelectedTopping = false;
+                                            List<OptionGroup> submodifieropt = sideOption.getModifiers();
                                             // A checked option without sub-modifiers is skipped
-                                            // and leaves flag1 false.
+                                            // and leaves hasSelectedTopping false.
                                             if (submodifieropt == null || submodifieropt.isEmpty()) {
                                                 continue;
                                             }
@@ -3802,25 +3802,25 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
                                                         for (OptionGroupToppings toppings : optionGroupToppings) {
                                                             if (toppings != null && toppings.getOptionList() != null) {
-                                                                for (Option option2 : toppings.getOptionList()) {
-                                                                    if (option2 != null && option2.isSelected()) {
-                                                                        flag1 = true;
+                                                                for (Option toppingOption : toppings.getOptionList()) {
+                                                                    if (toppingOption != null && toppingOption.isSelected()) {
+                                                                        hasSelectedTopping = true;
                                                                         break;
                                                                     }
                                                                 }
                                                             }
-                                                            if (flag1) break;
+                                                            if (hasSelectedTopping) break;
                                                         }
                                                     }
                                                 }
-                                                if (flag1) break;
+                                                if (hasSelectedTopping) break;
                                             }
                                         }
                                     }
 
-                                    // This only ever sets the field to true. A false flag1 keeps
+                                    // This only ever sets the field to true. A false hasSelectedTopping keeps
                                     // whatever an earlier group or call assigned.
-                                    if (flag1) {
+                                    if (hasSelectedTopping) {
                                         disableAddtoOrderButton = true;
                                     }
 
@@ -3975,7 +3975,7 @@ public class ToastHomeModifierActivity extends FragmentActivity implements View.
 
         TextView singleButton = view.findViewById(R.id.confirm_btn);
         singleButton.setText(singleButtonName);
-        singleButton.setOnClickListener(view1 -> {
+        singleButton.setOnClickListener(v -> {
             alertDialog.dismiss();
             if (singleButtonListener != null)
                 singleButtonListener.onConfirmCliced(payloadIn, tag);
