@@ -2665,16 +2665,16 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
      * whichever dialog was created last.
      */
     public void showSingleButtonAlertDialog(Object data, String tag, String negativeBtnText, String oops, String confirmBtnText, SingleButtoDialogListener singleButtoDialogListener) {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.custom_single_alertpop, null, false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_single_alertpop, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        TextView oopTxt = view1.findViewById(R.id.oops_text);
+        TextView oopTxt = dialogView.findViewById(R.id.oops_text);
         oopTxt.setText(negativeBtnText);
         oopTxt.setVisibility(View.GONE);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopTxt);
-        TextView explaination_text = view1.findViewById(R.id.explanation_text);
+        TextView explaination_text = dialogView.findViewById(R.id.explanation_text);
         explaination_text.setText(oops);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explaination_text);
-        TextView confirmBtn = view1.findViewById(R.id.confirm_btn);
+        TextView confirmBtn = dialogView.findViewById(R.id.confirm_btn);
         confirmBtn.setText(confirmBtnText);
         confirmBtn.setOnClickListener(v -> {
             if (singleButtoDialogListener != null) {
@@ -2683,7 +2683,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
             alertDialog.dismiss();
         });
 
-        builder.setView(view1);
+        builder.setView(dialogView);
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
         if (alertDialog.getWindow() != null) {
@@ -2699,14 +2699,14 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
      * dialog is shown only when it has a window.
      */
     public void showDoubleButtonAlertDialog(Object data,String tag, String negativeBtnText, String oops, String confirmBtnText, String cancelBtnText, SingleButtoDialogListener singleButtoDialogListener) {
-        View view1 = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
-        builder.setView(view1);
-        TextView confirmBtn = view1.findViewById(R.id.confirm_btn);
-        TextView cancelBtn = view1.findViewById(R.id.cancel_btn);
+        builder.setView(dialogView);
+        TextView confirmBtn = dialogView.findViewById(R.id.confirm_btn);
+        TextView cancelBtn = dialogView.findViewById(R.id.cancel_btn);
         confirmBtn.setText(confirmBtnText);
         cancelBtn.setText(cancelBtnText);
-        TextView oopTxt = view1.findViewById(R.id.oops_text);
+        TextView oopTxt = dialogView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopTxt);
         oopTxt.setText(negativeBtnText);
         oopTxt.setVisibility(View.VISIBLE);
@@ -2716,7 +2716,7 @@ public class MixAndMatchModifierActivity extends FragmentActivity implements Vie
             deleteConfirmationDialog.dismiss();
             singleButtoDialogListener.onConfirmCliced(data,tag);
         });
-        TextView explaination_text = view1.findViewById(R.id.explanation_text);
+        TextView explaination_text = dialogView.findViewById(R.id.explanation_text);
         explaination_text.setText(oops);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explaination_text);
         cancelBtn.setOnClickListener(v -> {
