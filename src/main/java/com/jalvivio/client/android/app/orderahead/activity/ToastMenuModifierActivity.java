@@ -3842,8 +3842,8 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
 
                 }
             } else {
-                int dataId1 = getIntent().getIntExtra("optionGroupEdit", -1);
-                optionGroupsEdit = (ArrayList<OptionGroup>) LargeDataHandler.get().getLargeData(dataId1);
+                int editGroupsDataId = getIntent().getIntExtra("optionGroupEdit", -1);
+                optionGroupsEdit = (ArrayList<OptionGroup>) LargeDataHandler.get().getLargeData(editGroupsDataId);
                 optionList1 = optionGroupsEdit;
                 if (optionGroupsEdit.size() > 1) {
                     filteredOptionGroups = new ArrayList<>();
@@ -3911,8 +3911,8 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
             if (optionList.get(groupPos).getOptions().get(i).getModifiers() != null) {
                 int size = optionList.get(groupPos).getOptions().get(i).getModifiers().size();
                 for (int i1 = 0; i1 < size; i1++) {
-                    int size1 = optionList.get(groupPos).getOptions().get(i).getModifiers().get(i1).getOptions().size();
-                    for (int i2 = 0; i2 < size1; i2++) {
+                    int optionCount = optionList.get(groupPos).getOptions().get(i).getModifiers().get(i1).getOptions().size();
+                    for (int i2 = 0; i2 < optionCount; i2++) {
                         optionList.get(groupPos).getOptions().get(i).getModifiers().get(i1).getOptions().get(i2).setChecked(to);
                     }
                 }
@@ -4025,8 +4025,8 @@ public class ToastMenuModifierActivity extends FragmentActivity implements View.
                     }
                 }
             } else {
-                int dataId1 = getIntent().getIntExtra(SelectionValues.editGroupExtraKey(), -1);
-                optionGroupsEdit = (ArrayList<OptionGroup>) LargeDataHandler.get().getLargeData(dataId1);
+                int editGroupsDataId = getIntent().getIntExtra(SelectionValues.editGroupExtraKey(), -1);
+                optionGroupsEdit = (ArrayList<OptionGroup>) LargeDataHandler.get().getLargeData(editGroupsDataId);
                 optionList1 = optionGroupsEdit;
                 if (optionGroupsEdit.size() > 1) {
                     filteredOptionGroups = new ArrayList<>();
