@@ -513,9 +513,9 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                                     for (OptionGroup OptionGroupToppingslist : modifiers) {
                                         List<OptionGroupToppings> toppings = OptionGroupToppingslist.getToppings();
                                         if (toppings != null && !toppings.isEmpty()) {
-                                            for (OptionGroupToppings item1 : toppings) {
-                                                if (item1 != null && item1.getOptionList() != null) {
-                                                    List<Option> modifiersOption = item1.getOptionList();
+                                            for (OptionGroupToppings topping : toppings) {
+                                                if (topping != null && topping.getOptionList() != null) {
+                                                    List<Option> modifiersOption = topping.getOptionList();
                                                     for (Option modiOption : modifiersOption) {
                                                         if (modiOption != null && modiOption.getChecked().equalsIgnoreCase(TextStrings.toppingCheckedValue())) {
                                                             disableAddtoOrderButton = true;
@@ -1973,11 +1973,11 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                                         List<OptionGroupToppings> toppings = group.getToppings();
                                         if (toppings != null && !toppings.isEmpty()) {
 
-                                            for (OptionGroupToppings item1 : toppings) {
+                                            for (OptionGroupToppings topping : toppings) {
 
-                                                if (item1 != null && item1.getOptionList() != null) {
-                                                    for (int j=0;j<item1.getOptionList().size();j++){
-                                                        Option modiOption=item1.getOptionList().get(j);
+                                                if (topping != null && topping.getOptionList() != null) {
+                                                    for (int j=0;j<topping.getOptionList().size();j++){
+                                                        Option modiOption=topping.getOptionList().get(j);
                                                         if (modiOption != null && modiOption.getChecked().equalsIgnoreCase("true")) {
                                                             disableAddtoOrderButton = true;
                                                             break outer;
@@ -2033,9 +2033,9 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                                 List<Option> modiOption=groupOption.getOptions();
                                 for (Option modifierOption:modiOption) {
                                     if ("true".equalsIgnoreCase(modifierOption.getChecked())) {
-                                        String s1 = modifierOption.getName().replaceAll("\\s", "");
+                                        String nameWithoutSpaces = modifierOption.getName().replaceAll("\\s", "");
 
-                                        if (!s1.equalsIgnoreCase("NoCustomizations") && !s1.equalsIgnoreCase("Recipe:NoCustomizations")) {
+                                        if (!nameWithoutSpaces.equalsIgnoreCase("NoCustomizations") && !nameWithoutSpaces.equalsIgnoreCase("Recipe:NoCustomizations")) {
                                             sb.append(modifierOption.getName());
                                             sb.append("\n");
                                             //for modifier option
