@@ -1561,8 +1561,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (optionList.get(i).getOptions() != null) {
                         optionArrayList = optionList.get(i).getOptions();
                         for (int k = 0; k < optionArrayList.size(); k++) {
-                            String op1 = optionArrayList.get(k).getName().replaceAll(regex, "");
-                            Log.d(option, op1);
+                            String optionName = optionArrayList.get(k).getName().replaceAll(regex, "");
+                            Log.d(option, optionName);
                             if (optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(remove)
                                     || optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(removeOther)) {
                                 optionList.get(i).getOptions().remove(k);
@@ -1660,8 +1660,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (optionList1.get(i).getOptions() != null) {
                         optionArrayList = optionList1.get(i).getOptions();
                         for (int k = 0; k < optionArrayList.size(); k++) {
-                            String op1 = optionArrayList.get(k).getName().replaceAll(regex, "");
-                            Log.d(OptionStrings.optionNameLog(), op1);
+                            String optionName = optionArrayList.get(k).getName().replaceAll(regex, "");
+                            Log.d(OptionStrings.optionNameLog(), optionName);
                             if (optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(remove)
                                     || optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(removeOther)) {
                                 optionList1.get(i).getOptions().remove(k);
@@ -1750,8 +1750,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
                     if (optionList2.get(i).getOptions() != null) {
                         optionArrayList = optionList2.get(i).getOptions();
                         for (int k = 0; k < optionArrayList.size(); k++) {
-                            String op1 = optionArrayList.get(k).getName().replaceAll(regex, "");
-                            Log.d(option, op1);
+                            String optionName = optionArrayList.get(k).getName().replaceAll(regex, "");
+                            Log.d(option, optionName);
                             if (optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(remove)
                                     || optionArrayList.get(k).getName().replaceAll(regex, "").equalsIgnoreCase(removeOther)) {
                                 optionList2.get(i).getOptions().remove(k);
