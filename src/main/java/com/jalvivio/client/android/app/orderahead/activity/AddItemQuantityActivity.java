@@ -949,14 +949,14 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
 
                     // Minimum failures are reported before maximum failures. The open dining
                     // request is sent only when neither exists.
-                    OptionGroup structP = inValidMiniSelectionProductName();
-                    OptionGroup structP1 = invalidMaxSelectionProductName();
+                    OptionGroup miniSelectionGroup = inValidMiniSelectionProductName();
+                    OptionGroup maxSelectionGroup = invalidMaxSelectionProductName();
 
                     String separator = BasketKeys.messageSeparator();
                     String minSelectsFallback = KeyStrings.defaultMinSelectsText();
 
-                    if (structP == null) {
-                        if (structP1 == null) {
+                    if (miniSelectionGroup == null) {
+                        if (maxSelectionGroup == null) {
 
                             if (validationValue) {
                                 findSelectedAndDefaultOrderItemOpenDining(updatedOptionList);
@@ -976,13 +976,13 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
 
                             apiService.addItemToExistingOpenDiningOrder(odOrderItems, getBasketId());
                         } else {
-                            String selectionCount = AppStringKeys.selectionErrorPrefix() + (!TextUtils.isEmpty(structP1.getMinSelects()) ? structP1.getMinSelects() : minSelectsFallback) + TextStrings.selectionRangeSeparator() + structP1.getMaxSelects() + separator + structP1.getDescription();
+                            String selectionCount = AppStringKeys.selectionErrorPrefix() + (!TextUtils.isEmpty(maxSelectionGroup.getMinSelects()) ? maxSelectionGroup.getMinSelects() : minSelectsFallback) + TextStrings.selectionRangeSeparator() + maxSelectionGroup.getMaxSelects() + separator + maxSelectionGroup.getDescription();
                             String ok = ConstantStrings.maxSelectionButtonText();
                             String alertMessage = TextStrings.maxSelectionTitle();
                             showSingleButtonAlertDialog(null, "", alertMessage, selectionCount, ok, null);
                         }
                     } else {
-                        String selectionCount = TextStrings.minimumSelectPrefix() + (!TextUtils.isEmpty(structP.getMinSelects()) && !structP.getMinSelects().equalsIgnoreCase(ConstantStrings.skippedMinSelectsValue()) ? structP.getMinSelects() : minSelectsFallback) + separator + structP.getDescription();
+                        String selectionCount = TextStrings.minimumSelectPrefix() + (!TextUtils.isEmpty(miniSelectionGroup.getMinSelects()) && !miniSelectionGroup.getMinSelects().equalsIgnoreCase(ConstantStrings.skippedMinSelectsValue()) ? miniSelectionGroup.getMinSelects() : minSelectsFallback) + separator + miniSelectionGroup.getDescription();
                         String ok = KeyStrings.minSelectionButtonText();
                         String alertMessage = TextStrings.minSelectionTitle();
                         showSingleButtonAlertDialog(null, "", alertMessage, selectionCount, ok, null);
@@ -2726,8 +2726,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
             @Override
             public void onComplete() {
                 Log.e("getSelectedModifier", "AdditemQuantityScreen_onComplete");
-                OptionGroup structP = ModifierStatusManager.getInstance().getMiniSelection();
-                OptionGroup structP1 = ModifierStatusManager.getInstance().getMaxSelection();
+                OptionGroup miniSelectionGroup = ModifierStatusManager.getInstance().getMiniSelection();
+                OptionGroup maxSelectionGroup = ModifierStatusManager.getInstance().getMaxSelection();
                 boolean validationValue = ModifierStatusManager.getInstance().isValid();
                 String modifierString = ModifierStatusManager.getInstance().getOptions();
                 String productId = ModifierStatusManager.getInstance().getProductID();
@@ -2735,8 +2735,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                 // The minimum check wins over the maximum check. The request is sent only when
                 // both pass and the mandatory-field check is true. When a minimum count is absent,
                 // the message falls back to "1".
-                if (structP == null) {
-                    if (structP1 == null) {
+                if (miniSelectionGroup == null) {
+                    if (maxSelectionGroup == null) {
                         if (validationValue) {
                             addProductToBasket(productId, modifierString);
                         } else {
@@ -2744,13 +2744,13 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
                         }
                     } else {
                         dismissProgressDialog();
-                        String selectionCount = "Please select between " + (!TextUtils.isEmpty(structP1.getMinSelects()) ? structP1.getMinSelects() : "1") + " and " + structP1.getMaxSelects() + " options for " + structP1.getDescription();
+                        String selectionCount = "Please select between " + (!TextUtils.isEmpty(maxSelectionGroup.getMinSelects()) ? maxSelectionGroup.getMinSelects() : "1") + " and " + maxSelectionGroup.getMaxSelects() + " options for " + maxSelectionGroup.getDescription();
                         Log.e("initModifierCalculation", "__" + selectionCount);
                         showSingleButtonAlertDialog(null, "", "Oops", selectionCount, "Ok", null);
                     }
                 } else {
                     dismissProgressDialog();
-                    String selectionCount = "Please select minimum " + (!TextUtils.isEmpty(structP.getMinSelects())&& !structP.getMinSelects().equalsIgnoreCase("null") ? structP.getMinSelects() : "1") + " options for " + structP.getDescription();
+                    String selectionCount = "Please select minimum " + (!TextUtils.isEmpty(miniSelectionGroup.getMinSelects())&& !miniSelectionGroup.getMinSelects().equalsIgnoreCase("null") ? miniSelectionGroup.getMinSelects() : "1") + " options for " + miniSelectionGroup.getDescription();
                     showSingleButtonAlertDialog(null, "", "Oops", selectionCount, "Ok", null);
                     Log.e("initModifierCalculation", "__" + selectionCount);
                 }
@@ -2771,14 +2771,14 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
      * for onComplete. Option ids and product id stay empty unless validation passes.
      */
     private void initModifierCalculation() {
-        OptionGroup structP, structP1;
+        OptionGroup miniSelectionGroup, maxSelectionGroup;
         String modifierString = "", productId = "";
 
         saveRecipient(getRecipientNameEditText());
         boolean validationValue = isValidForMandatoryFields();
         saveSpecialInstruction(getSpecialInstructionEditText());
-        structP = inValidMiniSelectionProductName();
-        structP1 = invalidMaxSelectionProductName();
+        miniSelectionGroup = inValidMiniSelectionProductName();
+        maxSelectionGroup = invalidMaxSelectionProductName();
         if (validationValue) {
             // isValidForMandatoryFields must run first, because it refreshes updatedOptionList
             // from the adapter. The ids collected here depend on that refreshed list.
@@ -2787,8 +2787,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
 
         }
 
-        ModifierStatusManager.getInstance().setMaxSelection(structP1);
-        ModifierStatusManager.getInstance().setMiniSelection(structP);
+        ModifierStatusManager.getInstance().setMaxSelection(maxSelectionGroup);
+        ModifierStatusManager.getInstance().setMiniSelection(miniSelectionGroup);
         ModifierStatusManager.getInstance().setOptions(modifierString);
         ModifierStatusManager.getInstance().setProductID(productId);
         ModifierStatusManager.getInstance().setValid(validationValue);
@@ -2860,7 +2860,7 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
      * addProductToBasket or an alert.
      */
     public class LoadModifierDatas extends AsyncTask<Void, Void, Void> {
-        OptionGroup structP, structP1;
+        OptionGroup miniSelectionGroup, maxSelectionGroup;
         String modifierString = "", productId = "";
         boolean validationValue = false;
 
@@ -2875,8 +2875,8 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
             saveRecipient(getRecipientNameEditText());
             validationValue = isValidForMandatoryFields();
             saveSpecialInstruction(getSpecialInstructionEditText());
-            structP = inValidMiniSelectionProductName();
-            structP1 = invalidMaxSelectionProductName();
+            miniSelectionGroup = inValidMiniSelectionProductName();
+            maxSelectionGroup = invalidMaxSelectionProductName();
             if (validationValue) {
                 modifierString = getSelectedOptionIds(updatedOptionList);
                 productId = getProductId();
@@ -2890,17 +2890,17 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
             super.onPostExecute(aVoid);
             dismissProgressDialog();
 
-            if (structP == null) {
-                if (structP1 == null) {
+            if (miniSelectionGroup == null) {
+                if (maxSelectionGroup == null) {
                     if (validationValue) {
                         addProductToBasket(productId, modifierString);
                     }
                 } else {
-                    String selectionCount = "Please select between " + (!TextUtils.isEmpty(structP1.getMinSelects()) ? structP1.getMinSelects() : "1") + " and " + structP1.getMaxSelects() + " options for " + structP1.getDescription();
+                    String selectionCount = "Please select between " + (!TextUtils.isEmpty(maxSelectionGroup.getMinSelects()) ? maxSelectionGroup.getMinSelects() : "1") + " and " + maxSelectionGroup.getMaxSelects() + " options for " + maxSelectionGroup.getDescription();
                     showSingleButtonAlertDialog(null, "", "Oops", selectionCount, "Ok", null);
                 }
             } else {
-                String selectionCount = "Please select minimum " + (!TextUtils.isEmpty(structP.getMinSelects()) && !structP.getMinSelects().equalsIgnoreCase("null") ? structP.getMinSelects() : "1") + " options for " + structP.getDescription();
+                String selectionCount = "Please select minimum " + (!TextUtils.isEmpty(miniSelectionGroup.getMinSelects()) && !miniSelectionGroup.getMinSelects().equalsIgnoreCase("null") ? miniSelectionGroup.getMinSelects() : "1") + " options for " + miniSelectionGroup.getDescription();
                 showSingleButtonAlertDialog(null, "", "Oops", selectionCount, "Ok", null);
             }
         }
