@@ -2753,28 +2753,28 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
         // Scaled from the width/height fields. With width 1080 and height 1920: close icon 64 px
         // square, apply margin and text inset 39, top margin 14, field margins 28.
         int padding = (int) (width * 0.06);
-        int padding15 = (int) (width * 0.037);
-        int padding5 = (int) (height * 0.0075);
-        int padding143 = (int) (height * 0.0149);
+        int insetPadding = (int) (width * 0.037);
+        int topMargin = (int) (height * 0.0075);
+        int fieldMargin = (int) (height * 0.0149);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int widthScreen = displayMetrics.widthPixels;
         int heightScreen = displayMetrics.heightPixels / 2;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) firstLayout.getLayoutParams();
-        layoutParams.setMargins(0, padding5, 0, 0);
+        layoutParams.setMargins(0, topMargin, 0, 0);
         firstLayout.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) closeimage.getLayoutParams();
         layoutParams1.width = padding;
         layoutParams1.height = padding;
         closeimage.setLayoutParams(layoutParams1);
         layoutParams1 = (RelativeLayout.LayoutParams) tvapply.getLayoutParams();
-        layoutParams1.setMargins(0, 0, 0, padding15);
+        layoutParams1.setMargins(0, 0, 0, insetPadding);
         tvapply.setLayoutParams(layoutParams1);
         layoutParams1 = (RelativeLayout.LayoutParams) etcoupon.getLayoutParams();
-        layoutParams1.setMargins(0, padding143, 0, padding143);
+        layoutParams1.setMargins(0, fieldMargin, 0, fieldMargin);
         etcoupon.setLayoutParams(layoutParams1);
-        etcoupon.setPadding(padding15, 0, 0, 0);
+        etcoupon.setPadding(insetPadding, 0, 0, 0);
 
         layoutParams1 = (RelativeLayout.LayoutParams) errormessage.getLayoutParams();
         // This margin is 5 raw pixels, not scaled with the screen.
