@@ -567,13 +567,13 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
                 // Testing path: takes the first pooled gift account, adds it checked at its full
                 // balance and removes it from the pool. Nothing happens once the pool is empty.
                 if (SplitPaymentConfigs.list.size() > 0) {
-                    SplitPaymentConfigs config1 = new SplitPaymentConfigs();
-                    config1.setLayoutType(SplitPaymentConfigs.GIFTCARD);
-                    config1.setChecked(true);
-                    config1.setAccounts(SplitPaymentConfigs.list.get(0));
-                    config1.setBalance(SplitPaymentConfigs.list.get(0).getBalance());
-                    config1.setAmount(String.valueOf(SplitPaymentConfigs.list.get(0).getBalance().getBalance()));
-                    addFunction(config1, false, currentPosition);
+                    SplitPaymentConfigs giftCardConfig = new SplitPaymentConfigs();
+                    giftCardConfig.setLayoutType(SplitPaymentConfigs.GIFTCARD);
+                    giftCardConfig.setChecked(true);
+                    giftCardConfig.setAccounts(SplitPaymentConfigs.list.get(0));
+                    giftCardConfig.setBalance(SplitPaymentConfigs.list.get(0).getBalance());
+                    giftCardConfig.setAmount(String.valueOf(SplitPaymentConfigs.list.get(0).getBalance().getBalance()));
+                    addFunction(giftCardConfig, false, currentPosition);
                     SplitPaymentConfigs.list.remove(0);
                 }
             }
@@ -1138,8 +1138,8 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
     private boolean doesAllGiftCardSatisfied(HashMap<String, Double> temp, double splitedAmount_new) {
         boolean isSatisfied = true;
         if (temp != null && temp.size() > 0) {
-            for (Map.Entry<String, Double> list1 : temp.entrySet()) {
-                if (list1.getValue() <= splitedAmount_new) {
+            for (Map.Entry<String, Double> giftCardEntry : temp.entrySet()) {
+                if (giftCardEntry.getValue() <= splitedAmount_new) {
                     isSatisfied = false;
                     break;
                 }
@@ -1216,9 +1216,9 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
         equallySpltedAmount = splitedAmount_new;
         if (selectedTempGiftCardList != null) {
             if (selectedTempGiftCardList.size() > 0) {
-                for (Map.Entry<String, Double> list1 : selectedTempGiftCardList.entrySet()) {
-                    if (list1 != null) {
-                        String id = list1.getKey();
+                for (Map.Entry<String, Double> giftCardEntry : selectedTempGiftCardList.entrySet()) {
+                    if (giftCardEntry != null) {
+                        String id = giftCardEntry.getKey();
                         if (!TextUtils.isEmpty(id)) {
                             if (tempHash.containsKey(id)) {
                                 selectedGiftCardList.put(id, splitedAmount_new);
