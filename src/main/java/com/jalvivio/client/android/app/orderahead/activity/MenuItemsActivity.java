@@ -123,7 +123,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
     TextView noProductsFoundTextView;
     Dialog gifDialog;
     ApiService apiService;
-    com.jalvivio.client.android.app.orderahead.helper.PreferencesManager myPref, myPref1;
+    com.jalvivio.client.android.app.orderahead.helper.PreferencesManager myPref, oloPref;
     private com.jalvivio.client.android.app.orderahead.helper.PreferencesManager preferencesManager;
 
     private Store store;
@@ -160,7 +160,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         if (CustomOloPreferenceManager.getInstance() == null)
             CustomOloPreferenceManager.createInstance(this);
         myPref=CustomOloPreferenceManager.getInstance().getSharedPreferences();
-        myPref1=CustomOloPreferenceManager.getInstance().getSharedPreferences();
+        oloPref=CustomOloPreferenceManager.getInstance().getSharedPreferences();
         // The stored screen size must be read before setDynamicValues, which sizes every view from
         // it.
         width=myPref.getIntValue("ScreenWidth");
@@ -249,7 +249,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         double slideMenuImageViewWidthScale = 0.0617;
         double cartIconWidthScale = 0.0864;
         double marginscale = 0.0224;
-        double marginscale1 = 0.037;
+        double horizontalMarginScale = 0.037;
 
         int slideMenuLayoutHeight = (int)(height * slideMenuLayoutHeightScale);
         int slideMenuImageViewWidth = (int)(width * slideMenuImageViewWidthScale);
@@ -257,7 +257,7 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         int cartIconWidth = (int)(width * cartIconWidthScale);
 
         int margin = (int)(height * marginscale);
-        int margin1 = (int)(width * marginscale1);
+        int horizontalMargin = (int)(width * horizontalMarginScale);
 
         // The casts assume each view's parent in the layout is the matching LinearLayout or
         // RelativeLayout.
@@ -266,27 +266,27 @@ public class MenuItemsActivity extends FragmentActivity implements View.OnClickL
         slideMenuLayout.setLayoutParams(relParamsSlideMenuImageView);
 
         RelativeLayout.LayoutParams relParamsSlideMenuImageView1 = (RelativeLayout.LayoutParams) slideMenuImageView.getLayoutParams();
-        relParamsSlideMenuImageView1.setMargins(margin1, 0, margin1, 0);
+        relParamsSlideMenuImageView1.setMargins(horizontalMargin, 0, horizontalMargin, 0);
         relParamsSlideMenuImageView1.width = slideMenuImageViewWidth;
         relParamsSlideMenuImageView1.height = slideMenuImageViewWidth;
         slideMenuImageView.setLayoutParams(relParamsSlideMenuImageView1);
 
         LinearLayout.LayoutParams relParamsCart = (LinearLayout.LayoutParams) slideMenuCartImageView.getLayoutParams();
-        relParamsCart.setMargins(0, 0, margin1, 0);
+        relParamsCart.setMargins(0, 0, horizontalMargin, 0);
         relParamsCart.width = cartIconWidth;
         relParamsCart.height = cartIconWidth;
         slideMenuCartImageView.setLayoutParams(relParamsCart);
 
         LinearLayout.LayoutParams relParamsTitle = (LinearLayout.LayoutParams) titleTextView.getLayoutParams();
-        relParamsTitle.setMargins(margin1, margin, margin1, 0);
+        relParamsTitle.setMargins(horizontalMargin, margin, horizontalMargin, 0);
         titleTextView.setLayoutParams(relParamsTitle);
 
         LinearLayout.LayoutParams relParamsListView = (LinearLayout.LayoutParams) itemsRecyclerView.getLayoutParams();
-        relParamsListView.setMargins(margin1, margin, margin1, margin);
+        relParamsListView.setMargins(horizontalMargin, margin, horizontalMargin, margin);
         itemsRecyclerView.setLayoutParams(relParamsListView);
 
         LinearLayout.LayoutParams relParamsSlideMenuSpoonImageView = (LinearLayout.LayoutParams) slideMenuspoonImageView.getLayoutParams();
-        relParamsSlideMenuSpoonImageView.setMargins(margin1, 0, margin1, 0);
+        relParamsSlideMenuSpoonImageView.setMargins(horizontalMargin, 0, horizontalMargin, 0);
         relParamsSlideMenuSpoonImageView.width = cartIconWidth;
         relParamsSlideMenuSpoonImageView.height = cartIconWidth;
         slideMenuspoonImageView.setLayoutParams(relParamsSlideMenuSpoonImageView);
