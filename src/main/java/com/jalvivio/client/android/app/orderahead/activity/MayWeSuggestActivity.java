@@ -444,11 +444,11 @@ public class MayWeSuggestActivity extends BaseActivity implements View.OnClickLi
                     // to the basket screen. Any other JSON body shows the service error. A body
                     // that is not JSON is printed and the service error shown by the catch below.
                     if (!mainObject.isNull("total")) { // Check for null value for "total" key
-                        CreateBasket basket1 = CreateBasketJSON.fromJSON(mainObject);
-                        if(basket1!=null){
+                        CreateBasket updatedBasket = CreateBasketJSON.fromJSON(mainObject);
+                        if(updatedBasket!=null){
                             // The basket from the intent is kept when the response cannot be
                             // turned into a new one.
-                            basket = basket1;
+                            basket = updatedBasket;
                         }
 
                         payableTotal = mainObject.optString("total");

@@ -3111,8 +3111,8 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 			JSONObject responseObj;
 			try {
 				responseObj = new JSONObject(response);
-				JSONObject object3 = responseObj.getJSONObject("basket");
-				CreateBasket basket = CreateBasketJSON.fromJSON(object3);
+				JSONObject basketObject = responseObj.getJSONObject("basket");
+				CreateBasket basket = CreateBasketJSON.fromJSON(basketObject);
 				Utils.saveCreateBasketResponseOLO(this, basket);
 				updateCurbSideDetailsForCubside();
 			} catch (JSONException e) {
