@@ -2081,15 +2081,15 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
                     isZeroAmount ? context.getResources().getString(R.string.split_zero_value_alert) :
                             isAmountExceed ? context.getResources().getString(R.string.gift_card_exceed_alert) :
                     context.getResources().getString(R.string.split_explanation);
-        View view2 = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.dialogFragmentStyle);
-        TextView oops_text = view2.findViewById(R.id.oops_text);
+        TextView oops_text = dialogView.findViewById(R.id.oops_text);
         oops_text.setVisibility(View.GONE);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, oops_text);
-        TextView explanation_text = view2.findViewById(R.id.explanation_text);
+        TextView explanation_text = dialogView.findViewById(R.id.explanation_text);
         explanation_text.setText(mainTitle);
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView confirm_btn = view2.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialogView.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2103,12 +2103,12 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             }
         });
 
-        b.setView(view2);
+        b.setView(dialogView);
         alertDialog = b.create();
         alertDialog.setCancelable(false);
-        Window window1 = alertDialog.getWindow();
-        WindowManager.LayoutParams lp1 = window1.getAttributes();
-        lp1.alpha = 0.9f;
+        Window window = alertDialog.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.alpha = 0.9f;
         alertDialog.show();
     }
 
@@ -2116,15 +2116,15 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
      * Same confirmation layout with an empty message; confirm only closes it.
      */
     public void showAmountExceedAlert() {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.coupon_confirmation_layout, null, false);
         AlertDialog.Builder b = new AlertDialog.Builder(context, R.style.dialogFragmentStyle);
-        TextView oops_text = view2.findViewById(R.id.oops_text);
+        TextView oops_text = dialogView.findViewById(R.id.oops_text);
         oops_text.setVisibility(View.GONE);
         Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, oops_text);
-        TextView explanation_text = view2.findViewById(R.id.explanation_text);
+        TextView explanation_text = dialogView.findViewById(R.id.explanation_text);
         explanation_text.setText("");
         Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, explanation_text);
-        TextView confirm_btn = view2.findViewById(R.id.confirm_btn);
+        TextView confirm_btn = dialogView.findViewById(R.id.confirm_btn);
 
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2134,12 +2134,12 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             }
         });
 
-        b.setView(view2);
+        b.setView(dialogView);
         alertDialog = b.create();
         alertDialog.setCancelable(false);
-        Window window1 = alertDialog.getWindow();
-        WindowManager.LayoutParams lp1 = window1.getAttributes();
-        lp1.alpha = 0.9f;
+        Window window = alertDialog.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.alpha = 0.9f;
         alertDialog.show();
     }
 
