@@ -789,8 +789,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
                             String c = optionlist.get(f).getChecked() + "";
                             Log.e(BasketKeys.childCheckedLogTag(), c);
-                            String name1 = optionlist.get(f).getName() + "";
-                            Log.e(MessageStrings.adapterLogTag(), name1);
+                            String optionName = optionlist.get(f).getName() + "";
+                            Log.e(MessageStrings.adapterLogTag(), optionName);
                         }
                         final NewToppingsAdapter mNewToppingAdapter = new NewToppingsAdapter(
                                 context, optionlist, height, width,
@@ -954,7 +954,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
             if (option.isChildren()) {
                 String primaryFont = context.getResources().getString(com.jalvivio.client.android.app.R.string.primary_font);
                 String secondaryFont = context.getResources().getString(com.jalvivio.client.android.app.R.string.secondary_font);
-                Typeface tf1 = Typeface.createFromAsset(context.getAssets(), secondaryFont);
+                Typeface secondaryTypeface = Typeface.createFromAsset(context.getAssets(), secondaryFont);
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), primaryFont);
 
                 if (option.getCostoverridelabel() != null && !option.getCostoverridelabel().equalsIgnoreCase(BasketKeys.nullText())) {
@@ -965,12 +965,12 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     // least 18 characters long. Otherwise setSpan throws
                     // IndexOutOfBoundsException.
                     spannablecustomized.setSpan(new CustomTypefaceSpan("", tf), 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                    spannablecustomized.setSpan(new CustomTypefaceSpan("", tf1), 10, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannablecustomized.setSpan(new CustomTypefaceSpan("", secondaryTypeface), 10, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);
                 } else {
                     Spannable spannablecustomized = new SpannableStringBuilder(MessageStrings.emptyCustomizeLabel());
                     // The text must be at least 9 characters long for this span.
-                    spannablecustomized.setSpan(new CustomTypefaceSpan("", tf1), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannablecustomized.setSpan(new CustomTypefaceSpan("", secondaryTypeface), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);
                 }
             } else {
@@ -980,7 +980,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                             com.jalvivio.client.android.app.R.string.primary_font);
                     String secondaryFont = context.getResources().getString(
                             com.jalvivio.client.android.app.R.string.secondary_font);
-                    Typeface tf1 = Typeface.createFromAsset(context.getAssets(),
+                    Typeface secondaryTypeface = Typeface.createFromAsset(context.getAssets(),
                             secondaryFont);
                     Typeface tf = Typeface.createFromAsset(context.getAssets(),
                             primaryFont);
@@ -991,7 +991,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                         Spannable spannablecustomized = new SpannableStringBuilder(BasketKeys.customizeLabel());
                         // The text must be at least 9 characters long for this span.
                         spannablecustomized.setSpan(new CustomTypefaceSpan("",
-                                tf1), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                secondaryTypeface), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         subCategoryNameText.setText(spannablecustomized);
                     }
                 } else {
