@@ -684,33 +684,33 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
             String max = child.getMaxCalories();
             String separator = AppStringKeys.separator();
             String label = logging.StringTable.costCaloriesSeparator();
-            String prefix1 = logging.StringTable.caloriesPrefix();
-            String suffix1 = StringTable.calorieSuffix();
+            String caloriesLabelPrefix = logging.StringTable.caloriesPrefix();
+            String caloriesLabelSuffix = StringTable.calorieSuffix();
 
             // Only max is compared with the no-value marker here; base is not.
             if ((base != null && base.length() > 0) && (max != null && !max.equals(ModifierKeys.noValueMarker())
                     && max.length() > 0)) {
                 String baseMax;
                 if (child.getCost() != 0) {
-                    baseMax = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + base + separator + child.getCaloriesSeparator() + separator + max + suffix1;
+                    baseMax = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + base + separator + child.getCaloriesSeparator() + separator + max + caloriesLabelSuffix;
                 } else {
-                    baseMax = prefix1 + base + separator + child.getCaloriesSeparator() + separator + max + suffix1;
+                    baseMax = caloriesLabelPrefix + base + separator + child.getCaloriesSeparator() + separator + max + caloriesLabelSuffix;
                 }
                 holder.tv_price.setText(baseMax);
             } else if (base != null && !base.equals(ModifierKeys.noValueMarker()) && base.length() > 0) {
                 String str;
                 if (child.getCost() != 0) {
-                    str = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + base + suffix1;
+                    str = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + base + caloriesLabelSuffix;
                 } else {
-                    str = prefix1 + base + suffix1;
+                    str = caloriesLabelPrefix + base + caloriesLabelSuffix;
                 }
                 holder.tv_price.setText(str);
             } else if (max != null && !max.equals(ModifierKeys.noValueMarker()) && max.length() > 0) {
                 String str;
                 if (child.getCost() != 0) {
-                    str = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + max + suffix1;
+                    str = prefix + Utils.convertToTwoDecimal(child.getCost()) + label + max + caloriesLabelSuffix;
                 } else {
-                    str = prefix1 + max + suffix1;
+                    str = caloriesLabelPrefix + max + caloriesLabelSuffix;
                 }
                 holder.tv_price.setText(str);
             } else {
@@ -1659,20 +1659,20 @@ public class HomeModifierAdapter extends RecyclerView.Adapter<HomeModifierAdapte
     private String getSelectionOptionItems(List<OptionGroup> section, StringBuilder items) {
         if (section != null) {
             for (int i = 0; i < section.size(); i++) {
-                OptionGroup optionGroup1 = section.get(i);
-                if (optionGroup1 != null) {
-                    List<Option> option1 = optionGroup1.getOptions();
-                    for (int j = 0; j < option1.size(); j++) {
-                        Option option2 = option1.get(j);
-                        if (option2 != null) {
-                            if (option2.getChecked() != null && !TextUtils.isEmpty(option2.getChecked()) && option2.getChecked().equalsIgnoreCase(ModifierKeys.selectedValue())) {
+                OptionGroup optionGroup = section.get(i);
+                if (optionGroup != null) {
+                    List<Option> options = optionGroup.getOptions();
+                    for (int j = 0; j < options.size(); j++) {
+                        Option option = options.get(j);
+                        if (option != null) {
+                            if (option.getChecked() != null && !TextUtils.isEmpty(option.getChecked()) && option.getChecked().equalsIgnoreCase(ModifierKeys.selectedValue())) {
                                 String regEx = logging.StringTable.nameCleanupRegex();
-                                if (!option2.getName().replaceAll(regEx, "").equalsIgnoreCase(ModifierKeys.firstExcludedName())
-                                        && !option2.getName().replaceAll(regEx, "").equalsIgnoreCase(BasketKeys.secondExcludedName()))
-                                    items.append(option2.getName()).append(AppStringKeys.itemSeparator());
+                                if (!option.getName().replaceAll(regEx, "").equalsIgnoreCase(ModifierKeys.firstExcludedName())
+                                        && !option.getName().replaceAll(regEx, "").equalsIgnoreCase(BasketKeys.secondExcludedName()))
+                                    items.append(option.getName()).append(AppStringKeys.itemSeparator());
                                 // Recursion shares the same builder, so nested names follow right
                                 // after their parent's name.
-                                getSelectionOptionItems(option2.getModifiers(), items);
+                                getSelectionOptionItems(option.getModifiers(), items);
                             }
                         }
                     }
