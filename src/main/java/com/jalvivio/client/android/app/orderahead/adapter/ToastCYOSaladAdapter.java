@@ -222,9 +222,9 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
 
             // Options from all non-null modifier groups are merged into one three-column grid.
             if (option.getModifiers() != null) {
-                for (OptionGroup group1 : option.getModifiers()) {
-                    if (group1 != null) {
-                        options.addAll(group1.getOptions());
+                for (OptionGroup modifierGroup : option.getModifiers()) {
+                    if (modifierGroup != null) {
+                        options.addAll(modifierGroup.getOptions());
                     }
                 }
 
@@ -368,11 +368,11 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                     // the selection value. Options with null metadata end unchecked. Every group
                     // must return a non-null toppings list here.
                     li_contentViewlayout.setOnClickListener(v -> {
-                            optionGroups.forEach((group1) -> {
-                                group1.getToppings().forEach((no) -> {
+                            optionGroups.forEach((optionGroup) -> {
+                                optionGroup.getToppings().forEach((no) -> {
                                     IntStream.range(0, no.getOptionList().size()).forEach((j) -> {
-                                        boolean isSelectedIndex = optionGroups.indexOf(group1) == groupPosition;
-                                        boolean isSelectedOption = group1.getToppings().indexOf(no) == childPosition;
+                                        boolean isSelectedIndex = optionGroups.indexOf(optionGroup) == groupPosition;
+                                        boolean isSelectedOption = optionGroup.getToppings().indexOf(no) == childPosition;
                                         boolean isSubOptionChecked = false;
 
                                         if (isSelectedIndex) {
@@ -412,11 +412,11 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                             public void onChildClicked(int onChildClicked) {
                                 // In this group, only option onChildClicked of the tapped topping
                                 // stays checked, and only the tapped topping is flagged checked.
-                                optionGroups.forEach((group1) -> {
-                                    group1.getToppings().forEach((no) -> {
+                                optionGroups.forEach((optionGroup) -> {
+                                    optionGroup.getToppings().forEach((no) -> {
                                         IntStream.range(0, no.getOptionList().size()).forEach((j) -> {
-                                            boolean isSelectedIndex = optionGroups.indexOf(group1) == groupPosition;
-                                            boolean isSelectedOption = group1.getToppings().indexOf(no) == childPosition;
+                                            boolean isSelectedIndex = optionGroups.indexOf(optionGroup) == groupPosition;
+                                            boolean isSelectedOption = optionGroup.getToppings().indexOf(no) == childPosition;
                                             boolean isSubOptionChecked = isSelectedOption && j == onChildClicked;
                                             if (isSelectedIndex) {
                                                 if (j < no.getOptionList().size()) {
@@ -511,7 +511,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
             // optionGroups are changed only on the UI thread, where adapter notifications must run.
             Handler handler = new Handler(Looper.getMainLooper());
             chk.setOnCheckedChangeListener(null);
-            chk.setOnClickListener(view1 -> {
+            chk.setOnClickListener(v -> {
                 // CheckBox toggles itself before this click listener runs, so this call undoes
                 // that toggle. The box then shows the model state once onTileUpdate has run and
                 // the rows are rebound.
@@ -523,7 +523,7 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                     });
                 });
             });
-            itemNew.setOnClickListener(view1 -> {
+            itemNew.setOnClickListener(v -> {
                 handler.post(() -> {
                     onTileUpdate(groupPosition, childPosition);
                     handler.post(() -> {
