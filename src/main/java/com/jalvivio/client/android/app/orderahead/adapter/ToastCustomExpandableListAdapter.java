@@ -478,13 +478,13 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
 
                 int maxSelGroup = !getGroup(groupPosition).isMandatory() && !TextUtils.isEmpty(maxSelects) && !excludedSelects.equalsIgnoreCase(maxSelects) ? Integer.parseInt(maxSelects) : -1;
 
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.toast_new_item_child_view, parent, false);
-                TextView groupNameTextView = view1.findViewById(R.id.groupName);
-                CheckBox groupNamechk = view1.findViewById(R.id.group_name_chk);
-                RecyclerView recGroupItems = view1.findViewById(R.id.recycler_group_items);
-                LinearLayout mainLayout = view1.findViewById(R.id.main_layout);
-                LinearLayout llContentLayout = view1.findViewById(R.id.li_content_layout);
-                View itemDividerView1 = view1.findViewById(R.id.itemDividerView);
+                View childView = LayoutInflater.from(parent.getContext()).inflate(R.layout.toast_new_item_child_view, parent, false);
+                TextView groupNameTextView = childView.findViewById(R.id.groupName);
+                CheckBox groupNamechk = childView.findViewById(R.id.group_name_chk);
+                RecyclerView recGroupItems = childView.findViewById(R.id.recycler_group_items);
+                LinearLayout mainLayout = childView.findViewById(R.id.main_layout);
+                LinearLayout llContentLayout = childView.findViewById(R.id.li_content_layout);
+                View itemDividerView1 = childView.findViewById(R.id.itemDividerView);
 
                 groupNameTextView.setText(AppUtil.convertUTF8ToString(valueHal.getOptionGroupName()));
 
@@ -570,7 +570,7 @@ public class ToastCustomExpandableListAdapter extends BaseExpandableListAdapter 
                 });
 
                 Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, groupNameTextView);
-                return view1;
+                return childView;
             }
         }
     }
