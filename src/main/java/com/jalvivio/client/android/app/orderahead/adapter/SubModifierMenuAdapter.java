@@ -3289,11 +3289,11 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
      * Shows the selected sub items of a checked option and highlights its row.
      */
     void setLayoutVisibilty(Option option, TextView txtview, LinearLayout itemDetailLayout,
-                            TextView txtview1, TextView textView, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView textView1,
+                            TextView moreItemsTextView, TextView textView, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView textView1,
                             String option_description, TextView subCategoryNameTextView, TextView subCategoryPriceTextView) {
 
         // Lists an option's checked sub-items as up to three lines in txtview, with the "+n
-        // more.." part in txtview1. Only a checked string equal to "true", ignoring case, lists
+        // more.." part in moreItemsTextView. Only a checked string equal to "true", ignoring case, lists
         // anything; otherwise the row is only highlighted.
         StringBuilder optionGroup = new StringBuilder();
         String selectionItem = "";
@@ -3345,17 +3345,17 @@ public class SubModifierMenuAdapter extends RecyclerView.Adapter<SubModifierMenu
             if (selectionItemsList.length >= 2) {
                 if (selectionItemsList[1] != null && !TextUtils.isEmpty(selectionItemsList[1])) {
 
-                    txtview1.setVisibility(View.VISIBLE);
-                    txtview1.setText(selectionItemsList[1]);
-                    Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, txtview1);
+                    moreItemsTextView.setVisibility(View.VISIBLE);
+                    moreItemsTextView.setText(selectionItemsList[1]);
+                    Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, moreItemsTextView);
 
                 } else {
 
-                    txtview1.setVisibility(View.GONE);
+                    moreItemsTextView.setVisibility(View.GONE);
                 }
 
             } else {
-                txtview1.setVisibility(View.GONE);
+                moreItemsTextView.setVisibility(View.GONE);
             }
 
         } else {
