@@ -36,11 +36,11 @@ public class NewToppingsAdapter extends RecyclerView.Adapter<NewToppingsAdapter.
     /**
      * Preferences are fetched once here and reused on every bind and tap.
      */
-    public NewToppingsAdapter(Context con, List<Option> optionList, int height1, int width1, ToppingSelectListener toppingSelectListener, String optionName) {
+    public NewToppingsAdapter(Context con, List<Option> optionList, int height, int width, ToppingSelectListener toppingSelectListener, String optionName) {
         this.optionList = optionList;
         this.context = con;
-        this.width = width1;
-        this.height = height1;
+        this.width = width;
+        this.height = height;
         this.toppingSelectListener = toppingSelectListener;
         this.myPref = CustomOloPreferenceManager.getInstance().getSharedPreferences();
         this.optionName = optionName;
