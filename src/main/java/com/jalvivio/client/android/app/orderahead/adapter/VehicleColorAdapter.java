@@ -113,8 +113,8 @@ public class VehicleColorAdapter extends RecyclerView.Adapter<VehicleColorAdapte
                         shape.setColor(Color.parseColor(colorCode));
                         holder.colorView.setBackground(shape);
                         holder.colorLayout.setBackground(layoutShape);
-                        String title1 = context.getResources().getString(R.string.selectedcolor_ada) + warning +  rowItem.getColorName() ;//aria label
-                        AppUtil.setADALabelWithRoleAndHeading(holder.colorView, title1, "", false);
+                        String adaLabel = context.getResources().getString(R.string.selectedcolor_ada) + warning +  rowItem.getColorName() ;//aria label
+                        AppUtil.setADALabelWithRoleAndHeading(holder.colorView, adaLabel, "", false);
 
                     }
                 }
