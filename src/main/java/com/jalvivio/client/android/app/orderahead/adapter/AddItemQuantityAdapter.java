@@ -706,7 +706,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                         String negative = context.getResources().getString(R.string.clear_nagative);
                         ((AddItemQuantityActivity) context).showItemClearAlertDialog(null, "", title, message, positive, negative, new SingleButtoDialogListener() {
                             @Override
-                            public void onConfirmCliced(Object o1, String object) {
+                            public void onConfirmCliced(Object data, String object) {
                                 stopVisibilityCheck = true;
                                 optionGroup.setChildClicked(true);
                                 updateCheckBoxUI(finalConvertView, finalCheckBox, groupPosition,
@@ -717,7 +717,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                             // then the CheckBox tag, which bind code only ever sets to true;
                             // otherwise unchecked.
                             @Override
-                            public void onCancellCliced(Object o1, String object) {
+                            public void onCancellCliced(Object data, String object) {
                                 if (getChecked_list != null)
                                     checkBox.setChecked(getChecked_list[childPosition]);
                                 else if (checkBox.getTag() != null)
@@ -755,7 +755,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                         String negative = context.getResources().getString(R.string.clear_nagative);
                         ((AddItemQuantityActivity) context).showItemClearAlertDialog(null, "", title, message, positive, negative, new SingleButtoDialogListener() {
                             @Override
-                            public void onConfirmCliced(Object o1, String object) {
+                            public void onConfirmCliced(Object data, String object) {
                                 stopVisibilityCheck = true;
                                 optionGroup.setChildClicked(true);
                                 updateCheckBoxUI(finalConvertView, finalCheckBox, groupPosition,
@@ -763,7 +763,7 @@ public class AddItemQuantityAdapter extends BaseExpandableListAdapter {
                             }
 
                             @Override
-                            public void onCancellCliced(Object o1, String object) {
+                            public void onCancellCliced(Object data, String object) {
                                 if (getChecked_list != null)
                                     checkBox.setChecked(getChecked_list[childPosition]);
                                 else if (checkBox.getTag() != null)
