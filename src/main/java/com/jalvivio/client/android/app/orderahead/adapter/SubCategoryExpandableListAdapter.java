@@ -1525,9 +1525,9 @@ public class SubCategoryExpandableListAdapter extends BaseExpandableListAdapter 
 	public List<Integer> indexToUpdate(List<Option> optionList, int groupPosition) {
 		List<Integer> indexToUpdate = new ArrayList<>();
 		if (optionList != null) {
-			for (Option option1 : optionList) {
-				if (option1 != null) {
-					int position = getChildPositon(option1, groupPosition);
+			for (Option option : optionList) {
+				if (option != null) {
+					int position = getChildPositon(option, groupPosition);
 					indexToUpdate.add(position);
 				}
 			}

@@ -121,10 +121,10 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
             holder.titleText.setText(group.getDescription());
             String txtSelect = Utils.getDescriptionText(group);
             holder.txtInfo.setText(txtSelect);
-            final List<Option> options1 = group.getOptions();
-            if (options1 != null && !options1.isEmpty()) {
-                for (int j = 0; j < options1.size(); j++) {
-                    final Option optionsItem = options1.get(j);
+            final List<Option> options = group.getOptions();
+            if (options != null && !options.isEmpty()) {
+                for (int j = 0; j < options.size(); j++) {
+                    final Option optionsItem = options.get(j);
                     RadioButton radioButton = createRadioButton(optionsItem);
                     radioButton.setTag(String.valueOf(optionsItem.getId()));
                     // A click listener, unlike a checked-change listener, also fires when the user
