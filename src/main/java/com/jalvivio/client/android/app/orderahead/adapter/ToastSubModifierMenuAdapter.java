@@ -1188,9 +1188,9 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_category_screen_recyclerview, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_category_screen_recyclerview, parent, false);
 
-        return new ViewHolder(v2);
+        return new ViewHolder(view);
 
     }
 
@@ -1916,9 +1916,9 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
             layoutParams2.setMargins(contentLayoutLeftRightSpace / 2, contentLayoutTopSpace / 2, contentLayoutLeftRightSpace / 2, contentLayoutTopSpace / 2);
             holder.contentLayout.setLayoutParams(layoutParams2);
 
-            RelativeLayout.LayoutParams i2 = (RelativeLayout.LayoutParams) holder.item_detail_layout.getLayoutParams();
-            i2.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
-            holder.item_detail_layout.setLayoutParams(i2);
+            RelativeLayout.LayoutParams itemDetailParams = (RelativeLayout.LayoutParams) holder.item_detail_layout.getLayoutParams();
+            itemDetailParams.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
+            holder.item_detail_layout.setLayoutParams(itemDetailParams);
 
             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) holder.desclaimerLayout.getLayoutParams();
             layoutParams4.setMargins(contentLayoutLeftRightSpace, contentLayoutTopSpace, contentLayoutLeftRightSpace, contentLayoutTopSpace);
