@@ -1575,8 +1575,8 @@ return  strserverError != null ? strserverError : "";
     }
 
     /**
-     * On a 1080 x 2340 screen the sizes are rv_m = 39, rv_m1 = 34, rv_m2 = 173, rv_m3 = 52, rv_p =
-     * 34, rv_w = 213 and rv_p1 = 25. Neither a back press nor an outside tap closes this dialog,
+     * On a 1080 x 2340 screen the sizes are sideMargin = 39, verticalSpacing = 34, buttonSideMargin = 173, buttonBottomMargin = 52, titleSpacing =
+     * 34, buttonWidth = 213 and buttonVerticalPadding = 25. Neither a back press nor an outside tap closes this dialog,
      * only Apply or Cancel.
      */
     public void makeSaveFavoritePopup(){
@@ -1585,17 +1585,17 @@ return  strserverError != null ? strserverError : "";
         dialog.setContentView(R.layout.dailog_save_as_favorite);
 
         int height = this.height;
-        int pars = width;
+        int screenWidth = width;
 
-        int rv_m = (int) (0.037 * pars);
+        int sideMargin = (int) (0.037 * screenWidth);
 
-        int rv_m1 = (int) (0.0149 * height);
-        int rv_m2 = (int) (0.1605 * pars);
-        int rv_m3 = (int) (0.0224 * height);
-        int rv_p = (int) (0.0149 * height);
+        int verticalSpacing = (int) (0.0149 * height);
+        int buttonSideMargin = (int) (0.1605 * screenWidth);
+        int buttonBottomMargin = (int) (0.0224 * height);
+        int titleSpacing = (int) (0.0149 * height);
 
-        int rv_w = (int) (0.1981 * pars);
-        int rv_p1 = (int) (0.0109 * height);
+        int buttonWidth = (int) (0.1981 * screenWidth);
+        int buttonVerticalPadding = (int) (0.0109 * height);
 
         favoriteAlertLayout = dialog.findViewById(R.id.favoriteAlertLayout);
         favoriteAlertRelativeLayout = dialog.findViewById(R.id.favoriteAlertRelativeLayout);
@@ -1610,29 +1610,29 @@ return  strserverError != null ? strserverError : "";
         favoriteAlertRelativeLayout.setLayoutParams(favoriteAlertRelativeLayoutLayoutParams);
 
         RelativeLayout.LayoutParams favoriteAlertTitleTextViewParams = (RelativeLayout.LayoutParams) favoriteAlertTitleTextView.getLayoutParams();
-        favoriteAlertTitleTextViewParams.setMargins(rv_m,rv_p*2,rv_m, 0);
+        favoriteAlertTitleTextViewParams.setMargins(sideMargin,titleSpacing*2,sideMargin, 0);
         favoriteAlertTitleTextView.setLayoutParams(favoriteAlertTitleTextViewParams);
 
 
         RelativeLayout.LayoutParams favoriteAlertEditTextParams = (RelativeLayout.LayoutParams) favoriteAlertEditText.getLayoutParams();
-        favoriteAlertEditTextParams.setMargins(rv_m,rv_m1*2,rv_m, rv_m1*2);
+        favoriteAlertEditTextParams.setMargins(sideMargin,verticalSpacing*2,sideMargin, verticalSpacing*2);
         favoriteAlertEditText.setLayoutParams(favoriteAlertEditTextParams);
 
         RelativeLayout.LayoutParams okRelativeLayout = (RelativeLayout.LayoutParams)
                 favoriteAlertApplyTextView.getLayoutParams();
-        okRelativeLayout.setMargins(rv_m2, rv_m1, 0, rv_m3);
-        okRelativeLayout.width = rv_w;
+        okRelativeLayout.setMargins(buttonSideMargin, verticalSpacing, 0, buttonBottomMargin);
+        okRelativeLayout.width = buttonWidth;
         favoriteAlertApplyTextView.setLayoutParams(okRelativeLayout);
 
-        favoriteAlertApplyTextView.setPadding(0,rv_p1,0,rv_p1);
+        favoriteAlertApplyTextView.setPadding(0,buttonVerticalPadding,0,buttonVerticalPadding);
 
         RelativeLayout.LayoutParams cancelRelativeLayout = (RelativeLayout.LayoutParams)
                 favoriteAlertCancelTextView.getLayoutParams();
-        cancelRelativeLayout.setMargins(0, rv_m1, rv_m2, rv_m3);
-        cancelRelativeLayout.width = rv_w;
+        cancelRelativeLayout.setMargins(0, verticalSpacing, buttonSideMargin, buttonBottomMargin);
+        cancelRelativeLayout.width = buttonWidth;
         favoriteAlertCancelTextView.setLayoutParams(cancelRelativeLayout);
 
-        favoriteAlertCancelTextView.setPadding(0,rv_p1,0,rv_p1);
+        favoriteAlertCancelTextView.setPadding(0,buttonVerticalPadding,0,buttonVerticalPadding);
 
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, favoriteAlertTitleTextView, favoriteAlertApplyTextView,favoriteAlertCancelTextView);
         Utils.convertTextViewFont(this, Utils.SUB_HEADLINES_REGULAR_FONT_TYPE, favoriteAlertEditText);
