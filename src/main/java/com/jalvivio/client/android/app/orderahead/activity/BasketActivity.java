@@ -3245,10 +3245,10 @@ public class BasketActivity extends BaseActivity implements View.OnClickListener
     private String getTime(int hour, int minute) {
         // Builds a time-of-day from hour and minute, seconds fixed at 0. "h:mm a" turns hour 14,
         // minute 5 into "2:05 PM", with the AM/PM marker depending on the default locale.
-        Time tme = new Time(hour, minute, 0);
+        Time time = new Time(hour, minute, 0);
         Format formatter;
         formatter = new SimpleDateFormat("h:mm a");
-        String finalTime = formatter.format(tme);
+        String finalTime = formatter.format(time);
 
         return finalTime;
 
