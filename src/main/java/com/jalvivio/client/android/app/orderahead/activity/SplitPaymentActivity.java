@@ -367,12 +367,12 @@ public class SplitPaymentActivity extends BaseActivity implements SplitCardListe
      * LinearLayout.
      */
     private void setDynamicValues() {
-        int w = (int) (getWidth() * 0.0864);
-        int wb = (int) (getWidth() * 0.037);
+        int iconSize = (int) (getWidth() * 0.0864);
+        int sideMargin = (int) (getWidth() * 0.037);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) slideMenuHomeImageView.getLayoutParams();
-        params.setMargins(wb, 0, wb, 0);
-        params.width = w;
-        params.height = w;
+        params.setMargins(sideMargin, 0, sideMargin, 0);
+        params.width = iconSize;
+        params.height = iconSize;
         slideMenuHomeImageView.setLayoutParams(params);
     }
 
