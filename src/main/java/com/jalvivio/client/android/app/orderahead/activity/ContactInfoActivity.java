@@ -801,17 +801,17 @@ public class ContactInfoActivity extends BaseActivity implements View.OnClickLis
      */
     public static boolean inputFieldRequiredValidation(Activity activity, String[] fieldAC_, String[] errorTextFields_, String[] fieldMessages_) throws Exception {
         String PackageName = activity.getPackageName();
-        String stype = StringTable.idResourceType();
+        String resourceType = StringTable.idResourceType();
         int IdValue;
         boolean check=true;
         try {
             for (int i = 0; i < fieldAC_.length; i++) {
 
-                IdValue = activity.getResources().getIdentifier(fieldAC_[i], stype, PackageName);
+                IdValue = activity.getResources().getIdentifier(fieldAC_[i], resourceType, PackageName);
                 EditText edittext = activity.findViewById(IdValue);
                 if (edittext.getText().toString().trim().length() == 0) {
                     edittext.setBackgroundResource(com.jalvivio.client.android.app.R.drawable.input_field_error_bg_design1);
-                    IdValue = activity.getResources().getIdentifier(errorTextFields_[i], stype, PackageName);
+                    IdValue = activity.getResources().getIdentifier(errorTextFields_[i], resourceType, PackageName);
 
                     TextView errorTextView = activity.findViewById(IdValue);
                     errorTextView.setVisibility(View.VISIBLE);
