@@ -3152,16 +3152,16 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 				customFields = (ArrayList<CustomField>) fieldsList;
 				if (customFields != null && !customFields.isEmpty()) {
 					for (int i = 0; i < customFields.size(); i++) {
-						CustomField cfl = customFields.get(i);
-						long fieldId = cfl.getId();
-						String label = cfl.getLabel().toLowerCase();
+						CustomField customField = customFields.get(i);
+						long fieldId = customField.getId();
+						String label = customField.getLabel().toLowerCase();
 						if (label.contains(LocationStrings.vehicleMakeLabel())) {
-							basketVehicleMake = cfl.getValue();
+							basketVehicleMake = customField.getValue();
 						} else if (label.contains(basketkeys.BasketKeys.vehicleModelLabel())) {
 							modelId = String.valueOf(fieldId);
-							basketVehicleModel = cfl.getValue();
+							basketVehicleModel = customField.getValue();
 						} else if (label.contains(LocationStrings.vehicleColorLabel())) {
-							basketVehicleColor = cfl.getValue();
+							basketVehicleColor = customField.getValue();
 						}
 					}
 				}
@@ -3180,21 +3180,21 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 				customFields = (ArrayList<CustomField>) fieldsList;
 				if (customFields != null && !customFields.isEmpty()) {
 					for (int i = 0; i < customFields.size(); i++) {
-						CustomField cfl = customFields.get(i);
-						long fieldId = cfl.getId();
-						String label = cfl.getLabel().toLowerCase();
+						CustomField customField = customFields.get(i);
+						long fieldId = customField.getId();
+						String label = customField.getLabel().toLowerCase();
 						if (label.contains(appkeys.AppStringKeys.makeFieldLabel())) {
 							makeId = String.valueOf(fieldId);
-							isMakeMandatory = cfl.getRequired();
-							makeValue = cfl.getValue();
+							isMakeMandatory = customField.getRequired();
+							makeValue = customField.getValue();
 						} else if (label.contains(basketkeys.BasketKeys.modelFieldLabel())) {
 							modelId = String.valueOf(fieldId);
-							isModelMandatory = cfl.getRequired();
-							modelValue = cfl.getValue();
+							isModelMandatory = customField.getRequired();
+							modelValue = customField.getValue();
 						} else if (label.contains(appkeys.AppStringKeys.colorFieldLabel())) {
 							colorId = String.valueOf(fieldId);
-							isColorMandatory = cfl.getRequired();
-							colorValue = cfl.getValue();
+							isColorMandatory = customField.getRequired();
+							colorValue = customField.getValue();
 						}
 					}
 					// Server values read in the loop are replaced by the values carried over from
@@ -3404,21 +3404,21 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 				customFields = (ArrayList<CustomField>) fieldsList;
 				if (customFields != null && !customFields.isEmpty()) {
 					for (int i = 0; i < customFields.size(); i++) {
-						CustomField cfl = customFields.get(i);
-						long fieldId = cfl.getId();
-						String label = cfl.getLabel().toLowerCase();
+						CustomField customField = customFields.get(i);
+						long fieldId = customField.getId();
+						String label = customField.getLabel().toLowerCase();
 						if (label.contains(labelMake)) {
 							makeId = String.valueOf(fieldId);
-							isMakeMandatory = cfl.getRequired();
-							makeValue = cfl.getValue();
+							isMakeMandatory = customField.getRequired();
+							makeValue = customField.getValue();
 						} else if (label.contains(labelModel)) {
 							modelId = String.valueOf(fieldId);
-							isModelMandatory = cfl.getRequired();
-							modelValue = cfl.getValue();
+							isModelMandatory = customField.getRequired();
+							modelValue = customField.getValue();
 						} else if (label.contains(labelColor)) {
 							colorId = String.valueOf(fieldId);
-							isColorMandatory = cfl.getRequired();
-							colorValue = cfl.getValue();
+							isColorMandatory = customField.getRequired();
+							colorValue = customField.getValue();
 						}
 					}
 					// Vehicle values come from the CurbsideDetails singleton, overriding whatever
@@ -3447,21 +3447,21 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
 						customFields = (ArrayList<CustomField>) fieldsList;
 						if (customFields != null && !customFields.isEmpty()) {
 							for (int i = 0; i < customFields.size(); i++) {
-								CustomField cfl = customFields.get(i);
-								long fieldId = cfl.getId();
-								String label = cfl.getLabel().toLowerCase();
+								CustomField customField = customFields.get(i);
+								long fieldId = customField.getId();
+								String label = customField.getLabel().toLowerCase();
 								if (label.contains(labelMake)) {
 									makeId = String.valueOf(fieldId);
-									isMakeMandatory = cfl.getRequired();
-									makeValue = cfl.getValue();
+									isMakeMandatory = customField.getRequired();
+									makeValue = customField.getValue();
 								} else if (label.contains(labelModel)) {
 									modelId = String.valueOf(fieldId);
-									isModelMandatory = cfl.getRequired();
-									modelValue = cfl.getValue();
+									isModelMandatory = customField.getRequired();
+									modelValue = customField.getValue();
 								} else if (label.contains(labelColor)) {
 									colorId = String.valueOf(fieldId);
-									isColorMandatory = cfl.getRequired();
-									colorValue = cfl.getValue();
+									isColorMandatory = customField.getRequired();
+									colorValue = customField.getValue();
 								}
 							}
 							colorValue=PickupOrCurbside.CurbsideDetails.getInstance().getVehicleCode();
