@@ -292,8 +292,8 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
                         // entry, matched in any case, stops the loop and shows the external-store
                         // sheet.
                         if (ext_store.getMetadata() != null && !ext_store.getMetadata().isEmpty()) {
-                            for (String store1 : ext_store.getMetadata()) {
-                                if ("toast".equalsIgnoreCase(store1)) {
+                            for (String metadataEntry : ext_store.getMetadata()) {
+                                if ("toast".equalsIgnoreCase(metadataEntry)) {
 
                                     model.stopLoading();
                                     showExternalStoreCodeBottomSheet();
@@ -310,8 +310,8 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
                     if (data instanceof Store) {
                         ext_store = (Store) data;
                         if (ext_store.getMetadata() != null && !ext_store.getMetadata().isEmpty()) {
-                            for (String store1 : ext_store.getMetadata()) {
-                                if ("toast".equalsIgnoreCase(store1)) {
+                            for (String metadataEntry : ext_store.getMetadata()) {
+                                if ("toast".equalsIgnoreCase(metadataEntry)) {
 
                                     model.stopLoading();
                                     showExternalStoreCodeBottomSheet();
@@ -460,11 +460,11 @@ public class RecentAndFovListScreen extends BaseActivity implements RecentAndFov
         AppUtil.setADALabelWithRoleAndHeading(take_me_ther_button, "Ok Button Disabled", "", false);
 
 
-        closeView.setOnClickListener(view1 -> {
+        closeView.setOnClickListener(v -> {
             ExternalStoreBottomSheetDialog.dismiss();
         });
 
-        take_me_ther_button.setOnClickListener(view1 -> {
+        take_me_ther_button.setOnClickListener(v -> {
             openExternalBrowser(getResources().getString(R.string.external_store_code_link));
         });
 
