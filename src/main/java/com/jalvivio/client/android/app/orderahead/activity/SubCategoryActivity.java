@@ -1218,13 +1218,13 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
      * errorMsg becomes the title and message the body. The listener is called without a null
      * check. The dialog is shown only when it has a window.
      */
-    public void showDoubleButtonAlertDialog(Object data, String tag, String errorMsg, String message, String btnName1, String btnName2, SingleButtoDialogListener singleButtoDialogListener) {
+    public void showDoubleButtonAlertDialog(Object data, String tag, String errorMsg, String message, String confirmButtonText, String cancelButtonText, SingleButtoDialogListener singleButtoDialogListener) {
         View promptView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null,
                 false);
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(promptView);
         final TextView confirmBtn = promptView.findViewById(R.id.confirm_btn);
-        confirmBtn.setText(btnName1);
+        confirmBtn.setText(confirmButtonText);
         final TextView oopsText = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oopsText);
         oopsText.setText(errorMsg);
@@ -1240,7 +1240,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         explanation_text.setText(message);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView cancel_btn = promptView.findViewById(R.id.cancel_btn);
-        cancel_btn.setText(btnName2);
+        cancel_btn.setText(cancelButtonText);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1262,13 +1262,13 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
      * Confirm runs the listener before dismissing and then clears the clear-alert flag, so the
      * next back press finishes without asking. The listener must be non-null.
      */
-    public void showItemClearAlertDialog(Object data, String tag, String message, String errorMsg, String btnName1, String btnName2, SingleButtoDialogListener singleButtoDialogListener) {
+    public void showItemClearAlertDialog(Object data, String tag, String message, String errorMsg, String confirmButtonText, String cancelButtonText, SingleButtoDialogListener singleButtoDialogListener) {
         View promptView = LayoutInflater.from(this).inflate(R.layout.custom_double_popup_alert, null,
                 false);
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogFragmentStyle);
         builder.setView(promptView);
         final TextView confirm_btn = promptView.findViewById(R.id.confirm_btn);
-        confirm_btn.setText(btnName1);
+        confirm_btn.setText(confirmButtonText);
         TextView oops_text = promptView.findViewById(R.id.oops_text);
         Utils.convertTextViewFont(this, Utils.PRIMARY_FONT_TYPE, oops_text);
         oops_text.setText(message);
@@ -1285,7 +1285,7 @@ public class SubCategoryActivity extends FragmentActivity implements View.OnClic
         explanation_text.setText(errorMsg);
         Utils.convertTextViewFont(this, Utils.SECONDARY_FONT_TYPE, explanation_text);
         TextView cancel_btn = promptView.findViewById(R.id.cancel_btn);
-        cancel_btn.setText(btnName2);
+        cancel_btn.setText(cancelButtonText);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
