@@ -975,8 +975,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             } else if (viewId == R.id.favoriteImageView) {
                 myPref.setBooleanValue(AppConstantKeys.singleCustomizationFlagKey(), true);
 
-                String log1 = new StringBuilder(ActivityKeys.favoriteActivatedLogPrefix()).append(favoriteImageView.isActivated()).append(MiscKeys.vendorLogInfix()).append(vendorID).toString();
-                Log.d(ActivityKeys.storeInfoLogTag(), log1);
+                String logMessage = new StringBuilder(ActivityKeys.favoriteActivatedLogPrefix()).append(favoriteImageView.isActivated()).append(MiscKeys.vendorLogInfix()).append(vendorID).toString();
+                Log.d(ActivityKeys.storeInfoLogTag(), logMessage);
 
                 if (getResources().getBoolean(R.bool.is_native_olo_enabled)) {
                     ApiProvider.getInstance();
