@@ -204,7 +204,7 @@ public class LocationInfoActivity extends BaseActivity implements View.OnClickLi
         functionality();
         new AddOdOrderItems();
         sharedPreferences = getSharedPreferences(GeneralStringKeys.orderTypePrefsName(), 0);
-        Gson gson1= new Gson();
+        Gson gson= new Gson();
         String lastSelectedMakeSharedPrefVal = sharedPreferences.getString(AppConstantKeys.lastSelectedMakeKey(), "");
         // SharedPreferences.getString returns the "" default when the key is absent, so this read
         // never yields null. It is read once in onCreate.
