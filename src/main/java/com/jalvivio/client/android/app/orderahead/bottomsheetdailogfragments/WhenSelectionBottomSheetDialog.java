@@ -730,13 +730,13 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
 
         // The first child is treated as a row holding up to three NumberPickers. Positions that
         // hold no NumberPicker are skipped.
-        LinearLayout picker1 = (LinearLayout) wl.getChildAt(0);
+        LinearLayout pickerRow = (LinearLayout) wl.getChildAt(0);
 
             for (int i=0; i<3; i++) {
                 try {
 
-                    if(picker1.getChildAt(i) instanceof NumberPicker){
-                        NumberPicker newPicker = (NumberPicker)picker1.getChildAt(i);
+                    if(pickerRow.getChildAt(i) instanceof NumberPicker){
+                        NumberPicker newPicker = (NumberPicker)pickerRow.getChildAt(i);
                         int count = newPicker.getChildCount();
                         for(int j = 0;  j < count;  j++){
                             View npchild = newPicker.getChildAt(j);
