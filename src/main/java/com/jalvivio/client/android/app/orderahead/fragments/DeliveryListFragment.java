@@ -258,10 +258,10 @@ public class DeliveryListFragment extends Fragment {
         for (int i = 0; i < 7; i++) {
             OloDateTimeInfo operatingHours = new OloDateTimeInfo();
             String day = getWeekDays[i].toUpperCase();
-            String[] list = splitTime("");
-            String startTime = getFromArray(list);
-            String[] list1 = splitTime("");
-            String endTime = getFromArray(list1);
+            String[] startTimeArray = splitTime("");
+            String startTime = getFromArray(startTimeArray);
+            String[] endTimeArray = splitTime("");
+            String endTime = getFromArray(endTimeArray);
             operatingHours.setStartTime(startTime);
             operatingHours.setEndTime(endTime);
             operatingHours.setDayType(day);
