@@ -34,16 +34,16 @@ public class FieldsJSON {
 		JSONArray fields = object.optJSONArray(BasketKeys.fieldsArrayKey());
 		for (int i = 0; i < fields.length(); i++) {
 			JSONObject obj = fields.optJSONObject(i);
-			Fields fields2 = new Fields();
+			Fields field = new Fields();
 			// Missing keys fall back to org.json defaults: false, empty string, or 0 for both
 			// lengths.
-			fields2.setMandatory(obj.optBoolean(StringTable.fieldMandatoryKey()));
-			fields2.setLabel(obj.optString(KeyTable.fieldLabelKey()));
-			fields2.setMaxLength(obj.optLong(KeyTable.fieldMaxLengthKey()));
-			fields2.setMinLength(obj.optLong(KeyTable.fieldMinLengthKey()));
-			fields2.setName(obj.optString(AppStringKeys.fieldNameKey()));
-			fields2.setType(obj.optString(KeyTable.fieldTypeKey()));
-			fieldList.add(fields2);
+			field.setMandatory(obj.optBoolean(StringTable.fieldMandatoryKey()));
+			field.setLabel(obj.optString(KeyTable.fieldLabelKey()));
+			field.setMaxLength(obj.optLong(KeyTable.fieldMaxLengthKey()));
+			field.setMinLength(obj.optLong(KeyTable.fieldMinLengthKey()));
+			field.setName(obj.optString(AppStringKeys.fieldNameKey()));
+			field.setType(obj.optString(KeyTable.fieldTypeKey()));
+			fieldList.add(field);
 		}
 		return fieldList;
 	}
