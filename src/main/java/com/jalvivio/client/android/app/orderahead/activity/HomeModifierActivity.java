@@ -704,23 +704,23 @@ public class HomeModifierActivity extends FragmentActivity implements View.OnCli
         if (lmitems.size() > 3) {
             windowParams.width = (int) (screenWidth * 0.8f);
             windowParams.height = (int) (screenHeight * 0.505f);
-            int cs = (int) (height * 0.0109);
-            int ed = (int) (width * 0.2481);
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) edit_btn.getLayoutParams();
-            layoutParams3.setMargins(0, (int) (height * 0.0224), 0, 0);
-            layoutParams3.width = ed;
-            edit_btn.setLayoutParams(layoutParams3);
-            edit_btn.setPadding(0, cs, 0, cs);
+            int editButtonPadding = (int) (height * 0.0109);
+            int editButtonWidth = (int) (width * 0.2481);
+            LinearLayout.LayoutParams editButtonParams = (LinearLayout.LayoutParams) edit_btn.getLayoutParams();
+            editButtonParams.setMargins(0, (int) (height * 0.0224), 0, 0);
+            editButtonParams.width = editButtonWidth;
+            edit_btn.setLayoutParams(editButtonParams);
+            edit_btn.setPadding(0, editButtonPadding, 0, editButtonPadding);
         } else {
             windowParams.width = (int) (screenWidth * 0.8f);
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            int cs = (int) (height * 0.0109);
-            int ed = (int) (width * 0.2481);
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) edit_btn.getLayoutParams();
-            layoutParams3.setMargins(0, (int) (height * 0.0224), 0, 0);
-            layoutParams3.width = ed;
-            edit_btn.setLayoutParams(layoutParams3);
-            edit_btn.setPadding(0, cs, 0, cs);
+            int editButtonPadding = (int) (height * 0.0109);
+            int editButtonWidth = (int) (width * 0.2481);
+            LinearLayout.LayoutParams editButtonParams = (LinearLayout.LayoutParams) edit_btn.getLayoutParams();
+            editButtonParams.setMargins(0, (int) (height * 0.0224), 0, 0);
+            editButtonParams.width = editButtonWidth;
+            edit_btn.setLayoutParams(editButtonParams);
+            edit_btn.setPadding(0, editButtonPadding, 0, editButtonPadding);
         }
         deleteAlert.getWindow().setAttributes(windowParams);
         selected_items_list.setLayoutManager(new LinearLayoutManager(this));
