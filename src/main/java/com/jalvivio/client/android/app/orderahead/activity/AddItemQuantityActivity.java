@@ -1116,21 +1116,21 @@ public class AddItemQuantityActivity extends FragmentActivity implements View.On
             else if (selectionGroups.getInputType().equalsIgnoreCase(TextStrings.quantityRangeInputType())) {
                 // Group limits scale with the item quantity. With a per-item min of 2 and max of 5
                 // and an item quantity of 3, the rounded sub-item total must lie between 6 and 15.
-                int ma = Utils.defaultNegativeValueParseInt(selectionGroups.getMaxQuanity()) * Integer.parseInt(quantityValueTextView.getText().toString());
-                int mi = Utils.defaultNegativeValueParseInt(selectionGroups.getMinQuanity()) * Integer.parseInt(quantityValueTextView.getText().toString());
-                int qua = 0;
+                int maxQuantity = Utils.defaultNegativeValueParseInt(selectionGroups.getMaxQuanity()) * Integer.parseInt(quantityValueTextView.getText().toString());
+                int minQuantity = Utils.defaultNegativeValueParseInt(selectionGroups.getMinQuanity()) * Integer.parseInt(quantityValueTextView.getText().toString());
+                int totalQuantity = 0;
                 for (SubItems subItems : subItemsList) {
                     int quantity = Math.round(Float.parseFloat(subItems.getQuantity()));
                     if (quantity > 0) {
-                        qua = qua + Math.round(Float.parseFloat(subItems.getQuantity()));
+                        totalQuantity = totalQuantity + Math.round(Float.parseFloat(subItems.getQuantity()));
                     }
                 }
-                if (qua < mi) {
-                    Utils.showValidSelectionDialog(this, BasketKeys.minQuantityPrefix() + mi + AppStringKeys.quantityNameSeparator() + selectionGroups.getName());
+                if (totalQuantity < minQuantity) {
+                    Utils.showValidSelectionDialog(this, BasketKeys.minQuantityPrefix() + minQuantity + AppStringKeys.quantityNameSeparator() + selectionGroups.getName());
                     isValid = false;
                     return isValid;
-                } else if (ma < qua) {
-                    Utils.showValidSelectionDialog(this, TextStrings.maxQuantityPrefix() + ma + AppStringKeys.quantityNameSeparator() + selectionGroups.getName());
+                } else if (maxQuantity < totalQuantity) {
+                    Utils.showValidSelectionDialog(this, TextStrings.maxQuantityPrefix() + maxQuantity + AppStringKeys.quantityNameSeparator() + selectionGroups.getName());
                     isValid = false;
                     return isValid;
                 }
