@@ -1398,8 +1398,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             // This requires optionGroupPosition to be a valid index into optionList, with a
             // non-null options list.
             for (int i = 0; i < optionList.get(optionGroupPosition).getOptions().size(); i++) {
-            String pp = optionList.get(optionGroupPosition).getOptions().get(i).getName();
-                Log.d(basketkeys.BasketKeys.optionNameLog(), pp);
+            String optionName = optionList.get(optionGroupPosition).getOptions().get(i).getName();
+                Log.d(basketkeys.BasketKeys.optionNameLog(), optionName);
             }
             ModifierMessenger modifierMessenger = ModifierMessenger.getInstance();
             Restaurant restaurant = getRestaurantObject();
@@ -1425,8 +1425,8 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
             int optionCount = modifierMessenger.getOptionCount();
             // This logs the option count and recyclerPosition joined by the separator, for example
             // 4, separator, 2.
-            String xx = String.valueOf(optionCount) + appkeys.AppStringKeys.countSeparator() + String.valueOf(recyclerPosition);
-            Log.d(basketkeys.BasketKeys.selectionLog(), xx);
+            String countAndPosition = String.valueOf(optionCount) + appkeys.AppStringKeys.countSeparator() + String.valueOf(recyclerPosition);
+            Log.d(basketkeys.BasketKeys.selectionLog(), countAndPosition);
 
             isMultiSelectionEnable = modifierMessenger.isMultiSelectionEnable();
             int UpdatedOptionListNumber = modifierMessenger.getUpdatedOptionGroupNumber();
