@@ -655,11 +655,11 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		List<Balance> points_balance = mAccInfo.getPointBalances();
 		List<Balance> rewards_balance = mAccInfo.getRewardBalances();
 			if( points_balance != null){
-				for (Balance balance1 : points_balance) {
+				for (Balance balance : points_balance) {
 					// Every point balance in that wallet counts: 40.5 and 9.5 give total_points
 					// 50.0.
-					if(spend_wallet_code == balance1.getWalletCode().longValue())
-						total_points += balance1.getBalance().doubleValue();
+					if(spend_wallet_code == balance.getWalletCode().longValue())
+						total_points += balance.getBalance().doubleValue();
 	 		    }
 			}
 			FiveDaysofOffer = false;
@@ -667,12 +667,12 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 			String date_value = TextPool.expirationDatePrefKey();
 			
 			if(rewards_balance != null){
-				for (Balance balance1 : rewards_balance) {
-					if(reward_wallet_code == balance1.getWalletCode().longValue()){
+				for (Balance balance : rewards_balance) {
+					if(reward_wallet_code == balance.getWalletCode().longValue()){
 						if(are_offer_images_enabled){
 							
 							
-							List<Expiration> expirations =  balance1.getExpirations();
+							List<Expiration> expirations =  balance.getExpirations();
 							
 							if(expirations != null){
 								expiration_validity_sort.clear();
@@ -814,9 +814,9 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		
 		List<Balance> rewards_balance = mAccInfo.getRewardBalances();
 		if (rewards_balance != null) {
-			for (Balance balance1 : rewards_balance) {
-				if (reward_wallet_code == balance1.getWalletCode().longValue()) {
-					if (balance1.getBalance().intValue() > 0) {
+			for (Balance balance : rewards_balance) {
+				if (reward_wallet_code == balance.getWalletCode().longValue()) {
+					if (balance.getBalance().intValue() > 0) {
 						gen_msg.setText(getResources().getString(R.string.generic_reward_label));
 						return;
 					}
@@ -1601,29 +1601,29 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 			
 			switch(final_value){
 			
-				case 0 : Resources res1=this.getResources();
-						 int custom_horizontal_image_0= res1.getIdentifier(TextPool.plainImageName0(), drawable,rootView.getContext().getPackageName());
+				case 0 : Resources plainResources0=this.getResources();
+						 int custom_horizontal_image_0= plainResources0.getIdentifier(TextPool.plainImageName0(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_0);
 						 break;
 				case 1 : 
-						 Resources res2=this.getResources();
-		   				 int custom_horizontal_image_1= res2.getIdentifier(TextSource.plainImageName1(), drawable,rootView.getContext().getPackageName());
+						 Resources plainResources1=this.getResources();
+		   				 int custom_horizontal_image_1= plainResources1.getIdentifier(TextSource.plainImageName1(), drawable,rootView.getContext().getPackageName());
 		   				 custom_horizontal_image.setImageResource(custom_horizontal_image_1);
 		   				 break;
-				case 2 : Resources res3=this.getResources();
-		   				 int custom_horizontal_image_2= res3.getIdentifier(TextBank.plainImageName2(), drawable,rootView.getContext().getPackageName());
+				case 2 : Resources plainResources2=this.getResources();
+		   				 int custom_horizontal_image_2= plainResources2.getIdentifier(TextBank.plainImageName2(), drawable,rootView.getContext().getPackageName());
 		   				 custom_horizontal_image.setImageResource(custom_horizontal_image_2);
 		   				 break;
-				case 3 : Resources res4=this.getResources();
-		   				 int custom_horizontal_image_3= res4.getIdentifier(TextTable.plainImageName3(), drawable,rootView.getContext().getPackageName());
+				case 3 : Resources plainResources3=this.getResources();
+		   				 int custom_horizontal_image_3= plainResources3.getIdentifier(TextTable.plainImageName3(), drawable,rootView.getContext().getPackageName());
 		   				 custom_horizontal_image.setImageResource(custom_horizontal_image_3);
 		   				 break;
-				case 4 : Resources res5=this.getResources();	
-		   				 int custom_horizontal_image_4= res5.getIdentifier(TextSource.plainImageName4(), drawable,rootView.getContext().getPackageName());
+				case 4 : Resources plainResources4=this.getResources();	
+		   				 int custom_horizontal_image_4= plainResources4.getIdentifier(TextSource.plainImageName4(), drawable,rootView.getContext().getPackageName());
 		   				 custom_horizontal_image.setImageResource(custom_horizontal_image_4);
 		   				 break;
-				case 5 : Resources res6=this.getResources();
-		   				 int custom_horizontal_image_5= res6.getIdentifier(TextBank.plainImageName5(), drawable,rootView.getContext().getPackageName());
+				case 5 : Resources plainResources5=this.getResources();
+		   				 int custom_horizontal_image_5= plainResources5.getIdentifier(TextBank.plainImageName5(), drawable,rootView.getContext().getPackageName());
 		   				 custom_horizontal_image.setImageResource(custom_horizontal_image_5);
 		   				 break;
 				}
@@ -1696,30 +1696,30 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 			}
 		
 			switch(final_value){
-				case 0 : Resources res7=this.getResources();
-						 int custom_horizontal_image_0= res7.getIdentifier(TextTable.offerImageName0(), drawable,rootView.getContext().getPackageName());
+				case 0 : Resources offerResources0=this.getResources();
+						 int custom_horizontal_image_0= offerResources0.getIdentifier(TextTable.offerImageName0(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_0);
 						 break;
 						 
-				case 1 : Resources res9=this.getResources();
-				   		 int custom_horizontal_image_1= res9.getIdentifier(TextSource.offerImageName1(), drawable,rootView.getContext().getPackageName());
+				case 1 : Resources offerResources1=this.getResources();
+				   		 int custom_horizontal_image_1= offerResources1.getIdentifier(TextSource.offerImageName1(), drawable,rootView.getContext().getPackageName());
 				   		 custom_horizontal_image.setImageResource(custom_horizontal_image_1);
 						 break;
-				case 2 : Resources res11=this.getResources();
-						 int custom_horizontal_image_2= res11.getIdentifier(TextTable.offerImageName2(), drawable,rootView.getContext().getPackageName());
+				case 2 : Resources offerResources2=this.getResources();
+						 int custom_horizontal_image_2= offerResources2.getIdentifier(TextTable.offerImageName2(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_2);
 						 break;
-				case 3 : Resources res13=this.getResources();
-						 int custom_horizontal_image_3= res13.getIdentifier(TextPool.offerImageName3(), drawable,rootView.getContext().getPackageName());
+				case 3 : Resources offerResources3=this.getResources();
+						 int custom_horizontal_image_3= offerResources3.getIdentifier(TextPool.offerImageName3(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_3);
 						 break;
-				case 4 : Resources res15=this.getResources();
-						 int custom_horizontal_image_4= res15.getIdentifier(TextStore.offerImageName4(), drawable,rootView.getContext().getPackageName());
+				case 4 : Resources offerResources4=this.getResources();
+						 int custom_horizontal_image_4= offerResources4.getIdentifier(TextStore.offerImageName4(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_4);
 						 break;
 						 
-				case 5 : Resources res17=this.getResources();
-						 int custom_horizontal_image_5= res17.getIdentifier(TextBank.offerImageName5(), drawable,rootView.getContext().getPackageName());
+				case 5 : Resources offerResources5=this.getResources();
+						 int custom_horizontal_image_5= offerResources5.getIdentifier(TextBank.offerImageName5(), drawable,rootView.getContext().getPackageName());
 						 custom_horizontal_image.setImageResource(custom_horizontal_image_5);
 						 break;
 				}
