@@ -697,7 +697,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         // The item count comes from a string resource. A non-numeric value throws
         // NumberFormatException, which is not caught here.
         drawerItemcount = Integer.parseInt(getString(R.string.drawermenuitem_count));
-        ArrayList<String> resourceIds1 = new ArrayList<>();
+        ArrayList<String> resourceIds = new ArrayList<>();
         Resources res = getResources();
         for (int i = 1; i <= drawerItemcount; i++) {
             try {
@@ -765,7 +765,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                 if(!getResources().getBoolean(R.bool.popdeem_enable) && isPopdeemEnabled){
                                     isPopdeemEnabled = false;
                                 }else {
-                                    resourceIds1.add(menuItemName);
+                                    resourceIds.add(menuItemName);
                                     // Entries with this one action key appear only in the
                                     // design-one and take-out layouts.
                                     if (!TextUtils.isEmpty(menuActionKey) && menuActionKey.equalsIgnoreCase(MiscStringKeys.orderMenuAction())) {
@@ -783,11 +783,11 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                 // signed-out-only entry.
                                 AppUtil.saveBoolToPrefs(this, signedOutMenuPrefKey, true);
                                 navDrawerItems.add(new NavDrawerItem(MenuItem, MenuSubItem));
-                                resourceIds1.add(menuItemName);
+                                resourceIds.add(menuItemName);
                             }
                         } else {
                             navDrawerItems.add(new NavDrawerItem(MenuItem, MenuSubItem));
-                            resourceIds1.add(menuItemName);
+                            resourceIds.add(menuItemName);
                         }
                     }
                 }
@@ -799,7 +799,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
         mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
         // The adapter receives the screen width, so calculateScreenSize must have run before this.
-        adapter = new NavDrawerListAdapter(getApplicationContext(),width, navDrawerItems, resourceIds1);
+        adapter = new NavDrawerListAdapter(getApplicationContext(),width, navDrawerItems, resourceIds);
         // At least one item must be visible, or get(0) throws IndexOutOfBoundsException.
         String name = ""+navDrawerItems.get(0).getTitle();
         Log.d(GeneralStringKeys.drawerMenuLogTag(), name);
@@ -875,28 +875,28 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         List<Message> newItem = new ArrayList<Message>();
                         for (int i = 0; i < list.size(); i++) {
                             Message item = list.get(i);
-                            Message item2 = new Message();
-                            item2.setCode(-1);
+                            Message headerItem = new Message();
+                            headerItem.setCode(-1);
                             // Becomes true when the current header text is already present in
                             // newItem.
                             boolean exists = false;
                             try {
                                 for (int j = 0; j < newItem.size(); j++) {
-                                    Message item1 = newItem.get(j);
+                                    Message existingItem = newItem.get(j);
                                     if (item.getDate() != null) {
                                         if (isToday(item.getDate()) || isYesterday(item.getDate())) {
-                                            if (header.equals(item1.getMessage())) {
+                                            if (header.equals(existingItem.getMessage())) {
                                                 exists = true;
                                                 break;
                                             }
                                         } else {
                                             if (!header.equals("TODAY") && !header.equals("YESTERDAY")) {
-                                                if (header.equals(item1.getMessage())) {
+                                                if (header.equals(existingItem.getMessage())) {
                                                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                                    SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                                     String inputDate = sdf.format(item.getDate());
                                                     try {
-                                                        String outputDate = sdf1.format(sdf.parse(inputDate));
+                                                        String outputDate = headerFormat.format(sdf.parse(inputDate));
                                                         if (header.equals(outputDate)) {
                                                             exists = true;
                                                             break;
@@ -919,12 +919,12 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                     if ((!TextUtils.isEmpty(header) && exists) || !isYesterday(item.getDate())) {
                                         if (TextUtils.isEmpty(header) || !exists) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                            SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                            SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                             String inputDate = sdf.format(item.getDate());
                                             try {
-                                                header = sdf1.format(sdf.parse(inputDate));
-                                                item2.setMessage(header);
-                                                newItem.add(item2);
+                                                header = headerFormat.format(sdf.parse(inputDate));
+                                                headerItem.setMessage(header);
+                                                newItem.add(headerItem);
                                                 countMinis++;
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
@@ -936,10 +936,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                                 header = "YESTERDAY";
                                             } else {
                                                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                                SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                                SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                                 String inputDate = sdf.format(item.getDate());
                                                 try {
-                                                    String outputDate = sdf1.format(sdf.parse(inputDate));
+                                                    String outputDate = headerFormat.format(sdf.parse(inputDate));
                                                     header = outputDate;
                                                 } catch (ParseException e) {
                                                     e.printStackTrace();
@@ -947,16 +947,16 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                             }
                                         }
                                     } else {
-                                        item2.setMessage("YESTERDAY");
+                                        headerItem.setMessage("YESTERDAY");
                                         header = "YESTERDAY";
-                                        newItem.add(item2);
+                                        newItem.add(headerItem);
                                         countMinis++;
                                     }
                                 } else {
 
-                                    item2.setMessage("TODAY");
+                                    headerItem.setMessage("TODAY");
                                     header = "TODAY";
-                                    newItem.add(item2);
+                                    newItem.add(headerItem);
                                     countMinis++;
                                 }
                                 newItem.add(item);
@@ -1061,10 +1061,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         if (mDrawerLayout.isDrawerOpen(Gravity.LEFT))
                             mDrawerLayout.closeDrawers();
                     }else {
-                        Intent mIntent1 = new Intent(DrawerActivity.this, SocialLogin.class);
-                        mIntent1.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                        mIntent1.putExtra("title", item[4]);
-                        startActivity(mIntent1);
+                        Intent mIntent = new Intent(DrawerActivity.this, SocialLogin.class);
+                        mIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                        mIntent.putExtra("title", item[4]);
+                        startActivity(mIntent);
                     }
                  } else {
 
@@ -1137,15 +1137,15 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
             } else if (activity.equals("rewardyourself")) {
                 if (isDesignOneEnabled) {
-                    Intent mIntent2 = new Intent(this, RewardYourselfDesign1.class);
-                    mIntent2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                    mIntent2.putExtra("title", item[4]);
-                    startActivity(mIntent2);
+                    Intent mIntent = new Intent(this, RewardYourselfDesign1.class);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    mIntent.putExtra("title", item[4]);
+                    startActivity(mIntent);
                 } else {
-                    Intent mIntent2 = new Intent(this, RewardYourself.class);
-                    mIntent2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                    mIntent2.putExtra("title", item[4]);
-                    startActivity(mIntent2);
+                    Intent mIntent = new Intent(this, RewardYourself.class);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    mIntent.putExtra("title", item[4]);
+                    startActivity(mIntent);
                 }
 
 
@@ -1195,20 +1195,20 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 }
             } else if (activity.equals("myaccount")) {
                 currentPosition = -1;
-                Intent mIntent1;
+                Intent mIntent;
                 if (isDesignOneEnabled) {
                     visitCount++;
                     // This is an implicit action built from the package name. A matching intent
                     // filter must be declared, or startActivity throws.
-                    mIntent1 = new Intent(getPackageName() + ".RewapMySliceRewardActivity");
+                    mIntent = new Intent(getPackageName() + ".RewapMySliceRewardActivity");
                     AppUtil.saveStringToPrefs(this, "rateUsPopNavigation", "true");
                 } else {
-                    mIntent1 = new Intent(this, Balance.class);
+                    mIntent = new Intent(this, Balance.class);
                 }
 
-                mIntent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                mIntent1.putExtra("title", item[4]);
-                startActivity(mIntent1);
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                mIntent.putExtra("title", item[4]);
+                startActivity(mIntent);
             } else if (activity.equals("locations") || activity.equals("locationdetail")) {
                 currentPosition = -1;
                 isSignedIn = apiService.isSignedIn();
@@ -1515,7 +1515,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
      * not change.
      */
     public String[] UserDefinedMethod(TextView m) {
-        Resources res1 = getResources();
+        Resources res = getResources();
         int count = 0;
         String item = m.getText().toString();
 
@@ -1523,10 +1523,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         // relies on loadMenu having set drawerItemcount first.
         for (int i = 1; i <= drawerItemcount; i++) {
             try {
-                String menuItemName1 = AppConstantKeys.drawerMenuItemPrefix() + i;
-                details1 = res1.getIdentifier(menuItemName1, AppConstantKeys.arrayResourceType(),
+                String menuItemName = AppConstantKeys.drawerMenuItemPrefix() + i;
+                details1 = res.getIdentifier(menuItemName, AppConstantKeys.arrayResourceType(),
                         getPackageName());
-                typedArray1 = res1.obtainTypedArray(details1);
+                typedArray1 = res.obtainTypedArray(details1);
                 for (int j = 0; j < typedArray1.length(); j++) {
                     MenuItem1 = typedArray1.getString(1);
                     // Titles are matched exactly. The break below only leaves the inner loop, and
@@ -1718,8 +1718,8 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                 Intent reload = new Intent(this, RechargeActivityDesign1.class);
                 this.startActivity(reload);
             } else {
-                Intent reload1 = new Intent(this, RechargeActivity.class);
-                this.startActivity(reload1);
+                Intent reload = new Intent(this, RechargeActivity.class);
+                this.startActivity(reload);
             }
         }
     }
@@ -2003,26 +2003,26 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                         List<Message> newItem = new ArrayList<Message>();
                         for (int i = 0; i < list.size(); i++) {
                             Message item = list.get(i);
-                            Message item2 = new Message();
-                            item2.setCode(-1);
+                            Message headerItem = new Message();
+                            headerItem.setCode(-1);
                             boolean exists = false;
                             try {
                                 for (int j = 0; j < newItem.size(); j++) {
-                                    Message item1 = newItem.get(j);
+                                    Message existingItem = newItem.get(j);
                                     if (item.getDate() != null) {
                                         if (isToday(item.getDate()) || isYesterday(item.getDate())) {
-                                            if (header.equals(item1.getMessage())) {
+                                            if (header.equals(existingItem.getMessage())) {
                                                 exists = true;
                                                 break;
                                             }
                                         } else {
                                             if (!header.equals("TODAY") && !header.equals("YESTERDAY")) {
-                                                if (header.equals(item1.getMessage())) {
+                                                if (header.equals(existingItem.getMessage())) {
                                                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                                    SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                                     String inputDate = sdf.format(item.getDate());
                                                     try {
-                                                        String outputDate = sdf1.format(sdf.parse(inputDate));
+                                                        String outputDate = headerFormat.format(sdf.parse(inputDate));
                                                         if (header.equals(outputDate)) {
                                                             exists = true;
                                                             break;
@@ -2044,12 +2044,12 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                     if ((!TextUtils.isEmpty(header) && exists) || !isYesterday(item.getDate())) {
                                         if (TextUtils.isEmpty(header) || !exists) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                            SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                            SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                             String inputDate = sdf.format(item.getDate());
                                             try {
-                                                header = sdf1.format(sdf.parse(inputDate));
-                                                item2.setMessage(header);
-                                                newItem.add(item2);
+                                                header = headerFormat.format(sdf.parse(inputDate));
+                                                headerItem.setMessage(header);
+                                                newItem.add(headerItem);
                                                 countMinis++;
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
@@ -2061,10 +2061,10 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                                 header = "YESTERDAY";
                                             } else {
                                                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                                                SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMMM-yyyy");
+                                                SimpleDateFormat headerFormat = new SimpleDateFormat("dd-MMMM-yyyy");
                                                 String inputDate = sdf.format(item.getDate());
                                                 try {
-                                                    String outputDate = sdf1.format(sdf.parse(inputDate));
+                                                    String outputDate = headerFormat.format(sdf.parse(inputDate));
                                                     header = outputDate;
                                                 } catch (ParseException e) {
                                                     e.printStackTrace();
@@ -2072,16 +2072,16 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                                             }
                                         }
                                     } else {
-                                        item2.setMessage("YESTERDAY");
+                                        headerItem.setMessage("YESTERDAY");
                                         header = "YESTERDAY";
-                                        newItem.add(item2);
+                                        newItem.add(headerItem);
                                         countMinis++;
                                     }
                                 } else {
 
-                                    item2.setMessage("TODAY");
+                                    headerItem.setMessage("TODAY");
                                     header = "TODAY";
-                                    newItem.add(item2);
+                                    newItem.add(headerItem);
                                     countMinis++;
                                 }
                                 newItem.add(item);
