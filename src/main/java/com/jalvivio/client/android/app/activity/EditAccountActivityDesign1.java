@@ -1696,17 +1696,17 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 		String datePattern = ValueTable.getDateFormatPattern();
 		SimpleDateFormat serverDateFormat = new SimpleDateFormat(datePattern);
 		String dateSuffix = keys.BasketKeys.getDateSuffix();
-        // Concatenation turns a null curDate into the text "null", so date2 is never empty here.
+        // Concatenation turns a null curDate into the text "null", so dateWithSuffix is never empty here.
         // The curDate null check below is what actually skips parsing.
-        String date2=curDate+dateSuffix ;
+        String dateWithSuffix=curDate+dateSuffix ;
 		Date dob =null;
-		if(!TextUtils.isEmpty(date2))
+		if(!TextUtils.isEmpty(dateWithSuffix))
 		{
 			if(curDate!=null)
 			{
 				try {
 					// If parsing fails, dob stays null and the date of birth is sent as null.
-					dob = serverDateFormat.parse(date2);
+					dob = serverDateFormat.parse(dateWithSuffix);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -2632,8 +2632,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
            case "getNearbyLocationsCallback":
                 try {
                     JSONArray locations = null;
-                    JSONObject object1 = new JSONObject(t.toString());
-                    locations = object1.optJSONArray("locations");
+                    JSONObject responseObject = new JSONObject(t.toString());
+                    locations = responseObject.optJSONArray("locations");
                     if (locations != null) {
                         int len = locations.length();
                     }
@@ -2662,8 +2662,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             case "getStoreByStoreTag":
                 try {
                     JSONArray locations = null;
-                    JSONObject object1 = new JSONObject(t.toString());
-                    locations = object1.optJSONArray("locations");
+                    JSONObject responseObject = new JSONObject(t.toString());
+                    locations = responseObject.optJSONArray("locations");
                     if (locations != null) {
                         int len = locations.length();
                     }
@@ -3233,15 +3233,15 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
             // The pattern must stay "yyyy-MM-dd" to match the literals above. The parsed instant
             // is wrapped as java.sql.Date for UserFields.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            Date date1 = null;
+            Date dateOfBirth = null;
             try {
                 if (datetopass != null) {
-                    date1 = format.parse(datetopass);
+                    dateOfBirth = format.parse(datetopass);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            userFields.setDateOfBirth(date1 != null ? new java.sql.Date(date1.getTime()) : null);
+            userFields.setDateOfBirth(dateOfBirth != null ? new java.sql.Date(dateOfBirth.getTime()) : null);
         }else{
             userFields.setDateOfBirth(null);
         }
@@ -4848,7 +4848,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             // refers only to the last alert built.
                             customquestionLayout.addView(alertText = new TextView(this));
 
-                            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            RelativeLayout.LayoutParams alertParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             alertText.setId(CUSTOM_QUESTION_ALERT[detail_num]);
                             // The tag keeps the one-based question number as text. parseInt cannot
                             // fail here because the same substring already parsed above.
@@ -4862,9 +4862,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             // Only required entry questions get an alert and EditText pair in map
                             // and arrbtnlist. dynamicID and dyed take every entry question.
                             if(AppUtil.getRequired1(this,nentryField.getField())) {
-                                HashMap<TextView,EditText> map1 =new HashMap<>();
-                                map1.put(alertText,editText);
-                                map.put(nentryField.getField(),map1);
+                                HashMap<TextView,EditText> alertFieldMap =new HashMap<>();
+                                alertFieldMap.put(alertText,editText);
+                                map.put(nentryField.getField(),alertFieldMap);
                                 HelperClass helperClass=new HelperClass();
                                 helperClass.setCustomtext(editText);
                                 helperClass.setAlerttext(alertText);
@@ -4872,14 +4872,14 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                                 arrbtnlist.add(helperClass);
                             }
                             dynamicID.add(CUSTOM_QUESTION_ALERT[detail_num ]);
-                            params1.setMargins(errorPaddingLeft, 0, 0, 0);
-                            params1.addRule(RelativeLayout.BELOW, editText.getId());
+                            alertParams.setMargins(errorPaddingLeft, 0, 0, 0);
+                            alertParams.addRule(RelativeLayout.BELOW, editText.getId());
                             //Style the alert text
                             alertText.setTextSize(14f);
                             alertText.setTypeface(secondaryTypeface);
                             alertText.setTextColor(ContextCompat.getColor(this,R.color.primary_color));
                             //Set the text box's layout
-                            alertText.setLayoutParams(params1);
+                            alertText.setLayoutParams(alertParams);
                             //Set the text box to be invisible
                             alertText.setVisibility(View.GONE);
                             //add an alert to this list
@@ -4934,19 +4934,19 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                     SimpleDateFormat simple_date = new SimpleDateFormat("MM-d");
                     curDate = simple_date.format(c.getTime());
                     curDate = simple_date.format(c.getTime());
-                    String date12[] = curDate.split("-");
-                    etdateofbirth.setText(gettingmonthname(curDate) + " " + date12[1]);
+                    String datearr[] = curDate.split("-");
+                    etdateofbirth.setText(gettingmonthname(curDate) + " " + datearr[1]);
                 } else {
                     //user did not change a value
                     Calendar c = Calendar.getInstance();
-                    Calendar c1 = Calendar.getInstance();
+                    Calendar today = Calendar.getInstance();
                     // When the picker was not changed, today's date is used.
-                    c.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DATE));
+                    c.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
                     SimpleDateFormat simple_date = new SimpleDateFormat("MM-d");
 
                     curDate = simple_date.format(c.getTime());
-                    String date12[] = curDate.split("-");
-                    etdateofbirth.setText(gettingmonthname(curDate) + " " + date12[1]);
+                    String datearr[] = curDate.split("-");
+                    etdateofbirth.setText(gettingmonthname(curDate) + " " + datearr[1]);
                 }
             }
         });
@@ -4961,11 +4961,11 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
     private String gettingmonthname(String birthDate) {
         String datearr[] = birthDate.split("-");
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat mmmm = new SimpleDateFormat("MMMM");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM");
         // Avoid rolling over into the next month when today's day does not exist in the target month
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.MONTH, Integer.parseInt(datearr[0]) - 1);
-        return mmmm.format(c.getTime());
+        return monthFormat.format(c.getTime());
     }
 
     public void clickBottomSheetAnniversaryDate() {
@@ -4985,9 +4985,9 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                 } else {
                     //user did not change a value
                     Calendar c = Calendar.getInstance();
-                    Calendar c1 = Calendar.getInstance();
+                    Calendar today = Calendar.getInstance();
                     // When the picker was not changed, today's date is used.
-                    c.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DATE));
+                    c.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
                     SimpleDateFormat simple_date = new SimpleDateFormat("MM-dd-yyyy");
                     String curDate = simple_date.format(c.getTime());
                     etanniversaryDate.setText("" + curDate);
