@@ -1331,26 +1331,26 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         desc_3.setVisibility(View.GONE);
         // createFromAsset throws if the secondary_font asset path does not exist, which stops the
         // rest of the setup.
-        Typeface face1 = Typeface.createFromAsset(getApplicationContext().getAssets(), second_font);
-        mOptinDesc.setTypeface(face1);
-        mOptinDesc2.setTypeface(face1);
+        Typeface secondFontTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), second_font);
+        mOptinDesc.setTypeface(secondFontTypeface);
+        mOptinDesc2.setTypeface(secondFontTypeface);
         desc_0.setText(Html.fromHtml(appkeys.AppStringKeys.legalDesc0Html(), Html.FROM_HTML_MODE_COMPACT));
         // LinkMovementMethod is needed for the links inside the HTML text to respond to taps.
         desc_0.setMovementMethod(LinkMovementMethod.getInstance());
-        desc_0.setTypeface(face1);
+        desc_0.setTypeface(secondFontTypeface);
 
         desc_1.setText(Html.fromHtml(keys.StringTable.legalDesc1Html(), Html.FROM_HTML_MODE_COMPACT));
         desc_1.setMovementMethod(LinkMovementMethod.getInstance());
-        desc_1.setTypeface(face1);
+        desc_1.setTypeface(secondFontTypeface);
         // Runs after setText so it works on the spans of the text just set. Setting the text again
         // later would need another call.
         TextViewUtils.stripUnderlines(desc_1);
 
-        desc_2.setTypeface(face1);
+        desc_2.setTypeface(secondFontTypeface);
 
         desc_1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        desc_3.setTypeface(face1);
+        desc_3.setTypeface(secondFontTypeface);
 
         desc_3.setMovementMethod(LinkMovementMethod.getInstance());
         TextViewUtils.stripUnderlines(desc_3);
@@ -2052,7 +2052,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 String id = entry.getKey();
                 int errid = getResources().getIdentifier("tv_" + id, "id", getPackageName());
                 int bgid=getResources().getIdentifier( id, "id", getPackageName());
-                View view2 = findViewById(bgid);
+                View fieldView = findViewById(bgid);
                 TextView errorView = findViewById(errid);
 
             }
@@ -2455,22 +2455,22 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 // getIdentifier returns 0 when no resource of that name exists. That is why both
                 // message lookups below fall back to uniqueness_other.
                 String errId = StringTable.errorViewIdPrefix() + id;
-                int errid1 = getResources().getIdentifier(errId, lookup.BasketKeys.idResourceType(), getPackageName());
+                int errorViewId = getResources().getIdentifier(errId, lookup.BasketKeys.idResourceType(), getPackageName());
                 int FieldId = getResources().getIdentifier(id, lookup.BasketKeys.idResourceType(), getPackageName());
-                View view1 = findViewById(errid1);
+                View errorView = findViewById(errorViewId);
                 if (findViewById(FieldId) instanceof RewardsListView) {
                    int key = getResources().getIdentifier(id+StringTable.keyValueSeparator()+ err, logging.StringTable.stringResourceType(), getPackageName());
                    if (key == 0) {
                         key = R.string.uniqueness_other;
                     }
-                } else  if (view1 instanceof TextView) {
+                } else  if (errorView instanceof TextView) {
                     int key = getResources().getIdentifier(err, logging.StringTable.stringResourceType(), getPackageName());
                     if (key == 0) {
                        key = R.string.uniqueness_other;
                     }
 
                     view = findViewById(FieldId);
-                    TextView tvId = findViewById(errid1);
+                    TextView tvId = findViewById(errorViewId);
                     String fontPath = getResources().getString(R.string.secondary_font);
                     AssetManager am = getResources().getAssets();
                     if (!TextUtils.isEmpty(fontPath)) {
@@ -2490,29 +2490,29 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                         view.setBackgroundResource(R.drawable.input_field_error_bg_design1);
                         tvId.setVisibility(View.VISIBLE);
                         // Builds a display name from the id, so "firstName" becomes "Firstname".
-                        String error1 = id.substring(0, 1).toUpperCase() + id.substring(1).toLowerCase();
+                        String displayName = id.substring(0, 1).toUpperCase() + id.substring(1).toLowerCase();
                         fromApi = AppUtil.getBoolToPrefs(getApplicationContext(), logging.StringTable.fromApiPrefKey());
                         // When the flag is set, the message is shown alone; otherwise it is
                         // prefixed with the display name and the separator.
                         if (fromApi) {
                             strfield = getString(key);
                         } else {
-                            strfield = error1 + keys.StringTable.fieldErrorSeparator() + getString(key);
+                            strfield = displayName + keys.StringTable.fieldErrorSeparator() + getString(key);
                         }
-                       String v1=getString(key).toLowerCase(); String v2=error1.toLowerCase();
+                       String messageLower=getString(key).toLowerCase(); String displayNameLower=displayName.toLowerCase();
                         // A message that already names the field is shown without the prefix,
                         // except where the field name contains the matching fragment. Anniversary
                         // and the exact field name get fixed texts, and everything else gets the
                         // prefixed form.
-                        if(v1.contains(v2)){
-                            if(v2.contains(StringTable.matchingFieldFragment())){
+                        if(messageLower.contains(displayNameLower)){
+                            if(displayNameLower.contains(StringTable.matchingFieldFragment())){
                                 strFinalValue=StringTable.matchingFieldErrorText();
                             }else {
                                 strFinalValue = getString(key);
                             }
-                        }else if(v2.equalsIgnoreCase(logging.StringTable.anniversaryFieldName())){
+                        }else if(displayNameLower.equalsIgnoreCase(logging.StringTable.anniversaryFieldName())){
                             strFinalValue=getResources().getString(R.string.invalid_anniversary);
-                        } else  if(v2.equals(keys.StringTable.exactFieldName())){
+                        } else  if(displayNameLower.equals(keys.StringTable.exactFieldName())){
                             strFinalValue = lookup.BasketKeys.exactFieldErrorText();
                         }
                         else {
@@ -2627,10 +2627,10 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 
 		Date date = null;
 		// A null curDate yields "null-1920", which fails to parse and leaves dateofbirth null.
-		String curDate1 = curDate + "-1920";
-		if (TextUtils.isEmpty(curDate1) == false && curDate1 != null) {
+		String dobWithYear = curDate + "-1920";
+		if (TextUtils.isEmpty(dobWithYear) == false && dobWithYear != null) {
 			try {
-				date = fmt.parse(curDate1);
+				date = fmt.parse(dobWithYear);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -2640,21 +2640,21 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 		if (date != null)
 			dateofbirth = new java.sql.Date(date.getTime());
 
-		SimpleDateFormat fmt1 = new SimpleDateFormat("MM-dd-yyyy");
+		SimpleDateFormat anniversaryFormat = new SimpleDateFormat("MM-dd-yyyy");
 
-		Date date1 = null;
-		String curDate2 = AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this, R.id.anniversaryDate);
-		if (TextUtils.isEmpty(curDate2) == false) {
+		Date anniversary = null;
+		String anniversaryText = AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this, R.id.anniversaryDate);
+		if (TextUtils.isEmpty(anniversaryText) == false) {
 			try {
-				date1 = fmt1.parse(curDate2);
+				anniversary = anniversaryFormat.parse(anniversaryText);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
 
 		java.sql.Date anniversarydate = null;
-		if (date1 != null)
-			anniversarydate = new java.sql.Date(date1.getTime());
+		if (anniversary != null)
+			anniversarydate = new java.sql.Date(anniversary.getTime());
 
 		String salutaion = AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this, R.id.salutation);
 		usrFlds.setSalutation(salutaion);
@@ -2691,8 +2691,8 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 		} else {
 			if (dateofbirth != null) {
 				CharSequence s = DateFormat.format("dd", dateofbirth);
-				CharSequence s1 = DateFormat.format("MM", dateofbirth);
-				String dobText = s1 + "-" + s + "-" + "1920";
+				CharSequence monthText = DateFormat.format("MM", dateofbirth);
+				String dobText = monthText + "-" + s + "-" + "1920";
 				SimpleDateFormat dobFormat = new SimpleDateFormat("MM-dd-yyyy");
 
 				Date parsedDob = null;
@@ -2705,7 +2705,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 				java.sql.Date sqlDob = new java.sql.Date(parsedDob.getTime());
 				Log.e("javadate", "" + sqlDob);
 
-				// This date already carries year 1920 from the parse of curDate1.
+				// This date already carries year 1920 from the parse of dobWithYear.
 				usrFlds.setDateOfBirth(dateofbirth);
 			}
 		}
@@ -2807,9 +2807,9 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 				e.printStackTrace();
 			}
 
-			java.sql.Date sqlDate1 = date1stp != null ? new java.sql.Date(date1stp.getTime()) : null;
+			java.sql.Date sqlDob = date1stp != null ? new java.sql.Date(date1stp.getTime()) : null;
 
-			usrFlds.setDateOfBirth(sqlDate1);
+			usrFlds.setDateOfBirth(sqlDob);
 		} else {
 			usrFlds.setDateOfBirth(null);
 		}
@@ -2993,19 +2993,19 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                                 // The hint reads as the trimmed prefix, then the label cut at 150
                                 // characters, then "*" when AppUtil.getRequired says so, or the
                                 // suffix resource otherwise.
-                                String s1 = getString(R.string.spinner_first_item_prefix);
-                                String s3 = getString(R.string.spinner_first_item_suffix);
+                                String firstItemPrefix = getString(R.string.spinner_first_item_prefix);
+                                String firstItemSuffix = getString(R.string.spinner_first_item_suffix);
                                 String star;
                                 if (AppUtil.getRequired(SignUpWithFacebookActivityDesign1.this,
                                         selectionField.getField())) {
                                     star = "*";
                                 } else {
-                                    star = s3;
+                                    star = firstItemSuffix;
                                 }
 
                                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
                                         this, R.layout.simple_spinner_item_loader);
-                                spinnerAdapter.add(s1.trim()
+                                spinnerAdapter.add(firstItemPrefix.trim()
                                         + selectionField.getLabel());
                                 EnrollmentConfigSelectionFieldValues[] sa = selectionField
                                         .getValues();
@@ -3044,7 +3044,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                                 setEllipseLabel = setTextwithDots(selectionField.getLabel(), 150);
 
                                 List<String> items = new ArrayList<>();
-                                cusQuesText.setHint(s1.trim() + setEllipseLabel
+                                cusQuesText.setHint(firstItemPrefix.trim() + setEllipseLabel
                                         + star);
                                 EnrollmentConfigSelectionFieldValues[] values = selectionField
                                         .getValues();
