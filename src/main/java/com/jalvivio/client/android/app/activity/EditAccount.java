@@ -1400,8 +1400,8 @@ public class EditAccount extends DrawerActivity {
                     EditText dob = findViewById(R.id.dateOfBirth);
                     EditText cmpnyName = findViewById(R.id.companyName);
                     EditText anniversary = findViewById(R.id.anniversaryDate);
-                    EditText add1 = findViewById(R.id.address1);
-                    EditText add2 = findViewById(R.id.address2);
+                    EditText addressLine1 = findViewById(R.id.address1);
+                    EditText addressLine2 = findViewById(R.id.address2);
                     EditText city = findViewById(R.id.city);
                     Spinner country = findViewById(R.id.country);
                     Spinner statpro = findViewById(R.id.stateProvince);
@@ -1523,8 +1523,8 @@ public class EditAccount extends DrawerActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    add1.setText(userInfo.getFields().getAddress1());
-                    add2.setText(userInfo.getFields().getAddress2());
+                    addressLine1.setText(userInfo.getFields().getAddress1());
+                    addressLine2.setText(userInfo.getFields().getAddress2());
                     city.setText(userInfo.getFields().getCity());
                     pstCode.setText(userInfo.getFields().getPostalCode());
 

@@ -803,9 +803,9 @@ public class Enroll extends DrawerActivity {
     private boolean validPhoneNumber() {
         String immutable_message = getResources().getString(R.string.immutable_fields);
         String msg = getResources().getString(R.string.phonenumber_too_short);
-        String msg1 = getResources().getString(R.string.mobilephone_too_short);
+        String mobileMsg = getResources().getString(R.string.mobilephone_too_short);
         String msgb = getResources().getString(R.string.phonenumber_too_long);
-        String msg1b = getResources().getString(R.string.mobilephone_too_long);
+        String mobileMsgb = getResources().getString(R.string.mobilephone_too_long);
 
         boolean Result = true;
         String message = "";
@@ -827,7 +827,7 @@ public class Enroll extends DrawerActivity {
 
                 strMobilePhone = strMobilePhone.replaceAll(StringTable.phoneStripPattern(), "");
                 if (strMobilePhone.length() != sPhone) {
-                    message += msg1;
+                    message += mobileMsg;
                     Result = false;
                 }
             }

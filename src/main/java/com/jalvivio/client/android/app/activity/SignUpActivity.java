@@ -4776,18 +4776,18 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SignUpActivity.this);
             final String selectedKey = sp.getString("server_key", getString(R.string.server_selection_default));
-            final String[] array1 = getResources().getStringArray(R.array.card_template_code);
-            final String[] array2 = getResources().getStringArray(R.array.server_url);
+            final String[] cardTemplateCodes = getResources().getStringArray(R.array.card_template_code);
+            final String[] serverUrls = getResources().getStringArray(R.array.server_url);
 
             // Picks the card template code at the same index as the stored server key in
             // server_url, so the two arrays must stay parallel with at least three entries. If no
             // entry matches, mCardTemplateCode stays null and null is passed to the API.
-            if (selectedKey.equals(array2[0])) {
-                mCardTemplateCode = array1[0];
-            } else if (selectedKey.equals(array2[1])) {
-                mCardTemplateCode = array1[1];
-            } else if (selectedKey.equals(array2[2])) {
-                mCardTemplateCode = array1[2];
+            if (selectedKey.equals(serverUrls[0])) {
+                mCardTemplateCode = cardTemplateCodes[0];
+            } else if (selectedKey.equals(serverUrls[1])) {
+                mCardTemplateCode = cardTemplateCodes[1];
+            } else if (selectedKey.equals(serverUrls[2])) {
+                mCardTemplateCode = cardTemplateCodes[2];
             }
         }
 
@@ -4901,17 +4901,17 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             super.onPreExecute();
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SignUpActivity.this);
             final String selectedKey = sp.getString("server_key", getString(R.string.server_selection_default));
-            final String[] array1 = getResources().getStringArray(R.array.card_template_code);
-            final String[] array2 = getResources().getStringArray(R.array.server_url);
+            final String[] cardTemplateCodes = getResources().getStringArray(R.array.card_template_code);
+            final String[] serverUrls = getResources().getStringArray(R.array.server_url);
 
             // Same index-matched lookup as in OloSSOLoginTask; an unmatched key leaves the code
             // null.
-            if (selectedKey.equals(array2[0])) {
-                mCardTemplateCode = array1[0];
-            } else if (selectedKey.equals(array2[1])) {
-                mCardTemplateCode = array1[1];
-            } else if (selectedKey.equals(array2[2])) {
-                mCardTemplateCode = array1[2];
+            if (selectedKey.equals(serverUrls[0])) {
+                mCardTemplateCode = cardTemplateCodes[0];
+            } else if (selectedKey.equals(serverUrls[1])) {
+                mCardTemplateCode = cardTemplateCodes[1];
+            } else if (selectedKey.equals(serverUrls[2])) {
+                mCardTemplateCode = cardTemplateCodes[2];
             }
         }
 
