@@ -91,14 +91,14 @@ public class QrCheckinDesign1 extends DrawerActivity {
     ImageView imgqrcode;
     RelativeLayout rlqrlayout;
     LinearLayout laycheckin;
-    protected int width1 = 0;
-    protected int height1 = 0;
+    protected int displayWidth = 0;
+    protected int displayHeight = 0;
     int leftRightSpace;
     int topBottomSpace;
     private Handler mHandler;
     Activity activity;
     protected int orientation;
-    View v1;
+    View sourceView;
     private String mLocationStoreGroupCode;
     private long auto_interval;
     static String short_number;
@@ -740,13 +740,13 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
     @SuppressWarnings("unchecked")
     private class CheckInProcess extends AsyncTask<Void, Void, Object> {
-        View v1;
+        View sourceView;
         private ProgressDialog mProgressDialog;
         private boolean process_dialog = false;
         private boolean valid_exception = false;
 
-        private CheckInProcess(View v1, boolean process_dialog) {
-            this.v1 = v1;
+        private CheckInProcess(View sourceView, boolean process_dialog) {
+            this.sourceView = sourceView;
             this.process_dialog = process_dialog;
         }
 
@@ -757,7 +757,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                 if (newDesignEnabled && isgifavailable) {
                     gifDialog.show();
                 } else {
-                    mProgressDialog = AppUtil.showProgressDialog(v1.getContext(), R.string.checkin_title_label, R.string.loading_title_label, this);
+                    mProgressDialog = AppUtil.showProgressDialog(sourceView.getContext(), R.string.checkin_title_label, R.string.loading_title_label, this);
                     mProgressDialog.setCanceledOnTouchOutside(false);
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.show();
@@ -801,7 +801,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
                 // With GPS on, mStore is sent, and it is still null if no nearby store was found
                 // yet. With GPS off the check-in never names a store.
-                CheckinReply checkInReply = isGpsProviderEnabled ? AppUtil.sPxAPI.checkIn(v1.getContext(), mStore) : AppUtil.sPxAPI.checkIn(v1.getContext(), null);
+                CheckinReply checkInReply = isGpsProviderEnabled ? AppUtil.sPxAPI.checkIn(sourceView.getContext(), mStore) : AppUtil.sPxAPI.checkIn(sourceView.getContext(), null);
 
                 return checkInReply;
             } catch (PxAlreadyCheckedInException e) {
@@ -886,13 +886,13 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
                     // Clearing the location-specific numbers stops GetNearbyLocations from
                     // starting a repeat check-in based on them.
-                    AppUtil.saveStringToPrefs(v1.getContext(), "loc_short_card_number", null);
-                    AppUtil.saveStringToPrefs(v1.getContext(), "short_card_number", reply.getShortCardNumber());
-                    AppUtil.saveStringToPrefs(v1.getContext(), "printed_card_number", reply.getPrintedCardNumber());
-                    AppUtil.saveStringToPrefs(v1.getContext(), "loc_printed_card_number", null);
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "loc_short_card_number", null);
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "short_card_number", reply.getShortCardNumber());
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "printed_card_number", reply.getPrintedCardNumber());
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "loc_printed_card_number", null);
 
                     if (!isGPSEnabled) {
-                        AppUtil.saveStringToPrefs(v1.getContext(), "corporate_checkin", "true");
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "corporate_checkin", "true");
                     }
                     // applytimer runs again at the end of this method when is_blocked is false.
                     // The entry put here, under the group code or else the short number, makes that
@@ -923,15 +923,15 @@ public class QrCheckinDesign1 extends DrawerActivity {
                     }
 
                     if (isGPSEnabled) {
-                        AppUtil.saveStringToPrefs(v1.getContext(), "printed_card_number", printedCardNumber);
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "printed_card_number", printedCardNumber);
                     }
 
                     if (!isGPSEnabled) {
-                        AppUtil.saveStringToPrefs(v1.getContext(), "corporate_checkin", "true");
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "corporate_checkin", "true");
                     }
                     expirationString.append(!hideShortCode ? e.getShortCardNumber() : "").append(getApplicationContext().getString(R.string.checkin_expiration_label_prefix) + expiration + getApplicationContext().getString(R.string.checkin_expiration_label_suffix));
-                    AppUtil.saveStringToPrefs(v1.getContext(), "loc_short_card_number", null);
-                    AppUtil.saveStringToPrefs(v1.getContext(), "short_card_number", e.getShortCardNumber());
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "loc_short_card_number", null);
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "short_card_number", e.getShortCardNumber());
                     short_number = e.getShortCardNumber();
                 } else {
                     is_blocked = true;
@@ -960,7 +960,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                     }
 
                     if (!isGPSEnabled) {
-                        AppUtil.saveStringToPrefs(v1.getContext(), "corporate_checkin", null);
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "corporate_checkin", null);
                     }
 
                 }
@@ -1003,7 +1003,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                 }
 
                 if (!isGPSEnabled) {
-                    AppUtil.saveStringToPrefs(v1.getContext(), "corporate_checkin", null);
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "corporate_checkin", null);
                 }
             }
 
@@ -1028,13 +1028,13 @@ public class QrCheckinDesign1 extends DrawerActivity {
                             laycheckin.setBackgroundResource(R.drawable.activity_bottom_dull_curve);
                         }
 
-                        AppUtil.saveStringToPrefs(v1.getContext(), "checkin", null);
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "checkin", null);
                         checkincodetext.setEnabled(true);
 
                     } else {
                         // Saved so that a later pass can put the expiry text back into
                         // checkincodetext.
-                        AppUtil.saveStringToPrefs(v1.getContext(), "checkin", expirationString.toString());
+                        AppUtil.saveStringToPrefs(sourceView.getContext(), "checkin", expirationString.toString());
                     }
 
                 } else {
@@ -1048,7 +1048,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                             checkintextone.setVisibility(View.INVISIBLE);
                             codevalidtext.setText(getResources().getString(R.string.taptocheckin));
                             laycheckin.setBackgroundResource(R.drawable.activity_bottom_dull_curve);
-                            AppUtil.saveStringToPrefs(v1.getContext(), "checkin", null);
+                            AppUtil.saveStringToPrefs(sourceView.getContext(), "checkin", null);
                             checkincodetext.setEnabled(true);
 
                         } else if (AppUtil.getStringToPrefs(v.getContext(), "checkin") != null) {
@@ -1060,7 +1060,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                         if (!checkincodetext.getText().toString().contains("minutes")) {
 
                             codevalidtext.setText(getResources().getString(R.string.taptocheckin));
-                            AppUtil.saveStringToPrefs(v1.getContext(), "checkin", null);
+                            AppUtil.saveStringToPrefs(sourceView.getContext(), "checkin", null);
                             codevalidtext.setEnabled(true);
 
                         } else {
@@ -1083,12 +1083,12 @@ public class QrCheckinDesign1 extends DrawerActivity {
         List<Store> mLocations = null;
 
         /**
-         * The constructor writes the activity's mLocation and v1, and the background call reads
+         * The constructor writes the activity's mLocation and sourceView, and the background call reads
          * them from there.
          */
-        public GetNearbyLocations(Location location, View v1) {
+        public GetNearbyLocations(Location location, View sourceView) {
             mLocation = location;
-            QrCheckinDesign1.this.v1 = v1;
+            QrCheckinDesign1.this.sourceView = sourceView;
         }
 
         @Override
@@ -1100,7 +1100,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
         protected Object doInBackground(Location... params) {
 
             try {
-                mLocations = AppUtil.sPxAPI.nearbyLocations(v1.getContext(), mLocation.getLatitude(), mLocation.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
+                mLocations = AppUtil.sPxAPI.nearbyLocations(sourceView.getContext(), mLocation.getLatitude(), mLocation.getLongitude(), mMaxDistance, null, mLocationStoreGroupCode);
 
             } catch (Exception e) {
                 return e;
@@ -1145,10 +1145,10 @@ public class QrCheckinDesign1 extends DrawerActivity {
 
                 if (mStore != null) {
 
-                    AppUtil.saveStringToPrefs(v1.getContext(), "store", mStore.getCode());
+                    AppUtil.saveStringToPrefs(sourceView.getContext(), "store", mStore.getCode());
 
                     if (AppUtil.sPxAPI != null)
-                        shortCardNumber = AppUtil.sPxAPI.getShortCardNumberForLocation(v1.getContext(), mStore.getCode());
+                        shortCardNumber = AppUtil.sPxAPI.getShortCardNumberForLocation(sourceView.getContext(), mStore.getCode());
                 }
 
                 if (!is_barcode_enabled) {
@@ -1168,7 +1168,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
                                     timer.cancel();
                                     timer = null;
                                 }
-                                new CheckInProcess(v1, false).execute();
+                                new CheckInProcess(sourceView, false).execute();
                             }
                         }
                     } else {
@@ -1307,7 +1307,7 @@ public class QrCheckinDesign1 extends DrawerActivity {
     }
 
     /**
-     * Stores the display size in width1 and height1. The margins in onCreate read width and height
+     * Stores the display size in displayWidth and displayHeight. The margins in onCreate read width and height
      * instead.
      */
     private void initializeActivityDefaults() {
@@ -1316,8 +1316,8 @@ public class QrCheckinDesign1 extends DrawerActivity {
         WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(BasketKeys.windowServiceName());
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        this.width1 = metrics.widthPixels;
-        this.height1 = metrics.heightPixels;
+        this.displayWidth = metrics.widthPixels;
+        this.displayHeight = metrics.heightPixels;
     }
 
     @Override
