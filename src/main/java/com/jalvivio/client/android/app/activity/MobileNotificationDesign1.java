@@ -114,26 +114,26 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
         int imgNotSize = (int)(screenHeight*0.2256);
         int spacing = (int)(height * 0.0089);
 
-        ConstraintLayout.LayoutParams params1 = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();
-        params1.width = imgNotSize;
-        params1.height = imgNotSize;
-        imgNotification.setLayoutParams(params1);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();
+        params.width = imgNotSize;
+        params.height = imgNotSize;
+        imgNotification.setLayoutParams(params);
 
-        params1 = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();
-        params1.setMargins(0,spacing*4,0,0);
-        imgNotification.setLayoutParams(params1);
+        params = (ConstraintLayout.LayoutParams) imgNotification.getLayoutParams();
+        params.setMargins(0,spacing*4,0,0);
+        imgNotification.setLayoutParams(params);
 
-        params1 = (ConstraintLayout.LayoutParams) tvGeofenceDes.getLayoutParams();
-        params1.setMargins(0,spacing*2,0,0);
-        tvGeofenceDes.setLayoutParams(params1);
+        params = (ConstraintLayout.LayoutParams) tvGeofenceDes.getLayoutParams();
+        params.setMargins(0,spacing*2,0,0);
+        tvGeofenceDes.setLayoutParams(params);
 
-        params1 = (ConstraintLayout.LayoutParams) rlCheckboxGcm.getLayoutParams();
-        params1.setMargins(0,spacing*5,0,0);
-        rlCheckboxGcm.setLayoutParams(params1);
+        params = (ConstraintLayout.LayoutParams) rlCheckboxGcm.getLayoutParams();
+        params.setMargins(0,spacing*5,0,0);
+        rlCheckboxGcm.setLayoutParams(params);
 
-        params1 = (ConstraintLayout.LayoutParams) rlCheckboxGeofence.getLayoutParams();
-        params1.setMargins(0,spacing*4,0,0);
-        rlCheckboxGeofence.setLayoutParams(params1);
+        params = (ConstraintLayout.LayoutParams) rlCheckboxGeofence.getLayoutParams();
+        params.setMargins(0,spacing*4,0,0);
+        rlCheckboxGeofence.setLayoutParams(params);
 
     }
 
@@ -394,11 +394,11 @@ public class MobileNotificationDesign1 extends DrawerActivity implements View.On
 
         if (!TextUtils.isEmpty(secondaryFont)) {
             try {
-                Typeface tf2 = Typeface.createFromAsset(getAssets(), secondaryFont);
-                tvGcm.setTypeface(tf2);
-                tv_normal.setTypeface(tf2);
-                tvGeofenceDes.setTypeface(tf2);
-                tvGeofence.setTypeface(tf2);
+                Typeface tf = Typeface.createFromAsset(getAssets(), secondaryFont);
+                tvGcm.setTypeface(tf);
+                tv_normal.setTypeface(tf);
+                tvGeofenceDes.setTypeface(tf);
+                tvGeofence.setTypeface(tf);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -283,10 +283,10 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
         params.height = tickHeightWidth;
         img_tick.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) img_pizzaicon.getLayoutParams();
-        params1.width = pizzaHeightWidth;
-        params1.height = pizzaHeightWidth;
-        img_pizzaicon.setLayoutParams(params1);
+        LinearLayout.LayoutParams pizzaIconParams = (LinearLayout.LayoutParams) img_pizzaicon.getLayoutParams();
+        pizzaIconParams.width = pizzaHeightWidth;
+        pizzaIconParams.height = pizzaHeightWidth;
+        img_pizzaicon.setLayoutParams(pizzaIconParams);
 
         LinearLayout.LayoutParams paramsTxtHistory = (LinearLayout.LayoutParams) tvHistory.getLayoutParams();
         paramsTxtHistory.setMargins(leftRightSpace * 5, topBottomSpace * 5, leftRightSpace * 5, 0);
@@ -836,11 +836,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     // The close icon is 7% of the width by 7% of the height, so it is not square
                     // on most screens. 1080 × 1920 gives 75 × 134 px.
                     int closeIconHeightWidth = (int) (width * 0.07);
-                    int height1 = (int) (height * 0.07);
+                    int closeIconHeight = (int) (height * 0.07);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeView.getLayoutParams();
                     params.width = closeIconHeightWidth;
-                    params.height = height1;
+                    params.height = closeIconHeight;
                     closeView.setLayoutParams(params);
 
                     Typeface primary = primaryTypeface;
@@ -876,11 +876,11 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                     nestedScrollView.setVisibility(View.GONE);
 
                     int closeIconHeightWidth = (int) (width * 0.07);
-                    int height1 = (int) (height * 0.07);
+                    int closeIconHeight = (int) (height * 0.07);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeView.getLayoutParams();
                     params.width = closeIconHeightWidth;
-                    params.height = height1;
+                    params.height = closeIconHeight;
                     closeView.setLayoutParams(params);
 
                     Typeface primary = primaryTypeface;
