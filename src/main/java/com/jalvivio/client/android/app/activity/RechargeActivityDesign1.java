@@ -1244,20 +1244,20 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             spiltred = spiltred[0].split(":");
             checkvalue = spiltred[1];
             checkvalue = checkvalue.replace("\"", "");
-            String[] spiltst1 = null;
+            String[] statusParts = null;
             // Stays empty when the result code is neither INVALID_STATUS nor SUCCESS
             String statuss = "";
 
             if (checkvalue.toUpperCase().equals("INVALID_STATUS")) {
-                spiltst1 = accountStatusreasoncode.split(",");
-                spiltst1 = spiltst1[1].split(":");
-                statuss = spiltst1[1];
+                statusParts = accountStatusreasoncode.split(",");
+                statusParts = statusParts[1].split(":");
+                statuss = statusParts[1];
                 statuss = statuss.replace("\"", "");
 
             } else if (checkvalue.toUpperCase().equals("SUCCESS")) {
-                spiltst1 = accountStatusreasoncode.split(",");
-                spiltst1 = spiltst1[2].split(":");
-                statuss = spiltst1[1];
+                statusParts = accountStatusreasoncode.split(",");
+                statusParts = statusParts[2].split(":");
+                statuss = statusParts[1];
                 statuss = statuss.replace("\"", "");
 
             }

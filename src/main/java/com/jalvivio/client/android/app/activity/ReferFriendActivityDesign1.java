@@ -1082,10 +1082,10 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 InputStream secondaryStream = assetManager.open(secondaryFontType);
                 if (secondaryStream != null) {
                     secondaryStream.close();
-                    Typeface type1 = Typeface.createFromAsset(getAssets(), secondaryFontType);
-                    tv_custom_message_subtitle.setTypeface(type1);
-                    et_custom_message.setTypeface(type1);
-                    tv_error_name_text.setTypeface(type1);
+                    Typeface typeface = Typeface.createFromAsset(getAssets(), secondaryFontType);
+                    tv_custom_message_subtitle.setTypeface(typeface);
+                    et_custom_message.setTypeface(typeface);
+                    tv_error_name_text.setTypeface(typeface);
 
                 }
             } catch (Exception e) {
@@ -1290,9 +1290,9 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
                 InputStream secondaryStream = assetManager.open(secondaryFontType);
                 if (secondaryStream != null) {
                     secondaryStream.close();
-                    Typeface type1 = Typeface.createFromAsset(getAssets(), secondaryFontType);
-                    tv_add_alert.setTypeface(type1);
-                    et_email.setTypeface(type1);
+                    Typeface typeface = Typeface.createFromAsset(getAssets(), secondaryFontType);
+                    tv_add_alert.setTypeface(typeface);
+                    et_email.setTypeface(typeface);
 
                 }
             } catch (Exception e) {

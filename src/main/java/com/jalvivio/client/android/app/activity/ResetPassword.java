@@ -491,11 +491,11 @@ public class ResetPassword extends DrawerActivity {
 
 			View child = vg.getChildAt(i);
 			if (child instanceof LinearLayout && child.getVisibility() == View.VISIBLE) {
-				ViewGroup vg1 = (ViewGroup) child;
-				for (int j = 0; j < vg1.getChildCount(); j++) {
+				ViewGroup rowGroup = (ViewGroup) child;
+				for (int j = 0; j < rowGroup.getChildCount(); j++) {
 
-					View child1 = vg1.getChildAt(j);
-					if (child1 instanceof EditText && ((EditText) child1).getText().toString().trim().length() > 0) {
+					View rowChild = rowGroup.getChildAt(j);
+					if (rowChild instanceof EditText && ((EditText) rowChild).getText().toString().trim().length() > 0) {
 						count++;
 					}
 				}
