@@ -212,11 +212,11 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                             getResources().getBoolean(R.bool.is_third_party_sso_enabled),mltyModel.getLoggedUrl(),
                             mltyModel.getNonLoggedUrl(),"null", mltyModel.getClientId());
                     if(loggedUrlvalidation) {
-                        Intent intent1 = new Intent(RewardYourself.this, OloSSO.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+                        Intent ssoIntent = new Intent(RewardYourself.this, OloSSO.class);
+                        ssoIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-                        intent1.putExtra("MultiThiredParySsoApiPositionArg", MultiThiredParySsoApiIndexPos);
-                        startActivity(intent1);
+                        ssoIntent.putExtra("MultiThiredParySsoApiPositionArg", MultiThiredParySsoApiIndexPos);
+                        startActivity(ssoIntent);
                     }
                 }
             });
@@ -244,9 +244,9 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                                 startActivity(intentSingles);
                             } else {
                                 if (urlValidate.validateUrl()) {
-                                    Intent intent1 = new Intent(RewardYourself.this, EmbeddedBrowser
+                                    Intent browserIntent = new Intent(RewardYourself.this, EmbeddedBrowser
                                             .class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                    startActivity(intent1);
+                                    startActivity(browserIntent);
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                 etPhone.setText((userInfo.getFields().getMobilePhone() != null)?userInfo.getFields().getMobilePhone():(userInfo.getFields().getPhone() != null)?userInfo.getFields().getPhone():"");
             }
             try {
-                int pos1 = 0;
+                int statePosition = 0;
 
                 if (userInfo.getFields().getStateProvince() != null) {
                     // Every position is scanned and the last match wins. With no match, or no
@@ -300,11 +300,11 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                     // populated.
                     for (int i = 0; i < stateSpinner.getCount(); i++) {
                         if (stateSpinner.getItemAtPosition(i).equals(userInfo.getFields().getStateProvince())) {
-                            pos1 = i;
+                            statePosition = i;
                         }
                     }
                 }
-                stateSpinner.setSelection(pos1);
+                stateSpinner.setSelection(statePosition);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();

@@ -277,10 +277,10 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         params.setMargins(leftRightSpace * 5, 0, leftRightSpace * 5, topBottomSpace);
         tvPointsDescriptionText.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) edSearchText.getLayoutParams();
+        RelativeLayout.LayoutParams searchTextParams = (RelativeLayout.LayoutParams) edSearchText.getLayoutParams();
 
         edSearchText.setPadding(leftRightSpace * 3, 0, 0, 0);
-        edSearchText.setLayoutParams(params1);
+        edSearchText.setLayoutParams(searchTextParams);
 
         RelativeLayout.LayoutParams searchParentparams = (RelativeLayout.LayoutParams) llSearchParentLay.getLayoutParams();
         searchParentparams.setMargins(leftRightSpace * 4, topBottomSpace, leftRightSpace * 2, topBottomSpace);
@@ -765,14 +765,14 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
         params.setMargins(lefrtRightSpace * 5, 0, lefrtRightSpace * 5, this.topBottomSpace);
         tvDescription.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) but_nagative.getLayoutParams();
-        params1.setMargins(lefrtRightSpace * 10, topBottomSpace * 3, lefrtRightSpace * 2, topBottomSpace * 3);
-        params1.width = this.leftRightSpace;
-        but_nagative.setLayoutParams(params1);
-        params1 = (LinearLayout.LayoutParams) btn_positive.getLayoutParams();
-        params1.setMargins(lefrtRightSpace * 2, topBottomSpace * 3, lefrtRightSpace * 10, topBottomSpace * 3);
-        params1.width = this.leftRightSpace;
-        btn_positive.setLayoutParams(params1);
+        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) but_nagative.getLayoutParams();
+        buttonParams.setMargins(lefrtRightSpace * 10, topBottomSpace * 3, lefrtRightSpace * 2, topBottomSpace * 3);
+        buttonParams.width = this.leftRightSpace;
+        but_nagative.setLayoutParams(buttonParams);
+        buttonParams = (LinearLayout.LayoutParams) btn_positive.getLayoutParams();
+        buttonParams.setMargins(lefrtRightSpace * 2, topBottomSpace * 3, lefrtRightSpace * 10, topBottomSpace * 3);
+        buttonParams.width = this.leftRightSpace;
+        btn_positive.setLayoutParams(buttonParams);
 
         bottomSheetCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -258,10 +258,10 @@ public class Splash_Screen extends Activity implements RepoInterface {
                     startActivity(intent);
                     finish();
                 } else {
-                    Intent intent1 = new Intent(getPackageName() + ".HomeActivity");
-                    intent1.putExtra("IsNeedToClearAdapterObject", true);
-                    intent1.putExtra("clearStoreInfoCountDown", true);
-                    startActivity(intent1);
+                    Intent homeIntent = new Intent(getPackageName() + ".HomeActivity");
+                    homeIntent.putExtra("IsNeedToClearAdapterObject", true);
+                    homeIntent.putExtra("clearStoreInfoCountDown", true);
+                    startActivity(homeIntent);
                     finish();
                 }
                 break;
