@@ -76,8 +76,8 @@ public class SurveyHomeDesign1 extends DrawerActivity {
         // These spacing units use the width and height already in scope, not the preference values
         // read below. For example, width 1080 gives (int) 16.524 = 16, so the side margins of 5
         // units come to 80 px.
-        int kbStep1 = (int) (width * 0.0153);
-        int kbStep2 = (int) (height * 0.0089);
+        int leftRightSpace = (int) (width * 0.0153);
+        int topBottomSpace = (int) (height * 0.0089);
 
         btn_drawerIcon.setVisibility(View.GONE);
 
@@ -102,7 +102,7 @@ public class SurveyHomeDesign1 extends DrawerActivity {
         int height = AppUtil.getIntegerToPrefs(this, StringTable.heightPrefKey());
 
         LinearLayout.LayoutParams surveyImage = (LinearLayout.LayoutParams) imgSurvey.getLayoutParams();
-        surveyImage.setMargins(0, kbStep2 * 14, 0, kbStep2 * 2);
+        surveyImage.setMargins(0, topBottomSpace * 14, 0, topBottomSpace * 2);
         // Truncation happens before the multiply. For example, width 1080 gives (int) 43.2 = 43,
         // so the image is 430 px wide, and height 1920 gives (int) 38.4 = 38, so it is 380 px
         // tall.
@@ -111,17 +111,17 @@ public class SurveyHomeDesign1 extends DrawerActivity {
         imgSurvey.setLayoutParams(surveyImage);
 
         LinearLayout.LayoutParams surveyMessage = (LinearLayout.LayoutParams) tvSurveyMessage.getLayoutParams();
-        surveyMessage.setMargins(kbStep1 * 5, kbStep2 * 12, kbStep1 * 5, kbStep2 * 2);
+        surveyMessage.setMargins(leftRightSpace * 5, topBottomSpace * 12, leftRightSpace * 5, topBottomSpace * 2);
         tvSurveyMessage.setLayoutParams(surveyMessage);
 
         LinearLayout.LayoutParams surveyDescription = (LinearLayout.LayoutParams) tvSurveyDescription.getLayoutParams();
-        surveyDescription.setMargins(kbStep1 * 5, kbStep2 * 3, kbStep1 * 5, 0);
+        surveyDescription.setMargins(leftRightSpace * 5, topBottomSpace * 3, leftRightSpace * 5, 0);
         tvSurveyDescription.setLayoutParams(surveyDescription);
 
         LinearLayout.LayoutParams takeSurvey = (LinearLayout.LayoutParams) btnTakesurvey.getLayoutParams();
-        takeSurvey.setMargins(kbStep1 * 15, 0, kbStep1 * 15, 0);
+        takeSurvey.setMargins(leftRightSpace * 15, 0, leftRightSpace * 15, 0);
         // The button height is seven spacing units, e.g. 16 * 7 = 112 px for width 1080.
-        takeSurvey.height = kbStep1 * 7;
+        takeSurvey.height = leftRightSpace * 7;
         btnTakesurvey.setLayoutParams(takeSurvey);
 
     }

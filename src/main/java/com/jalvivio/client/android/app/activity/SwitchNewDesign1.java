@@ -111,8 +111,8 @@ public class SwitchNewDesign1 extends DrawerActivity {
     private boolean isSignInRefreshEnable;
     private ProgressDialog mProgressDialog;
     protected int orientation;
-    protected int width1 = 0;
-    protected int height1 = 0;
+    protected int displayWidth = 0;
+    protected int displayHeight = 0;
     private View bottomSheetView;
     private boolean isDesignOneEnabled;
     private TextView batchIcon;
@@ -146,7 +146,7 @@ public class SwitchNewDesign1 extends DrawerActivity {
         // One dialog shared by this screen and all its tasks; each task shows or dismisses this
         // same instance.
         gifDialog = AppUtil.showValidSelectionDialog(SwitchNewDesign1.this);
-        // Must run before the margin maths below, which reads width1, height1 and orientation;
+        // Must run before the margin maths below, which reads displayWidth, displayHeight and orientation;
         // until then they are still 0.
         initializeActivityDefaults();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -183,10 +183,10 @@ public class SwitchNewDesign1 extends DrawerActivity {
         tvaddanother = (TextView) findViewById(R.id.tvanothercard);
         // Margin unit is 1.53% of the short side. For a 1080 px wide portrait screen: 16 px, so
         // the card number gets a 48 px left margin and the add text a 112 px right margin.
-        int marginSmall1 = (int) (width1 * 0.0153);
+        int marginSmall1 = (int) (displayWidth * 0.0153);
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            marginSmall1 = (int) (height1 * 0.0153);
+            marginSmall1 = (int) (displayHeight * 0.0153);
         }
         LinearLayout.LayoutParams llcardnumber = (LinearLayout.LayoutParams) tvcardnumber.getLayoutParams();
         llcardnumber.setMargins(marginSmall1 * 3, 0, 0, 0);
@@ -808,8 +808,8 @@ public class SwitchNewDesign1 extends DrawerActivity {
         Display display = windowmanager.getDefaultDisplay();
         // for getting dimension
         display.getMetrics(displayMetrics);
-        width1 = displayMetrics.widthPixels;
-        height1 = displayMetrics.heightPixels;
+        displayWidth = displayMetrics.widthPixels;
+        displayHeight = displayMetrics.heightPixels;
     }
 
     /**
