@@ -314,9 +314,9 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         param.width = eightWidth * 25;
         loginTextView.setLayoutParams(param);
 
-        RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) signupTextView.getLayoutParams();
-        param1.setMargins(eightWidth, 0, 0, 0);
-        signupTextView.setLayoutParams(param1);
+        RelativeLayout.LayoutParams signupParams = (RelativeLayout.LayoutParams) signupTextView.getLayoutParams();
+        signupParams.setMargins(eightWidth, 0, 0, 0);
+        signupTextView.setLayoutParams(signupParams);
 
         usernameEditText.addTextChangedListener(mTextWatcher);
         passwordEditText.addTextChangedListener(mTextWatcher);
@@ -1183,10 +1183,10 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(view);
         ImageView fbBottomImage = view.findViewById(R.id.fb_bottom_image);
-        LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) fbBottomImage.getLayoutParams();
-        param2.height = (int) (height * 0.1875);
-        param2.width = (int) (width * 0.3611);
-        fbBottomImage.setLayoutParams(param2);
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) fbBottomImage.getLayoutParams();
+        param.height = (int) (height * 0.1875);
+        param.width = (int) (width * 0.3611);
+        fbBottomImage.setLayoutParams(param);
 
         LinearLayout bottomSheetImageLinearLayout = view.findViewById(R.id.facebookBottomSheetImageLinearLayout);
         facebookLinkingDescriptionTextView = (TextView) view.findViewById(R.id.facebookLinkingDescriptionTextView);
@@ -1194,25 +1194,25 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
         facebookBottomSheetLoginTextView = (TextView) view.findViewById(R.id.facebookBottomSheetLoginTextView);
         ImageView facebookBottomSheetCloseImageView = view.findViewById(R.id.facebookBottomSheetCloseImageView);
 
-        param2 = (LinearLayout.LayoutParams) facebookBottomSheetCloseImageView.getLayoutParams();
-        param2.setMargins(0, eightHeight * 2, eightWidth * 2, 0);
-        facebookBottomSheetCloseImageView.setLayoutParams(param2);
+        param = (LinearLayout.LayoutParams) facebookBottomSheetCloseImageView.getLayoutParams();
+        param.setMargins(0, eightHeight * 2, eightWidth * 2, 0);
+        facebookBottomSheetCloseImageView.setLayoutParams(param);
 
-        param2 = (LinearLayout.LayoutParams) facebookLinkingDescriptionTextView.getLayoutParams();
-        param2.setMargins(eightWidth * 5, eightHeight * 2, eightWidth * 5, 0);
-        facebookLinkingDescriptionTextView.setLayoutParams(param2);
+        param = (LinearLayout.LayoutParams) facebookLinkingDescriptionTextView.getLayoutParams();
+        param.setMargins(eightWidth * 5, eightHeight * 2, eightWidth * 5, 0);
+        facebookLinkingDescriptionTextView.setLayoutParams(param);
 
-        param2 = (LinearLayout.LayoutParams) facebookBottomSheetSignUpTextView.getLayoutParams();
-        param2.setMargins(eightWidth * 3, eightHeight * 3, eightWidth * 3, eightHeight * 3);
-        param2.width = eightWidth * 25;
-        param2.height = eightHeight * 8;
-        facebookBottomSheetSignUpTextView.setLayoutParams(param2);
+        param = (LinearLayout.LayoutParams) facebookBottomSheetSignUpTextView.getLayoutParams();
+        param.setMargins(eightWidth * 3, eightHeight * 3, eightWidth * 3, eightHeight * 3);
+        param.width = eightWidth * 25;
+        param.height = eightHeight * 8;
+        facebookBottomSheetSignUpTextView.setLayoutParams(param);
 
-        param2 = (LinearLayout.LayoutParams) facebookBottomSheetLoginTextView.getLayoutParams();
-        param2.setMargins(eightWidth * 3, eightHeight * 3, eightWidth * 3, eightHeight * 3);
-        param2.width = eightWidth * 25;
-        param2.height = eightHeight * 8;
-        facebookBottomSheetLoginTextView.setLayoutParams(param2);
+        param = (LinearLayout.LayoutParams) facebookBottomSheetLoginTextView.getLayoutParams();
+        param.setMargins(eightWidth * 3, eightHeight * 3, eightWidth * 3, eightHeight * 3);
+        param.width = eightWidth * 25;
+        param.height = eightHeight * 8;
+        facebookBottomSheetLoginTextView.setLayoutParams(param);
 
 
         // The sheet's container is view's parent only after setContentView, so this must follow

@@ -320,11 +320,11 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
         imgGooglePay.setLayoutParams(gpImage);
 
         //Google Pay button
-        LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) llPaymentGooglePay.getLayoutParams();
-        param3.setMargins(0,0,0,0);
-        param3.height = imgRefreshHeight*2;
-        param3.width = imgRefreshWidth*6;
-        llPaymentGooglePay.setLayoutParams(param3);
+        LinearLayout.LayoutParams googlePayParams = (LinearLayout.LayoutParams) llPaymentGooglePay.getLayoutParams();
+        googlePayParams.setMargins(0,0,0,0);
+        googlePayParams.height = imgRefreshHeight*2;
+        googlePayParams.width = imgRefreshWidth*6;
+        llPaymentGooglePay.setLayoutParams(googlePayParams);
 
         if (isOloEnabled) {
             titleTextView.setTypeface(headerTypeFace);
@@ -1238,8 +1238,8 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
    */
   private void ccAuthFailedAlert(){
 
-      String message5=getString(R.string.cc_auth_failed_error_text);
-      CustomDialogModal.newInstance(this, "", message5,  StringTable.authFailedButtonText(),
+      String authFailedMessage=getString(R.string.cc_auth_failed_error_text);
+      CustomDialogModal.newInstance(this, "", authFailedMessage,  StringTable.authFailedButtonText(),
               CustomDialogModal.DialogType.ALERT,new DialogClickListner() {
           @Override
           public void onClick(int viewId, Dialog dialog, String dialogInputText) {
