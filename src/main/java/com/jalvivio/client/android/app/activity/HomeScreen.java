@@ -297,11 +297,11 @@ public class HomeScreen extends DrawerActivity{
                     mTask = new SignInTask(AppUtil.sPxAPI, fields);
             }
 
-            String name1 = savedInstanceState.getString(PENDING_ACTION_BUNDLE_KEY);
-            if (name1 != null && !TextUtils.isEmpty(name1)) {
+            String pendingActionName = savedInstanceState.getString(PENDING_ACTION_BUNDLE_KEY);
+            if (pendingActionName != null && !TextUtils.isEmpty(pendingActionName)) {
                 // valueOf throws IllegalArgumentException for a name that is not a PendingAction
                 // constant.
-                pendingAction = PendingAction.valueOf(name1);
+                pendingAction = PendingAction.valueOf(pendingActionName);
             }
 
         }

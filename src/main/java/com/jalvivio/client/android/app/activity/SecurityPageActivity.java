@@ -578,8 +578,8 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
         if (getResources().getBoolean(R.bool.is_sso_configured) || getResources().getBoolean(R.bool.is_olo_configuration_enabled)
                 || getResources().getBoolean(R.bool.is_third_party_sso_enabled) || getResources().getBoolean(R.bool.is_multisso_configured)) {
             PxDatabase pxDatabase = new PxDatabase(SecurityPageActivity.this);
-            String str1 = pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
-            if (str1 != null) {
+            String refreshToken = pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber());
+            if (refreshToken != null) {
                 pxDatabase.setThirdPartyRefreshTokenForFinger(AppUtil.sPxAPI.getCardNumber(), pxDatabase.getThirdPartyRefreshToken(AppUtil.sPxAPI.getCardNumber()));
             }
         }

@@ -550,8 +550,8 @@ public class SignIn extends DrawerActivity
                     if (getResources().getBoolean(R.bool.popdeem_enable)) {
 
                         SharedPreferences defaultprefs = PreferenceManager.getDefaultSharedPreferences(SignIn.this);
-                        SharedPreferences.Editor editor2 = defaultprefs.edit();
-                        editor2.putBoolean("Popdeem_LoggedOut", true).apply();
+                        SharedPreferences.Editor editor = defaultprefs.edit();
+                        editor.putBoolean("Popdeem_LoggedOut", true).apply();
                     }
 
                 }
@@ -684,9 +684,9 @@ public class SignIn extends DrawerActivity
         }
 
         @Override
-        protected void onPostExecute(Void null2)
+        protected void onPostExecute(Void result)
         {
-            super.onPostExecute(null2);
+            super.onPostExecute(result);
 
             mTask = null;
         }
