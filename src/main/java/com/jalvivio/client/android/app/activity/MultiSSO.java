@@ -135,8 +135,8 @@ public class MultiSSO extends DrawerActivity {
 		}
 		
 		//onClick listener for Button View One
-		LinearLayout btnSso1 = findViewById(R.id.button_layout) ;		
-		btnSso1.setOnClickListener(new View.OnClickListener() {
+		LinearLayout ssoButtonLayout = findViewById(R.id.button_layout) ;		
+		ssoButtonLayout.setOnClickListener(new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -249,14 +249,14 @@ public class MultiSSO extends DrawerActivity {
            } else {
             
             final Button b = findViewById(R.id.embeddedbrowserbtn);
-            final Button b1 = findViewById(R.id.olossobtn);
+            final Button oloSsoButton = findViewById(R.id.olossobtn);
             
             Boolean is_embedded_browser_enabled = resources.getBoolean(R.bool.embedded_browser_enabled);
             Boolean is_olo_enabled = new Boolean(resources.getBoolean(R.bool.is_olo_configuration_enabled));
             
             if(is_olo_enabled){
             	
-            	b1.setVisibility(View.VISIBLE);
+            	oloSsoButton.setVisibility(View.VISIBLE);
                 
             }
             

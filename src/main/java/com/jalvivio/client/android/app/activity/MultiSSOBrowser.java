@@ -203,13 +203,13 @@ public class MultiSSOBrowser extends DrawerActivity {
                     });
                 }
             } else {
-                Button button3 = findViewById(R.id.embeddedbrowserbtn);
-                Button button4 = findViewById(R.id.olossobtn);
+                Button embeddedBrowserButton = findViewById(R.id.embeddedbrowserbtn);
+                Button oloSsoButton = findViewById(R.id.olossobtn);
                 Boolean embeddedBrowserEnable = getResources().getBoolean(R.bool.embedded_browser_enabled);
                 boolean oloConfigurationEnable = new Boolean(getResources().getBoolean(R.bool.is_olo_configuration_enabled));
                 if (!oloConfigurationEnable) {
                     if (embeddedBrowserEnable) {
-                        button3.setVisibility(View.VISIBLE);
+                        embeddedBrowserButton.setVisibility(View.VISIBLE);
 
                         // The toggle stays pressed and ignores taps, marking this screen as the
                         // current one.
@@ -219,13 +219,13 @@ public class MultiSSOBrowser extends DrawerActivity {
 
                     }
                 } else {
-                    button4.setVisibility(View.VISIBLE);
+                    oloSsoButton.setVisibility(View.VISIBLE);
                 }
             }
         }
-        Button button2;
-        button2 = findViewById(R.id.locationbtn);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button locationButton;
+        locationButton = findViewById(R.id.locationbtn);
+        locationButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // "2" opens the map and "3" opens details. Any other value, including null, opens
                 // the list.
@@ -258,19 +258,19 @@ public class MultiSSOBrowser extends DrawerActivity {
 
         isSignedIn = (AppUtil.sPxAPI != null && AppUtil.sPxAPI.isSignedIn());
         if (isSignedIn) {
-            Button button5;
-            button5 = findViewById(R.id.accountbtn);
-            button5.setVisibility(View.VISIBLE);
-            button5.setOnClickListener(new View.OnClickListener() {
+            Button accountButton;
+            accountButton = findViewById(R.id.accountbtn);
+            accountButton.setVisibility(View.VISIBLE);
+            accountButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(MultiSSOBrowser.this, Balance.class);
                     startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 }
             });
 
-            Button button6;
-            button6 = findViewById(R.id.homebtn);
-            button6.setOnClickListener(new View.OnClickListener() {
+            Button homeButton;
+            homeButton = findViewById(R.id.homebtn);
+            homeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(MultiSSOBrowser.this, Home.class);
                     startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
@@ -280,9 +280,9 @@ public class MultiSSOBrowser extends DrawerActivity {
         } else {
             AppUtil.tab_Preferences(this, true);
 
-            Button button5;
-            button5 = findViewById(R.id.accountbtn);
-            button5.setVisibility(View.GONE);
+            Button accountButton;
+            accountButton = findViewById(R.id.accountbtn);
+            accountButton.setVisibility(View.GONE);
         }
     }
 
