@@ -125,10 +125,10 @@ public class BackgroundLocationScreenDesign1 extends Activity implements View.On
      */
     private void checkFontStyle() {
         String primaryfontProName = getResources().getString(R.string.primary_font);
-        AssetManager am1 = getResources().getAssets();
+        AssetManager amPrimary = getResources().getAssets();
         if (!TextUtils.isEmpty(primaryfontProName)) {
             try {
-                InputStream isStreamPrimary = am1.open(primaryfontProName);
+                InputStream isStreamPrimary = amPrimary.open(primaryfontProName);
                 if(isStreamPrimary!=null) {
                     isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryfontProName);
@@ -140,10 +140,10 @@ public class BackgroundLocationScreenDesign1 extends Activity implements View.On
         }
 
         String secondaryfontProName = getResources().getString(R.string.secondary_font);
-        AssetManager am2 = getResources().getAssets();
+        AssetManager amSecondary = getResources().getAssets();
         if (!TextUtils.isEmpty(secondaryfontProName)) {
             try {
-                InputStream isStreamSecondary = am2.open(secondaryfontProName);
+                InputStream isStreamSecondary = amSecondary.open(secondaryfontProName);
                 if(isStreamSecondary!=null) {
                     isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryfontProName);

@@ -168,11 +168,11 @@ public class Confetti extends Activity implements ConfettoGenerator {
     private void checkFontStyle() {
         String primaryfontProName = getResources().getString(R.string.primary_font);
         String secondaryfontProName = getResources().getString(R.string.secondary_font);
-        AssetManager am1 = getResources().getAssets();
+        AssetManager am = getResources().getAssets();
 
         if (!TextUtils.isEmpty(primaryfontProName)) {
             try {
-                isStreamPrimary = am1.open(primaryfontProName);
+                isStreamPrimary = am.open(primaryfontProName);
                 if (isStreamPrimary != null) {
                     isStreamPrimary.close();
                     primaryTypeface = Typeface.createFromAsset(getAssets(), primaryfontProName);
@@ -185,7 +185,7 @@ public class Confetti extends Activity implements ConfettoGenerator {
 
         if (!TextUtils.isEmpty(secondaryfontProName)) {
             try {
-                isStreamSecondary = am1.open(secondaryfontProName);
+                isStreamSecondary = am.open(secondaryfontProName);
                 if (isStreamSecondary != null) {
                     isStreamSecondary.close();
                     secondaryTypeface = Typeface.createFromAsset(getAssets(), secondaryfontProName);

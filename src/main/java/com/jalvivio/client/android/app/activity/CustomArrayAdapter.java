@@ -33,11 +33,11 @@ public class CustomArrayAdapter extends ArrayAdapter {
     @Override
     public TextView getView(int position, View convertView, ViewGroup parent) {
         textView = (TextView) super.getView(position, convertView, parent);
-        AssetManager am1 = getContext().getResources().getAssets();
+        AssetManager am = getContext().getResources().getAssets();
         String primaryfontProName = getContext().getResources().getString(R.string.primary_font);
         if (!TextUtils.isEmpty(primaryfontProName)) {
             try {
-                isStreamPrimary = am1.open(primaryfontProName);
+                isStreamPrimary = am.open(primaryfontProName);
                 if (isStreamPrimary != null) {
                     isStreamPrimary.close();
                     Typeface  primaryTypeface = Typeface.createFromAsset(getContext().getAssets(), primaryfontProName);

@@ -153,10 +153,10 @@ public class ListBottomSheet {
             if (isMMEnabled) {
                 tvbottomsheetTitle.setTextColor(view.getResources().getColor(R.color.primary_color));
                 String headerFont = activity.getResources().getString(R.string.header_font);
-                AssetManager am1 = activity.getResources().getAssets();
+                AssetManager headerAssets = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        InputStream fontStream = am1.open(headerFont);
+                        InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
@@ -190,10 +190,10 @@ public class ListBottomSheet {
             if (isMMEnabled) {
                 tvbottomsheetTitle.setTextColor(view.getResources().getColor(R.color.primary_color));
                 String headerFont = activity.getResources().getString(R.string.header_font);
-                AssetManager am1 = activity.getResources().getAssets();
+                AssetManager headerAssets = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        InputStream fontStream = am1.open(headerFont);
+                        InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
@@ -212,10 +212,10 @@ public class ListBottomSheet {
             if (isMMEnabled) {
                 tvbottomsheetTitle.setTextColor(view.getResources().getColor(R.color.primary_color));
                 String headerFont = activity.getResources().getString(R.string.header_font);
-                AssetManager am1 = activity.getResources().getAssets();
+                AssetManager headerAssets = activity.getResources().getAssets();
                 if (!TextUtils.isEmpty(headerFont)) {
                     try {
-                        InputStream fontStream = am1.open(headerFont);
+                        InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
                             Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
