@@ -792,8 +792,8 @@ public class CardSettingActivityDesign1 extends DrawerActivity implements AfterD
 
         final ArrayList<String> country = new ArrayList<String>();
         final ArrayList<String> code = new ArrayList<String>();
-        int length1 = countryarray.length();
-        for (int n = 0; n < length1; ++n) {
+        int countryCount = countryarray.length();
+        for (int n = 0; n < countryCount; ++n) {
             int id = countryarray.getResourceId(n, 0);
             code.add(getResources().getStringArray(id)[0]);
             country.add(getResources().getStringArray(id)[1]);

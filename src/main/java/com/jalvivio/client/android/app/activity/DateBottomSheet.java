@@ -121,9 +121,9 @@ public class DateBottomSheet extends BottomSheetDialogFragment {
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) + 1);
         Log.d(StringTable.logTag(), AppStringKeys.logMessagePrefix()+c.get(Calendar.MONTH)+DateSheetStrings.monthDaySeparator()+c.get(Calendar.DAY_OF_MONTH)+SheetStrings.dayYearSeparator()+c.get(Calendar.YEAR));
         // Set Max Date
-        long time1 = c.getTimeInMillis();
+        long maxDate = c.getTimeInMillis();
         // The range runs from now to the same moment one year later.
-        appDatePicker.setMaxDate(time1);
+        appDatePicker.setMaxDate(maxDate);
 
         // Accessibility labels depend on the stored close state, and only this branch labels the
         // apply button and title.

@@ -222,7 +222,7 @@ public class PBMTipActivity extends DrawerActivity implements View.OnClickListen
     private void setDynamicValues() {
         // Every size is a fraction of the screen, truncated by the int cast. For example, a 1080
         // px wide screen gives llLeft = 52 and an edit text width of 293.
-        int llTop1 = (int) (height * 0.0899);
+        int llTop = (int) (height * 0.0899);
         int llEdtTxtLeft = (int) (width * 0.037);
         int llEdtTxtPadding = (int) (width * 0.024);
         int llTabLayout = (int) (height * 0.0112);
@@ -252,7 +252,7 @@ public class PBMTipActivity extends DrawerActivity implements View.OnClickListen
         tipValueRecyclerLayoutParams.setMargins(llSubmitLeft, 0, llEdtTxtLeft, 0);
         tipValueRecyclerView.setLayoutParams(tipValueRecyclerLayoutParams);
         RelativeLayout.LayoutParams paymentTextViewLayoutParams = (RelativeLayout.LayoutParams) paymentMethodTextView.getLayoutParams();
-        paymentTextViewLayoutParams.setMargins(llLeft, llTop1 / 2, llLeft, 0);
+        paymentTextViewLayoutParams.setMargins(llLeft, llTop / 2, llLeft, 0);
         paymentMethodTextView.setLayoutParams(paymentTextViewLayoutParams);
         RelativeLayout.LayoutParams paymentRecyclerViewLayoutParams = (RelativeLayout.LayoutParams) paymentRecyclerView.getLayoutParams();
         paymentRecyclerViewLayoutParams.setMargins(llLeft, 0, llLeft, 0);
