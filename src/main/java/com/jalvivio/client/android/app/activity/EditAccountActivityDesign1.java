@@ -5057,8 +5057,8 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
 
     private String convertDateToString(java.sql.Date indate) {
         // Full month name followed by a two-digit day, for example "March 07".
-        SimpleDateFormat sdfr = new SimpleDateFormat("MMMM dd");
-        return sdfr.format(indate);
+        SimpleDateFormat monthDayFormat = new SimpleDateFormat("MMMM dd");
+        return monthDayFormat.format(indate);
     }
 
     /**

@@ -704,9 +704,9 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
     public <T> void onRepoResponse(T responseObject, String tagAPi) {
         String Prefs_Finger_Print_status_update = AppStringKeys.fingerprintStatusKey();
         String Prefs_CurrentLoginType = StringTable.loginTypeKey();
-        String Prefs_SomeId = BasketKeys.userIdKeyPrefix();
-        String tlt = StringTable.responseLogPrefix() + tagAPi;
-        Log.e(StringTable.responseLogTag(), tlt);
+        String Prefs_UserIdPrefix = BasketKeys.userIdKeyPrefix();
+        String responseLogMessage = StringTable.responseLogPrefix() + tagAPi;
+        Log.e(StringTable.responseLogTag(), responseLogMessage);
         if (tagAPi.equals(TagStrings.loginResponseTag())) {
             try {
                 JSONObject tokenObj = new JSONObject(responseObject.toString());
@@ -1003,7 +1003,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
                         }
                         mTask = null;
                         try {
-                            AppUtil.saveStringToPrefs(LoginActivityDesign1.this, Prefs_SomeId + apiService.getCardNumber(), userID);
+                            AppUtil.saveStringToPrefs(LoginActivityDesign1.this, Prefs_UserIdPrefix + apiService.getCardNumber(), userID);
                         } catch (NullPointerException e1) {
                             e1.printStackTrace();
                         }

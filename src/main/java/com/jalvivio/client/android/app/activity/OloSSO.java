@@ -298,10 +298,10 @@ public class OloSSO extends DrawerActivity {
 					startActivity(m);
 
 				} else if ("3".equals(preferencesValue)) {
-					Intent l_d = new Intent(OloSSO.this,
+					Intent detailsIntent = new Intent(OloSSO.this,
 							LocationsDetails.class)
 							.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-					startActivity(l_d);
+					startActivity(detailsIntent);
 				} else {
 					Intent c = new Intent(OloSSO.this, LocationsList.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 					startActivity(c);
