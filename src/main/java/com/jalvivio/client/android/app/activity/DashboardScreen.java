@@ -1147,7 +1147,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		}
 
 		@Override
-		protected Object doInBackground(Void... arg0) {
+		protected Object doInBackground(Void... params) {
 
 			try {
 				
@@ -1305,7 +1305,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 		}
 
 		@Override
-		protected Object doInBackground(Void... arg0) {
+		protected Object doInBackground(Void... params) {
 			
 			try {
 			

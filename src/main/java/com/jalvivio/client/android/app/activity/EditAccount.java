@@ -1152,7 +1152,7 @@ public class EditAccount extends DrawerActivity {
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             try {
                 if (!isCancelled()) {
                     return AppUtil.sPxAPI.getAccountInformation(EditAccount.this);

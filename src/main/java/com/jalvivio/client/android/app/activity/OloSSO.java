@@ -657,7 +657,7 @@ public class OloSSO extends DrawerActivity {
 		}
 
 		@Override
-		protected Object doInBackground(Void... arg0) {
+		protected Object doInBackground(Void... params) {
 			// A PxException is returned as the result for display on the UI thread; any other
 			// exception leaves response null.
 			try {

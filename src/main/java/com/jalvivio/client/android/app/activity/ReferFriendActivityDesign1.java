@@ -1706,7 +1706,7 @@ public class ReferFriendActivityDesign1 extends DrawerActivity  {
 
     private class PostTask_loggedIn extends AsyncTask<String, Integer, String> {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 // Stored in the static field so onActivityResult or onCreate can exchange it for
                 // an access token later.

@@ -414,7 +414,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
 
             try {
                 if (!isCancelled()) {
@@ -562,7 +562,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             try {
                 program = AppUtil.sPxAPI.getSaleConfigForAccount(
                         getApplicationContext(), getResources().getString(R.string.reward_image_url));
@@ -723,7 +723,7 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             try {
                 if (!isCancelled()) {
                     return AppUtil.sPxAPI.getUserInformation(

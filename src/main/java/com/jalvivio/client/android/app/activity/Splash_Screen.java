@@ -396,7 +396,7 @@ public class Splash_Screen extends Activity implements RepoInterface {
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.requestAuthGrant(getApplicationContext(), getClientID, getClientSecret);
             } catch (Resources.NotFoundException e) {
@@ -545,7 +545,7 @@ public class Splash_Screen extends Activity implements RepoInterface {
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             try {
                 response = AppUtil.sPxAPI.oloSSOAccessToken(Splash_Screen.this,
                         this.clientID,
@@ -680,7 +680,7 @@ public class Splash_Screen extends Activity implements RepoInterface {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 // Any failure here is only logged. onPostExecute dismisses the progress UI either
                 // way.

@@ -974,7 +974,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             Object result = null;
             try {
                 surveyDetails = AppUtil.sPxAPI.getSurveyDetails(context.getApplicationContext(), contextCodeLocal);
@@ -1138,7 +1138,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         }
 
         @Override
-        protected Object doInBackground(Void... arg0) {
+        protected Object doInBackground(Void... params) {
             Object result = null;
             try {
                 surveyDetails = AppUtil.sPxAPI.getSurveyDetails(context.getApplicationContext(), contextCodeLocal);
