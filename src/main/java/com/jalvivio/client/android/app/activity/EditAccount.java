@@ -340,7 +340,7 @@ public class EditAccount extends DrawerActivity {
         stateprovince = findViewById(R.id.stateProvince);
         stateprovince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedStateProvince = AppUtil.getSpinnerEntryWithDummyFirstEntry(EditAccount.this, R.id.stateProvince);
                 // The placeholder yields an empty entry and starts no search. This listener also
                 // fires on programmatic selection changes, such as filluserinfo restoring the

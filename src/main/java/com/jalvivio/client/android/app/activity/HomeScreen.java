@@ -170,7 +170,7 @@ public class HomeScreen extends DrawerActivity{
          * show no image. Fresh pages are built instead.
          */
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1)
+        public void restoreState(Parcelable state, ClassLoader loader)
         {
             //Do not restore any state
         }

@@ -109,7 +109,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     View.OnClickListener callfunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // An empty URL in the button's array selects the built-in action. Any other value is
             // opened in a browser.
             if (call_func_url.isEmpty()) {
@@ -138,7 +138,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     View.OnClickListener directionfunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (direction_func_url.isEmpty()) {
                 getMapDirections();
             } else {
@@ -150,7 +150,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     View.OnClickListener menufunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             openExternalBrowser(menu_func_url);
         }
     };
@@ -158,14 +158,14 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     View.OnClickListener reservationfunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             openExternalBrowser(reservation_func_url);
         }
     };
     View.OnClickListener orderonlinefunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             openExternalBrowser(order_func_url);
         }
     };
@@ -173,7 +173,7 @@ public class LocationsDetails extends DrawerActivity implements OnMapReadyCallba
     View.OnClickListener checkinfunction = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (check_func_url.isEmpty()) {
 
                 // Sign-in is checked again at click time, because it can change after the buttons

@@ -199,7 +199,7 @@ public class LocationsMap extends DrawerActivity implements
 		locationbtn.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						final Intent intent = new Intent(LocationsMap.this,
 								LocationsList.class)
 								.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -308,7 +308,7 @@ public class LocationsMap extends DrawerActivity implements
 							.setOnClickListener(new OnClickListener() {
 
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									URLValidation uv = new URLValidation(
 											LocationsMap.this);
 									boolean isMultiSSOConfigured = getResources()
@@ -707,7 +707,7 @@ public class LocationsMap extends DrawerActivity implements
 
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	/**

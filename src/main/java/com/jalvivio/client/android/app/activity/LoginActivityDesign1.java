@@ -233,7 +233,7 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
             Log.e("fblogin", "fb clicked");
         });
         fingerprintFrameLayout = (ImageView) findViewById(R.id.finger_login);
-        fingerprintFrameLayout.setOnClickListener(arg0 -> {
+        fingerprintFrameLayout.setOnClickListener(v -> {
             String TAG = StringTable.fingerprintClickTag();
             Log.e(TAG, TAG);
 
@@ -355,17 +355,17 @@ public class LoginActivityDesign1 extends DrawerActivity implements RepoInterfac
     private TextWatcher mTextWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             checkFieldsForEmptyValues();
             afterenterEditvalues();
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 

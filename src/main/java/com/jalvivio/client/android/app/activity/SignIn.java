@@ -214,7 +214,7 @@ public class SignIn extends DrawerActivity
         addCardButton.setOnClickListener(new Button.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 startActivity(new Intent(SignIn.this, AddCard.class));
             }
@@ -224,7 +224,7 @@ public class SignIn extends DrawerActivity
         doneButton.setOnClickListener(new Button.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 String printedCardNumber = ((EditText) findViewById(R.id.printedCardNumber)).getText().toString();
 

@@ -315,7 +315,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
          * arrays.
          */
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
     }

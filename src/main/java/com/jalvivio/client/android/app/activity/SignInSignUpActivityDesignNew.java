@@ -448,7 +448,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
         } else {
             pager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
-                public boolean onTouch(View arg0, MotionEvent event) {
+                public boolean onTouch(View v, MotionEvent event) {
                     return true;
                 }
             });

@@ -551,7 +551,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 	public class MyTouchListener implements View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View view, MotionEvent arg1) {
+		public boolean onTouch(View view, MotionEvent event) {
 			setViewBg(view);
 			// Returning false leaves the event unconsumed, so the view's own focus and click
 			// handling still runs after the background update.
@@ -1238,7 +1238,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         monthspinner.setOnTouchListener(myTouchListener);
@@ -1255,7 +1255,7 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         RelativeLayout.LayoutParams stateLayoutParams = (RelativeLayout.LayoutParams) stateSpinner.getLayoutParams();

@@ -460,7 +460,7 @@ public class SocialLogin extends DrawerActivity {
         btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // makedata and makeFields build the same fields, so the flag changes only which
                 // method is called.
                 if (AppUtil.getBoolToPrefs(getApplicationContext(), "fromfb")){
