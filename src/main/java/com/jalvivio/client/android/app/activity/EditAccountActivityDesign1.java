@@ -2147,12 +2147,12 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         // Every edit to either password field refreshes the field labels.
         newPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -2163,12 +2163,12 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         });
         conformPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -4795,7 +4795,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
                             final BottomSheetDialog questionBottomSheetDialog = questionBottomSheet.createListBottomSheet(this, qstring,text.StringTable.customFieldPrefix());
                             questionBottomSheet.setListChangeListener(new ListBottomSheet.ListChangeListener() {
                                 @Override
-                                public void onListChangeListener(WheelView wheelView, int i, int i1, String wheelText) {
+                                public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String wheelText) {
                                     // The chosen wheel text is shown as the answer.
                                     customquestext.setText(wheelText);
                                 }
@@ -4920,7 +4920,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         DateBottomSheet dateBottomSheet = new DateBottomSheet();
         dateBottomSheet.setOnApplyListener(new DateBottomSheet.ApplyListener() {
             @Override
-            public void OnApplyListener(WheelDatePicker wheelDatePicker, int index, int i1, int i2, int day, int month, int year, boolean isDateChanged) {
+            public void OnApplyListener(WheelDatePicker wheelDatePicker, int oldDay, int oldMonth, int oldYear, int day, int month, int year, boolean isDateChanged) {
                 if (isDateChanged) {
                     //user changed a value
                     Calendar c = Calendar.getInstance();
@@ -4972,7 +4972,7 @@ public class EditAccountActivityDesign1 extends DrawerActivity implements View.O
         DateBottomSheet dateBottomSheet = new DateBottomSheet();
         dateBottomSheet.setOnApplyListener(new DateBottomSheet.ApplyListener() {
             @Override
-            public void OnApplyListener(WheelDatePicker wheelDatePicker, int index, int i1, int i2, int day, int month, int year, boolean isDateChanged) {
+            public void OnApplyListener(WheelDatePicker wheelDatePicker, int oldDay, int oldMonth, int oldYear, int day, int month, int year, boolean isDateChanged) {
                 if (isDateChanged) {
                     //user changed a value
                     Calendar c = Calendar.getInstance();

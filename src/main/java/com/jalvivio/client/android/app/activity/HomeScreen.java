@@ -515,7 +515,7 @@ public class HomeScreen extends DrawerActivity{
         }
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The description follows the indicator's current page, not the scroll arguments.
                 // textDescription needs an entry for each index used. getString gives null for an

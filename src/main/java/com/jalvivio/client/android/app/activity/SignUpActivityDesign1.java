@@ -892,9 +892,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         bottomSheetState.setListChangeListener(new ListBottomSheet.ListChangeListener() {
             @Override
-            public void onListChangeListener(WheelView wheelView, int po1, int pos2, String item) {
-                Log.i("WHEEL_APP state", String.format("Selected state changed ! %02d.%02d.%s", po1, pos2, item));
-                Log.i("nnnnnnnnnnnnnn", "" + pos2);
+            public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String item) {
+                Log.i("WHEEL_APP state", String.format("Selected state changed ! %02d.%02d.%s", oldValue, newValue, item));
+                Log.i("nnnnnnnnnnnnnn", "" + newValue);
                 stateText.setText(item);
                 // When state-based store lookup is on, every state pick starts a new search and
                 // replaces mTask. Picking the blank entry searches with an empty state.
@@ -910,9 +910,9 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         bottomSheetCountry.setListChangeListener(new ListBottomSheet.ListChangeListener() {
             @Override
-            public void onListChangeListener(WheelView wheelView, int po1, int pos2, String item) {
-                Log.i("WHEEL_APP state", String.format("Selected state changed ! %02d.%02d.%s", po1, pos2, item));
-                Log.i("nnnnnnnnnnnnnn", "" + pos2);
+            public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String item) {
+                Log.i("WHEEL_APP state", String.format("Selected state changed ! %02d.%02d.%s", oldValue, newValue, item));
+                Log.i("nnnnnnnnnnnnnn", "" + newValue);
                 country.setText(item);
 
             }
@@ -923,7 +923,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         bottomSheetSalutation.setListChangeListener(new ListBottomSheet.ListChangeListener() {
             @Override
-            public void onListChangeListener(WheelView wheelView, int po1, int pos2, String item) {
+            public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String item) {
                 salutation.setText(item);
 
             }
@@ -934,7 +934,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         bottomSheetPwdHintQues.setListChangeListener(new ListBottomSheet.ListChangeListener() {
             @Override
-            public void onListChangeListener(WheelView wheelView, int po1, int pos2, String item) {
+            public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String item) {
                 passwordHintQuestion.setText(item);
             }
         });
@@ -945,7 +945,7 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
 
         bottomSheetMonth.setListChangeListener(new ListBottomSheet.ListChangeListener() {
             @Override
-            public void onListChangeListener(WheelView wheelView, int po1, int pos2, String item) {
+            public void onListChangeListener(WheelView wheelView, int oldValue, int newValue, String item) {
                 dateofbirth.setText(item);
 
             }
