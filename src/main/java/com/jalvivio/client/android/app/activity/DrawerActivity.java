@@ -117,7 +117,7 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
 
     private static final String TAG = "DrawerActivity";
     String MenuItem;
-    String MenuItem1;
+    String lookupMenuItem;
     String[] getItemValues;
     /**
      * Static, so it is shared by every drawer screen. -1 means no drawer row is current.
@@ -166,9 +166,9 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
     ImageView  profileImageView;
     TextView card_number_txt,oloCardNumberTextView, profileSettingsTextView, filetrLabel, contactView, termsView;
     private String cardNumberForPic;
-    int details, details1;
+    int details, lookupDetails;
     public boolean[] drawerItem;
-    TypedArray typedArray = null, typedArray1 = null;
+    TypedArray typedArray = null, lookupTypedArray = null;
 
     public int width;
     public int height;
@@ -1524,22 +1524,22 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
         for (int i = 1; i <= drawerItemcount; i++) {
             try {
                 String menuItemName = AppConstantKeys.drawerMenuItemPrefix() + i;
-                details1 = res.getIdentifier(menuItemName, AppConstantKeys.arrayResourceType(),
+                lookupDetails = res.getIdentifier(menuItemName, AppConstantKeys.arrayResourceType(),
                         getPackageName());
-                typedArray1 = res.obtainTypedArray(details1);
-                for (int j = 0; j < typedArray1.length(); j++) {
-                    MenuItem1 = typedArray1.getString(1);
+                lookupTypedArray = res.obtainTypedArray(lookupDetails);
+                for (int j = 0; j < lookupTypedArray.length(); j++) {
+                    lookupMenuItem = lookupTypedArray.getString(1);
                     // Titles are matched exactly. The break below only leaves the inner loop, and
                     // later entries are still checked. If two entries share a title, the later
                     // entry's values win.
-                    if (item.equals(MenuItem1)) {
+                    if (item.equals(lookupMenuItem)) {
                         getItemValues = new String[6];
-                        getItemValues[0] = typedArray1.getString(2);
-                        getItemValues[1] = typedArray1.getString(3);
-                        getItemValues[2] = typedArray1.getString(4);
-                        getItemValues[3] = typedArray1.getString(5);
-                        getItemValues[4] = typedArray1.getString(6);
-                        getItemValues[5] = typedArray1.getString(7);
+                        getItemValues[0] = lookupTypedArray.getString(2);
+                        getItemValues[1] = lookupTypedArray.getString(3);
+                        getItemValues[2] = lookupTypedArray.getString(4);
+                        getItemValues[3] = lookupTypedArray.getString(5);
+                        getItemValues[4] = lookupTypedArray.getString(6);
+                        getItemValues[5] = lookupTypedArray.getString(7);
                         count = 1;
                     }
                     if (count == 1)
