@@ -183,17 +183,17 @@ public class SwitchNewDesign1 extends DrawerActivity {
         tvaddanother = (TextView) findViewById(R.id.tvanothercard);
         // Margin unit is 1.53% of the short side. For a 1080 px wide portrait screen: 16 px, so
         // the card number gets a 48 px left margin and the add text a 112 px right margin.
-        int marginSmall1 = (int) (displayWidth * 0.0153);
+        int marginSmall = (int) (displayWidth * 0.0153);
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            marginSmall1 = (int) (displayHeight * 0.0153);
+            marginSmall = (int) (displayHeight * 0.0153);
         }
         LinearLayout.LayoutParams llcardnumber = (LinearLayout.LayoutParams) tvcardnumber.getLayoutParams();
-        llcardnumber.setMargins(marginSmall1 * 3, 0, 0, 0);
+        llcardnumber.setMargins(marginSmall * 3, 0, 0, 0);
         tvcardnumber.setLayoutParams(llcardnumber);
 
         RelativeLayout.LayoutParams rlanotherocard = (RelativeLayout.LayoutParams) tvanothercard.getLayoutParams();
-        rlanotherocard.setMargins(0, 0, marginSmall1 * 7, 0);
+        rlanotherocard.setMargins(0, 0, marginSmall * 7, 0);
         tvanothercard.setLayoutParams(rlanotherocard);
         imageViewAnotherCard = findViewById(R.id.imageViewAnotherCard);
         addCardRelativeLayout = findViewById(R.id.addCardRelativeLayout);
@@ -1090,10 +1090,10 @@ public class SwitchNewDesign1 extends DrawerActivity {
             account_status = AppUtil.sPxAPI.returnAccountStatus();
             if(account_status!=null && !account_status.equals("")) {
                 String[] ss= account_status.split(",");
-                String s1=ss[0].split(":")[1].replace("\"","");
-                if(s1.toUpperCase().equals("INVALID_STATUS")) {
+                String resultCode=ss[0].split(":")[1].replace("\"","");
+                if(resultCode.toUpperCase().equals("INVALID_STATUS")) {
                     status = ss[1].split(":")[1].replace("\"", "");
-                }else if(s1.toUpperCase().equals("SUCCESS")) {
+                }else if(resultCode.toUpperCase().equals("SUCCESS")) {
                     status = ss[2].split(":")[1].replace("\"", "");
                 }
             }
