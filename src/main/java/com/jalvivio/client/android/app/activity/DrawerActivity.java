@@ -1697,16 +1697,16 @@ public class DrawerActivity extends FragmentActivity implements NetworkListener 
                     AlertDialog.Builder confirmationRecharge = new AlertDialog.Builder(this);
                     confirmationRecharge.setTitle(getString(R.string.recharge_unverified_email_title));
                     confirmationRecharge.setMessage(getString(R.string.recharge_unverified_email_message));
-                    DialogInterface.OnClickListener dialogClickListener1 = (dialog, which) -> {
+                    DialogInterface.OnClickListener okListener = (dialog, which) -> {
                         new SendVerificationEmail().execute();
                         dialog.dismiss();
                     };
-                    DialogInterface.OnClickListener dialogClickListener2 = (dialog, which) -> {
+                    DialogInterface.OnClickListener cancelListener = (dialog, which) -> {
                         AppUtil.showToast(DrawerActivity.this, getResources().getString(R.string.recharge_unverified_email_cannot_continue), true);
                         dialog.dismiss();
                     };
-                    confirmationRecharge.setPositiveButton(GeneralStringKeys.rechargeConfirmOkButton(), dialogClickListener1);
-                    confirmationRecharge.setNegativeButton(AppConstantKeys.rechargeCancelText(), dialogClickListener2);
+                    confirmationRecharge.setPositiveButton(GeneralStringKeys.rechargeConfirmOkButton(), okListener);
+                    confirmationRecharge.setNegativeButton(AppConstantKeys.rechargeCancelText(), cancelListener);
                     AlertDialog makeDialog = confirmationRecharge.create();
                     makeDialog.show();
                 }

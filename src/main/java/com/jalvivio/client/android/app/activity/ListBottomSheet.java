@@ -131,9 +131,9 @@ public class ListBottomSheet {
                 InputStream fontStream = am.open(primaryFont);
                 if (fontStream != null) {
                     fontStream.close();
-                    Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), primaryFont);
-                    tvbottomsheetTitle.setTypeface(typeface3);
-                    tvDone.setTypeface(typeface3);
+                    Typeface typeface = Typeface.createFromAsset(activity.getAssets(), primaryFont);
+                    tvbottomsheetTitle.setTypeface(typeface);
+                    tvDone.setTypeface(typeface);
                     stateAdapter.setTextStyle(2);
                 }
             } catch (Exception e) {
@@ -159,8 +159,8 @@ public class ListBottomSheet {
                         InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
-                            Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
-                            tvbottomsheetTitle.setTypeface(typeface3);
+                            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), headerFont);
+                            tvbottomsheetTitle.setTypeface(typeface);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -196,8 +196,8 @@ public class ListBottomSheet {
                         InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
-                            Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
-                            tvbottomsheetTitle.setTypeface(typeface3);
+                            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), headerFont);
+                            tvbottomsheetTitle.setTypeface(typeface);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -218,8 +218,8 @@ public class ListBottomSheet {
                         InputStream fontStream = headerAssets.open(headerFont);
                         if (fontStream != null) {
                             fontStream.close();
-                            Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
-                            tvbottomsheetTitle.setTypeface(typeface3);
+                            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), headerFont);
+                            tvbottomsheetTitle.setTypeface(typeface);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -290,8 +290,8 @@ public class ListBottomSheet {
                 InputStream fontStream = am.open(headerFont);
                 if (fontStream != null) {
                     fontStream.close();
-                    Typeface typeface3 = Typeface.createFromAsset(activity.getAssets(), headerFont);
-                    view.setTypeface(typeface3);
+                    Typeface typeface = Typeface.createFromAsset(activity.getAssets(), headerFont);
+                    view.setTypeface(typeface);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1973,8 +1973,8 @@ public class RechargeActivityDesign1 extends DrawerActivity implements View.OnCl
             frameLayout.setClickable(enable);
         }
 
-        String[] buttonIds1 = {AppStringKeys.circleBelowButtonName1(), AppStringKeys.circleBelowButtonName2(), BasketKeys.circleBelowButtonName3(), AppStringKeys.circleBelowButtonName4()};
-        for (String buttonId : buttonIds1) {
+        String[] belowButtonIds = {AppStringKeys.circleBelowButtonName1(), AppStringKeys.circleBelowButtonName2(), BasketKeys.circleBelowButtonName3(), AppStringKeys.circleBelowButtonName4()};
+        for (String buttonId : belowButtonIds) {
             int buttonContainerId = getResources().getIdentifier(buttonId, defType, getPackageName());
             FrameLayout frameLayout = autoReloadView.findViewById(buttonContainerId);
             frameLayout.setBackgroundResource(R.drawable.auto_reload_circle_disable);
