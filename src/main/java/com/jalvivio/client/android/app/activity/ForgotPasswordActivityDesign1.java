@@ -125,10 +125,10 @@ public class ForgotPasswordActivityDesign1 extends DrawerActivity implements Rep
         // 1 = drawer locked closed
         mDrawerLayout.setDrawerLockMode(1);
         LayoutInflater inflate = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View parentView1 = inflate.inflate(R.layout.forgot_password_activity_design1, null, false);
+        final View parentView = inflate.inflate(R.layout.forgot_password_activity_design1, null, false);
         // The layout must be added to frameLayout before the findViewById calls below, which look
         // up ids inside it.
-        frameLayout.addView(parentView1, 0);
+        frameLayout.addView(parentView, 0);
         if (getActionBar() != null)
             getActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_color)));
         btn_drawerIcon.setVisibility(View.GONE);

@@ -2344,13 +2344,13 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         AppUtil.showerroralertdialog(MyAccountActivityDesign1.this, "Your account has been suspended");
                     }
                 }
-                AccountInformation mAccInfo1 = (AccountInformation) result;
-                fillData(mAccInfo1);
+                AccountInformation accountInfo = (AccountInformation) result;
+                fillData(accountInfo);
                 Boolean tierEnabled = getResources().getBoolean(R.bool.is_tier_enabled);
                 if (tierEnabled) {
                     tvMyAccountTierText.setVisibility(View.VISIBLE);
 
-                    tier = getResources().getString(R.string.tier_label) + " " + mAccInfo1.getTierLabel();
+                    tier = getResources().getString(R.string.tier_label) + " " + accountInfo.getTierLabel();
 
                     tvMyAccountTierText.setText(tier);
 
@@ -2700,16 +2700,16 @@ public class MyAccountActivityDesign1 extends DrawerActivity implements SwipeRef
                         // Sorts with ListDateComparator, then keeps only entries whose transaction
                         // list is non-empty. The shown date comes from the first entry kept.
                         Collections.sort(transList, new ListDateComparator());
-                        List<Transactions> transactionsList1 = new ArrayList<>();
+                        List<Transactions> filteredTransactions = new ArrayList<>();
                         for (int i = 0; i < transList.size(); i++) {
                             int size = transList.get(i).getTransactionsList().size();
                             if (size > 0 && transList.get(i).getTransactionsList() != null) {
 
-                                transactionsList1.add(transList.get(i));
+                                filteredTransactions.add(transList.get(i));
                             }
                         }
 
-                        response.setTransactionHistoryDetails(transactionsList1);
+                        response.setTransactionHistoryDetails(filteredTransactions);
 
                         if (response.getTransactions().size() > 0 && response != null) {
 

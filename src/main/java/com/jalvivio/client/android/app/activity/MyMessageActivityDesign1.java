@@ -458,8 +458,8 @@ public class MyMessageActivityDesign1 extends DrawerActivity implements MyMessag
 				}
 			} else {
 				try {
-					JSONObject jsonObject1= new JSONObject(data);
-					AppUtil.showerroralertdialog(this, JSONUtil.optString(jsonObject1,"error"));
+					JSONObject errorJson= new JSONObject(data);
+					AppUtil.showerroralertdialog(this, JSONUtil.optString(errorJson,"error"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -437,12 +437,12 @@ public class SignUpActivity extends DrawerActivity implements View.OnClickListen
 		maxLocations = Long.parseLong(strMaxLocations);
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View footerView1 = inflater.inflate(R.layout.signup_activity, null,
+		View signupView = inflater.inflate(R.layout.signup_activity, null,
 				false);
 
 		// Index 0 places the sign-up layout first among the frame's children, so any existing
 		// children are drawn over it.
-		frameLayout.addView(footerView1, 0);
+		frameLayout.addView(signupView, 0);
 		btn_drawerIcon.setVisibility(View.GONE);
 
 		isSignInRefreshEnabled = getResources().getBoolean(

@@ -1370,13 +1370,13 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             ((EditText) findViewById(R.id.mobilePhone)).removeTextChangedListener(customPhoneNumberFormattingTextWatcher1);
             TextWatcher customTextWatcher = new CustomTextWatcher((EditText) findViewById(R.id.phone));
             ((EditText) findViewById(R.id.phone)).addTextChangedListener(customTextWatcher);
-            TextWatcher customTextWatcher1 = new CustomTextWatcher((EditText) findViewById(R.id.mobilePhone));
-            ((EditText) findViewById(R.id.mobilePhone)).addTextChangedListener(customTextWatcher1);
+            TextWatcher mobileTextWatcher = new CustomTextWatcher((EditText) findViewById(R.id.mobilePhone));
+            ((EditText) findViewById(R.id.mobilePhone)).addTextChangedListener(mobileTextWatcher);
         } else {
             TextWatcher customTextWatcher = new CustomTextWatcher((EditText) findViewById(R.id.phone));
             ((EditText) findViewById(R.id.phone)).removeTextChangedListener(customTextWatcher);
-            TextWatcher customTextWatcher1 = new CustomTextWatcher((EditText) findViewById(R.id.mobilePhone));
-            ((EditText) findViewById(R.id.mobilePhone)).removeTextChangedListener(customTextWatcher1);
+            TextWatcher mobileTextWatcher = new CustomTextWatcher((EditText) findViewById(R.id.mobilePhone));
+            ((EditText) findViewById(R.id.mobilePhone)).removeTextChangedListener(mobileTextWatcher);
             TextWatcher customPhoneNumberFormattingTextWatcher = new CustomPhoneNumberFormattingTextWatcher((EditText) findViewById(R.id.phone));
             ((EditText) findViewById(R.id.phone)).addTextChangedListener(customPhoneNumberFormattingTextWatcher);
             TextWatcher customPhoneNumberFormattingTextWatcher1 = new CustomPhoneNumberFormattingTextWatcher((EditText) findViewById(R.id.mobilePhone));

@@ -350,23 +350,23 @@ public class TransactionHistoryDesign1 extends DrawerActivity implements SwipeRe
                         swipeLayoutEmptyList.setEnabled(false);
                         swipeLayout.setEnabled(true);
 
-                        List<Transactions> appendTempModels1;
-                        appendTempModels1 = response.getTransactions();
+                        List<Transactions> fetchedTransactions;
+                        fetchedTransactions = response.getTransactions();
 
 
                         // Sorting happens before filtering, so the kept entries stay in comparator
                         // order.
-                        Collections.sort(appendTempModels1, new ListDateComparator());
+                        Collections.sort(fetchedTransactions, new ListDateComparator());
 
-                        int transColls = appendTempModels1.size();
+                        int transColls = fetchedTransactions.size();
 
                         List<Transactions> transactionses = new ArrayList<>();
 
                         // Only entries with a non-empty transaction list are shown.
                         for (int i = 0; i < transColls; i++) {
-                            if (appendTempModels1.get(i).getTransactionsList().size() > 0 &&
-                                    appendTempModels1.get(i).getTransactionsList() != null) {
-                                transactionses.add(appendTempModels1.get(i));
+                            if (fetchedTransactions.get(i).getTransactionsList().size() > 0 &&
+                                    fetchedTransactions.get(i).getTransactionsList() != null) {
+                                transactionses.add(fetchedTransactions.get(i));
                             }
                         }
                         response.setTransactionHistoryDetails(transactionses);

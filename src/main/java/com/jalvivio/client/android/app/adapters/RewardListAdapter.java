@@ -226,9 +226,9 @@ public class RewardListAdapter extends RecyclerView.Adapter<RewardListAdapter.My
     /**
      * The list reference is replaced, not copied, and then every row is rebound.
      */
-    public void filterList(List<RewardItemConfig> rewardItems1) {
+    public void filterList(List<RewardItemConfig> filteredItems) {
 
-        rewardItems = rewardItems1;
+        rewardItems = filteredItems;
         notifyDataSetChanged();
     }
 
