@@ -220,10 +220,10 @@ public class AddCard extends DrawerActivity
 
         EditText phoneEditText = findViewById(R.id.phone);
         phoneEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        EditText phoneEditText2 = findViewById(R.id.fax);
-        phoneEditText2.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        EditText phoneEditText3 = findViewById(R.id.mobile_phone);
-        phoneEditText3.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        EditText faxEditText = findViewById(R.id.fax);
+        faxEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        EditText mobilePhoneEditText = findViewById(R.id.mobile_phone);
+        mobilePhoneEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
         cardnumber = this.findViewById(R.id.printedCardNumber);
         btnReset = findViewById(R.id.reset_btn);

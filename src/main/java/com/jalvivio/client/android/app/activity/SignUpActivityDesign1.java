@@ -869,22 +869,22 @@ public class SignUpActivityDesign1 extends DrawerActivity implements View.OnClic
             }
         });
 
-        String[] langarray1 = getResources().getStringArray(R.array.country_array);
-        final ArrayList<String> countryList = new ArrayList<>(Arrays.asList(langarray1));
+        String[] countryArray = getResources().getStringArray(R.array.country_array);
+        final ArrayList<String> countryList = new ArrayList<>(Arrays.asList(countryArray));
         // Each wheel list gets an empty first entry so it opens with nothing chosen. Choosing that
         // entry writes an empty string back to the field.
         countryList.add(0, "");
-        String[] langarray2 = getResources().getStringArray(R.array.stateProvince_array);
-        final ArrayList<String> stateList = new ArrayList<>(Arrays.asList(langarray2));
+        String[] stateArray = getResources().getStringArray(R.array.stateProvince_array);
+        final ArrayList<String> stateList = new ArrayList<>(Arrays.asList(stateArray));
         stateList.add(0, "");
-        String[] langarray3 = getResources().getStringArray(R.array.salutation_array);
-        final ArrayList<String> salutationList = new ArrayList<>(Arrays.asList(langarray3));
+        String[] salutationArray = getResources().getStringArray(R.array.salutation_array);
+        final ArrayList<String> salutationList = new ArrayList<>(Arrays.asList(salutationArray));
         salutationList.add(0, "");
-        String[] langarray4 = getResources().getStringArray(R.array.months_array);
-        final ArrayList<String> monthList = new ArrayList<>(Arrays.asList(langarray4));
+        String[] monthArray = getResources().getStringArray(R.array.months_array);
+        final ArrayList<String> monthList = new ArrayList<>(Arrays.asList(monthArray));
         monthList.add(0, "");
-        String[] langarray5 = getResources().getStringArray(R.array.passwordHintQuestion_array);
-        final ArrayList<String> passwordHintQuestionList = new ArrayList<>(Arrays.asList(langarray5));
+        String[] passwordHintQuestionArray = getResources().getStringArray(R.array.passwordHintQuestion_array);
+        final ArrayList<String> passwordHintQuestionList = new ArrayList<>(Arrays.asList(passwordHintQuestionArray));
         passwordHintQuestionList.add(0, "");
 
         ListBottomSheet bottomSheetState = new ListBottomSheet();

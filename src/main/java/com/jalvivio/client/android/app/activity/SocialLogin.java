@@ -682,8 +682,8 @@ public class SocialLogin extends DrawerActivity {
             // Read after the call whatever its outcome; a null string skips parsing.
             String jsonString = AppUtil.sPxAPI.returnAccountStatus();
 
-                String status_opts1="";
-                String status_opts2="";
+                String invalidStatusValue="";
+                String successStatusValue="";
                 if(jsonString!= null && jsonString!="" ){
                     // Status is read by position, without a JSON parser. Field 0 holds the code,
                     // and the status is in field 1 for INVALID_STATUS or field 2 for SUCCESS. For
@@ -693,12 +693,12 @@ public class SocialLogin extends DrawerActivity {
                     // index needs throws.
                     status_Code=jsonString.split(",")[0].split(":")[1].toString().replace("\"","");
                     if(status_Code.toUpperCase().equals("INVALID_STATUS")){
-                        status_opts1=jsonString.split(",")[1].split(":")[1].toString().replace("\"","");
-                        status=status_opts1;
+                        invalidStatusValue=jsonString.split(",")[1].split(":")[1].toString().replace("\"","");
+                        status=invalidStatusValue;
                     }
                     else if(status_Code.toUpperCase().equals("SUCCESS")){
-                        status_opts2=jsonString.split(",")[2].split(":")[1].toString().replace("\"","");
-                        status=status_opts2;
+                        successStatusValue=jsonString.split(",")[2].split(":")[1].toString().replace("\"","");
+                        status=successStatusValue;
                     }
                 }
 
