@@ -94,11 +94,11 @@ public class MultiThirdPartApiDataHandler {
     /**
      * Builds a new key on every call. Its url stays unset until updateMultiThirdPartyKey sets it.
      */
-    private MultiThirdPartyKey createMultiThirdPartyKeyObject(String key1, String key2, String key3){
+    private MultiThirdPartyKey createMultiThirdPartyKeyObject(String clientId, String clientSecret, String requestAuthGrantUrl){
         MultiThirdPartyKey multiThirdPartyKey = new MultiThirdPartyKey();
-        multiThirdPartyKey.setClientID(key1);
-        multiThirdPartyKey.setClientSecret(key2);
-        multiThirdPartyKey.setRequestAuthGrantUrl(key3);
+        multiThirdPartyKey.setClientID(clientId);
+        multiThirdPartyKey.setClientSecret(clientSecret);
+        multiThirdPartyKey.setRequestAuthGrantUrl(requestAuthGrantUrl);
         return multiThirdPartyKey;
     }
 
