@@ -213,18 +213,18 @@ public class PxDatabase
 				if ((doesTableExist(db, FINGERPRINT_TABLE_NAME))) {
 					Cursor cursor = db.rawQuery("SELECT * FROM "
 							+ FINGERPRINT_TABLE_NAME, null);
-					int sst = cursor
+					int singleSsoColIndx = cursor
 							.getColumnIndex(SINGLE_SSO_REFRESH_TOKEN);
-					if (sst < 0) {
+					if (singleSsoColIndx < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ FINGERPRINT_TABLE_NAME + " ADD COLUMN "
 								+ SINGLE_SSO_REFRESH_TOKEN;
 						db.execSQL(upgradeQuery);
 					}
-					int tpt = cursor
+					int thirdPartyColIndx = cursor
 							.getColumnIndex(THIRD_PARTY_REFRESH_TOKEN);
 					cursor.close();
-					if (tpt < 0) {
+					if (thirdPartyColIndx < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ FINGERPRINT_TABLE_NAME + " ADD COLUMN "
 								+ THIRD_PARTY_REFRESH_TOKEN;
@@ -234,10 +234,10 @@ public class PxDatabase
 				if ((doesTableExist(db, IDENTITY_TABLE_NAME))) {
 					Cursor cursor = db.rawQuery("SELECT * FROM "
 							+ IDENTITY_TABLE_NAME, null);
-					int sst = cursor
+					int singleSsoColIndx = cursor
 							.getColumnIndex(SINGLE_SSO_REFRESH_TOKEN);
 					cursor.close();
-					if (sst < 0) {
+					if (singleSsoColIndx < 0) {
 						String upgradeQuery = "ALTER TABLE "
 								+ IDENTITY_TABLE_NAME + " ADD COLUMN "
 								+ SINGLE_SSO_REFRESH_TOKEN;
