@@ -23,9 +23,9 @@ public class RegionDefinitionsJSON {
 	 */
 	public static RegionDefinitions fromJSON(JSONObject json) throws JSONException {
 		if (json == null) { return null; }
-		final RegionDefinitions l = new RegionDefinitions();
+		final RegionDefinitions regionDefinitions = new RegionDefinitions();
 
-		l.setRegionEventAccessToken((JSONUtil.optString(json, strings.StringTable.regionEventAccessTokenKey())));
+		regionDefinitions.setRegionEventAccessToken((JSONUtil.optString(json, strings.StringTable.regionEventAccessTokenKey())));
 		final JSONArray array = json.optJSONArray(keys.AppStringKeys.geoRegionsKey());
 
 		// A missing array leaves the regions unset rather than empty.
@@ -33,17 +33,17 @@ public class RegionDefinitionsJSON {
 			List<GeoRegions> georegions = new ArrayList<GeoRegions>();
 			// The list is attached before it is filled, and the loop adds to the same reference,
 			// so the result holds every region.
-			l.setGeoRegions(georegions);
-			GeoRegions r;
+			regionDefinitions.setGeoRegions(georegions);
+			GeoRegions geoRegion;
 
 			for (int i = 0; i < array.length(); i++) {
 				// A non-object element is passed on as null, keeping one entry per array element.
-				r = GeoRegionsJSON.fromJSON(array.optJSONObject(i));
-				georegions.add(r);
+				geoRegion = GeoRegionsJSON.fromJSON(array.optJSONObject(i));
+				georegions.add(geoRegion);
 			}
 		}
 
-		return l;
+		return regionDefinitions;
 	}
 
 }
