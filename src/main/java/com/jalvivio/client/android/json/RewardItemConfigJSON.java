@@ -32,20 +32,20 @@ public class RewardItemConfigJSON {
 	public static RewardItemConfig fromJSON(JSONObject json, Context context, String baseUrl) {
 		// The object must not be null: the JSONUtil reads tolerate it, but the price list and
 		// style reads below call it directly.
-		final RewardItemConfig cards = new RewardItemConfig();
+		final RewardItemConfig rewardItemConfig = new RewardItemConfig();
 
-		cards.setItemType(JSONUtil.optString(json, constants.StringTable.rewardItemTypeKey()));
-		cards.setCode(JSONUtil.optString(json, strings.StringTable.rewardCodeKey()));
-		cards.setExpirationDays(JSONUtil.optString(json, logging.StringTable.expirationDaysKey()));
-		cards.setLabel(JSONUtil.optString(json, logging.StringTable.rewardLabelKey()));
-		cards.setDescription(JSONUtil.optString(json, strings.StringTable.rewardDescriptionKey()));
+		rewardItemConfig.setItemType(JSONUtil.optString(json, constants.StringTable.rewardItemTypeKey()));
+		rewardItemConfig.setCode(JSONUtil.optString(json, strings.StringTable.rewardCodeKey()));
+		rewardItemConfig.setExpirationDays(JSONUtil.optString(json, logging.StringTable.expirationDaysKey()));
+		rewardItemConfig.setLabel(JSONUtil.optString(json, logging.StringTable.rewardLabelKey()));
+		rewardItemConfig.setDescription(JSONUtil.optString(json, strings.StringTable.rewardDescriptionKey()));
 
 		try {
 			if (JSONUtil.optString(json, basket.BasketKeys.thumbnailImageKey()) != null) {
 				// Paths are appended to baseUrl as they are, so "base" and "/a.png" give
 				// "base/a.png", and any separator must come from one side. Only the thumbnail
 				// bitmap is kept, not its URL.
-				cards.setImgThumbnailBitMap(retriveImage(context, baseUrl + JSONUtil.optString(json, basket.BasketKeys.thumbnailImageKey())));
+				rewardItemConfig.setImgThumbnailBitMap(retriveImage(context, baseUrl + JSONUtil.optString(json, basket.BasketKeys.thumbnailImageKey())));
 			}
 		} catch (final MalformedURLException e) {
 			// A failed image fetch is logged and skipped, so parsing continues with the image
@@ -57,38 +57,38 @@ public class RewardItemConfigJSON {
 		try {
 			if (JSONUtil.optString(json, keys.AppStringKeys.rewardImageKey()) != null) {
 				// The URL is stored before the fetch, so a failed fetch still leaves it set.
-				cards.setImageUrl(baseUrl + JSONUtil.optString(json, keys.AppStringKeys.rewardImageKey()));
-				cards.setImgImage(retriveImage(context, baseUrl + JSONUtil.optString(json, keys.AppStringKeys.rewardImageKey())));
+				rewardItemConfig.setImageUrl(baseUrl + JSONUtil.optString(json, keys.AppStringKeys.rewardImageKey()));
+				rewardItemConfig.setImgImage(retriveImage(context, baseUrl + JSONUtil.optString(json, keys.AppStringKeys.rewardImageKey())));
 			}
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
-		cards.setPrice(JSONUtil.optString(json, logging.StringTable.priceKey()));
+		rewardItemConfig.setPrice(JSONUtil.optString(json, logging.StringTable.priceKey()));
 		// Set only when present, so the default stays otherwise.
 		if (JSONUtil.optBoolean(json, constants.StringTable.customerPriceEnabledKey()) != null) {
-			cards.setCustomerPriceEnabled(JSONUtil.optBoolean(json, constants.StringTable.customerPriceEnabledKey()));
+			rewardItemConfig.setCustomerPriceEnabled(JSONUtil.optBoolean(json, constants.StringTable.customerPriceEnabledKey()));
 		}
 
-		cards.setPriceRangeLow(JSONUtil.optString(json, basket.BasketKeys.priceRangeLowKey()));
-		cards.setPriceRangeHigh(JSONUtil.optString(json, keys.AppStringKeys.priceRangeHighKey()));
-		cards.setInitialPrice(JSONUtil.optString(json, constants.StringTable.initialPriceKey()));
+		rewardItemConfig.setPriceRangeLow(JSONUtil.optString(json, basket.BasketKeys.priceRangeLowKey()));
+		rewardItemConfig.setPriceRangeHigh(JSONUtil.optString(json, keys.AppStringKeys.priceRangeHighKey()));
+		rewardItemConfig.setInitialPrice(JSONUtil.optString(json, constants.StringTable.initialPriceKey()));
 
 		JSONObject sizeVal;
 		final JSONArray arrayValue = json.optJSONArray(strings.StringTable.priceListKey());
-		final List<String> listSize = new ArrayList<String>();
+		final List<String> priceList = new ArrayList<String>();
 		if (arrayValue != null) {
 			if (arrayValue.length() > 0) {
 				for (int i = 0; i < arrayValue.length(); i++) {
 					final String name = arrayValue.optString(i);
-					listSize.add(name);
+					priceList.add(name);
 				}
 			}
 		}
 
 		// The price list and styles are always set, and are empty when their key is missing.
-		cards.setPriceList(listSize);
+		rewardItemConfig.setPriceList(priceList);
 
 		final JSONArray json_size = json.optJSONArray(constants.StringTable.rewardStylesKey());
 
@@ -105,14 +105,14 @@ public class RewardItemConfigJSON {
 			}
 
 		}
-		cards.setStyles(sizeslist);
+		rewardItemConfig.setStyles(sizeslist);
 
-		cards.setOnCardRewardWalletCode(JSONUtil.optString(json, keys.AppStringKeys.onCardRewardWalletCodeKey()));
-		cards.setOnCardRewardAmount(JSONUtil.optString(json, basket.BasketKeys.onCardRewardAmountKey()));
+		rewardItemConfig.setOnCardRewardWalletCode(JSONUtil.optString(json, keys.AppStringKeys.onCardRewardWalletCodeKey()));
+		rewardItemConfig.setOnCardRewardAmount(JSONUtil.optString(json, basket.BasketKeys.onCardRewardAmountKey()));
 		if (JSONUtil.optBoolean(json, strings.StringTable.onCardRewardGiftableKey()) != null) {
-			cards.setOnCardRewardGiftable(JSONUtil.optBoolean(json, strings.StringTable.onCardRewardGiftableKey()));
+			rewardItemConfig.setOnCardRewardGiftable(JSONUtil.optBoolean(json, strings.StringTable.onCardRewardGiftableKey()));
 		}
-		return cards;
+		return rewardItemConfig;
 
 	}
 
