@@ -440,17 +440,17 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 		//SSO service common method
 	@Override
-	public TokenInfo signInSSO(Context context,String templateCode, GuestAuthenticationFields fields, String key, String iv, String timeStamp) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException {
+	public TokenInfo signInSSO(Context context,String templateCode, GuestAuthenticationFields fields, String ssoClientId, String ssoClientSecret, String ssoScope) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException {
 		JSONObject jo = null;
 		try {
 			
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.ssoSignInAuthenticationKey(), BasketKeys.ssoSignInAuthenticationValue());
 			jsonParams.putOpt(logging.StringTable.ssoGrantTypeKey(), AppStringKeys.ssoFieldsetGrantType());
-			jsonParams.putOpt(BasketKeys.ssoSignInClientIdKey(), key);
-			jsonParams.putOpt(BasketKeys.ssoSignInClientSecretKey(), iv);
+			jsonParams.putOpt(BasketKeys.ssoSignInClientIdKey(), ssoClientId);
+			jsonParams.putOpt(BasketKeys.ssoSignInClientSecretKey(), ssoClientSecret);
 			jsonParams.putOpt(keys.StringTable.ssoMerchantIdKey(), merchantId);
-			jsonParams.putOpt(AppStringKeys.ssoSignInScopeKey(), timeStamp);
+			jsonParams.putOpt(AppStringKeys.ssoSignInScopeKey(), ssoScope);
 			jsonParams.putOpt(StringTable.ssoSignInTemplateCodeKey(), templateCode);
 			
 			jsonParams.putOpt(StringTable.ssoSignInFieldsKey(), GuestAuthenticationFieldsJSON.toJSON(fields));
@@ -513,7 +513,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	}
 	
 	@Override
-	public String ssoAccessToken(Context context, String cardNum, String key, String iv) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException {
+	public String ssoAccessToken(Context context, String cardNum, String ssoClientId, String ssoClientSecret) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException {
 
 		PxDatabase database = new PxDatabase(context);
 		String refresh = database.getSingleSsoRefreshToken(cardNum);
@@ -529,8 +529,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			JSONObject jsonParams = new JSONObject();
 			jsonParams.putOpt(StringTable.ssoTokenAuthenticationKey(), BasketKeys.ssoTokenAuthenticationValue());
 			jsonParams.putOpt(StringTable.ssoTokenGrantTypeKey(), keys.StringTable.refreshTokenParam());
-			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), key);
-			jsonParams.putOpt(AppStringKeys.ssoTokenClientSecretKey(), iv);
+			jsonParams.putOpt(StringTable.ssoTokenClientIdKey(), ssoClientId);
+			jsonParams.putOpt(AppStringKeys.ssoTokenClientSecretKey(), ssoClientSecret);
 			jsonParams.putOpt(BasketKeys.ssoTokenMerchantIdKey(), merchantId);
 			jsonParams.putOpt(AppStringKeys.ssoTokenScopeKey(), keys.StringTable.ssoTokenScope());
 			jsonParams.putOpt(keys.StringTable.refreshTokenParam(), refresh);
