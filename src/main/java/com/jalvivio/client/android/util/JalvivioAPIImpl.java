@@ -2414,8 +2414,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 				// ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
 				String[] splitDate = date.split("-");
 				String year = splitDate[0], month = splitDate[1];
-				String[] splitDate2 = splitDate[2].split(" ");
-				String day = splitDate2[0], time = splitDate2[1];
+				String[] dayAndTime = splitDate[2].split(" ");
+				String day = dayAndTime[0], time = dayAndTime[1];
 				String statusText;
 				if (status.equals("Failed")) {
 					statusText = recharge_failed_status;
@@ -2692,9 +2692,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			// PxException instead of retrying again.
 			try {
 				refreshToken(context, getCardNumber());
-				final String accessToken1 = getAccessToken();
+				final String refreshedAccessToken = getAccessToken();
 				res = RestClient.deleteMessage(context, url, version, merchantId, cardNumber,
-						String.valueOf(lMessageCode), accessToken1, clientId, clientSecret);
+						String.valueOf(lMessageCode), refreshedAccessToken, clientId, clientSecret);
 			} catch (final PxInsufficientTokenScopeException e) {
 				throw new PxException(e.getMessage(), null);
 			} catch (final IOException e) {
@@ -4176,7 +4176,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
     * access token.
     */
    @Override
-   public String oloSSOAccessToken(Context context, String svtype, String ua,
+   public String oloSSOAccessToken(Context context, String svtype, String userAgent,
          String browserLocale, String notes) throws PxException, IOException,
          PxInvalidTokenException, PxInsufficientTokenScopeException
    {
@@ -4201,7 +4201,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
          // svtype and another after merchantId.
          jsonRequestToken.putOpt(MiscStringKeys.oloClientIdKey(), svtype + ActivityKeys.ssoServiceTypeSeparator() + merchantId
                + AppConstantKeys.ssoNotesSeparator() + notes);
-         jsonRequestToken.putOpt(MiscKeys.userAgentKey(), ua);
+         jsonRequestToken.putOpt(MiscKeys.userAgentKey(), userAgent);
          jsonRequestToken.putOpt(ActivityKeys.ssoTokenMerchantIdKey(), merchantId);
          jsonRequestToken.putOpt(GeneralStringKeys.ssoTokenScopeKey(), AppConstantKeys.ssoTokenScope());
          jsonRequestToken.putOpt(ActivityKeys.refreshTokenKey(), rtoken);
