@@ -2225,8 +2225,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 				final String errorMessage = JSONUtil.optString(responseJson, "errorMessage");
 				throw new PxException(errorCode + ": " + errorMessage, responseJson.toString());
 			} else if (result.equals("more_info")) {
-				final String errorMessage = JSONUtil.optString(responseJson, "passwordHintQuestion");
-				throw new PxException(errorMessage, responseJson.toString());
+				final String passwordHintQuestion = JSONUtil.optString(responseJson, "passwordHintQuestion");
+				throw new PxException(passwordHintQuestion, responseJson.toString());
 			}
 			Log.i(toString(), "Received reply for password reset");
 
@@ -2795,9 +2795,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		}
 		// Checked after parsing, so a non-empty errorMessage throws even when the body parsed into
 		// a UserInformation.
-		final String status = JSONUtil.optString(res, "errorMessage");
-		if (status != null && !status.isEmpty()) {
-			throw new PxException(status, res.toString());
+		final String errorMessage = JSONUtil.optString(res, "errorMessage");
+		if (errorMessage != null && !errorMessage.isEmpty()) {
+			throw new PxException(errorMessage, res.toString());
 		}
 		return information;
 	}
@@ -2840,9 +2840,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		} catch (final JSONException e) {
 			throw new PxException(e.getMessage(), null);
 		}
-		final String status = JSONUtil.optString(res, "errorMessage");
-		if (status != null && !status.isEmpty()) {
-			throw new PxException(status, res.toString());
+		final String errorMessage = JSONUtil.optString(res, "errorMessage");
+		if (errorMessage != null && !errorMessage.isEmpty()) {
+			throw new PxException(errorMessage, res.toString());
 		}
 		// Returns the "email" field from the response, or whatever JSONUtil.optString gives when
 		// it is absent.
@@ -3275,8 +3275,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 					// Builds a map of field name to its server messages; a field with an empty
 					// array maps to an empty list.
 					final Map<String, List<String>> invalidFields = new HashMap<String, List<String>>();
-					final JSONObject jsonArray = res.optJSONObject("errorsByField");
-					final JSONArray names = jsonArray.names();
+					final JSONObject errorsByField = res.optJSONObject("errorsByField");
+					final JSONArray names = errorsByField.names();
 					for (int i = 0; i < names.length(); i++) {
 						final String fieldName = names.getString(i);
 
@@ -3285,7 +3285,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 						invalidFields.put(fieldName, messages);
 
 						// add the error messages to the field's list
-						final JSONArray msgSetJson = jsonArray.getJSONArray(fieldName);
+						final JSONArray msgSetJson = errorsByField.getJSONArray(fieldName);
 						for (int j = 0; j < msgSetJson.length(); j++) {
 							messages.add(msgSetJson.getString(j));
 						}
