@@ -511,9 +511,9 @@ public class APIImplementation implements Serializable, Parcelable {
                                                             @Override
                                                             public void onSuccess(JsonElement response) {
                                                                 try {
-                                                                    JSONObject jsonObject1 = new JSONObject(response.toString());
+                                                                    JSONObject refreshResponse = new JSONObject(response.toString());
                                                                     // the response carries tokens, so only its field names are logged
-                                                                    Log.e("result", String.valueOf(jsonObject1.names()));
+                                                                    Log.e("result", String.valueOf(refreshResponse.names()));
                                                                 } catch (JSONException e) {
                                                                     e.printStackTrace();
                                                                 }
@@ -1132,11 +1132,11 @@ public class APIImplementation implements Serializable, Parcelable {
             // made.
             RewardItemConfig item = allRewards.get((int) itemIndex);
             JsonArray orderItems = new JsonArray();
-            JsonObject orderItems1 = new JsonObject();
-            orderItems1.addProperty("itemNumber", itemIndex);
-            orderItems1.addProperty("code", item.getCode());
-            orderItems1.addProperty("quantity", 1);
-            orderItems.add(orderItems1);
+            JsonObject orderItem = new JsonObject();
+            orderItem.addProperty("itemNumber", itemIndex);
+            orderItem.addProperty("code", item.getCode());
+            orderItem.addProperty("quantity", 1);
+            orderItems.add(orderItem);
 
             // The order always holds one group (number 1) with one item of quantity 1.
             JsonObject parent = new JsonObject();
