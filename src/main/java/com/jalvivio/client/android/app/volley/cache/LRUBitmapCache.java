@@ -151,14 +151,14 @@ public class LRUBitmapCache implements ImageLoader.ImageCache, CacheListener {
 
 	public Bitmap getBitmapFromMemCache(String key) {
 
-		final String hit = CacheMessages.getHitMessagePrefix();
+		final String hitMessagePrefix = CacheMessages.getHitMessagePrefix();
 
 		// A null key returns null without logging a miss.
 		if (key != null) {
 			synchronized (mMemoryCache) {
 				final Bitmap memBitmap = mMemoryCache.get(key);
 				if (memBitmap != null) {
-					VolleyLog.d(CacheMessages.getHitTag(), hit + key);
+					VolleyLog.d(CacheMessages.getHitTag(), hitMessagePrefix + key);
 					return memBitmap;
 				}
 			}
