@@ -77,7 +77,7 @@ import vm.BasketKeys;
 
 public class ApiService {
     private static int SOCKET_TIMEOUT = 50000;
-    private static int SOCKET_TIMEOUT_1 = 100000;
+    private static int MAX_SOCKET_TIMEOUT = 100000;
     private static String account_status;
     private static final String TAG = "Jalvivio";
     Context context;
@@ -719,7 +719,7 @@ public class ApiService {
 
     private RetryPolicy getMaxRetryPolicy() {
         // Same shape as getRetryPolicy, but starting from 100 s, so the single retry gets 200 s.
-        return new DefaultRetryPolicy(SOCKET_TIMEOUT_1, 1, 1f);
+        return new DefaultRetryPolicy(MAX_SOCKET_TIMEOUT, 1, 1f);
     }
 
 
