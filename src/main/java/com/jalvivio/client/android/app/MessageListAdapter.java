@@ -44,7 +44,7 @@ public class MessageListAdapter extends BaseAdapter{
 	LayoutInflater lInflater;
 	TextView textMessage;
 	CheckBox MsgCheckBox;
-	String Geturl;
+	String linkUrl;
 	String myMessage;
 	boolean isgifavailable;
 	private SurveyDetails surveyDetails;
@@ -158,16 +158,16 @@ public class MessageListAdapter extends BaseAdapter{
 							try {
 								int b = txt.indexOf("<");
 								int e = txt.indexOf(">");
-								String webfull = txt.substring(b + 1, e);
-								Geturl = webfull.trim();
+								String linkText = txt.substring(b + 1, e);
+								linkUrl = linkText.trim();
 								// This tests only the link, so "http" elsewhere in the message
 								// does not suppress the prefix.
-								if(!Geturl.contains("http")){
-									Geturl = "https://"+Geturl;
+								if(!linkUrl.contains("http")){
+									linkUrl = "https://"+linkUrl;
 								}
 								Intent intent = new Intent(ctx,
 										MessagesEmbeddedBrowserWeb.class);
-								intent.putExtra("url", Geturl);
+								intent.putExtra("url", linkUrl);
 								intent.putExtra(
 										"title",
 										ctx.getResources().getString(
@@ -183,14 +183,14 @@ public class MessageListAdapter extends BaseAdapter{
 								try { 
 									int b = txt.indexOf("<");
 									int e = txt.indexOf(">");
-									String webfull = txt.substring(b + 1, e);
-									Geturl = webfull.trim();
-									if(!Geturl.contains("http")){
-										Geturl = "https://"+Geturl;
+									String linkText = txt.substring(b + 1, e);
+									linkUrl = linkText.trim();
+									if(!linkUrl.contains("http")){
+										linkUrl = "https://"+linkUrl;
 									}
 									Intent intent = new Intent(ctx, MessagesEmbeddedBrowserWeb.class);
 					
-									intent.putExtra("url", Geturl);
+									intent.putExtra("url", linkUrl);
 									intent.putExtra("title", ctx.getResources().getString(R.string.message_link_browser_title));
 									ctx.startActivity(intent);
 								}catch (Exception  ex){
