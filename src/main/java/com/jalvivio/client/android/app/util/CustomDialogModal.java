@@ -101,9 +101,9 @@ public class CustomDialogModal extends DialogFragment implements View.OnClickLis
             popupScreen = preferencesManager.getStringValue(popup_key);
         }
 
-      String yesoktext=app.logging.StringTable.yesOkButtonPrefKey();
-         if(preferencesManager.getStringValue(yesoktext)!=null){
-           yesOkButton=preferencesManager.getStringValue(yesoktext);
+      String yesOkKey=app.logging.StringTable.yesOkButtonPrefKey();
+         if(preferencesManager.getStringValue(yesOkKey)!=null){
+           yesOkButton=preferencesManager.getStringValue(yesOkKey);
        }
         String submenukey=app.keys.StringTable.submenuPrefKey();
         if(preferencesManager.getStringValue(submenukey)!=null){
