@@ -450,9 +450,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
         apiService.requestOlOGuestToken(isSavedRequest);
     }
 
-    public void getUserInformationVolley(boolean isSavedRequest, boolean showD) {
+    public void getUserInformationVolley(boolean isSavedRequest, boolean isProgressShow) {
 
-        if (showD)
+        if (isProgressShow)
             showDialog();
 
         try {
@@ -463,9 +463,9 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     }
 
-    public void callCreateAndRegister(boolean showD, boolean registerOnly, UserFields userFields, AccountFields accountfields, List<String> deletefileds, String encryptedDigits, boolean forceRefresh) {
+    public void callCreateAndRegister(boolean isProgressShow, boolean registerOnly, UserFields userFields, AccountFields accountfields, List<String> deletefileds, String encryptedDigits, boolean forceRefresh) {
 
-        if (showD)
+        if (isProgressShow)
             showDialog();
 
         apiService.createAndRegisterVolley(context, registerOnly, userFields, accountfields, deletefileds, encryptedDigits, forceRefresh);
