@@ -393,22 +393,22 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     }
 
-    public void getAccountInformationVolley(String username, String token_data, boolean status, boolean validerror) {
+    public void getAccountInformationVolley(String cardNumber, String accessToken, boolean isSavedRequest, boolean isProgressShow) {
         try {
-            if (validerror)
+            if (isProgressShow)
                 showDialog();
-            apiService.getAccountInformation(context, username, token_data, status);
+            apiService.getAccountInformation(context, cardNumber, accessToken, isSavedRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void dodeleteaccountVolley(String username, String token_data, boolean status, boolean validerror) {
+    public void dodeleteaccountVolley(String cardNumber, String accessToken, boolean isSavedRequest, boolean isProgressShow) {
 
         try {
-            if (validerror)
+            if (isProgressShow)
                 showDialog();
-            apiService.deleteaccount(context, username, token_data, status);
+            apiService.deleteaccount(context, cardNumber, accessToken, isSavedRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,8 +419,8 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
      * The request always uses this repository's context and passes false to ApiService. The
      * context and status arguments are not used.
      */
-    public void signInWithExistingCardVolley(Context context, String cardNumber,boolean status,boolean validerror) {
-        if(validerror)
+    public void signInWithExistingCardVolley(Context context, String cardNumber,boolean status,boolean isProgressShow) {
+        if(isProgressShow)
             showDialog();
 
         apiService.signInWithExistingCardVolley(this.context,cardNumber,false);
@@ -444,8 +444,8 @@ public class CustomRepository extends RepoUtils implements NetworkListener {
 
     }
 
-    public void getRequestOlOGuestToken(boolean iscreated, boolean isSavedRequest) {
-        if (iscreated)
+    public void getRequestOlOGuestToken(boolean isProgressShow, boolean isSavedRequest) {
+        if (isProgressShow)
             showDialog();
         apiService.requestOlOGuestToken(isSavedRequest);
     }
