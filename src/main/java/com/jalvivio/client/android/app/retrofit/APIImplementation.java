@@ -990,19 +990,19 @@ public class APIImplementation implements Serializable, Parcelable {
      */
     public Map<String, String> getHeaderString(String id, String cleintsecret) {
         String authenticationValue = "Basic ";
-        Map<String, String> getHeaderString = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         if (cleintsecret == null || cleintsecret.isEmpty()) {
-            getHeaderString.put("client_id", id);
+            headers.put("client_id", id);
         } else {
             String credential = id + ":" + cleintsecret;
             try {
                 String authvalue = new String(Base64.encode(credential.getBytes("UTF-8")), "UTF-8");
-                getHeaderString.put("Authorization", authenticationValue + authvalue);
+                headers.put("Authorization", authenticationValue + authvalue);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        return getHeaderString;
+        return headers;
     }
 
     /**
@@ -1062,16 +1062,16 @@ public class APIImplementation implements Serializable, Parcelable {
      * call it is the initially empty map.
      */
     public Map<String, String> getRequestforAccountInformation(String programType, String authentication,boolean isRefreshToken) {
-        Map<String, String> getRequest =new HashMap<>();
+        Map<String, String> requestMap =new HashMap<>();
 
         if(!isRefreshToken){
-            getRequest.put("authentication", "oauth");
-            getRequest.put("merchantId", "YOUR_MERCHANT_ID");
-            getRequest.put("printedCardNumber", authentication);
-            getRequest.put("access_token", programType);
+            requestMap.put("authentication", "oauth");
+            requestMap.put("merchantId", "YOUR_MERCHANT_ID");
+            requestMap.put("printedCardNumber", authentication);
+            requestMap.put("access_token", programType);
         }else{
-            getRequest=getRequestMapForHashMap();
-            getRequest.put("access_token", getAccessToken());
+            requestMap=getRequestMapForHashMap();
+            requestMap.put("access_token", getAccessToken());
         }
 
 
@@ -1079,13 +1079,13 @@ public class APIImplementation implements Serializable, Parcelable {
             try {
                 // The map is saved by reference, so later changes by the caller also change what a
                 // refresh call reuses.
-                saveRequestMapForHashMap(getRequest);
+                saveRequestMapForHashMap(requestMap);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
 
-        return getRequest;
+        return requestMap;
     }
 
     /**
@@ -1182,15 +1182,15 @@ public class APIImplementation implements Serializable, Parcelable {
         return refreshTokenmapToBuild;
     }
 
-    public void saveRequestMapForHashMap(Map<String, String> getRequest){
-        refreshTokenmapToBuild = getRequest;
+    public void saveRequestMapForHashMap(Map<String, String> requestMap){
+        refreshTokenmapToBuild = requestMap;
     }
     public JSONObject getJSONObjectRequest(){
         return refreshTokenJSONRequest;
     }
 
-    public void saveRequestJSONobject(JSONObject getJSONRequest){
-        refreshTokenJSONRequest = getJSONRequest;
+    public void saveRequestJSONobject(JSONObject jsonRequest){
+        refreshTokenJSONRequest = jsonRequest;
     }
     @Override
     public int describeContents() {
