@@ -1217,7 +1217,7 @@ public class RestClient {
 
 	public static JSONObject getOrderableItemsByCategory(Context context,
 			String hostName, String apiRelease, String merchantId,
-			String getcategry, String storeCode,
+			String category, String storeCode,
 			String client_id, String client_secret, String access_token, String pageSize, String pageNumber) throws IOException,
 			PxException, PxInsufficientTokenScopeException,
 			PxInvalidTokenException, JSONException {
@@ -1227,7 +1227,7 @@ public class RestClient {
 		requestPart.put(AppConstantKeys.orderableItemsMerchantIdKey(), merchantId);
 		requestPart.put(MiscKeys.orderableItemsAccessTokenKey(), access_token);
 		requestPart.put(MiscStringKeys.orderableItemsStoreCodeKey(), storeCode);
-		requestPart.put(GeneralStringKeys.orderableCategoryKey(), getcategry);
+		requestPart.put(GeneralStringKeys.orderableCategoryKey(), category);
 		requestPart.put(MiscKeys.pageSizeKey(), pageSize);
 		requestPart.put(MiscKeys.pageNumberKey(), pageNumber);
 
@@ -1285,7 +1285,7 @@ public class RestClient {
 			final String hostName, final String apiRelease,
 			final String merchantId, final String thirdPartyIntegration,
 			final String client_id, final String client_secret,
-			final String access_token, final String scoper,
+			final String access_token, final String scope,
 			final String username) throws PxException, IOException,
 			PxInvalidTokenException, PxInsufficientTokenScopeException,
 			JSONException {
@@ -1301,7 +1301,7 @@ public class RestClient {
 		
 		jsonBody.putOpt("thirdPartyIntegration",
 				thirdPartyIntegration);
-		jsonBody.putOpt("scope", scoper);
+		jsonBody.putOpt("scope", scope);
 		jsonBody.putOpt("username", username);
 
 		final String url = hostName
