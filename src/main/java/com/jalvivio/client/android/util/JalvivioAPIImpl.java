@@ -911,17 +911,17 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	@Override
 	public JSONObject savedrecharge(Context ctx, Double paymentAmount,	PaymentMethod paymentmethod) throws PxException,PxInvalidInputsException {
 		
-		JSONObject thumb = new JSONObject();
+		JSONObject params = new JSONObject();
 		
 		try{
-			thumb.put(keys.StringTable.rechargeModeKey(), BasketKeys.rechargeModeValue());
-			thumb.put(keys.StringTable.rechargeMerchantIdKey(), this.merchantId);
-			thumb.put(logging.StringTable.rechargeClientIdKey(), this.clientId);
-			thumb.put(StringTable.rechargeClientSecretKey(), this.clientSecret);
-			thumb.put(StringTable.rechargeAccessTokenKey(), getAccessToken());
-			thumb.put(StringTable.rechargeCardNumberKey(), getCardNumber());
-			thumb.put(AppStringKeys.amountKey(), paymentAmount);
-			thumb.put(keys.StringTable.paymentMethodKey(), PaymentMethodJSON.toJSON( paymentmethod ));
+			params.put(keys.StringTable.rechargeModeKey(), BasketKeys.rechargeModeValue());
+			params.put(keys.StringTable.rechargeMerchantIdKey(), this.merchantId);
+			params.put(logging.StringTable.rechargeClientIdKey(), this.clientId);
+			params.put(StringTable.rechargeClientSecretKey(), this.clientSecret);
+			params.put(StringTable.rechargeAccessTokenKey(), getAccessToken());
+			params.put(StringTable.rechargeCardNumberKey(), getCardNumber());
+			params.put(AppStringKeys.amountKey(), paymentAmount);
+			params.put(keys.StringTable.paymentMethodKey(), PaymentMethodJSON.toJSON( paymentmethod ));
 		}
 		catch (Exception e) {
 			throw new PxException(e.getMessage(), null);
@@ -929,7 +929,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		JSONObject retJson=null;
 		try{
 			
-			retJson = RestClient.recharge(ctx, this.url, this.version,thumb.toString());
+			retJson = RestClient.recharge(ctx, this.url, this.version,params.toString());
 		}
 		catch (PxInvalidTokenException e) {
 		
@@ -937,7 +937,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			{
 				refreshToken(ctx, getCardNumber());
 
-				retJson = RestClient.recharge(ctx, this.url, this.version,thumb.toString());
+				retJson = RestClient.recharge(ctx, this.url, this.version,params.toString());
 
 			}
 			catch(PxInsufficientTokenScopeException e2){					
@@ -1102,28 +1102,28 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 		
 		try
 		{
-			JSONObject thumb = new JSONObject();
-			thumb.putOpt("authentication", "oauth");
-			thumb.putOpt("printedCardNumber", printedCardNumber);
-			thumb.putOpt("access_token", accessToken);
-			thumb.putOpt("client_id", clientId);
-			thumb.putOpt("client_secret", clientSecret);
-			thumb.putOpt("merchantId", merchantId);
-			thumb.putOpt("coordinates", CoordinatesJSON.toJSON(coords));
-			thumb.putOpt("regionEventType", regionEventType);
-			thumb.putOpt("region", RegionJSON.toJSON(region));
+			JSONObject params = new JSONObject();
+			params.putOpt("authentication", "oauth");
+			params.putOpt("printedCardNumber", printedCardNumber);
+			params.putOpt("access_token", accessToken);
+			params.putOpt("client_id", clientId);
+			params.putOpt("client_secret", clientSecret);
+			params.putOpt("merchantId", merchantId);
+			params.putOpt("coordinates", CoordinatesJSON.toJSON(coords));
+			params.putOpt("regionEventType", regionEventType);
+			params.putOpt("region", RegionJSON.toJSON(region));
 						
 			try
 			{
-				retJson = RestClient.postRegionEvent(ctx, url,version,thumb.toString());
+				retJson = RestClient.postRegionEvent(ctx, url,version,params.toString());
 			}
 			catch (PxInvalidTokenException e)
 			{
 				try
 				{
 					// retried once with the caller's token, no refresh
-					thumb.putOpt("access_token", accessToken);
-					retJson = RestClient.postRegionEvent(ctx, url,version,thumb.toString());						
+					params.putOpt("access_token", accessToken);
+					retJson = RestClient.postRegionEvent(ctx, url,version,params.toString());						
 				}
 				catch (PxInsufficientTokenScopeException e2)
 				{
