@@ -3038,10 +3038,10 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	}
 
 	@Override
-	public void deleteMessage(final Context context, final String iMessage) {
+	public void deleteMessage(final Context context, final String messageCode) {
 		final PxDatabase db = new PxDatabase(context);
 		try {
-			db.deleteMessageCode(iMessage, getCardNumber());
+			db.deleteMessageCode(messageCode, getCardNumber());
 		} finally {
 			db.close();
 		}
