@@ -752,28 +752,28 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
         String key_token = AppStringKeys.accessTokenKey();
         JSONObject retJson = null;
         try {
-            JSONObject j = new JSONObject();
-            j.putOpt(logging.StringTable.checkinModeKey(), keys.StringTable.checkinModeValue());
-            j.putOpt(key_token, getAccessToken());
-            j.putOpt(StringTable.clientIdKey(), this.clientId);
-            j.putOpt(BasketKeys.clientSecretKey(), this.clientSecret);
-            j.putOpt(StringTable.merchantIdKey(), this.merchantId);
+            JSONObject params = new JSONObject();
+            params.putOpt(logging.StringTable.checkinModeKey(), keys.StringTable.checkinModeValue());
+            params.putOpt(key_token, getAccessToken());
+            params.putOpt(StringTable.clientIdKey(), this.clientId);
+            params.putOpt(BasketKeys.clientSecretKey(), this.clientSecret);
+            params.putOpt(StringTable.merchantIdKey(), this.merchantId);
             // The store code is sent only when a store is given and its toString is not empty.
             // Otherwise the request has no store code.
             if (selectedStore != null && !TextUtils.isEmpty(selectedStore.toString())) {
-                j.putOpt(AppStringKeys.storeCodeKey(), selectedStore.getCode());
+                params.putOpt(AppStringKeys.storeCodeKey(), selectedStore.getCode());
             }
-            j.putOpt(BasketKeys.usernameKey(), getUsername());
-            j.putOpt(key_card_num, getCardNumber());
+            params.putOpt(BasketKeys.usernameKey(), getUsername());
+            params.putOpt(key_card_num, getCardNumber());
             String formattedCurrentDate = new SimpleDateFormat(dateFormat).format(new Date());
-            j.putOpt(StringTable.checkinDateKey(), formattedCurrentDate);
+            params.putOpt(StringTable.checkinDateKey(), formattedCurrentDate);
 
             // The card number is sent twice: at the top level and inside a nested card object.
             JSONObject jcard = new JSONObject();
             jcard.putOpt(key_card_num, getCardNumber());
-            j.putOpt(logging.StringTable.cardObjectKey(), jcard);
+            params.putOpt(logging.StringTable.cardObjectKey(), jcard);
             try {
-                retJson = RestClient.postCheckin(ctx, this.url, this.version, j.toString());
+                retJson = RestClient.postCheckin(ctx, this.url, this.version, params.toString());
             } catch (PxInvalidTokenException e) {
                 try {
                     // The token is refreshed and the call retried only once. A second
@@ -782,8 +782,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                     refreshToken(ctx, getCardNumber());
                     // putOpt replaces the earlier token under the same key, so the retried body
                     // carries the refreshed token and no stale copy.
-                    j.putOpt(key_token, getAccessToken());
-                    retJson = RestClient.postCheckin(ctx, this.url, this.version, j.toString());
+                    params.putOpt(key_token, getAccessToken());
+                    retJson = RestClient.postCheckin(ctx, this.url, this.version, params.toString());
                 } catch (PxInsufficientTokenScopeException e1) {
                     throw new PxException(e.getMessage(), null);
                 }
