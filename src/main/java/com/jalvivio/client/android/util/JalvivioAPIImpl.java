@@ -3538,9 +3538,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                         // A fresh list per field keeps each map entry independent of the next
                         // field's messages.
                         errors = new ArrayList<String>();
-                        JSONArray e = pglErrors.getJSONArray(fields.getString(i));
-                        for (int j = 0; j < e.length(); j++) {
-                            errors.add(e.getString(j));
+                        JSONArray errorArray = pglErrors.getJSONArray(fields.getString(i));
+                        for (int j = 0; j < errorArray.length(); j++) {
+                            errors.add(errorArray.getString(j));
                         }
                         validationErrors.put(fields.getString(i), errors);
                     }
