@@ -23,21 +23,21 @@ public class LocationJSON {
 	public static Store fromJSON(JSONObject json) throws JSONException {
 		// A null object yields a null Store rather than an empty one.
 		if (json == null) { return null; }
-		final Store s = new Store();
+		final Store store = new Store();
 		int i = 0;
-		s.setName(JSONUtil.optString(json, constants.StringTable.storeNameKey()));
-		s.setCode(JSONUtil.optString(json, keys.AppStringKeys.storeCodeKey()));
+		store.setName(JSONUtil.optString(json, constants.StringTable.storeNameKey()));
+		store.setCode(JSONUtil.optString(json, keys.AppStringKeys.storeCodeKey()));
 
-		s.setAddress(AddressJSON.fromJSON(json.optJSONObject(constants.StringTable.storeAddressKey())));
-		s.setHoursOfOperation(JSONUtil.optString(json, basket.BasketKeys.hoursOfOperationKey()));
+		store.setAddress(AddressJSON.fromJSON(json.optJSONObject(constants.StringTable.storeAddressKey())));
+		store.setHoursOfOperation(JSONUtil.optString(json, basket.BasketKeys.hoursOfOperationKey()));
 
-		s.setLatitude(JSONUtil.optDouble(json, strings.StringTable.latitudeKey()));
-		s.setLongitude(JSONUtil.optDouble(json, basket.BasketKeys.longitudeKey()));
-		s.setDistance(JSONUtil.optDouble(json, logging.StringTable.distanceKey()));
+		store.setLatitude(JSONUtil.optDouble(json, strings.StringTable.latitudeKey()));
+		store.setLongitude(JSONUtil.optDouble(json, basket.BasketKeys.longitudeKey()));
+		store.setDistance(JSONUtil.optDouble(json, logging.StringTable.distanceKey()));
 		String key = keys.AppStringKeys.payByMobileActiveKey();
-		// Only a present flag is copied, so a missing key leaves the Store's own default in place.
+		// Only a present flag is copied, so a missing key leaves the Store'store own default in place.
 		if (JSONUtil.optBoolean(json, key) != null) {
-			s.setIsPayByMobileActive(JSONUtil.optBoolean(json, key));
+			store.setIsPayByMobileActive(JSONUtil.optBoolean(json, key));
 		}
 
 		// Missing metadata becomes an empty list, never null, so callers can iterate it directly.
@@ -48,14 +48,14 @@ public class LocationJSON {
 				// Non-string entries are kept in their string form.
 				tmpNames.add(names.optString(i));
 			}
-			s.setMetadata(tmpNames);
+			store.setMetadata(tmpNames);
 		} else {
-			s.setMetadata(new ArrayList<String>());
+			store.setMetadata(new ArrayList<String>());
 		}
 
-		s.setExternalStoreNumber(JSONUtil.optString(json, strings.StringTable.externalStoreNumberKey()));
+		store.setExternalStoreNumber(JSONUtil.optString(json, strings.StringTable.externalStoreNumberKey()));
 
-		return s;
+		return store;
 	}
 
 	/**
