@@ -27,22 +27,22 @@ public class ExecuteSaleConfigJSON {
 	 * This function will create JSON object from Address class
 	 * attributes.
 	 * 
-	 * @param sa
+	 * @param shippingAddress
 	 * @return JSONObject
 	 * @throws JSONException
 	 */
-	public static JSONObject shippingAddressToJSON(Address sa)
+	public static JSONObject shippingAddressToJSON(Address shippingAddress)
 			throws JSONException {
 		JSONObject json = new JSONObject();
-		json.putOpt("address1", sa.getAddress1());
-		json.putOpt("address2", sa.getAddress2());
-		json.putOpt("stateProvince", sa.getStateProvince());
-		json.putOpt("country", sa.getCountry());
-		json.putOpt("city", sa.getCity());
-		json.putOpt("postalCode", sa.getPostalCode());
-		json.putOpt("phone", sa.getPhone());
+		json.putOpt("address1", shippingAddress.getAddress1());
+		json.putOpt("address2", shippingAddress.getAddress2());
+		json.putOpt("stateProvince", shippingAddress.getStateProvince());
+		json.putOpt("country", shippingAddress.getCountry());
+		json.putOpt("city", shippingAddress.getCity());
+		json.putOpt("postalCode", shippingAddress.getPostalCode());
+		json.putOpt("phone", shippingAddress.getPhone());
 		// The street key repeats address1, so the same line is sent under both keys.
-		json.putOpt("street", sa.getAddress1());
+		json.putOpt("street", shippingAddress.getAddress1());
 		return json;
 	}
 
