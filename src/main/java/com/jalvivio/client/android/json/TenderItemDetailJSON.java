@@ -20,15 +20,15 @@ public class TenderItemDetailJSON
     /**
      * The construction of the TenderItemDetail object out of JSON.
      *
-     * @param contact The JSONObject that has the data for the TenderItemDetail
+     * @param json The JSONObject that has the data for the TenderItemDetail
      *
      * @return the TenderItemDetail populated
      *
      * @throws JSONException If there is a parsing problem
      */
-    public static TenderItemDetail fromJSON(JSONObject contact) throws JSONException
+    public static TenderItemDetail fromJSON(JSONObject json) throws JSONException
     {
-        if (contact == null)
+        if (json == null)
         {
             return null;
         }
@@ -41,13 +41,13 @@ public class TenderItemDetailJSON
         
         // An unknown or missing type still returns a non-null TenderItemDetail with no slot
         // filled.
-        if(JSONUtil.optString(contact, type).equals(StringTable.creditCardTypeValue())) {
-            data.setCreditCardTenderItem(CreditCardTenderItemJSON.fromJSON(contact));
-        }else if(JSONUtil.optString(contact, type).equals(AppStringKeys.giftCardTypeValue())) {
+        if(JSONUtil.optString(json, type).equals(StringTable.creditCardTypeValue())) {
+            data.setCreditCardTenderItem(CreditCardTenderItemJSON.fromJSON(json));
+        }else if(JSONUtil.optString(json, type).equals(AppStringKeys.giftCardTypeValue())) {
             // Gift and loyalty cards share one parser; only the slot they are stored in differs.
-            data.setGiftCardTenderItem(TenderItemDetailParamsJSON.fromJSON(contact));
-        }else if(JSONUtil.optString(contact, type).equals(TextKeys.loyaltyCardTypeValue())){
-            data.setLoyaltyCardTenderItem(TenderItemDetailParamsJSON.fromJSON(contact));
+            data.setGiftCardTenderItem(TenderItemDetailParamsJSON.fromJSON(json));
+        }else if(JSONUtil.optString(json, type).equals(TextKeys.loyaltyCardTypeValue())){
+            data.setLoyaltyCardTenderItem(TenderItemDetailParamsJSON.fromJSON(json));
         }        
         
         return data;

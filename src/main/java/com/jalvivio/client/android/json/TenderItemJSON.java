@@ -24,13 +24,13 @@ public class TenderItemJSON
     /**
      * The construction of the Tender items out of JSON.
      *
-     * @param contact The JSONObject that has the data for the tender item
+     * @param json The JSONObject that has the data for the tender item
      *
      * @return the TenderItem populated
      *
      * @throws JSONException If there is a parsing problem
      */
-    public static TenderItem fromJSON(JSONObject contact) throws JSONException
+    public static TenderItem fromJSON(JSONObject json) throws JSONException
     {
         TenderItem data = null;
         String type = BasketKeys.typeKey();
@@ -40,7 +40,7 @@ public class TenderItemJSON
         String itemId = AppStringKeys.itemIdKey();
         String amount = StringTable.amountKey();
 
-        if (contact == null)
+        if (json == null)
         {
             return null;
         }
@@ -53,35 +53,35 @@ public class TenderItemJSON
         {
             // Each setter runs only when the value is non-null, so a missing key leaves the field
             // as a new TenderItem holds it.
-            if (JSONUtil.optString(contact, amount) != null)
+            if (JSONUtil.optString(json, amount) != null)
             {
-                data.setAmount(JSONUtil.optString(contact, amount));
+                data.setAmount(JSONUtil.optString(json, amount));
             }
-            if (JSONUtil.optString(contact, itemId) != null)
+            if (JSONUtil.optString(json, itemId) != null)
             {
-                data.setItemId(JSONUtil.optString(contact, itemId));
+                data.setItemId(JSONUtil.optString(json, itemId));
             }
-            if (JSONUtil.optString(contact, name) != null)
+            if (JSONUtil.optString(json, name) != null)
             {
-                data.setName(JSONUtil.optString(contact, name));
+                data.setName(JSONUtil.optString(json, name));
             }
-            if (JSONUtil.optString(contact, refLine) != null)
+            if (JSONUtil.optString(json, refLine) != null)
             {
-                data.setReferenceLine(JSONUtil.optString(contact, refLine));
+                data.setReferenceLine(JSONUtil.optString(json, refLine));
             }
             // seat is read as a number, unlike the other simple fields.
-            if (JSONUtil.optLong(contact, seat) != null)
+            if (JSONUtil.optLong(json, seat) != null)
             {
-                data.setSeat(JSONUtil.optLong(contact, seat));
+                data.setSeat(JSONUtil.optLong(json, seat));
             }
-            if (JSONUtil.optString(contact, type) != null)
+            if (JSONUtil.optString(json, type) != null)
             {
-                data.setType(JSONUtil.optString(contact, type));
+                data.setType(JSONUtil.optString(json, type));
             }
             
             // A missing details object leaves the details unset instead of passing null to the
             // nested parser.
-            JSONObject tenderItemObj = contact.optJSONObject(AppStringKeys.tenderItemDetailsKey());
+            JSONObject tenderItemObj = json.optJSONObject(AppStringKeys.tenderItemDetailsKey());
             if (tenderItemObj != null)
             {
                 data.setTenderItemDetails(TenderItemDetailJSON.fromJSON(tenderItemObj));

@@ -28,29 +28,29 @@ public class TotalAmountJSON
     /**
      * Convert the object from JSON
      *
-     * @param contact The JSON Object to convert
+     * @param json The JSON Object to convert
      *
      * @return The instance of the object based on the JSON
      *
      * @throws JSONException If there is an issue parsing the object
      */
-    public static TotalAmount fromJSON(JSONObject contact) throws JSONException
+    public static TotalAmount fromJSON(JSONObject json) throws JSONException
     {
-        if (contact == null)
+        if (json == null)
         {
             return null;
         }
         TotalAmount data = new TotalAmount();
         // All totals stay strings as received; no numeric parsing or rounding happens here.
-        data.setCheckTotal(JSONUtil.optString(contact, BasketKeys.checkTotalKey()));
-        data.setDiscountTotal(JSONUtil.optString(contact, TextKeys.discountTotalKey()));
-        data.setServiceChargeTotal(JSONUtil.optString(contact, TextKeys.serviceChargeTotalKey()));
-        data.setSubTotal(JSONUtil.optString(contact, FieldKeys.subTotalKey()));
-        data.setTaxTotal(JSONUtil.optString(contact, StringTable.taxTotalKey()));
-        data.setTenderTotal(JSONUtil.optString(contact, TextKeys.tenderTotalKey()));
-        data.setTipTotal(JSONUtil.optString(contact, FieldKeys.tipTotalKey()));
+        data.setCheckTotal(JSONUtil.optString(json, BasketKeys.checkTotalKey()));
+        data.setDiscountTotal(JSONUtil.optString(json, TextKeys.discountTotalKey()));
+        data.setServiceChargeTotal(JSONUtil.optString(json, TextKeys.serviceChargeTotalKey()));
+        data.setSubTotal(JSONUtil.optString(json, FieldKeys.subTotalKey()));
+        data.setTaxTotal(JSONUtil.optString(json, StringTable.taxTotalKey()));
+        data.setTenderTotal(JSONUtil.optString(json, TextKeys.tenderTotalKey()));
+        data.setTipTotal(JSONUtil.optString(json, FieldKeys.tipTotalKey()));
         
-        JSONArray orderDetails = contact.optJSONArray(StringTable.itemizedTotalsKey());
+        JSONArray orderDetails = json.optJSONArray(StringTable.itemizedTotalsKey());
         
         // The itemized list is set only when the array is present and non-empty, so an empty array
         // and a missing one give the same result.

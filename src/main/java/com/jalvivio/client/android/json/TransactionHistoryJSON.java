@@ -25,7 +25,7 @@ public class TransactionHistoryJSON
      * Convert the object from JSON
      *
      */
-    public static TransactionHistory fromJSON(JSONObject contact) throws JSONException
+    public static TransactionHistory fromJSON(JSONObject json) throws JSONException
     {
         // This key names the JSON array of transactions and is also used as the log tag.
         String debugTag = TextKeys.transactionHistoryKey();
@@ -33,14 +33,14 @@ public class TransactionHistoryJSON
 
         TransactionHistory data = new TransactionHistory();
 
-        // Any exception is logged and swallowed, including one from a null contact or a missing
+        // Any exception is logged and swallowed, including one from a null json or a missing
         // key. The caller therefore always gets a TransactionHistory, which may be empty or half
         // filled.
         try
         {   
                 // Wallet info is parsed first. If its key is missing, the transactions are never
                 // read. A failure among the transactions keeps the wallet info already set.
-                JSONArray transHistoryDetails = contact.getJSONArray(AppStringKeys.walletInfoKey());
+                JSONArray transHistoryDetails = json.getJSONArray(AppStringKeys.walletInfoKey());
                 List<WalletInfo> walletInfoList = new ArrayList<WalletInfo>();
                 for (int k = 0; k < transHistoryDetails.length(); k++)
                 {
@@ -48,8 +48,8 @@ public class TransactionHistoryJSON
                 }
                 data.setWalletInfo(walletInfoList);
                                     
-                transHistoryDetails = contact.getJSONArray(debugTag);
-                Log.e(debugTag, debugTag + contact.getJSONArray(debugTag));
+                transHistoryDetails = json.getJSONArray(debugTag);
+                Log.e(debugTag, debugTag + json.getJSONArray(debugTag));
                 List<Transactions> transactionlist = new ArrayList<Transactions>();
                 for (int i = 0; i < transHistoryDetails.length(); i++)
                 {
