@@ -24,7 +24,7 @@ public class CheckWithRewardsJSON {
 	public static CheckWithRewards fromJSON(JSONObject curJSON) throws JSONException {
 		if (curJSON == null)
 			return null;
-		CheckWithRewards checkWithRewardsJSON = new CheckWithRewards();
+		CheckWithRewards checkWithRewards = new CheckWithRewards();
 		// When this array is absent, available rewards stay unset instead of becoming an empty
 		// list.
 		JSONArray rewardsArray = curJSON.optJSONArray(ActivityKeys.availableRewardsKey());
@@ -34,13 +34,13 @@ public class CheckWithRewardsJSON {
 			for (int i = 0; i < rewardsArray.length(); i++) {
 				rewards.add(AvailableRewardsJSON.fromJSON(rewardsArray.optJSONObject(i)));
 			}
-			checkWithRewardsJSON.setAvailableRewards(rewards);
+			checkWithRewards.setAvailableRewards(rewards);
 		}
-		checkWithRewardsJSON.setbaseTipAmount(JSONUtil.optString(curJSON, AppConstantKeys.baseTipAmountKey()));
+		checkWithRewards.setbaseTipAmount(JSONUtil.optString(curJSON, AppConstantKeys.baseTipAmountKey()));
 		// The check must be present; its absence throws here.
-		checkWithRewardsJSON.setCheck(OpenCheckJSON.fromJSON(curJSON.getJSONObject(MiscStringKeys.checkKey())));
+		checkWithRewards.setCheck(OpenCheckJSON.fromJSON(curJSON.getJSONObject(MiscStringKeys.checkKey())));
 
-		return checkWithRewardsJSON;
+		return checkWithRewards;
 
 	}
 
