@@ -101,11 +101,11 @@ public class LRUBitmapCache implements ImageLoader.ImageCache, CacheListener {
 
 	@Override
 	public void invalidateBitmap(String url) {
-		String removed = StringTable.getRemovedMessagePrefix();
+		String removedMessagePrefix = StringTable.getRemovedMessagePrefix();
 		if (url == null) { return; }
 		// Uses the same lock as put and get, so a removal never interleaves with them.
 		synchronized (mMemoryCache) {
-			VolleyLog.d(StringTable.getTag(), removed + url);
+			VolleyLog.d(StringTable.getTag(), removedMessagePrefix + url);
 			mMemoryCache.remove(url);
 		}
 	}
