@@ -761,18 +761,18 @@ public class ApiService {
      */
     public void getAccountInformation(final Context context, final String cardno, final String accessToken, boolean isSavedRequest) throws IOException {
         Map<String, String> map = new HashMap<>();
-        String accesstoken = BasketKeys.accountInfoAccessTokenKey();
+        String accessTokenKey = BasketKeys.accountInfoAccessTokenKey();
         if (!isSavedRequest) {
             map.put(StringTable.accountInfoAuthenticationKey(), AppStringKeys.accountInfoAuthentication());
             map.put(AppStringKeys.accountInfoMerchantIdKey(), merchantID);
             map.put(BasketKeys.accountInfoCardNumberKey(), cardno);
-            map.put(accesstoken, accessToken);
+            map.put(accessTokenKey, accessToken);
         } else {
             // A replay reuses the saved map object itself. Putting the current access token here
             // therefore also updates the stored map, so a later replay sends the new token as
             // well.
             map = getRequestMapForHashMap();
-            map.put(accesstoken, getAccessToken());
+            map.put(accessTokenKey, getAccessToken());
         }
 
         Map<String, String> passHeader = new HashMap<>();
@@ -806,15 +806,15 @@ public class ApiService {
      */
     public void deleteaccount(final Context context, final String cardno, final String accessToken, boolean isSavedRequest) throws IOException {
         Map<String, String> map = new HashMap<>();
-        String accesstoken = BasketKeys.deleteAccountAccessTokenKey();
+        String accessTokenKey = BasketKeys.deleteAccountAccessTokenKey();
         if (!isSavedRequest) {
             map.put(RequestStrings.deleteAccountAuthenticationKey(), StringTable.deleteAccountAuthentication());
             map.put(AppStringKeys.deleteAccountMerchantIdKey(), merchantID);
             map.put(StringTable.deleteAccountCardNumberKey(), cardno);
-            map.put(accesstoken, accessToken);
+            map.put(accessTokenKey, accessToken);
         } else {
             map = getRequestMapForHashMap();
-            map.put(accesstoken, getAccessToken());
+            map.put(accessTokenKey, getAccessToken());
         }
 
         Map<String, String> passHeader = new HashMap<>();
@@ -904,7 +904,7 @@ public class ApiService {
             map = new HashMap<>();
         }catch (Exception e) {e.printStackTrace(); return;}
 
-        String accessToken = StringTable.userInfoAccessTokenKey();
+        String accessTokenKey = StringTable.userInfoAccessTokenKey();
 
 
             try {
@@ -912,12 +912,12 @@ public class ApiService {
                     map.put(StringTable.userInfoAuthenticationKey(), StringTable.userInfoAuthentication());
                     map.put(RequestStrings.userInfoMerchantIdKey(), merchantID);
                     map.put(RequestStrings.userInfoUsernameKey(), username);
-                    map.put(accessToken, token);
+                    map.put(accessTokenKey, token);
 
 
                 } else {
                     map = getRequestMapForHashMap();
-                    map.put(accessToken, getAccessToken());
+                    map.put(accessTokenKey, getAccessToken());
                 }
 
 
