@@ -3440,9 +3440,9 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             Boolean isExpress,
             String storeId) throws PxException, PxInvalidInputsException {
 
-        String websiteStoreId = AppConstantKeys.websiteStoreIdKey();
-        String paymentMethodId = MiscKeys.paymentMethodIdKey();
-        String accessToken = MiscStringKeys.paymentAccessTokenKey();
+        String websiteStoreIdKey = AppConstantKeys.websiteStoreIdKey();
+        String paymentMethodIdKey = MiscKeys.paymentMethodIdKey();
+        String accessTokenKey = MiscStringKeys.paymentAccessTokenKey();
         String edit = MiscStringKeys.updatePaymentType();
         String add = ActivityKeys.savePaymentType();
         JSONObject params = new JSONObject();
@@ -3452,7 +3452,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             params.put(MiscStringKeys.paymentDetailsMerchantIdKey(), merchantId);
             params.put(ActivityKeys.addPaymentClientIdKey(), clientId);
             params.put(MiscKeys.paymentClientSecretKey(), clientSecret);
-            params.put(accessToken, getAccessToken());
+            params.put(accessTokenKey, getAccessToken());
             params.put(MiscStringKeys.paymentDetailsCardNumberKey(), getCardNumber());
             params.put(GeneralStringKeys.paymentIsPrimaryKey(), isPrimary);
             params.put(ActivityKeys.payByMobileDefaultKey(), isExpress);
@@ -3467,8 +3467,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
             } else if (type.equals(edit)) {
                 // The method id and type go only into edit requests, so add requests never contain
                 // them.
-                params.put(paymentMethodId, methodId);
-                params.put(websiteStoreId, methodType);
+                params.put(paymentMethodIdKey, methodId);
+                params.put(websiteStoreIdKey, methodType);
                 response = RestClient.editPaymentDetails(context, url, version,
                         params.toString());
 
@@ -3480,7 +3480,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                 refreshToken(context, getCardNumber());
                 // The same params object is reused on retry, with only the access token replaced.
                 // Every other field stays as first built.
-                params.put(accessToken, getAccessToken());
+                params.put(accessTokenKey, getAccessToken());
 
                 if (type.equals(add)) {
 
@@ -3488,8 +3488,8 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
                             params.toString());
 
                 } else if (type.equals(edit)) {
-                    params.put(paymentMethodId, methodId);
-                    params.put(websiteStoreId, methodType);
+                    params.put(paymentMethodIdKey, methodId);
+                    params.put(websiteStoreIdKey, methodType);
                     response = RestClient.editPaymentDetails(context, url, version,
                             params.toString());
                 }
