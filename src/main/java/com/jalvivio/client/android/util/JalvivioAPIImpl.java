@@ -4965,7 +4965,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 			PxInsufficientAuthInfoException, PxInvalidInputsException {
 	    // The token is stored under this key so the retry below can replace it in the same request
 	    // body.
-	    String oauthToken = AppStringKeys.accessTokenKey();
+	    String accessTokenKey = AppStringKeys.accessTokenKey();
 		JSONObject json = new JSONObject();
 		JSONObject responseJSON = null;
 		try {
@@ -4982,7 +4982,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 
 			json.put(basket.BasketKeys.itemsKey(), itelCatArray);
 
-			json.put(oauthToken, getAccessToken());
+			json.put(accessTokenKey, getAccessToken());
 			
 			responseJSON = RestClient.submitCatagoryItems(context, getUrl(), getVersion(), json.toString());
 			
@@ -4994,7 +4994,7 @@ public class JalvivioAPIImpl implements JalvivioAPI, Parcelable {
 	            refreshToken(context, getCardNumber());
 	            // JSONObject.put replaces the old value, so the resent body carries only the
 	            // refreshed token.
-	            json.put(oauthToken, getAccessToken());
+	            json.put(accessTokenKey, getAccessToken());
 	            
                 responseJSON = RestClient.submitCatagoryItems(context, getUrl(), getVersion(), json.toString());
 
