@@ -1212,12 +1212,12 @@ public class ApiService {
             if (isSavedRequest) {
                 jsonObject = getJSONObjectRequest();
             }else {
-                String txtData = StringTable.registerAuthenticationKey();
+                String authenticationKey = StringTable.registerAuthenticationKey();
                 if (isRegister) {
-                    jsonObject.putOpt(txtData, RequestStrings.registerAuthentication());
+                    jsonObject.putOpt(authenticationKey, RequestStrings.registerAuthentication());
                     jsonObject.putOpt(BasketKeys.registerIdentityKey(), identity);
                 }else {
-                    jsonObject.putOpt(txtData, RequestStrings.updateAccountAuthentication());
+                    jsonObject.putOpt(authenticationKey, RequestStrings.updateAccountAuthentication());
                     jsonObject.putOpt(AppStringKeys.updateAccountEmptyFieldKey(), "");
                     jsonObject.putOpt(StringTable.updateAccountSecondEmptyFieldKey(), "");
 
