@@ -1580,7 +1580,7 @@ public class ApiService {
         catch (Exception e){e.printStackTrace();}
     }
 
-    public void getLocationsForStateProvinceVolley(Long limit, String countryAndprovincePair,String setState, Location location, boolean useLocationObject, boolean isSavedRequest) {
+    public void getLocationsForStateProvinceVolley(Long limit, String countryAndprovincePair,String stateProvince, Location location, boolean useLocationObject, boolean isSavedRequest) {
         Map<String, String> map = new HashMap<>();
         if (!isSavedRequest){
             map.put(AppStringKeys.stateLocationsAuthenticationKey(), RequestStrings.stateLocationsAuthentication());
@@ -1588,8 +1588,8 @@ public class ApiService {
             String limitStr = limit == null ? BasketKeys.stateLocationsDefaultLimit() : limit.toString();
             map.put(ServiceStrings.stateLocationsLimitKey(), limitStr);
             map.put(BasketKeys.stateLocationsCountryProvinceKey(), countryAndprovincePair);
-            if(setState != null) {
-                map.put(StringTable.stateLocationsStateKey(), setState.toString());
+            if(stateProvince != null) {
+                map.put(StringTable.stateLocationsStateKey(), stateProvince.toString());
             }
         }else {
             map = getRequestMapForHashMap();
