@@ -1792,7 +1792,7 @@ public class ApiService {
         catch (Exception e) {e.printStackTrace();}
     }
 
-    void getNearbyLocationsForPostalCodeVolley(String postalcode, Double searchDistance, Long limit, String postalPrefix,boolean isSavedRequest,String country_code,String client_push) throws UnsupportedEncodingException {
+    void getNearbyLocationsForPostalCodeVolley(String postalcode, Double searchDistance, Long limit, String postalPrefix,boolean isSavedRequest,String apiKey,String apiSecret) throws UnsupportedEncodingException {
         Map<String, String> map = new HashMap<>();
         if (!isSavedRequest) {
             map.put(AppStringKeys.postalAuthenticationKey(), AppStringKeys.postalAuthentication());
@@ -1815,13 +1815,13 @@ public class ApiService {
         String applicationVersion = AppStringKeys.postalVersionPrefix() + getAPIVersionNumber(context);
         passHeader.put(AppStringKeys.postalVersionKey(), applicationVersion);
 
-        // The country_code and client_push arguments act as the credential pair here. With no
-        // client_push, country_code is sent as the client id parameter. Otherwise the two are
+        // The apiKey and apiSecret arguments act as the credential pair here. With no
+        // apiSecret, apiKey is sent as the client id parameter. Otherwise the two are
         // Base64-encoded into the Authorization header.
-        if(client_push == null){
-            map.put(RequestStrings.postalClientIdKey(), country_code);
+        if(apiSecret == null){
+            map.put(RequestStrings.postalClientIdKey(), apiKey);
         }else {
-            String combined = country_code + StringTable.postalCredentialSeparator() + client_push;
+            String combined = apiKey + StringTable.postalCredentialSeparator() + apiSecret;
             String encoding = RequestStrings.postalEncoding();
             String encodedCombined = new String(Base64.encode(combined.getBytes(encoding)), encoding);
             passHeader.put(BasketKeys.postalAuthorizationKey(), StringTable.postalAuthorizationPrefix() + encodedCombined);
