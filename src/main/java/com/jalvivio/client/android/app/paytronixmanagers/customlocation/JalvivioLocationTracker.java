@@ -176,8 +176,8 @@ public class JalvivioLocationTracker {
      */
     public void getLastLocation() {
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-        Task<Location> lastLocation = fusedLocationClient.getLastLocation();
-        lastLocation
+        Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+        lastLocationTask
                 .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location _lastLocation) {
@@ -212,8 +212,8 @@ public class JalvivioLocationTracker {
     public void getLastLocationWithLoader(CustomLocationCallback customLocationCallback) {
         customLocationCallback.onLoading(true);
         FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-        Task<Location> lastLocation = fusedLocationClient.getLastLocation();
-        lastLocation
+        Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+        lastLocationTask
                 .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location _lastLocation) {
