@@ -34,8 +34,8 @@ public interface JalvivioAPI extends Serializable {
     String getLastRegCardnumber();
     AccountInformation signInWithExistingCard(Context context, String printedCardNumber) throws PxException, IOException, PxInvalidTokenException, PxInsufficientTokenScopeException;
     AccountInformation signInWithExistingCard(Context context, String printedCardNumber, boolean isFingerprintType) throws PxException, IOException, PxInvalidTokenException, PxInsufficientTokenScopeException;
-    TokenInfo signInSSO(Context context, String templateCode, GuestAuthenticationFields fields, String key, String iv, String timeStamp) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException;
-    String ssoAccessToken(Context context, String cardNum, String key, String iv) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException;
+    TokenInfo signInSSO(Context context, String templateCode, GuestAuthenticationFields fields, String ssoClientId, String ssoClientSecret, String ssoScope) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException;
+    String ssoAccessToken(Context context, String cardNum, String ssoClientId, String ssoClientSecret) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException;
     AccountInformation signIn(Context context, String templateCode, GuestAuthenticationFields fields, boolean validate) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException;
     AccountInformation signIn(Context context, String templateCode, GuestAuthenticationFields fields) throws IOException, PxException, PxInvalidTokenException, PxInsufficientTokenScopeException, PxInsufficientAuthInfoException, PxInvalidInputsException;
     String returnAccountStatus();
