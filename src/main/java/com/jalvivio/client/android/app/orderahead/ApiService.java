@@ -58,7 +58,7 @@ public class ApiService {
     /**
      * Longer timeout in milliseconds. Only getMaxRetryPolicy() reads it.
      */
-    private static int SOCKET_TIMEOUT_1 = 100000;
+    private static int MAX_SOCKET_TIMEOUT = 100000;
     private Context context;
     private RequestManager requestManager;
     private String tagName;
@@ -477,7 +477,7 @@ public class ApiService {
     private RetryPolicy getMaxRetryPolicy() {
         // Same shape with 100000 ms: the single retry waits 100000 + 100000 × 1.0 = 200000 ms,
         // about 300 s in the worst case.
-        return new DefaultRetryPolicy(SOCKET_TIMEOUT_1, 1, 1.0F);
+        return new DefaultRetryPolicy(MAX_SOCKET_TIMEOUT, 1, 1.0F);
     }
 
     /**
