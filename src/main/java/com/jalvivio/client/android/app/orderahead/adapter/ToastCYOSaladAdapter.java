@@ -518,17 +518,13 @@ public class ToastCYOSaladAdapter extends BaseExpandableListAdapter {
                 chk.setChecked(!chk.isChecked());
                 handler.post(() -> {
                     onTileUpdate(groupPosition, childPosition);
-                    handler.post(() -> {
-                        notifyDataSetChanged();
-                    });
+                    notifyDataSetChanged();
                 });
             });
             itemNew.setOnClickListener(v -> {
                 handler.post(() -> {
                     onTileUpdate(groupPosition, childPosition);
-                    handler.post(() -> {
-                        notifyDataSetChanged();
-                    });
+                    notifyDataSetChanged();
                 });
             });
             Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, tv_groupname);
