@@ -1649,7 +1649,7 @@ public class DashboardScreen extends Fragment implements SwipeRefreshLayout.OnRe
 			
 			
 			  if(getResources().getBoolean(R.bool.is_reward_overlay_text_enabled)){
-				  if(exDate != "" && exDay != ""){
+				  if(!"".equals(exDate) && !"".equals(exDay)){
 					  
 					String reward_month = getMonth(Integer.parseInt(exDate));
 					String reward_date = exDay;
