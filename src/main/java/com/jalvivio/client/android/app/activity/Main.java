@@ -204,7 +204,7 @@ public class Main extends Activity {
       	{
       		// getIdentifier returns 0 for an unknown name, and getDrawable(0) throws
       		// NotFoundException, which is the only "missing" signal handled here.
-      		id = r.getIdentifier(AppStringKeys.getSignInImageKey(), defType, getPackageName());
+      		id = r.getIdentifier(JoinImageKeys.getJoinImageKey(), defType, getPackageName());
       		d = r.getDrawable(id);
       		isImageFound = true;
       	} 
@@ -233,7 +233,7 @@ public class Main extends Activity {
 		}
 	
 		try {     		
-			id = r.getIdentifier(JoinImageKeys.getJoinImageKey(), defType, getPackageName());
+			id = r.getIdentifier(AppStringKeys.getSignInImageKey(), defType, getPackageName());
 			d = r.getDrawable(id);
 			isImageFound = true;
 		} catch (NotFoundException e) {    		
