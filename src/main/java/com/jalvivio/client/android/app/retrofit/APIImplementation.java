@@ -265,6 +265,7 @@ public class APIImplementation implements Serializable, Parcelable {
                                         }
                                     }
                                     onResponseCallback.onFailed(new PxInsufficientAuthInfoException(responseObject.toString()));
+                                    return;
                                 } else if (errorName.equals("invalid_request")) {
                                     Map<String, List<String>> errorMessages = new HashMap<>();
                                     JSONObject errorsByField = responseObject.optJSONObject("errorsByField");
@@ -280,8 +281,10 @@ public class APIImplementation implements Serializable, Parcelable {
                                         }
                                     }
                                     onResponseCallback.onFailed(new PxInvalidInputsException(responseObject.toString()));
+                                    return;
                                 }
                                 onResponseCallback.onFailed(new PxException(errorName, responseObject.toString()));
+                                return;
                             }
 
                             // tokenInfo is cleared first so that a response without token fields
