@@ -169,7 +169,7 @@ public class Splash_Screen extends Activity implements RepoInterface {
                 Intent intent = new Intent(Splash_Screen.this, BackgroundLocationScreenDesign1.class);
                 startActivity(intent);
                 finish();
-            } else if (isSignInRefreshEnable || isDesignOneEnabled) {
+            } else {
                 // The no-argument Handler posts to this thread's looper, the main one here. The
                 // runnable fires after 2500 ms unless this screen is destroyed first.
                 mHandler.postDelayed(new Runnable() {

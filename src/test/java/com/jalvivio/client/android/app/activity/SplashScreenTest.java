@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.FlagsOn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +38,7 @@ public class SplashScreenTest {
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         server.stop();
     }
 
@@ -47,6 +52,13 @@ public class SplashScreenTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(SignInSignUpActivityDesign1.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = FlagsOn.class)
+    public void theOlderDesignWithoutIdentityAlsoGoesToTheLandingScreen() {
+        FlagsOn.set(false, R.bool.is_design1_enabled);
+        withoutIdentityGoesToTheLandingScreen();
     }
 
     @Test
