@@ -199,6 +199,7 @@ public class SecurityPageActivity extends DrawerActivity implements View.OnClick
         if (isDesignOneEnabled && !isnewFeatureEnabled) {
             keyguardManager = getSystemService(KeyguardManager.class);
             fingerprintManager = getSystemService(FingerprintManager.class);
+            cipherNotInvalidated = AppUtil.createCipher();
         }
 
         // The static dialog flag is reset so this screen can show its own alerts even if an

@@ -559,6 +559,15 @@ public final class AppUtil {
         }
     }
 
+    /** A cipher of the fingerprint keys' kind (AES, CBC, PKCS7) for initCipher; null where none is offered. */
+    public static Cipher createCipher() {
+        try {
+            return Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Initialises the cipher with the stored key; false when the key is missing or invalidated. */
     public static boolean initCipher(Cipher cipher, String keyName) {
         if (cipher == null) {

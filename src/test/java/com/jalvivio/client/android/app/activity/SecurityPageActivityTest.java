@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LoopbackServer;
 
@@ -54,6 +55,9 @@ public class SecurityPageActivityTest {
         ShadowLooper.idleMainLooper();
         security.findViewById(R.id.fingerprintCheckbox).performClick();
         ShadowLooper.idleMainLooper();
+        // The scan is asked with a cipher for the fingerprint key, not an empty crypto object.
+        FingerprintManager.CryptoObject asked = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCryptoObject");
+        assertNotNull(asked.getCipher());
         fingerprints.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
         assertNotNull(AppUtil.sPxAPI.getFingerprintAutheticate(security));
