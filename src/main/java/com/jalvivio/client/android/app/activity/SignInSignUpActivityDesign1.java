@@ -359,6 +359,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
         // Either manager may be null on devices without the service. The fingerprint checks test
         // fingerprintManager before use.
         fingerprintManager = getSystemService(FingerprintManager.class);
+        cipherNotInvalidated = AppUtil.createCipher();
         // hide the navigation bar in sticky immersive mode
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 

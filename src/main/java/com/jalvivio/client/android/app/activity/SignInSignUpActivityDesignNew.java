@@ -266,6 +266,7 @@ public class SignInSignUpActivityDesignNew extends DrawerActivity implements Vie
 
         keyguardManager = getSystemService(KeyguardManager.class);
         fingerprintManager = getSystemService(FingerprintManager.class);
+        cipherNotInvalidated = AppUtil.createCipher();
         // Fullscreen here; onResume reapplies the immersive flags whenever no bottom sheet is
         // held.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
