@@ -66,4 +66,12 @@ public class PaymentOptionActivityTest {
         TextView payable = options.findViewById(R.id.valuePayableTotalTextView);
         assertEquals(String.format("%.2f", session.basket().getDouble("total")), payable.getText().toString().replaceAll("[^0-9.]", ""));
     }
+
+    /** A basket's Open Dining coupon without an amount (a percent coupon) reads as no amount. */
+    @Test
+    public void aCouponWithoutAnAmountLeavesTheBasketReadable() throws Exception {
+        ApiProvider.setApiCurrentProvider(ApiProvider.Provider.OPENDINING);
+        JSONObject reply = session.basket().put("active_coupons", new JSONArray().put(new JSONObject().put("code", "TENOFF").put("percent", 10)));
+        assertEquals(0, com.jalvivio.client.android.app.orderahead.api.json.CreateBasketJSON.fromJSON(reply).getCoupons().get(0).getDiscount(), 0);
+    }
 }

@@ -29,9 +29,9 @@ public class CouponJSON {
         object.setOrderType(json.optString(MiscStringKeys.couponOrderTypeKey()));
         object.setId(json.optString(MiscStringKeys.couponIdKey()));
 
-        // The discount key must hold a number or numeric text. An absent key gives "", and
-        // Double.parseDouble throws NumberFormatException on "" or on non-numeric text.
-        object.setDiscount(Double.parseDouble(json.optString(ActivityKeys.discountKey())));
+        // The discount key may hold a number or numeric text. An absent key or non-numeric text
+        // gives 0.
+        object.setDiscount(json.optDouble(ActivityKeys.discountKey(), 0));
         return object;
     }
 }
