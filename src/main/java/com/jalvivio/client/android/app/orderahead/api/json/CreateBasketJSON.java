@@ -65,8 +65,8 @@ public class CreateBasketJSON {
             object.setContactName(json.optString("contactName"));
             object.setPaymentType(json.optInt("paymentType"));
             object.setAutofireTime(json.optInt("autofireTime"));
-            object.setLatitude(json.optInt("latitude"));
-            object.setLongitude(json.optInt("longitude"));
+            object.setLatitude(json.optDouble("latitude", 0));
+            object.setLongitude(json.optDouble("longitude", 0));
             object.setServiceChannelId(json.optInt("serviceChannelId"));
             object.setTimeWanted(json.optString("fulfillmentDateTime"));
             object.setEventDateTimeEnd(json.optString("eventDateTimeEnd"));

@@ -59,9 +59,9 @@ public class CreateBasket implements Serializable{
 	 */
 	int deliveryFee;
 	String eventDateTimeEnd;
-	int longitude;
+	double longitude;
 
-	int latitude;
+	double latitude;
 
 	String createdDateTime;
 	String app_id;
@@ -511,19 +511,19 @@ public class CreateBasket implements Serializable{
 		this.autofireTime = autofireTime;
 	}
 
-	public int getLatitude() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(int latitude) {
+	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	public int getLongitude() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(int longitude) {
+	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
