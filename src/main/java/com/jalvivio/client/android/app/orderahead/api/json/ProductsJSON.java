@@ -45,13 +45,13 @@ public class ProductsJSON {
 			// Setting products names to the Products Objects
 			productsObjectsObject.setName(productsObject
 					.optString(KeyTable.nameKey()));
-			// Quantity and total cost are read as longs, so fractional values are truncated: a
-			// total of 12.99 becomes 12, and a missing one becomes 0.
+			// Quantity is read as a long and total cost as a double, so a total of 12.99 stays
+			// 12.99. A missing one becomes 0.
 			productsObjectsObject
 					.setQuantity(productsObject
 							.optLong(AppStringKeys.quantityKey()));
 			productsObjectsObject.setTotalCost(productsObject
-					.optLong(BasketKeys.totalCostKey()));
+					.optDouble(BasketKeys.totalCostKey(), 0));
 			productsObjectsObject
 					.setSpecialInstructions(productsObject
 							.optString(AppStringKeys.specialInstructionsKey()));

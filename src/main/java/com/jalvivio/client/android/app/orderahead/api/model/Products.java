@@ -9,7 +9,7 @@ public class Products implements Serializable {
     private String name;
     private long quantity;
     private String specialInstructions;
-    private long totalCost;
+    private double totalCost;
 
     public String getName() {
         return name;
@@ -35,11 +35,11 @@ public class Products implements Serializable {
         this.specialInstructions = specialInstructions;
     }
 
-    public long getTotalCost() {
+    public double getTotalCost() {
         return totalCost;
     }
 
-    public void setTotalCost(long totalCost) {
+    public void setTotalCost(double totalCost) {
         this.totalCost = totalCost;
     }
 
