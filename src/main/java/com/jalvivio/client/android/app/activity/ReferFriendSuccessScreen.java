@@ -50,6 +50,8 @@ public class ReferFriendSuccessScreen extends Activity {
 
 	public String fromScreen;
 
+	Handler d;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -215,8 +217,15 @@ public class ReferFriendSuccessScreen extends Activity {
 		};
 
 		//to hide success dialog after 3 seconds.
-		Handler d = new Handler();
+		d = new Handler();
 		d.postDelayed(runnable, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Closed by a tap or back before the 3 seconds, the screen drops its timer.
+		d.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	

@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.LoopbackServer;
@@ -126,6 +128,17 @@ public class TakeSurveyListDesign1Test {
         Intent after = shadowOf(done).getNextStartedActivity();
         assertEquals(MyMessageActivityDesign1.class.getName(), after.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, after.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void theConfirmationTappedAwayOpensTheMessagesOnce() {
+        ActivityController<ReferFriendSuccessScreen> done = Robolectric.buildActivity(ReferFriendSuccessScreen.class,
+                new Intent().putExtra("screen", "survey")).setup();
+        done.get().findViewById(R.id.llmainlayout).performClick();
+        assertEquals(MyMessageActivityDesign1.class.getName(), shadowOf(done.get()).getNextStartedActivity().getComponent().getClassName());
+        done.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(done.get()).getNextStartedActivity());
     }
 
     @Test
