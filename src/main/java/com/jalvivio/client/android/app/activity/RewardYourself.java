@@ -1230,7 +1230,10 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                     String[] fieldName = new String[]{"Full Name is required", "address1 is required", "City is required", "Postal Code is required", "State is required", "Country required", "Email Address is required", "Phone is required"};
                     String validateMsg = requiredFieldValidation(fieldIds, fieldName, dialogView);
                     if (validateMsg.equals("") || validateMsg == null) {
-                        mTask = new ExecuteSaleForAccount(selectedItem, itemPosition).execute();
+                        // A second tap while the sale runs starts no second sale.
+                        if (mTask == null) {
+                            mTask = new ExecuteSaleForAccount(selectedItem, itemPosition).execute();
+                        }
                     } else {
                         AppUtil.showToast(RewardYourself.this, validateMsg, false);
                     }

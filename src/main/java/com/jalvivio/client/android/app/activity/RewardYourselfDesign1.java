@@ -1069,7 +1069,10 @@ public class RewardYourselfDesign1 extends DrawerActivity implements
                 String[] requiredFeildsName = {"FullName", "Address1", "City", "PostalCode", "Email", "Phone"};
                 String fullValidationResult = requiredFieldValidation(requiredFeildsId, requiredFeildsName, bottomSheetView);
                 if (fullValidationResult.equals("")) {
-                    mTask = new ExecuteSaleForAccount(selectedItem, i).execute();
+                    // A second tap while the sale runs starts no second sale.
+                    if (mTask == null) {
+                        mTask = new ExecuteSaleForAccount(selectedItem, i).execute();
+                    }
                 } else {
                     if (fullValidationResult.contains("FullName")) {
                         fullNameTextView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.adapters.RewardListAdapter;
 
 import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,27 @@ public class RewardYourselfDesign1Test {
         SignedInSession.await("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Not enough points"));
         assertEquals(50, points().intValue());
+    }
+
+    @Test
+    public void aShippedRewardOrderedWithTwoQuickTapsIsRedeemedOnce() throws Exception {
+        session.server.state().post(SignedInSession.DEMO_CARD, "ADJUSTMENT", "101", "earned", Map.of(1L, new BigDecimal("1000")), null);
+        RewardYourselfDesign1 screen = Robolectric.buildActivity(RewardYourselfDesign1.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        SignedInSession.await("the catalogue and the account", () -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 3 && ReflectionHelpers.getField(screen, "userInfo") != null);
+        // The mug (400 points) is shipped: its sheet opens filled from the account but for the street.
+        redeem(list, 2);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.address1EditText)).setText("1 Main St");
+        View order = ShadowDialog.getLatestDialog().findViewById(R.id.shippingAddressOrderTextView);
+        order.performClick();
+        order.performClick();
+        SignedInSession.await("the celebration", () -> started(screen, KonfetityActivity.class));
+        // Sales run one after another: once this runs, any second sale has been answered too.
+        CountDownLatch settled = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(settled::countDown);
+        settled.await();
+        assertEquals(850, points().intValue());
     }
 
     @Test
