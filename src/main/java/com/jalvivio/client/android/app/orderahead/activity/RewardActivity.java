@@ -670,7 +670,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                 if (getResources().getBoolean(R.bool.is_home_screen_enabled)) {
                                     updateSpinnerUI(result.getRewardBalances());
                                 } else {
-                                    Intent intent = new Intent(RewardActivity.this, Balance.class)
+                                    Intent intent = new Intent(RewardActivity.this, com.jalvivio.client.android.app.activity.Balance.class)
                                             .putExtra("loadWebview", state)
                                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -873,7 +873,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         if (getResources().getBoolean(R.bool.is_home_screen_enabled))
                             updateSpinnerUI(accInfo.getRewardBalances());
                         else
-                            startActivity(new Intent(RewardActivity.this, Balance.class));
+                            startActivity(new Intent(RewardActivity.this, com.jalvivio.client.android.app.activity.Balance.class));
                     }
                 } else {
                     if (resources.getBoolean(R.bool.is_olo_configuration_enabled)) {
@@ -882,7 +882,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         if (getResources().getBoolean(R.bool.is_home_screen_enabled))
                             updateSpinnerUI(accInfo.getRewardBalances());
                         else
-                            startActivity(new Intent(RewardActivity.this, Balance.class));
+                            startActivity(new Intent(RewardActivity.this, com.jalvivio.client.android.app.activity.Balance.class));
                     }
                 }
 
