@@ -1057,6 +1057,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         private String redirectUri;
 
         public OloSSOLoginTask() {
+            clientID = getString(R.string.olo_sso_client_id);
+            clientSecret = getString(R.string.olo_sso_client_secret);
         }
 
         @Override
