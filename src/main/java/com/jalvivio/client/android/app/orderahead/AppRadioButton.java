@@ -28,15 +28,14 @@ public class AppRadioButton extends AppCompatRadioButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // super runs first so the normal pressed-state handling still happens. DOWN is consumed so
-        // that UP arrives, and UP calls performClick.
+        // super runs first so the normal pressed-state handling still happens, and its UP
+        // handling performs the click. DOWN is consumed so that UP arrives.
         super.onTouchEvent(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_UP:
-                performClick();
                 return true;
         }
 

@@ -135,10 +135,7 @@ public class SubModifierScreensTest {
 
     @Test
     public void modifierListOpensTheChoicesOfBacon() throws Exception {
-        session.pickProduct(0, 0);
-        ModifierActivity screen = Robolectric.buildActivity(ModifierActivity.class,
-                new Intent(session.context, ModifierActivity.class).putExtra("Title", "Loopback Burger")).setup().get();
-        CustomiseSession.await("the option groups", () -> CustomiseSession.texts(screen.getWindow().getDecorView()).contains("Bacon"));
+        ModifierActivity screen = modifierList(0, 0, "Loopback Burger", "Bacon");
         CustomiseSession.tap(screen, "Bacon");
 
         Intent started = CustomiseSession.nextStarted(screen);
@@ -146,5 +143,33 @@ public class SubModifierScreensTest {
         CustomiseSession.await("the bacon styles", () -> CustomiseSession.texts(sub.getWindow().getDecorView()).contains("Double bacon"));
         java.util.List<String> shown = CustomiseSession.texts(sub.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Bacon", "Bacon style", "Crispy")));
+    }
+
+    /** A size with choices of its own (the calzone's Regular): a finger slid off it before lifting opens nothing, a tap opens them. */
+    @Test
+    public void aSizeOpensItsChoicesOnlyOnATap() throws Exception {
+        ModifierActivity screen = modifierList(1, 3, "Loopback Calzone", "Regular");
+        android.view.View regular = screen.getWindow().getDecorView().findViewWithTag("8501"); // its button, tagged with the option's id
+        finger(regular, android.view.MotionEvent.ACTION_DOWN, 0);
+        finger(regular, android.view.MotionEvent.ACTION_MOVE, -500);
+        finger(regular, android.view.MotionEvent.ACTION_UP, -500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity());
+        finger(regular, android.view.MotionEvent.ACTION_DOWN, 0);
+        finger(regular, android.view.MotionEvent.ACTION_UP, 0);
+        assertEquals(SubModifierActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** The plain modifier list for the menu's product (it reads the one the menu saved), once it shows the option. */
+    private ModifierActivity modifierList(int category, int product, String title, String option) throws Exception {
+        session.pickProduct(category, product);
+        ModifierActivity screen = Robolectric.buildActivity(ModifierActivity.class,
+                new Intent(session.context, ModifierActivity.class).putExtra("Title", title)).setup().get();
+        CustomiseSession.await("the option groups", () -> CustomiseSession.texts(screen.getWindow().getDecorView()).contains(option));
+        return screen;
+    }
+
+    private static void finger(android.view.View v, int action, float at) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, action, at, at, 0));
     }
 }
