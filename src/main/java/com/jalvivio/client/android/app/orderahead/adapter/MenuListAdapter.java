@@ -70,7 +70,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.ViewHo
 	@Override
 	public void onBindViewHolder(ViewHolder holder, final int position) {
 		final Category temp = data.get(position);
-		// A null category leaves the tile's text and image untouched.
+		// A null category leaves the tile's text, image and spoken label untouched.
 		if(temp != null)
 		{
 			String categoryName = Utils.convertUTF8ToString(temp.getName());
@@ -85,8 +85,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.ViewHo
 			}else{
 				holder.contentImageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.loading_image));
 			}
+			AppUtil.setADALabelWithRoleAndHeading(holder.contentLayout,activity.getResources().getString(R.string.Unselected_tab)+" "+Utils.convertUTF8ToString(temp.getName()),"",false);
 		}
-		AppUtil.setADALabelWithRoleAndHeading(holder.contentLayout,activity.getResources().getString(R.string.Unselected_tab)+" "+Utils.convertUTF8ToString(temp.getName()),"",false);
 
 		holder.contentLayout.setTag(position);
 		holder.contentLayout.setOnClickListener(new View.OnClickListener() {
