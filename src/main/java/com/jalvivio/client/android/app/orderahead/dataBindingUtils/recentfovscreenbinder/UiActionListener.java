@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalvivio.client.android.app.orderahead.databinding.ActivityNewRecentOrderBinding;
 import com.jalvivio.client.android.app.orderahead.fragments.FavouriteListFragment;
+import com.jalvivio.client.android.app.orderahead.fragments.RecentOrderFragment;
 
 public class UiActionListener {
     private ActivityNewRecentOrderBinding activityNewRecentOrderBinding;
@@ -31,7 +32,7 @@ public class UiActionListener {
     }
 
     public void swapRecentScreen() {
-        uiDatas.setFragment(new FavouriteListFragment());
+        uiDatas.setFragment(new RecentOrderFragment());
         activityNewRecentOrderBinding.setUidatas(uiDatas);
     }
 }
