@@ -65,6 +65,10 @@ public class PlaceOrderCardDetailAdapter extends RecyclerView.Adapter<PlaceOrder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        // point the adapter-level view fields at the views of the holder being bound
+        contentLayout = holder.itemView.findViewById(R.id.contentLayout);
+        detailsTitleTextView = holder.itemView.findViewById(R.id.detailsTitleTextView);
+        priceTextView = holder.itemView.findViewById(R.id.priceTextView);
         if (data != null && !data.isEmpty()) {
             JSONObject myJsonObject = data.get(position);
             String balance;
