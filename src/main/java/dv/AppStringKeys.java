@@ -28,7 +28,7 @@ public final class AppStringKeys {
     }
 
     public static String cardNumberKey() {
-        return "cardnumber";
+        return "cardNumber";
     }
 
     public static String checkedValue() {

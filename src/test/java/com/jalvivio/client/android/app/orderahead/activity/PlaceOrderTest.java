@@ -67,6 +67,8 @@ public class PlaceOrderTest {
         // A member sees the order type under its label, and no guest sign-up password.
         assertEquals("Order Type", ((TextView) place.findViewById(R.id.orderTypeTitleTextView)).getText().toString());
         org.junit.Assert.assertFalse(place.findViewById(R.id.password).isShown());
+        // The card's row says which card pays.
+        assertEquals("Ending with ****1111", ((TextView) CheckoutTest.row(place.findViewById(R.id.placeOrderListView), R.id.detailsTitleTextView)).getText().toString());
         place.findViewById(R.id.placeOrderTextView).performClick();
         CheckoutTest.started(place, OrderPlacedActivity.class);
         JSONArray orders = session.orders();
