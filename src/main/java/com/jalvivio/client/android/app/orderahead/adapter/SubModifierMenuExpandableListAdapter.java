@@ -1778,7 +1778,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                 // These names are dropped from the grid's copy only. optionGroupToppings keeps
                 // them.
                 if (newList.get(i).getName().contains(StringTable.noSauceOptionName()) || newList.get(i).getName().contains(MessageStrings.halfOptionMarker())) {
-                    newList.remove(i);
+                    newList.remove(i--);
                 }
             }
             recyclerView.setLayoutManager(new GridLayoutManager(context, newList

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.model.MetaData;
+import com.jalvivio.client.android.app.orderahead.api.model.Modifiers;
+import com.jalvivio.client.android.app.orderahead.api.model.Option;
+import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierMessenger;
 import com.jalvivio.client.android.app.orderahead.helper.LargeDataHandler;
+import com.jalvivio.client.android.app.orderahead.helper.ToppingGrouper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * The screens for an option's own choices: the sub-modifier menu the newer customisation screen
@@ -124,6 +132,32 @@ public class SubModifierScreensTest {
         assertTrue(CustomiseSession.dialogTexts().contains("Whole"));
         screen.edit_item_button.performClick();
         CustomiseSession.await("Whole's choices", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
+    /** A topping's grid of amounts leaves out the half ones (names holding "Half"), two in a row as well. */
+    @Test
+    public void aToppingGridLeavesOutTwoHalfAmountsInARow() throws Exception {
+        session.pickProduct(1, 2);
+        Gson gson = new Gson();
+        Modifiers product = gson.fromJson(CustomOloPreferenceManager.getInstance().getSharedPreferences().getStringValue("SelectedItem"), Modifiers.class);
+        List<OptionGroup> toppings = product.getOptionGroup().get(1).getOptions().get(0).getModifiers(); // Whole's
+        // Ham's amounts: Regular (its default, so its grid shows), then its two halves named by side.
+        List<Option> options = toppings.get(0).getOptions();
+        for (String side : new String[]{"Left", "Right"}) {
+            Option half = gson.fromJson(gson.toJson(options.get(0)), Option.class);
+            half.setName("Ham " + side + " Half");
+            half.getMetadata().set(1, new MetaData("display-group-name", side));
+            options.add(half);
+        }
+        options.get(0).setDefault(true);
+        ToppingGrouper.getUpdatedToppingModifier(product);
+        ModifierMessenger.clearInstance();
+        ModifierMessenger.getInstance().setOptionCount(LargeDataHandler.get().setLargeData(toppings));
+        ModifierMessenger.getInstance().setFlowType(HomeModifierActivity.NORMAL_FLOW);
+        SubModifierMenuActivity screen = Robolectric.buildActivity(SubModifierMenuActivity.class, new Intent(session.context, SubModifierMenuActivity.class)).setup().get();
+        CustomiseSession.awaitShown(screen, "Regular");
+        List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("Left") || shown.contains("Right"));
     }
 
     private static boolean contains(android.view.View parent, android.view.View v) {
