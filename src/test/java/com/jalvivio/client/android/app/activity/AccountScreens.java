@@ -32,6 +32,23 @@ public final class AccountScreens {
         api.set(null, null);
     }
 
+    /** A device with fingerprint hardware, one enrolled finger, a secure lock screen and the app's permission to use them. */
+    static org.robolectric.shadows.ShadowFingerprintManager enrolledFingerprint() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        return fingerprints;
+    }
+
+    /** The cipher of the crypto object the last fingerprint scan was asked with. */
+    static javax.crypto.Cipher scanCipher() {
+        android.hardware.fingerprint.FingerprintManager.CryptoObject asked = org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowFingerprintManager.class, "pendingCryptoObject");
+        return asked.getCipher();
+    }
+
     /** Starts the app again (a new process, location granted) and returns the screen the splash starts. */
     static Intent restart() throws Exception {
         forgetStatics();

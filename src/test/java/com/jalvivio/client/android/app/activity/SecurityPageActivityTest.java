@@ -3,11 +3,6 @@ package com.jalvivio.client.android.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.KeyguardManager;
-import android.hardware.fingerprint.FingerprintManager;
 
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
@@ -18,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.LoopbackServer;
 
@@ -43,12 +35,7 @@ public class SecurityPageActivityTest {
 
     @Test
     public void turnsFingerprintSignInOnAndOff() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager fingerprints = AccountScreens.enrolledFingerprint();
         AccountScreens.signInAsDemo();
 
         SecurityPageActivity security = Robolectric.buildActivity(SecurityPageActivity.class).setup().get();
@@ -56,8 +43,7 @@ public class SecurityPageActivityTest {
         security.findViewById(R.id.fingerprintCheckbox).performClick();
         ShadowLooper.idleMainLooper();
         // The scan is asked with a cipher for the fingerprint key, not an empty crypto object.
-        FingerprintManager.CryptoObject asked = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCryptoObject");
-        assertNotNull(asked.getCipher());
+        assertNotNull(AccountScreens.scanCipher());
         fingerprints.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
         assertNotNull(AppUtil.sPxAPI.getFingerprintAutheticate(security));

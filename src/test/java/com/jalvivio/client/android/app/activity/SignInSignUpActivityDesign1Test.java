@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 
 import com.jalvivio.client.android.app.R;
 
@@ -14,10 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.LoopbackServer;
 
@@ -56,17 +52,10 @@ public class SignInSignUpActivityDesign1Test {
 
     @Test
     public void fingerprintOptionAsksWithACipher() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
-
+        AccountScreens.enrolledFingerprint();
         SignInSignUpActivityDesign1 landing = Robolectric.buildActivity(SignInSignUpActivityDesign1.class).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the option takes no tap in the clock's first second
         AccountScreens.tap(landing.findViewById(R.id.fingerprintFrameLayout));
-        FingerprintManager.CryptoObject asked = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCryptoObject");
-        assertNotNull(asked.getCipher());
+        assertNotNull(AccountScreens.scanCipher());
     }
 }
