@@ -581,9 +581,10 @@ public class APIImplementation implements Serializable, Parcelable {
                     JSONObject responseObject = new JSONObject(jsonObject.toString());
                     String errorName = JSONUtil.optString(responseObject, "error");
                     // A body carrying an "error" field is reported as a PxException even though
-                    // the HTTP call succeeded.
+                    // the HTTP call succeeded, and no token is taken from it.
                     if (errorName != null) {
                         jsonElementOnResponseCallback.onFailed(new PxException(errorName, responseObject.toString()));
+                        return;
                     }
                     // Both tokens are cleared first, so fillTokenInfo also sets regTokenInfo from
                     // the refreshed response instead of keeping the older one.
