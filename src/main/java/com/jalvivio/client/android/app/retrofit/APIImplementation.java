@@ -269,8 +269,8 @@ public class APIImplementation implements Serializable, Parcelable {
                                 } else if (errorName.equals("invalid_request")) {
                                     Map<String, List<String>> errorMessages = new HashMap<>();
                                     JSONObject errorsByField = responseObject.optJSONObject("errorsByField");
-                                    JSONArray fieldNames = errorsByField.names();
-                                    for (int i = 0; i < fieldNames.length(); i++) {
+                                    JSONArray fieldNames = errorsByField != null ? errorsByField.names() : null;
+                                    for (int i = 0; fieldNames != null && i < fieldNames.length(); i++) {
                                         String fieldName = fieldNames.getString(i);
                                         List<String> messages = new ArrayList<>();
                                         errorMessages.put(fieldName, messages);
