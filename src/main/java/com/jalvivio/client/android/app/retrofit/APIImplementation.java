@@ -415,7 +415,7 @@ public class APIImplementation implements Serializable, Parcelable {
                     @Override
                     public void onError(Throwable error) {
                         // IOException failures, such as lost connectivity or timeouts from
-                        // Retrofit, are not passed to any callback.
+                        // Retrofit, are passed to the callback as they are.
                         if (!(error instanceof IOException)) {
 
                             if (error instanceof HttpException) {
@@ -550,6 +550,8 @@ public class APIImplementation implements Serializable, Parcelable {
                                 }
 
                             }
+                        } else if (signUpResponseOnResponseCallback != null) {
+                            signUpResponseOnResponseCallback.onFailed(error);
                         }
                     }
                 });

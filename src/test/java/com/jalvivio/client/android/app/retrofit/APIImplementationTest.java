@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.jalvivio.client.android.api.GuestAuthenticationFields;
 import com.jalvivio.client.android.app.R;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -116,5 +117,15 @@ public class APIImplementationTest {
         HttpException error = (HttpException) reply;
         assertEquals(400, error.code());
         assertEquals("invalid_grant", new JSONObject(error.response().errorBody().string()).getString("error"));
+    }
+
+    @Test
+    public void signInWithTheServerDownFailsWithTheNetworkError() throws Exception {
+        server.stop();
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        APIImplementation.getInstance().fetchSiginRequest(context, context.getString(R.string.card_template_code),
+                fields("demouser", "demo1234"), false, recorder(signIn));
+        Object reply = await(signIn);
+        assertTrue("expected a network error: " + reply, reply instanceof IOException);
     }
 }
