@@ -506,9 +506,9 @@ public class APIImplementation implements Serializable, Parcelable {
                                                 } else {
 
                                                     // On invalid_token, a refresh is started for the
-                                                    // default card. Its result is only logged, and
-                                                    // signUpResponseOnResponseCallback receives nothing
-                                                    // on this path.
+                                                    // default card. On success the request is sent
+                                                    // again through onRefresh; a failed refresh is
+                                                    // reported to signUpResponseOnResponseCallback.
                                                     if (jsonObject.optString("error").equalsIgnoreCase("invalid_token")) {
                                                         refreshTokenRequest(context, getDefaultCardNumber(context), new OnResponseCallback<JsonElement>() {
                                                             @Override
@@ -520,10 +520,12 @@ public class APIImplementation implements Serializable, Parcelable {
                                                                 } catch (JSONException e) {
                                                                     e.printStackTrace();
                                                                 }
+                                                                signUpResponseOnResponseCallback.onRefresh();
                                                             }
 
                                                             @Override
                                                             public void onFailed(Throwable error) {
+                                                                signUpResponseOnResponseCallback.onFailed(error);
                                                                 Log.e("result", error.getMessage());
                                                             }
                                                         });
@@ -955,7 +957,7 @@ public class APIImplementation implements Serializable, Parcelable {
 
     /**
      * Uses the fixed client credentials for both the config and the Authorization header.
-     * onRefresh does nothing, so no retry follows a refresh.
+     * onRefresh sends the request again with the refreshed access token.
      */
     public void getSaleConfigAPI(Context context, String programType, String authentication, final OnResponseCallback<JsonElement> jsonElementOnResponseCallback) {
         String clientId = "YOUR_CLIENT_ID";
@@ -984,7 +986,7 @@ public class APIImplementation implements Serializable, Parcelable {
 
                     @Override
                     public void onRefresh() {
-
+                        getSaleConfigAPI(context, getAccessToken(), authentication, jsonElementOnResponseCallback);
                     }
                 });
     }
@@ -1057,7 +1059,7 @@ public class APIImplementation implements Serializable, Parcelable {
 
                     @Override
                     public void onRefresh() {
-
+                        getAccountInformation(context, getAccessToken(), authentication, jsonElementOnResponseCallback);
                     }
                 });
     }
@@ -1173,7 +1175,7 @@ public class APIImplementation implements Serializable, Parcelable {
 
                         @Override
                         public void onRefresh() {
-
+                            executesale(context, allRewards, programType, contact, address, getAccessToken(), programName, itemIndex, jsonElementOnResponseCallback);
                         }
                     });
 

@@ -9,7 +9,9 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.jalvivio.client.android.api.GuestAuthenticationFields;
+import com.jalvivio.client.android.api.exception.PxException;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.database.PxDatabase;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,10 +65,10 @@ public class APIImplementationTest {
         return fields;
     }
 
-    private static OnResponseCallback<String> recorder(final AtomicReference<Object> result) {
-        return new OnResponseCallback<String>() {
+    private static <T> OnResponseCallback<T> recorder(final AtomicReference<Object> result) {
+        return new OnResponseCallback<T>() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(T response) {
                 result.set(response);
             }
 
@@ -127,5 +129,33 @@ public class APIImplementationTest {
                 fields("demouser", "demo1234"), false, recorder(signIn));
         Object reply = await(signIn);
         assertTrue("expected a network error: " + reply, reply instanceof IOException);
+    }
+
+    @Test
+    public void aRefusedTokenIsRefreshedFromTheSavedIdentityAndTheRequestRetried() throws Exception {
+        AtomicReference<Object> signIn = new AtomicReference<>();
+        APIImplementation.getInstance().fetchSiginRequest(context, context.getString(R.string.card_template_code),
+                fields("demouser", "demo1234"), false, recorder(signIn));
+        JSONObject token = new JSONObject((String) await(signIn));
+        String card = token.getString("printedCardNumber");
+        PxDatabase db = new PxDatabase(context);
+        db.insertIdentity(token.getString("username"), card, true, token.getString("access_token"),
+                token.getString("refresh_token"), null);
+        db.setDefaultIdentity(null, card);
+        db.close();
+
+        AtomicReference<Object> account = new AtomicReference<>();
+        APIImplementation.getInstance().getAccountInformation(context, "expired-token", card, recorder(account));
+        Object reply = await(account);
+        assertTrue("expected the account after a refresh: " + reply, reply instanceof JsonElement);
+        assertEquals("success", ((JsonElement) reply).getAsJsonObject().get("result").getAsString());
+    }
+
+    @Test
+    public void aRefusedTokenWithNoSavedIdentityFailsTheRequest() throws Exception {
+        AtomicReference<Object> account = new AtomicReference<>();
+        APIImplementation.getInstance().getAccountInformation(context, "expired-token", "6000100000000017", recorder(account));
+        Object reply = await(account);
+        assertTrue("expected the refresh's failure: " + reply, reply instanceof PxException);
     }
 }
