@@ -2048,8 +2048,8 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
 
     /**
      * Applies the list's default option: the state array is flipped through
-     * updateInitialChildIndex, the grid adapter's copy is flagged "true", then the state is pushed
-     * back into the Option flags.
+     * updateInitialChildIndex, the option (the grid's list holds the same objects, less the ones it
+     * leaves out) is flagged "true", then the state is pushed back into the Option flags.
      */
     private void setDefaultSelection(OptionGroupToppings optionGroupToppings, int parentPosition, boolean isOptionGroupNameChecked, NewToppingsAdapter newToppingsAdapter) {
         int defaultChildSelection = OptionGroupToppings
@@ -2061,7 +2061,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
         if (newToppingsAdapter != null) {
             if (newToppingsAdapter.getOptionList() != null) {
                 List<Option> localList = newToppingsAdapter.getOptionList();
-                localList.get(defaultChildSelection).setChecked("true");
+                optionGroupToppings.getOptionList().get(defaultChildSelection).setChecked("true");
                 newToppingsAdapter.setOptionList(null);
                 newToppingsAdapter.setOptionList(localList);
                 newToppingsAdapter.notifyDataSetChanged();

@@ -11,7 +11,6 @@ import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.model.MetaData;
 import com.jalvivio.client.android.app.orderahead.api.model.Modifiers;
 import com.jalvivio.client.android.app.orderahead.api.model.Option;
-import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
 import com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager;
 import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierMessenger;
 import com.jalvivio.client.android.app.orderahead.helper.LargeDataHandler;
@@ -137,27 +136,53 @@ public class SubModifierScreensTest {
     /** A topping's grid of amounts leaves out the half ones (names holding "Half"), two in a row as well. */
     @Test
     public void aToppingGridLeavesOutTwoHalfAmountsInARow() throws Exception {
-        session.pickProduct(1, 2);
-        Gson gson = new Gson();
-        Modifiers product = gson.fromJson(CustomOloPreferenceManager.getInstance().getSharedPreferences().getStringValue("SelectedItem"), Modifiers.class);
-        List<OptionGroup> toppings = product.getOptionGroup().get(1).getOptions().get(0).getModifiers(); // Whole's
-        // Ham's amounts: Regular (its default, so its grid shows), then its two halves named by side.
-        List<Option> options = toppings.get(0).getOptions();
-        for (String side : new String[]{"Left", "Right"}) {
-            Option half = gson.fromJson(gson.toJson(options.get(0)), Option.class);
-            half.setName("Ham " + side + " Half");
-            half.getMetadata().set(1, new MetaData("display-group-name", side));
-            options.add(half);
-        }
-        options.get(0).setDefault(true);
-        ToppingGrouper.getUpdatedToppingModifier(product);
-        ModifierMessenger.clearInstance();
-        ModifierMessenger.getInstance().setOptionCount(LargeDataHandler.get().setLargeData(toppings));
-        ModifierMessenger.getInstance().setFlowType(HomeModifierActivity.NORMAL_FLOW);
-        SubModifierMenuActivity screen = Robolectric.buildActivity(SubModifierMenuActivity.class, new Intent(session.context, SubModifierMenuActivity.class)).setup().get();
+        List<Option> ham = hamWithHalves(false);
+        ham.get(0).setDefault(true); // Regular, so its grid shows
+        SubModifierMenuActivity screen = toppingsMenu();
         CustomiseSession.awaitShown(screen, "Regular");
         List<String> shown = CustomiseSession.texts(screen.getWindow().getDecorView());
         assertFalse(shown.toString(), shown.contains("Left") || shown.contains("Right"));
+    }
+
+    /** A topping whose halves come before its Regular amount: switched on, it chooses Regular. */
+    @Test
+    public void aToppingSwitchedOnChoosesItsRegularAfterItsHalves() throws Exception {
+        List<Option> ham = hamWithHalves(true);
+        ham.get(2).setName("Ham Regular");
+        SubModifierMenuActivity screen = toppingsMenu();
+        CustomiseSession.awaitShown(screen, "Ham");
+        CustomiseSession.row(screen, "Ham").findViewById(R.id.contentLayout).performClick();
+        CustomiseSession.awaitShown(screen, "Regular");
+        assertEquals("true", ham.get(2).getChecked());
+    }
+
+    private Modifiers pizza;
+
+    /**
+     * The menu's pizza; returns the amounts of its Whole's topping Ham (Regular), to which its two
+     * halves, named by side, are added before or after it.
+     */
+    private List<Option> hamWithHalves(boolean before) throws Exception {
+        session.pickProduct(1, 2);
+        Gson gson = new Gson();
+        pizza = gson.fromJson(CustomOloPreferenceManager.getInstance().getSharedPreferences().getStringValue("SelectedItem"), Modifiers.class);
+        List<Option> options = pizza.getOptionGroup().get(1).getOptions().get(0).getModifiers().get(0).getOptions();
+        for (String side : before ? new String[]{"Right", "Left"} : new String[]{"Left", "Right"}) {
+            Option half = gson.fromJson(gson.toJson(options.get(0)), Option.class);
+            half.setName("Ham " + side + " Half");
+            half.getMetadata().set(1, new MetaData("display-group-name", side));
+            options.add(before ? 0 : options.size(), half);
+        }
+        return options;
+    }
+
+    /** The sub-modifier menu of that pizza's Whole toppings, grouped as the menu screens group them. */
+    private SubModifierMenuActivity toppingsMenu() {
+        ToppingGrouper.getUpdatedToppingModifier(pizza);
+        ModifierMessenger.clearInstance();
+        ModifierMessenger.getInstance().setOptionCount(LargeDataHandler.get().setLargeData(pizza.getOptionGroup().get(1).getOptions().get(0).getModifiers()));
+        ModifierMessenger.getInstance().setFlowType(HomeModifierActivity.NORMAL_FLOW);
+        return Robolectric.buildActivity(SubModifierMenuActivity.class, new Intent(session.context, SubModifierMenuActivity.class)).setup().get();
     }
 
     private static boolean contains(android.view.View parent, android.view.View v) {
