@@ -484,7 +484,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
     public void editSelectedItems(final int groupPosition, final int childPosition,
                                   final boolean isMultiCheckEnable, final boolean isShowPopup, final String editmethodnme) {
         Option option = (Option) getChild(groupPosition, childPosition);
-        if (option != null && !option.getModifiers().isEmpty()) {
+        if (option != null && option.getModifiers() != null && !option.getModifiers().isEmpty()) {
             if (editmethodnme.equalsIgnoreCase(directEdit)) {
                 final Intent intent = new Intent(context, menuActivityClass());
                 new Completable() {
