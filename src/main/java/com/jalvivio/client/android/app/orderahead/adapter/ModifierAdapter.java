@@ -108,6 +108,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
                 modifierCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        optionsItem.setSelected(isChecked);
 
                         // Only checking, not unchecking, an option that has nested modifiers calls
                         // the listener. The option is sent as Gson JSON, with a null radio group.
@@ -136,6 +137,8 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
         if (optionsItem != null) {
             checkBox.setTextColor(context.getResources().getColor(R.color.background_color));
             checkBox.setText(optionsItem.getName());
+            // Checked as the user last left it, before the listener is set.
+            checkBox.setChecked(optionsItem.isSelected());
         }
 
         // The platform check mark is removed, and the custom drawable is shown on the right
@@ -195,7 +198,10 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
                         }
                     });
 
+                    modifierRadioButton.setOnCheckedChangeListener((button, isChecked) -> optionsItem.setSelected(isChecked));
                     modifierRadioGroup.addView(modifierRadioButton);
+                    // Checked once in its group, so the group unchecks it when another is chosen.
+                    modifierRadioButton.setChecked(optionsItem.isSelected());
 
                 }
             }
@@ -247,7 +253,7 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
         // Remove the default background of the RadioButton
         radioButton.setBackground(null);
 
-        // Every button starts unchecked; no earlier choice is restored here.
+        // Every button starts unchecked; modifierSingleSelect restores its choice once it is in its group.
         radioButton.setChecked(false);
         return radioButton;
     }

@@ -93,6 +93,7 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        optionsItem.setSelected(isChecked);
                         // This fires only when a box becomes checked, not when it is unchecked. It
                         // opens SubModifierActivity only for options that have their own
                         // modifiers, and the intent carries no extras.
@@ -141,7 +142,10 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
                     });
                     // The buttons are direct children of the RadioGroup, so the group itself keeps
                     // at most one of them checked.
+                    radioButton.setOnCheckedChangeListener((button, isChecked) -> optionsItem.setSelected(isChecked));
                     radioGroup.addView(radioButton);
+                    // Checked once in its group, so the group unchecks it when another is chosen.
+                    radioButton.setChecked(optionsItem.isSelected());
                 }
             }
         }
@@ -198,6 +202,8 @@ public class SubModifierAdapter extends RecyclerView.Adapter<SubModifierAdapter.
         if (option != null) {
             checkBox.setTextColor(ctx.getResources().getColor(R.color.background_grid));
             checkBox.setText(option.getName());
+            // Checked as the user last left it, before the listener is set.
+            checkBox.setChecked(option.isSelected());
         }
         // The tint is applied through CompoundButtonCompat so it also works on API levels without
         // CompoundButton.setButtonTintList.

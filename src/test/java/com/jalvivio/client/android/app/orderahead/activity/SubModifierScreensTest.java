@@ -204,6 +204,22 @@ public class SubModifierScreensTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Bacon", "Bacon style", "Crispy")));
     }
 
+    /** The burger's bun and a topping, chosen, stay chosen when their rows are bound again (as after a scroll). */
+    @Test
+    public void modifierListKeepsTheChoicesWhenItsRowsAreBoundAgain() throws Exception {
+        ModifierActivity screen = modifierList(0, 0, "Loopback Burger", "Cheddar");
+        CustomiseSession.tap(screen, "Lettuce wrap");
+        CustomiseSession.tap(screen, "Cheddar");
+        screen.adapter.notifyDataSetChanged();
+        CustomiseSession.awaitShown(screen, "Cheddar");
+        android.view.View root = screen.getWindow().getDecorView();
+        assertTrue(((android.widget.CompoundButton) OrderScreens.withText(root, "Lettuce wrap")).isChecked());
+        assertFalse(((android.widget.CompoundButton) OrderScreens.withText(root, "Brioche bun")).isChecked());
+        assertTrue(((android.widget.CompoundButton) OrderScreens.withText(root, "Cheddar")).isChecked());
+        CustomiseSession.tap(screen, "Brioche bun"); // the other bun is then let go
+        assertFalse(((android.widget.CompoundButton) OrderScreens.withText(root, "Lettuce wrap")).isChecked());
+    }
+
     /** A size with choices of its own (the calzone's Regular): a finger slid off it before lifting opens nothing, a tap opens them. */
     @Test
     public void aSizeOpensItsChoicesOnlyOnATap() throws Exception {
