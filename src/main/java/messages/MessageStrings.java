@@ -211,8 +211,8 @@ public final class MessageStrings {
         return "the CHECK is VALID ";
     }
 
-    public static String emptyCustomizeLabel() {
-        return "";
+    public static String customizeLabel() {
+        return "Customize";
     }
 
     public static String selectedCheckedValue() {

@@ -968,7 +968,7 @@ public class SubModifierMenuExpandableListAdapter extends BaseExpandableListAdap
                     spannablecustomized.setSpan(new CustomTypefaceSpan("", secondaryTypeface), 10, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);
                 } else {
-                    Spannable spannablecustomized = new SpannableStringBuilder(MessageStrings.emptyCustomizeLabel());
+                    Spannable spannablecustomized = new SpannableStringBuilder(MessageStrings.customizeLabel());
                     // The text must be at least 9 characters long for this span.
                     spannablecustomized.setSpan(new CustomTypefaceSpan("", secondaryTypeface), 0, 9, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     subCategoryNameText.setText(spannablecustomized);

@@ -133,6 +133,19 @@ public class SubModifierScreensTest {
         CustomiseSession.await("Whole's choices", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
     }
 
+    /** The calzone's recipes on the sub-modifier menu (Regular's own choices): Classic, which has choices of its own, offers to customise them. */
+    @Test
+    public void aRecipeWithChoicesOfItsOwnOffersToCustomiseThem() throws Exception {
+        session.pickProduct(1, 3);
+        Modifiers calzone = new Gson().fromJson(CustomOloPreferenceManager.getInstance().getSharedPreferences().getStringValue("SelectedItem"), Modifiers.class);
+        ModifierMessenger.clearInstance();
+        ModifierMessenger.getInstance().setOptionCount(LargeDataHandler.get().setLargeData(calzone.getOptionGroup().get(0).getOptions().get(0).getModifiers()));
+        ModifierMessenger.getInstance().setFlowType(HomeModifierActivity.NORMAL_FLOW);
+        SubModifierMenuActivity screen = Robolectric.buildActivity(SubModifierMenuActivity.class, new Intent(session.context, SubModifierMenuActivity.class)).setup().get();
+        CustomiseSession.awaitShown(screen, "Classic");
+        assertTrue(CustomiseSession.texts(CustomiseSession.row(screen, "Classic")).contains("Customize"));
+    }
+
     /** A topping's grid of amounts leaves out the half ones (names holding "Half"), two in a row as well. */
     @Test
     public void aToppingGridLeavesOutTwoHalfAmountsInARow() throws Exception {
