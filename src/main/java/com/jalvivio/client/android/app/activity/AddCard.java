@@ -1088,20 +1088,19 @@ public class AddCard extends DrawerActivity
         protected void onPostExecute(Object result)
         {
             super.onPostExecute(result);
+            if (newDesignEnabled && isgifavailable)
+            {
+                gifDialog.dismiss();
+            } else
+            {
+                if (mProgressDialog != null)
+                {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
             if (result instanceof Exception)
             {
-
-                if (newDesignEnabled && isgifavailable)
-                {
-                    gifDialog.dismiss();
-                } else
-                {
-                    if (mProgressDialog != null)
-                    {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
-                }
                 String errorMessage = ((Exception) result).getMessage();
                 AppUtil.showToast(AddCard.this, errorMessage, false);
 

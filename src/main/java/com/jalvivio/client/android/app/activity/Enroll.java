@@ -2749,15 +2749,15 @@ public class Enroll extends DrawerActivity {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            if(result instanceof Exception){
-                if (newDesignEnabled && isgifavailable) {
-                    gifDialog.dismiss();
-                } else {
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            } else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
+            }
+            if(result instanceof Exception){
                 AppUtil.showToast(Enroll.this,((Exception) result).getMessage(),false);
             }
             String authUrl = null;

@@ -1365,16 +1365,16 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
             super.onPostExecute(object);
             mTask = null;
             String originalUrl = null;
+            if(newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            }
+            else{
+                if(mProgressDialog!=null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog=null;
+                }
+            }
             if (object instanceof PxException) {
-                if(newDesignEnabled && isgifavailable) {
-                    gifDialog.dismiss();
-                }
-                else{
-                    if(mProgressDialog!=null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog=null;
-                    }
-                }
                 PxException e = ((PxException) object);
                 AppUtil.showerroralertdialog(SignInSignUpActivityDesign1.this, e.getMessage());
             }

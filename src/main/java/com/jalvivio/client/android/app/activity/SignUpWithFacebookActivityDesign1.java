@@ -3652,17 +3652,16 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
             mTask = null;
 
 
-            // Dialogs are dismissed only on this error path.
-            if(result instanceof Exception) {
-                if (newDesignEnabled && isgifavailable) {
-                    gifDialog.dismiss();
-                } else {
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
+            // Dialogs are dismissed on every outcome; a failure also shows its message.
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            } else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
-
+            }
+            if(result instanceof Exception) {
                 AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, ((Exception) result).getMessage());
             }
 

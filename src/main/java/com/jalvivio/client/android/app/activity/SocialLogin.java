@@ -1689,16 +1689,16 @@ public class SocialLogin extends DrawerActivity {
             super.onPostExecute(response);
             mTask = null;
 
+            if (newDesignEnabled&&isgifavailable) {
+                gifDialog.dismiss();
+            }
+            else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                }
+            }
             if(response instanceof Exception) {
-                if (newDesignEnabled&&isgifavailable) {
-                    gifDialog.dismiss();
-                }
-                else {
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
-                }
                 AppUtil.showToast(SocialLogin.this,((Exception)response).getMessage(),false);
             }
 

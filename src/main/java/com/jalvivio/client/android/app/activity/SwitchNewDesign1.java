@@ -1428,16 +1428,16 @@ public class SwitchNewDesign1 extends DrawerActivity {
         @Override
         protected void onPostExecute(Object object) {
             super.onPostExecute(object);
-            // Only a failure hides the loader here.
-            if (object instanceof Exception) {
-                if (newDesignEnabled && isgifavailable) {
-                    gifDialog.dismiss();
-                }else {
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
+            // Every outcome hides the loader; a failure also shows its message.
+            if (newDesignEnabled && isgifavailable) {
+                gifDialog.dismiss();
+            }else {
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
                 }
+            }
+            if (object instanceof Exception) {
                 Exception e = ((Exception) object);
                 AppUtil.showerroralertdialog(SwitchNewDesign1.this, e.getMessage());
             }

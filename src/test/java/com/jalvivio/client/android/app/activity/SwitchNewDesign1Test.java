@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.app.orderahead.activity.FlagsOn;
 import com.jalvivio.client.android.app.orderahead.activity.HomeActivity;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.volley.ApiService;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -39,6 +42,7 @@ public class SwitchNewDesign1Test {
 
     @After
     public void tearDown() {
+        FlagsOn.off();
         server.stop();
     }
 
@@ -96,5 +100,26 @@ public class SwitchNewDesign1Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
         AccountScreens.await(() -> new ApiService(screen).getSavedCards(screen).size() == 1);
         assertEquals(DEMO_CARD, new ApiService(screen).getSavedCards(screen).get(0));
+    }
+
+    /** The signed-in pages preloaded, with no ordering sign-in after it: the added account's sign-in leaves no loader behind. */
+    @Test
+    @Config(shadows = FlagsOn.class)
+    public void aPreloadedSignInLeavesNoLoader() throws Exception {
+        SignedInSession.enroll(server, "Bo", "bopark", "secret12");
+        AccountScreens.signInAsDemo();
+        FlagsOn.on(R.bool.is_thirdparty_sso_preload_enabled);
+        FlagsOn.set(false, R.bool.is_olo_configuration_enabled);
+        SwitchNewDesign1 cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
+        cards.findViewById(R.id.imageViewAnotherCard).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(cards.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(cards).getAction());
+        // the preload's loader shows until its grant comes back, then goes
+        android.app.Dialog loader = ReflectionHelpers.getField(cards, "gifDialog");
+        org.junit.Assert.assertTrue(loader.isShowing());
+        AccountScreens.await(() -> !loader.isShowing());
     }
 }
