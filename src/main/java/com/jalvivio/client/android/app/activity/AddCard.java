@@ -790,8 +790,9 @@ public class AddCard extends DrawerActivity
                 AppUtil.sPxAPI.updateIdentity(AddCard.this, accountInformation);
                 AppUtil.sPxAPI.updateDefaultIdentity(AddCard.this);
 
-                // Navigation happens only when the OLO configuration is off. Otherwise the guest
-                // stays on this screen.
+                // With the OLO configuration off, navigation happens here. With it on, the Olo SSO
+                // tasks run in turn (grant, then token): the grant loads the logged-in page into
+                // loadWeb's WebView and the token task opens the home or balance screen.
                 if (!res.getBoolean(R.bool.is_olo_configuration_enabled))
                 {
                     if (AddCard.this.getResources().getBoolean(R.bool.is_home_screen_enabled))
@@ -817,6 +818,10 @@ public class AddCard extends DrawerActivity
                     {
                         AddCard.this.startActivity(new Intent(AddCard.this, Balance.class));
                     }
+                } else
+                {
+                    new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                    new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
                 }
             }
             if (mTask == SignInTask.this)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -97,5 +98,18 @@ public class AddCardTest {
         // the screen that turned away does not go on with it too
         AccountScreens.await(() -> ReflectionHelpers.getField(add, "mTask") == null);
         assertNull(shadowOf(turned).getNextStartedActivity());
+    }
+
+    /** A registered member signed in here goes on to the home, the signed-in page loaded on the way. */
+    @Test
+    public void aRegisteredMemberGoesHome() {
+        AccountScreens.signInAsDemo();
+        AddCard add = Robolectric.buildActivity(AddCard.class).setup().get();
+        ((EditText) add.findViewById(R.id.username)).setText("demouser");
+        ((EditText) add.findViewById(R.id.password)).setText("demo1234");
+        add.findViewById(R.id.signin_btn).performClick();
+        assertEquals(add.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(add).getAction());
+        WebView page = ReflectionHelpers.getField(add, "webView");
+        assertEquals(add.getString(R.string.olo_loggedin_url), shadowOf(page).getLastLoadedUrl());
     }
 }
