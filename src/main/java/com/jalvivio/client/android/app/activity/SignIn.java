@@ -567,7 +567,9 @@ public class SignIn extends DrawerActivity
                         }
                 }
 
-                // With OLO configuration enabled, this task opens no further screen.
+                // With OLO configuration enabled, this task opens no further screen: the Olo SSO
+                // tasks run in turn (grant, then token), the grant loads the signed-in page into
+                // loadWeb's WebView and the token task opens the home or balance screen.
                 if(!getResources().getBoolean(R.bool.is_olo_configuration_enabled))
                 {
 
@@ -592,6 +594,11 @@ public class SignIn extends DrawerActivity
                     {
                         startActivity(new Intent(SignIn.this, Balance.class));
                     }
+                }
+                else
+                {
+                    new RequestAuthGrant(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
+                    new OloSSOLoginTask(getString(R.string.olo_sso_client_id), getString(R.string.olo_sso_client_secret)).execute();
                 }
             }
             mTask = null;

@@ -101,6 +101,16 @@ public class OlderDesignScreensTest {
     }
 
     @Test
+    public void signInWithTheSavedCardGoesHome() {
+        SignIn screen = Robolectric.buildActivity(SignIn.class).setup().get();
+        screen.findViewById(R.id.signin_do_next).performClick();
+        assertEquals(screen.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(screen).getAction());
+        // the signed-in page is loaded on the way, into the WebView whose first page closes the loader
+        WebView page = ReflectionHelpers.getField(screen, "webView");
+        assertEquals(screen.getString(R.string.olo_loggedin_url), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void webViewLoadsThePageAndReturnsTheVerifier() {
         String page = session.server.baseUrl() + "/pages/authorize";
         Intent intent = new Intent(session.context, WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, page);
