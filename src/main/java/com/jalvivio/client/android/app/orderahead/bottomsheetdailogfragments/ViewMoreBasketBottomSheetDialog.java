@@ -27,17 +27,19 @@ public class ViewMoreBasketBottomSheetDialog extends BottomSheetDialogFragment i
     ImageButton closeButton;
 
     /**
-     * Values go straight to the constructor and are kept only in fields, not in the fragment's
-     * argument bundle.
+     * Values are kept in the fragment's argument bundle, so a sheet the framework re-creates (after
+     * a rotation or a restore) shows them again.
      */
     public static ViewMoreBasketBottomSheetDialog getInstance(String viewMoreitemName, String viewMorePrice, String viewMoreChoices) {
         return new ViewMoreBasketBottomSheetDialog(viewMoreitemName, viewMorePrice, viewMoreChoices);
     }
 
     public ViewMoreBasketBottomSheetDialog(String viewMoreitemName, String viewMorePrice, String viewMoreChoices) {
-        this.viewMoreitemName = viewMoreitemName;
-        this.viewMorePrice = viewMorePrice;
-        this.viewMoreChoices = viewMoreChoices;
+        Bundle arguments = new Bundle();
+        arguments.putString("viewMoreitemName", viewMoreitemName);
+        arguments.putString("viewMorePrice", viewMorePrice);
+        arguments.putString("viewMoreChoices", viewMoreChoices);
+        setArguments(arguments);
     }
 
     /**
@@ -55,6 +57,9 @@ public class ViewMoreBasketBottomSheetDialog extends BottomSheetDialogFragment i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewMoreitemName = getArguments().getString("viewMoreitemName");
+        viewMorePrice = getArguments().getString("viewMorePrice");
+        viewMoreChoices = getArguments().getString("viewMoreChoices");
         itemName = view.findViewById(R.id.itemName);
         itemDescription = view.findViewById(R.id.itemDescription);
         itemPrice = view.findViewById(R.id.itemPrice);

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,6 +83,19 @@ public class BasketActivityTest {
         } finally {
             java.util.Locale.setDefault(locale);
         }
+    }
+
+    /** The basket's text "View more" sheet shows the same name, price and choices after the phone is turned. */
+    @Test
+    public void theTextViewMoreSheetKeepsItsWordsWhenThePhoneIsTurned() throws Exception {
+        ActivityController<BasketActivity> screen = session.basketScreen();
+        screen.get().showViewMoreBottomSheet("1 x Loopback Burger", "$13.50", "Brioche bun, Bacon, Crispy");
+        ShadowLooper.idleMainLooper();
+        String shown = CheckoutTest.texts(OrderScreens.dialogView(screen.get()));
+        assertTrue(shown, shown.contains("Loopback Burger") && shown.contains("Crispy"));
+        screen.recreate(); // as turning the phone re-creates the screen and its sheet
+        OrderScreens.idle();
+        assertEquals(shown, CheckoutTest.texts(OrderScreens.dialogView(screen.get())));
     }
 
     private static Dialog applyCoupon(BasketActivity basket, String code) {

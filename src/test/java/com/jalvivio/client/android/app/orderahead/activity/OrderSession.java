@@ -95,11 +95,16 @@ public final class OrderSession {
 
     /** The basket screen as the basket button opens it, once it shows the basket's total. */
     BasketActivity openBasket() throws Exception {
+        return basketScreen().get();
+    }
+
+    /** The basket screen's controller (to turn the phone), once the screen shows the basket's total. */
+    org.robolectric.android.controller.ActivityController<BasketActivity> basketScreen() throws Exception {
         Intent intent = new Intent(context, BasketActivity.class).putExtra("storeId", restaurant).putExtra("isClickedBasket", true);
-        BasketActivity basket = org.robolectric.Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        android.widget.TextView total = basket.findViewById(com.jalvivio.client.android.app.orderahead.R.id.estimatedTotalValueTextView);
+        org.robolectric.android.controller.ActivityController<BasketActivity> screen = org.robolectric.Robolectric.buildActivity(BasketActivity.class, intent).setup();
+        android.widget.TextView total = screen.get().findViewById(com.jalvivio.client.android.app.orderahead.R.id.estimatedTotalValueTextView);
         SignedInSession.await("the basket's total", () -> total.getText().length() > 0);
-        return basket;
+        return screen;
     }
 
     /** The basket as the server now holds it. */
