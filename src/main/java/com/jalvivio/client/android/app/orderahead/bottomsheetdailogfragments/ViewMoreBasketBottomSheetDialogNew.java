@@ -20,6 +20,7 @@ import com.jalvivio.client.android.app.orderahead.api.model.Choice;
 import com.jalvivio.client.android.app.orderahead.helper.Utils;
 import com.jalvivio.client.android.app.util.AppUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,10 +36,11 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
     RecyclerView rvChoices;
     List<Choice> choices;
     int width, height;
-    Activity activity;
 
     /**
-     * width, height and activity are handed unchanged to BottomChoiceListAdapter.
+     * Values are kept in the fragment's argument bundle, so a sheet the framework re-creates (after
+     * a rotation or a restore) shows them again. width and height are handed unchanged to
+     * BottomChoiceListAdapter; activity is not kept, the sheet uses the activity it is attached to.
      */
     public static ViewMoreBasketBottomSheetDialogNew getInstance(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                                                  Activity activity) {
@@ -47,12 +49,13 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
 
     public ViewMoreBasketBottomSheetDialogNew(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                               Activity activity) {
-        this.viewMoreitemName = viewMoreitemName;
-        this.viewMorePrice = viewMorePrice;
-        this.choices = choices;
-        this.width = width;
-        this.height = height;
-        this.activity = activity;
+        Bundle arguments = new Bundle();
+        arguments.putString("viewMoreitemName", viewMoreitemName);
+        arguments.putString("viewMorePrice", viewMorePrice);
+        arguments.putSerializable("choices", (Serializable) choices);
+        arguments.putInt("width", width);
+        arguments.putInt("height", height);
+        setArguments(arguments);
     }
 
     /**
@@ -70,6 +73,11 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewMoreitemName = getArguments().getString("viewMoreitemName");
+        viewMorePrice = getArguments().getString("viewMorePrice");
+        choices = (List<Choice>) getArguments().getSerializable("choices");
+        width = getArguments().getInt("width");
+        height = getArguments().getInt("height");
         itemName = view.findViewById(R.id.itemName);
         itemDescription = view.findViewById(R.id.itemDescription);
         itemPrice = view.findViewById(R.id.itemPrice);
@@ -80,10 +88,10 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
         setFont();
         itemName.setText(viewMoreitemName);
         itemPrice.setText(viewMorePrice);
-        // The adapter and layout manager use the activity passed to the constructor, not
-        // getActivity().
-        BottomChoiceListAdapter bottomChoiceListAdapter = new BottomChoiceListAdapter(activity, choices, width, height);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        // The adapter and layout manager use the activity the sheet is attached to, which a
+        // re-created sheet has too.
+        BottomChoiceListAdapter bottomChoiceListAdapter = new BottomChoiceListAdapter(getActivity(), choices, width, height);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rvChoices.setLayoutManager(linearLayoutManager);
         rvChoices.setAdapter(bottomChoiceListAdapter);
         // With nested scrolling off, the list does not pass its scrolls to the bottom sheet as

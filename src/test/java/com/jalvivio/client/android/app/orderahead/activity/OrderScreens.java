@@ -143,6 +143,13 @@ final class OrderScreens {
         }
     }
 
+    /** Taps the link a text view carries (a "View more" span in a row's words). */
+    static void tapLink(TextView link) {
+        android.text.Spanned text = (android.text.Spanned) link.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+        ShadowLooper.idleMainLooper();
+    }
+
     static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             return true;
