@@ -49,13 +49,21 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
 
     public ViewMoreBasketBottomSheetDialogNew(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                               Activity activity) {
+        setArguments(arguments(viewMoreitemName, viewMorePrice, choices, width, height));
+    }
+
+    /**
+     * The argument bundle of a sheet with a choice list; ViewMoreBasketBottomSheetDialogNewForOrders
+     * keeps its values in it too, under the same keys.
+     */
+    static Bundle arguments(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height) {
         Bundle arguments = new Bundle();
         arguments.putString("viewMoreitemName", viewMoreitemName);
         arguments.putString("viewMorePrice", viewMorePrice);
         arguments.putSerializable("choices", (Serializable) choices);
         arguments.putInt("width", width);
         arguments.putInt("height", height);
-        setArguments(arguments);
+        return arguments;
     }
 
     /**

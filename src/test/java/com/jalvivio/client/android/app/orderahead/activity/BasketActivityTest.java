@@ -103,14 +103,7 @@ public class BasketActivityTest {
     public void theViewMoreSheetKeepsItsLineWhenThePhoneIsTurned() throws Exception {
         ActivityController<BasketActivity> screen = session.basketScreen();
         RecyclerView choices = (RecyclerView) CheckoutTest.row(screen.get().findViewById(R.id.itemRecyclerView), R.id.rv_choices);
-        CheckoutTest.row(choices, R.id.tv_choice_name);
-        OrderScreens.tapLink(choices.getChildAt(1).findViewById(R.id.tv_choice_name)); // the burger's third choice is behind the link
-        String shown = CheckoutTest.texts(OrderScreens.dialogView(screen.get()));
-        assertTrue(shown, shown.contains("Loopback Burger") && shown.contains("$"));
-        screen.recreate(); // as turning the phone re-creates the screen and its sheet
-        OrderScreens.idle();
-        View sheet = OrderScreens.dialogView(screen.get());
-        assertEquals(shown, CheckoutTest.texts(sheet));
+        View sheet = OrderScreens.viewMoreSheetTurned(screen, choices);
         assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.rv_choices)).getAdapter().getItemCount());
     }
 

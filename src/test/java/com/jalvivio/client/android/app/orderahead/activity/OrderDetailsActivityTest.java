@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
@@ -91,5 +93,20 @@ public class OrderDetailsActivityTest {
         // Back leaves the basket (no alert of the older design is showing).
         basket.onBackPressed();
         org.junit.Assert.assertTrue(basket.isFinishing());
+    }
+
+    /** An item's "more" sheet still shows the item's name, price and choices after the phone is turned. */
+    @Test
+    public void theMoreSheetKeepsItsItemWhenThePhoneIsTurned() throws Exception {
+        orders.placeOrder(false);
+        RecentAndFovListScreen history = Robolectric.buildActivity(RecentAndFovListScreen.class).setup().get();
+        RecyclerView recent = history.findViewById(R.id.recentListRecyclView);
+        SignedInSession.await("the order row", () -> recent.getChildCount() == 1);
+        recent.getChildAt(0).performClick();
+        ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class, OrderScreens.nextStarted(history)).setup();
+        RecyclerView contents = screen.get().findViewById(R.id.contentListRecyclerView);
+        SignedInSession.await("the item rows", () -> contents.getChildCount() >= 1);
+        View sheet = OrderScreens.viewMoreSheetTurned(screen, contents.getChildAt(0).findViewById(R.id.rv_choices));
+        assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.rv_choices)).getAdapter().getItemCount()); // the burger's three choices
     }
 }

@@ -150,6 +150,25 @@ final class OrderScreens {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Opens a line's "View more" sheet through the link on its second choice row, turns the phone
+     * (the screen and its sheet are re-created), checks the sheet shows the same words as before
+     * and returns it.
+     */
+    static View viewMoreSheetTurned(org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> screen,
+                                    androidx.recyclerview.widget.RecyclerView choices) {
+        int name = com.jalvivio.client.android.app.orderahead.R.id.tv_choice_name;
+        CheckoutTest.row(choices, name);
+        tapLink(choices.getChildAt(1).findViewById(name)); // the line's third choice is behind the link
+        String shown = CheckoutTest.texts(dialogView(screen.get()));
+        assertTrue(shown, shown.contains("Loopback Burger") && shown.contains("$"));
+        screen.recreate(); // as turning the phone re-creates the screen and its sheet
+        idle();
+        View sheet = dialogView(screen.get());
+        org.junit.Assert.assertEquals(shown, CheckoutTest.texts(sheet));
+        return sheet;
+    }
+
     static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             return true;
