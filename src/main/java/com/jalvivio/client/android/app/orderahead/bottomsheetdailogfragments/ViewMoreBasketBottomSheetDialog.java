@@ -35,6 +35,9 @@ public class ViewMoreBasketBottomSheetDialog extends BottomSheetDialogFragment i
     }
 
     public ViewMoreBasketBottomSheetDialog(String viewMoreitemName, String viewMorePrice, String viewMoreChoices) {
+        this.viewMoreitemName = viewMoreitemName;
+        this.viewMorePrice = viewMorePrice;
+        this.viewMoreChoices = viewMoreChoices;
         Bundle arguments = new Bundle();
         arguments.putString("viewMoreitemName", viewMoreitemName);
         arguments.putString("viewMorePrice", viewMorePrice);

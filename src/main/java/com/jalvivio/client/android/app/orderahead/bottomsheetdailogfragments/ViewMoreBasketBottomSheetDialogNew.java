@@ -36,11 +36,12 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
     RecyclerView rvChoices;
     List<Choice> choices;
     int width, height;
+    Activity activity;
 
     /**
      * Values are kept in the fragment's argument bundle, so a sheet the framework re-creates (after
      * a rotation or a restore) shows them again. width and height are handed unchanged to
-     * BottomChoiceListAdapter; activity is not kept, the sheet uses the activity it is attached to.
+     * BottomChoiceListAdapter; activity is replaced by the one the sheet is attached to.
      */
     public static ViewMoreBasketBottomSheetDialogNew getInstance(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                                                  Activity activity) {
@@ -49,6 +50,12 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
 
     public ViewMoreBasketBottomSheetDialogNew(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                               Activity activity) {
+        this.viewMoreitemName = viewMoreitemName;
+        this.viewMorePrice = viewMorePrice;
+        this.choices = choices;
+        this.width = width;
+        this.height = height;
+        this.activity = activity;
         setArguments(arguments(viewMoreitemName, viewMorePrice, choices, width, height));
     }
 
@@ -86,6 +93,7 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
         choices = (List<Choice>) getArguments().getSerializable("choices");
         width = getArguments().getInt("width");
         height = getArguments().getInt("height");
+        activity = getActivity();
         itemName = view.findViewById(R.id.itemName);
         itemDescription = view.findViewById(R.id.itemDescription);
         itemPrice = view.findViewById(R.id.itemPrice);
@@ -96,10 +104,10 @@ public class ViewMoreBasketBottomSheetDialogNew extends BottomSheetDialogFragmen
         setFont();
         itemName.setText(viewMoreitemName);
         itemPrice.setText(viewMorePrice);
-        // The adapter and layout manager use the activity the sheet is attached to, which a
-        // re-created sheet has too.
-        BottomChoiceListAdapter bottomChoiceListAdapter = new BottomChoiceListAdapter(getActivity(), choices, width, height);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        // The adapter and layout manager use the activity the sheet is attached to (read above),
+        // which a re-created sheet has too.
+        BottomChoiceListAdapter bottomChoiceListAdapter = new BottomChoiceListAdapter(activity, choices, width, height);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvChoices.setLayoutManager(linearLayoutManager);
         rvChoices.setAdapter(bottomChoiceListAdapter);
         // With nested scrolling off, the list does not pass its scrolls to the bottom sheet as

@@ -40,12 +40,13 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
     RecyclerView rvChoices;
     List<Choice> choices;
     int width, height;
+    Activity activity;
 
     /**
      * Values are kept in the fragment's argument bundle, so a sheet the framework re-creates (after
      * a rotation or a restore) shows them again. width and height are handed unchanged to
-     * BottomChoiceListAdapterForOrders; activity is not kept, the sheet uses the activity it is
-     * attached to.
+     * BottomChoiceListAdapterForOrders; activity is replaced by the one the sheet is attached
+     * to.
      */
     public static ViewMoreBasketBottomSheetDialogNewForOrders getInstance(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                                                           Activity activity) {
@@ -54,6 +55,12 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
 
     public ViewMoreBasketBottomSheetDialogNewForOrders(String viewMoreitemName, String viewMorePrice, List<Choice> choices, int width, int height,
                                                        Activity activity) {
+        this.viewMoreitemName = viewMoreitemName;
+        this.viewMorePrice = viewMorePrice;
+        this.choices = choices;
+        this.width = width;
+        this.height = height;
+        this.activity = activity;
         setArguments(ViewMoreBasketBottomSheetDialogNew.arguments(viewMoreitemName, viewMorePrice, choices, width, height));
     }
 
@@ -77,6 +84,7 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
         choices = (List<Choice>) getArguments().getSerializable("choices");
         width = getArguments().getInt("width");
         height = getArguments().getInt("height");
+        activity = getActivity();
         itemName = view.findViewById(R.id.itemName);
         itemDescription = view.findViewById(R.id.itemDescription);
         itemPrice = view.findViewById(R.id.itemPrice);
@@ -87,10 +95,10 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
         setFont();
         itemName.setText(viewMoreitemName);
         itemPrice.setText(viewMorePrice);
-        // The adapter and layout manager use the activity the sheet is attached to, which a
-        // re-created sheet has too.
-        BottomChoiceListAdapterForOrders bottomChoiceListAdapter = new BottomChoiceListAdapterForOrders(getActivity(), choices, width, height);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        // The adapter and layout manager use the activity the sheet is attached to (read above),
+        // which a re-created sheet has too.
+        BottomChoiceListAdapterForOrders bottomChoiceListAdapter = new BottomChoiceListAdapterForOrders(activity, choices, width, height);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvChoices.setLayoutManager(linearLayoutManager);
         rvChoices.setAdapter(bottomChoiceListAdapter);
         // With nested scrolling off, the list does not pass its scrolls to the bottom sheet as
