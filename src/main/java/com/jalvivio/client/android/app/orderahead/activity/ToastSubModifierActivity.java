@@ -619,11 +619,14 @@ public class ToastSubModifierActivity extends FragmentActivity implements View.O
                         }
                     }
                     if (!modified_optionList.isEmpty()) {
-                        // Only the description and options move to the new group; other fields of
-                        // the original group are not set on it.
+                        // The description, options, selection bounds and mandatory flag move to
+                        // the new group (the add check reads them); other fields are not set on it.
                         OptionGroup optionGroup = new OptionGroup();
                         optionGroup.setDescription(group.getDescription());
                         optionGroup.setOptions(modified_optionList);
+                        optionGroup.setMinSelects(group.getMinSelects());
+                        optionGroup.setMaxSelects(group.getMaxSelects());
+                        optionGroup.setMandatory(group.isMandatory());
 
                         // Groups left with no options are dropped entirely.
                         noneCustomizationSaucesList.add(optionGroup);

@@ -54,9 +54,22 @@ final class CustomiseSession {
 
     /** Opens the menu's Toast-style product (metadata menu-type Toast) on the screen the menu starts for it. */
     org.robolectric.android.controller.ActivityController<ToastHomeModifierActivity> toastHome(int category, int product) throws Exception {
+        return toastHome(category, product, groups -> { });
+    }
+
+    /** As toastHome, the product's option groups first changed in the reply the menu saved ("SelectedItem"). */
+    org.robolectric.android.controller.ActivityController<ToastHomeModifierActivity> toastHome(int category, int product, GroupsEdit edit) throws Exception {
         Intent next = pickProduct(category, product);
         org.junit.Assert.assertEquals(ToastHomeModifierActivity.class.getName(), next.getComponent().getClassName());
+        com.jalvivio.client.android.app.orderahead.helper.PreferencesManager saved = CustomOloPreferenceManager.getInstance().getSharedPreferences();
+        JSONObject item = new JSONObject(saved.getStringValue("SelectedItem"));
+        edit.apply(item.getJSONArray("optiongroups"));
+        saved.setStringValue("SelectedItem", item.toString());
         return Robolectric.buildActivity(ToastHomeModifierActivity.class, next).setup();
+    }
+
+    interface GroupsEdit {
+        void apply(JSONArray groups) throws Exception;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.jalvivio.client.android.app.orderahead.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,26 @@ public class ToastModifierScreensTest {
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < choices.length(); i++) ids.append(choices.getJSONObject(i).getInt("optionid")).append(' ');
         assertEquals("8402 8412 8413 8431 8414 8441 ", ids.toString());
+    }
+
+    @Test
+    public void addingWithNoStyleChosenSendsNothing() throws Exception {
+        session.openBasket();
+        // Build Your Own Pizza whose Customize group (one choice to be made) offers two styles, neither a default.
+        ActivityController<ToastHomeModifierActivity> home = session.toastHome(1, 0, groups -> {
+            JSONArray styles = groups.getJSONObject(1).getJSONArray("options");
+            styles.getJSONObject(0).put("isdefault", false);
+            styles.put(new JSONObject(styles.getJSONObject(0).toString()).put("id", 8114).put("name", "Well Done"));
+        });
+        CustomiseSession.awaitShown(home.get(), "Large 16\" | +$4.00 |  Cal");
+        home.get().findViewById(R.id.btn_continuetocustomize).performClick();
+        ToastSubModifierActivity styles = Robolectric.buildActivity(ToastSubModifierActivity.class, CustomiseSession.nextStarted(home.get())).setup().get();
+        CustomiseSession.awaitShown(styles, "Whole");
+        CustomiseSession.press(styles, "Add to order");
+        // The screen's own check stops it: nothing goes to the basket, so no refusal comes back.
+        CustomiseSession.await("the check", () -> !CustomiseSession.showsDialog(styles));
+        assertEquals("[]", CustomiseSession.dialogTexts().toString());
+        assertEquals(0, session.basketLines());
     }
 
     @Test
