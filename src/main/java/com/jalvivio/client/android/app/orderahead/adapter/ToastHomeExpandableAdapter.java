@@ -30,7 +30,7 @@ import app.constants.AppConstantKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -191,8 +191,8 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
 
             // Splits the crust's modifier groups. Groups whose description matches MiscKeys.customizeModifierDescription()
             // or that have no options go to customizeModifiers, which is handed to the activity on
-            // click. The rest go into a set that drops equal duplicates and has no defined order.
-            Set<OptionGroup> filteredGroups = new HashSet<>();
+            // click. The rest go into a set that drops equal duplicates and keeps the menu's order.
+            Set<OptionGroup> filteredGroups = new LinkedHashSet<>();
              customizeModifiers = new ArrayList<>();
             for (Option option : optionList.get(groupPosition).getOptions()) {
                 if (option.equals(selectedCrust)) {
@@ -216,9 +216,23 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             List<OptionGroup> modifierList = new ArrayList<>(filteredGroups);
+            // A recycled row first drops the sections it was given for further groups.
+            ViewGroup sections = (ViewGroup) convertView;
+            int ownViews = sections.indexOfChild(rvOptions) + 1;
+            sections.removeViews(ownViews, sections.getChildCount() - ownViews);
             if(!modifierList.isEmpty()) {
                 for (OptionGroup optionGroup : modifierList) {
                     if (optionGroup != null) {
+                        if (optionGroup != modifierList.get(0)) {
+                            // Each further group gets its own title, line and grid below the one before.
+                            Utils.convertTextViewFont(context, Utils.PRIMARY_FONT_TYPE, tv_titleName);
+                            Utils.convertTextViewFont(context, Utils.SECONDARY_FONT_TYPE, tv_subtitleName);
+                            View section = LayoutInflater.from(context).inflate(R.layout.toast_home_expandable_child_listitems, sections, false);
+                            sections.addView(section);
+                            rvOptions = section.findViewById(R.id.rvOptions);
+                            tv_titleName = section.findViewById(R.id.tv_titleName);
+                            tv_subtitleName = section.findViewById(R.id.tv_subtitleName);
+                        }
                         tv_titleName.setVisibility(View.VISIBLE);
                         tv_titleName.setText(AppUtil.convertUTF8ToString(optionGroup.getDescription()));
                         chooseonly(groupPosition);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.Arrays;
+import java.util.List;
+
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.ToastDataManager;
 import com.jalvivio.client.android.app.orderahead.api.model.MetaData;
@@ -87,6 +90,21 @@ public class ToastHomeModifierActivityTest {
         ToastSingleDefaultSelectionActivity toppings = Robolectric.buildActivity(ToastSingleDefaultSelectionActivity.class, next).setup().get();
         CustomiseSession.awaitShown(toppings, "Olives");
         CustomiseSession.pickToppings(toppings, "Pepperoni");
+    }
+
+    @Test
+    public void eachGroupOfTheSizeIsListed() throws Exception {
+        // The default size (Medium 12") has two groups of its own: a crust to choose and up to two sauces.
+        ToastHomeModifierActivity screen = session.toastHome(1, 0, groups -> groups.getJSONObject(0).getJSONArray("options").getJSONObject(0).put("modifiers", new JSONArray(
+                "[{'id': 7110, 'description': 'Crust', 'mandatory': true, 'minselects': 1, 'maxselects': 1, 'options': [{'id': 8120, 'name': 'Thin', 'cost': 0, 'isdefault': true}, {'id': 8121, 'name': 'Deep dish', 'cost': 1.00}]},"
+                + " {'id': 7111, 'description': 'Sauce', 'mandatory': false, 'minselects': 0, 'maxselects': 2, 'options': [{'id': 8122, 'name': 'Tomato', 'cost': 0}, {'id': 8123, 'name': 'Garlic', 'cost': 0.50}]}]"))).get();
+        CustomiseSession.awaitShown(screen, "Garlic");
+        List<String> texts = CustomiseSession.texts(screen.getWindow().getDecorView());
+        // Each group under its title, in the menu's order.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Crust", "Sauce")));
+        assertEquals(Arrays.asList("Thin", "Deep dish"), texts.subList(texts.indexOf("Crust") + 2, texts.indexOf("Crust") + 4));
+        assertEquals(Arrays.asList("Tomato", "Garlic"), texts.subList(texts.indexOf("Sauce") + 2, texts.indexOf("Sauce") + 4));
+        assertTrue(texts.indexOf("Crust") < texts.indexOf("Sauce"));
     }
 
     @Test
