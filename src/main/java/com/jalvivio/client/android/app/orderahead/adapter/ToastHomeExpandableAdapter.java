@@ -134,8 +134,8 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.toast_home_expandable_header_listitem, parent, false);
         }
         TextView tv_header = convertView.findViewById(R.id.tv_listheader);
-         // Kept in a field because chooseonlygroup and chooseonly write to it. It always points at
-         // the header bound most recently.
+         // Kept in a field because chooseonlygroup writes to it. It always points at the header
+         // bound most recently.
          tv_headersubtitleName  = convertView.findViewById(R.id.tv_subtitleName);
         tv_headersubtitleName.setVisibility(View.VISIBLE);
         tv_header.setText(AppUtil.convertUTF8ToString(optionList.get(groupPosition).getDescription()));
@@ -235,7 +235,7 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                         }
                         tv_titleName.setVisibility(View.VISIBLE);
                         tv_titleName.setText(AppUtil.convertUTF8ToString(optionGroup.getDescription()));
-                        chooseonly(groupPosition);
+                        chooseonly(optionGroup);
                         tv_titleName.setTextColor(ContextCompat.getColor(context, R.color.black));
                         tv_subtitleName.setTextColor(ContextCompat.getColor(context, R.color.white_shadow));
                         if (optionGroup.getOptions() != null) {
@@ -465,23 +465,24 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
         return true;
     }
     /**
-     * Builds the subtitle hint for the modifier section and also writes it to the header subtitle.
-     * Empty or "null" bounds count as 0. A non-numeric bound throws NumberFormatException. With
-     * min 1, max 3 and not mandatory, the text is "Optional - Choose up to 3".
+     * Builds the subtitle hint for a modifier section from the bounds of its own group (one of the
+     * crust's modifier groups). Empty or "null" bounds count as 0. A non-numeric bound throws
+     * NumberFormatException. With min 1, max 3 and not mandatory, the text is "Optional - Choose
+     * up to 3".
      */
-    private void chooseonly(int groupPosition) {
+    private void chooseonly(OptionGroup group) {
         int minSelect = 0;
-        if (TextUtils.isEmpty(optionList.get(groupPosition).getMinSelects()) || optionList.get(groupPosition).getMinSelects().equalsIgnoreCase("null")) {
+        if (TextUtils.isEmpty(group.getMinSelects()) || group.getMinSelects().equalsIgnoreCase("null")) {
 
         } else {
-            minSelect = Integer.valueOf(optionList.get(groupPosition).getMinSelects());
+            minSelect = Integer.valueOf(group.getMinSelects());
         }
 
         int maxSelect = 0;
-        if (TextUtils.isEmpty(optionList.get(groupPosition).getMaxSelects()) || optionList.get(groupPosition).getMaxSelects().equalsIgnoreCase("null")) {
+        if (TextUtils.isEmpty(group.getMaxSelects()) || group.getMaxSelects().equalsIgnoreCase("null")) {
 
         } else {
-            maxSelect = Integer.valueOf(optionList.get(groupPosition).getMaxSelects());
+            maxSelect = Integer.valueOf(group.getMaxSelects());
         }
 
         // Equal bounds mean an exact count. Different bounds show the maximum, prefixed "Optional
@@ -491,18 +492,15 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 tv_subtitleName.setVisibility(View.VISIBLE);
                 String chooseonly = "Choose only " + minSelect;
                 tv_subtitleName.setText(chooseonly);
-                tv_headersubtitleName.setText(chooseonly);
             } else {
-                if (optionList.get(groupPosition).isMandatory()) {
+                if (group.isMandatory()) {
                     tv_subtitleName.setVisibility(View.VISIBLE);
                     String chooseupto =  "Choose up to " + maxSelect;
                     tv_subtitleName.setText(chooseupto);
-                    tv_headersubtitleName.setText(chooseupto);
                 } else {
                     tv_subtitleName.setVisibility(View.VISIBLE);
                     String chooseupto =  "Choose up to " + maxSelect;
                     tv_subtitleName.setText("Optional" + " - " + chooseupto);
-                    tv_headersubtitleName.setText("Optional" + " - " + chooseupto);
                 }
             }
 
@@ -515,21 +513,18 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                 tv_subtitleName.setVisibility(View.VISIBLE);
                 String chooseonly=  "Choose only " + minSelect;
                 tv_subtitleName.setText(chooseonly);
-                tv_headersubtitleName.setText(chooseonly);
             } else {
                 if (maxSelect > 0) {
-                    if (optionList.get(groupPosition).isMandatory()) {
+                    if (group.isMandatory()) {
 
 
                         tv_subtitleName.setVisibility(View.VISIBLE);
                         String choosemax = "Choose up to " + maxSelect;
                         tv_subtitleName.setText(choosemax);
-                        tv_headersubtitleName.setText(choosemax);
                     } else {
                         tv_subtitleName.setVisibility(View.VISIBLE);
                         String choosemax = "Choose up to " + maxSelect;
                         tv_subtitleName.setText("Optional" + " - " + choosemax);
-                        tv_headersubtitleName.setText("Optional" + " - " + choosemax);
 
                     }
 
@@ -538,9 +533,8 @@ public class ToastHomeExpandableAdapter extends BaseExpandableListAdapter {
                     tv_subtitleName.setVisibility(View.VISIBLE);
                     // With neither bound, a mandatory group reads "Choose only 1" and an optional
                     // one hides the subtitle.
-                    if (optionList.get(groupPosition).isMandatory()) {
+                    if (group.isMandatory()) {
                         tv_subtitleName.setText("Choose only 1");
-                        tv_headersubtitleName.setText("Choose only 1");
                     }
                     else {
                         tv_subtitleName.setVisibility(View.GONE);}

@@ -100,11 +100,12 @@ public class ToastHomeModifierActivityTest {
                 + " {'id': 7111, 'description': 'Sauce', 'mandatory': false, 'minselects': 0, 'maxselects': 2, 'options': [{'id': 8122, 'name': 'Tomato', 'cost': 0}, {'id': 8123, 'name': 'Garlic', 'cost': 0.50}]}]"))).get();
         CustomiseSession.awaitShown(screen, "Garlic");
         List<String> texts = CustomiseSession.texts(screen.getWindow().getDecorView());
-        // Each group under its title, in the menu's order.
+        // Each group under its title with its own choice line, in the menu's order; the size's header keeps its line.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Crust", "Sauce")));
-        assertEquals(Arrays.asList("Thin", "Deep dish"), texts.subList(texts.indexOf("Crust") + 2, texts.indexOf("Crust") + 4));
-        assertEquals(Arrays.asList("Tomato", "Garlic"), texts.subList(texts.indexOf("Sauce") + 2, texts.indexOf("Sauce") + 4));
+        assertEquals(Arrays.asList("Crust", "Choose only 1", "Thin", "Deep dish"), texts.subList(texts.indexOf("Crust"), texts.indexOf("Crust") + 4));
+        assertEquals(Arrays.asList("Sauce", "Optional - Choose up to 2", "Tomato", "Garlic"), texts.subList(texts.indexOf("Sauce"), texts.indexOf("Sauce") + 4));
         assertTrue(texts.indexOf("Crust") < texts.indexOf("Sauce"));
+        assertEquals("Choose only 1", texts.get(texts.indexOf("Size") + 1));
     }
 
     @Test
