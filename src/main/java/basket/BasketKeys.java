@@ -1004,7 +1004,7 @@ public final class BasketKeys {
     }
 
     public static String alternateAutoOpenOptionName() {
-        return "Customize Whole";
+        return "CustomizeWhole";
     }
 
     public static String separator() {

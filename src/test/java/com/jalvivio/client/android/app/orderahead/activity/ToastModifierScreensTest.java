@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalvivio.client.android.app.orderahead.R;
+import com.jalvivio.client.android.app.orderahead.api.model.OptionGroup;
+import com.jalvivio.client.android.app.orderahead.custommanagers.ModifierMessenger;
+import com.jalvivio.client.android.app.orderahead.helper.LargeDataHandler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -135,6 +144,13 @@ public class ToastModifierScreensTest {
     }
 
     @Test
+    public void theAutoOpenedStyleOpensItsToppings() throws Exception {
+        ToastSubModifierMenuActivity screen = autoOpened();
+        CustomiseSession.awaitShown(screen, "Plain");
+        assertEquals(ToastSubModifierMenuActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h470dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void resetAndBuyNowShowWholeWordsOnAPhone() throws Exception {
@@ -164,6 +180,21 @@ public class ToastModifierScreensTest {
         CustomiseSession.awaitShown(styles.get(), style);
         CustomiseSession.row(styles.get(), style).findViewById(R.id.new_linear).performClick();
         return styles;
+    }
+
+    /** The sub-modifier menu opened in the auto-open flow on a Customize group whose checked style, Customize Whole, has toppings. */
+    private static ToastSubModifierMenuActivity autoOpened() {
+        List<OptionGroup> groups = new Gson().fromJson("[{'id': 7402, 'description': 'Customize', 'mandatory': true, 'minselects': 1, 'maxselects': 1, 'options': ["
+                + "{'id': 8411, 'name': 'Customize Whole', 'cost': 0, 'isdefault': true, 'modifiers': [{'id': 7411, 'description': 'Toppings', 'mandatory': false,"
+                + " 'minselects': 0, 'maxselects': 3, 'options': [{'id': 8421, 'name': 'Ham', 'cost': 1.25}, {'id': 8422, 'name': 'Peppers', 'cost': 0.75}]}]},"
+                + " {'id': 8415, 'name': 'Plain', 'cost': 0}]}]", new TypeToken<ArrayList<OptionGroup>>() { }.getType());
+        ModifierMessenger.clearInstance();
+        ModifierMessenger messenger = ModifierMessenger.getInstance();
+        messenger.setFlowType("autoOpen");
+        messenger.setMenuName("Customize");
+        messenger.setOptionCount(LargeDataHandler.get().setLargeData(groups));
+        messenger.setUpdatedOptionGroupNumber(LargeDataHandler.get().setLargeData(groups));
+        return Robolectric.buildActivity(ToastSubModifierMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToastSubModifierMenuActivity.class)).setup().get();
     }
 
     /** The burger on the Toast menu modifier screen, opened with the menu's extras, Bacon chosen. */
