@@ -106,6 +106,8 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
     private boolean isInitialLoad = true;
 
     String flowType = "";
+    /** Set once the auto-open flow has opened its option's sub-modifier screen from bind. */
+    private boolean isAutoOpened = false;
 
     List<Option> optListArray = new ArrayList<>();
 
@@ -2717,10 +2719,11 @@ public class ToastSubModifierMenuAdapter extends RecyclerView.Adapter<ToastSubMo
 
 
             // In the auto-open flow a checked option with one of these two names opens its
-            // sub-modifier screen from inside bind. Each rebind of this row, such as after
-            // notifyDataSetChanged, repeats the call and the group_child notification.
+            // sub-modifier screen from inside bind, once: later rebinds of the row, such as after
+            // notifyDataSetChanged, neither toggle it again nor open the screen again.
             if (option.getChecked().equalsIgnoreCase(AppStringKeys.checkedValue())) {
-                if (flowType.equalsIgnoreCase(BasketKeys.autoOpenFlowType()) && (option.getName().replaceAll(whole_spacing, "").equalsIgnoreCase(space) || option.getName().replaceAll(whole_spacing, "").equalsIgnoreCase(str))) {
+                if (!isAutoOpened && flowType.equalsIgnoreCase(BasketKeys.autoOpenFlowType()) && (option.getName().replaceAll(whole_spacing, "").equalsIgnoreCase(space) || option.getName().replaceAll(whole_spacing, "").equalsIgnoreCase(str))) {
+                    isAutoOpened = true;
                     stopVisibilityCheck = true;
                     holder.subCategoryNameTextView.setTextColor(context.getResources().getColor(R.color.primary_color));
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalvivio.client.android.app.orderahead.R;
@@ -144,10 +146,14 @@ public class ToastModifierScreensTest {
     }
 
     @Test
-    public void theAutoOpenedStyleOpensItsToppings() throws Exception {
+    public void theAutoOpenedStyleOpensItsToppingsOnce() throws Exception {
         ToastSubModifierMenuActivity screen = autoOpened();
         CustomiseSession.awaitShown(screen, "Plain");
         assertEquals(ToastSubModifierMenuActivity.class.getName(), CustomiseSession.nextStarted(screen).getComponent().getClassName());
+        // The list drawn again (as after any change to it) opens nothing more.
+        ((RecyclerView) screen.findViewById(R.id.subCategoryRecyclerView1)).getAdapter().notifyDataSetChanged();
+        CustomiseSession.awaitShown(screen, "Plain");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
