@@ -1024,7 +1024,7 @@ public final class AppConstantKeys {
     }
 
     public static String optionalLabel() {
-        return "Optional";
+        return "Optional - ";
     }
 
     public static String chooseOnlyPrefix() {

@@ -109,6 +109,16 @@ public class ToastHomeModifierActivityTest {
     }
 
     @Test
+    public void anOptionalGroupsHeaderSaysSo() throws Exception {
+        // A further group on the pizza: up to two extras, none needed.
+        ToastHomeModifierActivity screen = session.toastHome(1, 0, groups -> groups.put(new JSONObject(
+                "{'id': 7120, 'description': 'Extras', 'mandatory': false, 'minselects': 0, 'maxselects': 2, 'options': [{'id': 8130, 'name': 'Basil', 'cost': 0.25}]}"))).get();
+        CustomiseSession.awaitShown(screen, "Extras");
+        List<String> texts = CustomiseSession.texts(screen.getWindow().getDecorView());
+        assertEquals("Optional - Choose up to 2", texts.get(texts.indexOf("Extras") + 1));
+    }
+
+    @Test
     public void addingBeforeCustomizingShowsTheMessageWithItsButton() throws Exception {
         ToastHomeModifierActivity screen = session.toastHome(1, 2).get();
         CustomiseSession.awaitShown(screen, "Family 14\" | +$5.00 |  Cal");
