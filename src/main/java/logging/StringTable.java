@@ -399,6 +399,10 @@ public final class StringTable {
         return "categoryId";
     }
 
+    public static String needItemsOrderableKey() {
+        return "orderableItems";
+    }
+
     public static String newCreditCardDetailsKey() {
         return "NewCreditCardDetails";
     }

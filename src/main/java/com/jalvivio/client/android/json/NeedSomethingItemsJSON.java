@@ -34,7 +34,7 @@ public class NeedSomethingItemsJSON {
 		Log.e(constants.StringTable.itemNameLogTag(), logging.StringTable.needItemLogPrefix() + JSONUtil.optString(json, keys.AppStringKeys.needItemLogDetailKey()) + keys.AppStringKeys.needItemLogSeparator()
 				+ JSONUtil.optString(json, strings.StringTable.needItemNameKey()));
 		NeedItems.setName(JSONUtil.optString(json, strings.StringTable.needItemNameKey()));
-		final JSONArray jsonOrderable = json.optJSONArray(logging.StringTable.needItemsCategoryKey());
+		final JSONArray jsonOrderable = json.optJSONArray(logging.StringTable.needItemsOrderableKey());
 		Log.e(constants.StringTable.orderableItemsLogTag(), jsonOrderable + "");
 		// A missing array leaves the orderable items unset rather than empty.
 		if (jsonOrderable != null) {

@@ -15,11 +15,14 @@ import com.jalvivio.client.android.api.AccountInformation;
 import com.jalvivio.client.android.api.GuestAuthenticationFields;
 import com.jalvivio.client.android.api.JalvivioAPI;
 import com.jalvivio.client.android.api.JalvivioAPIFactory;
+import com.jalvivio.client.android.api.NeedSomethingItems;
 import com.jalvivio.client.android.api.UserFields;
 import com.jalvivio.client.android.api.exception.PxException;
 import com.jalvivio.client.android.api.exception.PxUniquenessException;
 import com.jalvivio.client.android.app.R;
+import com.jalvivio.client.android.json.NeedSomethingItemsJSON;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,5 +109,15 @@ public class JalvivioAPIImplTest {
 
         assertEquals(CARD, account.getPrimaryCard().getPrintedCardNumber());
         assertNotEquals(before, ((JalvivioAPIImpl) api).getAccessToken());
+    }
+
+    /** A category of getOrderItems' reply, as the orderable-items path sends it, with its items. */
+    @Test
+    public void aNeedSomethingCategoryKeepsItsOrderableItems() throws Exception {
+        NeedSomethingItems category = NeedSomethingItemsJSON.fromJSON(new JSONObject(
+                "{\"categoryId\": \"7\", \"name\": \"Drinks\", \"orderableItems\": [{\"itemId\": \"71\", \"name\": \"Water\"}]}"));
+
+        assertEquals("7", category.getCategoryId());
+        assertEquals("Water", category.getPosOrableItems().get(0).getName());
     }
 }
