@@ -804,11 +804,14 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                     (Context.LAYOUT_INFLATER_SERVICE);
             View row;
 
-            // Text, colours and the click listener are bound only when a new row is inflated. A
-            // passed-in convertView is returned as it is.
+            // A row is inflated only when no convertView is passed in; text, colours and the click
+            // listener are bound to this position on every call.
             if (convertView == null) {
                 row = new View(mContext);
                 row = myinflater.inflate(R.layout.reward, null);
+            } else {
+                row = convertView;
+            }
 
                 TextView tvLinksPoints = row.findViewById(R.id.tvLinksPoints);
                 TextView tvDescription = row.findViewById(R.id.tvDescription);
@@ -936,10 +939,6 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                         }
                     }
                 });
-
-            } else {
-                row = convertView;
-            }
 
             return row;
         }

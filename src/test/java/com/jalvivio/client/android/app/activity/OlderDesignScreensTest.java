@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jalvivio.client.android.app.R;
 
 import java.util.concurrent.TimeUnit;
@@ -69,6 +71,46 @@ public class OlderDesignScreensTest {
 
         SignedInSession.await("the celebration", () -> RewardYourselfDesign1Test.started(screen, KonfetityActivity.class));
         assertEquals(190, session.server.state().balance(SignedInSession.DEMO_CARD, 1L).intValue());
+    }
+
+    /** Opens the older rewards screen with four more rewards than the seed's three, cheaper ones, and waits for them and the account. */
+    private RewardYourself openSevenRewards() throws Exception {
+        JsonArray items = session.server.state().seed().getAsJsonArray("saleItems");
+        for (int price = 10; price <= 40; price += 10) {
+            JsonObject item = items.get(1).getAsJsonObject().deepCopy();
+            item.addProperty("code", "EXTRA" + price);
+            item.addProperty("label", "Extra " + price);
+            item.addProperty("price", String.valueOf(price));
+            items.add(item);
+        }
+        Intent intent = new Intent(session.context, RewardYourself.class).putExtra("title", "Rewards");
+        RewardYourself screen = Robolectric.buildActivity(RewardYourself.class, intent).setup().get();
+        GridView grid = screen.findViewById(R.id.gridReward);
+        SignedInSession.await("the catalogue and the account", () -> grid.getAdapter() != null
+                && grid.getAdapter().getCount() == 7 && ReflectionHelpers.getField(screen, "userInfo") != null);
+        return screen;
+    }
+
+    /** Lays the grid out less than a row high and scrolls it to the end, to the mug (400 points), last by price, in the fourth row. */
+    private static View scrolledToTheLastRow(GridView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1);
+        int height = grid.getChildAt(0).getHeight() - 1;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, height);
+        for (int i = 0; i < 50 && grid.canScrollList(1); i++) {
+            grid.scrollListBy(height / 2);
+        }
+        assertTrue(grid.getFirstVisiblePosition() >= 4);
+        return grid.getChildAt(6 - grid.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void rewardYourselfShowsTheRewardScrolledTo() throws Exception {
+        View row = scrolledToTheLastRow(openSevenRewards().findViewById(R.id.gridReward));
+        assertEquals("Loopback mug", ((TextView) row.findViewById(R.id.tvLinksPoints)).getText().toString());
     }
 
     @Test
