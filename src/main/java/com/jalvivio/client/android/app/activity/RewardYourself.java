@@ -913,8 +913,8 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
                         // holding the same sorted list as programData.
                         Double itemPrice = Double.parseDouble(program.getItemConfig().get(position).getPrice());
                         if(itemPrice.intValue() <= points) {
-                            for (int i = 0; i < grid.getChildCount(); i++) {
-                                View row = grid.getChildAt(i);
+                            for (int i = grid.getFirstVisiblePosition(); i <= grid.getLastVisiblePosition(); i++) {
+                                View row = grid.getChildAt(i - grid.getFirstVisiblePosition());
                                 TextView btn = row.findViewById(R.id.tvRedeemPoints);
 
                                 Double itemPrice1 = Double.parseDouble(program.getItemConfig().get(i).getPrice());
@@ -1359,11 +1359,14 @@ public class RewardYourself extends DrawerActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Restores the redeemable look of one grid button. position is used as a child index of the
-     * grid.
+     * Restores the redeemable look of one grid button. position is the reward's position in the
+     * adapter; a row out of view has nothing to restore, as it is bound afresh when shown.
      */
     private void resetRedeemViewBg(int position) {
-        View row = grid.getChildAt(position);
+        View row = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        if (row == null) {
+            return;
+        }
         TextView textView = row.findViewById(R.id.tvRedeemPoints);
         textView.setTextColor(getResources().getColor(R.color.titlebar_text_color));
         if(activeButtonColor.equals("@0")) {

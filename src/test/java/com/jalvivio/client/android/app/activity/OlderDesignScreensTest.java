@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvivio.client.android.app.R;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -111,6 +112,18 @@ public class OlderDesignScreensTest {
     public void rewardYourselfShowsTheRewardScrolledTo() throws Exception {
         View row = scrolledToTheLastRow(openSevenRewards().findViewById(R.id.gridReward));
         assertEquals("Loopback mug", ((TextView) row.findViewById(R.id.tvLinksPoints)).getText().toString());
+    }
+
+    @Test
+    public void rewardYourselfCancelledRewardScrolledToIsUnmarked() throws Exception {
+        // 450 points: the mug is redeemable.
+        session.server.state().post1(SignedInSession.DEMO_CARD, "Adjustment", null, "bonus", 1L, new BigDecimal(200));
+        RewardYourself screen = openSevenRewards();
+        TextView redeem = scrolledToTheLastRow(screen.findViewById(R.id.gridReward)).findViewById(R.id.tvRedeemPoints);
+        redeem.performClick();
+        assertEquals(screen.getColor(R.color.titlebar_background_color1), redeem.getCurrentTextColor());
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_nagative).performClick();
+        assertEquals(screen.getColor(R.color.titlebar_text_color), redeem.getCurrentTextColor());
     }
 
     @Test
