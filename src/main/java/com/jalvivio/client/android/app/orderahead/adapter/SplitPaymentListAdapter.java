@@ -1028,6 +1028,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             cash_amount.setOnClickListener(this);
             cash_text_layout.setOnClickListener(this);
             cash_amount.setFilters(Utils.splitPaymentDecimalFilter);
+            cash_amount.addTextChangedListener(this);
+            cash_amount.setOnFocusChangeListener(this);
             AppUtil.setNoAccessbility(pay_in_store_header);
 
             cash_amount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1229,6 +1231,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             checkBox_selection.setOnClickListener(this);
             card_amount_text.setOnClickListener(this);
             card_amount_text.setFilters(Utils.splitPaymentDecimalFilter);
+            card_amount_text.addTextChangedListener(this);
+            card_amount_text.setOnFocusChangeListener(this);
             card_amount_text.addTextChangedListener(new TextWatcher(){
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1415,6 +1419,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             card_number_text = itemView.findViewById(R.id.card_number_text);
             deleteSplitItem.setOnClickListener(this);
             card_amount_text.setFilters(Utils.splitPaymentDecimalFilter);
+            card_amount_text.addTextChangedListener(this);
+            card_amount_text.setOnFocusChangeListener(this);
             card_amount_text.addTextChangedListener(new TextWatcher(){
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1601,6 +1607,8 @@ public class SplitPaymentListAdapter extends RecyclerView.Adapter implements Vie
             cash_amount.setOnClickListener(this);
             cash_text_layout.setOnClickListener(this);
             cash_amount.setFilters(Utils.splitPaymentDecimalFilter);
+            cash_amount.addTextChangedListener(this);
+            cash_amount.setOnFocusChangeListener(this);
 
             cash_amount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -98,6 +98,21 @@ public class SplitGiftCardTest {
         assertTrue(String.valueOf(amount.getContentDescription()), String.valueOf(amount.getContentDescription()).contains("0 Dollars and 50 cents"));
     }
 
+    /** An amount typed into the selected gift card's row is what it pays, the rest is left to pay; leaving the field shows it in cents. */
+    @Test
+    public void anAmountTypedForTheGiftCardLeavesTheRestToPay() throws Exception {
+        SplitPaymentActivity split = CheckoutTest.toPayment(session);
+        enterGiftCard(split, "6000190000000015", "4321");
+        RecyclerView list = split.findViewById(R.id.payment_list);
+        EditText amount = (EditText) CheckoutTest.row(list, R.id.card_amount_text);
+        amount.requestFocus();
+        amount.setText("5");
+        assertEquals(String.format("%.2f", session.basket().getDouble("total") - 5),
+                ((TextView) split.findViewById(R.id.balance_payable)).getText().toString());
+        amount.clearFocus();
+        assertEquals("5.00", ((TextView) CheckoutTest.row(list, R.id.card_amount_text)).getText().toString());
+    }
+
     @Test
     public void aGiftCardWithoutBalanceIsRefused() throws Exception {
         SplitPaymentActivity split = CheckoutTest.toPayment(session);
