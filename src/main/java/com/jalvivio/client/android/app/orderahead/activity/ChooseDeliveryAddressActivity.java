@@ -322,13 +322,14 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
                 // Kept in fields so saveAddress can persist the same values after the add-address
                 // response arrives.
                 address = streetEditText.getText().toString().trim();
-                addressLine = buildingNameEditText.getText().toString().trim() + cityEditText.getText().toString().trim();
+                // The building, when given, and the city share the second line, apart.
+                addressLine = building.length() == 0 ? city : building + StringTable.addressSeparator() + city;
                 zipcode = zipEditText.getText().toString().trim();
                 specialInc = otherInstructionEditText.getText().toString().trim();
                 ApiProvider.getInstance().setApiCurrentProvider(ApiProvider.Provider.OPENDINING);
                 ODAddress odAddress = new ODAddress();
                 odAddress.setAddress(streetEditText.getText().toString().trim());
-                odAddress.setAddress_line_2(buildingNameEditText.getText().toString().trim() + cityEditText.getText().toString().trim());
+                odAddress.setAddress_line_2(addressLine);
                 odAddress.setZip(zipEditText.getText().toString().trim());
                 odAddress.setSpecial_instructions(otherInstructionEditText.getText().toString().trim());
                 apiService.makeAddAddressOpenDining(odAddress, myPref.getStringValue("saveODAccessToken"));
@@ -451,9 +452,10 @@ public class ChooseDeliveryAddressActivity extends BaseActivity implements View.
         } else if (viewId == R.id.deliveryAddressLayout) {
             if (isODEnabled) {
                 // Rebuilds the address parts from the text shown in the row, which
-                // setUpAddressListUIOD wrote. The text must split into at least two parts or
+                // setUpAddressListUIOD wrote: the street, then the second line whole (a building
+                // and a city keep their separator). The text must split into two parts or
                 // addArry[1] throws ArrayIndexOutOfBoundsException.
-                String addArry[] = streetBuildingTextView.getText().toString().split(app.logging.StringTable.addressSplitPattern(), -1);
+                String addArry[] = streetBuildingTextView.getText().toString().split(app.logging.StringTable.addressSplitPattern(), 2);
                 address = addArry[0];
                 addressLine = addArry[1];
                 zipcode = countryZipTextView.getText().toString();

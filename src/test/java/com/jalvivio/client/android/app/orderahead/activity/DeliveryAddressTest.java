@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalvivio.client.android.app.activity.SignedInSession;
 import com.jalvivio.client.android.app.orderahead.R;
 import com.jalvivio.client.android.app.orderahead.api.apiservice.ApiProvider;
+import com.jalvivio.client.android.app.orderahead.helper.PreferencesManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,16 +38,26 @@ public class DeliveryAddressTest {
         session.stop();
     }
 
-    @Test
-    public void aTypedAddressMakesTheBasketADelivery() throws Exception {
-        // Opened as the basket opens it for a delivery order.
+    /** The address screen, opened as the basket opens it for a delivery order. */
+    private ChooseDeliveryAddressActivity addressScreen() {
         Intent intent = new Intent(session.context, ChooseDeliveryAddressActivity.class)
                 .putExtra(extras.StringTable.basketIdExtraKey(), session.basketId);
-        ChooseDeliveryAddressActivity screen = Robolectric.buildActivity(ChooseDeliveryAddressActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChooseDeliveryAddressActivity.class, intent).setup().get();
+    }
+
+    /** Types 1 Beacon St, the building, Boston, 02108 and adds the address. */
+    private static void addAddress(ChooseDeliveryAddressActivity screen, String building) {
         ((EditText) screen.findViewById(R.id.streetEditText)).setText("1 Beacon St");
+        ((EditText) screen.findViewById(R.id.buildingNameEditText)).setText(building);
         ((EditText) screen.findViewById(R.id.cityEditText)).setText("Boston");
         ((EditText) screen.findViewById(R.id.zipEditText)).setText("02108");
         screen.findViewById(R.id.addTextView).performClick();
+    }
+
+    @Test
+    public void aTypedAddressMakesTheBasketADelivery() throws Exception {
+        ChooseDeliveryAddressActivity screen = addressScreen();
+        addAddress(screen, "");
         SignedInSession.await("the address on the basket", () -> "delivery".equals(session.basketNow().optString("deliverymode")));
         JSONObject address = session.basket().getJSONObject("deliveryaddress");
         assertEquals("1 Beacon St", address.getString("streetaddress"));
@@ -75,14 +86,30 @@ public class DeliveryAddressTest {
         FlagsOn.on(R.bool.is_open_dining_enabled);
         session.olo("POST", "/users/" + session.authToken + "/userdeliveryaddresses",
                 new JSONObject().put("streetaddress", "1 Main St").put("building", "Apt 2").put("zipcode", "02108"));
-        Intent intent = new Intent(session.context, ChooseDeliveryAddressActivity.class)
-                .putExtra(extras.StringTable.basketIdExtraKey(), session.basketId);
-        ChooseDeliveryAddressActivity screen = Robolectric.buildActivity(ChooseDeliveryAddressActivity.class, intent).setup().get();
+        ChooseDeliveryAddressActivity screen = addressScreen();
         TextView saved = screen.findViewById(R.id.streetBuildingTextView);
         SignedInSession.await("the saved address", () -> saved.getText().toString().startsWith("1 Main St"));
         screen.findViewById(R.id.deliveryAddressLayout).performClick();
         // The order type update's reply closes the screen.
         SignedInSession.await("the screen closed", screen::isFinishing);
         assertEquals("delivery", session.basket().optString("deliverymode"));
+    }
+
+    /** Open Dining: a new address's building and city share its second line, apart, and stay so when it is picked again. */
+    @Test
+    public void openDiningNewAddressKeepsTheBuildingApartFromTheCity() throws Exception {
+        FlagsOn.on(R.bool.is_open_dining_enabled);
+        new PreferencesManager(session.context).setStringValue("saveODAccessToken", session.authToken);
+        ChooseDeliveryAddressActivity screen = addressScreen();
+        addAddress(screen, "Suite 4");
+        SignedInSession.await("the screen closed", screen::isFinishing);
+        assertEquals("Suite 4, Boston", new PreferencesManager(screen).getListValueOD("DeliveryAddress").get(0).getAddress_line_2());
+
+        ChooseDeliveryAddressActivity again = addressScreen();
+        TextView saved = again.findViewById(R.id.streetBuildingTextView);
+        SignedInSession.await("the saved address", () -> saved.getText().toString().startsWith("1 Beacon St"));
+        again.findViewById(R.id.deliveryAddressLayout).performClick();
+        SignedInSession.await("the screen closed", again::isFinishing);
+        assertEquals("Suite 4, Boston", new PreferencesManager(again).getListValueOD("DeliveryAddress").get(0).getAddress_line_2());
     }
 }
