@@ -60,12 +60,7 @@ public class SwitchNewDesign1Test {
         String demoUser = Utils.getAuthToken(context); // the order-ahead user the sign-in fetched
 
         // add: sign in to the second account from the sheet
-        SwitchNewDesign1 cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
-        cards.findViewById(R.id.imageViewAnotherCard).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
+        SwitchNewDesign1 cards = signInToBoFromTheSheet();
         Intent back = AccountScreens.nextStarted(cards);
         assertEquals(cards.getPackageName() + ".HomeActivity", back.getAction());
         home.newIntent(back).restart().start().resume(); // the home brought back (single top)
@@ -110,16 +105,22 @@ public class SwitchNewDesign1Test {
         AccountScreens.signInAsDemo();
         FlagsOn.on(R.bool.is_thirdparty_sso_preload_enabled);
         FlagsOn.set(false, R.bool.is_olo_configuration_enabled);
+        SwitchNewDesign1 cards = signInToBoFromTheSheet();
+        assertEquals(cards.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(cards).getAction());
+        // the preload's loader shows until its grant comes back, then goes
+        android.app.Dialog loader = ReflectionHelpers.getField(cards, "gifDialog");
+        org.junit.Assert.assertTrue(loader.isShowing());
+        AccountScreens.await(() -> !loader.isShowing());
+    }
+
+    /** Opens the Cards screen and signs in to Bo's account from its add-card sheet. */
+    private static SwitchNewDesign1 signInToBoFromTheSheet() {
         SwitchNewDesign1 cards = Robolectric.buildActivity(SwitchNewDesign1.class).setup().get();
         cards.findViewById(R.id.imageViewAnotherCard).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_username)).setText("bopark");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText("secret12");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sign_in).performClick();
-        assertEquals(cards.getPackageName() + ".HomeActivity", AccountScreens.nextStarted(cards).getAction());
-        // the preload's loader shows until its grant comes back, then goes
-        android.app.Dialog loader = ReflectionHelpers.getField(cards, "gifDialog");
-        org.junit.Assert.assertTrue(loader.isShowing());
-        AccountScreens.await(() -> !loader.isShowing());
+        return cards;
     }
 }

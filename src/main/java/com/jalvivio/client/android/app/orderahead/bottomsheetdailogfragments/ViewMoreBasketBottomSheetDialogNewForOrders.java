@@ -84,7 +84,6 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
         choices = (List<Choice>) getArguments().getSerializable("choices");
         width = getArguments().getInt("width");
         height = getArguments().getInt("height");
-        activity = getActivity();
         itemName = view.findViewById(R.id.itemName);
         itemDescription = view.findViewById(R.id.itemDescription);
         itemPrice = view.findViewById(R.id.itemPrice);
@@ -95,8 +94,9 @@ public class ViewMoreBasketBottomSheetDialogNewForOrders extends BottomSheetDial
         setFont();
         itemName.setText(viewMoreitemName);
         itemPrice.setText(viewMorePrice);
-        // The adapter and layout manager use the activity the sheet is attached to (read above),
-        // which a re-created sheet has too.
+        // The adapter and layout manager use the activity the sheet is attached to, which a
+        // re-created sheet has too.
+        activity = getActivity();
         BottomChoiceListAdapterForOrders bottomChoiceListAdapter = new BottomChoiceListAdapterForOrders(activity, choices, width, height);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvChoices.setLayoutManager(linearLayoutManager);
