@@ -1198,7 +1198,7 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
             try {
                     // The charged amount is check + tender + tip totals from the server. The
                     // manual tip is sent as a separate argument. Any failure is logged and leaves
-                    // response null, and then onPostExecute shows nothing.
+                    // response null, and then onPostExecute shows the error dialog.
                     response = AppUtil.sPxAPI.payCheck( PBMOpenCheckActivity.this,checkinStoreCode, headerData.getNumber(), storeCode, sPayment, Double.valueOf((checkTotal + tenderTotal + tipTotal)), Double.valueOf(tipAmount));
             } catch (Exception e) {
                 Log.e("Exception","exception"+e);
@@ -1230,6 +1230,8 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                         showAlertErrorDialog(response.optString("errorMessage"));
                     }
                 }
+            } else {
+                showAlertErrorDialog(getString(R.string.error_dialog_title));
             }
         }
     }

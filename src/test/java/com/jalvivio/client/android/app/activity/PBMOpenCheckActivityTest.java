@@ -155,17 +155,8 @@ public class PBMOpenCheckActivityTest {
         assertEquals(3, ((RecyclerView) check.findViewById(R.id.recyclerViewItems)).getAdapter().getItemCount());
 
         // a tip of 3.00
-        check.findViewById(R.id.tvAddTip).performClick();
-        Intent tipIntent = shadowOf(check).getNextStartedActivity();
-        controller.pause();
-        PBMTipActivity tip = Robolectric.buildActivity(PBMTipActivity.class, tipIntent).setup().get();
-        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText("3.00");
-        tip.findViewById(R.id.continueTextView).performClick();
-        assertTrue(tip.isFinishing());
-        controller.resume();
-        TextView tipValue = check.findViewById(R.id.tvTipValue);
-        LocationsListTest.waitFor(() -> tipValue.getText().toString().equals("$3.00"));
-        assertEquals("$3.00", tipValue.getText().toString());
+        addTip(controller, "3.00");
+        assertEquals("$3.00", ((TextView) check.findViewById(R.id.tvTipValue)).getText().toString());
 
         // the five reward dollars
         check.findViewById(R.id.llApplyRewardsLayout).performClick();
@@ -186,9 +177,7 @@ public class PBMOpenCheckActivityTest {
         LocationsListTest.waitFor(() -> pay.getText().toString().endsWith("$17.03"));
         assertTrue(pay.getText().toString(), pay.getText().toString().endsWith("$17.03"));
 
-        pay.performClick();
-        LocationsListTest.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
-        Intent success = shadowOf(check).getNextStartedActivity();
+        Intent success = pay(check);
         assertEquals(PBMSuccessActivity.class.getName(), success.getComponent().getClassName());
         String code = success.getStringExtra("mobilePaymentCode");
         JSONObject completed = AppUtil.sPxAPI.getCompletedOrders(check);
@@ -197,5 +186,56 @@ public class PBMOpenCheckActivityTest {
 
         PBMSuccessActivity done = Robolectric.buildActivity(PBMSuccessActivity.class, success).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.successCodeTextView)).getText().toString().contains(code));
+    }
+
+    @Test
+    public void aPaymentThatFailsToGoThroughSaysSo() throws Exception {
+        PBMOpenCheckActivity check = opened(checkedIn(app)).get();
+        world.server.stop();
+        check.findViewById(R.id.btnPayByCheck).performClick();
+        assertAlert("Error");
+        assertNull(shadowOf(check).peekNextStartedActivity());
+    }
+
+    /** The open check, started and loaded. */
+    private static ActivityController<PBMOpenCheckActivity> opened(Intent table) throws Exception {
+        ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, table).setup();
+        TextView subTotal = controller.get().findViewById(R.id.tvSubTotalValue);
+        LocationsListTest.waitFor(() -> subTotal.getText().length() > 0);
+        return controller;
+    }
+
+    /** A tip typed on the tip screen that Add Tip opens, back on the check. */
+    private static void addTip(ActivityController<PBMOpenCheckActivity> controller, String amount) throws Exception {
+        PBMOpenCheckActivity check = controller.get();
+        check.findViewById(R.id.tvAddTip).performClick();
+        Intent tipIntent = shadowOf(check).getNextStartedActivity();
+        controller.pause();
+        PBMTipActivity tip = Robolectric.buildActivity(PBMTipActivity.class, tipIntent).setup().get();
+        ((EditText) tip.findViewById(R.id.tipValueEditText)).setText(amount);
+        tip.findViewById(R.id.continueTextView).performClick();
+        assertTrue(tip.isFinishing());
+        controller.resume();
+        TextView tipValue = check.findViewById(R.id.tvTipValue);
+        LocationsListTest.waitFor(() -> tipValue.getText().toString().equals("$" + amount));
+    }
+
+    /** Taps Pay; the screen it starts. */
+    private static Intent pay(PBMOpenCheckActivity check) throws Exception {
+        check.findViewById(R.id.btnPayByCheck).performClick();
+        LocationsListTest.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        return shadowOf(check).getNextStartedActivity();
+    }
+
+    /** The screen comes to show an alert with this message. */
+    private static void assertAlert(String message) throws Exception {
+        LocationsListTest.waitFor(() -> message.equals(alert()));
+        assertEquals(message, alert());
+    }
+
+    private static String alert() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null || !shown.isShowing() || shown.findViewById(R.id.body) == null ? null
+                : ((TextView) shown.findViewById(R.id.body)).getText().toString();
     }
 }
