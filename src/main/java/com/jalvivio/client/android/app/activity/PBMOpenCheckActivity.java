@@ -1169,12 +1169,12 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
             } else {
             gifDialog.show();
                 // Each amount is rounded to two decimals by formatting and parsing again, e.g.
-                // 20.004 becomes 20.0. An empty total string leaves its field null.
-                if (!totals.getCheckTotal().equals(""))
+                // 20.004 becomes 20.0. An empty or missing total (no check loaded) leaves its field null.
+                if (!TextUtils.isEmpty(totals.getCheckTotal()))
                  checkTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getCheckTotal())));
-               if (!totals.getTenderTotal().equals(""))
+               if (!TextUtils.isEmpty(totals.getTenderTotal()))
                    tenderTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getTenderTotal())));
-                 if (!totals.getTipTotal().equals(""))
+                 if (!TextUtils.isEmpty(totals.getTipTotal()))
                     tipTotal = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(totals.getTipTotal())));
                 if (selectedManualTipAmount!=null&&!TextUtils.isEmpty(selectedManualTipAmount)) {
                     tipAmount = Double.parseDouble(String.format(Locale.US, "%.02f", Double.parseDouble(selectedManualTipAmount)));

@@ -197,6 +197,17 @@ public class PBMOpenCheckActivityTest {
         assertNull(shadowOf(check).peekNextStartedActivity());
     }
 
+    @Test
+    public void payOnACheckThatFailedToLoadSaysSoInsteadOfClosingTheApp() throws Exception {
+        Intent table = checkedIn(app);
+        world.server.stop();
+        PBMOpenCheckActivity check = Robolectric.buildActivity(PBMOpenCheckActivity.class, table).setup().get();
+        assertAlert("No network connection. Please try again.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        check.findViewById(R.id.btnPayByCheck).performClick();
+        assertAlert("Error");
+    }
+
     /** The open check, started and loaded. */
     private static ActivityController<PBMOpenCheckActivity> opened(Intent table) throws Exception {
         ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, table).setup();
