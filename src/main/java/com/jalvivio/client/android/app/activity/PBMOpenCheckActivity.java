@@ -705,12 +705,13 @@ public class PBMOpenCheckActivity extends DrawerActivity implements View.OnClick
                 @Override
                 public void onClick(int viewId, Dialog dialog, String dialogInputText) {
                     if (viewId == R.id.confirm_yes_btn) {
-                        // Storing null removes the tip, so the next setTipUI normalises it to
-                        // "0.00" and shows Add Tip.
+                        // Storing null removes the tip. Filling the check again (setTipUI)
+                        // normalises it to "0.00" and takes it off the pay total.
                         AppUtil.saveStringToPrefs(PBMOpenCheckActivity.this, TIP_VALUE, null);
                         tvAddTip.setVisibility(View.VISIBLE);
                         imgDelete.setVisibility(View.GONE);
                         tvTipValue.setVisibility(View.GONE);
+                        fillCheckData(checkWithRewards);
                         dialog.dismiss();
                     }else if (viewId == R.id.confirm_no_btn) {
                         dialog.dismiss();

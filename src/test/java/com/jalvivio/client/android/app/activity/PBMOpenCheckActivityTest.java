@@ -208,6 +208,22 @@ public class PBMOpenCheckActivityTest {
         assertAlert("Error");
     }
 
+    @Test
+    public void aTipDeletedBeforePayingIsNotCharged() throws Exception {
+        ActivityController<PBMOpenCheckActivity> controller = opened(checkedIn(app));
+        PBMOpenCheckActivity check = controller.get();
+        TextView payButton = check.findViewById(R.id.btnPayByCheck);
+        String untipped = payButton.getText().toString();
+        addTip(controller, "3.00");
+        check.findViewById(R.id.imgDelete).performClick();
+        LocationsListTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes_btn).performClick();
+        assertEquals(untipped, payButton.getText().toString());
+        pay(check);
+        // 18.20 + tax 1.14, no tip
+        assertEquals("19.34", AppUtil.sPxAPI.getCompletedOrders(check).getJSONArray("completed").getJSONObject(0).getString("amount"));
+    }
+
     /** The open check, started and loaded. */
     private static ActivityController<PBMOpenCheckActivity> opened(Intent table) throws Exception {
         ActivityController<PBMOpenCheckActivity> controller = Robolectric.buildActivity(PBMOpenCheckActivity.class, table).setup();
