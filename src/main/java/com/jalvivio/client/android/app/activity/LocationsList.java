@@ -1515,23 +1515,10 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     mAdapter.notifyDataSetChanged();
 
                 } else {
-                    List<Store> locations;
-                    try {
-                        locations = AppUtil.sPxAPI.nearbyLocations(LocationsList.this,
-                                lastLocation.getLatitude(), lastLocation.getLongitude(),
-                                maxDistance, null, mLocationStoreGroupCode);
-                    } catch (Exception techEx) {
-                        unregisterLocationListeners();
-                        // The return value is ignored by onResume. It is true on a failed request
-                        // and false on an empty result, and the listeners are removed either way.
-                        return true;
-                    }
                     unregisterLocationListeners();
-                    if (locations == null || locations.size() == 0) {
-                        return false;
-                    }
-
-                    fillData(locations);
+                    // The stores near the recent fix are fetched off the main thread. The task
+                    // lists them, or shows the no-locations panel on a failed or empty request.
+                    new GetNearbyLocations(lastLocation).execute();
                 }
             }
         }
@@ -1577,22 +1564,8 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                         mAdapter.notifyDataSetChanged();
 
                     } else {
-                        List<Store> locations;
-                        try {
-                            mStores.clear();
-                            locations = AppUtil.sPxAPI.nearbyLocations(LocationsList.this,
-                                    lastLocation.getLatitude(), lastLocation.getLongitude(),
-                                    maxDistance, null, mLocationStoreGroupCode);
-                        } catch (Exception techEx) {
-                            unregisterLocationListeners();
-                            return;
-                        }
                         unregisterLocationListeners();
-                        if (locations == null || locations.size() == 0) {
-                            return;
-                        }
-
-                        fillData(locations);
+                        new GetNearbyLocations(lastLocation).execute();
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
@@ -1603,8 +1576,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                     if (ContextCompat.checkSelfPermission(LocationsList.this, permission) == PackageManager.PERMISSION_DENIED && getGPSstatus() || ContextCompat.checkSelfPermission(LocationsList.this, permission) == PackageManager.PERMISSION_DENIED && !getGPSstatus())
                         new GetStoreGroupLocations().execute();
                 }
-                // Saved only after a permission result with this request code has been handled,
-                // unless an early return skipped it.
+                // Saved only after a permission result with this request code has been handled.
                 AppUtil.saveBoolToPrefs(getApplicationContext(), GeneralStringKeys.stopPopupPrefKey(), true);
                 return;
             }

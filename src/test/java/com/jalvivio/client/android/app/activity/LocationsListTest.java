@@ -1,6 +1,7 @@
 package com.jalvivio.client.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,9 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivio.client.android.api.GuestAuthenticationFields;
+import com.jalvivio.client.android.api.JalvivioAPI;
 import com.jalvivio.client.android.app.R;
 import com.jalvivio.client.android.app.util.AppUtil;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,6 +168,27 @@ public class LocationsListTest {
         LocationsList activity = Robolectric.buildActivity(LocationsList.class).create().start().resume().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(List.of(activity.getString(R.string.waiting_for_location_text)), names(list));
+    }
+
+    @Test
+    public void resumingWithARecentFixLooksTheStoresUpOffTheMainThread() throws Exception {
+        JalvivioAPI api = AppUtil.sPxAPI;
+        List<String> onMainThread = new ArrayList<>();
+        AppUtil.sPxAPI = (JalvivioAPI) Proxy.newProxyInstance(JalvivioAPI.class.getClassLoader(), new Class<?>[] {JalvivioAPI.class}, (proxy, method, args) -> {
+            if (Looper.getMainLooper().isCurrentThread()) onMainThread.add(method.getName());
+            try {
+                return method.invoke(api, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        ActivityController<LocationsList> screen = Robolectric.buildActivity(LocationsList.class).setup();
+        screen.pause().stop().restart().resume();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+        assertFalse(onMainThread.contains("nearbyLocations"));
     }
 
     @Test
