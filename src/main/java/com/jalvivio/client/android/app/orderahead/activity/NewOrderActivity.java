@@ -4515,7 +4515,7 @@ public class NewOrderActivity extends FragmentActivity implements View.OnClickLi
                     if (isGPSEnabled && ContextCompat.checkSelfPermission(NewOrderActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
 
-                        list = AppUtil.sPxAPI.locationsForStateProvinceList(NewOrderActivity.this, lastLocation.getLatitude(), lastLocation.getLongitude(), (long) maxLocations, mStateProvince.toUpperCase(), null);
+                        list = AppUtil.sPxAPI.locationsForStateProvinceList(NewOrderActivity.this, location.getLatitude(), location.getLongitude(), (long) maxLocations, mStateProvince.toUpperCase(), null);
                     } else {
 
                         // Without GPS or permission, coordinates 0.0, 0.0 are sent with the state,
