@@ -627,23 +627,9 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                 AppUtil.updateMyLocation(LocationsList.this.getApplicationContext(), lastLocation.getLatitude(),
                         lastLocation.getLongitude());
 
-                List<Store> locations;
-                try {
-                    locations = AppUtil.sPxAPI.nearbyLocations(LocationsList.this, lastLocation.getLatitude(),
-                            lastLocation.getLongitude(), maxDistance, null, mLocationStoreGroupCode);
-                } catch (Exception techEx) {
-                    return;
-                }
-
-                // Replaces the rows only when the update returns stores. An empty result leaves
-                // the rows as they are, and the fix is kept only in lastLocation and the saved location.
-                if (locations == null || locations.size() <= 0)
-                    return;
-                mStores = locations;
-                no_location_rl.setVisibility(View.GONE);
-                groupData.clear();
-                fillData(mStores);
-                mAdapter.notifyDataSetChanged();
+                // The stores near the fix are fetched off the main thread. The task replaces the
+                // rows when stores come back, and shows the no-locations panel otherwise.
+                new GetNearbyLocations(lastLocation).execute();
             }
 
             @Override

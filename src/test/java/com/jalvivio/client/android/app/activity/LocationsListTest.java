@@ -73,6 +73,11 @@ public class LocationsListTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        fixNearDowntown(lm);
+    }
+
+    /** A fresh location fix a few hundred metres from the downtown store. */
+    private static void fixNearDowntown(LocationManager lm) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(42.3601);
         here.setLongitude(-71.0589);
@@ -170,8 +175,8 @@ public class LocationsListTest {
         assertEquals(List.of(activity.getString(R.string.waiting_for_location_text)), names(list));
     }
 
-    @Test
-    public void resumingWithARecentFixLooksTheStoresUpOffTheMainThread() throws Exception {
+    /** The names of the API calls the app makes on the main thread from now on. */
+    private static List<String> callsOnTheMainThread() {
         JalvivioAPI api = AppUtil.sPxAPI;
         List<String> onMainThread = new ArrayList<>();
         AppUtil.sPxAPI = (JalvivioAPI) Proxy.newProxyInstance(JalvivioAPI.class.getClassLoader(), new Class<?>[] {JalvivioAPI.class}, (proxy, method, args) -> {
@@ -182,13 +187,33 @@ public class LocationsListTest {
                 throw e.getCause();
             }
         });
-        ActivityController<LocationsList> screen = Robolectric.buildActivity(LocationsList.class).setup();
-        screen.pause().stop().restart().resume();
-        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return onMainThread;
+    }
 
+    /** The two stores near the device are listed, looked up off the main thread. */
+    private static void assertNearbyStoresListedOffTheMainThread(LocationsList activity, List<String> onMainThread) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
         assertFalse(onMainThread.contains("nearbyLocations"));
+    }
+
+    @Test
+    public void resumingWithARecentFixLooksTheStoresUpOffTheMainThread() throws Exception {
+        List<String> onMainThread = callsOnTheMainThread();
+        ActivityController<LocationsList> screen = Robolectric.buildActivity(LocationsList.class).setup();
+        screen.pause().stop().restart().resume();
+        assertNearbyStoresListedOffTheMainThread(screen.get(), onMainThread);
+    }
+
+    @Test
+    public void aFixArrivingLaterLooksTheStoresUpOffTheMainThread() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, null);
+        List<String> onMainThread = callsOnTheMainThread();
+        LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
+        fixNearDowntown(lm);
+        assertNearbyStoresListedOffTheMainThread(activity, onMainThread);
     }
 
     @Test
