@@ -1240,7 +1240,7 @@ public class LocationsList extends DrawerActivity implements SimpleGestureFilter
                         }
                     });
 
-                    mStores = storeGroupLocations;
+                    mStores = new ArrayList<>(storeGroupLocations);
                     tv_distancelabel.setVisibility(View.GONE);
                     if (mStores != null) {
 

@@ -136,14 +136,32 @@ public class LocationsListTest {
 
     @Test
     public void withoutLocationPermissionTheStoreGroupIsListedByName() throws Exception {
+        RecyclerView list = openedWithoutLocationPermission().findViewById(R.id.recyclerView);
+
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor", "Loopback Grill Providence"), names(list));
+    }
+
+    @Test
+    public void withoutLocationPermissionAStateListsEachOfItsStoresOnce() throws Exception {
+        LocationsList activity = openedWithoutLocationPermission();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        EditText search = activity.findViewById(R.id.ed_Search);
+        search.setText("MA");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> names(list).contains("Loopback Grill Downtown") && !names(list).contains("Loopback Grill Providence"));
+
+        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor"), names(list));
+    }
+
+    /** The list opened with location denied, once it shows the store group. */
+    private LocationsList openedWithoutLocationPermission() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationsList activity = Robolectric.buildActivity(LocationsList.class).setup().get();
         activity.onRequestPermissionsResult(LocationsList.MULTIPLE_PERMISSIONS,
                 new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-
-        assertEquals(List.of("Loopback Grill Downtown", "Loopback Grill Harbor", "Loopback Grill Providence"), names(list));
+        return activity;
     }
 
     @Test
