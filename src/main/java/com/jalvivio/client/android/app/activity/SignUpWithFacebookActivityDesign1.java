@@ -2680,6 +2680,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
 				(getResources().getBoolean(R.bool.is_email_as_username_enabled) || TextUtils.isEmpty(AppUtil
 						.getEditTextValue(SignUpWithFacebookActivityDesign1.this, R.id.username))) ? R.id.email
 						: R.id.username));
+		usrFlds.setPassword(AppUtil.getEditTextValue(SignUpWithFacebookActivityDesign1.this, R.id.password));
 		usrFlds.setPasswordHintQuestion(AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this,
 				R.id.passwordHintQuestion));
 		usrFlds.setPasswordHintAnswer(AppUtil.getTextValue(SignUpWithFacebookActivityDesign1.this, R.id.passwordHintAnswer));

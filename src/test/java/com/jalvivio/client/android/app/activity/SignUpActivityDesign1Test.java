@@ -146,6 +146,28 @@ public class SignUpActivityDesign1Test {
         assertEquals(welcome.getPackageName() + ".HomeActivity", AccountScreens.restart().getAction());
     }
 
+    /** Fills the Facebook sign-up form (the password first: the form re-checks on its other fields), ticks the legal box, taps sign-up. */
+    private State.Account signUpOnFacebookForm(Intent intent, String username) {
+        SignUpWithFacebookActivityDesign1 signUp = Robolectric.buildActivity(SignUpWithFacebookActivityDesign1.class, intent).setup().get();
+        fill(signUp, R.id.password, "secret12");
+        fill(signUp, R.id.firstName, "Bo");
+        fill(signUp, R.id.lastName, "Fay");
+        fill(signUp, R.id.email, username + "@example.com");
+        fill(signUp, R.id.username, username);
+        AccountScreens.tap(signUp.findViewById(R.id.legal));
+        AccountScreens.tap(signUp.findViewById(R.id.tv_signup));
+        State.Account[] made = new State.Account[1];
+        AccountScreens.await(() -> (made[0] = server.state().accounts.values().stream()
+                .filter(a -> username.equals(a.username)).findFirst().orElse(null)) != null);
+        return made[0];
+    }
+
+    @Test
+    public void facebookSignUpFormSendsThePassword() {
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), SignUpWithFacebookActivityDesign1.class);
+        assertEquals("secret12", signUpOnFacebookForm(plain, "bofay").password);
+    }
+
     @Test
     public void passwordsThatDifferInCaseDoNotRegister() {
         AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
