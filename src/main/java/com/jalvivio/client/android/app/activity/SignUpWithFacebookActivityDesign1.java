@@ -1236,10 +1236,10 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                 // The card number is trimmed, so input that is only whitespace counts as empty.
                 String printedCardNumberPostData = ed_cardNumber.getText().toString().trim();
 
-                // Outside the Facebook flow, createandregister runs only when the legal box is
-                // ticked and no printed card number was entered; otherwise the legal alert appears
-                // when the box is unticked.
-                if (!isFb) {
+                // Outside the Facebook flow, and in it without a printed card number,
+                // createandregister runs only when the legal box is ticked and no printed card
+                // number was entered; otherwise the legal alert appears when the box is unticked.
+                if (!isFb || TextUtils.isEmpty(printedCardNumberPostData)) {
                     if (isLegalLanguageChecked) {
                         if (TextUtils.isEmpty(printedCardNumberPostData))
                             createandregister();
@@ -1247,10 +1247,10 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                         AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, getResources().getString(R.string.legal_description_alert));
                     }
                 } else {
-                    // In the Facebook flow, this branch acts only when a card number was entered
-                    // and it differs (ignoring case) from sExPlasticCard. sExPlasticCard starts as
-                    // "", so the identity is deleted only after a previous card value has been
-                    // stored there.
+                    // In the Facebook flow, a card number acts only when it differs (ignoring
+                    // case) from sExPlasticCard: with the legal box ticked it is registered
+                    // (register signs in with it). sExPlasticCard starts as "", so the identity is
+                    // deleted only after a previous card value has been stored there.
                     if (!TextUtils.isEmpty(printedCardNumberPostData) && !sExPlasticCard.equalsIgnoreCase(printedCardNumberPostData)) {
                         if (!TextUtils.isEmpty(sExPlasticCard))
                         {
@@ -1262,6 +1262,8 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
                         }
                         if (!isLegalLanguageChecked) {
                             AppUtil.showerroralertdialog(SignUpWithFacebookActivityDesign1.this, getResources().getString(R.string.legal_description_alert));
+                        } else {
+                            register();
                         }
                     }
                 }
@@ -2004,7 +2006,7 @@ public class SignUpWithFacebookActivityDesign1 extends DrawerActivity implements
         GuestAuthenticationFields fields = makeFields();
 
         if (ed_cardNumber.getText().toString().trim().length() > 0) {
-
+            mTask = new SignInTask(fields).execute();
         } else {
             AppUtil.showerroralertdialog(this, getString(R.string.valid_edit_text_required));
             return;

@@ -169,6 +169,13 @@ public class SignUpActivityDesign1Test {
     }
 
     @Test
+    public void facebookFlowSignUpWithTheLegalBoxTickedRegisters() {
+        Intent facebook = new Intent(RuntimeEnvironment.getApplication(), SignUpWithFacebookActivityDesign1.class)
+                .putExtra(keys.StringTable.facebookExtraKey(), true);
+        assertTrue(signUpOnFacebookForm(facebook, "bofb").registered);
+    }
+
+    @Test
     public void passwordsThatDifferInCaseDoNotRegister() {
         AppUtil.saveStringToPrefs(RuntimeEnvironment.getApplication(), AppStringKeys.loginModePrefKey(), AppStringKeys.loginModeValue());
         SignUpActivityDesign1 signUp = Robolectric.buildActivity(SignUpActivityNew.class).setup().get();
