@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
@@ -13,7 +14,9 @@ import com.jalvivio.client.android.app.R;
 
 /**
  * Asks for a fingerprint while it shows; a match calls the screen's onFingerPrintSuccess with the
- * crypto object and the action, Cancel calls its onCancel.
+ * crypto object and the action, Cancel calls its onCancel. Re-created with its screen (a
+ * rotation), it answers the screen it is attached to, with the action kept in its arguments; the
+ * crypto object, which no screen reads back, is not kept, so that scan is made without one.
  */
 public class FingerprintAuthenticationDialogFragment extends DialogFragment {
 
@@ -32,6 +35,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
     private String action;
     private FingerPrintSuccess listener;
     private CancellationSignal cancellationSignal;
+    private static final String ACTION_KEY = "action";
 
     public void setCryptoObject(FingerprintManager.CryptoObject cryptoObject) {
         this.cryptoObject = cryptoObject;
@@ -40,8 +44,22 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
     public void setStage(Stage stage, String action, Activity activity) {
         this.stage = stage;
         this.action = action;
+        Bundle arguments = new Bundle();
+        arguments.putString(ACTION_KEY, action);
+        setArguments(arguments);
         if (activity instanceof FingerPrintSuccess) {
             this.listener = (FingerPrintSuccess) activity;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FingerPrintSuccess) {
+            listener = (FingerPrintSuccess) context;
+        }
+        if (getArguments() != null) {
+            action = getArguments().getString(ACTION_KEY);
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,5 +53,21 @@ public class SecurityPageActivityTest {
         security.findViewById(R.id.fingerprintCheckbox).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(AppUtil.sPxAPI.getFingerprintAutheticate(security));
+    }
+
+    @Test
+    public void aScanAfterTheScreenIsRecreatedTurnsFingerprintOn() {
+        ShadowFingerprintManager fingerprints = AccountScreens.enrolledFingerprint();
+        AccountScreens.signInAsDemo();
+        ActivityController<SecurityPageActivity> screen = Robolectric.buildActivity(SecurityPageActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        screen.get().findViewById(R.id.fingerprintCheckbox).performClick();
+        ShadowLooper.idleMainLooper();
+        // the phone turns while the scan dialog shows: the dialog comes back on the new screen
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        fingerprints.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(AppUtil.sPxAPI.getFingerprintAutheticate(screen.get()));
     }
 }
