@@ -124,8 +124,9 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
     boolean isNewBasketCreated;
 
     /**
-     * The framework recreates fragments through this no-argument constructor. In that case store,
-     * vendorID, uiListener and createBasket stay at their defaults.
+     * The framework recreates fragments through this no-argument constructor. onCreateView then
+     * reads the values the other constructors keep in the arguments, and the listener from the
+     * attached activity.
      */
     public AsapOrLaterBottomSheetDialogFragment() {
         // These names line up the hours list, and each constructor fills the array differently.
@@ -144,6 +145,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         this.isNewBasketCreated = isNewBasketCreated;
         if (createBasket != null && createBasket.getEarliestReadyTime() != null)
             earliestRdyTime = this.createBasket.getEarliestReadyTime();
+        keepArguments();
     }
 
     public AsapOrLaterBottomSheetDialogFragment(Store store, String vendorID, UiListener uiListener, CreateBasket createBasket, boolean isStoreChanged, boolean isNewBasketCreated, String earliestRdyTime) {
@@ -155,6 +157,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         this.isStoreChanged = isStoreChanged;
         this.isNewBasketCreated = isNewBasketCreated;
         this.earliestRdyTime = earliestRdyTime;
+        keepArguments();
     }
 
     public AsapOrLaterBottomSheetDialogFragment(Store store, String vendorID, UiListener uiListener, CreateBasket createBasket, boolean isStoreChanged, boolean isNewBasketCreated, JSONObject deliveryObject) {
@@ -168,6 +171,24 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         if (createBasket != null && createBasket.getEarliestReadyTime() != null)
             earliestRdyTime = this.createBasket.getEarliestReadyTime();
         this.deliveryObject = deliveryObject;
+        keepArguments();
+    }
+
+    /**
+     * Keeps the values in the fragment's argument bundle, so a sheet the framework re-creates
+     * (after a rotation or a restore) has them again. The address goes in as its JSON text.
+     */
+    private void keepArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("getWeekDays", getWeekDays);
+        arguments.putSerializable("store", store);
+        arguments.putString("vendorID", vendorID);
+        arguments.putSerializable("createBasket", createBasket);
+        arguments.putBoolean("isStoreChanged", isStoreChanged);
+        arguments.putBoolean("isNewBasketCreated", isNewBasketCreated);
+        arguments.putString("earliestRdyTime", earliestRdyTime);
+        arguments.putString("deliveryObject", deliveryObject != null ? deliveryObject.toString() : null);
+        setArguments(arguments);
     }
 
     public static AsapOrLaterBottomSheetDialogFragment getInstance(Store store, String vendorID, UiListener uiListener, CreateBasket createBasket, boolean isStoreChanged, boolean isNewBasketCreated) {
@@ -186,6 +207,24 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.asap_later_bottomsheetdialog, container, false);
+        // A sheet the framework re-created reads back what its constructor kept, and takes the
+        // attached activity as the listener when it is one (BasketActivity hands itself).
+        if (savedInstanceState != null) {
+            getWeekDays = getArguments().getStringArray("getWeekDays");
+            store = (Store) getArguments().getSerializable("store");
+            vendorID = getArguments().getString("vendorID");
+            createBasket = (CreateBasket) getArguments().getSerializable("createBasket");
+            isStoreChanged = getArguments().getBoolean("isStoreChanged");
+            isNewBasketCreated = getArguments().getBoolean("isNewBasketCreated");
+            earliestRdyTime = getArguments().getString("earliestRdyTime");
+            try {
+                deliveryObject = getArguments().getString("deliveryObject") != null ? new JSONObject(getArguments().getString("deliveryObject")) : null;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (getActivity() instanceof UiListener)
+                uiListener = (UiListener) getActivity();
+        }
         // The progress dialog is created once here; afterwards createProgressBar and
         // dismissProgressBar only show and hide it.
         gifDialog = AppUtil.showValidSelectionDialog(getActivity());

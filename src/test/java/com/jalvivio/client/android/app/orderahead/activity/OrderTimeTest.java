@@ -49,17 +49,9 @@ public class OrderTimeTest {
 
     @Test
     public void aLaterTimeFromTheSheetIsWantedByTheBasket() throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        BasketActivity basket = Robolectric.buildActivity(BasketActivity.class, intent).setup().get();
-        TextView shown = basket.findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
-        basket.findViewById(R.id.timeEditImageView).performClick();
-        SignedInSession.await("the time sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) != null);
+        BasketActivity basket = basketWithTimeSheet().get();
         DialogFragment times = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class);
-        RecyclerView rows = times.getDialog().findViewById(R.id.orderTimeRecycerView);
-        SignedInSession.await("the time rows", () -> laterRow(rows) != null);
-        laterRow(rows).performClick();
+        laterRow(rows(basket)).performClick();
         SignedInSession.await("the later sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
         DialogFragment when = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class);
         // today (the sheet asks the store's hours of this week only, Sunday to Saturday): the loopback server's midday makes 15:00 later
@@ -81,19 +73,40 @@ public class OrderTimeTest {
     /** The basket turned while the later-time sheet is open: the sheet is made again. */
     @Test
     public void theLaterSheetOutlivesATurn() throws Exception {
-        Intent intent = new Intent(session.context, BasketActivity.class)
-                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
-        org.robolectric.android.controller.ActivityController<BasketActivity> turned = Robolectric.buildActivity(BasketActivity.class, intent).setup();
-        TextView shown = turned.get().findViewById(R.id.estimatedTotalValueTextView);
-        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
-        turned.get().findViewById(R.id.timeEditImageView).performClick();
-        SignedInSession.await("the time sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) != null);
-        RecyclerView rows = sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class).getDialog().findViewById(R.id.orderTimeRecycerView);
-        SignedInSession.await("the time rows", () -> laterRow(rows) != null);
-        laterRow(rows).performClick();
+        org.robolectric.android.controller.ActivityController<BasketActivity> turned = basketWithTimeSheet();
+        laterRow(rows(turned.get())).performClick();
         SignedInSession.await("the later sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
         turned.recreate();
         assertTrue(sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+    }
+
+    /** The basket turned while the order-time sheet is open: the sheet made again keeps the basket's pickup and its lead time, and its Continue sets the time and closes it. */
+    @Test
+    public void theTimeSheetSetsTheTimeAfterATurn() throws Exception {
+        org.robolectric.android.controller.ActivityController<BasketActivity> turned = basketWithTimeSheet();
+        turned.recreate();
+        RecyclerView rows = rows(turned.get());
+        SignedInSession.await("the time rows", () -> laterRow(rows) != null);
+        org.junit.Assert.assertEquals("In-store pickup in 15 minutes", ((TextView) rows.getChildAt(0).findViewById(R.id.orderTypeNameTextview)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        rows.getRootView().findViewById(R.id.asap_later_continue).performClick();
+        SignedInSession.await("the sheet to close", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) == null);
+    }
+
+    /** The basket with its order-time sheet opened from the time's edit icon, its rows drawn. */
+    private org.robolectric.android.controller.ActivityController<BasketActivity> basketWithTimeSheet() throws Exception {
+        Intent intent = new Intent(session.context, BasketActivity.class)
+                .putExtra("storeId", OrderSession.RESTAURANT).putExtra("isClickedBasket", true);
+        org.robolectric.android.controller.ActivityController<BasketActivity> basket = Robolectric.buildActivity(BasketActivity.class, intent).setup();
+        TextView shown = basket.get().findViewById(R.id.estimatedTotalValueTextView);
+        SignedInSession.await("the basket's total", () -> shown.getText().length() > 0);
+        basket.get().findViewById(R.id.timeEditImageView).performClick();
+        SignedInSession.await("the time rows", () -> sheet(basket.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) != null && laterRow(rows(basket.get())) != null);
+        return basket;
+    }
+
+    private static RecyclerView rows(BasketActivity basket) {
+        return sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class).getDialog().findViewById(R.id.orderTimeRecycerView);
     }
 
     private static View laterRow(RecyclerView rows) {
