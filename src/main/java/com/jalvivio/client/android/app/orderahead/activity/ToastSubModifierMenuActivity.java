@@ -2616,10 +2616,10 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
 
   /**
    * Any open MenuItemsActivity and MenuActivity are finished first, so only the new menu screen
-   * remains on the stack. The menu name is stored both in preferences and in the extras, and the
-   * screen opens at index 0.
+   * remains on the stack. The basket's total is stored both in preferences, where the menu's
+   * Review Basket reads it, and in the extras, and the screen opens at index 0.
    */
-  private void showMenuScreen(String menuName) {
+  private void showMenuScreen(String price) {
     if (MenuItemsActivity.menuItemsActivity != null) {
       MenuItemsActivity.menuItemsActivity.finish();
     }
@@ -2627,13 +2627,13 @@ public class ToastSubModifierMenuActivity extends FragmentActivity implements Vi
       MenuActivity.menuActivity.finish();
     }
 
-    myPref.setStringValue(AppStringKeys.menuNamePrefKey(), menuName);
+    myPref.setStringValue(GeneralStringKeys.basketCostPrefKey(), price);
     Intent menuIntent = new Intent(this, MenuActivity.class);
     menuIntent.putExtra(
         basketstrings.BasketKeys.storeIdExtraKey(), getLastStoreID());
     menuIntent.putExtra(menustrings.StringTable.menuFlagExtraKey(), true);
     menuIntent.putExtra(StoreStringKeys.storeExtraKey(), store);
-    menuIntent.putExtra(menustrings.StringTable.menuNameExtraKey(), menuName);
+    menuIntent.putExtra(ActivityKeys.menuPriceExtraKey(), price);
     menuIntent.putExtra(OptionStringKeys.menuIndexExtraKey(), 0);
     startActivity(menuIntent);
     finish();

@@ -145,6 +145,17 @@ public class ToastModifierScreensTest {
         assertEquals(8022, choices.getJSONObject(2).getInt("optionid"));
     }
 
+    /** The menu the sub-modifier menu's add opens shows the basket's total on its Review Basket, read from the saved basket cost. */
+    @Test
+    public void theToastSubModifierMenusAddLeavesTheBasketsTotalForTheMenu() throws Exception {
+        session.openBasket();
+        ToastMenuModifierActivity menu = toastMenu();
+        menu.findViewById(R.id.addItemButtonTextView).performClick();
+        session.addDoubleBacon(Robolectric.buildActivity(ToastSubModifierMenuActivity.class, CustomiseSession.nextStarted(menu)).setup().get());
+        assertEquals(String.valueOf(session.basket().getDouble("total")), com.jalvivio.client.android.app.orderahead.custommanagers.CustomOloPreferenceManager
+                .getInstance().getSharedPreferences().getStringValue(MenuActivity.BASKET_COST));
+    }
+
     @Test
     public void theAutoOpenedStyleOpensItsToppingsOnce() throws Exception {
         ToastSubModifierMenuActivity screen = autoOpened();
