@@ -360,11 +360,11 @@ public final class AppStringKeys {
     }
 
     public static String thirdWeekDay() {
-        return "Wed";
+        return "Tue";
     }
 
     public static String thirdWeekDayName() {
-        return "Wednesday";
+        return "Tue";
     }
 
     public static String toastErrorMessageExtra() {

@@ -284,7 +284,7 @@ public final class LabelStrings {
     }
 
     public static String firstWeekDay() {
-        return "Sunday";
+        return "Sun";
     }
 
     public static String firstWeekDayName() {

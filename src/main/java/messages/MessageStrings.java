@@ -64,11 +64,11 @@ public final class MessageStrings {
     }
 
     public static String fourthWeekDay() {
-        return "Thu";
+        return "Wed";
     }
 
     public static String fourthWeekDayName() {
-        return "Thursday";
+        return "Wed";
     }
 
     public static String initialCheckedValue() {
@@ -176,7 +176,7 @@ public final class MessageStrings {
     }
 
     public static String secondWeekDayName() {
-        return "Monday";
+        return "Mon";
     }
 
     public static String selectedOptionIdsLogPrefix() {
@@ -188,7 +188,7 @@ public final class MessageStrings {
     }
 
     public static String seventhWeekDayName() {
-        return "Saturday";
+        return "Sat";
     }
 
     public static String singlePlaceOrderArrayKey() {

@@ -129,9 +129,9 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
      * attached activity.
      */
     public AsapOrLaterBottomSheetDialogFragment() {
-        // These names line up the hours list, and each constructor fills the array differently.
-        // oloDateTimeInfoLogic compares the entries, ignoring case, with each range weekday, and
-        // uses them upper-cased as the day types of days that have no range.
+        // These names line up the hours list: Sunday to Saturday as the ranges name them ("Sun"),
+        // in each constructor. oloDateTimeInfoLogic compares the entries, ignoring case, with each
+        // range weekday, and uses them upper-cased as the day types of days that have no range.
         getWeekDays = new String[]{LabelStrings.firstWeekDay(), MessageStrings.secondWeekDay(), AppStringKeys.thirdWeekDay(), MessageStrings.fourthWeekDay(), ConstantStrings.fifthWeekDay(), ConstantStrings.sixthWeekDay(), MessageStrings.seventhWeekDay()};
     }
 
@@ -180,7 +180,6 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
      */
     private void keepArguments() {
         Bundle arguments = new Bundle();
-        arguments.putStringArray("getWeekDays", getWeekDays);
         arguments.putSerializable("store", store);
         arguments.putString("vendorID", vendorID);
         arguments.putSerializable("createBasket", createBasket);
@@ -210,7 +209,6 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
         // A sheet the framework re-created reads back what its constructor kept, and takes the
         // attached activity as the listener when it is one (BasketActivity hands itself).
         if (savedInstanceState != null) {
-            getWeekDays = getArguments().getStringArray("getWeekDays");
             store = (Store) getArguments().getSerializable("store");
             vendorID = getArguments().getString("vendorID");
             createBasket = (CreateBasket) getArguments().getSerializable("createBasket");

@@ -93,6 +93,17 @@ public class OrderTimeTest {
         SignedInSession.await("the sheet to close", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) == null);
     }
 
+    /** At a store closed one day of the week, the basket's time sheet still sets the time and closes. */
+    @Test
+    public void theTimeSheetSetsTheTimeAtAStoreClosedOneDay() throws Exception {
+        String closed = java.time.LocalDate.now().plusDays(3).getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US);
+        session.server.orderAhead().olo().restaurant(OrderSession.RESTAURANT).store.hours.asList().removeIf(h -> h.getAsJsonObject().get("weekday").getAsString().equals(closed));
+        BasketActivity basket = basketWithTimeSheet().get();
+        rows(basket).getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        rows(basket).getRootView().findViewById(R.id.asap_later_continue).performClick();
+        SignedInSession.await("the sheet to close", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class) == null);
+    }
+
     /** The basket with its order-time sheet opened from the time's edit icon, its rows drawn. */
     private org.robolectric.android.controller.ActivityController<BasketActivity> basketWithTimeSheet() throws Exception {
         Intent intent = new Intent(session.context, BasketActivity.class)
