@@ -541,6 +541,7 @@ public class AsapOrLaterBottomSheetDialogFragment extends BottomSheetDialogFragm
     private void showLaterBottomSheet() {
         if (getActivity() != null) {
             bottomSheetDialogFragment = WhenSelectionBottomSheetDialog.getInstance(timeJsonObject, this, earliestRdyTime, previousSelectedTime);
+            bottomSheetDialogFragment.setTargetFragment(this, 0);
             bottomSheetDialogFragment.setCancelable(false);
             foreground = foregrounded();
             if (foreground) {

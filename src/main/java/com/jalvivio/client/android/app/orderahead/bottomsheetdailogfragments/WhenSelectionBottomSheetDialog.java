@@ -171,6 +171,13 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
         this.timeandDateInterface = timeandDateInterface;
         this.earliestRdyTime = earliestReadyTime;
         this.previousSelectedTime = previousSelectedTime;
+        // Kept in the arguments too, so a sheet the framework re-creates (after a rotation or a
+        // restore) has them again; its listener is then its target, the sheet that opened it.
+        Bundle arguments = new Bundle();
+        arguments.putString("obj", obj != null ? obj.toString() : null);
+        arguments.putString("earliestRdyTime", earliestReadyTime);
+        arguments.putString("previousSelectedTime", previousSelectedTime);
+        setArguments(arguments);
     }
 
     @Override
@@ -178,6 +185,16 @@ public class WhenSelectionBottomSheetDialog extends BottomSheetDialogFragment im
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.time_selection_bottomsheet_dialog_fragment, container, false);
         this.setCancelable(true);
+        if (savedInstanceState != null && getArguments() != null) {
+            try {
+                obj = getArguments().getString("obj") != null ? new JSONObject(getArguments().getString("obj")) : null;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            earliestRdyTime = getArguments().getString("earliestRdyTime");
+            previousSelectedTime = getArguments().getString("previousSelectedTime");
+            timeandDateInterface = (TimeandDateInterface) getTargetFragment();
+        }
 
         // With the testing flag on, a resource string replaces whatever earliest ready time the
         // caller passed.

@@ -50,22 +50,9 @@ public class OrderTimeTest {
     @Test
     public void aLaterTimeFromTheSheetIsWantedByTheBasket() throws Exception {
         BasketActivity basket = basketWithTimeSheet().get();
-        DialogFragment times = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.AsapOrLaterBottomSheetDialogFragment.class);
         laterRow(rows(basket)).performClick();
         SignedInSession.await("the later sheet", () -> sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
-        DialogFragment when = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class);
-        // today (the sheet asks the store's hours of this week only, Sunday to Saturday): the loopback server's midday makes 15:00 later
-        Calendar today = Calendar.getInstance();
-        ((DatePicker) when.getDialog().findViewById(R.id.timeSelectionAlertDatePicker)).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        TimePicker time = when.getDialog().findViewById(R.id.timeSelectionAlertTimePicker);
-        time.setHour(15);
-        time.setMinute(0);
-        when.getDialog().findViewById(R.id.btn_done).performClick();
-        ShadowLooper.idleMainLooper();
-        times.getDialog().findViewById(R.id.asap_later_continue).performClick();
-        SignedInSession.await("the wanted time", () -> !session.basketNow().isNull("timewanted"));
-        String wanted = session.basket().getString("timewanted");
-        assertTrue(wanted, wanted.endsWith(" 15:00"));
+        todayAtThreeIsWanted(basket);
         TextView shownTime = basket.findViewById(R.id.dateValueTextView);
         SignedInSession.await("the time on the basket", () -> shownTime.getText().toString().startsWith("Today, "));
     }
@@ -78,6 +65,33 @@ public class OrderTimeTest {
         SignedInSession.await("the later sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
         turned.recreate();
         assertTrue(sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+    }
+
+    /** The basket turned while the later-time sheet is open: the time picked on the sheet made again reaches the order-time sheet and the basket. */
+    @Test
+    public void aLaterTimePickedAfterATurnIsWantedByTheBasket() throws Exception {
+        org.robolectric.android.controller.ActivityController<BasketActivity> turned = basketWithTimeSheet();
+        laterRow(rows(turned.get())).performClick();
+        SignedInSession.await("the later sheet", () -> sheet(turned.get(), com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class) != null);
+        turned.recreate();
+        todayAtThreeIsWanted(turned.get());
+    }
+
+    /** On the later-time sheet, today at 15:00, Done, then the order-time sheet's Continue: the basket wants that time. */
+    private void todayAtThreeIsWanted(BasketActivity basket) throws Exception {
+        DialogFragment when = sheet(basket, com.jalvivio.client.android.app.orderahead.bottomsheetdailogfragments.WhenSelectionBottomSheetDialog.class);
+        // today (the sheet asks the store's hours of this week only, Sunday to Saturday): the loopback server's midday makes 15:00 later
+        Calendar today = Calendar.getInstance();
+        ((DatePicker) when.getDialog().findViewById(R.id.timeSelectionAlertDatePicker)).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = when.getDialog().findViewById(R.id.timeSelectionAlertTimePicker);
+        time.setHour(15);
+        time.setMinute(0);
+        when.getDialog().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        rows(basket).getRootView().findViewById(R.id.asap_later_continue).performClick();
+        SignedInSession.await("the wanted time", () -> !session.basketNow().isNull("timewanted"));
+        String wanted = session.basket().getString("timewanted");
+        assertTrue(wanted, wanted.endsWith(" 15:00"));
     }
 
     /** The basket turned while the order-time sheet is open: the sheet made again keeps the basket's pickup and its lead time, and its Continue sets the time and closes it. */
