@@ -1365,15 +1365,7 @@ public class SignInSignUpActivityDesign1 extends DrawerActivity implements View.
             super.onPostExecute(object);
             mTask = null;
             String originalUrl = null;
-            if(newDesignEnabled && isgifavailable) {
-                gifDialog.dismiss();
-            }
-            else{
-                if(mProgressDialog!=null) {
-                    mProgressDialog.dismiss();
-                    mProgressDialog=null;
-                }
-            }
+            dismissProgressBar();
             if (object instanceof PxException) {
                 PxException e = ((PxException) object);
                 AppUtil.showerroralertdialog(SignInSignUpActivityDesign1.this, e.getMessage());
